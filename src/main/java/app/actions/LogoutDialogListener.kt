@@ -1,0 +1,31 @@
+package app.actions
+
+import android.content.Context
+import app.common.util.CoroutineUtils
+import app.prefs.Prefs
+import app.session.SessionCleaner
+import app.widgets.dialog.ZCustomDialog
+import com.application.zomato.login.ZomatoActivity
+
+internal class LogoutDialogListener(private val context: Context) : ZCustomDialog.CustomDialogActionListener {
+
+    override fun onCancel(zCustomDialog: ZCustomDialog) {
+        zCustomDialog.dismiss()
+    }
+
+    /**
+     * The dialog is closed before the activity is finished below.
+     */
+    override fun onConfirm(zCustomDialog: ZCustomDialog) {
+        zCustomDialog.dismiss()
+        val activity = CoroutineUtils.findActivity(context)
+        // With no activity in the context chain, the session is not cleared and only the dialog
+        // closes.
+        activity?.let {
+            SessionCleaner.clear(it, null)
+            // No signed-in user left: reopen the login screen
+            if (Prefs.getInt("uid", 0) == 0) it.startActivity(ZomatoActivity.createIntent(it, "Logout").apply { putExtra("fromSplash", true) })
+            it.finish()
+        }
+    }
+}

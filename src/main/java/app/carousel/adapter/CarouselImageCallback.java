@@ -1,0 +1,85 @@
+package app.carousel.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zomato.commons.logging.ZCrashLogger;
+import com.zomato.restaurantkit.R;
+import com.zomato.ui.android.utils.ViewUtils;
+
+import app.lib.commons.image.ImageRequestBuilder;
+import app.lib.commons.utils.ResourceUtils;
+import app.lib.restaurant.kit.image.ImageLoadCallback;
+import app.restaurant.photos.PhotoCarouselViewModel;
+import f.j.b.f.h.a.um;
+
+/**
+ * Loads the full image over the thumbnail with a crossfade. Any exception falls back to a plain
+ * load of the same URL.
+ */
+public class CarouselImageCallback implements ImageLoadCallback {
+
+	public final PhotoCarouselAdapter.PhotoViewHolder holder;
+	public final PhotoCarouselAdapter adapter;
+	public final int position;
+	public final String url;
+
+	public CarouselImageCallback(final PhotoCarouselAdapter adapter, final PhotoCarouselAdapter.PhotoViewHolder holder, int position, final String url) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.position = position;
+		this.url = url;
+	}
+
+	@Override
+	public void onResourceReady(Drawable resource, ImageView target) {
+		try {
+			holder.progressBar.setVisibility(View.GONE);
+
+			f.g.a.p.k.c.a crossFadeBuilder = new f.g.a.p.k.c.a();
+			crossFadeBuilder.b = true;
+			f.g.a.p.k.c transition = crossFadeBuilder.a();
+			// Size is the screen width minus twice the side spacing, by height180. For example, a
+			// 1080px screen with 32px spacing gives 1016px.
+			ImageRequestBuilder<Drawable> requestBuilder = um.z4(holder.imageView.getContext())
+					.u(url)
+					.c0(ViewUtils.getScreenWidth() - (ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_page_side) * 2), ResourceUtils.getDimensionPixelSize(R.dimen.height180))
+					.e0(resource);
+			f.g.a.h<f.g.a.l.r.f.c, Drawable> transitionOptions = new f.g.a.l.r.f.c();
+			transitionOptions.b(transition);
+			transitionOptions.b(new f.g.a.p.k.c.a(700).a());
+			requestBuilder
+					.f0(transitionOptions)
+					.O(holder.imageView);
+
+			// Unlike loadImage, there is no null check here. A null carouselCallback throws inside
+			// the try and triggers the fallback load.
+			if(position == 0) {
+				((PhotoCarouselViewModel)adapter.carouselCallback).setMediaVisible(true);
+			}
+		} catch (Exception e) {
+			adapter.loadImage(holder, url, position);
+			ZCrashLogger.log("Customisation carousel throws exception from custom onResourceReady");
+			ZCrashLogger.logException(e);
+		}
+	}
+
+	@Override
+	public void onLoadFailed(Exception exception) {
+		try {
+			holder.progressBar.setVisibility(View.GONE);
+			if(position == 0) {
+				((PhotoCarouselViewModel)adapter.carouselCallback).setMediaVisible(true);
+			}
+
+			// Logged only after the progress bar and media visibility are updated.
+			ZCrashLogger.logException(exception);
+
+		} catch (Exception e) {
+			adapter.loadImage(holder, url, position);
+			ZCrashLogger.log("Customisation carousel throws exception from custom onLoadFailed");
+			ZCrashLogger.logException(e);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package app.carousel.contract;
+
+import com.zomato.restaurantkit.R;
+
+import app.lib.commons.utils.ResourceUtils;
+import g7.m.i;
+
+public interface BookmarkIcons extends i {
+    /**
+     * Both strings are resolved once, when this interface's fields are first read.
+     */
+    static final String bookmarkIcon = ResourceUtils.getString(R.string.iconfont_navbar_bookmark_thick);
+    static final String bookmarkFilledIcon = ResourceUtils.getString(R.string.iconfont_navbar_bookmark_filled_thick);
+}

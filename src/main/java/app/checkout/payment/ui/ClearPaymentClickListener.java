@@ -1,0 +1,18 @@
+package app.checkout.payment.ui;
+
+import android.view.View;
+
+public final class ClearPaymentClickListener implements View.OnClickListener {
+
+    public final CheckoutPresenter owner;
+
+    @Override
+    public final void onClick(View view) {
+        // owner.actions must be non-null when the click arrives.
+        owner.actions.showNoNetwork();
+    }
+
+    public ClearPaymentClickListener(CheckoutPresenter owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,80 @@
+package app.crystal.viewmodel
+
+import android.os.Handler
+import android.os.Looper
+import com.library.zomato.ordering.crystalrevolution.data.CrystalResponse
+import com.zomato.commons.network.Resource
+import commons.livedata.Event
+import g7.c.a.c.a
+import java.util.concurrent.TimeUnit
+
+class CrystalResponseMapper(
+    private val viewModel: CrystalViewModel
+) : a<Resource<CrystalResponse>, CrystalResponse?> {
+    override fun apply(input: Resource<CrystalResponse>): CrystalResponse? {
+        // The branch depends on the status ordinal: 0 is success, 1 is error, 2 is loading.
+        // Reordering that enum changes the behaviour.
+        when(input.status.ordinal) {
+            // success
+            0 -> {
+                viewModel.serverTimestamp = input.data?.serverTimestamp
+                // The response is stored as a pending action so it can be applied once the UI is
+                // ready. If the UI is already ready, it runs and is cleared at once.
+                viewModel.pendingResponseAction = CrystalResponseLiveDataCallback(this, input)
+                if(input.data?.orderDetails == null && input.data?.mapData == null && (input.data?.items == null || input.data?.items?.size ?: 0 < 1)) {
+                    viewModel.emptyResponseEvent.value = Event(true)
+                } else if(viewModel.isUiReady) {
+                    viewModel.pendingResponseAction?.invoke()
+                    viewModel.pendingResponseAction = null
+                }
+
+                val pollingData = input.data?.orderDetails?.pollingData
+                // The earlier poll is always cancelled, even when the new response has no polling
+                // data. Such a response stops polling.
+                val existingCallback = viewModel.pollingRunnable
+                existingCallback?.apply {
+                    viewModel.pollingHandler?.removeCallbacks(this)
+                }
+
+                pollingData?.apply {
+                    // A pollingTime of 0 turns polling off. A null value falls back to 30, so the
+                    // delay becomes 30000 ms.
+                    if (pollingTime == 0L) return@apply
+
+                    val runnable = PollingRunnable(viewModel)
+                    viewModel.pollingRunnable = runnable
+                    if (viewModel.pollingHandler == null) viewModel.pollingHandler = Handler(Looper.getMainLooper())
+
+                    val delay = TimeUnit.SECONDS.toMillis(pollingTime ?: 30L)
+                    viewModel.pollingHandler?.postDelayed(runnable, delay)
+
+                }
+            }
+
+            // error
+            1 -> {
+                // Before any page content exists, the error covers the whole page; after that it
+                // sits as an overlay above the content.
+                if (viewModel.pageContent.value == null) {
+                    viewModel.fullPageOverlay.value = CrystalViewModel.createNcvOverlay(viewModel)
+                } else {
+                    viewModel.overlayData.value = CrystalViewModel.createNcvOverlay(viewModel)
+                }
+                viewModel.loadingState.value = false
+            }
+
+            // loading
+            2 -> {
+                // A silent refresh skips the loader and overlays, so the content already on screen
+                // stays visible.
+                if(!viewModel.isSilentRefresh) {
+                    viewModel.overlayData.value = viewModel.createDefaultOverlay()
+                    viewModel.fullPageOverlay.value = viewModel.createDefaultOverlay()
+                    viewModel.showLoaderEvent.value = Event(true)
+                    viewModel.loadingState.value = true
+                }
+            }
+        }
+        return input.data
+    }
+}

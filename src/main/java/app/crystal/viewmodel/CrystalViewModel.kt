@@ -1,0 +1,1421 @@
+package app.crystal.viewmodel
+
+import android.os.Bundle
+import android.os.Handler
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import app.commons.bus.AppEvent
+import app.commons.bus.AppEventBus
+import app.commons.events.SingleLiveEvent
+import app.commons.events.StatefulEvent
+import app.commons.helpers.AppBuildInfo
+import app.commons.helpers.BaseGsonParser
+import app.commons.helpers.NetworkUtils
+import app.commons.preferences.PreferencesManager
+import app.commons.utils.CommonUtils
+import app.crystal.repository.CrystalRepository
+import app.crystal.tracking.CrystalTracker
+import app.crystal.utils.AppInstallationChecker
+import app.crystal.utils.CrystalRefreshCallback
+import app.crystal.utils.curator.SnippetCurator
+import app.mqtt.MqttMessageListener
+import app.ordering.events.OrderUpdates
+import app.ordering.events.PaymentUpdates
+import tracking.analytics.AnalyticsTracker
+import app.ui.aerobar.AerobarManager
+import app.ui.snippets.RemoveItemData
+import com.google.gson.reflect.TypeToken
+import com.library.zomato.ordering.common.OrderSDK
+import com.library.zomato.ordering.crystal.tips.TipsCartInitModel
+import com.library.zomato.ordering.crystal.v4.response.NextPageDataSelectPaymentMethod
+import com.library.zomato.ordering.crystalrevolution.data.ActiveOrder
+import com.library.zomato.ordering.crystalrevolution.data.AddItemToAdapterData
+import com.library.zomato.ordering.crystalrevolution.data.AnnouncementData
+import com.library.zomato.ordering.crystalrevolution.data.BusinessType
+import com.library.zomato.ordering.crystalrevolution.data.CallMaskingData
+import com.library.zomato.ordering.crystalrevolution.data.CrystalActionResponse
+import com.library.zomato.ordering.crystalrevolution.data.CrystalBlockerData
+import com.library.zomato.ordering.crystalrevolution.data.CrystalResponse
+import com.library.zomato.ordering.crystalrevolution.data.DeliveryBgData
+import com.library.zomato.ordering.crystalrevolution.data.InstructionBottomSheetType
+import com.library.zomato.ordering.crystalrevolution.data.InstructionsDataWrapper
+import com.library.zomato.ordering.crystalrevolution.data.MapData
+import com.library.zomato.ordering.crystalrevolution.data.MqttCrystalTrackingMessagePayload
+import com.library.zomato.ordering.crystalrevolution.data.OrderDetails
+import com.library.zomato.ordering.crystalrevolution.data.OrderStatusData
+import com.library.zomato.ordering.crystalrevolution.data.interactions.AddCookingInstructionAction
+import com.library.zomato.ordering.crystalrevolution.data.interactions.AddDeliveryInstructionAction
+import com.library.zomato.ordering.crystalrevolution.data.interactions.CallAction
+import com.library.zomato.ordering.crystalrevolution.data.interactions.CrystalActionApiData
+import com.library.zomato.ordering.crystalrevolution.data.interactions.DeliveryInstructionAction
+import com.library.zomato.ordering.crystalrevolution.data.interactions.MaskCallAction
+import com.library.zomato.ordering.crystalrevolution.data.interactions.OpenAppRatingAction
+import com.library.zomato.ordering.crystalrevolution.data.interactions.OpenGalleryActionData
+import com.library.zomato.ordering.crystalrevolution.data.interactions.OpenTipCartAction
+import com.library.zomato.ordering.crystalrevolution.data.interactions.RateDishAction
+import com.library.zomato.ordering.crystalrevolution.data.interactions.UpdateSectionVisibilityAction
+import com.library.zomato.ordering.crystalrevolution.data.request.InstructionData
+import com.library.zomato.ordering.crystalrevolution.data.snippets.dishrating.DishRatingSnippetData
+import com.library.zomato.ordering.crystalrevolution.data.snippets.gold.CrystalGoldPlanTimer
+import com.library.zomato.ordering.crystalrevolution.data.snippets.gold.GoldSnippetDataType1
+import com.library.zomato.ordering.crystalrevolution.data.snippets.gold.GoldSnippetType1State
+import com.library.zomato.ordering.crystalrevolution.data.snippets.resrating.RestaurantRatingSnippetData
+import com.library.zomato.ordering.crystalrevolution.snippets.type1.CrystalSnippetDataType1
+import com.library.zomato.ordering.feedback.FeedbackInitModel
+import com.library.zomato.ordering.orderForSomeOne.view.OrderForSomeOneActivity
+import com.zomato.commons.logging.ZCrashLogger
+import com.zomato.library.mediakit.model.AlertData
+import com.zomato.mqtt.ZMqttClient
+import com.zomato.ui.android.overlay.NitroOverlayData
+import com.zomato.ui.lib.data.action.ActionItemData
+import com.zomato.ui.lib.data.action.AlertActionData
+import com.zomato.ui.lib.data.action.DeeplinkActionData
+import com.zomato.ui.lib.data.action.MapActionData
+import com.zomato.ui.lib.data.action.PostOrderReviewActionData
+import com.zomato.ui.lib.data.ads.admob.AdMobUtil
+import com.zomato.ui.lib.data.text.TextData
+import com.zomato.ui.lib.organisms.BaseTrackingData
+import com.zomato.ui.lib.organisms.snippets.models.SnippetItemListResponse
+import com.zomato.ui.lib.organisms.snippets.viewpager.type6.ViewPagerSnippetType6Data
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import com.zomato.zdatakit.restaurantModals.ZPhotoDetails
+import g7.r.d0
+import g7.r.e0
+import g7.r.t
+import g7.r.u
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashMap
+import kotlin.Pair
+import kotlin.Triple
+
+class CrystalViewModel(var tabID: String, private val repository: CrystalRepository, private val curator: SnippetCurator, private val mqttClient: ZMqttClient, private val interactionSource: String, var appInstallationChecker: AppInstallationChecker?) : d0(), CrystalFragmentContract {
+
+    private val CHAT_SUPPORT = "CHAT_SUPPORT"
+
+    private val RIDER_INFO = "RIDER_INFO"
+
+    private val RES_INFO = "RES_INFO"
+
+    private val MERCHANT = "MERCHANT"
+
+    private var crystalResponse: LiveData<CrystalResponse?>? = null
+
+    private var alertLiveData: LiveData<AlertData?>? = null
+
+    private var callMaskingLiveData: LiveData<CallMaskingData>? = null
+
+    private var actionResponseLiveData: LiveData<CrystalActionResponse?>? = null
+
+    private val sectionsData: t<List<UniversalRvData>> = t()
+
+    private val deliveryBgData: t<DeliveryBgData> = t()
+
+    private val mapData: t<MapData> = t()
+
+    private val mapDataWithPins: t<Pair<MapData?, ArrayList<Int>>> = t()
+
+    private val loadingState: t<Boolean> = t()
+
+    private val mapActionEvent: t<StatefulEvent<MapActionData>> = t()
+
+    private val maskedNumberEvent: t<StatefulEvent<String>> = t()
+
+    private val callMaskingEvent: t<StatefulEvent<MaskCallAction>> = t()
+
+    private val sectionItems: t<List<UniversalRvData>> = t()
+
+    private val orderStatusEvent: t<StatefulEvent<Pair<AnnouncementData?, OrderStatusData?>>> = t()
+
+    private val intentBundleEvent: t<StatefulEvent<Bundle>> = t()
+
+    private val scrollOffsetData: t<Float> = t()
+
+    private val actionItemEvent: t<StatefulEvent<ActionItemData>> = t()
+
+    private val instructionsEvent: t<StatefulEvent<InstructionsDataWrapper>> = t()
+
+    private val deliveryInstructionEvent: t<StatefulEvent<DeliveryInstructionAction?>> = t()
+
+    private val titleSubtitleData: t<Pair<TextData?, TextData?>> = t()
+
+    private val activeOrders: t<List<ActiveOrder>> = t()
+
+    private val alertEvent: t<StatefulEvent<AlertData?>> = t()
+
+    private val progressEvent: t<StatefulEvent<Boolean>> = t()
+
+    private val addItemEvent: t<StatefulEvent<AddItemToAdapterData>> = t()
+
+    private val snippetAdapterEvent: t<StatefulEvent<RemoveItemData>> = t()
+
+    private val singleSectionItem: t<UniversalRvData> = t()
+
+    private val impressionEvent: t<StatefulEvent<UniversalRvData>> = t()
+
+    private val aerobarVisible: t<Boolean> = t()
+
+    private val topOverlay: t<NitroOverlayData> = t()
+
+    private val ncvOverlay: t<NitroOverlayData> = t()
+
+    private val refreshEnabled: t<Boolean> = t()
+
+    private val showProgress: t<Boolean> = t()
+
+    private val expandedState: t<Boolean> = t()
+
+    private val collapsedState: t<Boolean> = t()
+
+    private val visibilityEvent: t<Boolean> = t()
+
+    private val bottomSheetEvent: t<StatefulEvent<Boolean>> = t()
+
+    private val orderDetailsEvent: t<StatefulEvent<OrderDetails>> = t()
+
+    private val orderForSomeoneEvent: t<StatefulEvent<Bundle>> = t()
+
+    private val reloadEvent: t<StatefulEvent<Boolean>> = t()
+
+    private val ratingVisibleEvent: t<StatefulEvent<Boolean>> = t()
+
+    private val ratingDismissEvent: t<StatefulEvent<Boolean>> = t()
+
+    private val actionEnableEvent: t<StatefulEvent<Boolean>> = t()
+
+    private val alertActionEvent: t<StatefulEvent<AlertActionData>> = t()
+
+    private val refreshEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+
+    private val toastEvent: t<StatefulEvent<String>> = t()
+
+    private val blockerData: t<List<CrystalBlockerData>> = t()
+
+    private val ratingSubmittedEvent: t<StatefulEvent<Boolean>> = t()
+
+    private val mapVisibility: t<StatefulEvent<Boolean>> = t()
+
+    private val dishRatingEvent: t<StatefulEvent<Pair<String, HashMap<String, String>>>> = t()
+
+    private val dialogFlag: t<StatefulEvent<Boolean>> = t()
+
+    private val clickActionEvent: t<StatefulEvent<ActionItemData?>> = t()
+
+    private val galleryEvent: t<StatefulEvent<Bundle>> = t()
+
+    private val visibilityFlow: t<Boolean> = t()
+
+    private val feedbackEvent: t<StatefulEvent<FeedbackInitModel>> = t()
+
+    private var orderUpdateListener: u<AppEvent>? = null
+
+    private var paymentUpdateListener: u<AppEvent>? = null
+
+    private var networkObserver: u<Boolean>? = null
+
+    private var trackingObserver: u<MqttCrystalTrackingMessagePayload>? = null
+
+    private var trackingSubscriber: MqttMessageListener? = null
+
+    private var selectedPosition: Int = 0
+
+    private var containerHeight: Int = 0
+
+    private var handler: Handler? = null
+
+    private var refreshRunnable: Runnable? = null
+
+    private var pendingAction: (() -> Unit)? = null
+
+    private var isExpanded: Boolean = false
+
+    private var dismissed: Boolean = false
+
+    private var initialLoadDone: Boolean = false
+
+    private var loaderVisible: Boolean = false
+
+    private var goldPlanStartTime: Long = 0L
+
+    private var impressionTracked: Boolean = false
+
+    private var currentPage: Int = 0
+
+    private var chatSupportShown: Boolean = false
+
+    private var riderInfoShown: Boolean = false
+
+    private var discountRatio: Double = 0.5
+
+    private var titleText: TextData? = null
+
+    private var subtitleText: TextData? = null
+
+    private var extraFlag: Boolean = false
+
+    private val APP_RATING_SHOWN_KEY: String = "AEROBAR_APP_RATING_SHOWN_TIMESTAMP"
+
+    private val trackedImpressions: HashSet<String> = HashSet()
+
+    private val seenIdentifiers: HashSet<String> = HashSet()
+
+    private val hiddenSections: MutableMap<String, Boolean> = LinkedHashMap()
+
+    private val impressionThreshold: Float = 50f
+
+    private var tagFilter: Triple<Int, String?, String?> = Triple(0, "", null)
+
+    private val ratingsByItem: MutableMap<Int, Int> = LinkedHashMap()
+
+    private var commentText: String = ""
+
+    private val RATED_RES_KEY: String = "RATED_RES"
+
+    private val RES_RATING_KEY: String = "RES_RATING"
+
+    private var lastShownTime: Long? = 0L
+
+    private val REFRESH_AEROBAR_ACTION: String = "refresh_aerobar"
+
+    init {
+        // Order and payment updates and network recovery all trigger a non-forced fetch; the
+        // network observer reacts only to true, not to false or null.
+        orderUpdateListener = u {
+            setLoading(flag = false)
+        }
+        paymentUpdateListener = u {
+            setLoading(flag = false)
+        }
+        networkObserver = u { isAvailable ->
+            if (isAvailable == true) {
+                setLoading(flag = false)
+            }
+        }
+        // observeForever keeps this observer alive past the UI lifecycle, so onCleared must remove
+        // it; the same applies to the tracking observer below.
+        repository.getRefreshLiveData().observeForever(networkObserver!!)
+        trackingObserver = u { msg ->
+            crystalResponse?.value?.orderStatusData.let { orderStatus ->
+                msg?.orderStatusTitle.let {
+                    if (it != null) {
+                        // A null field in the message blanks the existing text instead of removing
+                        // the TextData, so its view slot keeps its place.
+                        if (orderStatus?.title == null || orderStatus == null) {
+                            orderStatus?.title = TextData(it)
+                        } else {
+                            orderStatus?.title!!.setText(it)
+                        }
+                    } else {
+                        orderStatus?.title?.setText("")
+                    }
+                }
+                msg?.orderStatusSubtitle1.let {
+                    if (it != null) {
+                        if (orderStatus?.subtitle1 == null || orderStatus == null) {
+                            orderStatus?.subtitle1 = TextData(it)
+                        } else {
+                            orderStatus?.subtitle1!!.setText(it)
+                        }
+                    } else {
+                        orderStatus?.subtitle1?.setText("")
+                    }
+                }
+                msg?.orderStatusSubtitle2.let {
+                    if (it != null) {
+                        if (orderStatus?.subtitle2 == null || orderStatus == null) {
+                            orderStatus?.subtitle2 = TextData(it)
+                        } else {
+                            orderStatus?.subtitle2!!.setText(it)
+                        }
+                    } else {
+                        orderStatus?.subtitle2?.setText("")
+                    }
+                }
+                msg?.orderStatusSubtitle3.let {
+                    if (it != null) {
+                        if (orderStatus?.subtitle3 == null || orderStatus == null) {
+                            orderStatus?.subtitle3 = TextData(it)
+                        } else {
+                            orderStatus?.subtitle3!!.setText(it)
+                        }
+                    } else {
+                        orderStatus?.subtitle3?.setText("")
+                    }
+                }
+                // A progress value sets the bar's total, but a message without progress drops the
+                // progress bar entirely.
+                msg?.progress.let {
+                    if (it != null) {
+                        orderStatus?.progressBarData?.setTotalProgress(it.toInt())
+                    } else {
+                        orderStatus?.progressBarData = null
+                    }
+                }
+                orderStatusEvent.postValue(StatefulEvent(Pair(crystalResponse?.value?.announcementData, orderStatus)))
+
+                val mapDetails = this.mapData.value
+                // Smoothening is left unchanged when the message does not carry the flag.
+                msg?.shouldEnableSmoothening.let {
+                    if (it != null) {
+                        mapDetails?.shouldSmoothenMap = (it)
+                    }
+                }
+                // Markers and paths are matched by type; existing entries whose type is absent
+                // from the message keep their old values, and payload entries with no matching
+                // type are ignored.
+                msg?.markers.let {
+                    it?.forEach { markerPayload ->
+                        mapDetails?.markers?.forEach { marker ->
+                            if (marker.type == markerPayload.type) {
+                                marker.latitude = markerPayload.latitude
+                                marker.longitude = markerPayload.longitude
+                            }
+                        }
+                    }
+                }
+                msg?.paths.let {
+                    it?.forEach { pathPayload ->
+                        mapDetails?.paths?.forEach { path ->
+                            if (path.type == pathPayload.type) {
+                                path.polyline = pathPayload.polyline
+                            }
+                        }
+                    }
+                }
+                // The padding list from the last setMapPadding call is carried over so tracking
+                // updates do not reset map padding; it is empty if none was set.
+                mapDataWithPins.postValue(
+                        Pair(
+                                mapDetails,
+                                this.mapDataWithPins.value?.second ?: arrayListOf()
+                        )
+                )
+            }
+        }
+
+        repository.getTrackingMessageLiveData().observeForever(trackingObserver!!)
+        trackingSubscriber = TrackingSubscriber()
+
+        CommonUtils.setCommunicator(object : CrystalRefreshCallback {
+            override fun refresh(forceRefresh: Boolean) {
+                // forceRefresh maps straight onto setLoading, so a forced refresh here also clears
+                // cached section visibility.
+                setLoading(forceRefresh)
+            }
+        })
+        AppEventBus.subscribe(OrderUpdates, orderUpdateListener!!)
+        AppEventBus.subscribe(PaymentUpdates, paymentUpdateListener!!)
+        // The lambda reads crystalResponse at emission time, so it sees the mapping assigned
+        // further down in init.
+        actionResponseLiveData = Transformations.map(repository.getActionResponseLiveData()) { response ->
+            val currentResponse = crystalResponse?.value
+            val items = currentResponse?.items
+            var exists = false
+            // Each returned item overwrites, in place, the first current item with the same
+            // identifier; returned items without a match are not appended. Once one item matches,
+            // `exists` stays true for the rest of the loop.
+            response?.items?.forEach { newItem ->
+                if (items != null) {
+                    // Replace the first snippet carrying the same identifier
+                    for ((index, oldItem) in items.withIndex()) {
+                        if (oldItem?.snippetConfig?.identifier?.equals(newItem?.snippetConfig?.identifier) == true) {
+                            currentResponse?.items?.set(index, newItem)
+                            exists = true
+                            break
+                        }
+                    }
+                }
+            }
+            // The list is re-curated through onResume only when at least one item was replaced, so
+            // an unmatched response leaves the rendered list alone.
+            if (exists) {
+                crystalResponse?.value?.items = currentResponse?.items
+                onResume()
+            }
+            response
+        }
+        crystalResponse = Transformations.map(repository.getCrystalResponseLiveData()) { it.data }
+        alertLiveData = Transformations.map(repository.getAlertLiveData()) { apiData ->
+            // Branches follow the declaration order of the resource status values
+            when (apiData.status.ordinal) {
+                // Status 0 shows the alert and starts a non-forced refetch, status 1 only raises
+                // the progress event, and any other status just passes the data through.
+                0 -> {
+                    alertEvent.value = StatefulEvent(apiData.data as AlertData?)
+                    setLoading(flag = false)
+                }
+                1 -> progressEvent.value = StatefulEvent(true)
+            }
+            apiData.data as AlertData?
+        }
+        callMaskingLiveData = Transformations.map(repository.getCallMaskingLiveData()) { callData ->
+            val maskData = callData.callMaskingData
+            val maskedNumber = maskData?.maskedNumber
+            // A missing or empty masked number falls back to a direct call action built from the
+            // default number and call type.
+            if (maskData != null && maskedNumber != null && maskedNumber.isNotEmpty()) {
+                maskedNumberEvent.value = StatefulEvent(maskedNumber)
+            } else {
+                callMaskingEvent.value = StatefulEvent(MaskCallAction(callData.defaultNumber, callData.maskCallType))
+            }
+            callData
+        }
+    }
+
+    fun createNcvOverlay(): NitroOverlayData {
+        return NitroOverlayData().apply {
+            // Both overlay variants retry with a non-forced fetch; only the type differs with
+            // network availability.
+            if (NetworkUtils.isNetworkAvailable()) {
+                this.ncvType = 1
+                setNcvRefreshClickListener { setLoading(false) }
+            } else {
+                this.ncvType = 0
+                setNcvRefreshClickListener { setLoading(false) }
+            }
+            this.sizeType = 5
+            this.overlayType = 1
+        }
+    }
+
+    fun updateSectionVisibility(action: UpdateSectionVisibilityAction?, item: UniversalRvData?) {
+        val showIds = ArrayList<String?>()
+        val hiddenIds = mutableListOf<String?>()
+        // Visibility is cached before anything is shown or hidden, so a later re-curation keeps
+        // these choices until a forced refresh clears them.
+        action?.sectionVisibilityList?.forEach {
+            if (it.shouldCacheVisibility == true && !it.identifier.isNullOrBlank()) {
+                hiddenSections[it.identifier!!] = it.shouldHide ?: false
+            }
+        }
+        action?.sectionVisibilityList?.forEach {
+            // Only an explicit shouldHide of false shows a section; null counts as hide here,
+            // while the cache above stores null as false.
+            if (it.shouldHide == false) {
+                showIds.add(it.identifier)
+            } else {
+                hiddenIds.add(it.identifier)
+            }
+        }
+        // With no section to show, no add event is sent and only the hide pass below runs.
+        val uniqueIds: ArrayList<String?>? = if (showIds.isEmpty()) null else showIds
+        uniqueIds?.run {
+            var headerItem: UniversalRvData? = item
+            // Without a source item, the header becomes the data of the first section being
+            // hidden, found by identifier; it can still be null.
+            if (item == null) {
+                headerItem = hiddenIds.firstOrNull()?.let { id ->
+                    crystalResponse?.value?.items?.firstOrNull { it.snippetConfig?.identifier == id }?.snippetData as? UniversalRvData
+                }
+            }
+            val snippetItems = mutableListOf<Any>()
+            uniqueIds.forEach { identifier ->
+                crystalResponse?.value?.items?.forEach {
+                    // Only sections currently marked hidden are re-added, so showing an already
+                    // visible section adds nothing; each is queued as top separator, data, bottom
+                    // separator.
+                    if (it.snippetConfig?.identifier == identifier && it.snippetConfig?.shouldHide == true) {
+                        it.snippetConfig?.topSeparator?.snippetConfigSeparatorType?.let { snippetConfig ->
+                            snippetItems.add(snippetConfig)
+                        }
+                        (it.snippetData as? UniversalRvData)?.let { data ->
+                            snippetItems.add(data)
+                            // The section is marked visible only when its data is a
+                            // UniversalRvData, since only that can be added to the list.
+                            it.snippetConfig?.shouldHide = false
+                        }
+                        it.snippetConfig?.bottomSeparator?.snippetConfigSeparatorType?.let { snippetConfig ->
+                            snippetItems.add(snippetConfig)
+                        }
+                    }
+                }
+            }
+            addItemEvent.value = StatefulEvent(AddItemToAdapterData(snippetItems, headerItem))
+        }
+        if (hiddenIds.isEmpty()) {
+            updateSnippetVisibility(ArrayList())
+        } else {
+            updateSnippetVisibility(hiddenIds)
+        }
+
+    }
+
+    override fun isCartEmpty(): Boolean {
+        // Returns whether a gold plan timer start is stored for this tab.
+        return isTimerStarted()
+    }
+
+    override fun getActiveOrders(): LiveData<List<ActiveOrder>> {
+        return activeOrders
+    }
+
+    override fun dismissOverlays() {
+        // Both LiveData values get the negation of the old flag before it toggles, so the pair
+        // always moves together.
+        expandedState.value = !isExpanded
+        collapsedState.value = !isExpanded
+        // The title and subtitle are republished only when leaving the expanded state.
+        if (isExpanded) {
+            titleSubtitleData.value = Pair(this.titleText, this.subtitleText)
+        }
+        isExpanded = !isExpanded
+    }
+
+    override fun getNitroOverlay(): LiveData<NitroOverlayData> {
+        return this.ncvOverlay
+    }
+
+    override fun getMapHeaderItem(): LiveData<UniversalRvData> {
+        return singleSectionItem
+    }
+
+    override fun scrollToRvItem(item: UniversalRvData, offset: Float) {
+        if (item is GoldSnippetDataType1) {
+            // A single impressionTracked flag covers both gold and type 6 snippets, so only the
+            // first qualifying snippet is reported, and only once the offset reaches 50.
+            if (!impressionTracked && offset >= impressionThreshold) {
+                val snippet = item
+                repository.markWidgetShown(tabID, if (!snippet.actionType.isNullOrBlank())
+                    CommonUtils.nonNullString(snippet.actionType) else "mark_widget_shown")
+                impressionTracked = true
+                // The first impression stores the timer start; an existing start for this tab is
+                // never overwritten here.
+                if (!isTimerStarted()) {
+                    PreferencesManager.putLong(goldPlanTimerKey, System.currentTimeMillis())
+                }
+                impressionEvent.value = StatefulEvent(item)
+                val fallbackState = snippet.fallbackState
+                val currentState = snippet.currentState
+                // The fallback state is used only when the current state shows a timer and the
+                // first onStart has already run; otherwise the current state is reported.
+                val finalState = if (fallbackState != null &&
+                        currentState?.header?.timer != null && initialLoadDone) fallbackState else currentState
+                updateGoldState("impression", finalState)
+            }
+        } else {
+            if (item is ViewPagerSnippetType6Data && !impressionTracked && offset >= impressionThreshold) {
+                this.repository.markWidgetShown(tabID, if (!item.actionType.isNullOrBlank())
+                    CommonUtils.nonNullString(item.actionType) else "mark_widget_shown")
+                this.impressionTracked = true
+                AnalyticsTracker.track(item)
+            }
+        }
+    }
+
+    /**
+     * Despite the name, every call starts a fetch; a true flag is a forced refresh that also
+     * clears cached section visibility, so server-sent visibility applies again.
+     */
+    override fun setLoading(flag: Boolean) {
+        // loaderVisible holds the inverse of the flag: a non-forced fetch sets it true.
+        loaderVisible = !flag
+        if (flag) {
+            hiddenSections.clear()
+        }
+        repository.fetchCrystalData(tabID, CommonUtils.getUserId(), interactionSource)
+    }
+
+    override fun refreshMap() {
+        CrystalTracker.instance?.trackMapRefreshed(BusinessType.TAKEAWAY ==
+                crystalResponse?.value?.orderDetails?.businessType, tabID,
+                crystalResponse?.value?.orderDetails?.resId, crystalResponse?.value?.orderDetails?.status?.name)
+    }
+
+    override fun getMapData(): LiveData<MapData> {
+        return mapData
+    }
+
+    override fun getCrystalResponseLiveData(): LiveData<CrystalResponse?> {
+        return this.crystalResponse!!
+    }
+
+    override fun getMapVisibilityLiveData(): LiveData<StatefulEvent<Boolean>> {
+        return mapVisibility
+    }
+
+    override fun getTrackingParams(): LiveData<StatefulEvent<Pair<String, HashMap<String, String>>>> {
+        return dishRatingEvent
+    }
+
+    override fun getOrderTitle(): String {
+        return tabID
+    }
+
+    override fun getOpenBundleData(): LiveData<StatefulEvent<Bundle>> {
+        return intentBundleEvent
+    }
+
+    override fun getCrystalActionResponse(): LiveData<CrystalActionResponse?> {
+        return actionResponseLiveData!!
+    }
+
+    override fun getTextPairLiveData(): LiveData<Pair<TextData?, TextData?>> {
+        return titleSubtitleData
+    }
+
+    override fun selectTab(position: Int) {
+        selectedPosition = position
+    }
+
+    override fun getMapRvItems(): LiveData<List<UniversalRvData>> {
+        return sectionsData
+    }
+
+    override fun getCallMaskingData(): LiveData<CallMaskingData> {
+        return callMaskingLiveData!!
+    }
+
+    override fun getMapRetryEvent(): LiveData<StatefulEvent<Boolean>> {
+        return ratingSubmittedEvent
+    }
+
+    override fun getBlockerList(): LiveData<List<CrystalBlockerData>> {
+        return blockerData
+    }
+
+    override fun submitRating(restaurantId: Int, comment: String?, selectedTagIdList: List<Int>, dishRating: String?) {
+        // A null comment is stored as an empty string so later submission never sends null.
+        tagFilter = Triple(restaurantId, comment ?: "", dishRating)
+        // Submitting is disabled only when both the rider rating page and the restaurant id are 0.
+        if (currentPage == 0 && tagFilter.first == 0) {
+            actionEnableEvent.value = StatefulEvent(false)
+        } else {
+            actionEnableEvent.value = StatefulEvent(true)
+        }
+        CrystalTracker.instance?.trackRiderRatingSelected(crystalResponse?.value?.orderDetails?.status?.name,
+                tabID, crystalResponse?.value?.orderDetails?.resId, restaurantId)
+    }
+
+    override fun getMaskCallAction(): LiveData<StatefulEvent<MaskCallAction>> {
+        return callMaskingEvent
+    }
+
+    override fun getFeedbackEvent(): LiveData<StatefulEvent<FeedbackInitModel>> {
+        return feedbackEvent
+    }
+
+    override fun onBackPressed() {
+        appInstallationChecker = null
+    }
+
+    override fun shouldInterceptAction(updateInfo: f.j.b.h.a.a.a?): Boolean {
+        // Besides the update checks, at least 7200000 ms (two hours) must have passed since
+        // "in_app_shown_time"; a missing key reads as 0, so the time condition passes when nothing
+        // was ever stored.
+        return updateInfo != null && updateInfo.p() == 2 && updateInfo.m(0) &&
+                OrderSDK.getInstance().communicator.isInAppUpdateEnabled() &&
+                System.currentTimeMillis() - PreferencesManager.getLong("in_app_shown_time", 0L) > 7200000L
+    }
+
+    override fun getActionItemLiveData(): LiveData<StatefulEvent<ActionItemData?>> {
+        return clickActionEvent
+    }
+
+    override fun setSelectedOrderIds(identifierList: List<String>) {
+        updateSnippetVisibility(identifierList)
+    }
+
+    override fun getDeliveryBgDataLiveData(): LiveData<DeliveryBgData> {
+        return deliveryBgData
+    }
+
+    override fun onPollingTick() {
+        dismissOverlays()
+    }
+
+    override fun setCurrentPosition(pos: Int) {
+        // The reference value is half the container height (discountRatio 0.5): with a height of
+        // 1001, (1001 × 0.5).toInt() is 500.
+        if (pos != (containerHeight * (1f - discountRatio)).toInt() && ratingDismissEvent.value?.content == false) {
+            ratingDismissEvent.value = StatefulEvent(false)
+        }
+    }
+
+    override fun onResume() {
+        crystalResponse?.value?.let {
+            it.items?.let {
+                sectionItems.value = curator.curateSnippets(it, seenIdentifiers, appInstallationChecker, hiddenSections,
+                        tagFilter, ratingsByItem, commentText, currentPage)
+            }
+        }
+    }
+
+    override fun getMapPadding(): Int {
+        // Truncates toward zero: a height of 1001 gives 500.
+        return (containerHeight * (1f - discountRatio)).toInt()
+    }
+
+    override fun getMapRouteData(): LiveData<Pair<MapData?, ArrayList<Int>>> {
+        return mapDataWithPins
+    }
+
+    override fun getSecondaryActionItem(): LiveData<StatefulEvent<ActionItemData>> {
+        return actionItemEvent
+    }
+
+    override fun getLoadingFlag(): LiveData<Boolean> {
+        return visibilityEvent
+    }
+
+    override fun isMapExpanded(): LiveData<Boolean> {
+        return aerobarVisible
+    }
+
+    override fun setMapExpanded(show: Boolean) {
+        // The pending action runs at most once; it is cleared right after it is invoked.
+        dismissed = true
+        pendingAction?.invoke()
+        pendingAction = null
+    }
+
+    override fun onTabSelected(height: Int) {
+        containerHeight = height
+    }
+
+    override fun getMapActionEvent(): LiveData<StatefulEvent<MapActionData>> {
+        return mapActionEvent
+    }
+
+    override fun showAlert(alertData: AlertData, isError: Boolean) {
+        alertEvent.value = StatefulEvent(alertData)
+        if (isError) {
+            setLoading(flag = false)
+        }
+    }
+
+    override fun getBundleEvent(): LiveData<StatefulEvent<Bundle>> {
+        return orderForSomeoneEvent
+    }
+
+    override fun getRefreshFlag(): LiveData<StatefulEvent<Boolean>> {
+        return actionEnableEvent
+    }
+
+    override fun getAlertData(): LiveData<AlertData?> {
+        return alertLiveData!!
+    }
+
+    override fun getDialogFlag(): LiveData<StatefulEvent<Boolean>> {
+        return dialogFlag
+    }
+
+    override fun getTipFlag(): LiveData<StatefulEvent<Boolean>> {
+        return reloadEvent
+    }
+
+    override fun getOrderDetailsEvent(): LiveData<StatefulEvent<OrderDetails>> {
+        return orderDetailsEvent
+    }
+
+    override fun getGoldTimerRemaining(timer: CrystalGoldPlanTimer?): Long {
+        // The start timestamp is read from preferences once and cached; it stays 0 while no timer
+        // key exists for this tab.
+        if (goldPlanStartTime == 0L && isTimerStarted()) {
+            goldPlanStartTime = PreferencesManager.getLong(goldPlanTimerKey, System.currentTimeMillis())
+        }
+        return goldPlanStartTime
+    }
+
+    override fun getGoldVisibility(): LiveData<Boolean> {
+        return collapsedState
+    }
+
+    override fun getVisibilityFlow(): t<Boolean> {
+        return visibilityFlow
+    }
+
+    override fun onInstructionsSelected(value: String?) {
+        commentText = value ?: ""
+        reloadEvent.value = StatefulEvent(true)
+    }
+
+    override fun getAddItemData(): LiveData<StatefulEvent<AddItemToAdapterData>> {
+        return addItemEvent
+    }
+
+    override fun getResId(): String {
+        // Falls back to "0" when no order details are loaded.
+        return crystalResponse?.value?.orderDetails?.resId?.toString() ?: "0"
+    }
+
+    override fun getRefreshTrigger(): LiveData<Void> {
+        return refreshEvent
+    }
+
+    override fun handleTipCartAction(action: OpenTipCartAction?) {
+        intentBundleEvent.postValue(StatefulEvent(Bundle().apply {
+            putSerializable("extra_data", TipsCartInitModel(
+                    tabID,
+                    action?.amount ?: 0.0,
+                    crystalResponse?.value?.orderDetails?.resId,
+                    crystalResponse?.value?.orderDetails?.status?.toString(),
+                    action?.defaultTipFlag ?: false, repository.getTipsExtraParams()))
+        }))
+    }
+
+    override fun getMapMarkerCount(): Int {
+        return (containerHeight * (1f - discountRatio)).toInt()
+    }
+
+    override fun getSuccessFlag(): LiveData<StatefulEvent<Boolean>> {
+        return ratingVisibleEvent
+    }
+
+    override fun getRatingFlag(): LiveData<StatefulEvent<Boolean>> {
+        return ratingDismissEvent
+    }
+
+    override fun sendTracking(trackingData: BaseTrackingData) {
+        AnalyticsTracker.track(trackingData)
+    }
+
+    override fun getAnnouncementStatus(): LiveData<StatefulEvent<Pair<AnnouncementData?, OrderStatusData?>>> {
+        return orderStatusEvent
+    }
+
+    override fun updateDishRating(dishRatingSnippetData: DishRatingSnippetData) {
+        val data = (dishRatingSnippetData.clickAction?.actionData as? RateDishAction)
+        // A dish without a RateDishAction is recorded under item id 0, and a missing rating as 0;
+        // rating the same item again overwrites the earlier value.
+        val itemId = data?.itemId ?: 0
+
+        ratingsByItem[itemId] = dishRatingSnippetData.rating?.value ?: 0
+
+        CrystalTracker.instance?.trackDishRated(
+                crystalResponse?.value?.orderDetails?.status?.name,
+                tabID,
+                crystalResponse?.value?.orderDetails?.resId,
+                itemId,
+                dishRatingSnippetData.rating?.value ?: 0)
+    }
+
+    override fun getDeliveryInstructionAction(): LiveData<StatefulEvent<DeliveryInstructionAction?>> {
+        return deliveryInstructionEvent
+    }
+
+    override fun updateMapAddress(latitude: String, longitude: String) {
+        CrystalTracker.instance?.trackMapAddressUpdated(BusinessType.TAKEAWAY ==
+                crystalResponse?.value?.orderDetails?.businessType, tabID,
+                crystalResponse?.value?.orderDetails?.resId, crystalResponse?.value?.orderDetails?.status?.name,
+                latitude, longitude)
+    }
+
+    override fun setRefreshing(refreshing: Boolean?) {
+        intentBundleEvent.postValue(StatefulEvent(Bundle().apply {
+            putSerializable("extra_data",
+                    TipsCartInitModel(
+                            tabID,
+                            0.0,
+                            crystalResponse?.value?.orderDetails?.resId,
+                            null, refreshing ?: false, repository.getTipsExtraParams()))
+        }))
+    }
+
+    override fun isPollingActive(): LiveData<Boolean> {
+        return expandedState
+    }
+
+    override fun getErrorFlag(): LiveData<StatefulEvent<Boolean>> {
+        return progressEvent
+    }
+
+    override fun stopPolling() {
+        crystalResponse?.value?.items?.forEach {
+            // Every item carrying this identifier triggers its own non-forced fetch.
+            if (it.snippetConfig?.identifier == "purchase_widget_snippet_1") {
+                setLoading(flag = false)
+            }
+        }
+    }
+
+    override fun handleMapAction(actionItem: ActionItemData?, sourceData: UniversalRvData?): Boolean {
+        // The return value tells the caller whether to track the click; deeplink, call, API, map
+        // and unknown actions return false.
+        var isAllowedTracking = false
+        if (actionItem?.actionData != null) {
+            when (val action = actionItem.actionData) {
+                is NextPageDataSelectPaymentMethod -> {
+                    actionItemEvent.postValue(StatefulEvent(actionItem))
+                    CrystalTracker.instance?.trackPaymentMethodClicked(tabID,
+                            crystalResponse?.value?.orderDetails?.resId ?: 0,
+                            crystalResponse?.value?.orderDetails?.status?.name ?: "",
+                            action.amount?.toString() ?: "")
+                    isAllowedTracking = true
+                }
+                is UpdateSectionVisibilityAction -> {
+                    updateSectionVisibility(action, sourceData)
+                    isAllowedTracking = true
+                }
+                is AddDeliveryInstructionAction -> {
+                    val value = curator.getDeliveryInstructions(action)
+                    instructionsEvent.value = StatefulEvent(value)
+                    isAllowedTracking = true
+                }
+                is AddCookingInstructionAction -> {
+                    val cookingInstructions = curator.getCookingInstructions(action)
+                    instructionsEvent.value = StatefulEvent(cookingInstructions)
+                    isAllowedTracking = true
+                }
+                is MaskCallAction -> {
+                    isAllowedTracking = true
+                    handleMaskCall(action)
+                }
+                is OpenAppRatingAction -> {
+                    // The app rating action first applies its nested visibility update, which may
+                    // be null, and then reports the rating as visible.
+                    updateSectionVisibility(action.updateSectionAction?.actionData
+                            as? UpdateSectionVisibilityAction, sourceData)
+                    ratingVisibleEvent.value = StatefulEvent(true)
+                    action.secondarySuccessActions?.forEach {
+                        if (it.actionType == REFRESH_AEROBAR_ACTION) {
+                            AerobarManager.refreshAerobar()
+                            // The timestamp is stored only for a refresh_aerobar secondary action
+                            // and only when lastShownTime is not null.
+                            lastShownTime?.let { shownTime ->
+                                PreferencesManager.putLong(APP_RATING_SHOWN_KEY, shownTime)
+                            }
+                        }
+                    }
+                    isAllowedTracking = true
+                }
+                is AlertActionData -> {
+                    alertActionEvent.value = StatefulEvent(action)
+                    isAllowedTracking = true
+                }
+                is DeeplinkActionData -> {
+                    crystalResponse?.value?.items?.forEach {
+                        // The chat support snippet is identified by equality between its data and
+                        // the clicked snippet's data.
+                        if (it.snippetConfig?.identifier == CHAT_SUPPORT && it.snippetData == sourceData) {
+                            chatSupportShown = true
+                            CrystalTracker.instance?.trackChatSupportClicked(
+                                    crystalResponse?.value?.orderDetails?.status?.name,
+                                    tabID,
+                                    crystalResponse?.value?.orderDetails?.resId,
+                                    riderInfoShown,
+                                    BusinessType.TAKEAWAY == crystalResponse?.value?.orderDetails?.businessType)
+                        }
+                    }
+                }
+                is CallAction -> {
+                    (sourceData as? CrystalSnippetDataType1)?.let { snippetData ->
+                        var callType: String? = null
+                        val items = crystalResponse?.value?.items
+                        if (items != null) {
+                            // The last matching snippet decides who is being called
+                            for (crystalItem in items) {
+                                if (crystalItem.snippetConfig?.identifier == RIDER_INFO
+                                        && crystalItem.snippetData is CrystalSnippetDataType1
+                                        && crystalItem.snippetData == snippetData) {
+                                    callType = "RIDER"
+                                } else if (crystalItem.snippetConfig?.identifier == RES_INFO
+                                        && crystalItem.snippetData is CrystalSnippetDataType1
+                                        && crystalItem.snippetData == snippetData) {
+                                    callType = MERCHANT
+                                }
+                            }
+                        }
+                        // Both rider and merchant calls set riderInfoShown; the chat flag sent
+                        // with the event records whether chat support was opened first.
+                        if (callType != null) {
+                            riderInfoShown = true
+                            CrystalTracker.instance?.trackCallClicked(
+                                    crystalResponse?.value?.orderDetails?.status?.name,
+                                    tabID,
+                                    crystalResponse?.value?.orderDetails?.resId,
+                                    chatSupportShown,
+                                    callType,
+                                    BusinessType.TAKEAWAY == crystalResponse?.value?.orderDetails?.businessType)
+                        }
+                    }
+                }
+                is CrystalActionApiData -> {
+                    repository.performCrystalAction(action.postbackParams, action.getParams)
+                }
+                is DeliveryInstructionAction -> {
+                    deliveryInstructionEvent.value = StatefulEvent(action)
+                    isAllowedTracking = true
+                }
+                is AlertData -> {
+                    alertEvent.value = StatefulEvent(action)
+                    isAllowedTracking = true
+                }
+                is MapActionData -> {
+                    mapActionEvent.value = StatefulEvent(action)
+                }
+                is OpenGalleryActionData -> {
+                    val bundle = Bundle().apply {
+                        putSerializable("photos", arrayListOf<ZPhotoDetails>().apply {
+                            action.images?.forEach {
+                                // Every photo gets the same id and is marked as existing, so the
+                                // gallery does not load it again.
+                                val photo = ZPhotoDetails().apply {
+                                    url = it.url
+                                    setExists(true)
+                                    id = "open_gallery"
+                                }
+                                this.add(photo)
+                            }
+                        })
+                        putString("source", "open_gallery")
+                        putBoolean("photos_prefetched", true)
+                        putBoolean("hide_footer", true)
+                        putInt("total_photo_count", 1)
+                        putBoolean("showComments", false)
+                    }
+                    galleryEvent.value = StatefulEvent(bundle)
+                    isAllowedTracking = true
+                }
+                is PostOrderReviewActionData -> {
+                    val feedbackData = FeedbackInitModel(
+                            (sourceData as? RestaurantRatingSnippetData)?.rating?.value ?: 0,
+                            null,
+                            action.postbackParams?.let {
+                                // Malformed postback JSON is logged and treated like absent
+                                // params; both cases, and a JSON null, end up as an empty map.
+                                try {
+                                    val params: HashMap<String, String> = BaseGsonParser.getGson().fromJson(it,
+                                            object : TypeToken<HashMap<String, String>>() {}.type)
+                                    params
+                                } catch (exception: Exception) {
+                                    ZCrashLogger.logException(exception)
+                                    null
+                                }
+                            } ?: LinkedHashMap()
+                    )
+
+                    feedbackEvent.value = StatefulEvent(feedbackData)
+                    isAllowedTracking = true
+                }
+                else -> {
+                    isAllowedTracking = false
+                }
+            }
+        } else {
+            // With no action data, the click is dispatched on its actionType string; unknown
+            // strings return false.
+            actionItem?.actionType?.let {
+                when (it) {
+                    "donate_otof" -> {
+                        repository.performOtofAction(tabID, "donate_otof")
+                        isAllowedTracking = true
+                    }
+                    "claim_otof" -> {
+                        repository.performOtofAction(tabID, "claim_otof")
+                        isAllowedTracking = true
+                    }
+                    "order_for_someone_else" -> {
+                        val bundle = Bundle().apply {
+                            putString("tab_id", tabID)
+                            putString("source", OrderForSomeOneActivity.Source.O2_CRYSTAL.toString())
+                            putInt("res_id", crystalResponse?.value?.orderDetails?.resId ?: 0)
+                            putString("postback_params", crystalResponse?.value?.orderDetails?.postbackParams)
+                        }
+                        orderForSomeoneEvent.value = StatefulEvent(bundle)
+                        isAllowedTracking = true
+                    }
+                    "mark_order_delivered" -> {
+                        repository.markOrderDelivered(tabID, 1)
+                        isAllowedTracking = true
+                    }
+                    else -> isAllowedTracking = false
+                }
+            }
+        }
+        return isAllowedTracking
+    }
+
+    override fun handleMaskCall(action: MaskCallAction?) {
+        // A request is sent only when the action, its type and its number are all present;
+        // otherwise the call is silently skipped.
+        if (action != null && action.maskCallType != null && action.number != null) {
+            repository.fetchMaskedNumber(tabID, action.number, action.maskCallType)
+        }
+    }
+
+    override fun onCartUpdated() {
+        // A restaurant rating goes out only when a non-zero restaurant id was chosen in
+        // submitRating.
+        tagFilter.first.takeIf { it != 0 }?.let {
+            repository.submitRestaurantRating(tabID, it, tagFilter.second, tagFilter.third)
+        }
+        val currentOrderDetails = crystalResponse?.value?.orderDetails
+        // Rider and dish ratings are skipped when post-order review is enabled, since that review
+        // carries them.
+        if (currentOrderDetails?.isPostOrderReviewEnabled != true) {
+            if (currentPage != 0) {
+                repository.submitRiderRating(tabID, currentPage, commentText)
+            }
+            // Every rated dish is sent separately, with restaurant id 0 when order details are
+            // missing.
+            ratingsByItem.forEach {
+                repository.submitDishRating(tabID, crystalResponse?.value?.orderDetails?.resId
+                        ?: 0, it.key, it.value)
+            }
+        }
+
+        // Submission is tracked only when the last enable event allowed it.
+        if (actionEnableEvent.value?.content == true) {
+            CrystalTracker.instance?.trackRatingSubmitted(crystalResponse?.value?.orderDetails?.status?.name,
+                    tabID, crystalResponse?.value?.orderDetails?.resId, currentPage,
+                    tagFilter.first)
+        }
+    }
+
+    override fun onTimerTick() {
+        // Each timer tick forces a refresh, which discards cached section visibility.
+        setLoading(flag = true)
+    }
+
+    override fun onCleared() {
+        if (repository.getRefreshLiveData().hasObservers()) {
+            networkObserver?.let {
+                repository.getRefreshLiveData().removeObserver(it)
+            }
+        }
+        if (repository.getTrackingMessageLiveData().hasObservers()) {
+            trackingObserver?.let {
+                repository.getTrackingMessageLiveData().removeObserver(it)
+            }
+        }
+        // Both listeners are assigned in init, so the non-null assertions hold for the lifetime of
+        // the instance.
+        AppEventBus.unsubscribe(OrderUpdates, orderUpdateListener!!)
+        AppEventBus.unsubscribe(PaymentUpdates, paymentUpdateListener!!)
+        // The gold timer preference work runs after super.onCleared() and reads the last curated
+        // items still held in sectionItems.
+        super.onCleared()
+        val goldSnippet = sectionItems.value?.firstOrNull { it is GoldSnippetDataType1 } as? GoldSnippetDataType1
+        // The stored start survives only while the gold snippet is still "waiting" and a start was
+        // loaded; otherwise the key is dropped, so isTimerStarted() is false for the next instance
+        // on this tab.
+        if (goldSnippet?.currentState?.state == "waiting" && goldPlanStartTime > 0L) {
+            PreferencesManager.putLong(goldPlanTimerKey, goldPlanStartTime)
+        } else {
+            PreferencesManager.remove(goldPlanTimerKey)
+        }
+        // Drop gold plan timers that were started more than three days ago
+        PreferencesManager.getPrefs().all?.keys?.forEach {
+            // The prefix matches the timer key of every tab, so old timers left by other tabs are
+            // pruned here too; 259200000 ms is 3 × 24 × 3600 × 1000, so a start stored 73 hours
+            // ago is removed and one stored 71 hours ago stays.
+            if (it.startsWith("GoldPlanTimerStartTimestamp")
+                    && System.currentTimeMillis() - PreferencesManager.getLong(it, 0L) > 259200000) {
+                PreferencesManager.remove(it)
+            }
+        }
+    }
+
+    override fun onStart() {
+        // Only the first onStart re-sends the gold impression and fetches; later calls do nothing.
+        if (!initialLoadDone) {
+            sectionItems.value?.find { it is GoldSnippetDataType1 }?.let { item ->
+                impressionEvent.value = StatefulEvent(item)
+            }
+            initialLoadDone = true
+            setLoading(flag = false)
+        }
+    }
+
+    override fun getMessageBundle(): LiveData<StatefulEvent<Bundle>> {
+        return galleryEvent
+    }
+
+    override fun getEnabledFlag(): LiveData<Boolean> {
+        return refreshEnabled
+    }
+
+    override fun getRvItems(): LiveData<List<UniversalRvData>> {
+        return sectionItems
+    }
+
+    override fun getMapRefreshing(): LiveData<Boolean> {
+        return loadingState
+    }
+
+    override fun getRvItemAction(): LiveData<StatefulEvent<UniversalRvData>> {
+        return impressionEvent
+    }
+
+    override fun getAlertActionData(): LiveData<StatefulEvent<AlertActionData>> {
+        return alertActionEvent
+    }
+
+    override fun getBottomSheetEvent(): LiveData<StatefulEvent<Boolean>> {
+        return bottomSheetEvent
+    }
+
+    override fun getCurrentTabIndex(): Int {
+        return selectedPosition
+    }
+
+    override fun getCartSummary(): LiveData<StatefulEvent<RemoveItemData>> {
+        return snippetAdapterEvent
+    }
+
+    override fun getInstructionsData(): LiveData<StatefulEvent<InstructionsDataWrapper>> {
+        return instructionsEvent
+    }
+
+    override fun setMapPadding(padding: IntArray) {
+        // The padding array is copied into a new list and paired with the current map data, which
+        // may be null.
+        mapDataWithPins.postValue(Pair(mapData.value, ArrayList(padding.toList())))
+    }
+
+    override fun getToastMessage(): LiveData<StatefulEvent<String>> {
+        return toastEvent
+    }
+
+    override fun updateGoldState(type: String, state: GoldSnippetType1State?) {
+        val resId = crystalResponse?.value?.orderDetails?.resId ?: 0
+        val status = crystalResponse?.value?.orderDetails?.status?.name ?: ""
+        val hasTimer = state?.header?.timer != null
+        // isTimerShown is null when the state has no timer, otherwise it reflects whether the
+        // first onStart has run.
+        val isTimerShown: Boolean? = if (state?.header?.timer != null) initialLoadDone else null
+        when (type) {
+            "impression" -> {
+                // The gold snippet view is tracked once per ViewModel; clicks are tracked every
+                // time.
+                if (!trackedImpressions.contains("O2CrystalGoldSnippetViewed")) {
+                    CrystalTracker.instance?.trackGoldSnippetViewed(tabID, resId, status, hasTimer, isTimerShown)
+                    trackedImpressions.add("O2CrystalGoldSnippetViewed")
+                }
+            }
+            "click" -> {
+                CrystalTracker.instance?.trackGoldSnippetClicked(tabID, resId, status, state?.state, hasTimer,
+                        isTimerShown, CommonUtils.nonNullString(state?.header?.title?.text))
+            }
+        }
+    }
+
+    override fun getTrackingSubscriber() {
+        trackingSubscriber?.let {
+            mqttClient.subscribe(it)
+        }
+    }
+
+    override fun onActionClicked(data: ActionItemData?) {
+        clickActionEvent.value = StatefulEvent(data)
+    }
+
+    override fun getProgressVisibility(): LiveData<Boolean> {
+        return showProgress
+    }
+
+    override fun getSnackbarMessage(): LiveData<StatefulEvent<String>> {
+        return maskedNumberEvent
+    }
+
+    fun isTimerStarted(): Boolean = PreferencesManager.contains(goldPlanTimerKey)
+
+    override fun getSelectedIndex(): Int {
+        return (containerHeight * (1f - discountRatio)).toInt()
+    }
+
+    override fun getTopOverlay(): LiveData<NitroOverlayData> {
+        return topOverlay
+    }
+
+    fun createDefaultOverlay(): NitroOverlayData {
+        return NitroOverlayData().apply {
+            overlayType = 0
+        }
+    }
+
+    override fun getAlertEvent(): LiveData<StatefulEvent<AlertData?>> {
+        return alertEvent
+    }
+
+    override fun selectOrder(order: ActiveOrder) {
+
+        // A different tab's order emits its tab id with order_type when present; the same tab, or
+        // a missing tab id, toggles the overlays instead.
+        order.orderDetails?.tabId?.let {
+            if (it != tabID) return@let it
+            return@let null
+        }?.let { tabId ->
+            val params = hashMapOf<String, String>().apply {
+                order.orderDetails?.orderType?.let {
+                    put("order_type", it)
+                }
+            }
+            dishRatingEvent.value = StatefulEvent(Pair(tabId, params))
+        } ?: dismissOverlays()
+    }
+
+    override fun onRefresh() {
+        refreshEvent.setValue(null)
+    }
+
+    override fun getScrollOffsetFlow(): t<Float> {
+        return scrollOffsetData
+    }
+
+    val goldPlanTimerKey: String
+        get() = "GoldPlanTimerStartTimestamp-$tabID"
+
+    override fun setDeliveryInstructions(instructionType: String, instructionList: List<InstructionData>) {
+        if (instructionType == InstructionBottomSheetType.DELIVERY_INSTRUCTION_BOTTOM_SHEET.value) {
+            // A delivery instruction sends only the first entry, cooking instructions send the
+            // whole list, and any other type is ignored.
+            instructionList.firstOrNull()?.let {
+                repository.updateDeliveryInstruction(tabID, it)
+            }
+        } else if (instructionType == InstructionBottomSheetType.COOKING_INSTRUCTION_BOTTOM_SHEET.value) {
+            repository.updateCookingInstructions(tabID, instructionList)
+        }
+    }
+
+    fun updateSnippetVisibility(identifierList: List<String?>) {
+        identifierList.forEach { identifier ->
+            crystalResponse?.value?.items?.forEach {
+                if (it.snippetConfig?.identifier == identifier) {
+                    // Separator flags are read before the section is hidden, so the adapter can
+                    // remove the separators along with it.
+                    val addSeparatorTop = it.snippetConfig != null && it.snippetConfig?.topSeparator != null
+                    val addSeparatorBottom = it.snippetConfig != null && it.snippetConfig?.bottomSeparator != null
+                    it.snippetConfig?.shouldHide = true
+                    // Dismissing the app rating snippet records the current app version.
+                    if (identifier == "APP_RATING") {
+                        PreferencesManager.putValue("app_rating_dismiss_version", AppBuildInfo.appVersion)
+                    }
+                    // For ad-backed items the removal uses the item AdMobUtil builds from the
+                    // snippet, and the cast throws if that data is not a SnippetItemListResponse;
+                    // other items use their own data, which may be null.
+                    val snippetData = if (AdMobUtil.isAdDataApplicable(it)) {
+                        AdMobUtil.getAdDataRvItem(it.snippetData as SnippetItemListResponse<*>,
+                                it.layoutConfig?.snippetType, it.snippetConfig)
+                    } else {
+                        it.snippetData as? UniversalRvData
+                    }
+                    snippetAdapterEvent.value = StatefulEvent(RemoveItemData(snippetData, addSeparatorTop, addSeparatorBottom))
+                }
+            }
+        }
+    }
+
+    inner class TrackingSubscriber : MqttMessageListener {
+        override fun onMessageReceived(oid: String?, data: String?) {
+            // Messages without an oid are dropped.
+            oid?.let {
+                repository.handleMqttMessage(it, data, tabID)
+            }
+        }
+    }
+
+    class CrystalViewModelFactory(private val tabID: String, private val repository: CrystalRepository,
+                                  private val curator: SnippetCurator, private val mqttClient: ZMqttClient,
+                                  private val interactionSource: String, private val appInstallationChecker: AppInstallationChecker) : e0.d() {
+        override fun <T : d0?> a(modelClass: Class<T>): T {
+            // The factory builds only CrystalViewModel; any other requested class throws.
+            if (modelClass.isAssignableFrom(CrystalViewModel::class.java)) {
+                return CrystalViewModel(tabID, repository, curator, mqttClient,
+                        interactionSource, appInstallationChecker) as T
+            }
+            throw IllegalArgumentException("Unknown Class Name!")
+        }
+    }
+}

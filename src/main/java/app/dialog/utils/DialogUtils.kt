@@ -1,0 +1,8 @@
+package app.dialog.utils
+
+/**
+ * Neither the class nor its companion declares any members.
+ */
+class DialogUtils {
+    companion object
+}

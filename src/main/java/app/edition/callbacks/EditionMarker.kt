@@ -1,0 +1,7 @@
+package app.edition.callbacks
+
+/**
+ * Marker interface with no members.
+ */
+interface EditionMarker {
+}

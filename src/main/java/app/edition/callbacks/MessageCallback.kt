@@ -1,0 +1,9 @@
+package app.edition.callbacks
+
+/**
+ * Receives a message string.
+ */
+interface MessageCallback {
+
+    fun onMessage(message: String?)
+}

@@ -1,0 +1,39 @@
+package app.edition.dashboard.listeners
+
+import android.content.Context
+import app.edition.api.EditionDeepLinkRouter
+import app.edition.common.views.EditionLoadMoreView
+import app.edition.dashboard.TertiaryLoadCallback
+import app.ui.kit.adapter.loadmore.LoadMoreView
+import com.zomato.commons.network.Resource
+import com.zomato.library.edition.dashboard.models.EditionDashboardRequestModel
+import com.zomato.library.edition.dashboard.views.EditionDashboardFragment
+import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
+
+class PaginationHandler(private val fragment: EditionDashboardFragment) : UniversalAdapter.LoadMoreListener {
+    override fun isLoadMoreEnabled(): Boolean {
+        // Unknown hasMore counts as no more pages.
+        return fragment.viewModel.paginationState.hasMore ?: false
+    }
+
+    override fun createLoadingView(context: Context): LoadMoreView {
+        return EditionLoadMoreView(context, this)
+    }
+
+    override fun loadNextPage(data: Any?) {
+        // Runs before the request is built.
+        fragment.updateSwitchState(false, false)
+        fragment.viewModel.let {
+            val repository = it.repository
+            val page = it.paginationState
+            // The next page request is built only from the stored pagination state.
+            val requestModel = EditionDashboardRequestModel(null, page.begin, page.hasMore, page.isRentalFlow,
+                    page.sortType, page.sortOrder, page.offset)
+            // Loading is posted before the call is enqueued, so observers see it ahead of the
+            // response.
+            repository.dashboardResource.postValue(Resource.loading())
+            repository.service.getDashboard(EditionDeepLinkRouter.dashboardEndpoint, requestModel)
+                    .enqueue(TertiaryLoadCallback(repository))
+        }
+    }
+}

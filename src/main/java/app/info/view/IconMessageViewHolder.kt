@@ -1,0 +1,20 @@
+package app.info.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import f9.v.b.m
+import payments.zomato.baseui.atoms.textviews.PaymentsTextView
+import payments.zomato.ui.android.R
+
+/**
+ * Both properties delegate to m with the row view and a layout id.
+ */
+class IconMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val iconView: View by m(view, R.id.icon)
+    val messageView: PaymentsTextView by m(view, R.id.information_message)
+
+    companion object {
+
+    }
+}

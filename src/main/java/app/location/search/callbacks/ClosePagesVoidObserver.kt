@@ -1,0 +1,13 @@
+package app.location.search.callbacks
+
+import androidx.lifecycle.Observer
+import com.library.zomato.ordering.location.search.ui.LocationSearchActivity
+
+class ClosePagesVoidObserver<T>(val activity: LocationSearchActivity) : Observer<Void?> {
+    /**
+     * The value is ignored; closing is scheduled through runAction.
+     */
+    override fun onChanged(void: Void?) {
+        activity.runAction(ContainersHideRunnable(this))
+    }
+}

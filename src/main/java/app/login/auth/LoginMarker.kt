@@ -1,0 +1,6 @@
+package app.login.auth
+
+/**
+ * Has no members, so implementers have nothing to provide.
+ */
+interface LoginMarker

@@ -1,0 +1,15 @@
+package app.menu.dish
+
+import android.view.View
+
+class ExpandImageClickListener(val viewHolder: ExpandableDishViewHolder) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Clicks are dropped until a menu item is bound.
+        val item = viewHolder.menuItemHolder.menuItem ?: return
+
+        viewHolder.let {
+            // A null imageExpanded is reported as false.
+            it.expandListener.onExpandToggled(item, it.adapterPosition, viewHolder.menuItemHolder.menuItem?.imageExpanded == true)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.menu.viewmodel
+
+import app.ordering.actions.MenuActionCallback
+
+/**
+ * Declares no members beyond MenuActionCallback.
+ */
+interface MenuActionBridge : MenuActionCallback

@@ -1,0 +1,25 @@
+package app.menu.viewmodel
+
+import androidx.lifecycle.LiveData
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import app.menu.curator.MenuDataProvider2
+import app.common.events.Event
+import app.menu.curator.MenuDataSource
+
+interface MenuUpdatesContract : MenuDataSource {
+
+    /**
+     * Returns MenuDataProvider2, not the MenuDataProvider type MenuCartViewModel exposes.
+     */
+    fun getMenuRepository(): MenuDataProvider2
+
+    fun getUpdateItemEvent(): LiveData<Any>
+
+    fun getUniversalRvEvent(): LiveData<Event<List<UniversalRvData>>>
+
+    fun clearErrors()
+
+    fun getLoadingState(): g7.r.t<Boolean>
+
+    fun onCategorySelected(prevId: String?)
+}

@@ -1,0 +1,19 @@
+package app.menucart.listeners
+
+import com.library.zomato.ordering.dine.DineUtils
+import com.library.zomato.ordering.menucart.views.MenuFragment
+import com.library.zomato.ordering.menucart.views.SetupObserversCallback
+import com.zomato.ui.lib.data.action.AlertActionData
+import g7.r.u
+
+class AlertObserver<T>(val fragment: MenuFragment) : u<AlertActionData> {
+    override fun sl(data: AlertActionData?) {
+        if (data != null) {
+            // The dialog is shown only while the fragment is added and its activity is neither
+            // finishing nor destroyed.
+            fragment.takeIf { it.isAdded }?.activity?.takeIf { !(it.isFinishing or it.isDestroyed) }?.also {
+                DineUtils.showCancelOrderConfirmationDialog(it, data, SetupObserversCallback)
+            }
+        }
+    }
+}

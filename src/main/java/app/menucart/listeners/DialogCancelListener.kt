@@ -1,0 +1,13 @@
+package app.menucart.listeners
+
+import android.content.DialogInterface
+import app.menucart.gold.GoldUnlockPresenter
+
+class DialogCancelListener(val presenter: GoldUnlockPresenter) : DialogInterface.OnCancelListener {
+    /**
+     * Only cancellation, not a plain dismiss, reaches the presenter here.
+     */
+    override fun onCancel(dialog: DialogInterface?) {
+        presenter.onCancelled()
+    }
+}

@@ -1,0 +1,14 @@
+package app.menucart.listeners
+
+import app.menu.models.MenuItemModel
+
+/**
+ * Callbacks for a menu item being selected, removed or changed.
+ */
+interface MenuItemActionListener {
+    fun onItemSelected(items: MenuItemModel)
+
+    fun onItemRemoved(items: MenuItemModel)
+
+    fun onItemChanged(item: MenuItemModel)
+}

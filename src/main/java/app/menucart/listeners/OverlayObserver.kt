@@ -1,0 +1,29 @@
+package app.menucart.listeners
+
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.FrameLayout
+import com.library.zomato.ordering.R
+import com.library.zomato.ordering.menucart.views.MenuFragment
+import com.library.zomato.ordering.utils.ResourceUtils
+import com.zomato.ui.android.overlay.NitroOverlay
+import com.zomato.ui.android.overlay.NitroOverlayData
+import g7.r.u
+
+class OverlayObserver<T>(val fragment: MenuFragment) : u<NitroOverlayData> {
+    override fun sl(t: NitroOverlayData?) {
+        // Null data hides the overlay and leaves its item and layout unchanged.
+        if (t != null) {
+            (fragment.binding.overlay as? NitroOverlay)?.setItem(t)
+            // Replaces any existing layout params so the overlay fills its parent.
+            fragment.binding.overlay.layoutParams = FrameLayout.LayoutParams(
+                    MATCH_PARENT, MATCH_PARENT
+            )
+
+            fragment.binding.overlay.setBackgroundColor(ResourceUtils.getColor(R.color.sushi_white))
+            fragment.binding.overlay.visibility = View.VISIBLE
+        } else {
+            fragment.binding.overlay.visibility = View.GONE
+        }
+    }
+}

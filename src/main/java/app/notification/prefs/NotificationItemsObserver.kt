@@ -1,0 +1,23 @@
+package app.notification.prefs
+
+import com.application.zomato.notification.NotificationPrefsFragment
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import g7.r.u
+
+class NotificationItemsObserver<T>(private val fragment: NotificationPrefsFragment) :
+    u<T> {
+    override fun sl(value: T) {
+        val list = value as List<UniversalRvData>
+        // An empty adapter takes the whole list at once; otherwise rows are replaced in place by
+        // index.
+        if (fragment.adapter?.itemCount == 0) {
+            fragment.adapter?.setItems(list)
+        } else {
+            list.forEachIndexed { index, data ->
+                if (index != fragment.adapter?.itemCount) {
+                    fragment.adapter?.setItem(index, data)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.nutrition.cart.view
+
+import app.ui.decoration.CartItemBgData
+import app.ui.decoration.background.ItemBgColorProvider
+import com.zomato.library.nutrition.pages.cart.view.NutritionCartBottomSheet
+import com.zomato.ui.lib.utils.getColorFromData
+
+/**
+ * Only CartItemBgData items with a bgColor get a colour. The result is null when the sheet has no
+ * context.
+ */
+class BgColorProvider(private val sheet: NutritionCartBottomSheet) : ItemBgColorProvider {
+    override fun getItemBgColor(position: Int): Int? {
+        val item = sheet.getItemsAdapter().getItem(position)
+        return (item as? CartItemBgData)?.bgColor?.let {
+            sheet.context?.getColorFromData(it)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.search.filter.selection
+
+/**
+ * Single-choice callback carrying the chosen item.
+ */
+interface ItemSelectListener<T> {
+    fun onSelected(data: T)
+}

@@ -1,0 +1,4 @@
+package app.search.repo
+
+/** [SearchResultsRepo] exposed as [SearchResultsRepoApi]. */
+class SearchResultsRepoImpl : SearchResultsRepo(), SearchResultsRepoApi

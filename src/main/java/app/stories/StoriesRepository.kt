@@ -1,0 +1,21 @@
+package app.stories
+
+import app.stories.data.StoryRecord
+import com.library.zomato.ordering.zStories.data.ZStoriesCollectionData
+import com.library.zomato.ordering.zStories.data.ZStoriesResponseData
+import com.zomato.commons.network.Resource
+
+/**
+ * Story repository contract. getStoriesLiveData wraps results in Resource, so observers can tell
+ * loading, success and error apart.
+ */
+interface StoriesRepository {
+    fun attachScope(scope: g9.a.e0)
+    fun getStoriesLiveData(): g7.r.t<Resource<ZStoriesResponseData>>
+    suspend fun fetchStoryById(storyId: String): StoryRecord?
+    suspend fun getStoryPosition(storyId: String): Int
+    suspend fun saveCollection(collection: ZStoriesCollectionData)
+    suspend fun updateStoryProgress(storyId: String, position: Int)
+    suspend fun updateStoryStatus(storyId: String, isCompleted: Boolean)
+    fun trackStoryEvent(storyId: String, event: String, metadata: Map<String, Any?>)
+}

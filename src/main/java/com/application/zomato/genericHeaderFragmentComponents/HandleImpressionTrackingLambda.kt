@@ -1,0 +1,20 @@
+package com.application.zomato.genericHeaderFragmentComponents
+
+import app.platform.ui.lib.config.SushiConfigHolder
+import com.zomato.ui.lib.organisms.snippets.headers.HeaderSnippetType1Data
+import f.j.b.f.h.a.um
+
+class HandleImpressionTrackingLambda(private val data: HeaderSnippetType1Data) :
+    Function0<Unit> {
+    /**
+     * Each impression is skipped when there is no config provider or tracker.
+     */
+    override fun invoke() {
+        SushiConfigHolder.configProvider?.getTracker()?.trackImpression(data.bottomButton)
+
+        // When rightButtons is null, null is passed to trackImpression.
+        SushiConfigHolder.configProvider?.getTracker()?.trackImpression(data.rightButtons?.let { um.S1(it, 0) })
+
+        SushiConfigHolder.configProvider?.getTracker()?.trackImpression(data)
+    }
+}

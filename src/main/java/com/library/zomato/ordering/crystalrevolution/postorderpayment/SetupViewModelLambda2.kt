@@ -1,0 +1,15 @@
+package com.library.zomato.ordering.crystalrevolution.postorderpayment
+
+import app.ordering.core.crystal.payment.postorder.BottomSheetObserver
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Arity 0 matches () -> Unit; a null viewModel drops the retry tap.
+ */
+class SetupViewModelLambda2(val observer: BottomSheetObserver) : Lambda<Unit>(0), () -> Unit {
+	override fun invoke() {
+		observer.activity.viewModel?.onRetryClicked()
+	}
+
+}

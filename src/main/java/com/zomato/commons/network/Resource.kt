@@ -1,0 +1,42 @@
+package com.zomato.commons.network
+
+/**
+ * Pairs a status with optional data and message. Only error sets a message, while loading and
+ * error may still carry data, such as cached results.
+ */
+class Resource<T> private constructor(val status: Status,
+                                      val data: T?,
+                                      val message: String?) {
+
+    enum class Status {
+        SUCCESS,
+        ERROR,
+        LOADING
+    }
+
+    companion object {
+        fun <T> success(newData: T?): Resource<T> {
+            return Resource(
+                Status.SUCCESS,
+                newData,
+                null
+            )
+        }
+
+        fun <T> error(msg: String? = null, data: T? = null): Resource<T> {
+            return Resource(
+                Status.ERROR,
+                data,
+                msg
+            )
+        }
+
+        fun <T> loading(data: T? = null): Resource<T> {
+            return Resource(
+                Status.LOADING,
+                data,
+                null
+            )
+        }
+    }
+}

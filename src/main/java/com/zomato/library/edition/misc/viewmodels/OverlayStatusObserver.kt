@@ -1,0 +1,36 @@
+package com.zomato.library.edition.misc.viewmodels
+
+import app.edition.api.form.generic.EditionOverlayFactory
+import app.edition.common.utils.ResourceUtils
+import com.zomato.commons.network.Resource
+import com.zomato.library.edition.R
+import com.zomato.library.edition.misc.interfaces.EditionBaseResponse
+import com.zomato.ui.android.overlay.NitroOverlayData
+import g7.r.r
+import g7.r.u
+
+/**
+ * Maps page-fetch status to the overlay: loading while fetching, loading turned off on success,
+ * and an error with retry on failure.
+ */
+class OverlayStatusObserver(
+    private val liveData: r<NitroOverlayData>,
+    private val viewModel: EditionGenericListViewModel
+) : u<Resource<EditionBaseResponse>> {
+    override fun sl(data: Resource<EditionBaseResponse>) {
+        when (data.status) {
+            Resource.Status.LOADING -> liveData.postValue(EditionOverlayFactory.defaultBuilder.getLoadingOverlayData(true))
+            Resource.Status.FAILED -> {
+                liveData.postValue(EditionOverlayFactory.defaultBuilder.run {
+                    // Falls back to the generic message when the failure carries none. Retry calls
+                    // getPageDetails again with the same url and stored request body.
+                    getErrorOverlayData(-1, data.message ?: ResourceUtils.getString(R.string.something_went_wrong_generic), "") {
+                        viewModel.getPageDetails()
+                    }
+                })
+            }
+            Resource.Status.SUCCESS ->
+                liveData.postValue(EditionOverlayFactory.defaultBuilder.getLoadingOverlayData(false))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zomato.loginkit.oauth
+
+import app.login.core.model.LoginApiResponse
+import com.zomato.loginkit.LoginSource
+import com.zomato.loginkit.model.LoginDetails
+
+internal class OauthLoginStepLambda10(
+    private val details: LoginDetails,
+    private val outer: OauthLoginStepState,
+    private val googleVerifyAccountResponse: LoginApiResponse
+) : () -> Unit {
+    /**
+     * Google account verification is reported with the OTP source, not GOOGLE.
+     */
+    override fun invoke() = outer.helper.onLoginSuccess(LoginSource.OTP, details)
+}

@@ -1,0 +1,22 @@
+package com.zomato.loginkit.oauth
+
+/**
+ * Tags each network call with its flow, for example RefreshToken in renewToken.
+ */
+internal enum class OauthLoginType {
+    GetEmailOtp,
+    EmailLoginWithOtp,
+    EmailSignup,
+    GoogleLogin,
+    FacebookLogin,
+    GetPhoneOtp,
+    VerifyPhoneOtp,
+    CreateUser,
+    GoogleVerifyAccount,
+    FacebookVerifyAccount,
+    EmailVerifyAccountSendOtp,
+    EmailVerifyAccountVerifyOtp,
+    TokenMigration,
+    Logout,
+    RefreshToken
+}

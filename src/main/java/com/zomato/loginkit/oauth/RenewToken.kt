@@ -1,0 +1,36 @@
+package com.zomato.loginkit.oauth
+
+import com.zomato.loginkit.common.Resource
+import app.login.model.RefreshTokenResponse
+import app.commons.prefs.Prefs
+import f.j.b.f.h.a.um
+
+internal suspend fun OauthBaseLoginHelperImpl.renewToken(): Resource<RefreshTokenResponse> {
+    val loginResourceFetchCall = fetcher.refreshToken()
+
+    loginResourceFetchCall.body()?.apply {
+        // Stores the server's oauth_enabled flag only when the body has success == false and the
+        // flag is present.
+        oauthEnabled?.takeIf { success == false }
+            ?.let { Prefs.putBoolean("oauth_enabled", it) }
+    }
+    um.x(
+        this@renewToken,
+        loginResourceFetchCall,
+        OauthLoginType.RefreshToken
+    )
+
+    // A successful HTTP status with an empty body still yields the default error.
+    return when (loginResourceFetchCall.isSuccessful) {
+        true -> {
+            loginResourceFetchCall.body()
+                ?.run { Resource.success(this) }
+                ?: Resource.error(
+                    defaultErrorMessage
+                )
+        }
+        else -> {
+            Resource.error(defaultErrorMessage)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zomato.loginkit.oauth
+
+import com.zomato.loginkit.common.Resource
+import app.login.LoginSdk
+import app.login.model.SendOTPRequest
+import app.login.model.SendOTPResponse
+import app.commons.prefs.Prefs
+import f.j.b.f.h.a.um
+
+internal suspend fun OauthBaseLoginHelperImpl.verifyPhone(sendOTPRequest: SendOTPRequest): Resource<SendOTPResponse> {
+    // An empty login challenge means state is reset and a new challenge is fetched before the OTP
+    // is sent. If that fetch fails, its message is returned and no OTP request is made.
+    if (LoginSdk.getOauthNetworkUtil().getLoginChallenge().isEmpty()) {
+        LoginSdk.getOauthNetworkUtil().resetLoginState()
+        val loginChallengeResource = fetchLoginChallenge()
+        if (loginChallengeResource.status == Resource.Status.ERROR) {
+            return Resource.error(loginChallengeResource.message)
+        }
+    }
+
+    val verifyPhoneResourceFetchCall = fetcher.verifyPhone(sendOTPRequest)
+    um.x(
+        this@verifyPhone,
+        verifyPhoneResourceFetchCall,
+        OauthLoginType.GetPhoneOtp
+    )
+
+    // A missing body gives the default error whatever the HTTP status.
+    return verifyPhoneResourceFetchCall.body()
+        ?.run {
+            // An isSuccess of false still yields Resource.success with the body. Only in that case
+            // is oauth_enabled saved.
+            if (!run { isSuccess }) {
+                oauthEnabled?.let { Prefs.putBoolean("oauth_enabled", it) }
+            }
+            Resource.success(this)
+        }
+        ?: Resource.error(defaultErrorMessage)
+}

@@ -1,0 +1,15 @@
+package edition.cardsettings.handlers
+
+import androidx.lifecycle.Observer
+import com.zomato.library.edition.cardsettings.EditionCardSettingsFragment
+import com.zomato.ui.android.overlay.NitroOverlayData
+import edition.misc.EditionOverlayFactory
+
+/**
+ * Every emission, including null, is handed to addOverlay for the fragment's overlay container.
+ */
+class OverlayObserver(private val fragment: EditionCardSettingsFragment) : Observer<NitroOverlayData?> {
+    override fun onChanged(data: NitroOverlayData?) {
+        EditionOverlayFactory.builder.addOverlay(fragment.overlayContainer, data)
+    }
+}

@@ -1,0 +1,35 @@
+package edition.form.callback
+
+import app.modules.commons.network.api.ApiCallback
+import com.zomato.commons.network.Resource
+import com.zomato.library.edition.form.additional.models.EditionFormAdditionalPostResponse
+import t9.d
+import t9.y
+
+/**
+ * Same rules as GetFormCallback, but posts to the submit result, so a form fetch and a submit
+ * never overwrite each other.
+ */
+class PostFormCallback(val repository: EditionFormRepositoryImpl) : ApiCallback<EditionFormAdditionalPostResponse>() {
+
+    override fun onFailureImpl(call: d<EditionFormAdditionalPostResponse>, throwable: Throwable) {
+        // The throwable is dropped, so the error reaches observers without a message.
+        repository.getSubmitResult().postValue(Resource.error())
+    }
+
+    override fun onResponseImpl(call: d<EditionFormAdditionalPostResponse>, response: y<EditionFormAdditionalPostResponse>) {
+
+        val model = response.b?.let{
+            it.takeIf { it.status == "success" }
+        }
+
+        // Only a status of exactly "success" counts. Anything else, or a missing body, posts an
+        // error using the body message or response.d().
+        model?.let {
+            repository.getSubmitResult().postValue(Resource.success(it))
+        } ?: repository.getSubmitResult().postValue(Resource.error(response.b?.message ?: response.d()))
+
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package f.a.a.a.nutrition.data
+
+import com.library.zomato.ordering.nutrition.models.NutritionCartBusEventData
+import com.library.zomato.ordering.nutrition.models.NutritionStorePageData
+import commons.ui.page.BasePageData
+import g7.o.a.b
+import g9.a.k2.p
+
+/**
+ * The suspend members must be called from a coroutine; attachListener and getCartEvents return
+ * without suspending.
+ */
+interface NutritionRepository {
+    fun attachListener(event: b, page: BasePageData)
+    suspend fun getCartItemCount(): Int
+    suspend fun fetchStorePage(params: HashMap<String, Any>): NutritionStorePageData
+    fun getCartEvents(): p<NutritionCartBusEventData>
+    suspend fun getTotalAmount(): Double
+    suspend fun getDiscount(): Double
+}

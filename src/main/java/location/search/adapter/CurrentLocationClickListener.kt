@@ -1,0 +1,13 @@
+package location.search.adapter
+
+import android.view.View
+
+class CurrentLocationClickListener(val mAdapter: LocationSearchAdapter) :
+    View.OnClickListener {
+    /**
+     * Does nothing when the adapter has no listener.
+     */
+    override fun onClick(view: android.view.View) {
+        mAdapter.listener?.onCurrentLocationClicked()
+    }
+}

@@ -1,0 +1,73 @@
+package payments.cancel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import f9.v.b.p
+import okhttp3.FormBody
+import app.payment.api.PaymentApi
+import payments.network.ApiCallback
+import payments.network.ApiResponse
+import payments.utils.form.addIfNotBlank
+import payments.zomato.network.Resource
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * Implements payment cancellation logic
+ */
+internal class CancelPaymentRepository(private val request: CancelPaymentRequest,
+                                       private val service: PaymentApi) {
+
+    private val mutableResult = MutableLiveData<Resource<Unit>>()
+
+    val result: LiveData<Resource<Unit>> = mutableResult
+
+    /**
+     * Attempt number, starting at 1 and sent with each event. Never reset, so a later
+     * cancelPayment call continues from the last count.
+     */
+    private var retryCount = 1
+
+    /**
+     * Cancels the payment and emit results in the [result]
+     */
+    fun cancelPayment() {
+        p.p1("SDKCancelPaymentInitiated", request.trackId, retryCount.toString(), null, null, 24)
+        val builder = FormBody.Builder().apply {
+            addIfNotBlank("track_id", request.trackId)
+            addIfNotBlank("reason_code", request.reasonCode)
+        }
+
+        // Loading is emitted on every attempt, retries included, so observers see it again before
+        // each try.
+        mutableResult.value = Resource.loading()
+        service.cancelPayment(builder.build()).enqueue(object : ApiCallback<ApiResponse<CancelPaymentResponse>>() {
+            override fun onFailure(call: Call<ApiResponse<CancelPaymentResponse>>?, t: Throwable?) {
+                p.p1("SDKCancelPaymentFailed", request.trackId, retryCount.toString(), null, null, 24)
+                // Attempts 1 and 2 retry at once with no delay; the third failure emits error, so
+                // at most 3 requests go out.
+                if (retryCount < 3) {
+                    retryCount += 1
+                    cancelPayment()
+                } else {
+                    mutableResult.value = Resource.error()
+                }
+            }
+
+            override fun onResponse(call: Call<ApiResponse<CancelPaymentResponse>>, response: Response<ApiResponse<CancelPaymentResponse>>) {
+                val body = response.body()
+                // HTTP success alone is not enough. The body's status must also be "success",
+                // otherwise the response takes the failure path and may retry.
+                if (response.isSuccessful && body != null && body.data?.status == "success") {
+                    p.p1("SDKCancelPaymentSucceeded", request.trackId, retryCount.toString(), null, null, 24)
+                    mutableResult.value = Resource.success(Unit)
+                } else {
+                    // A null throwable sends bad responses through the same retry count as network
+                    // failures.
+                    onFailure(call, null)
+                }
+            }
+        })
+    }
+
+}

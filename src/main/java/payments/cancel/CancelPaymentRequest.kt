@@ -1,0 +1,6 @@
+package payments.cancel
+
+/**
+ * Both values become form fields in CancelPaymentRepository.cancelPayment.
+ */
+class CancelPaymentRequest(val trackId: String, val reasonCode: String)

@@ -1,0 +1,22 @@
+package ralrerio.cart.presentation
+
+import androidx.lifecycle.LiveData
+import com.zomato.ui.lib.snippets.GenericCartButton
+import commons.livedata.SingleLiveEvent
+import g9.a.e0
+import payments.zomato.commons.paymentkitutils.PaymentInstrument
+import restaurant.payment.contract.PaymentInteractor
+import restaurant.payment.contract.PaymentLiveEvents
+
+/**
+ * Adds cart button state and the page's current payment instrument, which may be null, on top of
+ * the payment contracts.
+ */
+interface RalreRioCartPresenter : PaymentInteractor, PaymentLiveEvents {
+    val cartButton: LiveData<GenericCartButton.CartButtonData>
+    fun attachScope(lifecycleScopeProvider: e0)
+    fun updateParams(params: HashMap<String, String>)
+    val pageId: String
+    val selectedPaymentInstrument: PaymentInstrument?
+    val initEvent: SingleLiveEvent<Void?>
+}

@@ -1,0 +1,25 @@
+package restaurant.payment.contract
+
+import kotlinx.coroutines.CancellableContinuation
+import payments.sdk.callback.MakePaymentCallback
+import payments.sdk.callback.PaymentCompletion
+
+/**
+ * Turns the SDK callback into the result of a suspended coroutine.
+ */
+class PaymentCompletionListener(
+    val continuation: CancellableContinuation<PaymentCompletion>
+) : MakePaymentCallback {
+
+    override fun onStart() {}
+
+    override fun onPaymentCompleted(paymentCompletedInfo: PaymentCompletion) {
+        // A cancelled or already-resumed continuation is skipped, because resuming it again would
+        // throw.
+        if (continuation.isActive) {
+            continuation.resumeWith(
+                Result.success(paymentCompletedInfo)
+            )
+        }
+    }
+}

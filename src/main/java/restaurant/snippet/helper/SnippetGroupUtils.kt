@@ -1,0 +1,9 @@
+package restaurant.snippet.helper
+
+/**
+ * The class and its companion object declare no members.
+ */
+class SnippetGroupUtils {
+
+    companion object
+}

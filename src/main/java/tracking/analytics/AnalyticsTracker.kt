@@ -1,0 +1,112 @@
+package tracking.analytics
+
+import analytics.events.AnalyticsEventBuilder
+import com.zomato.ui.lib.uitracking.TrackingData
+import commons.network.NetworkUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import uikit.data.BasePageData
+import uikit.tracking.TrackingSink
+import uikit.tracking.UiTrackingProvider
+
+/**
+ * One sink that passes page tracking on to the general, CleverTap and AppsFlyer tracking lists.
+ */
+object AnalyticsTracker : TrackingSink, UiTrackingProvider {
+
+    override fun track(basePageData: BasePageData?, eventType: String) {
+        trackEvent(basePageData, eventType, null, null, null)
+    }
+
+    /**
+     * The given list is sent with the event type "served" and with the CleverTap and AppsFlyer
+     * flags off.
+     */
+    override fun trackServed(trackingDataList: List<TrackingData>?) {
+        dispatchTrackingData(trackingDataList, "served")
+    }
+
+    override fun trackTap(basePageData: BasePageData?, paramsMap: Map<String, Any>?, ctParamsMap: Map<String, Any>?, afParamsMap: Map<String, Any>?) {
+        trackEvent(basePageData, "tap", paramsMap, ctParamsMap, afParamsMap)
+    }
+
+    override fun trackImpression(basePageData: BasePageData?) {
+        trackEvent(basePageData, "impression", null, null, null)
+    }
+
+    override fun isNetworkAvailable(): Boolean? {
+        return NetworkUtils.isNetworkAvailable()
+    }
+
+    /**
+     * Only ename and var1–var20 are read, and other keys are ignored. Values are converted with
+     * toString, and a key that is absent leaves that field unset.
+     */
+    fun buildEventFromMap(params: HashMap<String, Any>): AnalyticsEventBuilder {
+        val builder = AnalyticsEventBuilder.builder()
+        // A missing ename leaves the event name null.
+        builder.eventName = params["ename"]?.toString()
+        params["var1"]?.let { builder.var1 = it.toString() }
+        params["var2"]?.let { builder.var2 = it.toString() }
+        params["var3"]?.let { builder.var3 = it.toString() }
+        params["var4"]?.let { builder.var4 = it.toString() }
+        params["var5"]?.let { builder.var5 = it.toString() }
+        params["var6"]?.let { builder.var6 = it.toString() }
+        // From var7 on there are no named properties, so the value is set by index.
+        params["var7"]?.let { builder.setVar(7, it.toString()) }
+        params["var8"]?.let { builder.setVar(8, it.toString()) }
+        params["var9"]?.let { builder.setVar(9, it.toString()) }
+        params["var10"]?.let { builder.setVar(10, it.toString()) }
+        params["var11"]?.let { builder.setVar(11, it.toString()) }
+        params["var12"]?.let { builder.setVar(12, it.toString()) }
+        params["var13"]?.let { builder.setVar(13, it.toString()) }
+        params["var14"]?.let { builder.setVar(14, it.toString()) }
+        params["var15"]?.let { builder.setVar(15, it.toString()) }
+        params["var16"]?.let { builder.setVar(16, it.toString()) }
+        params["var17"]?.let { builder.setVar(17, it.toString()) }
+        params["var18"]?.let { builder.setVar(18, it.toString()) }
+        params["var19"]?.let { builder.setVar(19, it.toString()) }
+        params["var20"]?.let { builder.setVar(20, it.toString()) }
+        return builder.build()
+    }
+
+    /**
+     * A null basePageData sends nothing. Each of the three lists is sent on its own, and only when
+     * it is non-null.
+     */
+    fun trackEvent(
+        basePageData: BasePageData?,
+        eventType: String?,
+        paramsMap: Map<String, Any>? = null,
+        ctParamsMap: Map<String, Any>? = null,
+        afParamsMap: Map<String, Any>? = null
+    ) {
+        // Each tracker only receives its own extra params
+        basePageData?.let {
+            it.trackingDataList?.let { trackingDataList ->
+                dispatchTrackingData(trackingDataList, eventType, paramsMap = paramsMap)
+            }
+            it.cleverTapTrackingDataList?.let { ctTrackingDataList ->
+                dispatchTrackingData(ctTrackingDataList, eventType, isClevertap = true, ctParamsMap = ctParamsMap)
+            }
+            it.appsFlyerTrackingDataList?.let { afTrackingDataList ->
+                dispatchTrackingData(afTrackingDataList, eventType, isAppsFlyer = true, afParamsMap = afParamsMap)
+            }
+        }
+    }
+
+    private fun dispatchTrackingData(
+        trackingDataList: List<TrackingData>?,
+        eventType: String?,
+        isClevertap: Boolean = false,
+        isAppsFlyer: Boolean = false,
+        paramsMap: Map<String, Any>? = null,
+        ctParamsMap: Map<String, Any>? = null,
+        afParamsMap: Map<String, Any>? = null
+    ) {
+        // This runs in GlobalScope on Dispatchers.Default, so the caller returns before tracking
+        // runs and the work is not tied to any screen's lifecycle.
+        GlobalScope.launch(Dispatchers.Default, block = trackingExecution(trackingDataList, eventType, isClevertap, isAppsFlyer, paramsMap, ctParamsMap, afParamsMap))
+    }
+}
