@@ -456,7 +456,7 @@ fun setImageDataWithLoader(
             imageView.aspectRatio = ar
         }
         val url = getImageUrlWithDimensions(imageData)
-        um.z4(imageView.context).u(url).O(imageView)
+        com.bumptech.glide.Glide.with(imageView.context).load(url).into(imageView)
         imageView.contentDescription = imageData?.contentDescription
         View.VISIBLE
     } else View.GONE
@@ -1048,12 +1048,11 @@ fun setStepperData(
         val disabledMessagePostProcessed: ZTextData? =
             disabledMessage?.let {
                 // Unset text type and max lines take the stepper delegate's defaults.
-                ZTextData.createWithDefaults(
-                    zTextViewType = data?.disabledMessageTextViewType
+                ZTextData.create(
+                    data?.disabledMessageTextViewType
                         ?: stepper.delegate.DISABLED_MESSAGE_DEFAULT_TEXT_VIEW_TYPE,
-                    textData = it,
-                    maxLines = it.maxLines
-                            ?: stepper.delegate.DISABLED_MESSAGE_DEFAULT_MAX_LINES
+                    it.apply { maxLines = maxLines
+                            ?: stepper.delegate.DISABLED_MESSAGE_DEFAULT_MAX_LINES }
                 )
             }
 
@@ -1278,7 +1277,7 @@ fun smoothScrollToPositionWithJump(recyclerView: RecyclerView?, position: Int) {
             if (layoutManager != null) {
                 if (layoutManager is LinearLayoutManager) {
                     // Jump close to the target first so that the smooth scroll stays short
-                    val currentPosition = layoutManager.A1()
+                    val currentPosition = layoutManager.findFirstVisibleItemPosition()
                     // Worked example: with currentPosition 50 and position 10, the difference is
                     // 40, so the list first jumps to 20 and the smooth scroll then covers only 10
                     // rows. Within 10 positions either way no jump is made.
@@ -1289,12 +1288,12 @@ fun smoothScrollToPositionWithJump(recyclerView: RecyclerView?, position: Int) {
                         else -> currentPosition
                     }
                     if (jumpPosition != currentPosition) {
-                        layoutManager.b1(jumpPosition)
+                        layoutManager.scrollToPosition(jumpPosition)
                     }
                     // The smooth scroll is posted, so it runs on a later turn of the message queue
                     // rather than in the same call as the jump.
                     recyclerView.post {
-                        if (layoutManager.q) {
+                        if (layoutManager.isAttachedToWindow) {
                             recyclerView.smoothScrollToPosition(position)
                         }
                     }

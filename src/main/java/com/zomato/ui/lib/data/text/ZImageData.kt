@@ -11,8 +11,8 @@ import com.zomato.ui.lib.data.image.Border
 import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.utils.getColorFromAttr
 import com.zomato.ui.lib.utils.parseColorOrDefault
-import library.ui.kit.core.data.image.DefaultPaymentHandler
-import library.ui.kit.core.interfaces.ContentDescriptionProvider
+import app.core.ui.kit.data.image.ImageDimensionInterface
+import uikit.core.widgets.atom.data.ContentDescriptionProvider
 import java.io.Serializable
 
 data class ZImageData(
@@ -21,7 +21,7 @@ data class ZImageData(
     val bgColorHex: String?,
     val clickAction: ActionItemData? = null,
     val option: Int,
-    val imageDimensionInterface: DefaultPaymentHandler? = null,
+    val imageDimensionInterface: ImageDimensionInterface? = null,
     val scaleType: ImageView.ScaleType? = null,
     override val contentDescription: String? = null,
     val border: Border? = null,
@@ -42,7 +42,7 @@ data class ZImageData(
         } else {
             // A non-blank hex wins even when bgColor has colour data. An unparsable hex falls back
             // to the theme's colorBackground, not to transparent.
-            parseColorOrDefault(bgColorHex, getColorFromAttr(context, android.R.attr.colorBackground))
+            parseColorOrDefault(bgColorHex, context.getColorFromAttr(android.R.attr.colorBackground))
         }
     }
 
@@ -54,7 +54,7 @@ data class ZImageData(
             option: Int = 0,
             scaleType: ImageView.ScaleType? = null,
             contentDescription: String? = null,
-            imageDimensionInterface: DefaultPaymentHandler? = null
+            imageDimensionInterface: ImageDimensionInterface? = null
         ): ZImageData {
             // The handler carried by data takes precedence over the imageDimensionInterface
             // argument. With data null, url, border, animation and aspect ratio are all null, and

@@ -39,12 +39,10 @@ class ZTagData(
                     colorRes = tagColorRes,
                     alpha = tagAlpha
                 ),
-                zTextData = ZTextData.createWithDefaults(
-                    height = textHeight ?: 26,
-                    text = data?.tagText,
-                    colorRes = textColorRes,
-                    alpha = textAlpha,
-                    textSize = textSize
+                zTextData = ZTextData.create(
+                    textHeight ?: 26,
+                    data?.tagText,
+                    defaultTextColor = textColorRes
                 ),
                 borderColor = ZColorData.createFromColorData(
                     data?.borderColor,

@@ -2,7 +2,7 @@ package com.zomato.ui.lib.data.text
 
 import android.content.Context
 import android.text.TextUtils
-import com.zomato.ui.lib.utils.getTextViewTypeFromData
+import com.zomato.ui.lib.utils.getTextSizeFromData
 import f.j.b.f.h.a.um
 import uikit.core.widgets.atom.data.ContentDescriptionProvider
 import java.io.Serializable
@@ -20,7 +20,7 @@ class ZTextData private constructor(
         val type: Int?,
         private val textColorData: ZColorData,
         val iconStart: ZIconData,
-        private val iconEnd: ZIconData,
+        val iconEnd: ZIconData,
         val visibility: Int,
         override val contentDescription: String?,
         val numberOfLines: Int,
@@ -69,12 +69,12 @@ class ZTextData private constructor(
         fun createWithDefaults(
                 defaultTextViewType: Int,
                 data: TextData?,
-                text: String?,
-                prefixText: String?,
-                suffixText: String?,
-                trimLength: Int?,
-                fallbackText: CharSequence?,
-                defaultTextColor: Int
+                text: String? = null,
+                prefixText: String? = null,
+                suffixText: String? = null,
+                trimLength: Int? = 0,
+                fallbackText: CharSequence? = null,
+                defaultTextColor: Int = Int.MIN_VALUE
         ): ZTextData {
             return create(defaultTextViewType, data, null, null, null, trimLength, null, defaultTextColor)
         }
@@ -115,7 +115,7 @@ class ZTextData private constructor(
             val font = data?.font
             // A font in data overrides defaultTextViewType, even when the caller passed one
             // explicitly.
-            val uiType: Int? = if (font != null) font.getTextViewTypeFromData() else defaultTextViewType
+            val uiType: Int? = if (font != null) font.getTextSizeFromData() else defaultTextViewType
             val colorData = ZColorData.create(data?.color, defaultTextColor, fallbackTextColor)
             val contentDescription = data?.contentDescription ?: defaultContentDescription
             val iconStartData = ZIconData.create(data?.prefixIcon, iconStart, iconStartDefaultColor,

@@ -1,0 +1,15 @@
+package com.zomato.ui.lib.data.config
+
+import java.io.Serializable
+
+/** Margins and paddings given as dimension resource ids (0 for none). */
+data class LayoutConfigData(
+    var marginStart: Int = 0,
+    var marginEnd: Int = 0,
+    var marginTop: Int = 0,
+    var marginBottom: Int = 0,
+    var paddingStart: Int = 0,
+    var paddingEnd: Int = 0,
+    var paddingTop: Int = 0,
+    var paddingBottom: Int = 0
+) : Serializable

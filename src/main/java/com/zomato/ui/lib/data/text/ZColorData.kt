@@ -1,0 +1,44 @@
+package com.zomato.ui.lib.data.text
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import com.zomato.ui.lib.data.ColorData
+import com.zomato.ui.lib.utils.getColorFromData
+import java.io.Serializable
+
+/**
+ * A colour ready to show: the server's colour data first, then a default colour resource, then a
+ * fallback one (Int.MIN_VALUE marks a resource as unset), with an optional alpha (0 to 255).
+ */
+class ZColorData(
+    val colorData: ColorData?,
+    private val defaultColorRes: Int = Int.MIN_VALUE,
+    private val fallbackColorRes: Int = Int.MIN_VALUE,
+    private val alpha: Int = Int.MIN_VALUE
+) : Serializable {
+
+    fun getColor(context: Context): Int = getColor(context, android.graphics.Color.TRANSPARENT)
+
+    fun getColor(context: Context, defaultColor: Int): Int {
+        val color = context.getColorFromData(colorData)
+            ?: defaultColorRes.takeIf { it != Int.MIN_VALUE }?.let { ContextCompat.getColor(context, it) }
+            ?: fallbackColorRes.takeIf { it != Int.MIN_VALUE }?.let { ContextCompat.getColor(context, it) }
+            ?: return defaultColor
+        return if (alpha in 0..255) ColorUtils.setAlphaComponent(color, alpha) else color
+    }
+
+    companion object {
+        fun create(
+            colorData: ColorData? = null,
+            defaultColorRes: Int = Int.MIN_VALUE,
+            fallbackColorRes: Int = Int.MIN_VALUE
+        ): ZColorData = ZColorData(colorData, defaultColorRes, fallbackColorRes)
+
+        fun createFromColorData(
+            colorData: ColorData?,
+            colorRes: Int = Int.MIN_VALUE,
+            alpha: Int = Int.MIN_VALUE
+        ): ZColorData = ZColorData(colorData, colorRes, alpha = alpha)
+    }
+}

@@ -1,0 +1,74 @@
+package com.zomato.ui.lib.molecules
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import com.zomato.ui.lib.atom.ZTextView
+import com.zomato.ui.lib.data.text.ZTextData
+import com.zomato.ui.lib.utils.setZTextData
+
+/**
+ * A "-  count  +" control. With a count of 0 it shows only an "Add" button. Taps on minus and
+ * plus go to the StepperInterface; the count itself changes only when the owner sets it. A
+ * disabled stepper ignores taps and shows its message.
+ */
+open class ZStepper @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    interface StepperInterface {
+        fun onIncrement()
+        fun onDecrement()
+    }
+
+    inner class Delegate {
+        val DISABLED_MESSAGE_DEFAULT_TEXT_VIEW_TYPE = 12
+        val DISABLED_MESSAGE_DEFAULT_MAX_LINES = 2
+
+        fun updateState(isEnabled: Boolean, disabledMessage: ZTextData?) {
+            this@ZStepper.isEnabled = isEnabled
+            setZTextData(messageView, if (isEnabled) null else disabledMessage)
+            refresh()
+        }
+    }
+
+    val delegate = Delegate()
+    private var stepperInterface: StepperInterface? = null
+    val minusView = ZTextView(context).apply { text = "-" }
+    val countView = ZTextView(context)
+    val plusView = ZTextView(context).apply { text = "+" }
+    val messageView = ZTextView(context).apply { visibility = View.GONE }
+
+    var count: Int = 0
+        set(value) {
+            field = value
+            refresh()
+        }
+    var countType: Int = 1
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        listOf(minusView, countView, plusView, messageView).forEach { addView(it) }
+        minusView.setOnClickListener { if (isEnabled) stepperInterface?.onDecrement() }
+        plusView.setOnClickListener { if (isEnabled) stepperInterface?.onIncrement() }
+        countView.setOnClickListener { if (isEnabled && count == 0) stepperInterface?.onIncrement() }
+        refresh()
+    }
+
+    fun setStepperInterface(stepperInterface: StepperInterface?) {
+        this.stepperInterface = stepperInterface
+    }
+
+    private fun refresh() {
+        val showButtons = isEnabled && count > 0
+        minusView.visibility = if (showButtons) View.VISIBLE else View.GONE
+        plusView.visibility = if (showButtons) View.VISIBLE else View.GONE
+        countView.visibility = if (isEnabled) View.VISIBLE else View.GONE
+        countView.text = if (count > 0) count.toString() else "Add"
+    }
+}

@@ -1,0 +1,15 @@
+package com.zomato.ui.lib.organisms
+
+import java.io.Serializable
+
+/** Tracking that a snippet carries from the server, kept when the snippet is rebuilt for display. */
+open class BaseTrackingData : Serializable {
+    var trackingDataList: List<Any>? = null
+
+    fun extractAndSaveBaseTrackingData(other: BaseTrackingData?) {
+        trackingDataList = other?.trackingDataList
+    }
+}
+
+/** Base of every snippet's data. */
+abstract class BaseSnippetData : BaseTrackingData()

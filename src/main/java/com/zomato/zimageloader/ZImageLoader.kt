@@ -1,0 +1,60 @@
+package com.zomato.zimageloader
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+
+/** Loads images into views through Glide. */
+object ZImageLoader {
+
+    interface ImageLoaderCallback {
+        fun onLoadingComplete(view: View?, drawable: Drawable?)
+        fun onLoadingFailed(view: View?, e: Exception?)
+    }
+
+    /**
+     * Loads url into imageView with placeholder shown meanwhile; width and height below 1 keep the
+     * view's own size. A null or blank url shows the placeholder alone. progress, when given, shows
+     * while loading.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun loadImage(
+        imageView: ImageView,
+        progress: View?,
+        url: String?,
+        option: Int = 0,
+        callback: ImageLoaderCallback? = null,
+        width: Int = -2147483647,
+        height: Int = -2147483647,
+        placeholder: Drawable? = null
+    ) {
+        if (url.isNullOrBlank()) {
+            Glide.with(imageView.context).clear(imageView)
+            imageView.setImageDrawable(placeholder)
+            progress?.visibility = View.GONE
+            return
+        }
+        progress?.visibility = View.VISIBLE
+        var request = Glide.with(imageView.context).load(url).placeholder(placeholder)
+        if (width > 0 && height > 0) request = request.override(width, height)
+        request.listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                progress?.visibility = View.GONE
+                callback?.onLoadingFailed(imageView, e)
+                return false
+            }
+
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                progress?.visibility = View.GONE
+                callback?.onLoadingComplete(imageView, resource)
+                return false
+            }
+        }).into(imageView)
+    }
+}

@@ -1,0 +1,12 @@
+package f.j.b.f.h.a
+
+/** Shared helpers that the kit calls by short names. */
+object um {
+    /** The text, or an empty string for null. */
+    @JvmStatic
+    fun R2(text: String?): String = text ?: ""
+
+    /** The item at index, or null when the list is null or the index is out of range. */
+    @JvmStatic
+    fun <T> S1(list: List<T>?, index: Int): T? = list?.getOrNull(index)
+}
