@@ -33,8 +33,10 @@ open class ZTextView @JvmOverloads constructor(
     var drawableEnd: ZIconData? = null
         private set
 
+    /** Keeps the data shown and applies its line limit (Int.MIN_VALUE for none). */
     fun setCurrentData(data: ZTextData?) {
         currentData = data
+        data?.numberOfLines?.takeIf { it != Int.MIN_VALUE }?.let { maxLines = it }
     }
 
     fun setTextViewType(type: Int) {
