@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import com.application.zomato.R
 import com.application.zomato.nitro.home.timer.TimerViewComponent
-import com.zomato.ui.lib.utils.setBackgroundWithStrokeDefault
+import com.zomato.ui.lib.utils.setBackgroundWithStroke
 
 class CountDownTimerLayout @JvmOverloads constructor(
     context: Context?,
@@ -26,10 +26,10 @@ class CountDownTimerLayout @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(layoutId, this, true)
         val gradientDrawable = GradientDrawable()
         context?.resources?.apply {
-            setBackgroundWithStrokeDefault(
+            setBackgroundWithStroke(
                 this@CountDownTimerLayout,
                 getColor(2131099821),
-                getDimensionPixelOffset(2131165409),
+                getDimensionPixelOffset(2131165409).toFloat(),
                 getColor(2131100454),
                 getDimensionPixelOffset(2131165625)
             )
