@@ -5,7 +5,7 @@ import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import f.j.b.f.h.a.um
-import uikit.core.widgets.atom.data.interfaces.rv.CartItemBgData
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import uikit.core.widgets.atom.data.interfaces.rv.ItemStateData
 import uikit.core.widgets.atom.utils.rv.interfaces.RvItemData
 

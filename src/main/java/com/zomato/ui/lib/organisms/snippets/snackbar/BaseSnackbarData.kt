@@ -9,8 +9,8 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import common.ui.kit.lib.atoms.base.background.CartItemBgData
-import common.ui.kit.lib.data.interfaces.TitleDataProvider
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
+import com.zomato.ui.lib.data.interfaces.TitleDataProvider
 
 /**
  * Gson-mapped snackbar payload. It is open so subclasses can add fields.

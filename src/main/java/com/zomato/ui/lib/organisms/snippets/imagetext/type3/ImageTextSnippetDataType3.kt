@@ -11,11 +11,11 @@ import com.zomato.ui.lib.organisms.InteractiveBaseSnippetData
 import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfig
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import uikit.core.base.lib.snippets.data.interfaces.CartItemBgData
-import uikit.core.base.lib.snippets.data.interfaces.TagDataProvider
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
+import com.zomato.ui.lib.data.interfaces.TagDataProvider
 import uikit.core.base.lib.snippets.data.interfaces.DefaultPaymentHandler
-import uikit.core.base.lib.snippets.data.interfaces.TitleDataProvider
-import uikit.core.base.lib.snippets.data.interfaces.ImageDataProvider
+import com.zomato.ui.lib.data.interfaces.TitleDataProvider
+import com.zomato.ui.lib.data.interfaces.ImageDataProvider
 import uikit.core.base.lib.utils.rv.BottomSpacingProvider
 import uikit.core.base.lib.utils.rv.SpanLayoutConfigProvider
 import uikit.core.base.lib.utils.rv.GridItemProvider

@@ -1,11 +1,11 @@
 package com.zomato.ui.lib.organisms.snippets.imagetext.type33
 
 import app.helpers.view.extensions.span.utils.CoroutineUtils
-import app.ui.kit.common.data.snippets.interfaces.CartItemBgData
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import app.ui.kit.common.data.snippets.interfaces.ClosableItemData
-import app.ui.kit.common.data.snippets.interfaces.SubtitleDataProvider
+import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider
 import app.ui.kit.common.layout.span.SnippetDataHolder
-import app.ui.kit.common.layout.span.SpanLayoutHolder
+import ui.kit.base.lib.snippets.helper.SpanLayoutConfigHolder as SpanLayoutHolder
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.data.ColorData

@@ -10,10 +10,10 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.BaseSnippetData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import uikit.base.common.lib.organisms.snippets.interfaces.CartItemBgData
-import uikit.base.common.lib.organisms.snippets.interfaces.VisibleCardsHolder
-import uikit.base.common.lib.data.interfaces.BgColorProvider
-import uikit.base.common.lib.data.interfaces.BorderColorHolder
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
+import ui.kit.base.lib.atom.data.interfaces.VisibleCardsHolder
+import com.zomato.ui.lib.data.interfaces.CartItemBgData as BgColorProvider
+import com.zomato.ui.lib.data.interfaces.BorderColorHolder
 import uikit.base.common.lib.data.interfaces.ImageTextDataProvider
 
 data class ImageTextSnippetDataType42(

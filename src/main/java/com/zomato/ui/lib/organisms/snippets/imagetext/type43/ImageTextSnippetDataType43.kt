@@ -16,9 +16,9 @@ import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import uikit.snippets.common.data.models.base.interfaces.CartItemBgData
-import uikit.snippets.common.data.models.base.interfaces.SpanLayoutHolder
-import uikit.snippets.common.data.utils.holders.BgColorHolder
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
+import ui.kit.base.lib.snippets.helper.SpanLayoutConfigHolder as SpanLayoutHolder
+import com.zomato.ui.lib.data.interfaces.CartItemBgData as BgColorHolder
 import uikit.snippets.common.data.utils.holders.ImageTextHolder
 import uikit.snippets.common.data.models.base.interfaces.SnippetBackgroundHolder
 

@@ -15,10 +15,10 @@ import com.zomato.ui.lib.snippets.RatingSnippetItemData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 import com.zomato.ui.atomiclib.utils.rv.helper.SpanLayoutConfigProvider
-import com.zomato.ui.atomiclib.utils.rv.helper.IconDataProvider
-import com.zomato.ui.atomiclib.data.interfaces.ImageDataProvider
-import com.zomato.ui.atomiclib.data.interfaces.TagDataProvider
-import com.zomato.ui.atomiclib.data.interfaces.TitleSubtitleDataProvider
+import com.zomato.ui.lib.data.interfaces.IconDataProvider
+import com.zomato.ui.lib.data.interfaces.ImageDataProvider
+import com.zomato.ui.lib.data.interfaces.TagDataProvider
+import com.zomato.ui.lib.data.interfaces.TitleSubtitleDataProvider
 import f.j.b.f.h.a.um
 
 data class V2ImageTextSnippetDataType22(

@@ -16,8 +16,8 @@ import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import shared.ui.utils.rv.interfaces.SpacingProvider
-import shared.ui.utils.rv.interfaces.SpanLayoutConfigHolder
+import ui.kit.base.lib.atom.data.interfaces.SpacingProvider
+import ui.kit.base.lib.snippets.helper.SpanLayoutConfigHolder
 
 /**
  * spanLayoutConfig has no default, so every caller must pass it, even as null. It and

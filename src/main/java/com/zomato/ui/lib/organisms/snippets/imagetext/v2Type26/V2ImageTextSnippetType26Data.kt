@@ -1,6 +1,6 @@
 package com.zomato.ui.lib.organisms.snippets.imagetext.v2Type26
 
-import app.ui.kit.lib.organisms.snippets.data.BaseSnippetData
+import com.zomato.ui.lib.organisms.BaseSnippetData
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.data.TagData

@@ -16,13 +16,13 @@ import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfig
 import com.zomato.ui.lib.snippets.RatingSnippetItemData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import f.b.b.a.a.a.d.SubtitleProvider
-import f.b.b.a.a.a.d.TitleProvider
+import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider as SubtitleProvider
+import com.zomato.ui.lib.data.interfaces.TitleDataProvider as TitleProvider
 import f.b.b.a.a.a.d.VerticalSubtitlesProvider
-import f.b.b.a.a.a.q.CartItemBgData
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import f.b.b.a.a.a.q.MultiTagDataProvider
 import f.b.b.a.a.a.q.ToggleButtonProvider
-import f.b.b.a.d.h.ImageDataProvider
+import com.zomato.ui.lib.data.interfaces.ImageDataProvider
 import f.b.b.a.d.h.SpanLayoutConfigProvider
 import f.j.b.f.h.a.um
 

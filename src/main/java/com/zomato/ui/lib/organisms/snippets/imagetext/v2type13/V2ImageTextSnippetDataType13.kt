@@ -9,9 +9,9 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.BaseSnippetData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import uikit.base.core.lib.organisms.snippets.interfaces.SnippetItemData
-import uikit.base.core.lib.data.interfaces.ImageDataProvider
-import uikit.base.core.lib.data.interfaces.TitleDataProvider
+import com.zomato.ui.lib.data.interfaces.SnippetItemData
+import com.zomato.ui.lib.data.interfaces.ImageDataProvider
+import com.zomato.ui.lib.data.interfaces.TitleDataProvider
 
 /**
  * A plain class, not a data class, so equality is by identity. Unlike types 11 and 14, it does not

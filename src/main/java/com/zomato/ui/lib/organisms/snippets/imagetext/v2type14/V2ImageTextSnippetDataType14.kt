@@ -12,10 +12,10 @@ import com.zomato.ui.lib.organisms.BaseSnippetData
 import com.zomato.ui.lib.snippets.ZIconWithTextData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import uikit.base.core.lib.data.interfaces.TagDataProvider
-import uikit.base.core.lib.data.interfaces.ImageDataProvider
-import uikit.base.core.lib.data.interfaces.TitleSubtitleDataProvider
-import uikit.base.core.lib.organisms.snippets.interfaces.SnippetItemData
+import com.zomato.ui.lib.data.interfaces.TagDataProvider
+import com.zomato.ui.lib.data.interfaces.ImageDataProvider
+import com.zomato.ui.lib.data.interfaces.TitleSubtitleDataProvider
+import com.zomato.ui.lib.data.interfaces.SnippetItemData
 
 import java.io.Serializable
 

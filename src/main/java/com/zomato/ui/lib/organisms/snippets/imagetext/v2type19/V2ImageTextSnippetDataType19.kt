@@ -8,11 +8,11 @@ import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.InteractiveBaseSnippetData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import uikit.lib.data.interfaces.ImageProvider
-import uikit.lib.data.interfaces.Subtitle2Provider
-import uikit.lib.data.interfaces.SubtitleProvider
-import uikit.lib.data.interfaces.TitleProvider
-import uikit.lib.organisms.snippets.interactions.ClickActionProvider
+import com.zomato.ui.lib.data.interfaces.ImageDataProvider as ImageProvider
+import com.zomato.ui.lib.data.interfaces.Subtitle2DataProvider as Subtitle2Provider
+import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider as SubtitleProvider
+import com.zomato.ui.lib.data.interfaces.TitleDataProvider as TitleProvider
+import com.zomato.ui.lib.data.interfaces.ClickActionProvider
 
 data class V2ImageTextSnippetDataType19(
     @SerializedName("subtitle1")

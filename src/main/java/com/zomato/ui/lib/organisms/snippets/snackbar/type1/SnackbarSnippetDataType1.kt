@@ -8,9 +8,9 @@ import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.snippets.snackbar.BaseSnackbarData
 
-import app.ui.base.data.model.interfaces.ImageDataHolder
-import app.ui.base.data.model.interfaces.SubtitleDataHolder
-import app.ui.base.data.model.interfaces.TagDataHolder
+import com.zomato.ui.lib.data.interfaces.ImageDataProvider as ImageDataHolder
+import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider as SubtitleDataHolder
+import com.zomato.ui.lib.data.interfaces.TagDataProvider as TagDataHolder
 
 data class SnackbarSnippetDataType1(@SerializedName("show_offer_tag") @Expose var showOfferTag: Boolean? = null,
                                     @SerializedName("image") @Expose override var imageData:

@@ -1,0 +1,16 @@
+package com.zomato.ui.lib.data.action
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** An action that calls the server: where to post, and who hears how the call ended. */
+data class ApiActionData(
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("post_body") var postBody: String? = null,
+    @Transient var completionListener: CompletionListener? = null
+) : Serializable {
+    interface CompletionListener {
+        fun onSuccess(response: Any?)
+        fun onFailure(t: Throwable?)
+    }
+}

@@ -1,0 +1,52 @@
+package com.zomato.ui.lib.data.interfaces
+
+import com.zomato.ui.lib.data.ColorData
+import com.zomato.ui.lib.data.IconData
+import com.zomato.ui.lib.data.TagData
+import com.zomato.ui.lib.data.action.ActionItemData
+import com.zomato.ui.lib.data.image.ImageData
+import com.zomato.ui.lib.data.text.TextData
+
+// Small interfaces through which renderers read one part of any snippet's data.
+
+interface TitleDataProvider {
+    val titleData: TextData?
+}
+
+interface SubtitleDataProvider {
+    val subtitleData: TextData?
+}
+
+interface Subtitle2DataProvider {
+    val subtitle2Data: TextData?
+}
+
+interface TitleSubtitleDataProvider : TitleDataProvider, SubtitleDataProvider
+
+interface ImageDataProvider {
+    val imageData: ImageData?
+}
+
+interface IconDataProvider {
+    val iconData: IconData?
+}
+
+interface TagDataProvider {
+    val tagData: TagData?
+}
+
+interface ClickActionProvider {
+    val clickAction: ActionItemData?
+}
+
+/** An item drawn on a background colour of its own, which the list may change (as in a cart). */
+interface CartItemBgData {
+    var bgColor: ColorData?
+}
+
+interface BorderColorHolder {
+    val borderColor: ColorData?
+}
+
+/** Marks a snippet's data as an item of a snippet list. */
+interface SnippetItemData
