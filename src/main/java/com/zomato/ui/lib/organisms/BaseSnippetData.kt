@@ -13,3 +13,6 @@ open class BaseTrackingData : Serializable {
 
 /** Base of every snippet's data. */
 abstract class BaseSnippetData : BaseTrackingData()
+
+/** Base of the data of snippets that react to taps. */
+abstract class InteractiveBaseSnippetData : BaseSnippetData()

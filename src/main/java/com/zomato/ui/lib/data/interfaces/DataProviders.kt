@@ -50,3 +50,14 @@ interface BorderColorHolder {
 
 /** Marks a snippet's data as an item of a snippet list. */
 interface SnippetItemData
+
+interface Subtitle3DataProvider {
+    val subtitle3Data: TextData?
+}
+
+interface Subtitle4DataProvider {
+    val subtitle4Data: TextData?
+}
+
+/** A title with up to four subtitles. */
+interface TitleSubtitlesDataProvider : TitleSubtitleDataProvider, Subtitle2DataProvider, Subtitle3DataProvider, Subtitle4DataProvider

@@ -12,7 +12,7 @@ data class SpacingConfiguration(
 
 /** A list item whose margins layout code may set. */
 interface SpacingConfigurationHolder {
-    var spacingConfiguration: SpacingConfiguration?
+    val spacingConfiguration: SpacingConfiguration?
 }
 
 /** An item that a UniversalAdapter renders; each renderer says which items it takes. */

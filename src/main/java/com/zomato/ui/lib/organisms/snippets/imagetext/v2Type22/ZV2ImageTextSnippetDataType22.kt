@@ -54,7 +54,7 @@ data class ZV2ImageTextSnippetDataType22(
             // possibly-null source fields directly. ratingData and clickAction are passed through
             // unconverted. spacingConfiguration is always null from this factory.
             val snippet = ZV2ImageTextSnippetDataType22(
-                iconData = data.iconData?.let { ZIconData.createFromIconData(it) },
+                iconData = data.iconData?.let { ZIconData.create(it) },
                 tagData = ZTagData.createFromTagData(data.tagData, bgColor = R.color.sushi_white, tagSize = 2),
                 imageData = ZImageData.createFromImageData(data.imageData, placeHolderDrawable = R.color.sushi_grey_100),
                 titleData = ZTextData.createWithDefaults(35, data.titleData),

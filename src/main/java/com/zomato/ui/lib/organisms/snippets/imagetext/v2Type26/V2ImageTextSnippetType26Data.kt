@@ -14,4 +14,4 @@ data class V2ImageTextSnippetType26Data(
     @Expose @SerializedName("subtitle") val subtitle: TextData? = null,
     @Expose @SerializedName("image") val image: ImageData? = null,
     @Expose @SerializedName("top_left_tag") val topLeftTag: TagData? = null
-) : UniversalRvData, Serializable, BaseSnippetData
+) : UniversalRvData, Serializable, BaseSnippetData()

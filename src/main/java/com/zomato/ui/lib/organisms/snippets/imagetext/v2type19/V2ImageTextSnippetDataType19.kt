@@ -13,6 +13,7 @@ import com.zomato.ui.lib.data.interfaces.Subtitle2DataProvider as Subtitle2Provi
 import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider as SubtitleProvider
 import com.zomato.ui.lib.data.interfaces.TitleDataProvider as TitleProvider
 import com.zomato.ui.lib.data.interfaces.ClickActionProvider
+import com.zomato.ui.lib.data.interfaces.TagDataProvider
 
 data class V2ImageTextSnippetDataType19(
     @SerializedName("subtitle1")
@@ -41,4 +42,4 @@ data class V2ImageTextSnippetDataType19(
     var subtitleMinLines: Int = Int.MIN_VALUE,
     var subtitle2MinLines: Int = Int.MIN_VALUE
 ) : InteractiveBaseSnippetData(),
-    ImageProvider, TitleProvider, UniversalRvData, ClickActionProvider, SubtitleProvider, Subtitle2Provider
+    ImageProvider, TitleProvider, UniversalRvData, ClickActionProvider, SubtitleProvider, Subtitle2Provider, TagDataProvider

@@ -9,7 +9,7 @@ import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import common.ui.kit.lib.data.interfaces.TitleSubtitlesDataProvider
+import com.zomato.ui.lib.data.interfaces.TitleSubtitlesDataProvider
 
 /**
  * Gson-mapped payload for the share snippet, turned into UI data by

@@ -27,7 +27,7 @@ open class ZShareSnippetDataType1(
         fun fromNetworkData(networkData: ShareSnippetDataType1): ZShareSnippetDataType1 {
             // The icon must be read before the title block below clears prefixIcon. Swapping the
             // two steps would always give a null titleIconStart.
-            val titleIconStart = networkData.titleData?.prefixIcon?.let { ZIconData.fromIconData(it) }
+            val titleIconStart = networkData.titleData?.prefixIcon?.let { ZIconData.create(it) }
             // The prefix icon is shown as titleIconStart, so the title itself drops it
             val title = networkData.titleData?.let {
                 // This clears prefixIcon on the network object itself. Converting the same object
