@@ -17,6 +17,18 @@ open class ZRoundedImageView @JvmOverloads constructor(
             requestLayout()
         }
 
+    /** Corners are clipped to this radius (pixels). */
+    var cornerRadius: Float = 0f
+        set(value) {
+            field = value
+            outlineProvider = object : android.view.ViewOutlineProvider() {
+                override fun getOutline(view: android.view.View, outline: android.graphics.Outline) {
+                    outline.setRoundRect(0, 0, view.width, view.height, value)
+                }
+            }
+            clipToOutline = value > 0f
+        }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         if (aspectRatio > 0f && measuredWidth > 0) {

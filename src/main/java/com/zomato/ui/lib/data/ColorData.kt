@@ -26,16 +26,17 @@ data class ColorWithAlphaData(
 /** Two or more colours for a gradient background. */
 data class GradientColorData(
     @SerializedName("colors") var colors: List<ColorData>? = null,
-    @SerializedName("alpha") var alpha: Double? = null
+    @SerializedName("alpha") var alpha: Double? = null,
+    @Transient var cornerRadius: Float = 0f
 ) : Serializable {
-    constructor(other: GradientColorData?) : this(other?.colors, other?.alpha)
+    constructor(other: GradientColorData?) : this(other?.colors, other?.alpha, other?.cornerRadius ?: 0f)
 
     fun getLinearGradientColorDrawable(
         context: android.content.Context,
         orientation: android.graphics.drawable.GradientDrawable.Orientation = android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT
     ): android.graphics.drawable.GradientDrawable {
         val ints = colors?.mapNotNull { context.getColorFromData(it) }.orEmpty()
-        return android.graphics.drawable.GradientDrawable(orientation, ints.toIntArray())
+        return android.graphics.drawable.GradientDrawable(orientation, ints.toIntArray()).also { it.cornerRadius = cornerRadius }
     }
 }
 
@@ -60,9 +61,10 @@ data class TagData(
     @SerializedName("bg_color") var tagColorData: ColorData? = null,
     @SerializedName("border_color") var borderColor: ColorData? = null,
     @SerializedName("gradient") var gradientColorData: GradientColorData? = null,
-    @SerializedName("image") var image: com.zomato.ui.lib.data.image.ImageData? = null
+    @SerializedName("image") var image: com.zomato.ui.lib.data.image.ImageData? = null,
+    @SerializedName("transparency") var transparency: Double? = null
 ) : Serializable {
-    constructor(other: TagData?) : this(other?.tagText, other?.tagColorData, other?.borderColor, other?.gradientColorData, other?.image)
+    constructor(other: TagData?) : this(other?.tagText, other?.tagColorData, other?.borderColor, other?.gradientColorData, other?.image, other?.transparency)
 }
 
 /** A fixed width and height for an image URL's size parameters. */

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.zomato.ui.lib.data.ColorData
+import com.zomato.ui.lib.utils.getColorFromAttr
 import com.zomato.ui.lib.utils.getColorFromData
 import java.io.Serializable
 
@@ -18,7 +19,8 @@ class ZColorData(
     private val alpha: Int = Int.MIN_VALUE
 ) : Serializable {
 
-    fun getColor(context: Context): Int = getColor(context, android.graphics.Color.TRANSPARENT)
+    /** Without any colour the theme's primary text colour. */
+    fun getColor(context: Context): Int = getColor(context, context.getColorFromAttr(android.R.attr.textColorPrimary))
 
     fun getColor(context: Context, defaultColor: Int): Int {
         val color = context.getColorFromData(colorData)

@@ -172,7 +172,7 @@ class ZV2ImageTextSnippetType19 @JvmOverloads constructor(
                 titleDummy?.minLines = data.titleMinLines
             }
             titleDummy?.setZTextDataDefault(
-                ZTextData.createWithDefaults(23, data.titleData, defaultTextColorAttr = android.R.attr.textColorPrimary)
+                ZTextData.createWithDefaults(23, data.titleData)
             )
             titleDummy?.visibility = View.INVISIBLE
         } else {
@@ -183,7 +183,7 @@ class ZV2ImageTextSnippetType19 @JvmOverloads constructor(
                 subtitleDummy?.minLines = data.subtitleMinLines
             }
             subtitleDummy?.setZTextDataDefault(
-                ZTextData.createWithDefaults(12, data.subtitleData, defaultTextColorAttr = android.R.attr.textColorSecondary)
+                ZTextData.createWithDefaults(12, data.subtitleData)
             )
             subtitleDummy?.visibility = View.INVISIBLE
         } else {
@@ -193,7 +193,7 @@ class ZV2ImageTextSnippetType19 @JvmOverloads constructor(
             if (data.subtitle2MinLines != Int.MIN_VALUE) {
                 subtitle2Dummy?.minLines = data.subtitle2MinLines
             }
-            subtitle2Dummy?.setZTextDataDefault(ZTextData.createWithDefaults(12, data.subtitle2Data, defaultTextColorAttr = android.R.attr.textColorSecondary))
+            subtitle2Dummy?.setZTextDataDefault(ZTextData.createWithDefaults(12, data.subtitle2Data))
             subtitle2Dummy?.visibility = View.INVISIBLE
         } else {
             subtitle2Dummy?.visibility = View.GONE

@@ -1,0 +1,26 @@
+package com.zomato.ui.lib.atom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.zomato.ui.lib.data.TagData
+import com.zomato.ui.lib.data.text.ZTagData
+import com.zomato.ui.lib.utils.createRoundedBackground
+import com.zomato.ui.lib.utils.setZTextData
+
+/** A small label on a coloured, rounded background. */
+open class ZTag @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : ZTextView(context, attrs, defStyleAttr) {
+
+    /** Shows the tag's text on its colour; without text the tag hides. */
+    fun setTagData(data: TagData?, tagType: Int) {
+        val zTagData = ZTagData.createFromTagData(data, tagType = tagType, textHeight = textViewType.takeIf { it != 0 })
+        setZTextData(this, zTagData.zTextData)
+        if (visibility == View.VISIBLE && data?.tagColorData != null) {
+            createRoundedBackground(this, zTagData.tagColor.getColor(context), resources.displayMetrics.density * 4)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zomato.ui.lib.utils
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import com.zomato.ui.lib.atom.ZRoundedImageView
+import com.zomato.ui.lib.atom.ZTextView
+import com.zomato.ui.lib.data.image.ImageData
+import com.zomato.ui.lib.data.text.TextSizeData
+import com.zomato.ui.lib.data.text.ZImageData
+import com.zomato.ui.lib.data.text.ZTextData
+
+// The receiver forms in which views call the ViewUtilsKt functions.
+
+fun ZTextView?.setZTextDataDefault(data: ZTextData?, noDataVisibility: Int = View.GONE, overrideText: CharSequence? = null) =
+    setZTextData(this, data, noDataVisibility, overrideText)
+
+fun ImageView?.setImageDataDefault(data: ImageData?, aspectRatio: Float? = null) = setImageData(this, data, aspectRatio)
+
+fun ImageView?.setImageDataOrHideDefault(data: ImageData?, aspectRatio: Float? = null) = setImageDataOrHide(this, data, aspectRatio)
+
+fun ImageView?.setZImageDataOrHide(data: ZImageData?, aspectRatio: Float? = null) = setZImageDataOrHide(this, data, aspectRatio)
+
+fun ZRoundedImageView?.setImageAspectSize(image: ImageData?, defAspectRatio: Float, dimen: Int) =
+    setImageAspectSize(this, image, defAspectRatio, dimen)
+
+fun View?.setMarginsFromResources(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+    setMarginsFromResources(this, left, top, right, bottom)
+
+fun View?.setBackgroundWithStrokeDefault(color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Float) {
+    this?.let { setBackgroundWithStroke(it, color, cornerRadius, strokeColor, strokeWidth.toInt()) }
+}
+
+/** A dimension resource in whole pixels, as a Float for radii, elevations and text sizes. */
+fun Context.getPixelOffset(dimenRes: Int): Float = resources.getDimensionPixelOffset(dimenRes).toFloat()
+
+fun getTextViewTypeFromData(font: TextSizeData): Int = font.getTextSizeFromData()
