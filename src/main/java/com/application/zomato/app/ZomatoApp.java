@@ -1,0 +1,38 @@
+package com.application.zomato.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.application.zomato.R;
+
+/**
+ * The app's Application class, named in the manifest. Callers read the running instance through
+ * {@link #instance} or {@link #getInstance()}, the current city through {@link #cityId} and the
+ * number of pending uploads through {@link #pendingCount}.
+ */
+public class ZomatoApp extends Application {
+
+    public static ZomatoApp instance;
+
+    public int cityId;
+    public int pendingCount;
+
+    public static ZomatoApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /**
+     * The base URL of the app's API: the "api_base_url" setting when one is stored, else the
+     * default of R.string.api_base_url (the backend stand-in on this machine).
+     */
+    public String getApiBaseUrl() {
+        return getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+                .getString("api_base_url", getString(R.string.api_base_url));
+    }
+}
