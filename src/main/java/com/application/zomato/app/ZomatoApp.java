@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.application.zomato.R;
+import com.application.zomato.db.ZLocationDB;
 
 /**
  * The app's Application class, named in the manifest. Callers read the running instance through
@@ -25,6 +26,7 @@ public class ZomatoApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ZLocationDB.init(this);
     }
 
     /**

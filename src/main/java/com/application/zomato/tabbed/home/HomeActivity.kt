@@ -1,16 +1,132 @@
 package com.application.zomato.tabbed.home
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.application.zomato.R
+import com.application.zomato.app.ZomatoApp
+import com.google.android.material.tabs.TabLayout
+import com.library.zomato.ordering.data.Tab
+import com.zomato.commons.ZLatLng
+import com.zomato.commons.network.Resource
+import lib.consumer.app.tabbed.data.BackendHomeDataFetcher
+import lib.consumer.app.tabbed.models.HomeTabsResponse
+import lib.order.core.ordering.location.LocationStore
 
 /**
- * The launcher activity: the home screen.
+ * The launcher activity: the home screen. It asks the backend (through HomeRepo) for the tabs of
+ * the stored location, or of the device's last known location on a first launch, shows them, and
+ * shows the first page of the selected tab's first sub-tab.
  */
 class HomeActivity : AppCompatActivity() {
+
+    private lateinit var fetcher: BackendHomeDataFetcher
+    lateinit var repo: HomeRepo
+        private set
+    private var tabs: List<Tab> = emptyList()
+    private val tabLayout by lazy { findViewById<TabLayout>(R.id.home_tabs)!! }
+    private val locationTitle by lazy { findViewById<TextView>(R.id.home_location_title)!! }
+    private val message by lazy { findViewById<TextView>(R.id.home_message)!! }
+    private val content by lazy { findViewById<LinearLayout>(R.id.home_page_content)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        fetcher = BackendHomeDataFetcher((application as ZomatoApp).apiBaseUrl)
+        repo = HomeRepo(fetcher)
+        repo.homeLiveData.observe(this) { showTabs(it) }
+        repo.detailLiveData.observe(this) { showPage(it) }
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = selectTab(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        fetchTabs()
+    }
+
+    /** The stored location's tabs; without one, those of the device's last known location. */
+    fun fetchTabs() {
+        val stored = LocationStore.store.currentLocation
+        val source = if (repo.isInitialLoad) "app_launch" else "app_home"
+        repo.isInitialLoad = false
+        if (stored != null) {
+            repo.setHomeData(Resource.loading())
+            fetcher.fetchTabsWithLocation(stored, repo.tabCallback, source, false)
+            return
+        }
+        val device = lastKnownLocation()
+        if (device == null) {
+            showMessage(getString(R.string.home_location_needed))
+            return
+        }
+        repo.setHomeData(Resource.loading())
+        fetcher.fetchTabsWithLatLng(null, null, ZLatLng(device.latitude, device.longitude), false,
+                if (device.hasAccuracy()) device.accuracy.toInt() else null, device.time.toString(), device.altitude,
+                null, repo.tabCallback, source, 0L)
+    }
+
+    private fun lastKnownLocation(): Location? {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null
+        }
+        val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+                .mapNotNull { runCatching { manager.getLastKnownLocation(it) }.getOrNull() }
+                .maxByOrNull { it.time }
+    }
+
+    private fun showTabs(resource: Resource<HomeTabsResponse>) {
+        when (resource.status) {
+            Resource.Status.LOADING -> showMessage(getString(R.string.home_loading))
+            Resource.Status.ERROR -> showMessage(resource.data?.message ?: getString(R.string.home_tabs_failed))
+            Resource.Status.SUCCESS -> {
+                val response = resource.data ?: return
+                locationTitle.text = response.location?.displayTitle
+                tabs = response.tabs.orEmpty().filter { !it.subtabs.isNullOrEmpty() }
+                tabLayout.removeAllTabs()
+                tabs.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.title), false) }
+                tabLayout.visibility = View.VISIBLE
+                message.visibility = View.GONE
+                tabLayout.getTabAt((response.defaultTabIndex ?: 0).coerceIn(0, maxOf(tabs.size - 1, 0)))?.select()
+            }
+        }
+    }
+
+    private fun selectTab(position: Int) {
+        val subtab = tabs.getOrNull(position)?.subtabs?.firstOrNull() ?: return
+        fetcher.pageType = subtab.pageType.id
+        // A new page starts from its first token, not from where the last tab's page stopped.
+        repo.detailLiveData.value = null
+        content.removeAllViews()
+        repo.fetchPage(1)
+    }
+
+    private fun showPage(resource: Resource<lib.consumer.app.tabbed.models.HomePageResponse>?) {
+        if (resource == null) return
+        if (resource.status == Resource.Status.ERROR) {
+            showMessage(getString(R.string.home_page_failed))
+            return
+        }
+        resource.data?.snippets?.forEach { snippet ->
+            val text = listOfNotNull(snippet.get("title")?.asString, snippet.get("subtitle")?.asString).joinToString("\n")
+            content.addView(TextView(this).apply {
+                this.text = text
+                setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.home_padding))
+            })
+        }
+    }
+
+    private fun showMessage(text: String) {
+        message.text = text
+        message.visibility = View.VISIBLE
     }
 }

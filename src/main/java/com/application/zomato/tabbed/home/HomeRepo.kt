@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import com.application.zomato.db.ZLocationDB
 import com.zomato.commons.logging.ZCrashLogger
 import com.zomato.commons.network.Resource
-import f.j.b.f.h.a.um
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -54,7 +53,7 @@ class HomeRepo(val dataFetcher: HomeDataFetcher) {
             TraceHelper.startTrace("TAB_PARSED")
             PerformanceTracer.startTrace("TAB_PARSED")
             response.location?.let {
-                um.t4(LocationStore.store, it, false, 2, null)
+                LocationStore.store.setLocation(it)
             }
 
             setHomeData(Resource.success(response))

@@ -1,20 +1,114 @@
 package com.application.zomato.tabbed.home
 
-import com.application.zomato.app.ZomatoApp
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendStandIn
+import com.application.zomato.R
+import com.google.android.material.tabs.TabLayout
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import com.zomato.commons.network.Resource
+import lib.consumer.app.tabbed.data.HomeTracking
+import lib.order.core.ordering.location.LocationStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.start(0, File("stubs/backend/data"))
+        setBaseUrl(backend.baseUrl)
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
     @Test
-    fun appStartShowsHomeScreen() {
+    fun appStartShowsTheBackendTabsAndTheSelectedTabsPage() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertSame(activity.application, ZomatoApp.getInstance())
-        assertNotNull(activity.findViewById(com.application.zomato.R.id.home_fragment_container))
+        val tabs = activity.findViewById<TabLayout>(R.id.home_tabs)!!
+        awaitUi { tabs.tabCount > 0 && texts(activity.window.decorView).contains("Biryani House\nNorth Indian, 30 min") }
+
+        // The city of the stored location (Mumbai) has no nutrition tab.
+        assertEquals(listOf("Delivery", "Dining Out", "Gold"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(0, tabs.selectedTabPosition)
+        assertTrue(texts(activity.window.decorView).contains("Bandra West, Mumbai"))
+        // The resolved location is stored.
+        assertEquals("Bandra West, Mumbai", LocationStore.store.currentLocation!!.displayTitle)
+
+        tabs.getTabAt(1)!!.select()
+        awaitUi { texts(activity.window.decorView).contains("Rooftop Cafe\nCafe, 1.2 km") }
+        assertTrue(!texts(activity.window.decorView).contains("Biryani House\nNorth Indian, 30 min"))
+    }
+
+    @Test
+    fun tabsErrorShowsTheErrorAndCountsFailuresUntilASuccess() {
+        backend.stop()
+        HomeTracking.failureCount = 0
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
+        awaitUi { activity.repo.homeLiveData.value?.status == Resource.Status.ERROR }
+        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.home_tabs_failed)))
+        assertEquals(1, HomeTracking.failureCount)
+
+        backend = BackendStandIn.start(0, File("stubs/backend/data"))
+        setBaseUrl(backend.baseUrl)
+        val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        awaitUi { again.repo.homeLiveData.value?.status == Resource.Status.SUCCESS }
+        assertEquals(0, HomeTracking.failureCount)
+    }
+
+    @Test
+    fun pagesFollowTheTokenOfTheLastLoadedPage() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        awaitUi { activity.repo.detailLiveData.value?.data?.snippets?.size == 3 }
+        assertEquals("3", activity.repo.detailLiveData.value!!.data!!.pageToken)
+
+        activity.repo.fetchPage(2)
+        awaitUi { activity.repo.detailLiveData.value?.data?.snippets?.size == 2 }
+        assertEquals("o4", activity.repo.detailLiveData.value!!.data!!.snippets!![0].get("id").asString)
+        assertEquals("", activity.repo.detailLiveData.value!!.data!!.pageToken)
+    }
+
+    private fun setBaseUrl(url: String) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+                .edit().putString("api_base_url", url).commit()
+    }
+
+    companion object {
+        /** Runs the main looper until the condition holds (the backend answers on other threads). */
+        fun awaitUi(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+                Thread.sleep(20)
+            }
+        }
+
+        /** The texts of the visible views under a view. */
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }

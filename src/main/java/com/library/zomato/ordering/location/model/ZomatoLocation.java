@@ -1,0 +1,85 @@
+package com.library.zomato.ordering.location.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/** A place that the backend resolved a location to: its title, entity and city. */
+public class ZomatoLocation implements Serializable {
+
+    @SerializedName("entity_id")
+    private int entityId;
+    @SerializedName("entity_type")
+    private String entityType;
+    @SerializedName("entity_name")
+    private String entityName;
+    @SerializedName("display_title")
+    private String displayTitle;
+    @SerializedName("latitude")
+    private double latitude;
+    @SerializedName("longitude")
+    private double longitude;
+    @SerializedName("city")
+    private City city;
+
+    public ZomatoLocation() {
+    }
+
+    public ZomatoLocation(int entityId, String entityType, String entityName, double latitude, double longitude) {
+        this.entityId = entityId;
+        this.entityType = entityType;
+        this.entityName = entityName;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public int getEntityId() {
+        return entityId;
+    }
+
+    public String getEntityType() {
+        return entityType;
+    }
+
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public String getDisplayTitle() {
+        return displayTitle;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public City getCity() {
+        return city;
+    }
+
+    /** The city that a location lies in. */
+    public static class City implements Serializable {
+        @SerializedName("id")
+        private int id;
+        @SerializedName("name")
+        private String name;
+        @SerializedName("country_id")
+        private int countryId;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getCountryId() {
+            return countryId;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package lib.common.utils.helpers
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.application.zomato.app.ZomatoApp
+
+/** The app's shared preferences. */
+object Prefs {
+
+    private val preferences: SharedPreferences
+        get() = ZomatoApp.getInstance().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+
+    @JvmStatic
+    fun getBoolean(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
+
+    @JvmStatic
+    fun putInt(key: String, value: Int) = preferences.edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun getInt(key: String, default: Int): Int = preferences.getInt(key, default)
+}

@@ -1,0 +1,30 @@
+// Stand-in for the analytics service's event builder: the events it sends are written to the
+// log, since no analytics service is reached from here.
+package analytics.events
+
+import android.util.Log
+
+class AnalyticsEventBuilder private constructor() {
+    var eventName: String? = null
+    var var1: String? = null
+    var var2: String? = null
+    var var3: String? = null
+    var var4: String? = null
+    var var5: String? = null
+    var var6: String? = null
+    private val extra = HashMap<Int, String>()
+
+    fun setVar(index: Int, value: String) {
+        extra[index] = value
+    }
+
+    fun send() {
+        val event = listOf(eventName, var1, var2, var3, var4, var5, var6) + extra.toSortedMap().values
+        Log.d("Analytics", event.joinToString(" "))
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = AnalyticsEventBuilder()
+    }
+}

@@ -1,0 +1,201 @@
+// Stand-in for the app's backend, which can't be had: a small HTTP server on a loopback port that
+// answers the endpoints the app calls from the JSON files of a data folder (see data/README.md),
+// computing each answer from the request and that data.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendStandIn {
+
+    private final HttpServer server;
+    private final File dataDir;
+
+    private BackendStandIn(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/tabs", exchange -> answer(exchange, () -> tabs(query(exchange))));
+        server.createContext("/page", exchange -> answer(exchange, () -> page(query(exchange))));
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
+    public static BackendStandIn start(int port, File dataDir) throws IOException {
+        BackendStandIn backend = new BackendStandIn(port, dataDir);
+        backend.server.start();
+        return backend;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL that the app's "api_base_url" setting takes to reach this server. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** An answer: HTTP status and JSON body. */
+    private static final class Answer {
+        final int code;
+        final JsonObject body;
+
+        Answer(int code, JsonObject body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    private static Answer failed(int code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "failed");
+        body.addProperty("message", message);
+        return new Answer(code, body);
+    }
+
+    /**
+     * GET /tabs?entity_id=&entity_type= or ?lat=&lon=: the location of locations.json with that
+     * entity, or the one nearest to the point, and the tabs of tabs.json offered in its city
+     * (a tab without "city_ids" is offered everywhere).
+     */
+    private Answer tabs(Map<String, String> query) throws IOException {
+        JsonArray locations = read("locations.json").getAsJsonArray();
+        JsonObject location = null;
+        if (query.containsKey("entity_id")) {
+            for (JsonElement element : locations) {
+                JsonObject candidate = element.getAsJsonObject();
+                if (candidate.get("entity_id").getAsString().equals(query.get("entity_id"))
+                        && (!query.containsKey("entity_type") || candidate.get("entity_type").getAsString().equals(query.get("entity_type")))) {
+                    location = candidate;
+                }
+            }
+            if (location == null) return failed(404, "No such location");
+        } else if (query.containsKey("lat") && query.containsKey("lon")) {
+            double lat = Double.parseDouble(query.get("lat"));
+            double lon = Double.parseDouble(query.get("lon"));
+            double best = Double.MAX_VALUE;
+            for (JsonElement element : locations) {
+                JsonObject candidate = element.getAsJsonObject();
+                double dLat = candidate.get("latitude").getAsDouble() - lat;
+                double dLon = (candidate.get("longitude").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+                double distance = dLat * dLat + dLon * dLon;
+                if (distance < best) {
+                    best = distance;
+                    location = candidate;
+                }
+            }
+            if (location == null) return failed(404, "No locations");
+        } else {
+            return failed(400, "Location not given");
+        }
+        JsonElement cityId = location.getAsJsonObject("city").get("id");
+        JsonArray tabs = new JsonArray();
+        for (JsonElement element : read("tabs.json").getAsJsonArray()) {
+            JsonArray cityIds = element.getAsJsonObject().getAsJsonArray("city_ids");
+            if (cityIds == null || cityIds.contains(cityId)) tabs.add(element);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("location", location);
+        body.add("tabs", tabs);
+        body.addProperty("default_tab_index", 0);
+        return new Answer(200, body);
+    }
+
+    /**
+     * GET /page?page_type=&page_token=: the snippets of pages/{page_type}.json from the offset that
+     * the token holds ("" for the first page), page_size at a time, and the token of the next page
+     * ("" after the last).
+     */
+    private Answer page(Map<String, String> query) throws IOException {
+        String pageType = query.getOrDefault("page_type", "");
+        if (!pageType.matches("[a-z0-9_]+") || !new File(dataDir, "pages/" + pageType + ".json").isFile()) {
+            return failed(404, "No such page");
+        }
+        JsonObject page = read("pages/" + pageType + ".json").getAsJsonObject();
+        JsonArray snippets = page.getAsJsonArray("snippets");
+        int pageSize = page.has("page_size") ? page.get("page_size").getAsInt() : 3;
+        String token = query.getOrDefault("page_token", "");
+        int from;
+        try {
+            from = token.isEmpty() ? 0 : Integer.parseInt(token);
+        } catch (NumberFormatException e) {
+            return failed(400, "Bad page token");
+        }
+        if (from < 0 || from > snippets.size()) return failed(400, "Bad page token");
+        int to = Math.min(from + pageSize, snippets.size());
+        JsonArray slice = new JsonArray();
+        for (int i = from; i < to; i++) slice.add(snippets.get(i));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("snippets", slice);
+        body.addProperty("has_more", to < snippets.size());
+        body.addProperty("page_token", to < snippets.size() ? String.valueOf(to) : "");
+        return new Answer(200, body);
+    }
+
+    private JsonElement read(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+
+    private interface Handler {
+        Answer handle() throws IOException;
+    }
+
+    /** Sends the handler's answer; a request the data can't answer (bad number, bad file) gets a 400. */
+    private static void answer(HttpExchange exchange, Handler handler) throws IOException {
+        Answer answer;
+        try {
+            answer = handler.handle();
+        } catch (RuntimeException e) {
+            answer = failed(400, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = new Gson().toJson(answer.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer.code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File data = new File(args.length > 1 ? args[1] : "stubs/backend/data");
+        BackendStandIn backend = start(port, data);
+        System.out.println("Backend stand-in on " + backend.getBaseUrl() + " over " + data.getAbsolutePath());
+    }
+}
