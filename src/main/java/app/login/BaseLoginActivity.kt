@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.facebook.internal.CallbackManagerImpl
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.ApiExceptionUtil
@@ -27,13 +28,13 @@ import app.login.manager.OtpSendCallback
 import app.login.model.LoginError
 import app.login.model.OtpData
 import f.j.b.f.h.a.um
-import g7.b.a.h
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base for screens that run login. The callbacks in this package report back to subclasses through
  * the four hooks below: started, succeeded, failed and cancelled.
  */
-abstract class BaseLoginActivity : h() {
+abstract class BaseLoginActivity : AppCompatActivity() {
 
     private var loginPresenter: LoginPresenter? = null
     var facebookManager: FacebookManager? = null
@@ -59,7 +60,7 @@ abstract class BaseLoginActivity : h() {
                 // response can arrive.
                 callback.onStart()
                 it.loginApi.authWithOtp(loginData.email, loginData.otp, VersionUtils.getVersionMap())
-                    .U(EmailLoginCallback(it, callback))
+                    .enqueue(EmailLoginCallback(it, callback))
             }
         }
     }
@@ -75,7 +76,7 @@ abstract class BaseLoginActivity : h() {
             getLoginPresenter()?.let {
                 callback.onStart()
                 it.loginApi.authToken(otpData.email, VersionUtils.getVersionMap())
-                    .U(OtpSendCallback(callback))
+                    .enqueue(OtpSendCallback(callback))
             }
         }
     }
@@ -118,18 +119,18 @@ abstract class BaseLoginActivity : h() {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         data?.let {
-                            val logger: Logger = f.j.b.f.b.a.i.d.h.a
+                            val logger: Logger = Logger("GoogleSignInCommon")
                             // The sign-in result is rebuilt from the intent extras. A missing
                             // account becomes a failed result, using Status.RESULT_INTERNAL_ERROR
                             // when the intent has no status.
                             val status: Status? = it.getParcelableExtra("googleSignInStatus")
                             val extraAccount: GoogleSignInAccount? = it.getParcelableExtra("googleSignInAccount")
                             val googleSignInResult = if (extraAccount == null) {
-                                f.j.b.f.b.a.i.c(null, status ?: Status.RESULT_INTERNAL_ERROR)
+                                GoogleSignInResult(null, status ?: Status.RESULT_INTERNAL_ERROR)
                             } else {
-                                f.j.b.f.b.a.i.c(extraAccount, Status.RESULT_SUCCESS)
+                                GoogleSignInResult(extraAccount, Status.RESULT_SUCCESS)
                             }
-                            val signedInAccount = googleSignInResult.b
+                            val signedInAccount = googleSignInResult.signInAccount
                             // A successful status with an account gives a completed task. Any
                             // other result gives a task carrying the ApiException built from its
                             // status, so the try below covers both paths.
@@ -147,7 +148,7 @@ abstract class BaseLoginActivity : h() {
                                 // A failed status is thrown here as ApiException and reported as
                                 // FAILURE_API_EXCEPTION.
                                 val account =
-                                    task.m(ApiException::class.java) as GoogleSignInAccount?
+                                    task.getResult(ApiException::class.java) as GoogleSignInAccount?
                                 if (account != null) {
                                     val idToken = account.idToken
                                     if (idToken != null) {
@@ -226,7 +227,7 @@ abstract class BaseLoginActivity : h() {
             getLoginPresenter()?.let {
                 callback?.onStart()
                 it.loginApi.sendLoginMail(hash, VersionUtils.getVersionMap())
-                    .U(HashLoginCallback(callback))
+                    .enqueue(HashLoginCallback(callback))
             }
         }
     }

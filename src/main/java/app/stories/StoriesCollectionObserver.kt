@@ -55,12 +55,12 @@ class StoriesCollectionObserver<T>(val parentFragment: ZStoriesParentFragment) :
                         }
                         store.arguments = args
                         frgManager.beginTransaction().apply {
-                            l(
+                            replace(
                                 R.id.childFragmentContainer,
                                 parentFragment.currentFragment!!,
                                 ZStoriesParentFragment.TAG
                             )
-                            h()
+                            commitNowAllowingStateLoss()
                         }
                     }
                 } else if (type is ZStoryType2Data && parentFragment.isAdded) {
@@ -78,12 +78,12 @@ class StoriesCollectionObserver<T>(val parentFragment: ZStoriesParentFragment) :
                         }
                         store.arguments = args
                         frgManager.beginTransaction().apply {
-                            l(
+                            replace(
                                 R.id.childFragmentContainer,
                                 parentFragment.currentFragment!!,
                                 ZStoriesParentFragment.TAG
                             )
-                            h()
+                            commitNowAllowingStateLoss()
                         }
                     }
 

@@ -3,13 +3,14 @@ package app.stories
 import app.stories.data.StoryRecord
 import com.library.zomato.ordering.zStories.data.ZStoriesCollectionData
 import com.zomato.commons.network.Resource
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Story store: the collection as a Resource stream, plus each story's saved position and
  * completion status.
  */
 interface StoriesDataSource {
-    fun getCollectionLiveData(): g7.r.r<Resource<ZStoriesCollectionData>>
+    fun getCollectionLiveData(): MediatorLiveData<Resource<ZStoriesCollectionData>>
     suspend fun fetchStoryById(id: String): StoryRecord?
     suspend fun getStoryPosition(id: String): Int
     suspend fun updateStoryProgress(id: String, pos: Int)

@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.library.zomato.ordering.zStories.ZStoriesParentFragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class StoriesPagerAdapter(fm: FragmentManager, val communicator: PagerCommunicator) : g7.o.a.t(fm) {
+class StoriesPagerAdapter(fm: FragmentManager, val communicator: PagerCommunicator) : FragmentStatePagerAdapter(fm) {
     override fun getCount(): Int {
         return communicator.getStoryCount()
     }

@@ -4,14 +4,16 @@ import app.stories.data.StoryRecord
 import com.library.zomato.ordering.zStories.data.ZStoriesCollectionData
 import com.library.zomato.ordering.zStories.data.ZStoriesResponseData
 import com.zomato.commons.network.Resource
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Story repository contract. getStoriesLiveData wraps results in Resource, so observers can tell
  * loading, success and error apart.
  */
 interface StoriesRepository {
-    fun attachScope(scope: g9.a.e0)
-    fun getStoriesLiveData(): g7.r.t<Resource<ZStoriesResponseData>>
+    fun attachScope(scope: CoroutineScope)
+    fun getStoriesLiveData(): MutableLiveData<Resource<ZStoriesResponseData>>
     suspend fun fetchStoryById(storyId: String): StoryRecord?
     suspend fun getStoryPosition(storyId: String): Int
     suspend fun saveCollection(collection: ZStoriesCollectionData)

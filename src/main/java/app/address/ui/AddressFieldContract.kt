@@ -2,12 +2,12 @@ package app.address.ui
 
 import android.text.TextWatcher
 import android.view.View
-import g7.m.i
+import androidx.databinding.Observable
 
 /**
  * What a text field row binds to: display strings plus the listeners the view attaches.
  */
-interface AddressFieldContract : i {
+interface AddressFieldContract : Observable {
     val hint: String
     val textHint: String
     val text: String

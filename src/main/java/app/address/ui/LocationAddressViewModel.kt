@@ -21,15 +21,15 @@ import com.zomato.ui.android.recyclerViews.universalRV.models.SeparatorItemData
 import com.zomato.ui.lib.data.action.SaveAddressActionData
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import f7.a.b.b.g.k
-import g7.c.a.c.a
-import g7.r.d0
-import g7.r.e0
-import g7.r.r
-import g7.r.t
-import g7.r.u
+import androidx.lifecycle.Transformations
+import androidx.arch.core.util.Function
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
-class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAddressActions, ApiCallActionListener {
+class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), LocationAddressActions, ApiCallActionListener {
 
     val searchEnabled = repo.observeSaveEnabled()
     var footer = repo.observeResult()
@@ -37,19 +37,19 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
     override val mapData = repo.observeMapData()
 
     val mapBounds = repo.observeMapBounds()
-    override val showShimmer = k.J(repo.observeStatus(), LoadStateFilter.loadingFilter)
+    override val showShimmer = Transformations.map(repo.observeStatus(), LoadStateFilter.loadingFilter)
     val currentLatLng = repo.observeLatLng()
     override val poiList = repo.observePois()
     val showBottomSheet = repo.observeNewAddress()
 
-    val showRetry = k.J(repo.observeStatus(), LoadStateFilter.failedFilter)
+    val showRetry = Transformations.map(repo.observeStatus(), LoadStateFilter.failedFilter)
 
-    val confirmEnabled = k.J(repo.observeVisible(), TrueCheckMapper)
+    val confirmEnabled = Transformations.map(repo.observeVisible(), TrueCheckMapper)
     /**
      * The showRetry value itself is ignored. Each change yields 1 when the network is available
      * and 0 when it is not.
      */
-    val ncvDataType = k.J(showRetry) { if (NetworkUtils.isNetworkAvailable()) 1 else 0 }
+    val ncvDataType = Transformations.map(showRetry) { if (NetworkUtils.isNetworkAvailable()) 1 else 0 }
     val ncvObserver = NcvTypeObserver
     fun showNetworkError() {
         // Connectivity is checked when this is called, not when the failure happened.
@@ -62,9 +62,9 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
 
     val addressVisible = repo.observeTagSelected()
 
-    private val proceedEnabled = r<Boolean>()
+    private val proceedEnabled = MediatorLiveData<Boolean>()
 
-    val proceedTriggered = t<Boolean>()
+    val proceedTriggered = MutableLiveData<Boolean>()
     val noLocationPopupEvent = SingleLiveEvent<Pair<String, String>>()
 
     private val title = repo.observeError()
@@ -87,8 +87,8 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
         // Two sources feed proceedEnabled, and whichever fires last wins. A LOADED state always
         // ends in false. Before that, it emits the address-search event for count 1 or 2 and the
         // address result for count 3 or 4. Other counts emit nothing.
-        proceedEnabled.c(repo.observeLoadState(), object : u<LoadState> {
-            override fun sl(it: LoadState?) {
+        proceedEnabled.addSource(repo.observeLoadState(), object : Observer<LoadState> {
+            override fun onChanged(it: LoadState?) {
                 val enabled = when (it) {
                     LoadState.LOADED -> {
                         when (repo.observeCount().value) {
@@ -117,8 +117,8 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
                 proceedEnabled.value = enabled
             }
         })
-        proceedEnabled.c(proceedTriggered, object : u<Boolean> {
-            override fun sl(it: Boolean?) {
+        proceedEnabled.addSource(proceedTriggered, object : Observer<Boolean> {
+            override fun onChanged(it: Boolean?) {
                 // A null trigger is ignored and leaves the last value in place.
                 it?.let { proceedEnabled.value = it }
             }
@@ -322,7 +322,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
     override fun getTitleText(): LiveData<String> {
         // Each call builds a new derived value, so callers should observe one instance rather than
         // call this repeatedly.
-        return k.J(repo.observeCount(), ConfirmTextMapper)
+        return Transformations.map(repo.observeCount(), ConfirmTextMapper)
     }
 
     /**
@@ -355,7 +355,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
      * Only 0 (FAILED) and 1 (LOADING) are valid. Any other filterType throws on the first apply,
      * so use the companion instances.
      */
-    class LoadStateFilter constructor(private val filterType: Int) : a<LoadState?, Boolean> {
+    class LoadStateFilter constructor(private val filterType: Int) : Function<LoadState?, Boolean> {
 
         override fun apply(input: LoadState?): Boolean {
             return when (filterType) {
@@ -377,14 +377,14 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
         }
     }
 
-    object TrueCheckMapper : a<Boolean?, Boolean> {
+    object TrueCheckMapper : Function<Boolean?, Boolean> {
         override fun apply(input: Boolean?): Boolean {
             // A null input maps to false.
             return input == true
         }
     }
 
-    object ConfirmTextMapper : a<Int?, String> {
+    object ConfirmTextMapper : Function<Int?, String> {
         override fun apply(input: Int?): String {
             // Count 1 or 2 gets the proceed text. Any other count, including null, gets the
             // confirm text.
@@ -397,8 +397,8 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
     }
 
     // Only keeps ncvDataType observed for the lifetime of the view model.
-    object NcvTypeObserver : u<Int> {
-        override fun sl(it: Int?) {
+    object NcvTypeObserver : Observer<Int> {
+        override fun onChanged(it: Int?) {
         }
 
     }
@@ -407,8 +407,8 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : d0(), LocationAd
      * modelClass is ignored, and the unchecked cast always returns this view model. Asking for a
      * different class fails where the result is used.
      */
-    class ViewModelFactory(private val addressRepo: ConfirmLocationView) : e0.d() {
-        override fun <T : d0?> a(modelClass: Class<T>): T {
+    class ViewModelFactory(private val addressRepo: ConfirmLocationView) : ViewModelProvider.NewInstanceFactory() {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return LocationAddressViewModel(addressRepo) as T
         }
     }

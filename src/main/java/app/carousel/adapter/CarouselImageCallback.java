@@ -13,6 +13,9 @@ import app.lib.commons.utils.ResourceUtils;
 import app.lib.restaurant.kit.image.ImageLoadCallback;
 import app.restaurant.photos.PhotoCarouselViewModel;
 import f.j.b.f.h.a.um;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Loads the full image over the thumbnail with a crossfade. Any exception falls back to a plain
@@ -37,18 +40,18 @@ public class CarouselImageCallback implements ImageLoadCallback {
 		try {
 			holder.progressBar.setVisibility(View.GONE);
 
-			f.g.a.p.k.c.a crossFadeBuilder = new f.g.a.p.k.c.a();
-			crossFadeBuilder.b = true;
-			f.g.a.p.k.c transition = crossFadeBuilder.a();
+			DrawableCrossFadeFactory.Builder crossFadeBuilder = new DrawableCrossFadeFactory.Builder();
+			crossFadeBuilder.setCrossFadeEnabled(true);
+			DrawableCrossFadeFactory transition = crossFadeBuilder.build();
 			// Size is the screen width minus twice the side spacing, by height180. For example, a
 			// 1080px screen with 32px spacing gives 1016px.
 			ImageRequestBuilder<Drawable> requestBuilder = um.z4(holder.imageView.getContext())
 					.u(url)
 					.c0(ViewUtils.getScreenWidth() - (ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_page_side) * 2), ResourceUtils.getDimensionPixelSize(R.dimen.height180))
 					.e0(resource);
-			f.g.a.h<f.g.a.l.r.f.c, Drawable> transitionOptions = new f.g.a.l.r.f.c();
-			transitionOptions.b(transition);
-			transitionOptions.b(new f.g.a.p.k.c.a(700).a());
+			TransitionOptions<DrawableTransitionOptions, Drawable> transitionOptions = new DrawableTransitionOptions();
+			transitionOptions.transition(transition);
+			transitionOptions.transition(new DrawableCrossFadeFactory.Builder(700).build());
 			requestBuilder
 					.f0(transitionOptions)
 					.O(holder.imageView);

@@ -15,12 +15,13 @@ import com.zomato.ui.android.utils.ViewUtils;
 import com.zomato.zimageloader.ZImageLoader;
 
 import app.lib.commons.utils.ResourceUtils;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * One page per menu URL. menuUrls and title must be non-null, since getCount and instantiateItem
  * read them directly.
  */
-public class MenuPagerAdapter extends g7.e0.a.a
+public class MenuPagerAdapter extends PagerAdapter
 {
     public Activity activity;
     public String menuUrls[];

@@ -34,12 +34,13 @@ import app.client.main.helpers.AppConfigWrapper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * items can be shorter than totalCount. The pager still shows totalCount pages, and pages past
  * items fetch their photos when built.
  */
-public class PhotoCarouselAdapter extends g7.e0.a.a {
+public class PhotoCarouselAdapter extends PagerAdapter {
 	public int totalCount;
 	public int restaurantId;
 	public String sourceId;
@@ -197,7 +198,7 @@ public class PhotoCarouselAdapter extends g7.e0.a.a {
 					// PhotoDetailsCallback loads the result into this holder.
 					RestaurantPhotoApi api = ServiceFactory.create(RestaurantPhotoApi.class);
 					api.getPhotoDetails(photo.getId(), Prefs.getPreferenceValue(), "both",
-							((AppConfigWrapper) AppConfigHolder.config).data.userId).U(new PhotoDetailsCallback(this, holder));
+							((AppConfigWrapper) AppConfigHolder.config).data.userId).enqueue(new PhotoDetailsCallback(this, holder));
 				}
 			}
 		} else {

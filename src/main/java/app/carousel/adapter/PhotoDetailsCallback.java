@@ -3,15 +3,15 @@ package app.carousel.adapter;
 import com.zomato.commons.helpers.Strings;
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails;
 
-import t9.d;
-import t9.f_2;
-import t9.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the fetched photo into the requesting holder. Failures are ignored, and the page stays
  * without an image.
  */
-public class PhotoDetailsCallback implements f_2<ZPhotoDetails> {
+public class PhotoDetailsCallback implements Callback<ZPhotoDetails> {
 	public final PhotoCarouselAdapter adapter;
 	public final PhotoCarouselAdapter.PhotoViewHolder holder;
 
@@ -21,8 +21,8 @@ public class PhotoDetailsCallback implements f_2<ZPhotoDetails> {
 	}
 
 	@Override
-	public void onResponse(d<ZPhotoDetails> call, y<ZPhotoDetails> response) {
-		ZPhotoDetails zPhotoDetails = response.b;
+	public void onResponse(Call<ZPhotoDetails> call, Response<ZPhotoDetails> response) {
+		ZPhotoDetails zPhotoDetails = response.body();
 		if(zPhotoDetails != null && !Strings.isEmpty(zPhotoDetails.getId()) && !Strings.isEmpty(zPhotoDetails.getUrl())) {
 			// Always passes position 0, so the load uses type 6 and may mark media visible,
 			// whatever the page's real position.
@@ -31,6 +31,6 @@ public class PhotoDetailsCallback implements f_2<ZPhotoDetails> {
 	}
 
 	@Override
-	public void onFailure(d<ZPhotoDetails> call, Throwable throwable) {
+	public void onFailure(Call<ZPhotoDetails> call, Throwable throwable) {
 	}
 }

@@ -3,9 +3,9 @@ package app.carousel.contract;
 import com.zomato.restaurantkit.R;
 
 import app.lib.commons.utils.ResourceUtils;
-import g7.m.i;
+import androidx.databinding.Observable;
 
-public interface BookmarkIcons extends i {
+public interface BookmarkIcons extends Observable {
     /**
      * Both strings are resolved once, when this interface's fields are first read.
      */

@@ -1,11 +1,11 @@
 package app.carousel.contract;
 
-import g7.m.i;
+import androidx.databinding.Observable;
 
 /**
  * Per-item methods all address items by the same integer index.
  */
-public interface CarouselDataSource extends i {
+public interface CarouselDataSource extends Observable {
     String getCarouselTitle();
 
     String getItemUrl(int i);

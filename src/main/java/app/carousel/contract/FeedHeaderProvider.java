@@ -2,12 +2,12 @@ package app.carousel.contract;
 
 import com.zomato.ui.android.snippets.feed.FeedHeaderSnippet;
 
-import g7.m.i;
+import androidx.databinding.Observable;
 
 /**
  * Pairs the header's display data with the actions it triggers.
  */
-public interface FeedHeaderProvider extends i {
+public interface FeedHeaderProvider extends Observable {
     FeedHeaderSnippet.HeaderData getHeaderData();
 
     FeedHeaderSnippet.HeaderActions getHeaderActions();

@@ -2,12 +2,12 @@ package app.carousel.contract;
 
 import android.view.View;
 
-import g7.m.i;
+import androidx.databinding.Observable;
 
 /**
  * Supplies a page's click listener together with its item id and position.
  */
-public interface PhotoItemActions extends i {
+public interface PhotoItemActions extends Observable {
     View.OnClickListener getClickListener();
 
     int getItemId();

@@ -1,11 +1,11 @@
 package app.carousel.contract;
 
-import g7.m.i;
+import androidx.databinding.Observable;
 
 /**
  * Read-only header values; every member is a getter.
  */
-public interface RestaurantHeaderData2 extends i {
+public interface RestaurantHeaderData2 extends Observable {
     int getBookmarkCount();
 
     String getImageUrl();

@@ -13,7 +13,7 @@ import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.text.TextData
 import commons.livedata.Event
-import f.j.b.h.a.a.a
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import kotlin.Pair
 
 /**
@@ -84,7 +84,7 @@ interface CrystalFragmentContract : CrystalMapContract, CrystalViewContract {
     /**
      * The action argument may be null, so implementations must still return a Boolean for null.
      */
-    fun shouldInterceptAction(actionData: a?): Boolean
+    fun shouldInterceptAction(actionData: AppUpdateInfo?): Boolean
 
     fun onOrderCancelled()
 

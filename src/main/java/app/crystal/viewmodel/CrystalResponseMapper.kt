@@ -5,12 +5,12 @@ import android.os.Looper
 import com.library.zomato.ordering.crystalrevolution.data.CrystalResponse
 import com.zomato.commons.network.Resource
 import commons.livedata.Event
-import g7.c.a.c.a
+import androidx.arch.core.util.Function
 import java.util.concurrent.TimeUnit
 
 class CrystalResponseMapper(
     private val viewModel: CrystalViewModel
-) : a<Resource<CrystalResponse>, CrystalResponse?> {
+) : Function<Resource<CrystalResponse>, CrystalResponse?> {
     override fun apply(input: Resource<CrystalResponse>): CrystalResponse? {
         // The branch depends on the status ordinal: 0 is success, 1 is error, 2 is loading.
         // Reordering that enum changes the behaviour.

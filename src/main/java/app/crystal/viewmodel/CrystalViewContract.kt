@@ -19,7 +19,7 @@ import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import commons.livedata.Event
 import commons.ui.cart.CartSummaryData
-import g7.r.t
+import androidx.lifecycle.MutableLiveData
 import kotlin.Pair
 
 /**
@@ -37,8 +37,8 @@ interface CrystalViewContract {
     val alertData: LiveData<AlertData>
     val alertActionData: LiveData<Event<AlertActionData>>
     val addItemData: LiveData<Event<AddItemToAdapterData>>
-    val scrollOffsetFlow: t<Float>
-    val visibilityFlow: t<Boolean>
+    val scrollOffsetFlow: MutableLiveData<Float>
+    val visibilityFlow: MutableLiveData<Boolean>
     val cartSummary: LiveData<Event<CartSummaryData>>
     /**
      * Void can only carry null, so observers respond to the emission itself and not to a value.

@@ -79,18 +79,19 @@ import com.zomato.ui.lib.organisms.snippets.models.SnippetItemListResponse
 import com.zomato.ui.lib.organisms.snippets.viewpager.type6.ViewPagerSnippetType6Data
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails
-import g7.r.d0
-import g7.r.e0
-import g7.r.t
-import g7.r.u
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
 import kotlin.Pair
 import kotlin.Triple
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
-class CrystalViewModel(var tabID: String, private val repository: CrystalRepository, private val curator: SnippetCurator, private val mqttClient: ZMqttClient, private val interactionSource: String, var appInstallationChecker: AppInstallationChecker?) : d0(), CrystalFragmentContract {
+class CrystalViewModel(var tabID: String, private val repository: CrystalRepository, private val curator: SnippetCurator, private val mqttClient: ZMqttClient, private val interactionSource: String, var appInstallationChecker: AppInstallationChecker?) : ViewModel(), CrystalFragmentContract {
 
     private val CHAT_SUPPORT = "CHAT_SUPPORT"
 
@@ -108,113 +109,113 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private var actionResponseLiveData: LiveData<CrystalActionResponse?>? = null
 
-    private val sectionsData: t<List<UniversalRvData>> = t()
+    private val sectionsData: MutableLiveData<List<UniversalRvData>> = MutableLiveData()
 
-    private val deliveryBgData: t<DeliveryBgData> = t()
+    private val deliveryBgData: MutableLiveData<DeliveryBgData> = MutableLiveData()
 
-    private val mapData: t<MapData> = t()
+    private val mapData: MutableLiveData<MapData> = MutableLiveData()
 
-    private val mapDataWithPins: t<Pair<MapData?, ArrayList<Int>>> = t()
+    private val mapDataWithPins: MutableLiveData<Pair<MapData?, ArrayList<Int>>> = MutableLiveData()
 
-    private val loadingState: t<Boolean> = t()
+    private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val mapActionEvent: t<StatefulEvent<MapActionData>> = t()
+    private val mapActionEvent: MutableLiveData<StatefulEvent<MapActionData>> = MutableLiveData()
 
-    private val maskedNumberEvent: t<StatefulEvent<String>> = t()
+    private val maskedNumberEvent: MutableLiveData<StatefulEvent<String>> = MutableLiveData()
 
-    private val callMaskingEvent: t<StatefulEvent<MaskCallAction>> = t()
+    private val callMaskingEvent: MutableLiveData<StatefulEvent<MaskCallAction>> = MutableLiveData()
 
-    private val sectionItems: t<List<UniversalRvData>> = t()
+    private val sectionItems: MutableLiveData<List<UniversalRvData>> = MutableLiveData()
 
-    private val orderStatusEvent: t<StatefulEvent<Pair<AnnouncementData?, OrderStatusData?>>> = t()
+    private val orderStatusEvent: MutableLiveData<StatefulEvent<Pair<AnnouncementData?, OrderStatusData?>>> = MutableLiveData()
 
-    private val intentBundleEvent: t<StatefulEvent<Bundle>> = t()
+    private val intentBundleEvent: MutableLiveData<StatefulEvent<Bundle>> = MutableLiveData()
 
-    private val scrollOffsetData: t<Float> = t()
+    private val scrollOffsetData: MutableLiveData<Float> = MutableLiveData()
 
-    private val actionItemEvent: t<StatefulEvent<ActionItemData>> = t()
+    private val actionItemEvent: MutableLiveData<StatefulEvent<ActionItemData>> = MutableLiveData()
 
-    private val instructionsEvent: t<StatefulEvent<InstructionsDataWrapper>> = t()
+    private val instructionsEvent: MutableLiveData<StatefulEvent<InstructionsDataWrapper>> = MutableLiveData()
 
-    private val deliveryInstructionEvent: t<StatefulEvent<DeliveryInstructionAction?>> = t()
+    private val deliveryInstructionEvent: MutableLiveData<StatefulEvent<DeliveryInstructionAction?>> = MutableLiveData()
 
-    private val titleSubtitleData: t<Pair<TextData?, TextData?>> = t()
+    private val titleSubtitleData: MutableLiveData<Pair<TextData?, TextData?>> = MutableLiveData()
 
-    private val activeOrders: t<List<ActiveOrder>> = t()
+    private val activeOrders: MutableLiveData<List<ActiveOrder>> = MutableLiveData()
 
-    private val alertEvent: t<StatefulEvent<AlertData?>> = t()
+    private val alertEvent: MutableLiveData<StatefulEvent<AlertData?>> = MutableLiveData()
 
-    private val progressEvent: t<StatefulEvent<Boolean>> = t()
+    private val progressEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val addItemEvent: t<StatefulEvent<AddItemToAdapterData>> = t()
+    private val addItemEvent: MutableLiveData<StatefulEvent<AddItemToAdapterData>> = MutableLiveData()
 
-    private val snippetAdapterEvent: t<StatefulEvent<RemoveItemData>> = t()
+    private val snippetAdapterEvent: MutableLiveData<StatefulEvent<RemoveItemData>> = MutableLiveData()
 
-    private val singleSectionItem: t<UniversalRvData> = t()
+    private val singleSectionItem: MutableLiveData<UniversalRvData> = MutableLiveData()
 
-    private val impressionEvent: t<StatefulEvent<UniversalRvData>> = t()
+    private val impressionEvent: MutableLiveData<StatefulEvent<UniversalRvData>> = MutableLiveData()
 
-    private val aerobarVisible: t<Boolean> = t()
+    private val aerobarVisible: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val topOverlay: t<NitroOverlayData> = t()
+    private val topOverlay: MutableLiveData<NitroOverlayData> = MutableLiveData()
 
-    private val ncvOverlay: t<NitroOverlayData> = t()
+    private val ncvOverlay: MutableLiveData<NitroOverlayData> = MutableLiveData()
 
-    private val refreshEnabled: t<Boolean> = t()
+    private val refreshEnabled: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val showProgress: t<Boolean> = t()
+    private val showProgress: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val expandedState: t<Boolean> = t()
+    private val expandedState: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val collapsedState: t<Boolean> = t()
+    private val collapsedState: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val visibilityEvent: t<Boolean> = t()
+    private val visibilityEvent: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val bottomSheetEvent: t<StatefulEvent<Boolean>> = t()
+    private val bottomSheetEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val orderDetailsEvent: t<StatefulEvent<OrderDetails>> = t()
+    private val orderDetailsEvent: MutableLiveData<StatefulEvent<OrderDetails>> = MutableLiveData()
 
-    private val orderForSomeoneEvent: t<StatefulEvent<Bundle>> = t()
+    private val orderForSomeoneEvent: MutableLiveData<StatefulEvent<Bundle>> = MutableLiveData()
 
-    private val reloadEvent: t<StatefulEvent<Boolean>> = t()
+    private val reloadEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val ratingVisibleEvent: t<StatefulEvent<Boolean>> = t()
+    private val ratingVisibleEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val ratingDismissEvent: t<StatefulEvent<Boolean>> = t()
+    private val ratingDismissEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val actionEnableEvent: t<StatefulEvent<Boolean>> = t()
+    private val actionEnableEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val alertActionEvent: t<StatefulEvent<AlertActionData>> = t()
+    private val alertActionEvent: MutableLiveData<StatefulEvent<AlertActionData>> = MutableLiveData()
 
     private val refreshEvent: SingleLiveEvent<Void> = SingleLiveEvent()
 
-    private val toastEvent: t<StatefulEvent<String>> = t()
+    private val toastEvent: MutableLiveData<StatefulEvent<String>> = MutableLiveData()
 
-    private val blockerData: t<List<CrystalBlockerData>> = t()
+    private val blockerData: MutableLiveData<List<CrystalBlockerData>> = MutableLiveData()
 
-    private val ratingSubmittedEvent: t<StatefulEvent<Boolean>> = t()
+    private val ratingSubmittedEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val mapVisibility: t<StatefulEvent<Boolean>> = t()
+    private val mapVisibility: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val dishRatingEvent: t<StatefulEvent<Pair<String, HashMap<String, String>>>> = t()
+    private val dishRatingEvent: MutableLiveData<StatefulEvent<Pair<String, HashMap<String, String>>>> = MutableLiveData()
 
-    private val dialogFlag: t<StatefulEvent<Boolean>> = t()
+    private val dialogFlag: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val clickActionEvent: t<StatefulEvent<ActionItemData?>> = t()
+    private val clickActionEvent: MutableLiveData<StatefulEvent<ActionItemData?>> = MutableLiveData()
 
-    private val galleryEvent: t<StatefulEvent<Bundle>> = t()
+    private val galleryEvent: MutableLiveData<StatefulEvent<Bundle>> = MutableLiveData()
 
-    private val visibilityFlow: t<Boolean> = t()
+    private val visibilityFlow: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val feedbackEvent: t<StatefulEvent<FeedbackInitModel>> = t()
+    private val feedbackEvent: MutableLiveData<StatefulEvent<FeedbackInitModel>> = MutableLiveData()
 
-    private var orderUpdateListener: u<AppEvent>? = null
+    private var orderUpdateListener: Observer<AppEvent>? = null
 
-    private var paymentUpdateListener: u<AppEvent>? = null
+    private var paymentUpdateListener: Observer<AppEvent>? = null
 
-    private var networkObserver: u<Boolean>? = null
+    private var networkObserver: Observer<Boolean>? = null
 
-    private var trackingObserver: u<MqttCrystalTrackingMessagePayload>? = null
+    private var trackingObserver: Observer<MqttCrystalTrackingMessagePayload>? = null
 
     private var trackingSubscriber: MqttMessageListener? = null
 
@@ -281,13 +282,13 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
     init {
         // Order and payment updates and network recovery all trigger a non-forced fetch; the
         // network observer reacts only to true, not to false or null.
-        orderUpdateListener = u {
+        orderUpdateListener = Observer {
             setLoading(flag = false)
         }
-        paymentUpdateListener = u {
+        paymentUpdateListener = Observer {
             setLoading(flag = false)
         }
-        networkObserver = u { isAvailable ->
+        networkObserver = Observer { isAvailable ->
             if (isAvailable == true) {
                 setLoading(flag = false)
             }
@@ -295,7 +296,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         // observeForever keeps this observer alive past the UI lifecycle, so onCleared must remove
         // it; the same applies to the tracking observer below.
         repository.getRefreshLiveData().observeForever(networkObserver!!)
-        trackingObserver = u { msg ->
+        trackingObserver = Observer { msg ->
             crystalResponse?.value?.orderStatusData.let { orderStatus ->
                 msg?.orderStatusTitle.let {
                     if (it != null) {
@@ -699,11 +700,11 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         appInstallationChecker = null
     }
 
-    override fun shouldInterceptAction(updateInfo: f.j.b.h.a.a.a?): Boolean {
+    override fun shouldInterceptAction(updateInfo: AppUpdateInfo?): Boolean {
         // Besides the update checks, at least 7200000 ms (two hours) must have passed since
         // "in_app_shown_time"; a missing key reads as 0, so the time condition passes when nothing
         // was ever stored.
-        return updateInfo != null && updateInfo.p() == 2 && updateInfo.m(0) &&
+        return updateInfo != null && updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0) &&
                 OrderSDK.getInstance().communicator.isInAppUpdateEnabled() &&
                 System.currentTimeMillis() - PreferencesManager.getLong("in_app_shown_time", 0L) > 7200000L
     }
@@ -821,7 +822,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         return collapsedState
     }
 
-    override fun getVisibilityFlow(): t<Boolean> {
+    override fun getVisibilityFlow(): MutableLiveData<Boolean> {
         return visibilityFlow
     }
 
@@ -1350,7 +1351,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         refreshEvent.setValue(null)
     }
 
-    override fun getScrollOffsetFlow(): t<Float> {
+    override fun getScrollOffsetFlow(): MutableLiveData<Float> {
         return scrollOffsetData
     }
 
@@ -1408,8 +1409,8 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     class CrystalViewModelFactory(private val tabID: String, private val repository: CrystalRepository,
                                   private val curator: SnippetCurator, private val mqttClient: ZMqttClient,
-                                  private val interactionSource: String, private val appInstallationChecker: AppInstallationChecker) : e0.d() {
-        override fun <T : d0?> a(modelClass: Class<T>): T {
+                                  private val interactionSource: String, private val appInstallationChecker: AppInstallationChecker) : ViewModelProvider.NewInstanceFactory() {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             // The factory builds only CrystalViewModel; any other requested class throws.
             if (modelClass.isAssignableFrom(CrystalViewModel::class.java)) {
                 return CrystalViewModel(tabID, repository, curator, mqttClient,

@@ -12,7 +12,7 @@ import com.zomato.ui.lib.snippets.V2TagRatingData
 import com.zomato.ui.lib.utils.getColorDataForIndex
 import commons.bus.AppEvent
 import commons.livedata.Event
-import g7.r.u
+import androidx.lifecycle.Observer
 
 /**
  * Observer for section visibility events (type 0) and rating updates (type 1).
@@ -20,13 +20,13 @@ import g7.r.u
 class RatingUpdateObserver(
     private val observerType: Int,
     private val owner: CrystalViewModel
-) : u<AppEvent<Any?>> {
+) : Observer<AppEvent<Any?>> {
 
     /**
      * observerType decides the handling: 0 forwards section visibility actions, 1 applies a rating
      * update. Event data of any other type is ignored.
      */
-    override fun sl(event: AppEvent<Any?>) {
+    override fun onChanged(event: AppEvent<Any?>) {
         when(observerType) {
             0 -> {
                 (event.data as? UpdateSectionVisibilityAction)?.let {

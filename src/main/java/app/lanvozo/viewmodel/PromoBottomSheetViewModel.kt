@@ -13,7 +13,6 @@ import app.ui.divider.DividerData
 import app.ui.paymentoption.PaymentOption
 import app.ui.subtext.PromoSubtextData
 import app.utils.ColorParser
-import f9.b0.q
 import f9.v.b.p
 import payments.zomato.paymentkit.R
 import payments.zomato.paymentkit.paymentmethodsv2.Utils.Actions
@@ -158,7 +157,7 @@ class PromoBottomSheetViewModel(
                     }
                     // When this check passes, the section's payment method object becomes a row
                     // wrapped in two thin dividers. Without that object nothing is added.
-                    if (q.i(item.action, "add_card", false, 2)) {
+                    if (item.action == "add_card") {
                         item.paymentMethodObject?.let {
                             val dividerSize = DividerSize.THIN
                             list.add(PromoItem.DividerItem(DividerData(0L, dividerSize)))

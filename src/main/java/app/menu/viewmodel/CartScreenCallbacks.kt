@@ -12,8 +12,8 @@ import app.menu.repository.CartSharedModel
 import app.ordering.api.ApiCallActionListener
 import app.ordering.pro.ProMembershipListener
 import app.commons.livedata.Event
-import g7.r.t
-import g9.a.e0
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Host contract for the cart screen, also serving pro membership and API call actions.
@@ -35,7 +35,7 @@ interface CartScreenCallbacks : ProMembershipListener, ApiCallActionListener {
      * Unlike most getters here, this one is never null.
      */
     fun getProLoadingLiveData(): LiveData<Boolean>
-    fun getProPlanLiveData(): t<Event<ProPlanState?>?>?
+    fun getProPlanLiveData(): MutableLiveData<Event<ProPlanState?>?>?
     fun setProPlanState(proPlanState: ProPlanState?)
     fun isGoldActive(): Boolean
     /**
@@ -49,7 +49,7 @@ interface CartScreenCallbacks : ProMembershipListener, ApiCallActionListener {
     /**
      * Nullable; callers must not assume a scope exists.
      */
-    fun getCoroutineScope(): e0?
+    fun getCoroutineScope(): CoroutineScope?
     fun onGoldPlanSelected(planSelected: GoldPlanResult?)
     val locationSearchConfig: LocationSearchActivityStarterConfig?
     fun getSaveCompleteLiveData(): LiveData<Void?>?

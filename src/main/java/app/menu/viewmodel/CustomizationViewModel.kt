@@ -28,9 +28,9 @@ import app.commons.livedata.SingleLiveEvent
 import app.commons.helpers.ResourceUtils
 import app.commons.json.GsonHolder
 import app.commons.utils.CoroutineUtils
-import g7.r.d0
-import g7.r.e0
-import g7.r.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Drives the customisation sheet for one item. Each add, remove or customise tap updates the
@@ -40,30 +40,30 @@ class CustomizationViewModel(
     val repo: CustomisationRepository,
     val mode: Int,
     val customizationType: CustomizationType
-) : d0(), CustomizationCallbacks, CustomisationItemListener {
-    val isAddNew = t<Boolean>()
+) : ViewModel(), CustomizationCallbacks, CustomisationItemListener {
+    val isAddNew = MutableLiveData<Boolean>()
     val dineOutCustomisationEvent = SingleLiveEvent<CustomizationHelperData>()
     val comboCustomisationEvent = SingleLiveEvent<CustomizationHelperData>()
     val emptyCartEvent = SingleLiveEvent<Void>()
-    val headerText = t<TextData>()
-    val titleText = t<SpannableString>()
-    val footerVisible = t<Boolean>()
-    val rvItems = t<List<UniversalRvData>>()
-    val itemCount = t<Int>()
+    val headerText = MutableLiveData<TextData>()
+    val titleText = MutableLiveData<SpannableString>()
+    val footerVisible = MutableLiveData<Boolean>()
+    val rvItems = MutableLiveData<List<UniversalRvData>>()
+    val itemCount = MutableLiveData<Int>()
     val addonEvent = SingleLiveEvent<CustomizationHelperData>()
     val openCustomisationEvent = SingleLiveEvent<CustomizationHelperData>()
     private val resId: Int
-    val subtitleText = t<TextData>()
-    val selectedCount = t<Int?>()
-    val isCustomisationEnabled = t<Boolean>()
-    val tagData = t<TagData?>()
+    val subtitleText = MutableLiveData<TextData>()
+    val selectedCount = MutableLiveData<Int?>()
+    val isCustomisationEnabled = MutableLiveData<Boolean>()
+    val tagData = MutableLiveData<TagData?>()
     val cakeCustomisationEvent = SingleLiveEvent<CustomizationHelperData>()
     val boxCustomisationEvent = SingleLiveEvent<CustomizationHelperData>()
 
     init {
         resId = repo.getResId()
         // Created and never used
-        t<Any>()
+        MutableLiveData<Any>()
         val orderItems = repo.getOrderItems()
         val initialItemName = orderItems?.firstOrNull()?.item_name
         CoroutineUtils.formatItemName(initialItemName)
@@ -274,8 +274,8 @@ class CustomizationViewModel(
         val resId: Int,
         val customizationType: CustomizationType
     ) :
-        e0.d() {
-        override fun <T : d0> a(modelClass: Class<T>): T {
+        ViewModelProvider.NewInstanceFactory() {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return CustomizationViewModel(
                 CustomisationRepository(customizationHelperData, repo),
                 resId,

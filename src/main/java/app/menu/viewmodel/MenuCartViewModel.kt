@@ -58,6 +58,7 @@ import app.common.ui.header.HeaderData2
 import app.menu.cart.CartPriceHelper
 import app.menu.tracking.MenuAnalyticsTracker
 import app.menu.detail.MenuDetailViewContract
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The interface extends each view holder listener the menu screen calls back into, so one
@@ -184,7 +185,7 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
      */
     val customizationEvent: LiveData<Event<CustomizationHelperData?>>
     val customizationDialogEvent: LiveData<Event<CustomizationHelperData>?>
-    val customizationStateData: g7.r.t<Event<CustomizationHelperData?>>
+    val customizationStateData: MutableLiveData<Event<CustomizationHelperData?>>
     val itemCustomizationEvent: LiveData<Event<CustomizationHelperData?>>
     val cartCustomizationEvent: LiveData<Event<CustomizationHelperData>?>
     val customizationPopupEvent: LiveData<Event<CustomizationHelperData?>>
@@ -202,7 +203,7 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
     val clearCartEvent: LiveData<Void?>
     val callServerStateEvent: LiveData<Pair<HashMap<String, CallServerStateData>, String>>
 
-    val loadingState: g7.r.t<Boolean>
+    val loadingState: MutableLiveData<Boolean>
     val menuRepository: MenuDataProvider
     val promoDetailsEvent: LiveData<Event<PromoDetailsFragment.InitModel>>
     val resetViewEvent: LiveData<Void>

@@ -5,6 +5,7 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.menu.curator.MenuDataProvider2
 import app.common.events.Event
 import app.menu.curator.MenuDataSource
+import androidx.lifecycle.MutableLiveData
 
 interface MenuUpdatesContract : MenuDataSource {
 
@@ -19,7 +20,7 @@ interface MenuUpdatesContract : MenuDataSource {
 
     fun clearErrors()
 
-    fun getLoadingState(): g7.r.t<Boolean>
+    fun getLoadingState(): MutableLiveData<Boolean>
 
     fun onCategorySelected(prevId: String?)
 }

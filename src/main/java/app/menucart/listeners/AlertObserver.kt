@@ -4,10 +4,10 @@ import com.library.zomato.ordering.dine.DineUtils
 import com.library.zomato.ordering.menucart.views.MenuFragment
 import com.library.zomato.ordering.menucart.views.SetupObserversCallback
 import com.zomato.ui.lib.data.action.AlertActionData
-import g7.r.u
+import androidx.lifecycle.Observer
 
-class AlertObserver<T>(val fragment: MenuFragment) : u<AlertActionData> {
-    override fun sl(data: AlertActionData?) {
+class AlertObserver<T>(val fragment: MenuFragment) : Observer<AlertActionData> {
+    override fun onChanged(data: AlertActionData?) {
         if (data != null) {
             // The dialog is shown only while the fragment is added and its activity is neither
             // finishing nor destroyed.

@@ -3,10 +3,10 @@ package app.menucart.listeners
 import android.view.View
 import com.library.zomato.ordering.menucart.NewCartButton
 import com.library.zomato.ordering.menucart.views.CartFragment
-import g7.r.u
+import androidx.lifecycle.Observer
 
-class CartButtonObserver<T>(val fragment: CartFragment) : u<NewCartButton.CartButtonData> {
-    override fun sl(data: NewCartButton.CartButtonData?) {
+class CartButtonObserver<T>(val fragment: CartFragment) : Observer<NewCartButton.CartButtonData> {
+    override fun onChanged(data: NewCartButton.CartButtonData?) {
         // The button is shown even for null data, which keeps its previous content.
         fragment.cartButton.visibility = View.VISIBLE
         if (data != null) {

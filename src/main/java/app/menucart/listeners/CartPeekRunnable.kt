@@ -13,9 +13,9 @@ class CartPeekRunnable(val fragment: CartFragment, val view: View) : Runnable {
         um.P3(fragment.cartContainer, peek)
         (view.parent as? View)?.let { parent ->
             BottomSheetBehavior.from(parent)?.let { bottomSheetBehavior ->
-                bottomSheetBehavior.I(peek)
-                bottomSheetBehavior.j = true
-                bottomSheetBehavior.t = CartBottomSheetCallback(fragment, peek)
+                bottomSheetBehavior.setPeekHeight(peek)
+                bottomSheetBehavior.isHideable = true
+                bottomSheetBehavior.setBottomSheetCallback(CartBottomSheetCallback(fragment, peek))
             }
         }
         // The view takes the same height, so it matches the peek value.

@@ -14,7 +14,7 @@ class DessertSheetRunnable(private val fragment: DessertSuperAddOnFragment, priv
         // as the view's height.
         val peekHeight: Int = (ViewUtils.getScreenHeight() * 0.8).toInt()
         val parent = view.parent as View
-        BottomSheetBehavior.from(parent)?.I(peekHeight)
+        BottomSheetBehavior.from(parent)?.setPeekHeight(peekHeight)
         ViewUtils.setHeightWithMatchParentWidth(view, peekHeight)
     }
 }

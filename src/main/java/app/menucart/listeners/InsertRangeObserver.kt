@@ -2,11 +2,11 @@ package app.menucart.listeners
 
 import com.library.zomato.ordering.menucart.views.MenuTabFragment
 import com.zomato.commons.logging.ZCrashLogger
-import g7.r.u
+import androidx.lifecycle.Observer
 
-class InsertRangeObserver<T>(val fragment: MenuTabFragment) : u<Pair<*, *>> {
+class InsertRangeObserver<T>(val fragment: MenuTabFragment) : Observer<Pair<*, *>> {
     @Suppress("UNCHECKED_CAST")
-    override fun sl(pair: Pair<*, *>) {
+    override fun onChanged(pair: Pair<*, *>) {
         // Cast errors are logged and never rethrown.
         try {
             val startIndex = (pair.first as Number).toInt()

@@ -11,10 +11,10 @@ import com.zomato.ui.lib.utils.setIconDataWithFontSize
 import com.zomato.ui.lib.utils.setMarkdownTextData
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import f.j.b.f.h.a.um
-import g7.r.u
+import androidx.lifecycle.Observer
 
-class LocationObserver<T>(val fragment: CartFragment) : u<CartLocationData> {
-    override fun sl(cartLocationData: CartLocationData?) {
+class LocationObserver<T>(val fragment: CartFragment) : Observer<CartLocationData> {
+    override fun onChanged(cartLocationData: CartLocationData?) {
         if (cartLocationData != null) {
             fragment.locationView.visibility = View.VISIBLE
 

@@ -2,20 +2,20 @@ package app.menucart.listeners
 
 import app.base.framework.network.callbacks.ApiCallback
 import app.base.framework.network.response.ApiResponse
-import t9.d
-import t9.y
+import retrofit2.Call
+import retrofit2.Response
 
 // Ignores the result of the call.
 class NoOpApiCallback : ApiCallback<ApiResponse>() {
     /**
      * Failures are dropped without logging.
      */
-    override fun onFailureImpl(call: d<ApiResponse>, t: Throwable) {
+    override fun onFailureImpl(call: Call<ApiResponse>, t: Throwable) {
     }
 
     /**
      * Successful responses are ignored as well.
      */
-    override fun onResponseImpl(call: d<ApiResponse>, response: y<ApiResponse>) {
+    override fun onResponseImpl(call: Call<ApiResponse>, response: Response<ApiResponse>) {
     }
 }

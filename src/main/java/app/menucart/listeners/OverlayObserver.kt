@@ -8,10 +8,10 @@ import com.library.zomato.ordering.menucart.views.MenuFragment
 import com.library.zomato.ordering.utils.ResourceUtils
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
-import g7.r.u
+import androidx.lifecycle.Observer
 
-class OverlayObserver<T>(val fragment: MenuFragment) : u<NitroOverlayData> {
-    override fun sl(t: NitroOverlayData?) {
+class OverlayObserver<T>(val fragment: MenuFragment) : Observer<NitroOverlayData> {
+    override fun onChanged(t: NitroOverlayData?) {
         // Null data hides the overlay and leaves its item and layout unchanged.
         if (t != null) {
             (fragment.binding.overlay as? NitroOverlay)?.setItem(t)

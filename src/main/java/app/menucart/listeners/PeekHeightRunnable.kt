@@ -26,7 +26,7 @@ class PeekHeightRunnable(val fragment: LocationCorrectionPromptFragment, val vie
                 ResourceUtils.getDimen(R.dimen.sushi_spacing_extra) * 4
         // The cast throws if the view has no parent yet.
         val sheetBehavior = BottomSheetBehavior.from(view.parent as View)
-        sheetBehavior?.I(sum)
+        sheetBehavior?.setPeekHeight(sum)
         ViewUtils.setViewHeight(view, sum)
     }
 }

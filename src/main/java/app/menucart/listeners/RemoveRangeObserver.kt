@@ -2,10 +2,10 @@ package app.menucart.listeners
 
 import com.library.zomato.ordering.menucart.views.MenuTabFragment
 import com.zomato.commons.logging.ZCrashLogger
-import g7.r.u
+import androidx.lifecycle.Observer
 
-class RemoveRangeObserver<T>(val fragment: MenuTabFragment) : u<Pair<*, *>> {
-    override fun sl(pair: Pair<*, *>) {
+class RemoveRangeObserver<T>(val fragment: MenuTabFragment) : Observer<Pair<*, *>> {
+    override fun onChanged(pair: Pair<*, *>) {
         try {
             // Items are looked up by equality, whatever the adapter's item type is
             val startIndex = (fragment.adapter?.userTriggeredItemPositions as List<Any?>?)?.indexOf(pair.first) ?: Int.MIN_VALUE

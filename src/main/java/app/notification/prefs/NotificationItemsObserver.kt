@@ -2,11 +2,11 @@ package app.notification.prefs
 
 import com.application.zomato.notification.NotificationPrefsFragment
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import g7.r.u
+import androidx.lifecycle.Observer
 
 class NotificationItemsObserver<T>(private val fragment: NotificationPrefsFragment) :
-    u<T> {
-    override fun sl(value: T) {
+    Observer<T> {
+    override fun onChanged(value: T) {
         val list = value as List<UniversalRvData>
         // An empty adapter takes the whole list at once; otherwise rows are replaced in place by
         // index.

@@ -1,10 +1,10 @@
 package app.notification.prefs
 
 import com.application.zomato.notification.NotificationPrefsFragment
-import g7.r.u
+import androidx.lifecycle.Observer
 
-class NotificationOverlayTypeObserver<T>(private val fragment: NotificationPrefsFragment): u<T> {
-    override fun sl(value: T) {
+class NotificationOverlayTypeObserver<T>(private val fragment: NotificationPrefsFragment): Observer<T> {
+    override fun onChanged(value: T) {
         // The value must be an Int; nothing happens without an overlay.
         fragment.overlay?.setOverlayType(value as Int)
     }

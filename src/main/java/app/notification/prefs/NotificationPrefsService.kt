@@ -2,19 +2,19 @@ package app.notification.prefs
 
 import com.application.zomato.notification.data.NotificationPrefsResponse
 import com.application.zomato.notification.data.NotificationSaveResponse
-import t9.d
-import t9.f0.c
-import t9.f0.e
-import t9.f0.f_2
-import t9.f0.o
-import t9.f0.t
-import t9.f0.u
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 interface NotificationPrefsService {
-    @e
-    @o("notification_post.json?")
-    fun saveSettings(@c("notification_settings") notificationPrefsJson: String): d<NotificationSaveResponse?>
+    @FormUrlEncoded
+    @POST("notification_post.json?")
+    fun saveSettings(@Field("notification_settings") notificationPrefsJson: String): Call<NotificationSaveResponse?>
 
-    @f_2("notification_get.json?")
-    fun getSettings(@t("user_id") userId: Int, @u params: MutableMap<String, String>?): d<NotificationPrefsResponse?>
+    @GET("notification_get.json?")
+    fun getSettings(@Query("user_id") userId: Int, @QueryMap params: MutableMap<String, String>?): Call<NotificationPrefsResponse?>
 }

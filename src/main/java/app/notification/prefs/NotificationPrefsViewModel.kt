@@ -14,29 +14,29 @@ import com.zomato.commons.logging.ZCrashLogger
 import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import g7.r.d0
-import g7.r.e0
-import g7.r.r
-import g7.r.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
 
 class NotificationPrefsViewModel(
     private val repository: NotificationPrefsRepository,
     private val source: String?
-) : d0(), NotificationPrefsViewModelContract {
+) : ViewModel(), NotificationPrefsViewModelContract {
 
     // toggle id -> (saved state, current state)
     private val toggleSelections = HashMap<String, Pair<Boolean, Boolean>>()
-    private val hasUnsavedChanges = t<Boolean?>(false)
-    private val loadState = t<Int?>()
-    private val title = t<TitleRvData?>()
-    private val itemsSource = r<List<UniversalRvData>?>()
-    private val isSaving = r<Boolean?>()
+    private val hasUnsavedChanges = MutableLiveData<Boolean?>(false)
+    private val loadState = MutableLiveData<Int?>()
+    private val title = MutableLiveData<TitleRvData?>()
+    private val itemsSource = MediatorLiveData<List<UniversalRvData>?>()
+    private val isSaving = MediatorLiveData<Boolean?>()
 
-    private val toastMessage = t<String?>()
+    private val toastMessage = MutableLiveData<String?>()
 
     init {
-        itemsSource.c(repository.prefs) { value ->
+        itemsSource.addSource(repository.prefs) { value ->
             val resource = value as Resource<*>
             // status ordinals: 0 success, 1 error, 2 loading
             when (resource.status.ordinal) {
@@ -73,7 +73,7 @@ class NotificationPrefsViewModel(
             }
         }
 
-        isSaving.c(repository.saveStatus) { value ->
+        isSaving.addSource(repository.saveStatus) { value ->
             val resource = value as Resource<*>
             // status ordinals: 0 success, 1 error, 2 loading
             when (resource.status.ordinal) {
@@ -305,9 +305,9 @@ class NotificationPrefsViewModel(
     class NotificationPrefsViewModelFactory(
         private val repository: NotificationPrefsRepository,
         private val source: String?
-    ) : e0.d() {
+    ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : d0?> a(modelClass: Class<T>): T {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             // Unchecked cast: a NotificationPrefsViewModel is returned whatever class is asked
             // for.
             return NotificationPrefsViewModel(repository, source) as T

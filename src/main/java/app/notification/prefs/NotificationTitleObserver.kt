@@ -4,15 +4,15 @@ import com.application.zomato.R
 import com.application.zomato.notification.NotificationPrefsFragment
 import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.utils.rv.data.TitleRvData
-import g7.r.u
+import androidx.lifecycle.Observer
 
 /**
  * Writes the title text into the toolbar, and a null title clears it. The fragment's view must
  * already exist.
  */
 class NotificationTitleObserver<T>(private val fragment: NotificationPrefsFragment) :
-    u<T> {
-    override fun sl(value: T) {
+    Observer<T> {
+    override fun onChanged(value: T) {
         (value as TitleRvData?).also { titleData ->
             fragment.requireView().findViewById<ZTextView>(R.id.toolbar_title).text =
                 titleData?.titleData?.text

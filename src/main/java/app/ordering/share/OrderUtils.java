@@ -66,7 +66,6 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import okhttp3.FormBody;
 
@@ -290,7 +289,7 @@ public class OrderUtils {
             // They are reassigned on every call, overwriting earlier ids on the same menu tree.
             zMenuItem.setObjectId("item_" + ObjectIdUtils.random.nextInt(100000));
             ArrayList<ZMenuGroup> groups = zMenuItem.getGroups();
-            List<ZMenuGroup> groupList = CollectionsKt___CollectionsKt.t(groups);
+            List<ZMenuGroup> groupList = CollectionsKt.filterNotNull(groups);
             ArrayList<Pair<ZMenuGroup, String>> rootPairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupList, 10));
             for (ZMenuGroup group : groupList) {
                 rootPairs.add(new Pair<>(group, zMenuItem.getObjectId()));
@@ -304,13 +303,13 @@ public class OrderUtils {
                 group.setParentID(pair.getSecond());
                 group.setObjectId("group_" + ObjectIdUtils.random.nextInt(100000));
                 ArrayList<ZMenuItem> items = group.getItems();
-                List<ZMenuItem> itemList = CollectionsKt___CollectionsKt.t(items);
+                List<ZMenuItem> itemList = CollectionsKt.filterNotNull(items);
                 for (ZMenuItem child : itemList) {
                     child.setParentId(group.getObjectId());
                     String childObjectId = "item_" + ObjectIdUtils.random.nextInt(100000);
                     child.setObjectId(childObjectId);
                     ArrayList<ZMenuGroup> childGroups = child.getGroups();
-                    List<ZMenuGroup> childGroupList = CollectionsKt___CollectionsKt.t(childGroups);
+                    List<ZMenuGroup> childGroupList = CollectionsKt.filterNotNull(childGroups);
                     ArrayList<Pair<ZMenuGroup, String>> childPairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(childGroupList, 10));
                     for (ZMenuGroup childGroup : childGroupList) {
                         childPairs.add(new Pair<>(childGroup, childObjectId));

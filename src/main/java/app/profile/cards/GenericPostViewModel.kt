@@ -10,13 +10,13 @@ import app.ui.items.ItemViewModel
 import app.ui.text.TextFormatter
 import com.application.zomato.R
 import com.zomato.restaurantkit.newRestaurant.models.GenericPostData
-import g7.m.i
+import androidx.databinding.Observable
 
 /**
  * Fills the inherited feed-item slots from the current GenericPostData. Every getter returns null
  * or its fallback until setItem runs.
  */
-class GenericPostViewModel(val listener: GenericPostListener?) : FeedItemBase(null), i, ItemViewModel {
+class GenericPostViewModel(val listener: GenericPostListener?) : FeedItemBase(null), Observable, ItemViewModel {
     var genericPostData: GenericPostData? = null
 
     var description: CharSequence? = null

@@ -9,7 +9,7 @@ import app.promo.model.PromoResponse
 import app.promo.model.VoucherPromoRequest
 import com.library.zomato.ordering.newpromos.repo.model.Voucher
 import com.library.zomato.ordering.newpromos.view.model.PromoVHData
-import g7.r.t
+import androidx.lifecycle.MutableLiveData
 
 interface PromoFlowActions {
     fun setPromoCode(code: String)
@@ -24,11 +24,11 @@ interface PromoFlowActions {
     fun setPromoViewData(promoVHData : PromoVHData)
    fun setPaymentInstrument(selection: PaymentInstrumentSelection?)
 
-    val promoRequest: t<VoucherPromoRequest>
+    val promoRequest: MutableLiveData<VoucherPromoRequest>
 
     val promoViewData: SingleLiveEvent<PromoVHData>
 
-    val promoParams: t<PromoRequestParams>
+    val promoParams: MutableLiveData<PromoRequestParams>
 
     val paymentFlag: SingleLiveEvent<Boolean?>
 
@@ -37,7 +37,7 @@ interface PromoFlowActions {
      */
     val activityResult: SingleLiveEvent<Pair<Intent, Int?>?>
 
-    val errorText: t<String?>
+    val errorText: MutableLiveData<String?>
 
     val itemCount: Int
     val voucherList: SingleLiveEvent<List<Voucher>>

@@ -8,55 +8,55 @@ import com.library.zomato.ordering.searchv14.data.SearchAPIResponse
 import com.library.zomato.ordering.searchv14.data.SearchBlankStateAPIResponse
 import okhttp3.FormBody
 import okhttp3.RequestBody
-import t9.d
-import t9.f0.a
-import t9.f0.o
-import t9.f0.y
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Each endpoint takes its full URL per call, so the same interface serves default and
  * server-configured paths.
  */
 interface SearchApi {
-    @o
+    @POST
     fun postBody(
-        @y url: String,
-        @a body: RequestBody,
-    ): d<Any>
+        @Url url: String,
+        @Body body: RequestBody,
+    ): Call<Any>
 
-    @o
+    @POST
     fun postForm(
-        @y url: String,
-        @a form: FormBody,
-    ): d<Any>
+        @Url url: String,
+        @Body form: FormBody,
+    ): Call<Any>
 
     /** Blank-state response. */
-    @o
+    @POST
     fun postBlankState(
-        @y url: String,
-        @a params: HashMap<String, Any?>,
-    ): d<SearchBlankStateAPIResponse>
+        @Url url: String,
+        @Body params: HashMap<String, Any?>,
+    ): Call<SearchBlankStateAPIResponse>
 
     /** Search results. */
-    @o
+    @POST
     fun postSearchResults(
-        @y url: String,
-        @a params: HashMap<String, Any?>,
-    ): d<SearchAPIResponse>
+        @Url url: String,
+        @Body params: HashMap<String, Any?>,
+    ): Call<SearchAPIResponse>
 
     /** Autosuggest queries. */
-    @o
+    @POST
     fun postAutoSuggest(
-        @y url: String,
-        @a params: HashMap<String, Any?>,
-    ): d<AutoSuggestAPIResponse>
+        @Url url: String,
+        @Body params: HashMap<String, Any?>,
+    ): Call<AutoSuggestAPIResponse>
 
     /** Generic POST with a map body. */
-    @o
+    @POST
     fun postGenericMap(
-        @y url: String,
-        @a params: HashMap<String, Any?>,
-    ): d<Any>
+        @Url url: String,
+        @Body params: HashMap<String, Any?>,
+    ): Call<Any>
 
     companion object {
         val urls: ApiUrls = ApiUrls

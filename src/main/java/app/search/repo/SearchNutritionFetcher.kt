@@ -1,9 +1,9 @@
 package app.search.repo
 
 import com.library.zomato.ordering.home.repo.NutritionStoreDataFetcher
-import g9.a.e0
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Reuses NutritionStoreDataFetcher unchanged, handing the given scope straight through.
  */
-class SearchNutritionFetcher(scope: e0) : NutritionStoreDataFetcher(scope)
+class SearchNutritionFetcher(scope: CoroutineScope) : NutritionStoreDataFetcher(scope)

@@ -18,15 +18,15 @@ import com.library.zomato.ordering.zStories.ZStoriesNetworkCommunicator
 import com.library.zomato.ordering.zStories.data.ZStoriesResponseData
 import com.zomato.commons.network.Resource
 import f.j.b.f.h.a.um
-import t9.d
-import t9.y
+import retrofit2.Call
+import retrofit2.Response
 import java.util.HashMap
 
 /** Search results repository — delegates to [ServiceFactory] for all network calls. */
 @Suppress("UNCHECKED_CAST")
 open class SearchResultsRepo : BaseSearchResultsRepo {
 
-    var currentCall: d<SearchAPIResponse>? = null
+    var currentCall: Call<SearchAPIResponse>? = null
     /**
      * One SearchApi instance is created with the repo and reused for every request.
      */
@@ -64,7 +64,7 @@ open class SearchResultsRepo : BaseSearchResultsRepo {
             "" + searchResultsAPIRequestData.searchResultType.url.toString(),
             queryMap,
         )
-        currentCall?.U(SearchResultsCallback(responseCallback))
+        currentCall?.enqueue(SearchResultsCallback(responseCallback))
     }
 
     override suspend fun fetchStories(entityType: String, entityId: String): Resource<ZStoriesResponseData>? {
@@ -82,7 +82,7 @@ open class SearchResultsRepo : BaseSearchResultsRepo {
         val callback = responseCallback as ResponseCallback<SearchAPIResponse>
 
         override fun onFailureImpl(
-            call: d<SearchAPIResponse>?,
+            call: Call<SearchAPIResponse>?,
             t: Throwable?,
         ) {
             // Cancelled requests are neither logged nor reported.
@@ -93,8 +93,8 @@ open class SearchResultsRepo : BaseSearchResultsRepo {
         }
 
         override fun onResponseImpl(
-            call: d<SearchAPIResponse>?,
-            response: y<SearchAPIResponse>?,
+            call: Call<SearchAPIResponse>?,
+            response: Response<SearchAPIResponse>?,
         ) {
             val body = response?.b
             val results = body?.results

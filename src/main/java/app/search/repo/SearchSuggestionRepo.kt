@@ -10,15 +10,15 @@ import com.library.zomato.ordering.searchv14.data.AutoSuggestAPIResponse
 import com.library.zomato.ordering.searchv14.data.BaseAPIData
 import com.library.zomato.ordering.searchv14.data.SearchBlankStateAPIResponse
 import f.j.b.f.h.a.um
-import t9.d
-import t9.y
+import retrofit2.Call
+import retrofit2.Response
 
 /** Search suggestions repository — delegates to [ServiceFactory] for all network calls. */
 class SearchSuggestionRepo : SearchDataSource {
 
     companion object SearchRepoMarker
 
-    var currentCall: d<AutoSuggestAPIResponse>? = null
+    var currentCall: Call<AutoSuggestAPIResponse>? = null
     /**
      * Counts autosuggest responses in a row with no results; any non-empty response resets it to
      * 0.
@@ -72,10 +72,10 @@ class SearchSuggestionRepo : SearchDataSource {
         currentCall = ServiceFactory.create(SearchApi::class.java)
             .postAutoSuggest(url, params)
 
-        currentCall?.U(object : ApiCallback<AutoSuggestAPIResponse>() {
+        currentCall?.enqueue(object : ApiCallback<AutoSuggestAPIResponse>() {
             override fun onResponseImpl(
-                call: d<AutoSuggestAPIResponse>?,
-                response: y<AutoSuggestAPIResponse>?,
+                call: Call<AutoSuggestAPIResponse>?,
+                response: Response<AutoSuggestAPIResponse>?,
             ) {
                 val body = response?.b
                 if (body != null) {
@@ -93,7 +93,7 @@ class SearchSuggestionRepo : SearchDataSource {
                 }
             }
 
-            override fun onFailureImpl(call: d<AutoSuggestAPIResponse>?, t: Throwable?) {
+            override fun onFailureImpl(call: Call<AutoSuggestAPIResponse>?, t: Throwable?) {
                 // Cancelled calls report nothing, so a superseded query never surfaces an error.
                 if (call?.isCanceled == true) return
                 callback?.let { um.V2(it, null, 1, null) }
@@ -128,7 +128,7 @@ class SearchSuggestionRepo : SearchDataSource {
 
         ServiceFactory.create(SearchApi::class.java)
             .postBlankState(url, params)
-            .U(SearchBlankStateCallback(callback))
+            .enqueue(SearchBlankStateCallback(callback))
     }
 
     /**
@@ -140,8 +140,8 @@ class SearchSuggestionRepo : SearchDataSource {
     ) : ApiCallback<SearchBlankStateAPIResponse>() {
 
         override fun onResponseImpl(
-            call: d<SearchBlankStateAPIResponse>?,
-            response: y<SearchBlankStateAPIResponse>?,
+            call: Call<SearchBlankStateAPIResponse>?,
+            response: Response<SearchBlankStateAPIResponse>?,
         ) {
             val body = response?.b
             if (body != null) {
@@ -152,7 +152,7 @@ class SearchSuggestionRepo : SearchDataSource {
         }
 
         override fun onFailureImpl(
-            call: d<SearchBlankStateAPIResponse>?,
+            call: Call<SearchBlankStateAPIResponse>?,
             t: Throwable?,
         ) {
             callback?.onFailure(t)

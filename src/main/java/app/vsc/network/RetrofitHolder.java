@@ -4,7 +4,7 @@ import f.j.b.f.h.a.um;
 
 import okhttp3.OkHttpClient;
 
-import t9.z;
+import retrofit2.Retrofit;
 
 public final class RetrofitHolder {
 
@@ -12,7 +12,7 @@ public final class RetrofitHolder {
     * Null until setRetrofit runs. Volatile, so a value set on one thread is seen by getRetrofit on
     * others.
     */
-   public static volatile z retrofit;
+   public static volatile Retrofit retrofit;
    public static int counter;
    public static char[] hostChars;
    public static char hostRadix;
@@ -103,10 +103,10 @@ public final class RetrofitHolder {
       return String.valueOf(temp);
    }
 
-   public static final z getRetrofit() {
+   public static final Retrofit getRetrofit() {
       int step = counter + 11;
       index = step % 128;
-      z current;
+      Retrofit current;
       if (step % 2 != 0) {
          current = retrofit;
       } else {
@@ -119,7 +119,7 @@ public final class RetrofitHolder {
    /**
     * Replaces the shared instance for every later getRetrofit caller, without locking.
     */
-   public static final void setRetrofit(z value) {
+   public static final void setRetrofit(Retrofit value) {
       int step = counter + 103;
       index = step % 128;
       int parity = step % 2;

@@ -5,19 +5,21 @@ import payments.zomato.vsckit.request.SubmitValidationRequest;
 import payments.zomato.vsckit.response.InitEnrollmentResponse;
 import payments.zomato.vsckit.response.VSCResponseStatus;
 
-import t9.f0.i;
-import t9.f0.o;
-import t9.f0.p;
-import t9.f0.s;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.Call;
+import retrofit2.http.Body;
 
 public interface VscApi {
-   @o("authcode")
-   t9.d<InitEnrollmentResponse> initEnrollment(@t9.f0.a InitEnrollmentRequest request);
+   @POST("authcode")
+   Call<InitEnrollmentResponse> initEnrollment(@Body InitEnrollmentRequest request);
 
    /**
     * The {id} placeholder pairs with the argument annotated "id"; correlationId is bound to the
     * X-CORRELATION-ID name.
     */
-   @p("devices/{id}")
-   t9.d<VSCResponseStatus> submitValidation(@i("X-CORRELATION-ID") String correlationId, @s("id") String id, @t9.f0.a SubmitValidationRequest request);
+   @PUT("devices/{id}")
+   Call<VSCResponseStatus> submitValidation(@Header("X-CORRELATION-ID") String correlationId, @Path("id") String id, @Body SubmitValidationRequest request);
 }

@@ -6,12 +6,10 @@ import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.internal.PendingResultUtil
 import f.j.b.f.h.a.um
-import f.j.b.f.h.q.j
-import f.j.b.f.m.b
-import f.j.b.f.m.c
-import f.j.b.f.m.d
-import f.j.b.f.q.e
-import f.j.b.f.q.f_2
+import com.google.android.gms.safetynet.SafetyNet
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import f9.v.b.p
 import payments.zomato.vsckit.models.VSCCommonInitData
 import payments.zomato.vsckit.models.VSCInitData
@@ -25,8 +23,7 @@ class SafetyNetVerifier(
     private val context = context.applicationContext
 
     fun attest(callback: (Outcome) -> Unit) {
-        val clientKey: Api.ClientKey<f.j.b.f.h.q.l> = f.j.b.f.m.a.a
-        val safetyNetClient: GoogleApi<Api.ApiOptions.NoOptions> = d(context)
+        val safetyNetClient = SafetyNet.getClient(context)
         val nonceString =
             context.packageName + initData.customerId + initData.cardAlias + System.currentTimeMillis()
 
@@ -34,8 +31,8 @@ class SafetyNetVerifier(
         val nonce = nonceString.toByteArray()
         val apiKey = commonInitData.safetyNetAPIKey
         val client: GoogleApiClient = safetyNetClient.asGoogleApiClient()
-        PendingResultUtil.toResponseTask(client.enqueue(j(client, nonce, apiKey)), b())
-            .f(f_2<b> { response: b ->
+        safetyNetClient.attest(nonce, apiKey)
+            .addOnSuccessListener(OnSuccessListener<SafetyNetApi.AttestationResponse> { response ->
                 val encoded = "".toCharArray()
                 val decoded = CharArray(encoded.size)
                 val pair = CharArray(2)
@@ -51,9 +48,9 @@ class SafetyNetVerifier(
                 }
                 p.c0(String(decoded, 1, decoded[0].code).intern(), initData.cardAlias, nonceString, null, 24)
                 callback(
-                    Outcome.Pair2((response.result as c).T(), nonceString)
+                    Outcome.Pair2(response.jwsResult, nonceString)
                 )
-            }).d(e { exception: Exception ->
+            }).addOnFailureListener(OnFailureListener { exception: Exception ->
                 val encoded = "".toCharArray()
                 val seed = "".toCharArray()
                 val state = "".toCharArray().clone()

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import f9.b0.c;
-import f9.b0.p;
-import f9.b0.q;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.nio.charset.Charset;
 import java.security.PrivateKey;
@@ -88,10 +87,10 @@ public final class StoreManager {
    public final String buildIdentityKey() {
       String suffix = decodeString(-85, 1110567330, (short) 20, -823207914, (byte) 0).intern();
       String name = this.packageName;
-      Charset charset = c.a;
-      String encodedPackage = p.b0(Base64.encodeToString(name.getBytes(charset), 0), suffix);
-      String encodedCustomer = p.b0(Base64.encodeToString(this.initData.getCustomerId().getBytes(charset), 0), suffix);
-      String encodedAlias = p.b0(Base64.encodeToString(this.initData.getCardAlias().getBytes(charset), 0), suffix);
+      Charset charset = Charsets.UTF_8;
+      String encodedPackage = StringsKt.removeSuffix(Base64.encodeToString(name.getBytes(charset), 0), suffix);
+      String encodedCustomer = StringsKt.removeSuffix(Base64.encodeToString(this.initData.getCustomerId().getBytes(charset), 0), suffix);
+      String encodedAlias = StringsKt.removeSuffix(Base64.encodeToString(this.initData.getCardAlias().getBytes(charset), 0), suffix);
       StringBuilder sb = new StringBuilder();
       sb.append(encodedPackage);
       sb.append("_");
@@ -122,11 +121,11 @@ public final class StoreManager {
    public final String buildStoreKey() {
       String suffix = decodeString(-85, 1110567330, (short) 20, -823207914, (byte) 0).intern();
       String name = this.packageName;
-      Charset charset = c.a;
-      String encodedPackage = p.b0(Base64.encodeToString(name.getBytes(charset), 0), suffix);
-      String encodedCustomer = p.b0(Base64.encodeToString(this.initData.getCustomerId().getBytes(charset), 0), suffix);
-      String encodedAlias = p.b0(Base64.encodeToString(this.initData.getCardAlias().getBytes(charset), 0), suffix);
-      String encodedTag = p.b0(Base64.encodeToString(decodeString(-85, 1110567312, (short) 53, -823207909, (byte) 0).intern()
+      Charset charset = Charsets.UTF_8;
+      String encodedPackage = StringsKt.removeSuffix(Base64.encodeToString(name.getBytes(charset), 0), suffix);
+      String encodedCustomer = StringsKt.removeSuffix(Base64.encodeToString(this.initData.getCustomerId().getBytes(charset), 0), suffix);
+      String encodedAlias = StringsKt.removeSuffix(Base64.encodeToString(this.initData.getCardAlias().getBytes(charset), 0), suffix);
+      String encodedTag = StringsKt.removeSuffix(Base64.encodeToString(decodeString(-85, 1110567312, (short) 53, -823207909, (byte) 0).intern()
               .getBytes(charset), 0), suffix);
       StringBuilder sb = new StringBuilder();
       sb.append(encodedPackage);
@@ -155,14 +154,14 @@ public final class StoreManager {
             int step = counter + 55;
             stateCounter = step % 128;
             if (step % 2 == 0) {
-               boolean blank = q.j(wrappedKey);
+               boolean blank = StringsKt.isBlank(wrappedKey);
                int trap = 88 / 0;
                if (blank) {
                   missing = 1;
                } else {
                   missing = 0;
                }
-            } else if (q.j(wrappedKey)) {
+            } else if (StringsKt.isBlank(wrappedKey)) {
                missing = 1;
             } else {
                missing = 0;
@@ -170,7 +169,7 @@ public final class StoreManager {
          } else {
             missing = 1;
          }
-         if (missing != 0 || encryptedData == null || q.j(encryptedData)) {
+         if (missing != 0 || encryptedData == null || StringsKt.isBlank(encryptedData)) {
             int step = stateCounter + 1;
             counter = step % 128;
             if (step % 2 == 0) {
@@ -184,7 +183,7 @@ public final class StoreManager {
          Cipher keyCipher = KeyStoreSigner.createCipher();
          keyCipher.init(Cipher.DECRYPT_MODE, privateKey);
          byte[] keyBytes = keyCipher.doFinal(Base64.decode(wrappedKey, 2));
-         Charset charset = c.a;
+         Charset charset = Charsets.UTF_8;
          String encodedKey = new String(keyBytes, charset);
          int signerStep = KeyStoreSigner.index + 61;
          KeyStoreSigner.counter = signerStep % 128;
@@ -336,7 +335,7 @@ public final class StoreManager {
          SessionCipher sessionCipher = new SessionCipher(secretKey);
          sessionCipher.cipher.init(Cipher.ENCRYPT_MODE, sessionCipher.key);
          Cipher dataCipher = sessionCipher.cipher;
-         Charset charset = c.a;
+         Charset charset = Charsets.UTF_8;
          String encryptedData = Base64.encodeToString(dataCipher.doFinal(json.getBytes(charset)), 2);
          preferences.edit().putString(this.buildIdentityKey(), encryptedData).apply();
          SecretKey usedKey = sessionCipher.key;

@@ -10,7 +10,7 @@ import com.zomato.library.edition.form.base.repo.FormRepository
 import com.zomato.library.edition.form.basic.models.EditionFormGetRequestModel
 import com.zomato.library.edition.form.basic.models.EditionFormGetResponseModel
 import com.zomato.library.edition.form.basic.models.EditionFormPostRequestModel
-import g7.r.t
+import androidx.lifecycle.MutableLiveData
 
 class EditionFormRepositoryImpl(): EditionFormRepository<EditionFormGetRequestModel, EditionFormGetResponseModel, EditionFormPostRequestModel, EditionFormAdditionalPostResponse> {
 
@@ -28,21 +28,21 @@ class EditionFormRepositoryImpl(): EditionFormRepository<EditionFormGetRequestMo
         getFormResult().postValue(Resource.loading())
         // Loading is posted before the request starts, so the success or error from
         // GetFormCallback always comes after it.
-        editionApi.getFormInfo(EditionDeepLinkRouter.ckycPageUrl).U(GetFormCallback(this))
+        editionApi.getFormInfo(EditionDeepLinkRouter.ckycPageUrl).enqueue(GetFormCallback(this))
     }
 
     override fun submitForm(postFormModel: EditionFormPostRequestModel) {
         getSubmitResult().postValue(Resource.loading())
         // postFormModel is sent unchanged to a fixed URL. Each submit gets its own callback, but
         // they all post to the same submit result.
-        editionApi.postFormAdditional(EditionDeepLinkRouter.ckycSubmitUrl, postFormModel).U(PostFormCallback(this))
+        editionApi.postFormAdditional(EditionDeepLinkRouter.ckycSubmitUrl, postFormModel).enqueue(PostFormCallback(this))
     }
 
-    override fun getSubmitResult(): t<Resource<EditionFormAdditionalPostResponse>> {
+    override fun getSubmitResult(): MutableLiveData<Resource<EditionFormAdditionalPostResponse>> {
         return formRepository.getSubmitLiveData()
     }
 
-    override fun getFormResult(): t<Resource<EditionFormGetResponseModel>> {
+    override fun getFormResult(): MutableLiveData<Resource<EditionFormGetResponseModel>> {
         return formRepository.getFormLiveData()
     }
 

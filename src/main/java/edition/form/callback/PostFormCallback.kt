@@ -3,8 +3,8 @@ package edition.form.callback
 import app.modules.commons.network.api.ApiCallback
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.form.additional.models.EditionFormAdditionalPostResponse
-import t9.d
-import t9.y
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Same rules as GetFormCallback, but posts to the submit result, so a form fetch and a submit
@@ -12,22 +12,22 @@ import t9.y
  */
 class PostFormCallback(val repository: EditionFormRepositoryImpl) : ApiCallback<EditionFormAdditionalPostResponse>() {
 
-    override fun onFailureImpl(call: d<EditionFormAdditionalPostResponse>, throwable: Throwable) {
+    override fun onFailureImpl(call: Call<EditionFormAdditionalPostResponse>, throwable: Throwable) {
         // The throwable is dropped, so the error reaches observers without a message.
         repository.getSubmitResult().postValue(Resource.error())
     }
 
-    override fun onResponseImpl(call: d<EditionFormAdditionalPostResponse>, response: y<EditionFormAdditionalPostResponse>) {
+    override fun onResponseImpl(call: Call<EditionFormAdditionalPostResponse>, response: Response<EditionFormAdditionalPostResponse>) {
 
-        val model = response.b?.let{
+        val model = response.body()?.let{
             it.takeIf { it.status == "success" }
         }
 
         // Only a status of exactly "success" counts. Anything else, or a missing body, posts an
-        // error using the body message or response.d().
+        // error using the body message or response.message().
         model?.let {
             repository.getSubmitResult().postValue(Resource.success(it))
-        } ?: repository.getSubmitResult().postValue(Resource.error(response.b?.message ?: response.d()))
+        } ?: repository.getSubmitResult().postValue(Resource.error(response.body()?.message ?: response.message()))
 
 
     }

@@ -17,14 +17,14 @@ import com.zomato.library.edition.form.basic.models.EditionFormPostRequestModel
 import com.zomato.library.edition.form.basic.models.EditionPhoneVerificationModel
 import com.zomato.library.edition.misc.models.EditionActionItemData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import f7.a.b.b.g.k
-import g7.c.a.c.a
-import g7.r.d0
-import g7.r.e0
-import g7.r.t
+import androidx.lifecycle.Transformations
+import androidx.arch.core.util.Function
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import java.util.HashMap
 
-class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGetRequestModel, EditionFormGetResponseModel, EditionFormPostRequestModel, EditionFormAdditionalPostResponse>) : d0() {
+class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGetRequestModel, EditionFormGetResponseModel, EditionFormPostRequestModel, EditionFormAdditionalPostResponse>) : ViewModel() {
 
     val cachedRepo = FormRepositoryWrapper(editionRepo)
     val actionHelper = ActionHelper()
@@ -42,7 +42,7 @@ class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGet
      * Every result is mapped, including loading and error. Any result without data gives an empty
      * list rather than null.
      */
-    val formItems: LiveData<List<UniversalRvData>?> = k.J(editionRepo.getFormResult()) { o: Resource<EditionFormGetResponseModel>? ->
+    val formItems: LiveData<List<UniversalRvData>?> = Transformations.map(editionRepo.getFormResult()) { o: Resource<EditionFormGetResponseModel>? ->
         if (o != null) {
             val model = o.data
             // This is assigned even when model is null, so a result without data clears earlier
@@ -58,16 +58,16 @@ class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGet
     /**
      * No status check here, so an error resource that still carries data passes that data through.
      */
-    val formResponse: LiveData<EditionFormGetResponseModel?> = k.J(editionRepo.getFormResult(), FormGetResponseMapper)
+    val formResponse: LiveData<EditionFormGetResponseModel?> = Transformations.map(editionRepo.getFormResult(), FormGetResponseMapper)
 
-    val formPhoneVerification: LiveData<EditionPhoneVerificationModel?> = k.J(editionRepo.getFormResult(), GetPhoneVerificationMapper)
-    val postPhoneVerification: LiveData<EditionPhoneVerificationModel?> = k.J(editionRepo.getSubmitResult(), PostPhoneVerificationMapper)
+    val formPhoneVerification: LiveData<EditionPhoneVerificationModel?> = Transformations.map(editionRepo.getFormResult(), GetPhoneVerificationMapper)
+    val postPhoneVerification: LiveData<EditionPhoneVerificationModel?> = Transformations.map(editionRepo.getSubmitResult(), PostPhoneVerificationMapper)
 
-    val errorMessage = t<String>()
-    val uiEvents = t<EditionUiEvent>()
-    val nextAction: LiveData<EditionActionItemData?> = k.J(editionRepo.getSubmitResult(), NextActionMapper)
+    val errorMessage = MutableLiveData<String>()
+    val uiEvents = MutableLiveData<EditionUiEvent>()
+    val nextAction: LiveData<EditionActionItemData?> = Transformations.map(editionRepo.getSubmitResult(), NextActionMapper)
 
-    object FormGetResponseMapper : a<Resource<EditionFormGetResponseModel>, EditionFormGetResponseModel?> {
+    object FormGetResponseMapper : Function<Resource<EditionFormGetResponseModel>, EditionFormGetResponseModel?> {
         override fun apply(input: Resource<EditionFormGetResponseModel>): EditionFormGetResponseModel? {
             // Data is already typed, so this check only turns null data into null.
             return input.data.takeIf { it is EditionFormGetResponseModel } as EditionFormGetResponseModel?
@@ -78,7 +78,7 @@ class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGet
      * Only SUCCESS results give nextAction. Loading and error map to null, which observers also
      * receive.
      */
-    object NextActionMapper : a<Resource<EditionFormAdditionalPostResponse>, EditionActionItemData?> {
+    object NextActionMapper : Function<Resource<EditionFormAdditionalPostResponse>, EditionActionItemData?> {
         override fun apply(input: Resource<EditionFormAdditionalPostResponse>): EditionActionItemData? {
             return input.takeIf {
                 it.status == Resource.Status.SUCCESS
@@ -88,7 +88,7 @@ class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGet
         }
     }
 
-    object GetPhoneVerificationMapper: a<Resource<EditionFormGetResponseModel>, EditionPhoneVerificationModel?> {
+    object GetPhoneVerificationMapper: Function<Resource<EditionFormGetResponseModel>, EditionPhoneVerificationModel?> {
         override fun apply(input: Resource<EditionFormGetResponseModel>): EditionPhoneVerificationModel? {
             return input.takeIf {
                 it.status == Resource.Status.SUCCESS
@@ -98,7 +98,7 @@ class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGet
         }
     }
 
-    object PostPhoneVerificationMapper: a<Resource<EditionFormAdditionalPostResponse>, EditionPhoneVerificationModel?> {
+    object PostPhoneVerificationMapper: Function<Resource<EditionFormAdditionalPostResponse>, EditionPhoneVerificationModel?> {
         override fun apply(resource: Resource<EditionFormAdditionalPostResponse>): EditionPhoneVerificationModel? {
             return resource.takeIf {
                 it.status == Resource.Status.SUCCESS
@@ -121,9 +121,9 @@ class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGet
     }
 
     companion object {
-        class Factory(val editionFormRepo: EditionFormRepositoryImpl) : e0.d() {
-            override fun <T : d0> a(modelClass: Class<T>): T {
-                return EditionFormViewModel(editionFormRepo) as? T ?: super.a(modelClass)
+        class Factory(val editionFormRepo: EditionFormRepositoryImpl) : ViewModelProvider.NewInstanceFactory() {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                return EditionFormViewModel(editionFormRepo) as? T ?: super.create(modelClass)
             }
         }
     }

@@ -1,6 +1,6 @@
 package location.search.adapter
 
-import g7.w.a.n
+import androidx.recyclerview.widget.DiffUtil
 import ui.base.adapter.SavedAddress
 
 /**
@@ -9,26 +9,26 @@ import ui.base.adapter.SavedAddress
 class LocationDiffCallback(
     var oldList: List<SavedAddress>,
     var newList: List<SavedAddress>
-) : n.b() {
+) : DiffUtil.Callback() {
 
     /**
      * Size of the old list.
      */
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldList.size
     }
 
     /**
      * Size of the new list.
      */
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newList.size
     }
 
     /**
      * True only when the two entries are equal under equals.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return if (oldList[oldItemPosition] == newList[newItemPosition]) {
             true
         } else {
@@ -39,7 +39,7 @@ class LocationDiffCallback(
     /**
      * True when both entries have the same type, even if other fields differ.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return if (oldList[oldItemPosition].type == newList[newItemPosition].type) {
             true
         } else {

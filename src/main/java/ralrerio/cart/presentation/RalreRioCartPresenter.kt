@@ -3,7 +3,7 @@ package ralrerio.cart.presentation
 import androidx.lifecycle.LiveData
 import com.zomato.ui.lib.snippets.GenericCartButton
 import commons.livedata.SingleLiveEvent
-import g9.a.e0
+import kotlinx.coroutines.CoroutineScope
 import payments.zomato.commons.paymentkitutils.PaymentInstrument
 import restaurant.payment.contract.PaymentInteractor
 import restaurant.payment.contract.PaymentLiveEvents
@@ -14,7 +14,7 @@ import restaurant.payment.contract.PaymentLiveEvents
  */
 interface RalreRioCartPresenter : PaymentInteractor, PaymentLiveEvents {
     val cartButton: LiveData<GenericCartButton.CartButtonData>
-    fun attachScope(lifecycleScopeProvider: e0)
+    fun attachScope(lifecycleScopeProvider: CoroutineScope)
     fun updateParams(params: HashMap<String, String>)
     val pageId: String
     val selectedPaymentInstrument: PaymentInstrument?

@@ -11,8 +11,8 @@ import app.search.filter.selection.ItemToggleListener
 import uikit.listeners.InteractionListener
 import commons.livedata.SingleLiveEvent
 import commons.helpers.ViewModelCallbacks
-import g7.r.r
-import g7.r.t
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import restaurant.payment.contract.PaymentLiveEvents
 
 /**
@@ -27,9 +27,9 @@ interface RalreRioCartViewModel : InteractionListener,
     val showLoader: LiveData<Boolean?>
     val pageTitle: LiveData<String?>
     val cartItems: LiveData<List<UniversalRvData?>?>
-    val overlayData: t<NitroOverlayData?>
+    val overlayData: MutableLiveData<NitroOverlayData?>
     val paymentPending: LiveData<Boolean?>
-    val snackbarData: r<ZTextData?>
+    val snackbarData: MediatorLiveData<ZTextData?>
     fun onRetry()
     val cartButton: LiveData<GenericCartButton.CartButtonData?>
     val clearCartEvent: LiveData<Void?>

@@ -6,7 +6,6 @@ import app.ui.divider.DividerData
 import app.ui.header.PromoSubtextData
 import app.ui.imagedescription.ImageWithDescription
 import app.ui.paymentoption.PaymentOption
-import kotlin.collections.CollectionsKt___CollectionsKt
 import payments.zomato.paymentkit.R
 import payments.zomato.paymentkit.banks.ZBank
 import payments.zomato.paymentkit.banksv2.BankTypes
@@ -120,7 +119,7 @@ class BankListBuilder(
                         }
                     }
 
-                    CollectionsKt___CollectionsKt.Q(this)
+                    this.toList()
                 }
 
                 // Entries whose bank is null are skipped. This list has no headers or dividers.

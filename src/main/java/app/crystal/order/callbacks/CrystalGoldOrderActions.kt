@@ -18,6 +18,7 @@ import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.snippets.timeline.type1.TimelineDataType1
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 /**
  * Joins the map and order contracts. Both parents declare setLoading(Boolean), so a single
@@ -52,7 +53,7 @@ interface CrystalGoldOrderActions : CrystalMapActions, CrystalOrderActions {
     /**
      * The result argument is nullable and must be handled even when no result is delivered.
      */
-    fun handleRatingResult(result: f.j.b.h.a.a.a?): Boolean
+    fun handleRatingResult(result: AppUpdateInfo?): Boolean
 
     fun setPosition(position: Int)
 

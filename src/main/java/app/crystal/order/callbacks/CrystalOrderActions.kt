@@ -16,8 +16,8 @@ import com.zomato.library.mediakit.model.AlertData
 import com.zomato.ui.lib.data.action.AlertActionData
 import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import g7.r.t
-import g9.a.k2.p
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.channels.BroadcastChannel
 
 /**
  * Screen contract for the crystal order view. Several LiveData types wrap values in Event, and
@@ -92,7 +92,7 @@ interface CrystalOrderActions {
 
     val instructionsData: LiveData<Event<InstructionsDataWrapper?>?>
 
-    val adapterEvents: p<AdapterEventData?>?
+    val adapterEvents: BroadcastChannel<AdapterEventData?>?
 
     val blockerItems: LiveData<MutableList<CrystalBlockerData?>?>
 
@@ -100,7 +100,7 @@ interface CrystalOrderActions {
 
     val alertActionData: LiveData<Event<AlertActionData?>?>
 
-    val stickyFlow: t<Boolean?>
+    val stickyFlow: MutableLiveData<Boolean?>
 
     val alertEvent: LiveData<Event<AlertData?>?>
 

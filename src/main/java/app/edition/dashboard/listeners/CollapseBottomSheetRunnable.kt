@@ -6,6 +6,6 @@ import com.zomato.library.edition.dashboard.views.EditionDashboardFragment
 class CollapseBottomSheetRunnable(private val fragment: EditionDashboardFragment) : Runnable {
     override fun run() {
         // Does nothing when the fragment has no sheet behavior.
-        fragment.sheetBehavior?.J(BottomSheetBehavior.STATE_COLLAPSED)
+        fragment.sheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 }

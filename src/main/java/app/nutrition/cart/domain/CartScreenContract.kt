@@ -15,6 +15,7 @@ import com.zomato.ui.lib.data.action.AlertActionData
 import com.zomato.ui.lib.snippets.GenericCartButton
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import java.math.BigDecimal
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Cart sheet contract. Header, items, cart button and overlay state come as LiveData. Results,
@@ -22,19 +23,19 @@ import java.math.BigDecimal
  */
 interface CartScreenContract: BaseViewModelContract {
     fun headerData(): LiveData<NutritionCartHeaderViewData>
-    fun paymentResultFlow(): g9.a.i2.e<Pair<Intent?, Int>>
-    fun cartConfirmationFlow(): g9.a.i2.e<BottomSheetData2>
-    fun overlayEventFlow(): g9.a.i2.e<CartPayload>
-    fun checkoutFlow(): g9.a.i2.e<Unit>
-    fun actionFlow(): g9.a.i2.e<ActionItemData?>
-    fun paymentStepFlow(): g9.a.i2.e<PaymentProcessStepData>
+    fun paymentResultFlow(): Flow<Pair<Intent?, Int>>
+    fun cartConfirmationFlow(): Flow<BottomSheetData2>
+    fun overlayEventFlow(): Flow<CartPayload>
+    fun checkoutFlow(): Flow<Unit>
+    fun actionFlow(): Flow<ActionItemData?>
+    fun paymentStepFlow(): Flow<PaymentProcessStepData>
     /**
      * navigationFlow and resultFlow both pair an optional Bundle with an Int.
      */
-    fun navigationFlow(): g9.a.i2.e<Pair<Bundle?, Int>>
-    fun locationSearchFlow(): g9.a.i2.e<LocationSearchActivityStarterConfig>
+    fun navigationFlow(): Flow<Pair<Bundle?, Int>>
+    fun locationSearchFlow(): Flow<LocationSearchActivityStarterConfig>
     fun cartButtonData(): LiveData<GenericCartButton.CartButtonData>
-    fun resultFlow(): g9.a.i2.e<Pair<Bundle?, Int>>
+    fun resultFlow(): Flow<Pair<Bundle?, Int>>
     fun overlayData(): LiveData<NitroOverlayData>
 
     fun setTip(tip: BigDecimal)

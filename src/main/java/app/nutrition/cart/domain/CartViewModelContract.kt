@@ -10,6 +10,8 @@ import com.zomato.library.nutrition.pages.cart.data.NutritionPaymentSdkData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.snippets.GenericCartButton
 import restaurant.payment.contract.PaymentInteractor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Cart payment view model, also acting as the payment interactor and step callback receiver.
@@ -21,21 +23,21 @@ interface CartViewModelContract :
 
     val args: Bundle
 
-    fun setScope(scope: g9.a.e0)
+    fun setScope(scope: CoroutineScope)
 
-    fun paymentStepFlow(): g9.a.i2.e<PaymentProcessStepData>
+    fun paymentStepFlow(): Flow<PaymentProcessStepData>
     /**
      * Each result pairs an Intent, which may be null, with an Int code.
      */
-    fun paymentResultFlow(): g9.a.i2.e<Pair<Intent?, Int>>
-    fun actionFlow(): g9.a.i2.e<ActionItemData?>
-    override fun orderSuccessFlow(): g9.a.i2.e<Unit>
+    fun paymentResultFlow(): Flow<Pair<Intent?, Int>>
+    fun actionFlow(): Flow<ActionItemData?>
+    override fun orderSuccessFlow(): Flow<Unit>
     fun cartButtonData(): LiveData<GenericCartButton.CartButtonData>
-    fun checkoutFlow(): g9.a.i2.e<Unit>
-    fun placeOrderFlow(): g9.a.i2.e<Unit>
-    fun dismissFlow(): g9.a.i2.e<Unit>
-    fun retryFlow(): g9.a.i2.e<Unit>
-    fun confirmationFlow(): g9.a.i2.e<CartButtonConfirmationData?>
+    fun checkoutFlow(): Flow<Unit>
+    fun placeOrderFlow(): Flow<Unit>
+    fun dismissFlow(): Flow<Unit>
+    fun retryFlow(): Flow<Unit>
+    fun confirmationFlow(): Flow<CartButtonConfirmationData?>
 
     override fun showProgress()
 

@@ -4,8 +4,9 @@ import app.nutrition.cart.data.PaymentStatusResponse
 import com.zomato.commons.network.Resource
 import com.zomato.commons.polling.LifecycleAwarePoller
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 
-class PollResultListener(private val continuation: g9.a.j<Resource<PaymentStatusResponse>>) : LifecycleAwarePoller.PollingCallback {
+class PollResultListener(private val continuation: CancellableContinuation<Resource<PaymentStatusResponse>>) : LifecycleAwarePoller.PollingCallback {
     override fun onPollingResult(result: Any?) {
         // A result of another type makes this cast throw. Success needs status "success" and a
         // non-blank orderID. Anything else, including null, resumes with an error with no message.

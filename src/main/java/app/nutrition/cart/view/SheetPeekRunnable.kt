@@ -16,7 +16,7 @@ class SheetPeekRunnable(private val view: View) : Runnable {
         // throws.
         val parentView = view.parent as View
         BottomSheetBehavior.from(parentView)?.let {
-            it.I(hieight)
+            it.setPeekHeight(hieight)
         }
         ViewUtils.setViewHeight(view, hieight)
     }

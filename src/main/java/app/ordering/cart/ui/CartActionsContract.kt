@@ -11,7 +11,7 @@ import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.textfield.FormFieldData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import g7.r.r
+import androidx.lifecycle.MediatorLiveData
 import kotlin.Pair
 import lib.commons.event.Event
 
@@ -47,7 +47,7 @@ interface CartActionsContract : LocationRecordingViewModel {
 
     val refreshCart: LiveData<Event<Boolean>>
 
-    val alertData:r<Event<Pair<AlertData,Boolean>>>
+    val alertData:MediatorLiveData<Event<Pair<AlertData,Boolean>>>
 
     /**
      * Both the action and the row it came from are passed, so the handler knows which snippet

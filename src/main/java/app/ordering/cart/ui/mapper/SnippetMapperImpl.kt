@@ -16,7 +16,7 @@ import com.zomato.ui.lib.utils.rv.data.HorizontalOverlayRvData
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import g7.r.t
+import androidx.lifecycle.MutableLiveData
 import lib.commons.utils.ResourceUtils
 import lib.ui.carousel.CarouselGalleryItemData
 import lib.ui.data.CartItemBgData
@@ -64,8 +64,8 @@ class SnippetMapperImpl : SnippetMapper {
                             }
                         }
                         (obj.snippetData as SnippetItemListResponse).itemList?.let { items ->
-                            val isVisible: t<Boolean>? =
-                                if ((obj.snippetData as SnippetItemListResponse).listAction != null) t() else null
+                            val isVisible: MutableLiveData<Boolean>? =
+                                if ((obj.snippetData as SnippetItemListResponse).listAction != null) MutableLiveData() else null
 
                             // A white background is left to the default styling
                             val bgColorHelper =

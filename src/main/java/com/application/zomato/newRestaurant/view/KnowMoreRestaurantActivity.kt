@@ -21,13 +21,13 @@ class KnowMoreRestaurantActivity : BaseActivity() {
 
         val restaurantId = intent.getStringExtra("restaurant_id")
         if (restaurantId != null) {
-            val transaction = g7.o.a.a(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             val fragment = RestaurantKnowMoreFragment()
             val bundle = Bundle()
             bundle.putString("restaurant_id", restaurantId)
             fragment.arguments = bundle
-            transaction.b(container.id, fragment)
-            transaction.e()
+            transaction.add(container.id, fragment)
+            transaction.commit()
         } else {
             // Without a restaurant id there is nothing to load, so the screen closes.
             finish()

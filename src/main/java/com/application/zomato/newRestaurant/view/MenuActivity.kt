@@ -21,6 +21,7 @@ import restaurant.view.contract.RestaurantMenuView
 import restaurant.view.contract.RestaurantSnippetInteraction
 import app.bradalor.navigation.BradalorNavigator
 import core.lib.utils.threading.HandlerUtils
+import app.util.f_2
 
 /**
  * Page callbacks are forwarded to RestaurantPageInteractionImpl, except action-item clicks and the
@@ -77,7 +78,7 @@ class MenuActivity : RestaurantMenuBaseActivity(), RestaurantPageInteraction {
      * Action items bypass the default implementation and go to their own handler.
      */
     override fun onActionItemClicked(actionItemData: ActionItemData) {
-        g7.b0.f.p0(this, actionItemData)
+        f_2.p0(this, actionItemData)
     }
 
     override fun onShareRequested(shareData: ShareData?) {

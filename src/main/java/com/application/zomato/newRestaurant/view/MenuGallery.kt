@@ -16,7 +16,7 @@ import core.app.main.analytics.Analytics
 import core.app.main.analytics.events.AnalyticsEventBuilder
 import core.feature.restaurant.menufetch.MenuFetchTask
 import core.lib.restaurant.menu.gallery.DefaultPaymentHandler
-import g7.j.a.y
+import androidx.core.app.TaskStackBuilder
 
 class MenuGallery : DefaultPaymentHandler() {
 
@@ -64,9 +64,9 @@ class MenuGallery : DefaultPaymentHandler() {
         // When up navigation needs a new task, a back stack is built. Otherwise an existing
         // HomeActivity is reused through CLEAR_TOP and SINGLE_TOP, and this screen finishes.
         if (shouldUpRecreateTask(upIntent)) {
-            val taskStackBuilder = y(this)
-            taskStackBuilder.c(upIntent)
-            taskStackBuilder.g()
+            val taskStackBuilder = TaskStackBuilder.create(this)
+            taskStackBuilder.addNextIntentWithParentStack(upIntent)
+            taskStackBuilder.startActivities()
         } else {
             upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -17,17 +17,17 @@ class ResMenuAppbarLayoutBehaviour(context: Context?, attrs: AttributeSet?) : Ap
     private var isMenuTabTarget: Boolean = false
 
     // Nested scrolls started by the menu tab do not move the app bar
-    override fun y(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
+    override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
         isMenuTabTarget = target.id == R.id.res_menu_tab
-        return !isMenuTabTarget && super.y(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
+        return !isMenuTabTarget && super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
     }
 
-    override fun k(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
         if (ev.actionMasked == MotionEvent.ACTION_CANCEL) {
             isMenuTabTarget = false
         }
         // While the flag is set, touch events skip the base behaviour and this returns false, so
         // the app bar does not react to drags.
-        return !isMenuTabTarget && super.k(parent, child, ev)
+        return !isMenuTabTarget && super.onInterceptTouchEvent(parent, child, ev)
     }
 }

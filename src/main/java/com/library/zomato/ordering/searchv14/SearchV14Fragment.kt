@@ -89,6 +89,7 @@ import unnamed.ClickListenerAdapter
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
+import androidx.core.app.ActivityOptionsCompat
 
 open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInteraction,
                                UserLoggedInListener, LocationObserver, SharedPreferences.OnSharedPreferenceChangeListener,
@@ -297,7 +298,7 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
         val genericLayoutManager = SpanLayoutConfigGridLayoutManager(
             context,
             spanLayoutConfigProvider = AdapterClickListener(this))
-        genericLayoutManager.K = true
+        genericLayoutManager.recycleChildrenOnDetach = true
         layoutManager = genericLayoutManager
         search_recyclerview.setLayoutManager(layoutManager)
 
@@ -305,7 +306,7 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
         // The list's own bounds are assumed not to depend on adapter contents, so content changes
         // skip a full re-layout of the RecyclerView.
         search_recyclerview.setHasFixedSize(true)
-        searchAdapter.setRecycledViewPool(RecyclerView.u())
+        searchAdapter.setRecycledViewPool(RecyclerView.RecycledViewPool())
         searchAdapter.setLoadMoreProvider(SearchLoadMoreProvider())
         searchAdapter.setInteractionListener(SearchAdapterInteractionListener(this))
 
@@ -724,7 +725,7 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
         )
         activity?.let {
             AutoSuggestionV14Activity.start(it, null, trackingInitModel, null, autoSuggestionStateProviderData,
-                bundle = g7.j.a.c.c(it).d())
+                bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(it).toBundle())
         }
     }
 

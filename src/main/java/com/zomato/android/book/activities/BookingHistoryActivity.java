@@ -29,13 +29,14 @@ import app.lib.commons.utils.BasePreferencesManager;
 import app.lib.commons.utils.ResourceUtils;
 import app.lib.ui.android.nitro.header.views.PageHeaderViewHolder;
 
-import f7.a.b.b.g.k;
+import androidx.lifecycle.ViewModelKt;
 
 import f9.v.b.p;
 
-import g7.o.a.n;
-import g7.r.d0;
-import g7.r.e0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class BookingHistoryActivity extends BookBaseActivity {
         request.userId = String.valueOf(BasePreferencesManager.getInt("uid", 0));
         // Publish the loading state before the request coroutine starts.
         bookingViewModel.bookingHistoryLiveData.setValue(Resource.Companion.loading$default(Resource.Companion, null, 1));
-        p.y0(k.H(bookingViewModel), null, null, new BookingViewModel$getBookingHistory$1(bookingViewModel, request, null), 3, null);
+        p.y0(ViewModelKt.getViewModelScope(bookingViewModel), null, null, new BookingViewModel$getBookingHistory$1(bookingViewModel, request, null), 3, null);
     }
 
     // 0 shows the progress view, any other value shows the tabs and the pager.
@@ -116,16 +117,16 @@ public class BookingHistoryActivity extends BookBaseActivity {
             // Resetting to page 0 makes the reload show the progress view and start again from the
             // first page.
             this.bookingPage = 0;
-            List<Fragment> fragments = getSupportFragmentManager().P();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             // Null entries in the fragment list are skipped. Each other fragment goes through its
             // own transaction before the adapter reference is dropped and the history is requested
             // again.
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    n supportFragmentManager = getSupportFragmentManager();
-                    g7.o.a.a transaction = new g7.o.a.a(supportFragmentManager);
-                    transaction.k(fragment);
-                    transaction.e();
+                    FragmentManager supportFragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             }
             this.pagerAdapter = null;
@@ -138,7 +139,7 @@ public class BookingHistoryActivity extends BookBaseActivity {
         super.onCreate(bundle);
         setContentView(R$layout.activity_booking_history);
         setupActionBar("", true, 0, null);
-        d0 providedViewModel = new e0(this, new BookViewModelFactory()).a(BookingViewModel.class);
+        ViewModel providedViewModel = new ViewModelProvider(this, new BookViewModelFactory()).get(BookingViewModel.class);
         BookingViewModel bookingViewModel = (BookingViewModel) providedViewModel;
         this.viewModel = bookingViewModel;
         // A "res_id" of 0 counts as absent, so resId stays 0 and no filter is sent.

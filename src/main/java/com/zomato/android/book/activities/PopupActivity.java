@@ -17,8 +17,8 @@ import com.zomato.ui.android.R$anim;
 
 import app.lib.book.core.activities.BookBaseActivity;
 
-import g7.o.a.n;
-import g7.o.a.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one popup, chosen by the "flow" extra. Flow 0 shows the cancel form and flow 1 the seated
@@ -40,13 +40,13 @@ public class PopupActivity extends BookBaseActivity {
      * stack a second copy.
      */
     public final void showFragment(Fragment fragment, String tag) {
-        if (getSupportFragmentManager().I(tag) == null) {
-            n supportFragmentManager = getSupportFragmentManager();
-            g7.o.a.a transaction = new g7.o.a.a(supportFragmentManager);
-            transaction.j(R$id.container, fragment, tag, 1);
-            transaction.m(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
-            transaction.d(tag);
-            transaction.e();
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R$id.container, fragment, tag);
+            transaction.setCustomAnimations(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         }
     }
 
@@ -55,13 +55,13 @@ public class PopupActivity extends BookBaseActivity {
         try {
             // The transaction runs only while the back stack is non-empty. An
             // IllegalStateException thrown by it is logged instead of crashing the back press.
-            if (!(getSupportFragmentManager() == null || getSupportFragmentManager().L() <= 0)) {
-                Fragment fragment = getSupportFragmentManager().H(R$id.container);
-                n supportFragmentManager = getSupportFragmentManager();
-                v transaction = new g7.o.a.a(supportFragmentManager);
-                transaction.m(com.zomato.android.book.R$anim.slide_in_bottom, com.zomato.android.book.R$anim.slide_out_bottom);
-                transaction.k(fragment);
-                transaction.e();
+            if (!(getSupportFragmentManager() == null || getSupportFragmentManager().getBackStackEntryCount() <= 0)) {
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R$id.container);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.setCustomAnimations(com.zomato.android.book.R$anim.slide_in_bottom, com.zomato.android.book.R$anim.slide_out_bottom);
+                transaction.remove(fragment);
+                transaction.commit();
             }
         } catch (IllegalStateException e) {
             ZCrashLogger.logException(e);

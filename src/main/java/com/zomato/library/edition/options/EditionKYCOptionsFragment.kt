@@ -53,7 +53,7 @@ import shared.app.ui.lib.organisms.snippets.imagetext.type19.indicator.Indicator
 import shared.app.ui.android.decoration.ItemSpacingDecoration
 import shared.app.commons.events.AppEvent
 import shared.app.commons.events.EventBus
-import g7.w.a.z
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
  * Hosts the KYC options form. Scroll and item-update callbacks from EditionSheetCallbacks are
@@ -142,8 +142,8 @@ class EditionKYCOptionsFragment : BaseFragment(), EditionSheetCallbacks {
         formRecyclerView?.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         formRecyclerView?.addItemDecoration(ItemSpacingDecoration())
 
-        val snapHelper = z()
-        snapHelper.b(formRecyclerView)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(formRecyclerView)
 
         // Binds the card indicator to the list's scroll position
         formRecyclerView?.let { recyclerView ->

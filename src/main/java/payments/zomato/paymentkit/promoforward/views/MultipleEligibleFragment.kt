@@ -105,7 +105,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
             val bottomSheet = view.parent as View
             val behavior = BottomSheetBehavior.from(bottomSheet)
             if (behavior != null) {
-                behavior.I(
+                behavior.setPeekHeight(
                     bottomSheetDesiredHeight
                 )
             }

@@ -16,7 +16,7 @@ import base.ui.commons.communicators.LoginCommunicator
 import base.ui.commons.communicators.ServiceLocator
 import com.application.zomato.red.planpage.view.GoldPlanPageFragment
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
-import g7.b.a.h
+import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 
 class OldPlanPageFragmentCommunicatorImpl : LocationAddressActions, PostLoginHandler, LoginCommunicator, PlanPageCommunicator, MenuCartCallback, DefaultPaymentHandler {
@@ -25,14 +25,14 @@ class OldPlanPageFragmentCommunicatorImpl : LocationAddressActions, PostLoginHan
      * Held weakly so this object does not keep the activity alive. While it is null, every
      * activity-bound call does nothing.
      */
-    var activityRef: WeakReference<h>? = null
+    var activityRef: WeakReference<AppCompatActivity>? = null
     val observerHelper = LocationStore.LocationPromptManager.getInstance()
     val loginCallbackHandler = ServiceLocator.getInstance()
 
     /**
      * Runs action only when a live activity exists; otherwise the call is silently dropped.
      */
-    fun runOnActivity(action: (h) -> Unit) {
+    fun runOnActivity(action: (AppCompatActivity) -> Unit) {
         // Skips finishing or destroyed activities so fragment lookups and finish() never run on a
         // closing screen.
         val safeActivity = activityRef?.get()?.takeIf { !it.isFinishing && !it.isDestroyed }

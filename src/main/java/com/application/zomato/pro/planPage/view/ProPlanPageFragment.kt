@@ -66,11 +66,12 @@ import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.scrollToItem
 import com.zomato.ui.lib.utils.setMargins
 import kotlin.jvm.internal.Ref
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback {
 
     var appBarLayout: AppBarLayout? = null
-    var appBarOffsetListener: AppBarLayout.d? = null
+    var appBarOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
     var actionButton: ZButton? = null
     var topSpacer: View? = null
     var primaryButtonLayout: LinearLayout? = null
@@ -175,9 +176,9 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
         // The collapse threshold is pageDim + rightBubbleBaseY + smallBubbleHeight, in pixels.
         val collapseThreshold = pageDim.toFloat() + (rightBubbleBaseY + smallBubbleHeight)
 
-        // e receives the earlier listener before appBarOffsetListener is overwritten. Swapping
-        // these lines would lose the reference to it when layoutPills runs again.
-        appBarLayout?.e(appBarOffsetListener)
+        // removeOnOffsetChangedListener receives the earlier listener before appBarOffsetListener is
+        // overwritten. Swapping these lines would lose the reference to it when layoutPills runs again.
+        appBarLayout?.removeOnOffsetChangedListener(appBarOffsetListener)
         val listener = PillsOffsetChangedListener(
             this,
             ref,
@@ -198,11 +199,11 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
             bottomOffset
         )
         appBarOffsetListener = listener
-        appBarLayout?.a(listener)
+        appBarLayout?.addOnOffsetChangedListener(listener)
     }
 
     private fun getFirstVisibleItemPosition(): Int? =
-        (recyclerContainer?.layoutManager as? SpanLayoutConfigGridLayoutManager)?.A1()
+        (recyclerContainer?.layoutManager as? SpanLayoutConfigGridLayoutManager)?.findFirstVisibleItemPosition()
 
     public override fun goToTopLevel(): Boolean {
         val position = getFirstVisibleItemPosition()
@@ -348,7 +349,7 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
                     context,
                     spanSizeLookup = ProPlanSpanSizeProvider(this@ProPlanPageFragment)
                 ).apply {
-                    K = true
+                    recycleChildrenOnDetach = true
                 }
                 val universalAdapter = this@ProPlanPageFragment.adapter
                 if (universalAdapter != null) {
@@ -464,7 +465,7 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
                 )
                 enterSet.playTogether(iconScaleXAnimator, iconScaleYAnimator, iconAlphaAnimator, bgEnterAnimator)
                 enterSet.duration = 500L
-                enterSet.interpolator = g7.p.a.a.b()
+                enterSet.interpolator = FastOutSlowInInterpolator()
 
                 // Pill expand, then texts fade in
                 val pillScaleXAnimator = helper.getPillExpandScaleXAnimator()

@@ -27,7 +27,7 @@ import app.main.client.utils.FragmentUtils
 import com.application.zomato.R
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
 import f.j.b.f.h.a.um
-import g7.r.u
+import androidx.lifecycle.Observer
 
 class GoldPlanPageActivity : BaseToolbarActivity(), ServiceProvider, PlanPageActionListener, ApiCallActionObservable,
     PlanSelectionListener, LoginActionListener, FragmentCallbacks, MenuCartCallback, LoginCallbackRegistry {
@@ -122,8 +122,8 @@ class GoldPlanPageActivity : BaseToolbarActivity(), ServiceProvider, PlanPageAct
         setContentView(2131558487)
         super.setupToolbar(findViewById<Toolbar>(R.id.toolbar), "",0,View.OnClickListener { finish() })
         intent?.putExtra(START_FOR_RESULT, callingActivity != null)
-        g7.o.a.a(supportFragmentManager)
-            .l(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.container,
                 GoldPlanPageFragment().apply {
                     val data = intent?.extras
@@ -143,7 +143,7 @@ class GoldPlanPageActivity : BaseToolbarActivity(), ServiceProvider, PlanPageAct
                     }
                 },
                 GoldPlanPageFragment.TAG
-            ).f()
+            ).commitAllowingStateLoss()
         // Paired with the unsubscribe in onDestroy using the same observer instance, so events
         // stop reaching this activity once it is destroyed.
         EventBus.subscribe(EventKeys.PLAN_EVENT, resultObserver)
@@ -154,8 +154,8 @@ class GoldPlanPageActivity : BaseToolbarActivity(), ServiceProvider, PlanPageAct
         EventBus.unsubscribe(EventKeys.PLAN_EVENT, resultObserver)
     }
 
-    private val resultObserver = object : u<AppEvent?> {
-        override fun sl(event: AppEvent?) {
+    private val resultObserver = object : Observer<AppEvent?> {
+        override fun onChanged(event: AppEvent?) {
             um.J2(this@GoldPlanPageActivity)
         }
     }

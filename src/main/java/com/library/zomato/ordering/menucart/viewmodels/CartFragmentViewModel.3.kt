@@ -48,29 +48,29 @@ import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.AlertActionData
 import com.zomato.ui.lib.data.text.ZTextData
 import f.j.b.f.h.a.um
-import g7.r.d0
-import g7.r.r
-import g7.r.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import payments.zomato.paymentkit.paymentszomato.model.PaymentMethodRequest
 
 /**
  * Cart screen state. It maps the cart repository into observable screen data, builds the bundles
  * and configs for the screens opened from the cart, and sends cart tracking events.
  */
-open class CartFragmentViewModel : d0(), MenuDetailViewContract, ActionItemClickListener, SnippetInteractionListener {
+open class CartFragmentViewModel : ViewModel(), MenuDetailViewContract, ActionItemClickListener, SnippetInteractionListener {
 
     lateinit var analyticsTracker: PaymentsKitHelper
     val cartRepo: CartRepoImpl
 
-    val cartContentLiveData: t<Event<Triple<ArrayList<CartOrderItemData>, CartSpecialInstructionsData?, CartBillItemData?>>>
-    val mapUri: t<Event<Uri>>
-    val goldActionLiveData: t<Event<GoldActionWithTrackingData>>
-    val activityResultData: r<Pair<Intent, Int>>
-    val goldElementLiveData: t<GoldElementData?>
+    val cartContentLiveData: MutableLiveData<Event<Triple<ArrayList<CartOrderItemData>, CartSpecialInstructionsData?, CartBillItemData?>>>
+    val mapUri: MutableLiveData<Event<Uri>>
+    val goldActionLiveData: MutableLiveData<Event<GoldActionWithTrackingData>>
+    val activityResultData: MediatorLiveData<Pair<Intent, Int>>
+    val goldElementLiveData: MutableLiveData<GoldElementData?>
 
     val cartDataMapper: CartItemMapper
     val updateCartLiveData: LiveData<UpdateCartData>
-    val alertLiveData: r<AlertData>
+    val alertLiveData: MediatorLiveData<AlertData>
 
     fun updateGoldElement() {
         val goldStateData = cartDataMapper.getGoldStateData()

@@ -36,33 +36,33 @@ import com.library.zomato.ordering.menucart.rv.data.cart.NextActionType
 import com.zomato.commons.network.Resource
 import com.zomato.library.mediakit.model.AlertData
 import com.zomato.ui.lib.data.action.ActionItemData
-import g7.r.d0
-import g7.r.r
-import g7.r.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import kotlin.Pair
 import kotlin.Triple
 import payments.zomato.commons.paymentkitutils.PaymentInstrument
 import java.util.ArrayList
 import java.util.HashSet
 
-open class CartFragmentViewModel : d0(), MenuDetailViewContract, GoldPlanListener, CartActionListener {
+open class CartFragmentViewModel : ViewModel(), MenuDetailViewContract, GoldPlanListener, CartActionListener {
 
     @JvmField val cartRepo: CartRepoImpl
-    @JvmField val locationSearchConfig: t<Event<LocationSearchActivityStarterConfig>>
-    @JvmField val singleCartLiveData: t<Event<Triple<ArrayList<CartOrderItemData>, CartSpecialInstructionsData, CartBillItemData>>>
+    @JvmField val locationSearchConfig: MutableLiveData<Event<LocationSearchActivityStarterConfig>>
+    @JvmField val singleCartLiveData: MutableLiveData<Event<Triple<ArrayList<CartOrderItemData>, CartSpecialInstructionsData, CartBillItemData>>>
 
-    @JvmField val paymentFailure: t<Event<Pair<Boolean, CartPaymentFailureData?>>>
+    @JvmField val paymentFailure: MutableLiveData<Event<Pair<Boolean, CartPaymentFailureData?>>>
 
     // Gold
-    @JvmField val goldActionLiveData: t<Event<GoldActionWithTrackingData>>
-    @JvmField val goldPlanEvent: t<Event<GoldPlanBottomSheetFragment.InitModel>>
+    @JvmField val goldActionLiveData: MutableLiveData<Event<GoldActionWithTrackingData>>
+    @JvmField val goldPlanEvent: MutableLiveData<Event<GoldPlanBottomSheetFragment.InitModel>>
 
     @JvmField val nonApplicablePaymentData: SingleLiveEvent<CartPaymentMethodNotApplicableDialogData>
 
     @JvmField val pendingIds: HashSet<String>
     @JvmField val updateCartLiveData: LiveData<UpdateCartData>
-    @JvmField val alertLiveData: r<AlertData>
-    @JvmField val dialogData: r<Event<CartDialogData>>
+    @JvmField val alertLiveData: MediatorLiveData<AlertData>
+    @JvmField val dialogData: MediatorLiveData<Event<CartDialogData>>
 
     fun parseNextActionType(str: String?): NextActionType {
         val nextActionMap = mapOf(

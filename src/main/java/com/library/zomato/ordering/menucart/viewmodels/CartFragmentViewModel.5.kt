@@ -52,10 +52,10 @@ import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.DeeplinkActionData
 import com.zomato.ui.lib.data.text.TextData
 import f.j.b.f.h.a.um
-import g7.r.d0
-import g7.r.e0
-import g7.r.r
-import g7.r.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import java.util.ArrayList
 import java.util.HashSet
 import kotlin.Pair
@@ -63,38 +63,38 @@ import kotlin.Triple
 
 @Suppress("LeakingThis")
 open class CartFragmentViewModel(private val cartMode: CartMode, private val paymentSDKClient: PaymentProcessor,
-        private val sharedModel: CartSharedModel?) : d0(), MenuDetailViewContract,
+        private val sharedModel: CartSharedModel?) : ViewModel(), MenuDetailViewContract,
         CartClickHandler, ActionItemHandler {
     val pendingIds: HashSet<String>
-    val nextAction: t<CartNextActionData>
-    val locationSearchConfig: t<Event<LocationSearchActivityStarterConfig>>
-    val cartContentLiveData: t<Event<Triple<ArrayList<CartOrderItemData>,
+    val nextAction: MutableLiveData<CartNextActionData>
+    val locationSearchConfig: MutableLiveData<Event<LocationSearchActivityStarterConfig>>
+    val cartContentLiveData: MutableLiveData<Event<Triple<ArrayList<CartOrderItemData>,
             CartSpecialInstructionsData?, CartBillItemData>>>
     val retryEvent: SingleLiveEvent<Void>
-    val cartButtonData: t<NewCartButton.CartButtonData?>
-    val specialInstructionsLiveData: t<Event<String?>>
+    val cartButtonData: MutableLiveData<NewCartButton.CartButtonData?>
+    val specialInstructionsLiveData: MutableLiveData<Event<String?>>
     val goldCardData: SingleLiveEvent<GoldCardRVData?>
     val customPopupEvent: SingleLiveEvent<CustomCartPopupData?>
-    val genericPopupData: t<GenericPopupData?>
-    val alertLiveData: r<AlertData>
-    val paymentFailure: t<Event<Pair<Boolean, CartPaymentFailureData>>>
-    val cartActionData: t<Event<CancelDialogConfig>>
-    val isLoadingLiveData: r<Boolean>
-    val goldElementLiveData: t<GoldElementData?>
-    val deeplinkAction: t<Event<DeeplinkActionData>>
-    val activityResultData: r<Pair<Intent, Int>>
+    val genericPopupData: MutableLiveData<GenericPopupData?>
+    val alertLiveData: MediatorLiveData<AlertData>
+    val paymentFailure: MutableLiveData<Event<Pair<Boolean, CartPaymentFailureData>>>
+    val cartActionData: MutableLiveData<Event<CancelDialogConfig>>
+    val isLoadingLiveData: MediatorLiveData<Boolean>
+    val goldElementLiveData: MutableLiveData<GoldElementData?>
+    val deeplinkAction: MutableLiveData<Event<DeeplinkActionData>>
+    val activityResultData: MediatorLiveData<Pair<Intent, Int>>
     val updateCartLiveData: LiveData<UpdateCartData?>
     val cartRepo: CartRepoImpl
 
     class CartViewModelFactory(private val cartMode: CartMode,
                                private val paymentSDKClient: PaymentProcessor,
-                               private val sharedModel: CartSharedModel) : e0.d() {
+                               private val sharedModel: CartSharedModel) : ViewModelProvider.NewInstanceFactory() {
 
         /**
          * modelClass is ignored and every request yields a CartFragmentViewModel. The unchecked
          * cast only holds when this factory is asked for that class.
          */
-        override fun <T : d0?> a(modelClass: Class<T>): T {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CartFragmentViewModel(cartMode, paymentSDKClient, sharedModel) as T
         }

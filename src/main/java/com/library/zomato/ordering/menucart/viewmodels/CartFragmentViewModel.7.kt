@@ -28,21 +28,21 @@ import com.zomato.ui.lib.data.text.ZImageData
 import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import f.j.b.f.h.a.um
-import g7.r.d0
-import g7.r.r
-import g7.r.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.cancel
 
-class CartFragmentViewModel(val mRepo: CartRepoImpl) : d0(), MenuDetailViewContract, InteractionListener, CartListener {
+class CartFragmentViewModel(val mRepo: CartRepoImpl) : ViewModel(), MenuDetailViewContract, InteractionListener, CartListener {
 
     val pendingIds = HashSet<String>()
     val pendingActions = HashSet<() -> Unit>()
-    val cartButtonData = t<NewCartButton.CartButtonData>()
+    val cartButtonData = MutableLiveData<NewCartButton.CartButtonData>()
 
     val updateCartLiveData: LiveData<UpdateCartData>
-    val alertData: r<AlertData>
-    val rvItemsLiveData: r<Event<List<UniversalRvData>>>
-    val dialogData: r<Event<CartDialogData>>
+    val alertData: MediatorLiveData<AlertData>
+    val rvItemsLiveData: MediatorLiveData<Event<List<UniversalRvData>>>
+    val dialogData: MediatorLiveData<Event<CartDialogData>>
     var isUpdateLocationImpressionSent: Boolean = false
 
     /**

@@ -37,15 +37,15 @@ import com.library.zomato.ordering.menucart.rv.data.cart.NextActionType
 import com.zomato.library.mediakit.model.AlertData
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type15.V2ImageTextSnippetDataType15
-import g7.r.d0
-import g7.r.e0.d
-import g7.r.r
-import g7.r.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 
 // View model behind the cart screen: the cart's gold plan, popup, tracking
 // and add-item handling, plus the factory that builds it.
 class CartFragmentViewModel :
-    d0,
+    ViewModel,
     MenuDetailViewContract,
     V2ImageTextSnippetType15Interaction,
     SnippetClickListener {
@@ -54,12 +54,12 @@ class CartFragmentViewModel :
         val cartMode: CartMode,
         val paymentSDKClient: PaymentProcessor,
         val sharedModel: CartSharedModel
-    ) : d() {
+    ) : ViewModelProvider.NewInstanceFactory() {
         /**
          * modelClass is ignored and a CartFragmentViewModel is always built. The cast is
          * unchecked, so asking for another class fails only where the result is used.
          */
-        override fun <T : d0> a(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CartFragmentViewModel(
                 cartMode = cartMode,
@@ -116,8 +116,8 @@ class CartFragmentViewModel :
     lateinit var cartRepo: CartRepoImpl
         private set
 
-    val nextAction: t<CartNextActionData> by lazy {
-        t<CartNextActionData>()
+    val nextAction: MutableLiveData<CartNextActionData> by lazy {
+        MutableLiveData<CartNextActionData>()
     }
 
     val goldCardData: SingleLiveEvent<GoldCardRVData> by lazy {
@@ -153,11 +153,11 @@ class CartFragmentViewModel :
         SingleLiveEvent<UpdateCartData>()
     }
 
-    val alertLiveData: r<AlertData> by lazy {
-        r<AlertData>()
+    val alertLiveData: MediatorLiveData<AlertData> by lazy {
+        MediatorLiveData<AlertData>()
     }
-    val dialogData: r<Event<CartDialogData>> by lazy {
-        r<Event<CartDialogData>>()
+    val dialogData: MediatorLiveData<Event<CartDialogData>> by lazy {
+        MediatorLiveData<Event<CartDialogData>>()
     }
 
     fun showPopup2(popupObject: PopupObject) {

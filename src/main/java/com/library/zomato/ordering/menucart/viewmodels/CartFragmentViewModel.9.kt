@@ -28,7 +28,7 @@ import com.zomato.commons.common.CleverTapEvent
 import com.zomato.library.mediakit.model.AlertData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import f.j.b.f.h.a.um
-import g7.r.r
+import androidx.lifecycle.MediatorLiveData
 
 open class CartFragmentViewModel(
         cartMode: CartMode,
@@ -235,9 +235,9 @@ open class CartFragmentViewModel(
 
     lateinit var cartDataMapper: CartItemMapper
 
-    lateinit var alertLiveData: r<AlertData>
+    lateinit var alertLiveData: MediatorLiveData<AlertData>
 
-    lateinit var dialogListData: r<Event<List<UniversalRvData>>>
+    lateinit var dialogListData: MediatorLiveData<Event<List<UniversalRvData>>>
 
     companion object
 

@@ -45,10 +45,10 @@ import core.common.base.payment.PaymentProcessor
 import core.common.lifecycle.events.Event
 import core.common.lifecycle.events.SingleLiveEvent
 
-import g7.r.d0
-import g7.r.r
-import g7.r.t
-import g7.r.u
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import kotlin.Pair
 import kotlin.Triple
@@ -57,7 +57,7 @@ import kotlin.Triple
  * The class is open so it can be subclassed, and it implements the detail view, tracking and
  * item-action contracts itself.
  */
-open class CartFragmentViewModel : d0(), MenuDetailViewContract, CartTracking, CartItemActions {
+open class CartFragmentViewModel : ViewModel(), MenuDetailViewContract, CartTracking, CartItemActions {
 
     companion object {
         /**
@@ -75,58 +75,58 @@ open class CartFragmentViewModel : d0(), MenuDetailViewContract, CartTracking, C
     // endregion
 
     // region live data fields
-    val locationData: t<CartLocationData> = t()
+    val locationData: MutableLiveData<CartLocationData> = MutableLiveData()
 
-    val cartHeaderLiveData: t<CartHeaderData> = t()
+    val cartHeaderLiveData: MutableLiveData<CartHeaderData> = MutableLiveData()
 
-    val cartButtonData: t<NewCartButton.CartButtonData> = t()
+    val cartButtonData: MutableLiveData<NewCartButton.CartButtonData> = MutableLiveData()
 
-    val nextAction: t<CartNextActionData> =
-        t()
+    val nextAction: MutableLiveData<CartNextActionData> =
+        MutableLiveData()
 
-    val locationSearchConfig: t<Event<LocationSearchActivityStarterConfig>> =
-        t()
+    val locationSearchConfig: MutableLiveData<Event<LocationSearchActivityStarterConfig>> =
+        MutableLiveData()
 
-    val billItemPopupData: t<Event<CartBillItemPopupData>> = t()
+    val billItemPopupData: MutableLiveData<Event<CartBillItemPopupData>> = MutableLiveData()
 
-    val cartItemsLiveData: t<Event<CartOrderItemData>> = t()
+    val cartItemsLiveData: MutableLiveData<Event<CartOrderItemData>> = MutableLiveData()
 
-    val voidEvent = t<Event<Void>>()
+    val voidEvent = MutableLiveData<Event<Void>>()
 
     /**
      * The special instructions and the bill item are each nullable, so a consumer must handle
      * either being absent even when the item list is present.
      */
-    val cartContentLiveData: t<Event<Triple<ArrayList<CartOrderItemData>, CartSpecialInstructionsData?, CartBillItemData?>>> =
-        t()
+    val cartContentLiveData: MutableLiveData<Event<Triple<ArrayList<CartOrderItemData>, CartSpecialInstructionsData?, CartBillItemData?>>> =
+        MutableLiveData()
 
-    val specialInstructionsLiveData = t<Event<String>>()
+    val specialInstructionsLiveData = MutableLiveData<Event<String>>()
 
     val goldCardData = SingleLiveEvent<GoldCardRVData>()
 
-    val mapUri: t<Event<Uri>> = t()
+    val mapUri: MutableLiveData<Event<Uri>> = MutableLiveData()
 
     val sessionEvent: SingleLiveEvent<Void> = SingleLiveEvent()
 
-    val errorPairLiveData: t<Event<Pair<Int, String>>> = t()
+    val errorPairLiveData: MutableLiveData<Event<Pair<Int, String>>> = MutableLiveData()
 
     /**
      * The failure details are nullable, so the Boolean can arrive without any accompanying data.
      */
-    val paymentFailure: t<Event<Pair<Boolean, CartPaymentFailureData?>>> =
-        t()
+    val paymentFailure: MutableLiveData<Event<Pair<Boolean, CartPaymentFailureData?>>> =
+        MutableLiveData()
 
     val closeEvent: SingleLiveEvent<Void> = SingleLiveEvent()
 
-    val goldActionLiveData: t<Event<GoldActionWithTrackingData>> = t()
+    val goldActionLiveData: MutableLiveData<Event<GoldActionWithTrackingData>> = MutableLiveData()
 
-    val cartActionData: t<Event<CartAction>> = t()
+    val cartActionData: MutableLiveData<Event<CartAction>> = MutableLiveData()
 
-    val goldPlanEvent: t<Event<GoldPlanBottomSheetFragment.InitModel>> = t()
+    val goldPlanEvent: MutableLiveData<Event<GoldPlanBottomSheetFragment.InitModel>> = MutableLiveData()
 
     val customPopupEvent: SingleLiveEvent<CustomCartPopupData> = SingleLiveEvent()
 
-    val genericPopupData: t<GenericPopupData> = t()
+    val genericPopupData: MutableLiveData<GenericPopupData> = MutableLiveData()
 
     val nonApplicablePaymentData: SingleLiveEvent<CartPaymentMethodNotApplicableDialogData> =
         SingleLiveEvent()
@@ -134,21 +134,21 @@ open class CartFragmentViewModel : d0(), MenuDetailViewContract, CartTracking, C
     /**
      * The Intent is nullable, so a result can be delivered with only the Int.
      */
-    val activityResultData = r<Pair<Intent?, Int>>()
+    val activityResultData = MediatorLiveData<Pair<Intent?, Int>>()
 
-    val goldElementLiveData = t<GoldElementData>()
+    val goldElementLiveData = MutableLiveData<GoldElementData>()
 
-    val actionItem = r<ActionItemData?>()
+    val actionItem = MediatorLiveData<ActionItemData?>()
 
     val tooltipAction = SingleLiveEvent<TooltipActionData>()
 
-    val rvListLiveData: r<LiveData<List<UniversalRvData>>>
+    val rvListLiveData: MediatorLiveData<LiveData<List<UniversalRvData>>>
 
-    val headerDisplayData: t<CartHeaderData> = t()
+    val headerDisplayData: MutableLiveData<CartHeaderData> = MutableLiveData()
 
-    val orderScheduleData: t<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.Listener>> = t()
+    val orderScheduleData: MutableLiveData<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.Listener>> = MutableLiveData()
 
-    val deeplinkAction: t<Event<DeeplinkActionData>> = t()
+    val deeplinkAction: MutableLiveData<Event<DeeplinkActionData>> = MutableLiveData()
     // endregion
 
     // region model fields
@@ -196,16 +196,16 @@ open class CartFragmentViewModel : d0(), MenuDetailViewContract, CartTracking, C
 
     val updateCartLiveData: LiveData<UpdateCartData?>
 
-    val isLoadingLiveData = r<Boolean?>()
+    val isLoadingLiveData = MediatorLiveData<Boolean?>()
 
-    val isErrorLiveData = r<Boolean?>()
+    val isErrorLiveData = MediatorLiveData<Boolean?>()
 
-    val alertLiveData = r<AlertData>()
+    val alertLiveData = MediatorLiveData<AlertData>()
 
-    val dialogListData = r<Event<List<UniversalRvData>>?>()
+    val dialogListData = MediatorLiveData<Event<List<UniversalRvData>>?>()
 
-    val dialogListLiveData: r<LiveData<List<UniversalRvData>?>?> =
-        r<LiveData<List<UniversalRvData>?>?>()
+    val dialogListLiveData: MediatorLiveData<LiveData<List<UniversalRvData>?>?> =
+        MediatorLiveData<LiveData<List<UniversalRvData>?>?>()
 
     val isCartNotEmpty: LiveData<Boolean?>
 
@@ -213,22 +213,22 @@ open class CartFragmentViewModel : d0(), MenuDetailViewContract, CartTracking, C
 
     val isCartFetched: LiveData<Boolean?>
 
-    val tripleData: t<Event<Triple<Int, String, String>>> = t<Event<Triple<Int, String, String>>>()
+    val tripleData: MutableLiveData<Event<Triple<Int, String, String>>> = MutableLiveData<Event<Triple<Int, String, String>>>()
 
     val cartDialogData: LiveData<Event<CartDialogData>?>
 
-    val dialogEvent: r<Event<String>?>
+    val dialogEvent: MediatorLiveData<Event<String>?>
 
-    val dialogData: r<Event<CartDialogData>?>
+    val dialogData: MediatorLiveData<Event<CartDialogData>?>
 
-    val countLiveData: r<Int?>
+    val countLiveData: MediatorLiveData<Int?>
 
     val nonAvailableData: LiveData<Event<CartNonAvailableDialogData>?>
 
     val retryEvent = SingleLiveEvent<Void>()
 
-    val makeOrderResult = t<Event<MakeOnlineOrderResponse>?>()
+    val makeOrderResult = MutableLiveData<Event<MakeOnlineOrderResponse>?>()
     // endregion
 
-    val makeOrderObserver: u<NetworkResource<MakeOnlineOrderResponse>>
+    val makeOrderObserver: Observer<NetworkResource<MakeOnlineOrderResponse>>
 }

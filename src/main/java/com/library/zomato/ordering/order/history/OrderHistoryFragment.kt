@@ -167,7 +167,7 @@ class OrderHistoryFragment : LazyStubFragment(), OrderHistoryView, OrderHistoryL
             (it.layoutManager as? LinearLayoutManager)?.run {
                 // Returns true only when it starts a scroll to the top. Otherwise it returns
                 // false, so the caller can handle the action itself.
-                if (w1() != 0) {
+                if (findFirstCompletelyVisibleItemPosition() != 0) {
                     it.smoothScrollToPosition(0)
                     return true
                 }

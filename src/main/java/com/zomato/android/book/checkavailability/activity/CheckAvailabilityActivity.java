@@ -45,14 +45,17 @@ import app.lib.ui.android.permissions.PermissionDialogHelper;
 import app.main.core.analytics.Analytics;
 import app.main.core.analytics.events.AnalyticsEventBuilder;
 
-import g7.o.a.n;
-import g7.o.a.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Hosts one check-availability fragment picked from the restaurant data. Most host interface
  * methods below forward directly to finish, setResult or the back-button views.
  */
-public class CheckAvailabilityActivity extends BookBaseActivity implements CheckAvailabilityFragment.Callback, g7.j.a.a.b, BackPressDispatcher,
+public class CheckAvailabilityActivity extends BookBaseActivity implements CheckAvailabilityFragment.Callback, ActivityCompat.OnRequestPermissionsResultCallback, BackPressDispatcher,
         ToolbarHost, ResultHost, RestaurantNavigator, CallHost, FlowCloser, OverlayListener {
     /**
      * Screen name sent with the back-button tracking event.
@@ -130,26 +133,26 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         // Works as a toggle. An attached call fragment goes through one transaction. Otherwise a
         // new one is added, but only when the restaurant has at least one phone number.
         try {
-            n supportFragmentManager = getSupportFragmentManager();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             String simpleName = BookRestaurantCallFragment.class.getSimpleName();
-            Fragment fragment = supportFragmentManager.I(simpleName);
+            Fragment fragment = supportFragmentManager.findFragmentByTag(simpleName);
             if (fragment != null) {
-                n supportFragmentManager2 = getSupportFragmentManager();
-                g7.o.a.a transaction = new g7.o.a.a(supportFragmentManager2);
-                transaction.o(fragment);
-                transaction.e();
+                FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
+                transaction.show(fragment);
+                transaction.commit();
             } else if (this.restaurant != null && this.restaurant.getPhoneList() != null && this.restaurant.getPhoneList().size() >= 1) {
                 BookRestaurantCallFragment bookRestaurantCallFragment = new BookRestaurantCallFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("restaurant", this.restaurant);
                 bookRestaurantCallFragment.setArguments(bundle);
-                n supportFragmentManager3 = getSupportFragmentManager();
-                g7.o.a.a transaction2 = new g7.o.a.a(supportFragmentManager3);
-                transaction2.m(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
+                FragmentManager supportFragmentManager3 = getSupportFragmentManager();
+                FragmentTransaction transaction2 = supportFragmentManager3.beginTransaction();
+                transaction2.setCustomAnimations(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
                 // Tagged with the class simple name, which is the tag onBackPressed and
                 // onRequestPermissionsResult look up.
-                transaction2.j(R$id.container, bookRestaurantCallFragment, simpleName, 1);
-                transaction2.e();
+                transaction2.add(R$id.container, bookRestaurantCallFragment, simpleName);
+                transaction2.commit();
             }
         } catch (IllegalStateException e) {
             ZCrashLogger.logException(e);
@@ -207,10 +210,10 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
             BookingCache.clear();
             BookBaseActivity.sharedBookingData = null;
             BasePreferencesManager.putBoolean("mezzo_exist", true);
-            g7.t.a.a.a(this).c(new Intent("BookingReceiver"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BookingReceiver"));
             Intent intent2 = new Intent("UpdateAccountFragment");
             intent2.putExtra("bundle", (Bundle) null);
-            g7.t.a.a.a(this).c(intent2);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
             setResult(-1);
             finish();
         }
@@ -218,9 +221,9 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
 
     @Override
     public void onBackPressed() {
-        n supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         String simpleName = BookRestaurantCallFragment.class.getSimpleName();
-        Fragment fragment = supportFragmentManager.I(simpleName);
+        Fragment fragment = supportFragmentManager.findFragmentByTag(simpleName);
         // A visible call fragment takes the back press: it goes through a transaction with the
         // slide animation and the activity stays. Otherwise shared booking data and the cache are
         // cleared and the result is set to canceled (0).
@@ -235,11 +238,11 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         }
         trackButtonTap("res_call_page_dismiss", "Call_TableReservation");
         try {
-            n supportFragmentManager2 = getSupportFragmentManager();
-            v transaction = new g7.o.a.a(supportFragmentManager2);
-            transaction.m(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
-            transaction.k(fragment);
-            transaction.e();
+            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
+            transaction.setCustomAnimations(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
+            transaction.remove(fragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
             ZCrashLogger.logException(e);
         } catch (Exception e) {
@@ -362,10 +365,10 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
             }
         }
         this.checkAvailabilityFragment.setArguments(arguments);
-        n supportFragmentManager = getSupportFragmentManager();
-        g7.o.a.a transaction = new g7.o.a.a(supportFragmentManager);
-        transaction.l(R$id.container, this.checkAvailabilityFragment, this.fragmentTag);
-        transaction.f();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R$id.container, this.checkAvailabilityFragment, this.fragmentTag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -374,7 +377,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         // Request 6 results are passed on only while the call fragment is attached. Only the first
         // entry of grantResults is checked, with 0 (PERMISSION_GRANTED) counting as granted.
         if (requestCode == 6) {
-            Fragment fragment = getSupportFragmentManager().I(BookRestaurantCallFragment.class.getSimpleName());
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(BookRestaurantCallFragment.class.getSimpleName());
             if (fragment != null && (fragment instanceof BookRestaurantCallFragment) && fragment.isAdded()) {
                 BookRestaurantCallFragment bookRestaurantCallFragment = (BookRestaurantCallFragment) fragment;
                 if (grantResults.length > 0 && grantResults[0] == 0) {
@@ -458,7 +461,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
     }
 
     @Override
-    public g7.b.a.a getFragmentActionBar() {
+    public ActionBar getFragmentActionBar() {
         return c9();
     }
 
@@ -466,7 +469,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
     public BackPressHandler getBackPressHandler() {
         // The cast assumes the fragment under fragmentTag implements BackPressHandler. The result
         // is null when no fragment has that tag.
-        return (BackPressHandler) getSupportFragmentManager().I(this.fragmentTag);
+        return (BackPressHandler) getSupportFragmentManager().findFragmentByTag(this.fragmentTag);
     }
 
     @Override

@@ -18,10 +18,10 @@ import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import f7.a.b.b.g.k
-import g7.r.d0
-import g7.r.r
-import g7.r.t
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,11 +30,11 @@ open class EditionGenericListViewModel constructor(
     private val requestType: APIRequestType,
     private val repo: EditionRepository,
     private val formPostHandler: EditionFormPostHandler = DefaultEditionFormPostHandler()
-) : d0(), EditionRepository by repo,
+) : ViewModel(), EditionRepository by repo,
     EditionFormPostHandler by formPostHandler,
     EditionViewModel {
 
-    private val resultLD: t<FormPostResult> = t()
+    private val resultLD: MutableLiveData<FormPostResult> = MutableLiveData()
     private var requestBody: String? = null
     private var apiData: EditionAPIData? = null
 
@@ -51,7 +51,7 @@ open class EditionGenericListViewModel constructor(
     }
 
     open val pageTitleLD: LiveData<TextData?> by lazy {
-        k.J(getPageResponseLD(), PageTitleMapper)
+        Transformations.map(getPageResponseLD(), PageTitleMapper)
     }
 
     override var primaryButton: ButtonData? = null
@@ -66,7 +66,7 @@ open class EditionGenericListViewModel constructor(
      * emit no list.
      */
     override val pageListLD: LiveData<List<UniversalRvData?>?> by lazy {
-        k.J(getPageResponseLD()) {
+        Transformations.map(getPageResponseLD()) {
             if (it.status == Resource.Status.SUCCESS) {
                 EditionGenericListCurator.curate(repo.getTypeDataList(it.data))
             } else {
@@ -79,10 +79,10 @@ open class EditionGenericListViewModel constructor(
      * Page-fetch and form-post responses both drive this one overlay. The page observer gets this
      * view model so its retry can refetch.
      */
-    override val overlayLD: r<NitroOverlayData> by lazy {
-        val switchMapLD = r<NitroOverlayData>()
-        switchMapLD.c(getPageResponseLD(), OverlayStatusObserver(switchMapLD, this))
-        switchMapLD.c(getFormPostResponseLD(), LoadingStateObserver(switchMapLD))
+    override val overlayLD: MediatorLiveData<NitroOverlayData> by lazy {
+        val switchMapLD = MediatorLiveData<NitroOverlayData>()
+        switchMapLD.addSource(getPageResponseLD(), OverlayStatusObserver(switchMapLD, this))
+        switchMapLD.addSource(getFormPostResponseLD(), LoadingStateObserver(switchMapLD))
         switchMapLD
     }
 
@@ -138,7 +138,7 @@ open class EditionGenericListViewModel constructor(
     }
 
     val bottomSectionLD: LiveData<FooterData2?> by lazy {
-        k.J(getPageResponseLD()) {
+        Transformations.map(getPageResponseLD()) {
             if (it.status == Resource.Status.SUCCESS) {
                 repo.getBottomSection(it.data)
             } else {
@@ -148,15 +148,15 @@ open class EditionGenericListViewModel constructor(
     }
 
     override val nextActionLD: LiveData<EditionActionItemData?> by lazy {
-        k.J(getFormPostResponseLD(), NextActionMapper)
+        Transformations.map(getFormPostResponseLD(), NextActionMapper)
     }
 
     val postResponseLD: LiveData<EditionGenericFormPostResponse?> by lazy {
-        k.J(getFormPostResponseLD(), PostResponseMapper)
+        Transformations.map(getFormPostResponseLD(), PostResponseMapper)
     }
 
     override val closeButtonLD: LiveData<ButtonData?> by lazy {
-        k.J(getPageResponseLD()) {
+        Transformations.map(getPageResponseLD()) {
             if (it.status == Resource.Status.SUCCESS) {
                 repo.getCloseButton(it.data)
             } else {
@@ -166,7 +166,7 @@ open class EditionGenericListViewModel constructor(
     }
 
     override val submitButtonLD: LiveData<ButtonData?> by lazy {
-        k.J(getPageResponseLD()) {
+        Transformations.map(getPageResponseLD()) {
             if (it.status == Resource.Status.SUCCESS) {
                 repo.getSubmitButton(it.data)
             } else {
@@ -176,7 +176,7 @@ open class EditionGenericListViewModel constructor(
     }
 
     override val submitPayloadLD: LiveData<EditionAPIData?> by lazy {
-        k.J(getPageResponseLD()) {
+        Transformations.map(getPageResponseLD()) {
             if (it.status == Resource.Status.SUCCESS) {
                 repo.getSubmitPayload(it.data)
             } else {

@@ -6,18 +6,18 @@ import com.zomato.commons.network.Resource
 import com.zomato.library.edition.R
 import com.zomato.library.edition.misc.interfaces.EditionBaseResponse
 import com.zomato.ui.android.overlay.NitroOverlayData
-import g7.r.r
-import g7.r.u
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 
 /**
  * Maps page-fetch status to the overlay: loading while fetching, loading turned off on success,
  * and an error with retry on failure.
  */
 class OverlayStatusObserver(
-    private val liveData: r<NitroOverlayData>,
+    private val liveData: MediatorLiveData<NitroOverlayData>,
     private val viewModel: EditionGenericListViewModel
-) : u<Resource<EditionBaseResponse>> {
-    override fun sl(data: Resource<EditionBaseResponse>) {
+) : Observer<Resource<EditionBaseResponse>> {
+    override fun onChanged(data: Resource<EditionBaseResponse>) {
         when (data.status) {
             Resource.Status.LOADING -> liveData.postValue(EditionOverlayFactory.defaultBuilder.getLoadingOverlayData(true))
             Resource.Status.FAILED -> {
