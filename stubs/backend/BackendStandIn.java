@@ -31,6 +31,7 @@ public class BackendStandIn {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/tabs", exchange -> answer(exchange, () -> tabs(query(exchange))));
+        server.createContext("/location/lookup", exchange -> answer(exchange, () -> lookup(query(exchange))));
         server.createContext("/page", exchange -> answer(exchange, () -> page(query(exchange))));
     }
 
@@ -90,19 +91,7 @@ public class BackendStandIn {
             }
             if (location == null) return failed(404, "No such location");
         } else if (query.containsKey("lat") && query.containsKey("lon")) {
-            double lat = Double.parseDouble(query.get("lat"));
-            double lon = Double.parseDouble(query.get("lon"));
-            double best = Double.MAX_VALUE;
-            for (JsonElement element : locations) {
-                JsonObject candidate = element.getAsJsonObject();
-                double dLat = candidate.get("latitude").getAsDouble() - lat;
-                double dLon = (candidate.get("longitude").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
-                double distance = dLat * dLat + dLon * dLon;
-                if (distance < best) {
-                    best = distance;
-                    location = candidate;
-                }
-            }
+            location = nearest(locations, Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lon")), Double.MAX_VALUE);
             if (location == null) return failed(404, "No locations");
         } else {
             return failed(400, "Location not given");
@@ -119,6 +108,44 @@ public class BackendStandIn {
         body.add("tabs", tabs);
         body.addProperty("default_tab_index", 0);
         return new Answer(200, body);
+    }
+
+    /**
+     * GET /location/lookup?lat=&lon=: the location of locations.json nearest to the point, if one
+     * lies within 50 km; else a lookup with status "failed" and a title that says so.
+     */
+    private Answer lookup(Map<String, String> query) throws IOException {
+        if (!query.containsKey("lat") || !query.containsKey("lon")) return failed(400, "Location not given");
+        JsonObject location = nearest(read("locations.json").getAsJsonArray(),
+                Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lon")), 50);
+        JsonObject lookup = new JsonObject();
+        lookup.addProperty("status", location != null ? "success" : "failed");
+        if (location != null) {
+            lookup.add("location", location);
+        } else {
+            lookup.addProperty("title", "No known place near this point");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.add("location_response", lookup);
+        return new Answer(200, body);
+    }
+
+    /** The location nearest to the point, if within maxKm (flat-earth distance, fine at city scale). */
+    private static JsonObject nearest(JsonArray locations, double lat, double lon, double maxKm) {
+        JsonObject location = null;
+        double best = maxKm;
+        for (JsonElement element : locations) {
+            JsonObject candidate = element.getAsJsonObject();
+            double dLat = candidate.get("latitude").getAsDouble() - lat;
+            double dLon = (candidate.get("longitude").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+            double km = Math.sqrt(dLat * dLat + dLon * dLon) * 111.2;
+            if (km <= best) {
+                best = km;
+                location = candidate;
+            }
+        }
+        return location;
     }
 
     /**

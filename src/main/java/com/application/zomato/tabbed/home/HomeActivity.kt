@@ -1,21 +1,14 @@
 package com.application.zomato.tabbed.home
 
-import android.Manifest
-import android.content.Context
-import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.data.Tab
-import com.zomato.commons.ZLatLng
 import com.zomato.commons.network.Resource
 import lib.consumer.app.tabbed.data.BackendHomeDataFetcher
 import lib.consumer.app.tabbed.models.HomeTabsResponse
@@ -23,7 +16,7 @@ import lib.order.core.ordering.location.LocationStore
 
 /**
  * The launcher activity: the home screen. It asks the backend (through HomeRepo) for the tabs of
- * the stored location, or of the device's last known location on a first launch, shows them, and
+ * the stored location (on a first launch, once HomeLocationFragment has set one), shows them, and
  * shows the first page of the selected tab's first sub-tab.
  */
 class HomeActivity : AppCompatActivity() {
@@ -49,39 +42,40 @@ class HomeActivity : AppCompatActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
+        LocationStore.store.chosenLocation.observe(this) { onLocationChosen() }
         fetchTabs()
     }
 
-    /** The stored location's tabs; without one, those of the device's last known location. */
+    /**
+     * The stored location's tabs. Without one (a first launch) HomeLocationFragment asks for the
+     * location; the tabs follow once the user has detected or chosen one.
+     */
     fun fetchTabs() {
         val stored = LocationStore.store.currentLocation
+        if (stored == null) {
+            if (supportFragmentManager.findFragmentByTag(LOCATION_TAG) == null) {
+                supportFragmentManager.beginTransaction()
+                        .add(R.id.home_fragment_container, HomeLocationFragment(), LOCATION_TAG)
+                        .commitNow()
+            }
+            return
+        }
         val source = if (repo.isInitialLoad) "app_launch" else "app_home"
         repo.isInitialLoad = false
-        if (stored != null) {
-            repo.setHomeData(Resource.loading())
-            fetcher.fetchTabsWithLocation(stored, repo.tabCallback, source, false)
-            return
-        }
-        val device = lastKnownLocation()
-        if (device == null) {
-            showMessage(getString(R.string.home_location_needed))
-            return
-        }
         repo.setHomeData(Resource.loading())
-        fetcher.fetchTabsWithLatLng(null, null, ZLatLng(device.latitude, device.longitude), false,
-                if (device.hasAccuracy()) device.accuracy.toInt() else null, device.time.toString(), device.altitude,
-                null, repo.tabCallback, source, 0L)
+        fetcher.fetchTabsWithLocation(stored, repo.tabCallback, source, false)
     }
 
-    private fun lastKnownLocation(): Location? {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return null
-        }
-        val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        return listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
-                .mapNotNull { runCatching { manager.getLastKnownLocation(it) }.getOrNull() }
-                .maxByOrNull { it.time }
+    private fun onLocationChosen() {
+        val locationFragment = supportFragmentManager.findFragmentByTag(LOCATION_TAG) ?: return
+        supportFragmentManager.beginTransaction().remove(locationFragment).commitNow()
+        fetchTabs()
+    }
+
+    /** The permission prompt was asked for the activity; its answer belongs to the location fragment. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.findFragmentByTag(LOCATION_TAG)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     private fun showTabs(resource: Resource<HomeTabsResponse>) {
@@ -128,5 +122,9 @@ class HomeActivity : AppCompatActivity() {
     private fun showMessage(text: String) {
         message.text = text
         message.visibility = View.VISIBLE
+    }
+
+    companion object {
+        private const val LOCATION_TAG = "home_location"
     }
 }

@@ -16,7 +16,6 @@ import com.zomato.commons.ZLatLng
 import com.zomato.ui.android.mvvm.viewmodel.fragment.LazyStubFragment
 import com.zomato.ui.android.progressView.ZProgressView
 import com.zomato.ui.lib.atom.ZButton
-import f.j.b.f.h.a.um
 import lib.common.permissions.dialogs.PermissionDialogs
 import lib.common.permissions.utils.PermissionUtils
 import lib.common.ui.android.dialogs.DialogHelper
@@ -33,7 +32,7 @@ import lib.order.core.ordering.location.DefaultEventHandler
 import lib.order.core.ordering.location.LocationCallback
 import lib.order.core.ordering.location.LocationStore
 import tracing.perf.PerformanceTracer
-import lib.order.core.ordering.tracking.EventBuilders
+import lib.order.core.analytics.events.AnalyticsEventBuilder as EventBuilders
 
 /**
  * Offers two ways to set a location: detect the current position, or search manually. It listens
@@ -119,8 +118,7 @@ class HomeLocationFragment : LazyStubFragment(), LocationCallback {
         LocationTracker.finishTrace("LOCATION_DETECTION_NEW_INSTALL", true)
         // Accuracy is truncated to whole units, so 12.7 becomes 12. The fix time is sent as its
         // epoch-millisecond value in decimal.
-        um.b1(
-            LocationLookupRequest(),
+        LocationLookupRequest().lookup(
             ZLatLng(location.latitude, location.longitude),
             0,
             true,
@@ -128,14 +126,7 @@ class HomeLocationFragment : LazyStubFragment(), LocationCallback {
             location.accuracy.toInt(),
             location.time.toString(),
             true,
-            0,
-            false,
-            null,
-            null,
-            null,
-            null,
-            null,
-            object : ResponseCallback<LocationLookupResponse> {
+            callback = object : ResponseCallback<LocationLookupResponse> {
                 // A response that arrives after the fragment is detached is ignored, so nothing is
                 // tracked or stored.
                 override fun onSuccess(response: LocationLookupResponse) {
@@ -176,7 +167,7 @@ class HomeLocationFragment : LazyStubFragment(), LocationCallback {
                                 Analytics.track(eventBuilder.build(), "")
                             }
 
-                            um.s4(LocationStore.store, location, null, LocationSearchSource.APP_LAUNCH.source, false, 8, null)
+                            LocationStore.store.updateLocation(location, null, LocationSearchSource.APP_LAUNCH.source)
 
                             return
                         }
@@ -192,9 +183,7 @@ class HomeLocationFragment : LazyStubFragment(), LocationCallback {
                     setLoading(false)
                     showLocationMessage()
                 }
-            },
-            16256,
-            null)
+            })
         // Unregistering right after issuing the lookup stops later location updates from starting
         // another lookup.
         LocationStore.store.removeListener(this)

@@ -1,22 +1,125 @@
 package lib.order.core.ordering.location
 
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import com.application.zomato.app.ZomatoApp
+import com.google.gson.Gson
 import com.library.zomato.ordering.location.model.ZomatoLocation
+import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
 
 /**
- * Holds the location that the app works for: the one the backend resolved or the user chose.
+ * Holds the location that the app works for: the one the backend resolved or the user chose. It
+ * also detects the device's location for its listeners.
  */
 class LocationStore private constructor() {
 
-    var currentLocation: ZomatoLocation? = null
-        private set
+    /** Kept in the app's preferences, so that the app starts in the last location. */
+    val currentLocation: ZomatoLocation?
+        get() = preferences().getString("current_location", null)?.let { Gson().fromJson(it, ZomatoLocation::class.java) }
+
+    private fun preferences() = ZomatoApp.getInstance().getSharedPreferences("location_store", Context.MODE_PRIVATE)
+
+    /** The locations that a user chose or detected (not those the backend echoes back). */
+    val chosenLocation = MutableLiveData<ZomatoLocation>()
+
+    private val listeners = LinkedHashSet<LocationCallback>()
 
     /** Stores the location; isUserSelected tells a user's choice from one the backend resolved. */
     fun setLocation(location: ZomatoLocation, isUserSelected: Boolean = false) {
-        currentLocation = location
+        preferences().edit().putString("current_location", Gson().toJson(location)).apply()
+        if (isUserSelected) chosenLocation.value = location
     }
 
+    /** Stores a location that the user detected or picked, with the address text and the source it came from. */
+    fun updateLocation(location: ZomatoLocation, address: String?, source: String, isUserSelected: Boolean = true) {
+        setLocation(location, isUserSelected)
+    }
+
+    fun addListener(listener: LocationCallback) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: LocationCallback) {
+        listeners.remove(listener)
+    }
+
+    /**
+     * Finds the device's location: the newest last known fix, else the next fix from GPS or the
+     * network. Listeners hear onLocationFound, or onLocationError without permission or provider.
+     */
+    @SuppressLint("MissingPermission")
+    fun requestLocation(context: Context) {
+        if (!hasLocationPermission()) {
+            notifyError("Location permission not granted")
+            return
+        }
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val providers = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+                .filter { runCatching { manager.isProviderEnabled(it) }.getOrDefault(false) }
+        val last = providers.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+        if (last != null) {
+            notifyFound(last)
+            return
+        }
+        if (providers.isEmpty()) {
+            notifyError("Location services are off")
+            return
+        }
+        manager.requestLocationUpdates(providers[0], 0L, 0f, object : LocationListener {
+            override fun onLocationChanged(location: Location) {
+                manager.removeUpdates(this)
+                notifyFound(location)
+            }
+
+            @Deprecated("Deprecated in Java")
+            override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+            override fun onProviderEnabled(provider: String) {}
+            override fun onProviderDisabled(provider: String) {}
+        }, Looper.getMainLooper())
+    }
+
+    /** Detects the location again, after the user changed the device's location settings. */
+    fun renewSession() = requestLocation(ZomatoApp.getInstance())
+
+    /**
+     * Opens the location search screen (the location area's, answering ACTION_LOCATION_SEARCH)
+     * with the given configuration.
+     */
+    fun openSearch(activity: Activity, config: LocationSearchActivityStarterConfig) {
+        val intent = Intent(ACTION_LOCATION_SEARCH).setPackage(activity.packageName).putExtra("config", config)
+        if (intent.resolveActivity(activity.packageManager) != null) activity.startActivityForResult(intent, 1)
+    }
+
+    private fun notifyFound(location: Location) = listeners.toList().forEach { it.onLocationFound(location) }
+
+    private fun notifyError(error: String) = listeners.toList().forEach { it.onLocationError(error) }
+
     companion object {
+        const val ACTION_LOCATION_SEARCH = "com.application.zomato.LOCATION_SEARCH"
+
         @JvmStatic
         val store = LocationStore()
+
+        @JvmStatic
+        fun hasLocationPermission(): Boolean {
+            val app = ZomatoApp.getInstance()
+            return ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        }
+
+        /** Whether the result of the location settings screen (request code 1) asks for a new detection. */
+        @JvmStatic
+        fun shouldRetry(resultCode: Int): Boolean = resultCode == Activity.RESULT_FIRST_USER
     }
 }

@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import backend.BackendStandIn
+import com.zomato.commons.network.Resource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +22,8 @@ import java.io.File
  * The start command (README, "Starting the program"): runs the manifest's launcher activity
  * under Robolectric as a device would. It starts the backend stand-in over stubs/backend/data,
  * gives the device a location (-Dhome.lat / -Dhome.lon), builds HomeActivity through its
- * lifecycle, prints the texts of the visible views and saves target/home.png.
+ * lifecycle, prints the texts of the visible views (on a first launch: the location screen, then,
+ * after tapping "Use current location" as the user, the home screen) and saves target/home.png.
  * Not part of the test run: `mvn -B -o test -Dtest=StartHome`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,14 +46,23 @@ class StartHome {
 
             val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
             val screen = activity.window.decorView
-            HomeActivityTest.awaitUi { activity.repo.detailLiveData.value != null || activity.repo.homeLiveData.value?.status == com.zomato.commons.network.Resource.Status.ERROR }
-            println("---- HomeActivity shows:")
-            HomeActivityTest.texts(screen).filter { it.isNotBlank() }.forEach { println(it) }
-            println("----")
+            // A first launch asks for the location; the user taps "Use current location".
+            activity.findViewById<View>(com.application.zomato.R.id.use_location_button)?.let { button ->
+                show("HomeActivity shows (first launch):", screen)
+                button.performClick()
+            }
+            HomeActivityTest.awaitUi { activity.repo.detailLiveData.value != null || activity.repo.homeLiveData.value?.status == Resource.Status.ERROR }
+            show("HomeActivity shows:", screen)
             savePng(screen, File("target/home.png"))
         } finally {
             backend.stop()
         }
+    }
+
+    private fun show(title: String, screen: View) {
+        println("---- $title")
+        HomeActivityTest.texts(screen).filter { it.isNotBlank() }.forEach { println(it) }
+        println("----")
     }
 
     private fun savePng(view: View, file: File) {

@@ -21,6 +21,12 @@ public class ZomatoLocation implements Serializable {
     private double longitude;
     @SerializedName("city")
     private City city;
+    @SerializedName("place")
+    private Place place;
+    @SerializedName("address_id")
+    private int addressId;
+    @SerializedName("location_id")
+    private Integer locationId;
 
     public ZomatoLocation() {
     }
@@ -59,6 +65,40 @@ public class ZomatoLocation implements Serializable {
 
     public City getCity() {
         return city;
+    }
+
+    public Place getPlace() {
+        return place;
+    }
+
+    public int getAddressId() {
+        return addressId;
+    }
+
+    public Integer getLocationId() {
+        return locationId;
+    }
+
+    /** The map place that a location was resolved from. */
+    public static class Place implements Serializable {
+        @SerializedName("place_id")
+        private String placeId;
+        @SerializedName("place_type")
+        private String placeType;
+        @SerializedName("place_cell_id")
+        private String placeCellId;
+
+        public String getPlaceId() {
+            return placeId;
+        }
+
+        public String getPlaceType() {
+            return placeType;
+        }
+
+        public String getPlaceCellId() {
+            return placeCellId;
+        }
     }
 
     /** The city that a location lies in. */

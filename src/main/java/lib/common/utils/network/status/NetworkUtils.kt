@@ -1,0 +1,14 @@
+package lib.common.utils.network.status
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+/** The device's network state. */
+object NetworkUtils {
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}

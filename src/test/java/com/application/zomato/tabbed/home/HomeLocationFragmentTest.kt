@@ -1,0 +1,82 @@
+package com.application.zomato.tabbed.home
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import backend.BackendStandIn
+import com.application.zomato.R
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
+import com.google.android.material.tabs.TabLayout
+import lib.order.core.ordering.location.LocationStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class HomeLocationFragmentTest {
+
+    private lateinit var backend: BackendStandIn
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.start(0, File("stubs/backend/data"))
+        app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("api_base_url", backend.baseUrl).commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun deviceAt(lat: Double, lon: Double) {
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 12.7f; time = 1000L }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+    }
+
+    @Test
+    fun useLocationAsksPermissionThenStoresTheDetectedPlaceAndFetchesItsTabs() {
+        deviceAt(28.63, 77.21)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(null, LocationStore.store.currentLocation)
+        activity.findViewById<View>(R.id.use_location_button).performClick()
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(3, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val tabs = activity.findViewById<TabLayout>(R.id.home_tabs)
+        awaitUi { tabs.tabCount > 0 }
+
+        assertEquals("Connaught Place, New Delhi", LocationStore.store.currentLocation!!.displayTitle)
+        // New Delhi has the nutrition tab too; the location screen is gone.
+        assertEquals(4, tabs.tabCount)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("home_location"))
+    }
+
+    @Test
+    fun aPlaceTheBackendDoesNotKnowLeavesTheLocationUnsetAndSaysSo() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        deviceAt(48.85, 2.35)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val button = activity.findViewById<com.zomato.ui.lib.atom.ZButton>(R.id.use_location_button)
+        button.performClick()
+        assertEquals("", button.text.toString())
+        awaitUi { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.home_location_not_found), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.home_location_use_current), button.text.toString())
+        assertNull(LocationStore.store.currentLocation)
+        assertEquals(true, texts(activity.window.decorView).contains(activity.getString(R.string.home_location_select_manually)))
+    }
+}
