@@ -101,6 +101,7 @@ class HomeActivity : AppCompatActivity() {
         // A new page starts from its first token, not from where the last tab's page stopped.
         repo.detailLiveData.value = null
         content.removeAllViews()
+        message.visibility = View.GONE
         repo.fetchPage(1)
     }
 

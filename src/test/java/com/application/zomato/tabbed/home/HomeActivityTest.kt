@@ -55,6 +55,13 @@ class HomeActivityTest {
         tabs.getTabAt(1)!!.select()
         awaitUi { texts(activity.window.decorView).contains("Rooftop Cafe\nCafe, 1.2 km") }
         assertTrue(!texts(activity.window.decorView).contains("Biryani House\nNorth Indian, 30 min"))
+
+        // The sample has no page for the gold plan: the page's error shows, and goes with the next tab.
+        tabs.getTabAt(2)!!.select()
+        awaitUi { texts(activity.window.decorView).contains(activity.getString(R.string.home_page_failed)) }
+        tabs.getTabAt(0)!!.select()
+        awaitUi { texts(activity.window.decorView).contains("Biryani House\nNorth Indian, 30 min") }
+        assertTrue(!texts(activity.window.decorView).contains(activity.getString(R.string.home_page_failed)))
     }
 
     @Test
