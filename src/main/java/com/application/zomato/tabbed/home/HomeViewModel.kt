@@ -17,10 +17,10 @@ import app.commons.utils.data.PreferencesManager
 import app.commons.utils.events.EventTracker
 import app.commons.utils.events.SingleLiveEvent
 import app.commons.utils.json.GsonProvider
-import app.commons.utils.perf.PerfTracer
+import lib.common.utils.perf.TraceHelper as PerfTracer
 import app.consumer.main.metrics.perf.attributes.TraceAttributes
-import app.consumer.main.tabs.data.DrawerResponse
-import app.consumer.main.tabs.data.HomeTabsResponse
+import lib.consumer.app.tabbed.models.HomePageResponse as DrawerResponse
+import lib.consumer.app.tabbed.models.HomeTabsResponse
 import app.consumer.main.tabs.data.SnippetHeaderData
 import app.consumer.main.tabs.helpers.HomeSessionCache
 import app.consumer.main.tabs.helpers.LocationTracking
@@ -32,7 +32,7 @@ import app.ordering.library.main.analytics.TrackingEventFactory
 import app.ordering.library.main.location.LocationCallback
 import app.ordering.library.main.location.LocationDataManager
 import app.ordering.library.main.location.ZomatoLocationManager
-import app.ordering.library.main.performance.PerformanceLogger
+import tracing.perf.PerformanceTracer
 import app.ordering.library.main.search.SearchDeeplinkStore
 import app.ordering.library.tracking.EventSender
 import com.application.zomato.app.ZomatoApp
@@ -320,17 +320,17 @@ class HomeViewModel(val repo: HomeRepo) : ViewModel(), LocationCallback, BottomN
         LocationTracking.track("fetch_using_z_loc")
         if (zomatoLocation != null) {
             PerfTracer.startTrace("TAB_REQUEST")
-            PerformanceLogger.start("TAB_REQUEST")
-            repo.setHomeResource(Resource.loading())
-            repo.tabsFetcher.fetchTabsWithLocation(zomatoLocation, repo.fetchListener,
-                    (if (repo.isFirstLoad) LocationSearchSource.APP_LAUNCH else LocationSearchSource.APP_HOME).source,
+            PerformanceTracer.startTrace("TAB_REQUEST")
+            repo.setHomeData(Resource.loading())
+            repo.dataFetcher.fetchTabsWithLocation(zomatoLocation, repo.tabCallback,
+                    (if (repo.isInitialLoad) LocationSearchSource.APP_LAUNCH else LocationSearchSource.APP_HOME).source,
                     false)
         }
         // Cleared even when zomatoLocation is null, so only the first fetch through either path
         // reports APP_LAUNCH.
-        repo.isFirstLoad = false
+        repo.isInitialLoad = false
         PerfTracer.stopTrace("LOCATION_DETECTION_MANUAL")
-        PerformanceLogger.end("LOCATION_DETECTION_MANUAL")
+        PerformanceTracer.endTrace("LOCATION_DETECTION_MANUAL")
     }
 
     fun getTabPosition(tab: String?): Int? {
@@ -367,14 +367,14 @@ class HomeViewModel(val repo: HomeRepo) : ViewModel(), LocationCallback, BottomN
         val duration = System.currentTimeMillis() - lastLocationRequestTime
         TraceAttributes.setAttribute("LOCATION_DETECTION_WITH_DATA", true)
         PerfTracer.stopTrace("LOCATION_DETECTION_AUTO")
-        PerformanceLogger.end("LOCATION_DETECTION_AUTO")
+        PerformanceTracer.endTrace("LOCATION_DETECTION_AUTO")
 
         // Zero means there is no earlier fix. Otherwise this logs the distance in metres from the
         // previous fix, the previous accuracy, and the milliseconds since the previous fix's time.
         if (lastLocationTime != 0L) {
             val results = FloatArray(1)
             Location.distanceBetween(lastLatitude, lastLongitude, location.latitude, location.longitude, results)
-            PerformanceLogger.endWithValues("LOCATION_CACHE_POTENTIAL_HIT", results[0].toString(), lastAccuracy.toString(),
+            PerformanceTracer.endTrace("LOCATION_CACHE_POTENTIAL_HIT", results[0].toString(), lastAccuracy.toString(),
                 (System.currentTimeMillis() - lastLocationTime).toString())
         }
 
@@ -393,16 +393,16 @@ class HomeViewModel(val repo: HomeRepo) : ViewModel(), LocationCallback, BottomN
         val locationTime = if (accuracy != null) location.time.toString() else null
         val locationAccuracy = LocationDataManager.getLocationAccuracy(location)
         PerfTracer.startTrace("TAB_REQUEST")
-        PerformanceLogger.start("TAB_REQUEST")
-        repo.setHomeResource(Resource.loading())
+        PerformanceTracer.startTrace("TAB_REQUEST")
+        repo.setHomeData(Resource.loading())
         // Coordinates are read from the fetcher's lastLatLng, not from the location argument.
-        repo.tabsFetcher.fetchTabsWithLatLng(LocationDataManager.getPlaceId(), LocationDataManager.getPlaceType(),
+        repo.dataFetcher.fetchTabsWithLatLng(LocationDataManager.getPlaceId(), LocationDataManager.getPlaceType(),
                 ZLatLng(LocationDataManager.getLocationFetcher().lastLatLng.latitude,
                         LocationDataManager.getLocationFetcher().lastLatLng.longitude),
-                false, accuracy, locationTime, location.altitude, locationAccuracy, repo.fetchListener,
-                (if (repo.isFirstLoad) LocationSearchSource.APP_LAUNCH else LocationSearchSource.APP_HOME).source,
+                false, accuracy, locationTime, location.altitude, locationAccuracy, repo.tabCallback,
+                (if (repo.isInitialLoad) LocationSearchSource.APP_LAUNCH else LocationSearchSource.APP_HOME).source,
                 duration)
-        repo.isFirstLoad = false
+        repo.isInitialLoad = false
     }
 
     override fun onLocationFetchFailed(errorMessage: String?) {
@@ -410,7 +410,7 @@ class HomeViewModel(val repo: HomeRepo) : ViewModel(), LocationCallback, BottomN
 
         TraceAttributes.setAttribute("LOCATION_DETECTION_WITH_DATA", false)
         PerfTracer.stopTrace("LOCATION_DETECTION_AUTO")
-        PerformanceLogger.end("LOCATION_DETECTION_AUTO")
+        PerformanceTracer.endTrace("LOCATION_DETECTION_AUTO")
 
         LocationTracking.track("lat_lng_fail", LocationTracking.retryCount.toString())
         TrackingEventFactory.newBuilder().apply {
