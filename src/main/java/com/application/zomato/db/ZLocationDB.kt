@@ -9,7 +9,7 @@ import com.library.zomato.ordering.location.model.ZomatoLocation
 
 /**
  * The app's database of locations that the backend resolved, one row per entity (a newer answer
- * for the same entity replaces the row). The Application opens it at start.
+ * for the same entity replaces the row). The Application opens it when it is created.
  */
 class ZLocationDB private constructor(context: Context) : SQLiteOpenHelper(context, "z_location.db", null, 1) {
 
@@ -41,7 +41,7 @@ class ZLocationDB private constructor(context: Context) : SQLiteOpenHelper(conte
 
         @JvmStatic
         fun init(context: Context) {
-            if (instance == null) instance = ZLocationDB(context.applicationContext)
+            instance = ZLocationDB(context.applicationContext)
         }
     }
 }
