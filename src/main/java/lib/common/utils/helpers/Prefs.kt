@@ -17,6 +17,9 @@ object Prefs {
     fun getBoolean(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
 
     @JvmStatic
+    fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()
+
+    @JvmStatic
     fun putInt(key: String, value: Int) = preferences.edit().putInt(key, value).apply()
 
     @JvmStatic

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.builders.common.events.EventFactory
 import app.commons.upload.callbacks.UploadListener
 import app.commons.utils.data.ListUtils
-import app.commons.utils.data.PreferencesManager
+import lib.common.utils.helpers.Prefs as PreferencesManager
 import app.commons.utils.events.EventTracker
 import app.commons.utils.events.SingleLiveEvent
 import app.commons.utils.json.GsonProvider
@@ -29,7 +29,7 @@ import app.consumer.main.upload.UploadManager
 import app.consumer.main.user.UserUtils
 import app.consumer.main.workplace.helpers.FoodAtWorkHelper
 import app.ordering.library.main.analytics.TrackingEventFactory
-import app.ordering.library.main.location.LocationCallback
+import lib.order.core.ordering.location.LocationCallback
 import app.ordering.library.main.location.LocationDataManager
 import app.ordering.library.main.location.ZomatoLocationManager
 import tracing.perf.PerformanceTracer
@@ -363,7 +363,7 @@ class HomeViewModel(val repo: HomeRepo) : ViewModel(), LocationCallback, BottomN
 
     override fun uploadStarted(type: Int, status: Int, message: String?, data: Any?) {}
 
-    override fun onLocationFetched(location: Location) {
+    override fun onLocationFound(location: Location) {
         val duration = System.currentTimeMillis() - lastLocationRequestTime
         TraceAttributes.setAttribute("LOCATION_DETECTION_WITH_DATA", true)
         PerfTracer.stopTrace("LOCATION_DETECTION_AUTO")
@@ -405,7 +405,7 @@ class HomeViewModel(val repo: HomeRepo) : ViewModel(), LocationCallback, BottomN
         repo.isInitialLoad = false
     }
 
-    override fun onLocationFetchFailed(errorMessage: String?) {
+    override fun onLocationError(errorMessage: String?) {
         lastLocationRequestTime = 0
 
         TraceAttributes.setAttribute("LOCATION_DETECTION_WITH_DATA", false)
@@ -510,10 +510,10 @@ class HomeViewModel(val repo: HomeRepo) : ViewModel(), LocationCallback, BottomN
     object RedEnabledMapper : Function<Resource<HomeTabsResponse>, Boolean?> {
         override fun apply(arg: Resource<HomeTabsResponse>): Boolean? {
             // Unlike SuccessDataMapper, this reads data whatever the status.
-            arg.data?.apply {
-                return redData?.isUserRedEnabled
+            return arg.data?.let {
+                it.redData?.isUserRedEnabled
             } ?: run {
-                return null
+                null
             }
         }
     }

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.application.zomato.app.ZomatoApp
 import com.google.gson.Gson
+import com.zomato.commons.ZLatLng
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
 
@@ -34,6 +35,10 @@ class LocationStore private constructor() {
     val chosenLocation = MutableLiveData<ZomatoLocation>()
 
     private val listeners = LinkedHashSet<LocationCallback>()
+
+    /** The point of the last fix that detection found. */
+    var lastLatLng = ZLatLng(0.0, 0.0)
+        private set
 
     /** Stores the location; isUserSelected tells a user's choice from one the backend resolved. */
     fun setLocation(location: ZomatoLocation, isUserSelected: Boolean = false) {
@@ -89,6 +94,12 @@ class LocationStore private constructor() {
         }, Looper.getMainLooper())
     }
 
+    /** Detects the device's location for the listener (added until it removes itself). */
+    fun fetchLocation(listener: LocationCallback) {
+        addListener(listener)
+        requestLocation(ZomatoApp.getInstance())
+    }
+
     /** Detects the location again, after the user changed the device's location settings. */
     fun renewSession() = requestLocation(ZomatoApp.getInstance())
 
@@ -101,7 +112,10 @@ class LocationStore private constructor() {
         if (intent.resolveActivity(activity.packageManager) != null) activity.startActivityForResult(intent, 1)
     }
 
-    private fun notifyFound(location: Location) = listeners.toList().forEach { it.onLocationFound(location) }
+    private fun notifyFound(location: Location) {
+        lastLatLng = ZLatLng(location.latitude, location.longitude)
+        listeners.toList().forEach { it.onLocationFound(location) }
+    }
 
     private fun notifyError(error: String) = listeners.toList().forEach { it.onLocationError(error) }
 

@@ -1,0 +1,6 @@
+package app.commons.utils.data
+
+object ListUtils {
+    @JvmStatic
+    fun isNullOrEmpty(list: Collection<*>?): Boolean = list == null || list.isEmpty()
+}

@@ -1,0 +1,7 @@
+package com.application.zomato.tabbed.user
+
+/** The home screen's user tab. */
+class HomeUserFragment {
+    /** The host that it hands user actions to. */
+    interface UserInteraction
+}
