@@ -85,6 +85,7 @@ class HomeActivity : AppCompatActivity() {
             Resource.Status.SUCCESS -> {
                 val response = resource.data ?: return
                 locationTitle.text = response.location?.displayTitle
+                response.location?.city?.let { (application as ZomatoApp).cityId = it.id }
                 tabs = response.tabs.orEmpty().filter { !it.subtabs.isNullOrEmpty() }
                 tabLayout.removeAllTabs()
                 tabs.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.title), false) }

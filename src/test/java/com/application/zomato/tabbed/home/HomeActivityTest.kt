@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendStandIn
 import com.application.zomato.R
+import com.application.zomato.app.ZomatoApp
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.zomato.commons.network.Resource
@@ -51,6 +52,7 @@ class HomeActivityTest {
         assertTrue(texts(activity.window.decorView).contains("Bandra West, Mumbai"))
         // The resolved location is stored.
         assertEquals("Bandra West, Mumbai", LocationStore.store.currentLocation!!.displayTitle)
+        assertEquals(3, ZomatoApp.getInstance().cityId)
 
         tabs.getTabAt(1)!!.select()
         awaitUi { texts(activity.window.decorView).contains("Rooftop Cafe\nCafe, 1.2 km") }
