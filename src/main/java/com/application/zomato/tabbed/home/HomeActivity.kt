@@ -17,7 +17,7 @@ import lib.order.core.ordering.location.LocationStore
 /**
  * The launcher activity: the home screen. It asks the backend (through HomeRepo) for the tabs of
  * the stored location (on a first launch, once HomeLocationFragment has set one), shows them, and
- * shows the first page of the selected tab's first sub-tab.
+ * shows the selected tab's sub-tabs and the first page of the selected sub-tab.
  */
 class HomeActivity : AppCompatActivity() {
 
@@ -26,6 +26,7 @@ class HomeActivity : AppCompatActivity() {
         private set
     private var tabs: List<Tab> = emptyList()
     private val tabLayout by lazy { findViewById<TabLayout>(R.id.home_tabs)!! }
+    private val subtabLayout by lazy { findViewById<TabLayout>(R.id.home_subtabs)!! }
     private val locationTitle by lazy { findViewById<TextView>(R.id.home_location_title)!! }
     private val message by lazy { findViewById<TextView>(R.id.home_message)!! }
     private val content by lazy { findViewById<LinearLayout>(R.id.home_page_content)!! }
@@ -37,11 +38,8 @@ class HomeActivity : AppCompatActivity() {
         repo = HomeRepo(fetcher)
         repo.homeLiveData.observe(this) { showTabs(it) }
         repo.detailLiveData.observe(this) { showPage(it) }
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = selectTab(tab.position)
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        tabLayout.addOnTabSelectedListener(OnSelected { selectTab(it) })
+        subtabLayout.addOnTabSelectedListener(OnSelected { selectSubtab(it) })
         LocationStore.store.chosenLocation.observe(this) { onLocationChosen() }
         fetchTabs()
     }
@@ -96,10 +94,19 @@ class HomeActivity : AppCompatActivity() {
         }
     }
 
+    /** A tab with more than one sub-tab shows them, the first selected; each sub-tab is a page. */
     private fun selectTab(position: Int) {
-        val subtab = tabs.getOrNull(position)?.subtabs?.firstOrNull() ?: return
+        val subtabs = tabs.getOrNull(position)?.subtabs.orEmpty()
+        subtabLayout.removeAllTabs()
+        subtabs.forEach { subtabLayout.addTab(subtabLayout.newTab().setText(it.title), false) }
+        subtabLayout.visibility = if (subtabs.size > 1) View.VISIBLE else View.GONE
+        subtabLayout.getTabAt(0)?.select()
+    }
+
+    private fun selectSubtab(position: Int) {
+        val subtab = tabs.getOrNull(tabLayout.selectedTabPosition)?.subtabs?.getOrNull(position) ?: return
         fetcher.pageType = subtab.pageType.id
-        // A new page starts from its first token, not from where the last tab's page stopped.
+        // A new page starts from its first token, not from where the last page stopped.
         repo.detailLiveData.value = null
         content.removeAllViews()
         message.visibility = View.GONE
@@ -124,6 +131,12 @@ class HomeActivity : AppCompatActivity() {
     private fun showMessage(text: String) {
         message.text = text
         message.visibility = View.VISIBLE
+    }
+
+    private class OnSelected(val onSelected: (Int) -> Unit) : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) = onSelected(tab.position)
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) {}
     }
 
     companion object {

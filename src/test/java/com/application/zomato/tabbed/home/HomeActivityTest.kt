@@ -57,6 +57,11 @@ class HomeActivityTest {
         tabs.getTabAt(1)!!.select()
         awaitUi { texts(activity.window.decorView).contains("Rooftop Cafe\nCafe, 1.2 km") }
         assertTrue(!texts(activity.window.decorView).contains("Biryani House\nNorth Indian, 30 min"))
+        // Dining Out has two sub-tabs; the second is its events page.
+        val subtabs = activity.findViewById<TabLayout>(R.id.home_subtabs)!!
+        assertEquals(listOf("Dining Out", "Events"), (0 until subtabs.tabCount).map { subtabs.getTabAt(it)!!.text.toString() })
+        subtabs.getTabAt(1)!!.select()
+        awaitUi { texts(activity.window.decorView).contains("Jazz Night\nSaturday, 8 pm") }
 
         // The sample has no page for the gold plan: the page's error shows, and goes with the next tab.
         tabs.getTabAt(2)!!.select()
