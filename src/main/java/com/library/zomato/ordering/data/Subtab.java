@@ -13,6 +13,8 @@ public class Subtab implements Serializable {
     private String title;
     @SerializedName("page_type")
     private String pageTypeName;
+    @SerializedName("trigger_identifier")
+    private String triggerIdentifier;
 
     public String getId() {
         return id;
@@ -20,6 +22,10 @@ public class Subtab implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getTriggerIdentifier() {
+        return triggerIdentifier;
     }
 
     public PageTypeEnum getPageType() {
