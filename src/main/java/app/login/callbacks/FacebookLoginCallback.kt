@@ -49,7 +49,7 @@ internal class FacebookLoginCallback(
                     facebookAuthData.fbPermission,
                     VersionUtils.getVersionMap()
                 )
-                    .U(FacebookLoginResponseCallback(it, callback))
+                    .enqueue(FacebookLoginResponseCallback(it, callback))
             }
         }
     }

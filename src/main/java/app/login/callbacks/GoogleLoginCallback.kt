@@ -70,7 +70,7 @@ internal class GoogleLoginCallback(
                     googleAuthData.idToken,
                     googleAuthData.useAndroidClient, VersionUtils.getVersionMap()
                 )
-                    .U(GoogleLoginResponseCallback(it, callback, googleAuthData))
+                    .enqueue(GoogleLoginResponseCallback(it, callback, googleAuthData))
             }
         }
     }

@@ -96,7 +96,7 @@ open class SearchResultsRepo : BaseSearchResultsRepo {
             call: Call<SearchAPIResponse>?,
             response: Response<SearchAPIResponse>?,
         ) {
-            val body = response?.b
+            val body = response?.body()
             val results = body?.results
             // A lone filter_info_card result (case-insensitive) means no matches and is reported
             // as a failure. Its message is the errorMessage text, or R.string.no_results when
@@ -124,7 +124,7 @@ open class SearchResultsRepo : BaseSearchResultsRepo {
             // This is reached only when there is no body, so the message is always empty.
             callback.onFailure(
                 Throwable(
-                    response?.b?.errorMessage?.text ?: "",
+                    response?.body()?.errorMessage?.text ?: "",
                 ),
             )
         }

@@ -77,7 +77,7 @@ class SearchSuggestionRepo : SearchDataSource {
                 call: Call<AutoSuggestAPIResponse>?,
                 response: Response<AutoSuggestAPIResponse>?,
             ) {
-                val body = response?.b
+                val body = response?.body()
                 if (body != null) {
                     // Stamps the response with the query that produced it.
                     body.query = query
@@ -143,7 +143,7 @@ class SearchSuggestionRepo : SearchDataSource {
             call: Call<SearchBlankStateAPIResponse>?,
             response: Response<SearchBlankStateAPIResponse>?,
         ) {
-            val body = response?.b
+            val body = response?.body()
             if (body != null) {
                 callback?.onSuccess(body)
             } else {

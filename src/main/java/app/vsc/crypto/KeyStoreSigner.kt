@@ -6,7 +6,7 @@ import com.nimbusds.jose.JWSAlgorithm
 import com.nimbusds.jose.JWSHeader
 import com.nimbusds.jose.JWSObject
 import com.nimbusds.jose.Payload
-import f.k.a.i.c
+import com.nimbusds.jose.crypto.RSASSASigner
 import java.math.BigInteger
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -79,9 +79,9 @@ internal class KeyStoreSigner(context: Context, private val alias: String) {
     fun sign(data: String): String {
         decode(82, 1519385614, -1760201495, -72, -44).intern()
         val privateKey = getPrivateKeyEntry().privateKey
-        val signer = c(privateKey)
+        val signer = RSASSASigner(privateKey)
         val jwsObject = JWSObject(
-            JWSHeader.a(JWSAlgorithm.RS256).a(), Payload(
+            JWSHeader.Builder(JWSAlgorithm.RS256).build(), Payload(
                 data
             )
         )

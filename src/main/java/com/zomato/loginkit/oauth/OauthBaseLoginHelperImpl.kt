@@ -27,8 +27,8 @@ open class OauthBaseLoginHelperImpl {
                     // handleResponse gets the raw response before the body is checked, so it also
                     // runs for responses that end in failure.
                     handleResponse(response, OauthLoginType.Logout)
-                    val body = response.a()
-                    // A null result from a() fails with the default message, and oauthEnabled is
+                    val body = response.body()
+                    // A null result from body() fails with the default message, and oauthEnabled is
                     // then left untouched.
                     if (body == null) {
                         onActionFailed(loginActionRequest, getDefaultErrorMessage())
@@ -60,7 +60,7 @@ open class OauthBaseLoginHelperImpl {
                     onActionStart(loginActionRequest)
                     val response = fetcher.submitConsent()
                     handleResponse(response, OauthLoginType.TokenMigration)
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null) {
                         onActionFailed(loginActionRequest, getDefaultErrorMessage())
                         return@launch
@@ -104,7 +104,7 @@ open class OauthBaseLoginHelperImpl {
                         null,
                     )
                     handleResponse(response, OauthLoginType.FacebookVerifyAccount)
-                    val body = response.a()
+                    val body = response.body()
                     // A null body does not return early here. It drops to the default-error call
                     // at the end of the branch. That call also covers fetchToken succeeding with
                     // null data.
@@ -151,7 +151,7 @@ open class OauthBaseLoginHelperImpl {
                         loginActionRequest.googleAuthData,
                     )
                     handleResponse(response, OauthLoginType.GoogleVerifyAccount)
-                    val body = response.a()
+                    val body = response.body()
                     if (body != null) {
                         if (body.status == getStatusString(false)) {
                             body.oauthEnabled?.let {
@@ -187,7 +187,7 @@ open class OauthBaseLoginHelperImpl {
                     val response =
                         fetcher.verifyOtpLink(loginActionRequest.hash, loginActionRequest.token)
                     handleResponse(response, OauthLoginType.EmailVerifyAccountVerifyOtp)
-                    val body = response.a()
+                    val body = response.body()
                     if (body != null) {
                         if (body.status == getStatusString(false)) {
                             body.oauthEnabled?.let {
@@ -223,7 +223,7 @@ open class OauthBaseLoginHelperImpl {
                     val response =
                         fetcher.sendLoginLink(loginActionRequest.hash)
                     handleResponse(response, OauthLoginType.EmailVerifyAccountSendOtp)
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null) {
                         onActionFailed(loginActionRequest, getDefaultErrorMessage())
                         return@launch
@@ -252,7 +252,7 @@ open class OauthBaseLoginHelperImpl {
                     val response =
                         fetcher.createUser(loginActionRequest.createUserRequest)
                     handleResponse(response, OauthLoginType.CreateUser)
-                    val body = response.a()
+                    val body = response.body()
                     if (body != null) {
                         if (body.status == getStatusString(false)) {
                             body.oauthEnabled?.let {
@@ -288,7 +288,7 @@ open class OauthBaseLoginHelperImpl {
                     val response =
                         fetcher.requestPhoneOtp(loginActionRequest.sendOtpRequest)
                     handleResponse(response, OauthLoginType.GetPhoneOtp)
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null) {
                         onActionFailed(loginActionRequest, getDefaultErrorMessage())
                         return@launch
@@ -333,7 +333,7 @@ open class OauthBaseLoginHelperImpl {
                     val response =
                         fetcher.loginWithFacebook(loginActionRequest.facebookAuthData)
                     handleResponse(response, OauthLoginType.FacebookLogin)
-                    val body = response.a()
+                    val body = response.body()
                     if (body != null) {
                         if (body.status == getStatusString(false)) {
                             body.oauthEnabled?.let {
@@ -369,7 +369,7 @@ open class OauthBaseLoginHelperImpl {
                     val response =
                         fetcher.loginWithGoogle(loginActionRequest.googleAuthData)
                     handleResponse(response, OauthLoginType.GoogleLogin)
-                    val body = response.a()
+                    val body = response.body()
                     if (body != null) {
                         if (body.status == getStatusString(false)) {
                             body.oauthEnabled?.let {
@@ -404,7 +404,7 @@ open class OauthBaseLoginHelperImpl {
                     onActionStart(loginActionRequest)
                     val response = fetcher.signUp(loginActionRequest.signUpData)
                     handleResponse(response, OauthLoginType.EmailSignup)
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null) {
                         onActionFailed(loginActionRequest, getDefaultErrorMessage())
                         return@launch
@@ -428,7 +428,7 @@ open class OauthBaseLoginHelperImpl {
                     onActionStart(loginActionRequest)
                     val response = fetcher.verifyLoginData(loginActionRequest.loginData)
                     handleResponse(response, OauthLoginType.EmailLoginWithOtp)
-                    val body = response.a()
+                    val body = response.body()
                     if (body != null) {
                         if (body.status == getStatusString(false)) {
                             body.oauthEnabled?.let {
@@ -463,7 +463,7 @@ open class OauthBaseLoginHelperImpl {
                     onActionStart(loginActionRequest)
                     val otpResponse = fetcher.resumeLogin(loginActionRequest.otpData)
                     handleResponse(otpResponse, OauthLoginType.GetEmailOtp)
-                    val body = otpResponse.a()
+                    val body = otpResponse.body()
                     if (body == null) {
                         onActionFailed(loginActionRequest, getDefaultErrorMessage())
                         return@launch

@@ -433,7 +433,7 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
                     // Fire-and-forget postback call for the action
                     ApiServiceFactory.create(SearchApiService::class.java)
                         .postApiCall(apiUrl, postbackParams)
-                        .U(NoOpCallback())
+                        .enqueue(NoOpCallback())
                 }
             }
         }
