@@ -1,0 +1,35 @@
+package com.zomato.ui.lib.organisms.snippets.video.data
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** Which controls a video shows and how it starts (1 on, 0 off). */
+data class VideoConfig(
+    @SerializedName("autoplay") var autoplay: Int? = null,
+    @SerializedName("show_mute") var showMute: Int? = null,
+    @SerializedName("show_seekbar") var showSeekbar: Int? = null,
+    @SerializedName("expandable") var expandable: Int? = null,
+    @SerializedName("orientation") var orientation: Int? = null
+) : Serializable
+
+/** A video to play: its URL, settings and where the last session stopped. */
+open class BaseVideoData(
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("config") var config: VideoConfig? = null
+) : Serializable {
+    /** Where playback last stopped (ms); a new bind starts over. */
+    var sessionPosition: Long = 0L
+
+    fun clearVideoSession() {
+        sessionPosition = 0L
+    }
+}
+
+interface VideoViewFullscreenData {
+    val isFullscreen: Boolean
+}
+
+interface VideoViewStrokeData {
+    val makeCornersRounded: Boolean
+    val showStroke: Boolean
+}
