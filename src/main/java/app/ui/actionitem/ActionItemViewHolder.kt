@@ -7,7 +7,7 @@ import com.zomato.ui.lib.atom.ZIconFontTextView
 import com.zomato.ui.lib.atom.ZRoundedImageView
 import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.data.action.ActionItemData
-import com.zomato.ui.lib.utils.ViewUtilsKt
+import com.zomato.ui.lib.utils.setRoundedBackground
 
 class ActionItemViewHolder(
     val rootView: View,
@@ -26,10 +26,10 @@ class ActionItemViewHolder(
     init {
 
         // Styling runs once at construction: grey-900 and micro spacing read as whole pixels, both
-        // passed to W0.
+        // passed to setRoundedBackground.
         val backgroundColor = rootView.getResources().getColor(R.color.sushi_grey_900)
         val cornerRadius = rootView.getResources().getDimensionPixelOffset(R.dimen.sushi_spacing_micro)
-        ViewUtilsKt.W0(rootView, backgroundColor, cornerRadius)
+        setRoundedBackground(rootView, backgroundColor, cornerRadius.toFloat())
     }
 
     interface ActionItemClickListener {
