@@ -61,3 +61,11 @@ interface Subtitle4DataProvider {
 
 /** A title with up to four subtitles. */
 interface TitleSubtitlesDataProvider : TitleSubtitleDataProvider, Subtitle2DataProvider, Subtitle3DataProvider, Subtitle4DataProvider
+
+/** An image with a title and subtitle. */
+interface ImageTextDataProvider : ImageDataProvider, TitleDataProvider, SubtitleDataProvider
+
+/** A snippet drawn on a background colour of its own. */
+interface BgColorProvider {
+    var bgColor: ColorData?
+}

@@ -12,9 +12,9 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import ui.kit.base.lib.atom.data.interfaces.VisibleCardsHolder
-import com.zomato.ui.lib.data.interfaces.CartItemBgData as BgColorProvider
+import com.zomato.ui.lib.data.interfaces.BgColorProvider
 import com.zomato.ui.lib.data.interfaces.BorderColorHolder
-import uikit.base.common.lib.data.interfaces.ImageTextDataProvider
+import com.zomato.ui.lib.data.interfaces.ImageTextDataProvider
 
 data class ImageTextSnippetDataType42(
     @Expose @SerializedName("image") override val imageData: ImageData?,

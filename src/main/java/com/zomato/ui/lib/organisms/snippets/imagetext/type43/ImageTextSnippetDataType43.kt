@@ -18,9 +18,9 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import ui.kit.base.lib.snippets.helper.SpanLayoutConfigHolder as SpanLayoutHolder
-import com.zomato.ui.lib.data.interfaces.CartItemBgData as BgColorHolder
-import uikit.snippets.common.data.utils.holders.ImageTextHolder
-import uikit.snippets.common.data.models.base.interfaces.SnippetBackgroundHolder
+import com.zomato.ui.lib.data.interfaces.BgColorProvider as BgColorHolder
+import com.zomato.ui.lib.data.interfaces.ImageTextDataProvider as ImageTextHolder
+import com.zomato.ui.lib.data.interfaces.BorderColorHolder as SnippetBackgroundHolder
 
 /**
  * Only the annotated properties map to JSON keys (image, subtitle1, subtitle2, title, button,
