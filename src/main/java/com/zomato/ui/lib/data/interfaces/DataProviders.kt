@@ -69,3 +69,18 @@ interface ImageTextDataProvider : ImageDataProvider, TitleDataProvider, Subtitle
 interface BgColorProvider {
     var bgColor: ColorData?
 }
+
+/** A list item that can be shown as inactive (greyed). */
+interface ItemStateData {
+    var isInactive: Boolean
+}
+
+/** An item of a grid whose bottom spacing the grid sets once. */
+interface BottomSpacingProvider {
+    var bottomSpacing: Int
+    var isBottomPaddingInit: Boolean
+}
+
+interface GridItemProvider {
+    var isGridItem: Boolean
+}

@@ -4,10 +4,9 @@ import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import f.j.b.f.h.a.um
 import com.zomato.ui.lib.data.interfaces.CartItemBgData
-import uikit.core.widgets.atom.data.interfaces.rv.ItemStateData
-import uikit.core.widgets.atom.utils.rv.interfaces.RvItemData
+import com.zomato.ui.lib.data.interfaces.ItemStateData
+import com.zomato.ui.lib.utils.rv.data.RvItemData
 
 /**
  * The spacing configuration, inactive state and background are vars, so they can be changed after
@@ -22,22 +21,22 @@ class ZTextRvData(
 ) : UniversalRvData, SpacingConfigurationHolder, ItemStateData, RvItemData, CartItemBgData {
 
     /**
-     * All four spacing getters hand the whole item to um instead of reading spacingConfiguration
+     * All four spacing getters take RvItemData's own rule instead of reading spacingConfiguration
      * here.
      */
     override fun getLeftSpacing(): Int {
-        return um.G1(this)
+        return super.getLeftSpacing()
     }
 
     override fun getTopSpacing(): Int {
-        return um.X1(this)
+        return super.getTopSpacing()
     }
 
     override fun getBottomSpacing(): Int {
-        return um.l1(this)
+        return super.getBottomSpacing()
     }
 
     override fun getRightSpacing(): Int {
-        return um.Q1(this)
+        return super.getRightSpacing()
     }
 }

@@ -16,9 +16,9 @@ import com.zomato.ui.lib.data.interfaces.TagDataProvider
 import uikit.core.base.lib.snippets.data.interfaces.DefaultPaymentHandler
 import com.zomato.ui.lib.data.interfaces.TitleDataProvider
 import com.zomato.ui.lib.data.interfaces.ImageDataProvider
-import uikit.core.base.lib.utils.rv.BottomSpacingProvider
-import uikit.core.base.lib.utils.rv.SpanLayoutConfigProvider
-import uikit.core.base.lib.utils.rv.GridItemProvider
+import com.zomato.ui.lib.data.interfaces.BottomSpacingProvider
+import ui.kit.base.lib.snippets.helper.SpanLayoutConfigProvider
+import com.zomato.ui.lib.data.interfaces.GridItemProvider
 
 data class ImageTextSnippetDataType3(
     @SerializedName("image") @Expose override val imageData: ImageData?,

@@ -14,12 +14,11 @@ import com.zomato.ui.lib.organisms.snippets.pancake.PancakeViewData
 import com.zomato.ui.lib.snippets.RatingSnippetItemData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import com.zomato.ui.atomiclib.utils.rv.helper.SpanLayoutConfigProvider
+import ui.kit.base.lib.snippets.helper.SpanLayoutConfigProvider
 import com.zomato.ui.lib.data.interfaces.IconDataProvider
 import com.zomato.ui.lib.data.interfaces.ImageDataProvider
 import com.zomato.ui.lib.data.interfaces.TagDataProvider
 import com.zomato.ui.lib.data.interfaces.TitleSubtitleDataProvider
-import f.j.b.f.h.a.um
 
 data class V2ImageTextSnippetDataType22(
     @SerializedName("icon")
@@ -66,5 +65,5 @@ data class V2ImageTextSnippetDataType22(
     /**
      * The span for a position is computed outside this class from this item and the position.
      */
-    override fun getItemSpan(position: Int): Int = um.C1(this, position)
+    override fun getItemSpan(position: Int): Int = super.getItemSpan(position)
 }

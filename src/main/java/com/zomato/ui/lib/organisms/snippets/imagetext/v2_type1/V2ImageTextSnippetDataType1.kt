@@ -23,7 +23,7 @@ import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import f.b.b.a.a.a.q.MultiTagDataProvider
 import f.b.b.a.a.a.q.ToggleButtonProvider
 import com.zomato.ui.lib.data.interfaces.ImageDataProvider
-import f.b.b.a.d.h.SpanLayoutConfigProvider
+import ui.kit.base.lib.snippets.helper.SpanLayoutConfigProvider
 import f.j.b.f.h.a.um
 
 data class V2ImageTextSnippetDataType1(
@@ -46,5 +46,5 @@ data class V2ImageTextSnippetDataType1(
     /**
      * The span for a given position is delegated to um.C1, which receives this snippet.
      */
-    override fun getItemSpan(position: Int): Int = um.C1(this, position)
+    override fun getItemSpan(position: Int): Int = super.getItemSpan(position)
 }
