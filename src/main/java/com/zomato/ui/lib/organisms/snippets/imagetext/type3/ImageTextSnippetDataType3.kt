@@ -13,7 +13,8 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import com.zomato.ui.lib.data.interfaces.TagDataProvider
-import uikit.core.base.lib.snippets.data.interfaces.DefaultPaymentHandler
+import com.zomato.ui.lib.data.interfaces.ClickActionProvider
+import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider
 import com.zomato.ui.lib.data.interfaces.TitleDataProvider
 import com.zomato.ui.lib.data.interfaces.ImageDataProvider
 import com.zomato.ui.lib.data.interfaces.BottomSpacingProvider
@@ -32,7 +33,7 @@ data class ImageTextSnippetDataType3(
     var subtitleMinLines: Int = Int.MIN_VALUE,
     var titleMinLines: Int = Int.MIN_VALUE,
     override var isGridItem: Boolean = false
-) : InteractiveBaseSnippetData(), UniversalRvData, SpanLayoutConfigProvider, BottomSpacingProvider, ImageDataProvider, CartItemBgData, TitleDataProvider, GridItemProvider, DefaultPaymentHandler, TagDataProvider {
+) : InteractiveBaseSnippetData(), UniversalRvData, SpanLayoutConfigProvider, BottomSpacingProvider, ImageDataProvider, CartItemBgData, TitleDataProvider, GridItemProvider, SubtitleDataProvider, ClickActionProvider, TagDataProvider {
     /**
      * Declared in the body, so bottomSpacing and isBottomPaddingInit are left out of equals,
      * hashCode, copy and toString.
