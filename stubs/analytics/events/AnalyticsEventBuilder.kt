@@ -18,6 +18,8 @@ class AnalyticsEventBuilder private constructor() {
         extra[index] = value
     }
 
+    fun build() = this
+
     fun send() {
         val event = listOf(eventName, var1, var2, var3, var4, var5, var6) + extra.toSortedMap().values
         Log.d("Analytics", event.joinToString(" "))

@@ -2,11 +2,11 @@ package tracking.analytics
 
 import analytics.events.AnalyticsEventBuilder
 import com.zomato.ui.lib.uitracking.TrackingData
-import commons.network.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import uikit.data.BasePageData
+import lib.uikit.data.BasePageData
 import uikit.tracking.TrackingSink
 import uikit.tracking.UiTrackingProvider
 

@@ -1,7 +1,7 @@
 package app.ordering.share
 
-import app.analytics.Analytics
-import app.ordering.tracking.AnalyticsTracker
+import lib.order.core.analytics.Analytics
+import tracking.analytics.AnalyticsTracker
 import lib.commons.tracking.AppsFlyerEvent
 import lib.commons.tracking.CleverTapTracker
 import lib.commons.tracking.TrackingManager
@@ -53,18 +53,18 @@ object TrackingDispatcher {
                 payload = null
             } else {
                 TrackingPayloadBuilder.addPayload(payload!!, it.commonPayload)
-                TrackingPayloadBuilder.addPayload(payload, payloadEventData!!)
-                TrackingPayloadBuilder.addParams(payload, additionCleverTapParams)
+                TrackingPayloadBuilder.addPayload(payload!!, payloadEventData!!)
+                TrackingPayloadBuilder.addParams(payload!!, additionCleverTapParams)
             }
 
             if (payload != null) {
                 // The event name comes from the "ename" entry. Without it nothing is tracked, and
                 // it is removed so it is not sent as a property.
-                val eventName = payload["ename"] as? String
+                val eventName = payload!!["ename"] as? String
                 if (eventName != null) {
                     val cleverTapEvent = TrackerHelper.getCleverTapEvent(eventName)
-                    payload.remove("ename")
-                    cleverTapEvent.addProperties(payload)
+                    payload!!.remove("ename")
+                    cleverTapEvent.addProperties(payload!!)
                     CleverTapTracker.trackCleverTapEvent(cleverTapEvent)
                 }
             }
@@ -77,15 +77,15 @@ object TrackingDispatcher {
                 payload = null
             } else {
                 TrackingPayloadBuilder.addPayload(payload!!, it.commonPayload)
-                TrackingPayloadBuilder.addPayload(payload, payloadEventData!!)
-                TrackingPayloadBuilder.addParams(payload, additionalAppsFlyerParams)
+                TrackingPayloadBuilder.addPayload(payload!!, payloadEventData!!)
+                TrackingPayloadBuilder.addParams(payload!!, additionalAppsFlyerParams)
             }
             if (payload != null) {
                 // AppsFlyer also needs "ename" as the event name. The event is skipped silently
                 // when appsFlyerTracker is null.
-                val eventName = payload["ename"] as? String
+                val eventName = payload!!["ename"] as? String
                 if (eventName != null) {
-                    payload.remove("ename")
+                    payload!!.remove("ename")
                     val trackingManager = TrackingManager.getInstance()
                     val eventBuilder = AppsFlyerEvent.builder()
                     eventBuilder.shouldTrack = true

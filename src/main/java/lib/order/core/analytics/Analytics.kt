@@ -26,4 +26,19 @@ object Analytics {
             event.values.forEachIndexed { i, value -> setVar(i + 3, value ?: "") }
         }.send()
     }
+
+    /** Sends an event built from a tracking payload (a "jevent" entry) for a screen. */
+    @JvmStatic
+    fun logJEvent(event: AnalyticsEventBuilder, screen: String) {
+        event.send()
+    }
+
+    /** Sends a tracking payload to the named table. */
+    @JvmStatic
+    fun logTableEvent(tableName: String?, payload: Map<String, Any>) {
+        AnalyticsEventBuilder.builder().apply {
+            eventName = tableName
+            payload.entries.forEachIndexed { i, (key, value) -> setVar(i + 1, "$key=$value") }
+        }.send()
+    }
 }

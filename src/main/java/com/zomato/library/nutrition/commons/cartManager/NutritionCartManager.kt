@@ -9,7 +9,6 @@ import com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData
 import com.zomato.library.nutrition.commons.database.NutritionCartDatabaseHelper
 import com.zomato.library.nutrition.commons.models.NutritionCartModel
 import com.zomato.library.nutrition.commons.models.NutritionCartSkuData
-import nutrition.core.cart.NutritionCartActionHandler
 import nutrition.core.cart.NutritionCartDataProvider
 import nutrition.core.cart.NutritionCartDatabaseProvider
 import nutrition.core.cart.NutritionCartModelProvider
@@ -18,7 +17,8 @@ import nutrition.core.db.NutritionCartEntriesCallable
 import nutrition.core.db.NutritionCartEntry
 import nutrition.core.items.NutritionCartItemMapper
 import app.ordering.share.TrackingDispatcher
-import pagekit.tracking.BasePageData
+import com.zomato.library.nutrition.commons.cartManager.NutritionCartMenuItemOperations.NutritionMenuItemMaxQuantityLimitReachedException
+import lib.uikit.data.BasePageData
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope

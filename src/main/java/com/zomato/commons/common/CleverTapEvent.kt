@@ -1,0 +1,8 @@
+package com.zomato.commons.common
+
+/** An event for the CleverTap analytics service: its name and properties. */
+class CleverTapEvent(val eventName: String) {
+    val properties = LinkedHashMap<String, Any?>()
+
+    fun addProperties(values: Map<String, Any?>): CleverTapEvent = apply { properties.putAll(values) }
+}

@@ -1,0 +1,12 @@
+package uikit.tracking
+
+import com.zomato.ui.lib.uitracking.TrackingData
+import lib.uikit.data.BasePageData
+
+/** Where the UI kit's views send the tracking of the data they show. */
+interface TrackingSink {
+    fun track(basePageData: BasePageData?, eventType: String)
+    fun trackServed(trackingDataList: List<TrackingData>?)
+    fun trackTap(basePageData: BasePageData?, paramsMap: Map<String, Any>?, ctParamsMap: Map<String, Any>?, afParamsMap: Map<String, Any>?)
+    fun trackImpression(basePageData: BasePageData?)
+}
