@@ -5,26 +5,30 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.data.Tab
 import com.zomato.commons.network.Resource
 import lib.consumer.app.tabbed.data.BackendHomeDataFetcher
-import lib.consumer.app.tabbed.models.HomeTabsResponse
 import lib.order.core.ordering.location.LocationStore
 
 /**
  * The launcher activity: the home screen. It asks the backend (through HomeRepo) for the tabs of
- * the stored location (on a first launch, once HomeLocationFragment has set one), shows them, and
- * shows the selected tab's sub-tabs and the first page of the selected sub-tab.
+ * the stored location (on a first launch, once HomeLocationFragment has set one), shows the tabs
+ * that HomeViewModel keeps with their badges, and the tab that HomeViewModel selects: its sub-tabs
+ * and the first page of the selected sub-tab.
  */
 class HomeActivity : AppCompatActivity() {
 
     private lateinit var fetcher: BackendHomeDataFetcher
     lateinit var repo: HomeRepo
         private set
+    lateinit var viewModel: HomeViewModel
+        private set
     private var tabs: List<Tab> = emptyList()
+    private var shownTab = -1
     private val tabLayout by lazy { findViewById<TabLayout>(R.id.home_tabs)!! }
     private val subtabLayout by lazy { findViewById<TabLayout>(R.id.home_subtabs)!! }
     private val locationTitle by lazy { findViewById<TextView>(R.id.home_location_title)!! }
@@ -36,9 +40,13 @@ class HomeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_home)
         fetcher = BackendHomeDataFetcher((application as ZomatoApp).apiBaseUrl)
         repo = HomeRepo(fetcher)
-        repo.homeLiveData.observe(this) { showTabs(it) }
+        viewModel = ViewModelProvider(this, HomeViewModel.Factory(repo)).get(HomeViewModel::class.java)
+        viewModel.tabBadges.observe(this) { showTabs(it) }
+        viewModel.drawerData.observe(this) { showBadges(it) }
+        viewModel.selectedTabIndex.observe(this) { selectTab(it) }
+        viewModel.goldPromptTrigger.observe(this) { askToSignIn() }
         repo.detailLiveData.observe(this) { showPage(it) }
-        tabLayout.addOnTabSelectedListener(OnSelected { selectTab(it) })
+        tabLayout.addOnTabSelectedListener(OnSelected { viewModel.onTabSelected(it, tabs.getOrNull(it)?.tabType?.name) })
         subtabLayout.addOnTabSelectedListener(OnSelected { selectSubtab(it) })
         LocationStore.store.chosenLocation.observe(this) { onLocationChosen() }
         fetchTabs()
@@ -76,15 +84,18 @@ class HomeActivity : AppCompatActivity() {
         supportFragmentManager.findFragmentByTag(LOCATION_TAG)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    private fun showTabs(resource: Resource<HomeTabsResponse>) {
+    /** The tabs that HomeViewModel kept of the backend's answer (HomeRepo's data). */
+    private fun showTabs(resource: Resource<List<Tab>>) {
+        val response = repo.homeLiveData.value?.data
         when (resource.status) {
             Resource.Status.LOADING -> showMessage(getString(R.string.home_loading))
-            Resource.Status.ERROR -> showMessage(resource.data?.message ?: getString(R.string.home_tabs_failed))
+            Resource.Status.ERROR -> showMessage(response?.message ?: getString(R.string.home_tabs_failed))
             Resource.Status.SUCCESS -> {
-                val response = resource.data ?: return
+                if (response == null) return
                 locationTitle.text = response.location?.displayTitle
                 response.location?.city?.let { (application as ZomatoApp).cityId = it.id }
-                tabs = response.tabs.orEmpty().filter { !it.subtabs.isNullOrEmpty() }
+                tabs = resource.data.orEmpty()
+                shownTab = -1
                 tabLayout.removeAllTabs()
                 tabs.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.title), false) }
                 tabLayout.visibility = View.VISIBLE
@@ -94,8 +105,24 @@ class HomeActivity : AppCompatActivity() {
         }
     }
 
+    /** A tab's badge shows while its flag is set. */
+    private fun showBadges(badges: BooleanArray) {
+        badges.forEachIndexed { index, badged ->
+            val tab = tabLayout.getTabAt(index) ?: return@forEachIndexed
+            if (badged) tab.orCreateBadge.isVisible = true else tab.removeBadge()
+        }
+    }
+
+    /** The selection was withheld (a signed-out user chose Gold): the shown tab stays selected. */
+    private fun askToSignIn() {
+        tabLayout.post { tabLayout.getTabAt(shownTab)?.select() }
+        showMessage(getString(R.string.home_sign_in_for_gold))
+    }
+
     /** A tab with more than one sub-tab shows them, the first selected; each sub-tab is a page. */
     private fun selectTab(position: Int) {
+        if (position == shownTab) return
+        shownTab = position
         val subtabs = tabs.getOrNull(position)?.subtabs.orEmpty()
         subtabLayout.removeAllTabs()
         subtabs.forEach { subtabLayout.addTab(subtabLayout.newTab().setText(it.title), false) }

@@ -5,12 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.consumer.main.tabs.helpers.TabBadgePreferences
 import backend.BackendStandIn
 import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.location.model.ZomatoLocation
+import com.library.zomato.ordering.nutrition.models.NutritionMenuItem
+import com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData
 import com.zomato.commons.network.Resource
+import com.zomato.library.nutrition.commons.cartManager.NutritionCartManager
+import kotlinx.coroutines.runBlocking
 import lib.consumer.app.tabbed.data.HomeTracking
 import lib.order.core.ordering.location.LocationStore
 import org.junit.After
@@ -62,13 +67,48 @@ class HomeActivityTest {
         assertEquals(listOf("Dining Out", "Events"), (0 until subtabs.tabCount).map { subtabs.getTabAt(it)!!.text.toString() })
         subtabs.getTabAt(1)!!.select()
         awaitUi { texts(activity.window.decorView).contains("Jazz Night\nSaturday, 8 pm") }
+    }
 
-        // The sample has no page for the gold plan: the page's error shows, and goes with the next tab.
-        tabs.getTabAt(2)!!.select()
-        awaitUi { texts(activity.window.decorView).contains(activity.getString(R.string.home_page_failed)) }
-        tabs.getTabAt(0)!!.select()
-        awaitUi { texts(activity.window.decorView).contains("Biryani House\nNorth Indian, 30 min") }
-        assertTrue(!texts(activity.window.decorView).contains(activity.getString(R.string.home_page_failed)))
+    @Test
+    fun homeTabsSelectPagesAndUpdateBadges() {
+        // A product in the nutrition cart badges the nutrition tab.
+        val item = NutritionMenuItem(skuId = "sku1", variantId = "v1", price = 120.0)
+        runBlocking { NutritionCartManager.waitForFirstTimeDbReadJobIfRunning() }
+        NutritionCartManager.addItemToCart(RuntimeEnvironment.getApplication(), item, trackingDataProvider = NutritionMenuItemActionData())
+        try {
+            LocationStore.store.setLocation(ZomatoLocation(11, "subzone", "Connaught Place", 0.0, 0.0))
+            val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val tabs = activity.findViewById<TabLayout>(R.id.home_tabs)!!
+            fun badged() = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.badge?.isVisible == true }
+            fun shows(text: String) = texts(activity.window.decorView).contains(text)
+            awaitUi { tabs.tabCount == 4 && shows("Biryani House\nNorth Indian, 30 min") }
+            // Dining Out has a badge checksum the user hasn't seen.
+            assertEquals(listOf(false, true, true, false), badged())
+
+            tabs.getTabAt(1)!!.select()
+            awaitUi { shows("Rooftop Cafe\nCafe, 1.2 km") }
+            assertEquals(listOf(false, false, true, false), badged())
+            assertEquals("d1", TabBadgePreferences.getPreferences().getString("tab_dining", null))
+            activity.findViewById<TabLayout>(R.id.home_subtabs)!!.getTabAt(1)!!.select()
+            awaitUi { shows("Jazz Night\nSaturday, 8 pm") }
+
+            // The sample has no page for the nutrition store: the page's error shows, and goes with the next tab.
+            tabs.getTabAt(2)!!.select()
+            awaitUi { shows(activity.getString(R.string.home_page_failed)) }
+            assertEquals(listOf(false, false, false, false), badged())
+            tabs.getTabAt(0)!!.select()
+            awaitUi { shows("Biryani House\nNorth Indian, 30 min") }
+            assertTrue(!shows(activity.getString(R.string.home_page_failed)))
+            // Away from the nutrition tab, its badge is back while the cart holds items.
+            assertEquals(listOf(false, false, true, false), badged())
+
+            // Gold asks a signed-out user to sign in; the shown tab stays selected.
+            tabs.getTabAt(3)!!.select()
+            awaitUi { shows(activity.getString(R.string.home_sign_in_for_gold)) && tabs.selectedTabPosition == 0 }
+            assertTrue(shows("Biryani House\nNorth Indian, 30 min"))
+        } finally {
+            NutritionCartManager.removeItemFromCart(item, NutritionMenuItemActionData())
+        }
     }
 
     @Test
