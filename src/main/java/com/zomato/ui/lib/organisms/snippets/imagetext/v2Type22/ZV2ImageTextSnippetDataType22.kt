@@ -16,8 +16,8 @@ import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import shared.ui.utils.rv.interfaces.SpacingProvider
-import shared.ui.utils.rv.interfaces.SpanLayoutConfigHolder
+import ui.kit.base.lib.atom.data.interfaces.SpacingProvider
+import ui.kit.base.lib.snippets.helper.SpanLayoutConfigHolder
 
 /**
  * spanLayoutConfig has no default, so every caller must pass it, even as null. It and
@@ -54,7 +54,7 @@ data class ZV2ImageTextSnippetDataType22(
             // possibly-null source fields directly. ratingData and clickAction are passed through
             // unconverted. spacingConfiguration is always null from this factory.
             val snippet = ZV2ImageTextSnippetDataType22(
-                iconData = data.iconData?.let { ZIconData.createFromIconData(it) },
+                iconData = data.iconData?.let { ZIconData.create(it) },
                 tagData = ZTagData.createFromTagData(data.tagData, bgColor = R.color.sushi_white, tagSize = 2),
                 imageData = ZImageData.createFromImageData(data.imageData, placeHolderDrawable = R.color.sushi_grey_100),
                 titleData = ZTextData.createWithDefaults(35, data.titleData),
