@@ -23,14 +23,19 @@ class NutritionCartManagerTest {
 
     private val tracking = NutritionMenuItemActionData()
 
-    private fun storedQuantities(): Map<String, Int> {
-        Thread.sleep(200) // the writes run on the helper's own thread
+    /** Waits for the stored rows (written on the helper's own thread) to hold the expected quantities. */
+    private fun assertStored(expected: Map<String, Int>) {
         val dao = NutritionCartManager.databaseHelper.database.cartDao() as NutritionCartDaoImpl
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM NUTRITION_CART", 0)
-        // Room reads off the main thread.
-        val entries = Executors.newSingleThreadExecutor().submit(NutritionCartEntriesCallable(dao, query)).get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return entries.associate { it.variantId to it.data.quantity }
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM NUTRITION_CART", 0)
+            // Room reads off the main thread.
+            val stored = Executors.newSingleThreadExecutor().submit(NutritionCartEntriesCallable(dao, query)).get()
+                .associate { it.variantId to it.data.quantity }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (stored == expected || System.currentTimeMillis() > end) return assertEquals(expected, stored)
+            Thread.sleep(20)
+        }
     }
 
     @Test
@@ -46,7 +51,7 @@ class NutritionCartManagerTest {
         assertTrue(NutritionCartManager.addItemToCart(context, large, quantity = 3, trackingDataProvider = tracking))
         assertEquals(5, NutritionCartManager.getTotalItemsInCartBlocking())
         assertEquals(370.0, NutritionCartManager.cartModel.getTotalCostOfCart(), 0.0)
-        assertEquals(mapOf("whey_1kg" to 2, "whey_2kg" to 3), storedQuantities())
+        assertStored(mapOf("whey_1kg" to 2, "whey_2kg" to 3))
 
         NutritionCartManager.removeItemFromCart(small, tracking)
         NutritionCartManager.removeItemFromCart(small, tracking)
@@ -54,6 +59,6 @@ class NutritionCartManagerTest {
         repeat(3) { NutritionCartManager.removeItemFromCart(large, tracking) }
         assertNull(NutritionCartManager.cartModel.getSkuData("whey"))
         assertEquals(0, NutritionCartManager.getTotalItemsInCartBlocking())
-        assertEquals(emptyMap<String, Int>(), storedQuantities())
+        assertStored(emptyMap())
     }
 }
