@@ -3,10 +3,10 @@ package app.tabs.listeners
 import app.commons.helpers.ResourceUtils
 import app.tabs.search.SearchHintState
 import com.application.zomato.tabbed.fragment.TabsFragment
-import g7.r.u
+import androidx.lifecycle.Observer
 
-class SearchBarObserver<T>(private val fragment: TabsFragment) : u<T> {
-    override fun sl(it: T?) {
+class SearchBarObserver<T>(private val fragment: TabsFragment) : Observer<T> {
+    override fun onChanged(it: T?) {
         // A non-blank placeholder wins, then the non-blank typing hint title, then the string
         // resource fallback.
         var hint = fragment.searchBarData?.placeHolder?.takeIf { it.isNullOrBlank().not() }

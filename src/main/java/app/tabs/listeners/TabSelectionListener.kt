@@ -50,7 +50,7 @@ class TabSelectionListener(val fragment: TabsFragment) : TabLayout.OnTabSelected
 }
 
 class GroceryTourRunnable(
-        private val activity: g7.o.a.b,
+        private val activity: androidx.fragment.app.FragmentActivity,
         private val view: View,
         private val listener: TabSelectionListener,
         tab: TabLayout.Tab?,

@@ -152,7 +152,7 @@ class TimelineType1View @JvmOverloads constructor(
             )
             ordering = TransitionSet.ORDERING_TOGETHER
             interpolator =
-                if (data?.isExpanded == true) LinearInterpolator() else g7.p.a.a.b()
+                if (data?.isExpanded == true) LinearInterpolator() else androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             duration = 300L
         }
         // beginDelayedTransition must run before the visibility changes so the transition records

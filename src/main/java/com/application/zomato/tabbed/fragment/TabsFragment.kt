@@ -78,7 +78,7 @@ import app.ui.lib.snippets.base.helpers.listeners.SnippetInteractionProvider
 
 import f.j.b.f.h.a.um
 
-import f7.a.b.b.g.k
+import androidx.lifecycle.Transformations
 
 import app.util.f_2
 
@@ -909,7 +909,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
     override fun getFetcherType(): LiveData<LocationHeaderData?>? {
         val headerData: LiveData<HeaderData> =
             (callbacks as? HeaderDataProvider)?.headerData ?: MutableLiveData()
-        return k.J(
+        return Transformations.map(
             headerData,
             HeaderMapper
         )

@@ -3,12 +3,12 @@ package com.library.zomato.ordering.home
 import com.library.zomato.ordering.orderscheduling.OrderScheduleSelectorFragment
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.ApiCallActionData
-import g7.o.a.n
+import androidx.fragment.app.FragmentManager
 import app.ordering.share.RefreshActionUtils
 import shared.app.core.features.refresh.HomeRefreshCallback
 
 class HomeListActionButtonListener(
-    fragmentManager: n?,
+    fragmentManager: FragmentManager?,
     private val fragment: HomeListFragment,
     data: ApiCallActionData?
 ) : OrderScheduleSelectorFragment.OnButtonClickedListener {

@@ -655,7 +655,7 @@ class HomeListFragment : LazyStubFragment(),
                 viewModel.createStrippedFilter(),
                 transitionName = pillsTemplate,
                 vrTransitionName = pillsSource,
-                activityOptions = activity?.let { act -> g7.j.a.c.c(act).d() },
+                activityOptions = activity?.let { act -> androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(act).toBundle() },
                 itemModel = location
             )
         }
@@ -739,8 +739,8 @@ class HomeListFragment : LazyStubFragment(),
                             (it is ListTypeData) && it.listType == SearchResultCurator.PillsListType.MIXED_PILLS.name
                         }
 
-                    val lastVisibleItem = (homeRecyclerView.layoutManager as LinearLayoutManager).D1()
-                    val firstVisibleItem = (homeRecyclerView.layoutManager as LinearLayoutManager).w1()
+                    val lastVisibleItem = (homeRecyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                    val firstVisibleItem = (homeRecyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
 
                     if (pillSnippetIndex > lastVisibleItem || pillSnippetIndex < firstVisibleItem) {
                         return
@@ -908,7 +908,7 @@ class HomeListFragment : LazyStubFragment(),
      */
     override fun goToTopLevel(): Boolean {
         val layoutManager = homeRecyclerView?.layoutManager as? GridLayoutManager ?: return false
-        val firstPosition = layoutManager.w1().takeIf { it != -1 } ?: layoutManager.A1()
+        val firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition().takeIf { it != -1 } ?: layoutManager.findFirstVisibleItemPosition()
         if (firstPosition > 0) {
             homeRecyclerView?.scrollToPositionSmoothly(0)
             return true

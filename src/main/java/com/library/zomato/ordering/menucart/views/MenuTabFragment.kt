@@ -304,7 +304,7 @@ class MenuTabFragment : BaseFragment(),
                         val layoutManager = recyclerView.layoutManager
                         // The cast throws unless the layout manager set in initRv is a
                         // LinearLayoutManager or a subclass of it.
-                        val currentPosition = (layoutManager as LinearLayoutManager).w1()
+                        val currentPosition = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
 
                         // jumps closer to the item before smooth scrolling
                         if (Math.abs(it - currentPosition) > scrollThreshold) {

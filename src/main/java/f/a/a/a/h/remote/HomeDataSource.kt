@@ -5,19 +5,19 @@ import com.library.zomato.ordering.searchv14.data.SearchAPIResponse
 import com.library.zomato.ordering.zStories.data.ZStoriesCollectionData
 import com.library.zomato.ordering.zStories.data.ZStoriesResponseData
 import com.zomato.commons.network.Resource
-import g7.r.t
-import g9.a.e0
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Results and stories are published through the returned observable holders, not returned
  * directly. The setters only supply the inputs those loads use.
  */
 interface HomeDataSource {
-    fun getSearchResultsLiveData(): t<Resource<SearchAPIResponse>>
-    fun getStoriesLiveData(): t<Resource<ZStoriesResponseData>>
+    fun getSearchResultsLiveData(): MutableLiveData<Resource<SearchAPIResponse>>
+    fun getStoriesLiveData(): MutableLiveData<Resource<ZStoriesResponseData>>
     fun setLocation(latitude: String, longitude: String)
     fun setRequestData(requestData: BaseSearchResultsRepo.SearchResultsAPIRequestData)
     fun setCity(cityId: Long, cityName:String)
     fun setCollections(collections: List<ZStoriesCollectionData>)
-    fun setScope(scope: e0)
+    fun setScope(scope: CoroutineScope)
 }
