@@ -121,4 +121,38 @@ class ViewUtilsKtTest {
         assertEquals(0.4f, converted.progressData?.progressValue)
         assertNull(ZProgressCircleDataType1.convert(ProgressCircleDataType1()).progressData)
     }
+
+    @Test
+    fun textColourPriorityAndParsingFallbacks() {
+        val view = ZTextView(context)
+        // Data colour wins over the fallback resource.
+        setTextDataWithColors(view, TextData("a", ColorData("green", "500")), fallbackColorId = R.color.sushi_red_500)
+        assertEquals(color(R.color.sushi_green_500), view.currentTextColor)
+        // Without data colour the fallback resource is used.
+        setTextDataWithColors(view, TextData("b"), fallbackColorId = R.color.sushi_red_500)
+        assertEquals(color(R.color.sushi_red_500), view.currentTextColor)
+        setTextDataWithColors(view, null)
+        assertEquals(View.GONE, view.visibility)
+
+        assertEquals(0xFF112233.toInt(), parseColorOrDefault("112233", 7))
+        assertEquals(7, parseColorOrDefault("not a colour", 7))
+        assertEquals(7, parseColorOrDefault(null, 7))
+        assertEquals("01:01:05", 3_665_000L.formatDuration())
+        assertEquals("00:09", 9_000L.formatDuration())
+        assertEquals(listOf(3f, 3f, 0f, 0f, 0f, 0f, 3f, 3f),
+            getCornerRadii(com.zomato.ui.lib.data.CornerRadiusData(isTopLeft = true, isBottomLeft = true), 3f).toList())
+        assertEquals(8, getCornerRadii(com.zomato.ui.lib.data.CornerRadiusData(isRounded = true), 2f).count { it == 2f })
+    }
+
+    @Test
+    fun copyKeepsLookButDropsTrimAndNullCopiesToNull() {
+        val original = ZTextData.create(22, TextData("x", ColorData("blue", "500"), maxLines = 3), prefixText = "p", trimLength = 2)
+        val copy = ZTextData.copy("new", original)!!
+        assertEquals("new", copy.text)
+        assertEquals("", copy.prefixText)
+        assertEquals(0, copy.trimLength)
+        assertEquals(3, copy.numberOfLines)
+        assertEquals(original.getTextColor(context), copy.getTextColor(context))
+        assertNull(ZTextData.copy("new", null))
+    }
 }
