@@ -3,7 +3,7 @@ package com.library.zomato.ordering.searchv14.data
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.library.zomato.ordering.crystalrevolution.data.CrystalBlockerData
-import com.library.zomato.ordering.searchv14.goldtoggle.TabFloatingViewData
+import lib.consumer.app.tabbed.models.HomeTabsResponse.TabFloatingViewData
 import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.text.TextData

@@ -1,0 +1,11 @@
+package com.zomato.ui.lib.snippets
+
+import com.google.gson.annotations.SerializedName
+import com.zomato.ui.lib.organisms.snippets.models.LayoutData
+import java.io.Serializable
+
+/** One snippet of a server-driven list: its id and layout (which snippet renders it). */
+open class SnippetResponseData(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("layout_config") val layoutData: LayoutData? = null,
+) : Serializable
