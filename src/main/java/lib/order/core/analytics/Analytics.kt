@@ -5,6 +5,20 @@ import lib.order.core.analytics.events.AnalyticsEventBuilder.Event
 
 /** Sends the app's events to analytics. */
 object Analytics {
+    private val startTimes = HashMap<String, Long>()
+
+    /** Marks the start of a timed step; trackEnd sends how long it took. */
+    @JvmStatic
+    fun trackStart(name: String) {
+        startTimes[name] = System.currentTimeMillis()
+    }
+
+    @JvmStatic
+    fun trackEnd(name: String) {
+        val start = startTimes.remove(name) ?: return
+        logInfo(name, "timing", "", (System.currentTimeMillis() - start).toString(), "")
+    }
+
     @JvmStatic
     fun logInfo(eventName: String, category: String, label: String, value: String, interaction: String) {
         AnalyticsEventBuilder.builder().apply {

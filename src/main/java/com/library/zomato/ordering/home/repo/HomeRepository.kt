@@ -1,8 +1,8 @@
 package com.library.zomato.ordering.home.repo
 
 import androidx.lifecycle.MutableLiveData
-import app.network.api.ResponseCallback
-import app.commons.base.tracking.Analytics
+import lib.common.utils.network.ResponseCallback
+import lib.order.core.analytics.Analytics
 import f.a.a.a.h.remote.HomeDataSource
 import f.a.a.a.h.remote.SearchRepo
 import tracing.perf.PerformanceTracer

@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope
  * directly. The setters only supply the inputs those loads use.
  */
 interface HomeDataSource {
-    fun getSearchResultsLiveData(): MutableLiveData<Resource<SearchAPIResponse>>
-    fun getStoriesLiveData(): MutableLiveData<Resource<ZStoriesResponseData>>
-    fun setLocation(latitude: String, longitude: String)
+    val searchResults: MutableLiveData<Resource<SearchAPIResponse>>
+    val zStories: MutableLiveData<Resource<ZStoriesResponseData>>
+    fun setLocation(latitude: String, longitude: String?)
     fun setRequestData(requestData: BaseSearchResultsRepo.SearchResultsAPIRequestData)
     fun setCity(cityId: Long, cityName:String)
     fun setCollections(collections: List<ZStoriesCollectionData>)
-    fun setScope(scope: CoroutineScope)
+    var scope: CoroutineScope?
 }

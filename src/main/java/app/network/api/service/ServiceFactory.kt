@@ -1,0 +1,26 @@
+package app.network.api.service
+
+import android.os.Handler
+import android.os.Looper
+import com.application.zomato.app.ZomatoApp
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds the Retrofit services of the app's backend, at the app's API base URL setting. Callbacks
+ * run on the main thread.
+ */
+object ServiceFactory {
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun <T> create(service: Class<T>): T = Retrofit.Builder()
+        .baseUrl(ZomatoApp.getInstance().apiBaseUrl)
+        .callbackExecutor { mainHandler.post(it) }
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(service)
+
+    @JvmStatic
+    fun <T> createService(service: Class<T>): T = create(service)
+}
