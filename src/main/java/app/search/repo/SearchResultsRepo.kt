@@ -1,13 +1,13 @@
 package app.search.repo
 
-import app.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.commons.logging.ErrorLogger
 import app.ordering.scheduling.SchedulingParamsHolder
 import app.ordering.share.GiftingParamsHolder
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import app.network.api.service.ApiCallback
 import app.network.api.service.ServiceFactory
-import app.search.SearchLocationHelper
+import app.location.LocationUtils as SearchLocationHelper
 import app.search.network.SearchApi
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.AppContextualParams

@@ -2,24 +2,33 @@ package com.library.zomato.ordering.searchv14
 
 import com.library.zomato.ordering.home.RequestType
 import com.library.zomato.ordering.searchv14.data.SearchAPIResponse
+import com.library.zomato.ordering.zStories.data.ZStoriesResponseData
+import com.zomato.commons.network.Resource
 import lib.common.utils.network.ResponseCallback
 
-/** Fetches a page of search (or home) results. */
+/** Fetches a page of search (or home) results, and the stories of a story rail. */
 interface BaseSearchResultsRepo {
     fun fetchSearchResults(searchResultsAPIRequestData: SearchResultsAPIRequestData, responseCallback: ResponseCallback<in SearchAPIResponse>)
 
+    suspend fun fetchStories(entityType: String, entityId: String): Resource<ZStoriesResponseData>?
+
+    /** Which results a request asks for, and the backend path that serves them. */
+    enum class SearchResultType(val url: String) { HOME("home") }
+
     /**
-     * One page request: the postback params of the page before (empty for the first page), the
-     * previous search params, whether more pages were announced, and the body to send.
+     * One page request: the postback params of the page before (null for the first page), the
+     * previous search params, whether it asks for more of the same list, and the extra params.
      */
     data class SearchResultsAPIRequestData(
         val tag: String? = null,
-        val queryParams: String? = null,
-        val queryParamsForList: String? = null,
-        val hasMore: Boolean = false,
-        val postBody: Map<String, String>? = null,
-        val showGold: Boolean = false,
+        val postBackParams: String? = null,
+        val previousSearchParams: String? = null,
+        val loadMore: Boolean = false,
+        val queryMap: Map<String, String>? = null,
+        val isGoldModeOn: Boolean = false,
         val deviceCachePolicy: Int = 0,
         val requestType: RequestType = RequestType.NORMAL,
+        val searchKeyword: String? = null,
+        val searchResultType: SearchResultType = SearchResultType.HOME,
     )
 }

@@ -2,9 +2,9 @@ package com.library.zomato.ordering.zStories
 
 import android.text.TextUtils
 import app.location.LocationUtils
-import app.network.api.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import app.network.api.service.ServiceFactory
-import app.network.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.stories.StoriesApiService
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.zStories.data.ZStoriesAPIData

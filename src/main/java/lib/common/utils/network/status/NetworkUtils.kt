@@ -3,6 +3,7 @@ package lib.common.utils.network.status
 import android.content.Context
 import android.net.ConnectivityManager
 import com.application.zomato.app.ZomatoApp
+import com.google.gson.Gson
 
 /** The device's network state. */
 object NetworkUtils {
@@ -16,4 +17,10 @@ object NetworkUtils {
     /** The same, for the running app. */
     @JvmStatic
     fun isNetworkAvailable(): Boolean = isNetworkAvailable(ZomatoApp.getInstance())
+
+    /** A JSON object text read into a map of the given type; null for null or blank text. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun parseMap(json: String?, type: Class<out Map<*, *>>): Map<String, Any>? =
+        json?.takeIf { it.isNotBlank() }?.let { Gson().fromJson(it, type) as Map<String, Any>? }
 }

@@ -47,7 +47,7 @@ class HomeRepository(private val dataFetcher: SearchRepo, private val storyDao: 
         // superseded one can no longer overwrite it.
         zStoryJob?.cancel()
         zStoryJob = launchTask(errorHandler) {
-            val storyData = dataFetcher.getZStoryDetails(storyId, postBody)
+            val storyData = dataFetcher.fetchStories(storyId, postBody.orEmpty())
             // Delivered from a separate coroutine on the main dispatcher in the repository scope
             scope?.launch(Dispatchers.Main) {
                 zStories.postValue(storyData)

@@ -1,5 +1,7 @@
 package f.j.b.f.h.a
 
+import lib.common.utils.network.ResponseCallback
+
 /** Shared helpers that the kit calls by short names. */
 object um {
     /** The text, or an empty string for null. */
@@ -9,4 +11,16 @@ object um {
     /** The item at index, or null when the list is null or the index is out of range. */
     @JvmStatic
     fun <T> S1(list: List<T>?, index: Int): T? = list?.getOrNull(index)
+
+    /** Puts every entry of from into to; nothing when from is null. */
+    @JvmStatic
+    fun <K, V> t(to: MutableMap<K, in V>, from: Map<out K, V>?) {
+        from?.let { to.putAll(it) }
+    }
+
+    /** callback.onFailure with its error argument left out (bit 1 of mask): a failure without a cause. */
+    @JvmStatic
+    fun <T> V2(callback: ResponseCallback<T>, error: Throwable?, mask: Int, marker: Any?) {
+        callback.onFailure(if (mask and 1 != 0) null else error)
+    }
 }
