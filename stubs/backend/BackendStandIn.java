@@ -33,6 +33,8 @@ public class BackendStandIn {
         server.createContext("/tabs", exchange -> answer(exchange, () -> tabs(query(exchange))));
         server.createContext("/location/lookup", exchange -> answer(exchange, () -> lookup(query(exchange))));
         server.createContext("/page", exchange -> answer(exchange, () -> page(query(exchange))));
+        server.createContext("/home", exchange -> answer(exchange, () -> home(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -177,6 +179,37 @@ public class BackendStandIn {
         body.add("snippets", slice);
         body.addProperty("has_more", to < snippets.size());
         body.addProperty("page_token", to < snippets.size() ? String.valueOf(to) : "");
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST /home, body {page_type, count, postback_params, location ...}: the home feed's results,
+     * the snippets of pages/{page_type}.json ("order" when none is asked) from the offset that
+     * postback_params holds, count at a time, each as {id, layout_config: {snippet_type}, ...}, with
+     * has_more and the postback_params of the next page.
+     */
+    private Answer home(JsonObject request) throws IOException {
+        String pageType = request.has("page_type") ? request.get("page_type").getAsString() : "order";
+        if (!pageType.matches("[a-z0-9_]+") || !new File(dataDir, "pages/" + pageType + ".json").isFile()) {
+            return failed(404, "No such page");
+        }
+        JsonArray snippets = read("pages/" + pageType + ".json").getAsJsonObject().getAsJsonArray("snippets");
+        int count = request.has("count") ? request.get("count").getAsInt() : 10;
+        int from = request.has("postback_params") ? Integer.parseInt(request.get("postback_params").getAsString()) : 0;
+        if (count <= 0 || from < 0 || from > snippets.size()) return failed(400, "Bad page");
+        int to = Math.min(from + count, snippets.size());
+        JsonArray results = new JsonArray();
+        for (int i = from; i < to; i++) {
+            JsonObject snippet = snippets.get(i).getAsJsonObject().deepCopy();
+            JsonObject layout = new JsonObject();
+            layout.add("snippet_type", snippet.get("type"));
+            snippet.add("layout_config", layout);
+            results.add(snippet);
+        }
+        JsonObject body = new JsonObject();
+        body.add("results", results);
+        body.addProperty("has_more", to < snippets.size());
+        if (to < snippets.size()) body.addProperty("postback_params", String.valueOf(to));
         return new Answer(200, body);
     }
 
