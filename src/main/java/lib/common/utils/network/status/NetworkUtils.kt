@@ -23,4 +23,14 @@ object NetworkUtils {
     @Suppress("UNCHECKED_CAST")
     fun parseMap(json: String?, type: Class<out Map<*, *>>): Map<String, Any>? =
         json?.takeIf { it.isNotBlank() }?.let { Gson().fromJson(it, type) as Map<String, Any>? }
+
+    /** The app's and the device's versions, which the backend's requests carry. */
+    @JvmStatic
+    fun getVersionMap(): Map<String, String> {
+        val app = ZomatoApp.getInstance()
+        return mapOf(
+            "app_version" to (app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: ""),
+            "android_version" to android.os.Build.VERSION.SDK_INT.toString(),
+        )
+    }
 }

@@ -1,9 +1,9 @@
 package f.a.a.a.h.remote
 
 import app.helpers.notifyFailure
-import app.network.api.ResponseCallback
-import app.network.service.ServiceFactory
-import app.network.utils.NetworkUtils
+import lib.common.utils.network.ResponseCallback
+import app.network.api.service.ServiceFactory
+import lib.common.utils.network.status.NetworkUtils
 import app.ordering.location.LocationPromptManager
 import com.library.zomato.ordering.searchv14.BaseSearchResultsRepo
 import com.library.zomato.ordering.searchv14.data.SearchAPIResponse
@@ -24,7 +24,7 @@ class LocationSearchRepo : SearchRepo {
      * The request data is not read; the city comes from the current location, and only the version
      * params are sent.
      */
-    override fun search(searchResultsAPIRequestData: BaseSearchResultsRepo.SearchResultsAPIRequestData, responseCallback: ResponseCallback<in SearchAPIResponse>) {
+    override fun fetchSearchResults(searchResultsAPIRequestData: BaseSearchResultsRepo.SearchResultsAPIRequestData, responseCallback: ResponseCallback<in SearchAPIResponse>) {
         pendingCall?.cancel()
 
         // With no known city id, no call is made and failure is reported at once. Any earlier call
@@ -66,7 +66,7 @@ class LocationSearchRepo : SearchRepo {
     /**
      * Stories are available only in home
      */
-    override suspend fun getStories(
+    override suspend fun fetchStories(
         lat: String,
         lon: String
     ): Resource<ZStoriesResponseData> {

@@ -1,8 +1,8 @@
 package f.a.a.a.h.remote
 
 import app.helpers.notifyFailure
-import app.network.api.ResponseCallback
-import app.network.service.ServiceFactory
+import lib.common.utils.network.ResponseCallback
+import app.network.api.service.ServiceFactory
 import com.library.zomato.ordering.searchv14.BaseSearchResultsRepo
 import com.library.zomato.ordering.searchv14.data.SearchAPIResponse
 import com.library.zomato.ordering.watch.WatchUtils
@@ -22,7 +22,7 @@ class WatchSearchRepo : SearchRepo {
 
     private var pendingCall: Call<SearchAPIResponse>? = null
 
-    override fun search(searchResultsAPIRequestData: BaseSearchResultsRepo.SearchResultsAPIRequestData, responseCallback: ResponseCallback<in SearchAPIResponse>) {
+    override fun fetchSearchResults(searchResultsAPIRequestData: BaseSearchResultsRepo.SearchResultsAPIRequestData, responseCallback: ResponseCallback<in SearchAPIResponse>) {
         // Only the newest request may deliver. The older call is cancelled, and its callback then
         // stays silent.
         pendingCall?.cancel()
@@ -62,7 +62,7 @@ class WatchSearchRepo : SearchRepo {
     /**
      * Stories are available only in home
      */
-    override suspend fun getStories(
+    override suspend fun fetchStories(
         lat: String,
         lon: String
         ): Resource<ZStoriesResponseData> {

@@ -1,0 +1,10 @@
+package app.ordering.location
+
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import lib.order.core.ordering.location.LocationStore
+
+/** The location that the app works for, as the ordering screens ask for it. */
+object LocationPromptManager {
+    @JvmStatic
+    fun getCurrentLocation(): ZomatoLocation? = LocationStore.store.currentLocation
+}
