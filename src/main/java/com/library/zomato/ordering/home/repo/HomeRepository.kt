@@ -1,8 +1,8 @@
 package com.library.zomato.ordering.home.repo
 
 import androidx.lifecycle.MutableLiveData
-import app.network.api.ResponseCallback
-import app.commons.base.tracking.Analytics
+import lib.common.utils.network.ResponseCallback
+import lib.order.core.analytics.Analytics
 import f.a.a.a.h.remote.HomeDataSource
 import f.a.a.a.h.remote.SearchRepo
 import tracing.perf.PerformanceTracer
@@ -47,7 +47,7 @@ class HomeRepository(private val dataFetcher: SearchRepo, private val storyDao: 
         // superseded one can no longer overwrite it.
         zStoryJob?.cancel()
         zStoryJob = launchTask(errorHandler) {
-            val storyData = dataFetcher.getZStoryDetails(storyId, postBody)
+            val storyData = dataFetcher.fetchStories(storyId, postBody.orEmpty())
             // Delivered from a separate coroutine on the main dispatcher in the repository scope
             scope?.launch(Dispatchers.Main) {
                 zStories.postValue(storyData)
