@@ -16,7 +16,7 @@ for aar in "$target"/aars/*/; do
   [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
-while read -r p; do packages+=("$p"); done < <(grep -rhoE '^import [A-Za-z0-9_.]+\.R$' "$root/src/main/java" | sed 's/^import //; s/\.R$//' | sort -u)
+while read -r p; do packages+=("$p"); done < <(grep -rhoE '^import [A-Za-z0-9_.]+\.R( as [A-Za-z]+)?$' "$root/src/main/java" | sed 's/^import //; s/\.R\( as [A-Za-z]*\)\?$//' | sort -u)
 extra=$(printf '%s\n' "${packages[@]}" | grep -vxF "$app_package" | sort -u | paste -sd: -)
 
 rm -rf "$target/generated-sources/r"

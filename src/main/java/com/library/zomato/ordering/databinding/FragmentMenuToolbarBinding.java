@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.library.zomato.ordering.R$layout;
+import com.library.zomato.ordering.R;
 import com.zomato.ui.lib.atom.ZIconFontTextView;
 import com.zomato.ui.lib.atom.ZTextView;
 
@@ -62,7 +62,7 @@ public abstract class FragmentMenuToolbarBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentMenuToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (FragmentMenuToolbarBinding) ViewDataBinding.inflateInternal(inflater, R$layout.fragment_menu_toolbar, root, attachToRoot, component);
+        return (FragmentMenuToolbarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_menu_toolbar, root, attachToRoot, component);
     }
 
     public static FragmentMenuToolbarBinding inflate(LayoutInflater inflater) {
@@ -74,7 +74,7 @@ public abstract class FragmentMenuToolbarBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentMenuToolbarBinding inflate(LayoutInflater inflater, Object component) {
         // No parent is given, so the inflated view is returned unattached.
-        return (FragmentMenuToolbarBinding) ViewDataBinding.inflateInternal(inflater, R$layout.fragment_menu_toolbar, null, false, component);
+        return (FragmentMenuToolbarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_menu_toolbar, null, false, component);
     }
 
     public static FragmentMenuToolbarBinding bind(View view) {
@@ -87,6 +87,6 @@ public abstract class FragmentMenuToolbarBinding extends ViewDataBinding {
     public static FragmentMenuToolbarBinding bind(View view, Object component) {
         // Wraps an already inflated view. The cast only holds if that view came from
         // fragment_menu_toolbar.
-        return (FragmentMenuToolbarBinding) ViewDataBinding.bind(component, view, R$layout.fragment_menu_toolbar);
+        return (FragmentMenuToolbarBinding) ViewDataBinding.bind(component, view, R.layout.fragment_menu_toolbar);
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.zomato.ui.lib.atom.ZIconFontTextView;
 import com.zomato.ui.lib.atom.ZTextView;
 
@@ -27,10 +27,10 @@ public class FragmentMenuToolbarBindingImpl extends FragmentMenuToolbarBinding {
         // here; they are the ones whose tags are cleared in the constructor.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.toolbar_arrow_back, 2);
-        sparseIntArray.put(R$id.toolbar_search_icon, 3);
-        sparseIntArray.put(R$id.toolbar_book_icon, 4);
-        sparseIntArray.put(R$id.toolbar_share_icon, 5);
+        sparseIntArray.put(R.id.toolbar_arrow_back, 2);
+        sparseIntArray.put(R.id.toolbar_search_icon, 3);
+        sparseIntArray.put(R.id.toolbar_book_icon, 4);
+        sparseIntArray.put(R.id.toolbar_share_icon, 5);
     }
 
     @Override

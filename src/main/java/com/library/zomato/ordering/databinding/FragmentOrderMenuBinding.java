@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.library.zomato.ordering.R$layout;
+import com.library.zomato.ordering.R;
 import com.zomato.ui.android.overlay.NitroOverlay;
 import com.zomato.ui.lib.atom.ZIconFontTextView;
 import com.zomato.ui.lib.atom.ZTextView;
@@ -99,7 +99,7 @@ public abstract class FragmentOrderMenuBinding extends ViewDataBinding {
     public static FragmentOrderMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // Passes the given component straight to inflateInternal with the fragment_order_menu
         // layout id.
-        return (FragmentOrderMenuBinding) ViewDataBinding.inflateInternal(inflater, R$layout.fragment_order_menu, root, attachToRoot, component);
+        return (FragmentOrderMenuBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_order_menu, root, attachToRoot, component);
     }
 
     public static FragmentOrderMenuBinding inflate(LayoutInflater inflater) {
@@ -111,7 +111,7 @@ public abstract class FragmentOrderMenuBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentOrderMenuBinding inflate(LayoutInflater inflater, Object component) {
         // No parent is given, so the result is returned unattached.
-        return (FragmentOrderMenuBinding) ViewDataBinding.inflateInternal(inflater, R$layout.fragment_order_menu, null, false, component);
+        return (FragmentOrderMenuBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_order_menu, null, false, component);
     }
 
     public static FragmentOrderMenuBinding bind(View view) {
@@ -123,6 +123,6 @@ public abstract class FragmentOrderMenuBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentOrderMenuBinding bind(View view, Object component) {
         // The cast only holds if the view came from fragment_order_menu.
-        return (FragmentOrderMenuBinding) ViewDataBinding.bind(component, view, R$layout.fragment_order_menu);
+        return (FragmentOrderMenuBinding) ViewDataBinding.bind(component, view, R.layout.fragment_order_menu);
     }
 }

@@ -13,9 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.library.zomato.ordering.R$dimen;
-import com.library.zomato.ordering.R$id;
-import com.zomato.ui.android.R$layout;
+import com.library.zomato.ordering.R;
 import com.zomato.ui.android.overlay.NitroOverlay;
 import com.zomato.ui.lib.atom.ZIconFontTextView;
 import com.zomato.ui.lib.atom.ZTextView;
@@ -43,22 +41,22 @@ public class FragmentOrderMenuBindingImpl extends FragmentOrderMenuBinding {
         // come from different R classes.
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(17);
         sIncludes = includedLayouts;
-        includedLayouts.setIncludes(2, new String[]{"restaurant_photos_container"}, new int[]{7}, new int[]{R$layout.restaurant_photos_container});
-        sIncludes.setIncludes(3, new String[]{"fragment_menu_toolbar"}, new int[]{8}, new int[]{com.library.zomato.ordering.R$layout.fragment_menu_toolbar});
+        includedLayouts.setIncludes(2, new String[]{"restaurant_photos_container"}, new int[]{7}, new int[]{com.zomato.ui.android.R.layout.restaurant_photos_container});
+        sIncludes.setIncludes(3, new String[]{"fragment_menu_toolbar"}, new int[]{8}, new int[]{R.layout.fragment_menu_toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Views looked up by id. Slots 0 to 4 are absent here; those are the root, appbar, header
         // parent, toolbar and filter count, whose tags the constructor clears.
-        sparseIntArray.put(R$id.collapsingToolbarView, 5);
-        sViewsWithIds.put(R$id.bottom_container, 6);
-        sViewsWithIds.put(R$id.search_bar, 9);
-        sViewsWithIds.put(R$id.filter_container, 10);
-        sViewsWithIds.put(R$id.filter_icon, 11);
-        sViewsWithIds.put(R$id.frame_layout_container, 12);
-        sViewsWithIds.put(R$id.dummy_view, 13);
-        sViewsWithIds.put(R$id.tabs_layout, 14);
-        sViewsWithIds.put(R$id.view_pager, 15);
-        sViewsWithIds.put(R$id.overlay, 16);
+        sparseIntArray.put(R.id.collapsingToolbarView, 5);
+        sViewsWithIds.put(R.id.bottom_container, 6);
+        sViewsWithIds.put(R.id.search_bar, 9);
+        sViewsWithIds.put(R.id.filter_container, 10);
+        sViewsWithIds.put(R.id.filter_icon, 11);
+        sViewsWithIds.put(R.id.frame_layout_container, 12);
+        sViewsWithIds.put(R.id.dummy_view, 13);
+        sViewsWithIds.put(R.id.tabs_layout, 14);
+        sViewsWithIds.put(R.id.view_pager, 15);
+        sViewsWithIds.put(R.id.overlay, 16);
     }
 
     @Override
@@ -205,7 +203,7 @@ public class FragmentOrderMenuBindingImpl extends FragmentOrderMenuBinding {
         // invalidation.
         if ((dirtyFlags & 8) != 0) {
             TextView filterCount = this.filterCount;
-            ViewStyleBindings.setCornerRadius(filterCount, filterCount.getResources().getDimension(R$dimen.corner_radius_small));
+            ViewStyleBindings.setCornerRadius(filterCount, filterCount.getResources().getDimension(R.dimen.corner_radius_small));
         }
         // The children run after receiving the viewmodel above, so they bind the new value in this
         // same pass.

@@ -1,0 +1,12 @@
+package app.order.ui.menu.viewmodel
+
+import android.os.Bundle
+import uikit.core.lib.base.organisms.snippets.video.controls.interaction.CarouselVideoInteraction
+
+/** What the menu header's photo carousel asks of the screen's view model. */
+interface MenuViewModelBridge {
+    fun getCarouselVideoInteraction(): CarouselVideoInteraction
+    fun onCurrentItemChanged(position: Int)
+    fun onPhotoClicked(bundle: Bundle)
+    fun onSeeAllPhotos()
+}

@@ -1,0 +1,12 @@
+// Stand-in for the generated binding FragmentLocationSearchBindingImpl, not in the tree (see LayoutRootBinding).
+package com.library.zomato.ordering.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+public class FragmentLocationSearchBindingImpl extends LayoutRootBinding {
+    public FragmentLocationSearchBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
