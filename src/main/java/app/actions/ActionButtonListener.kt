@@ -11,7 +11,7 @@ internal class ActionButtonListener(private val context: Context) : ActionItemVi
     /**
      * The tapped action is resolved first, then the shared sheet closes; both happen on every tap.
      */
-    override fun handleButtonClickInteraction(actionItemData: ActionItemData) {
+    override fun handleButtonClickInteraction(actionItemData: ActionItemData?) {
         AppUtils.resolveActionItem(context, actionItemData)
         ActionItemSheets.Sheet.dismiss()
     }

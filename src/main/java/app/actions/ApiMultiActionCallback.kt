@@ -2,7 +2,7 @@ package app.actions
 
 import android.content.Context
 import app.network.api.ApiResponseParser
-import app.network.api.callback.ApiCallback
+import app.network.api.service.ApiCallback
 import app.ui.action.listener.ApiCallMultiActionListener
 import app.util.AppUtils
 import com.google.gson.JsonElement

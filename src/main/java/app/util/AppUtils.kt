@@ -1,0 +1,41 @@
+package app.util
+
+import android.content.Context
+import app.actions.ActionApi
+import app.actions.ApiActionCallback
+import app.actions.ApiMultiActionCallback
+import app.actions.MapTypeToken
+import app.network.api.service.ServiceFactory
+import com.google.gson.Gson
+import com.zomato.ui.lib.data.action.APICallMultiActionData
+import com.zomato.ui.lib.data.action.ActionItemData
+import com.zomato.ui.lib.data.action.ApiActionData
+import okhttp3.FormBody
+
+object AppUtils {
+
+    /**
+     * Runs a server-driven action by the class of its data: a server call posts the action's body,
+     * read as a flat map, as a form to the action's URL. Actions of other kinds are left to their
+     * screens.
+     */
+    @JvmStatic
+    fun resolveActionItem(context: Context, actionItemData: ActionItemData?) {
+        when (val data = actionItemData?.actionData) {
+            is ApiActionData -> data.url?.let { url ->
+                val params = formParams(data.postBody)
+                api().postAction(url, form(params)).enqueue(ApiActionCallback(data, params))
+            }
+            is APICallMultiActionData -> data.url?.let { url ->
+                api().postMultiAction(url, form(formParams(data.postBody))).enqueue(ApiMultiActionCallback(data, context, null))
+            }
+        }
+    }
+
+    private fun api() = ServiceFactory.create(ActionApi::class.java)
+
+    private fun formParams(postBody: String?): Map<String, String> =
+        postBody?.let { Gson().fromJson<Map<String, String>>(it, MapTypeToken().type) } ?: emptyMap()
+
+    private fun form(params: Map<String, String>) = FormBody.Builder().apply { params.forEach { (k, v) -> add(k, v) } }.build()
+}
