@@ -38,4 +38,12 @@ object PerformanceTracer {
 
         builder.send()
     }
+
+    /** Sends a mark for a screen that has rendered: how long after the process started it did. */
+    fun markRendered(traceType: String) {
+        val builder = AnalyticsEventBuilder.builder()
+        builder.eventName = traceType
+        builder.var1 = (android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime()).toString()
+        builder.send()
+    }
 }
