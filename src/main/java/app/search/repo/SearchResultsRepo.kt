@@ -88,7 +88,7 @@ open class SearchResultsRepo : BaseSearchResultsRepo {
             // Cancelled requests are neither logged nor reported.
             if (call?.isCanceled != true) {
                 ErrorLogger.log(t?.localizedMessage)
-                um.V2(callback, null, 1, null)
+                callback.onFailure(null)
             }
         }
 

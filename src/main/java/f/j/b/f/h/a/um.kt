@@ -1,7 +1,5 @@
 package f.j.b.f.h.a
 
-import lib.common.utils.network.ResponseCallback
-
 /** Shared helpers that the kit calls by short names. */
 object um {
     /** The text, or an empty string for null. */
@@ -16,11 +14,5 @@ object um {
     @JvmStatic
     fun <K, V> t(to: MutableMap<K, in V>, from: Map<out K, V>?) {
         from?.let { to.putAll(it) }
-    }
-
-    /** callback.onFailure with its error argument left out (bit 1 of mask): a failure without a cause. */
-    @JvmStatic
-    fun <T> V2(callback: ResponseCallback<T>, error: Throwable?, mask: Int, marker: Any?) {
-        callback.onFailure(if (mask and 1 != 0) null else error)
     }
 }
