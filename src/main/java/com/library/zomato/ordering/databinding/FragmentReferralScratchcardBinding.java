@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.library.zomato.ordering.R$layout;
+import com.library.zomato.ordering.R;
 import com.zomato.ui.android.overlay.NitroOverlay;
 import com.zomato.ui.lib.atom.ZButton;
 import com.zomato.ui.lib.atom.ZIconFontTextView;
@@ -74,7 +74,7 @@ public abstract class FragmentReferralScratchcardBinding extends ViewDataBinding
     public static FragmentReferralScratchcardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // Passes the given component straight to inflateInternal with the
         // fragment_referral_scratchcard layout id.
-        return (FragmentReferralScratchcardBinding) ViewDataBinding.inflateInternal(inflater, R$layout.fragment_referral_scratchcard, root, attachToRoot, component);
+        return (FragmentReferralScratchcardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_referral_scratchcard, root, attachToRoot, component);
     }
 
     public static FragmentReferralScratchcardBinding inflate(LayoutInflater inflater) {
@@ -86,7 +86,7 @@ public abstract class FragmentReferralScratchcardBinding extends ViewDataBinding
     @Deprecated
     public static FragmentReferralScratchcardBinding inflate(LayoutInflater inflater, Object component) {
         // No parent is given, so the inflated view is returned unattached.
-        return (FragmentReferralScratchcardBinding) ViewDataBinding.inflateInternal(inflater, R$layout.fragment_referral_scratchcard, null, false, component);
+        return (FragmentReferralScratchcardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_referral_scratchcard, null, false, component);
     }
 
     /**
@@ -101,6 +101,6 @@ public abstract class FragmentReferralScratchcardBinding extends ViewDataBinding
     @Deprecated
     public static FragmentReferralScratchcardBinding bind(View view, Object component) {
         // The cast only holds if the view came from fragment_referral_scratchcard.
-        return (FragmentReferralScratchcardBinding) ViewDataBinding.bind(component, view, R$layout.fragment_referral_scratchcard);
+        return (FragmentReferralScratchcardBinding) ViewDataBinding.bind(component, view, R.layout.fragment_referral_scratchcard);
     }
 }
