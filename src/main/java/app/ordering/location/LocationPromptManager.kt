@@ -7,4 +7,8 @@ import lib.order.core.ordering.location.LocationStore
 object LocationPromptManager {
     @JvmStatic
     fun getCurrentLocation(): ZomatoLocation? = LocationStore.store.currentLocation
+
+    /** The map place that the current location was resolved from. */
+    val currentPlace: ZomatoLocation.Place?
+        get() = getCurrentLocation()?.place
 }

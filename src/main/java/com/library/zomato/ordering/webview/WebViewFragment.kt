@@ -10,12 +10,12 @@ import android.view.View
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.foundation.content.ContentHelper
-import app.common.foundation.content.ResourceUtils
-import app.common.foundation.helpers.network.NetworkUtils
+import lib.common.utils.helpers.ResourceUtils
+import lib.common.utils.network.status.NetworkUtils
 import app.common.ui.base.deeplink.DeeplinkListener
 import app.common.ui.base.url.UrlOpener
 import app.common.web.intent.WebIntentHelper
-import app.ordering.library.core.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import app.ordering.library.core.tracking.PerfTracker
 import app.ordering.library.core.webview.DefaultPaymentHandler
 import app.ordering.library.core.webview.WebViewCallbacks
@@ -43,10 +43,9 @@ open class WebViewFragment : LazyStubFragment(), WebViewParsingHandler.Delegate,
     private var overlay: NitroOverlay<NitroOverlayData>? = null
     private var url: String? = null
 
-    companion object
+    override fun getLayoutResourceId(): Int = R.layout.fragment_base_web_view
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_base_web_view
+    companion object
 
     private val parsingHandler by lazy { WebViewParsingHandler(this) }
 

@@ -1,5 +1,6 @@
 package lib.order.core.ordering.location
 
+import app.ordering.location.LocationPromptManager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -124,6 +125,10 @@ class LocationStore private constructor() {
 
         @JvmStatic
         val store = LocationStore()
+
+        /** The place that the app works for, as the ordering screens ask for it. */
+        @JvmStatic
+        val locationPromptManager = LocationPromptManager
 
         @JvmStatic
         fun hasLocationPermission(): Boolean {

@@ -16,14 +16,37 @@ abstract class LazyStubFragment : Fragment() {
 
     abstract fun onViewInflated(view: View, savedInstances: Bundle?)
 
+    /** Runs each time the fragment comes on screen (resumed and not hidden). */
+    open fun onFragmentShown() {}
+
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) onFragmentShown()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && isResumed) onFragmentShown()
+    }
+
     /** Whether the app's bar of running orders shows over this fragment. */
     open fun shouldShowAerobarInFragment() = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(getLayoutResourceId(), container, false)
 
+    /** The view that onViewInflated last ran for: a subclass's onViewInflated may call onViewCreated again. */
+    private var inflatedView: View? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (inflatedView === view) return
+        inflatedView = view
         onViewInflated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        inflatedView = null
+        super.onDestroyView()
     }
 }
