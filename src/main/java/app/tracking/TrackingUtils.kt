@@ -1,9 +1,10 @@
 package app.tracking
 
 import app.commons.utils.BaseGsonParser
-import app.sushi.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.uitracking.TrackingData
+import uikit.tracking.TrackingSink
 
 object TrackingUtils {
 
@@ -29,7 +30,7 @@ object TrackingUtils {
         // A null list sends nothing, and so does a missing provider or sink. An empty list is
         // still sent.
         if (mutatedData != null) {
-            SushiConfigHolder.provider?.getTrackingSink()?.send(
+            SushiConfigHolder.resourceProvider?.trackingSink?.send(
                 BaseTrackingData.Companion.fromTrackingList(mutatedData),
                 null
             )
@@ -60,9 +61,15 @@ object TrackingUtils {
             )
         )
 
-        SushiConfigHolder.provider?.getTrackingSink()?.send(
+        SushiConfigHolder.resourceProvider?.trackingSink?.send(
             BaseTrackingData.Companion.fromTrackingList(data),
             null
         )
+    }
+
+    /** Sends a tapped button's own tracking to the sink. */
+    @JvmStatic
+    fun trackButtonClick(trackingSink: TrackingSink, buttonData: BaseTrackingData) {
+        trackingSink.send(buttonData, null)
     }
 }

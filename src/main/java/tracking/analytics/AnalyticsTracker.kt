@@ -1,6 +1,7 @@
 package tracking.analytics
 
 import analytics.events.AnalyticsEventBuilder
+import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.uitracking.TrackingData
 import lib.common.utils.network.status.NetworkUtils
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +34,10 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
 
     override fun trackImpression(basePageData: BasePageData?) {
         trackEvent(basePageData, "impression", null, null, null)
+    }
+
+    override fun send(trackingData: BaseTrackingData?, extras: Map<String, Any>?) {
+        dispatchTrackingData(trackingData?.trackingDataList?.filterIsInstance<TrackingData>(), "tap", paramsMap = extras)
     }
 
     override fun isNetworkAvailable(): Boolean? {

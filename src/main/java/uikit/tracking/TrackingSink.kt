@@ -1,5 +1,6 @@
 package uikit.tracking
 
+import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.uitracking.TrackingData
 import lib.uikit.data.BasePageData
 
@@ -9,4 +10,7 @@ interface TrackingSink {
     fun trackServed(trackingDataList: List<TrackingData>?)
     fun trackTap(basePageData: BasePageData?, paramsMap: Map<String, Any>?, ctParamsMap: Map<String, Any>?, afParamsMap: Map<String, Any>?)
     fun trackImpression(basePageData: BasePageData?)
+
+    /** Sends the tracking list that a tapped item carries, with extra payload entries. */
+    fun send(trackingData: BaseTrackingData?, extras: Map<String, Any>?)
 }

@@ -6,9 +6,9 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.commons.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.tracking.TrackingUtils
-import app.uikit.config.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 import app.uikit.utils.IconSpanUtils
 import com.library.zomato.ordering.R
 import com.zomato.library.mediakit.model.AlertData
@@ -275,6 +275,19 @@ class AlertPopupHolder(val itemView: View, val communicator: AlertCommunicator) 
             zButton.setMarginsFromConfig(data.layoutConfig)
             zButton.setPaddingFromConfig(data.layoutConfig)
         }
+    }
+
+    /** A two-button popup's taps: button 1 is the positive action, button 2 the negative. */
+    interface Interaction : AlertCommunicator {
+        fun onButton1Action(buttonData: ButtonData?)
+
+        fun onButton2Action(buttonData: ButtonData?)
+
+        override fun onPositiveAction(buttonData: ButtonData?) = onButton1Action(buttonData)
+
+        override fun onNegativeAction(buttonData: ButtonData?) = onButton2Action(buttonData)
+
+        override fun onNeutralAction(buttonData: ButtonData?) {}
     }
 
     class ButtonClickListener(

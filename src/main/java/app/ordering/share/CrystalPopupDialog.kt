@@ -42,7 +42,7 @@ object CrystalPopupDialog {
                 // Button 1 always dismisses the dialog, but the handler runs only when the button
                 // carries action data.
                 alertDialog.dismiss()
-                if (buttonData?.actionData != null) {
+                if (buttonData?.clickAction != null) {
                     actionHandler.invoke(buttonData)
                 }
             }

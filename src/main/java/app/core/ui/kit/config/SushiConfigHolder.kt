@@ -2,6 +2,7 @@ package app.core.ui.kit.config
 
 import android.content.Context
 import android.util.Log
+import uikit.tracking.TrackingSink
 import app.core.ui.kit.atom.MarkdownTagHandler
 import app.core.ui.kit.data.image.ImageDimensionInterface
 
@@ -12,6 +13,10 @@ interface SushiResourceProvider {
 
     /** Markdown text made ready to show; by default the text as given. */
     fun parseMarkdown(text: String?, ignoreScroll: Boolean, context: Context, styleId: Int?, tagHandler: MarkdownTagHandler?): CharSequence? = text
+
+    /** Where the kit's views send tracking; none by default. */
+    val trackingSink: TrackingSink?
+        get() = null
 
     fun logException(e: Throwable) {
         Log.w("SushiKit", e)

@@ -13,6 +13,12 @@ open class BaseTrackingData : Serializable {
     fun extractAndSaveBaseTrackingData(other: BaseTrackingData?) {
         trackingDataList = other?.trackingDataList
     }
+
+    companion object {
+        /** Tracking data that carries just the given list. */
+        @JvmStatic
+        fun fromTrackingList(trackingDataList: List<Any>?): BaseTrackingData = BaseTrackingData().also { it.trackingDataList = trackingDataList }
+    }
 }
 
 /** Base of every snippet's data. */

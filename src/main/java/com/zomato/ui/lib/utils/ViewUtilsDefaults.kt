@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.zomato.ui.lib.atom.ZRoundedImageView
 import com.zomato.ui.lib.atom.ZTextView
+import com.zomato.ui.lib.data.config.LayoutConfigData
 import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.TextSizeData
 import com.zomato.ui.lib.data.text.ZImageData
@@ -35,3 +36,13 @@ fun View?.setBackgroundWithStrokeDefault(color: Int, cornerRadius: Float, stroke
 fun Context.getPixelOffset(dimenRes: Int): Float = resources.getDimensionPixelOffset(dimenRes).toFloat()
 
 fun getTextViewTypeFromData(font: TextSizeData): Int = font.getTextSizeFromData()
+
+fun View.setBottomExtendedOutline(dim: Float) = setBottomExtendedOutline(this, dim)
+
+fun String?.getButtonSizeIndex(): Int = getButtonSizeFromString(this)
+
+fun String?.getSizeFromName(): Int = getSizeFromString(this)
+
+fun View?.setMarginsFromConfig(layoutConfig: LayoutConfigData?) = setMarginsFromConfig(this, layoutConfig)
+
+fun View?.setPaddingFromConfig(layoutConfig: LayoutConfigData?) = setPaddingFromConfig(this, layoutConfig)

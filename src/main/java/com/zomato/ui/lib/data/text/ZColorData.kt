@@ -24,11 +24,15 @@ class ZColorData(
 
     fun getColor(context: Context, defaultColor: Int): Int {
         val color = context.getColorFromData(colorData)
-            ?: defaultColorRes.takeIf { it != Int.MIN_VALUE }?.let { ContextCompat.getColor(context, it) }
-            ?: fallbackColorRes.takeIf { it != Int.MIN_VALUE }?.let { ContextCompat.getColor(context, it) }
+            ?: defaultColorRes.takeIf { it != Int.MIN_VALUE }?.let { resolve(context, it) }
+            ?: fallbackColorRes.takeIf { it != Int.MIN_VALUE }?.let { resolve(context, it) }
             ?: return defaultColor
         return if (alpha in 0..255) ColorUtils.setAlphaComponent(color, alpha) else color
     }
+
+    /** A colour resource, or a theme attribute (such as android.R.attr.textColorPrimary) that names one. */
+    private fun resolve(context: Context, id: Int): Int =
+        if (context.resources.getResourceTypeName(id) == "attr") context.getColorFromAttr(id) else ContextCompat.getColor(context, id)
 
     companion object {
         fun create(

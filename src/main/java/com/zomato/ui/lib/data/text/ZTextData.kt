@@ -80,8 +80,8 @@ class ZTextData private constructor(
         }
 
         fun create(
-                defaultTextViewType: Int,
-                data: TextData? = null,
+                textViewType: Int,
+                textData: TextData? = null,
                 text: String? = null,
                 prefixText: String? = null,
                 suffixText: String? = null,
@@ -100,6 +100,8 @@ class ZTextData private constructor(
                 defaultContentDescription: String? = null,
                 textPriority: Int = 1
         ): ZTextData {
+            val defaultTextViewType = textViewType
+            val data = textData
             // The first pass allows only the source whose number equals textPriority. For example,
             // with textPriority 2, data.text "Hi" and plainText null, it gives "".
             var resolvedText = resolveText(data, text, fallbackText) { it == textPriority }
