@@ -1,0 +1,6 @@
+package com.zomato.ui.lib.organisms.snippets.imagetext.type1
+
+import com.zomato.ui.lib.organisms.BaseSnippetData
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+
+class ImageTextSnippetDataType1 : BaseSnippetData(), UniversalRvData
