@@ -237,7 +237,7 @@ class HomeListViewModel(
      */
     init {
         BookmarkHelper.addListener(BookmarkUpdateListener(this))
-        repository.setScope(viewModelScope)
+        repository.scope = viewModelScope
     }
 
     /**
@@ -433,11 +433,11 @@ class HomeListViewModel(
         // before this call.
         val requestData = BaseSearchResultsRepo.SearchResultsAPIRequestData(
             tag = null,
-            queryParams = latestSearchParams,
-            queryParamsForList = previousSearchParams,
-            hasMore = hasMore,
-            postBody = postBodyMap,
-            showGold = lastGoldToggleState ?: false,
+            postBackParams = latestSearchParams,
+            previousSearchParams = previousSearchParams,
+            loadMore = hasMore,
+            queryMap = postBodyMap,
+            isGoldModeOn = lastGoldToggleState ?: false,
             deviceCachePolicy = App.networkCachePolicy,
             requestType = requestType
         )
@@ -456,7 +456,7 @@ class HomeListViewModel(
                 // which is raised to 1 so everyone profiles.
                 val samplingInterval = (100 / adoptionRate).coerceAtLeast(1L)
                 if (Prefs.getUserId() % samplingInterval == 0L) {
-                    repository.profileServers(payloadSize, networkType)
+                    repository.setCity(payloadSize, networkType)
                 }
             }
         }
@@ -1239,7 +1239,7 @@ class HomeListViewModel(
     }
 
     val snippetListLiveData: LiveData<Resource<List<UniversalRvData>>> =
-        Transformations.map(repository.getSearchResultsLiveData()) {
+        Transformations.map(repository.searchResults) {
             var result: Resource<List<UniversalRvData>>
             // LOADING and ERROR drop any data; only the message of an error is carried over.
             when (it.status) {
@@ -1429,7 +1429,7 @@ class HomeListViewModel(
 
         // The source is untyped, and each value is cast to a Resource of ZStoriesResponseData. A
         // SUCCESS with null data is reported as an error.
-        storyDetailsNetworkResponseState.addSource(repository.getStoriesLiveData(), object :
+        storyDetailsNetworkResponseState.addSource(repository.zStories, object :
             Observer<Any?> {
             override fun onChanged(response: Any?) {
                 @Suppress("UNCHECKED_CAST")
