@@ -1,0 +1,10 @@
+package com.library.zomato.ordering.searchv14.filterv14
+
+import java.io.Serializable
+
+/** Where a filter was used: the home tab, its sub-tab's page type and the entry source. */
+data class SearchTrackingHelperData(
+    val tabId: String?,
+    val subTabId: String?,
+    val source: String?
+) : Serializable
