@@ -24,4 +24,11 @@ object Prefs {
 
     @JvmStatic
     fun getInt(key: String, default: Int): Int = preferences.getInt(key, default)
+
+    @JvmStatic
+    fun getString(key: String, default: String): String = preferences.getString(key, default) ?: default
+
+    /** The signed-in user's id, kept under "uid"; 0 when nobody is signed in. */
+    @JvmStatic
+    fun getUserId(): Int = getInt("uid", 0)
 }

@@ -13,10 +13,10 @@ import androidx.lifecycle.viewModelScope
 import app.commons.base.bus.BusEvent
 import app.commons.base.bus.EventBus
 import app.commons.base.events.Event
-import app.network.api.ResponseCallback
-import app.commons.base.prefs.Prefs
+import lib.common.utils.network.ResponseCallback
+import lib.common.utils.helpers.Prefs
 import app.commons.ui.kit.data.events.ListUpdateEvent
-import app.commons.ui.kit.pagedata.BasePageData
+import lib.uikit.data.BasePageData
 import app.commons.ui.kit.snippets.core.items.carousel.CarouselGalleryItem
 import app.commons.ui.kit.snippets.core.items.listing.ListingItem
 import app.commons.ui.kit.views.rv.horizontal.HorizontalRvData
@@ -132,7 +132,7 @@ import com.zomato.ui.lib.organisms.snippets.textsnippet.type6.ZTextSnippetType6D
 import com.zomato.ui.lib.organisms.snippets.textsnippet.type7.ZTextSnippetType7Data
 import com.zomato.ui.lib.organisms.snippets.ticker.type2.ZTickerSnippetType2Data
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
 import com.zomato.ui.lib.organisms.snippets.video.viewRenderer.videoshowcase.ZVideoShowcaseSnippetData
 import com.zomato.ui.lib.organisms.snippets.viewpager.type6.ViewPagerSnippetType6Data
 import com.zomato.ui.lib.snippets.SnippetResponseData
