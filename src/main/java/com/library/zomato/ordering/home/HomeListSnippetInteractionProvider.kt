@@ -19,7 +19,7 @@ import shared.app.core.features.location.LocationStore
 import shared.app.core.tracking.Analytics
 import shared.app.core.tracking.events.AnalyticsEventBuilder
 import shared.ui.kit.lib.ads.BasePageData
-import shared.ui.kit.lib.recycler.universal.horizontal.HorizontalRvData
+import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import shared.ui.kit.utils.common.ColorUtils
 
 class HomeListSnippetInteractionProvider(

@@ -19,7 +19,7 @@ import app.commons.ui.kit.data.events.ListUpdateEvent
 import lib.uikit.data.BasePageData
 import app.commons.ui.kit.snippets.core.items.carousel.CarouselGalleryItem
 import app.commons.ui.kit.snippets.core.items.listing.ListingItem
-import app.commons.ui.kit.views.rv.horizontal.HorizontalRvData
+import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import app.ordering.lib.main.bookmarks.BookmarkHelper
 import app.ordering.lib.main.config.App
 import app.ordering.lib.main.filters.base.MenuActionCallback

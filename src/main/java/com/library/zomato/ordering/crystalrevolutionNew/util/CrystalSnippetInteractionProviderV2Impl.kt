@@ -15,7 +15,7 @@ import app.shared.common.ext.actions.helpers.handleActionWithActivity
 import app.shared.common.ext.actions.helpers.trackAdClick
 import app.ui.commons.helpers.AppUtils
 import app.ui.kit.lib.ads.BasePageData
-import app.ui.kit.lib.base.rv.horizontal.HorizontalRvData
+import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import app.ui.kit.lib.config.SushiConfigHolder
 import app.ui.kit.lib.organisms.snippets.imagetext.carousel.CarouselGalleryItem
 import com.library.zomato.ordering.R

@@ -1,0 +1,9 @@
+package com.zomato.ui.lib.utils.rv.data
+
+import com.zomato.ui.lib.data.ColorData
+
+/** A horizontal rail inside a list: its items and background. */
+open class HorizontalRvData(
+    var horizontalListItems: List<UniversalRvData>? = null,
+    val bgColor: ColorData? = null
+) : UniversalRvData
