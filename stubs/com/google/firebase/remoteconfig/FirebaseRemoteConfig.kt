@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (not served): no config is fetched, so every key reads as
-// the library's default for a missing string, "".
+// the library's default for a missing key: "", false or 0.
 package com.google.firebase.remoteconfig
 
 interface FirebaseRemoteConfigValue {
@@ -11,6 +11,10 @@ class FirebaseRemoteConfig private constructor() {
     fun getValue(key: String): FirebaseRemoteConfigValue = object : FirebaseRemoteConfigValue {
         override fun asString() = ""
     }
+
+    fun getBoolean(key: String): Boolean = false
+
+    fun getLong(key: String): Long = 0L
 
     companion object {
         private val instance = FirebaseRemoteConfig()

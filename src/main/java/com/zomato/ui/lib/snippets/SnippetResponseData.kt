@@ -8,4 +8,11 @@ import java.io.Serializable
 open class SnippetResponseData(
     @SerializedName("id") val id: String? = null,
     @SerializedName("layout_config") val layoutData: LayoutData? = null,
-) : Serializable
+) : Serializable {
+    /**
+     * The snippet's own data, of the type that its snippet type names. The kit's snippet
+     * deserializer that fills it is not in the build yet, so it stays null for now.
+     */
+    @Transient
+    var snippetData: Any? = null
+}

@@ -12,5 +12,8 @@ open class SnippetItemListResponse<T>(
     var itemList: List<T>? = null,
     @SerializedName("bg_color")
     @Expose
-    val bgColor: ColorData? = null
+    val bgColor: ColorData? = null,
+    @SerializedName("id")
+    @Expose
+    val id: String? = null
 ) : Serializable
