@@ -32,6 +32,8 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/tabs", exchange -> answer(exchange, () -> tabs(query(exchange))));
         server.createContext("/location/lookup", exchange -> answer(exchange, () -> lookup(query(exchange))));
+        server.createContext("/location/search", exchange -> answer(exchange, () -> search(query(exchange))));
+        server.createContext("/location/details", exchange -> answer(exchange, () -> details(query(exchange))));
         server.createContext("/page", exchange -> answer(exchange, () -> page(query(exchange))));
         server.createContext("/home", exchange -> answer(exchange, () -> home(JsonParser.parseString(
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
@@ -131,6 +133,50 @@ public class BackendStandIn {
         body.addProperty("success", true);
         body.add("location_response", lookup);
         return new Answer(200, body);
+    }
+
+    /**
+     * GET /location/search?q=&city_id=: the locations whose name, title or city name holds the
+     * query (ignoring case; an empty query matches all), in the city asked for if one is given.
+     */
+    private Answer search(Map<String, String> query) throws IOException {
+        String text = query.getOrDefault("q", "").trim().toLowerCase();
+        String cityId = query.get("city_id");
+        JsonArray suggestions = new JsonArray();
+        for (JsonElement element : read("locations.json").getAsJsonArray()) {
+            JsonObject location = element.getAsJsonObject();
+            JsonObject city = location.getAsJsonObject("city");
+            if (cityId != null && !cityId.equals(city.get("id").getAsString())) continue;
+            String names = (location.get("entity_name").getAsString() + "\n" + location.get("display_title").getAsString()
+                    + "\n" + city.get("name").getAsString()).toLowerCase();
+            if (names.contains(text)) suggestions.add(location);
+        }
+        JsonObject country = new JsonObject();
+        country.add("location_suggestions", suggestions);
+        JsonArray countries = new JsonArray();
+        countries.add(country);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("total_count", suggestions.size());
+        body.add("countries", countries);
+        return new Answer(200, body);
+    }
+
+    /** GET /location/details?entity_id=&entity_type=: the known location with that entity, and its texts. */
+    private Answer details(Map<String, String> query) throws IOException {
+        for (JsonElement element : read("locations.json").getAsJsonArray()) {
+            JsonObject location = element.getAsJsonObject();
+            if (location.get("entity_id").getAsString().equals(query.get("entity_id"))
+                    && location.get("entity_type").getAsString().equals(query.get("entity_type"))) {
+                JsonObject body = new JsonObject();
+                body.addProperty("status", "success");
+                body.add("location", location);
+                body.addProperty("title", location.get("entity_name").getAsString());
+                body.addProperty("subtitle", location.get("display_title").getAsString());
+                return new Answer(200, body);
+            }
+        }
+        return failed(404, "No such location");
     }
 
     /** The location nearest to the point, if within maxKm (flat-earth distance, fine at city scale). */

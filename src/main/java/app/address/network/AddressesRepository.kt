@@ -1,6 +1,6 @@
 package app.address.network
 
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import com.library.zomato.ordering.data.User
 import com.library.zomato.ordering.data.UserAddress
 
@@ -9,6 +9,6 @@ import com.library.zomato.ordering.data.UserAddress
  * return value.
  */
 interface AddressesRepository {
-    fun fetchAddresses(resId: Int?, serviceType: String?, callback: ResponseCallback<in Pair<List<UserAddress?>?, Int?>?>)
+    fun fetchAddresses(resId: Int?, serviceType: String?, callback: ResponseCallback<in Pair<List<UserAddress>, Int>>)
     fun fetchUser(callback: ResponseCallback<in User?>)
 }

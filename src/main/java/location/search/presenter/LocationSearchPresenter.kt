@@ -17,7 +17,7 @@ import com.zomato.ui.lib.data.button.ButtonData
 
 import core.BasePresenter
 import views.location.map.data.LocationItemData2
-import commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 
 import kotlin.Pair
 

@@ -27,10 +27,10 @@ import location.search.data.LocationSearchResult
 import location.search.data.LocationSearchResultsFetcher
 import app.address.network.AddressesRepository
 import views.location.map.data.LocationItemData2
-import core.LocationTracker
-import commons.livedata.SingleLiveEvent
-import commons.resources.ResourceUtils
-import app.network.api.ResponseCallback
+import lib.consumer.app.location.tracking.events.LocationTracker
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.helpers.ResourceUtils
+import lib.common.utils.network.ResponseCallback
 import f.j.b.f.h.a.um
 
 import kotlin.Pair

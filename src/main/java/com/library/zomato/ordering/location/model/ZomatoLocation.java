@@ -27,6 +27,10 @@ public class ZomatoLocation implements Serializable {
     private int addressId;
     @SerializedName("location_id")
     private Integer locationId;
+    @SerializedName("is_order_location")
+    private int isOrderLocation;
+    @SerializedName("should_refresh")
+    private boolean shouldRefresh;
 
     public ZomatoLocation() {
     }
@@ -73,6 +77,22 @@ public class ZomatoLocation implements Serializable {
 
     public int getAddressId() {
         return addressId;
+    }
+
+    public void setAddressId(int addressId) {
+        this.addressId = addressId;
+    }
+
+    public int isOrderLocation() {
+        return isOrderLocation;
+    }
+
+    public boolean getShouldRefresh() {
+        return shouldRefresh;
+    }
+
+    public void setShouldRefresh(boolean shouldRefresh) {
+        this.shouldRefresh = shouldRefresh;
     }
 
     public Integer getLocationId() {

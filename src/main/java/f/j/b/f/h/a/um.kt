@@ -6,6 +6,10 @@ object um {
     @JvmStatic
     fun R2(text: String?): String = text ?: ""
 
+    /** The source name as tracked: an empty string when none is given. */
+    @JvmStatic
+    fun Q2(source: String?): String = source ?: ""
+
     /** The item at index, or null when the list is null or the index is out of range. */
     @JvmStatic
     fun <T> S1(list: List<T>?, index: Int): T? = list?.getOrNull(index)
