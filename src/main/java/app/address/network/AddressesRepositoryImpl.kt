@@ -1,11 +1,11 @@
 package app.address.network
 
-import app.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import app.address.network.UserResponse.UserResponseEnvelope
-import app.network.api.ResponseCallback
-import app.network.api.retrofit.ApiCallback
-import app.network.api.retrofit.ServiceFactory
-import app.network.api.utils.NetworkUtils
+import lib.common.utils.network.ResponseCallback
+import app.network.api.service.ApiCallback
+import app.network.api.service.ServiceFactory
+import lib.common.utils.network.status.NetworkUtils
 import com.library.zomato.ordering.data.User
 import com.library.zomato.ordering.data.UserAddress
 import retrofit2.Call
@@ -16,7 +16,7 @@ class AddressesRepositoryImpl(
 ) : AddressesRepository {
     private val service: AddressService = ServiceFactory.createService(AddressService::class.java)
 
-    override fun fetchAddresses(resId: Int?, serviceType: String?, callback: ResponseCallback<in Pair<List<UserAddress?>?, Int?>?>) {
+    override fun fetchAddresses(resId: Int?, serviceType: String?, callback: ResponseCallback<in Pair<List<UserAddress>, Int>>) {
         // Device latitude, longitude and accuracy are sent only when LocationStore has a location.
         // Otherwise all three are null, and Retrofit leaves them out of the query.
         val shouldSendLocationData: Boolean =
@@ -58,14 +58,14 @@ class AddressesRepositoryImpl(
         )
     }
 
-    class AddressesCallback(private val callback: ResponseCallback<in Pair<List<UserAddress?>?, Int?>?>) :
+    class AddressesCallback(private val callback: ResponseCallback<in Pair<List<UserAddress>, Int>>) :
         ApiCallback<UserResponseEnvelope>() {
-        override fun onFailureImpl(call: Call<UserResponseEnvelope>, t: Throwable) {
+        override fun onFailureImpl(call: Call<UserResponseEnvelope>?, t: Throwable?) {
             callback.onFailure(t)
         }
 
-        override fun onResponseImpl(call: Call<UserResponseEnvelope>, response: Response<UserResponseEnvelope>) {
-            val userResponse: UserResponse? = response.body()?.response
+        override fun onResponseImpl(call: Call<UserResponseEnvelope>?, response: Response<UserResponseEnvelope>?) {
+            val userResponse: UserResponse? = response?.body()?.response
             val user: User? = if (userResponse == null) null else userResponse.user
             // A missing body, user or address list is reported as a failure, never as an empty
             // success.
@@ -83,12 +83,12 @@ class AddressesRepositoryImpl(
     }
 
     class UserCallback(private val callback: ResponseCallback<in User?>) : ApiCallback<UserResponseEnvelope>() {
-        override fun onFailureImpl(call: Call<UserResponseEnvelope>, t: Throwable) {
+        override fun onFailureImpl(call: Call<UserResponseEnvelope>?, t: Throwable?) {
             callback.onFailure(t)
         }
 
-        override fun onResponseImpl(call: Call<UserResponseEnvelope>, response: Response<UserResponseEnvelope>) {
-            val userResponse: UserResponse? = response.body()?.response
+        override fun onResponseImpl(call: Call<UserResponseEnvelope>?, response: Response<UserResponseEnvelope>?) {
+            val userResponse: UserResponse? = response?.body()?.response
             val user: User? = if (userResponse == null) null else userResponse.user
             // Unlike AddressesCallback, a user with no address list still counts as success.
             if (user != null) {

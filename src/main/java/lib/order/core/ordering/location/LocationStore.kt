@@ -41,6 +41,14 @@ class LocationStore private constructor() {
     var lastLatLng = ZLatLng(0.0, 0.0)
         private set
 
+    /** The last fix that detection found, as the address requests send it; null before any. */
+    var lastFix: LocationModel? = null
+        private set
+
+    class LocationModel(val latLng: ZLatLng, private val accuracy: Float) {
+        fun getAccuracy(): Float = accuracy
+    }
+
     /** Stores the location; isUserSelected tells a user's choice from one the backend resolved. */
     fun setLocation(location: ZomatoLocation, isUserSelected: Boolean = false) {
         preferences().edit().putString("current_location", Gson().toJson(location)).apply()
@@ -115,6 +123,7 @@ class LocationStore private constructor() {
 
     private fun notifyFound(location: Location) {
         lastLatLng = ZLatLng(location.latitude, location.longitude)
+        lastFix = LocationModel(lastLatLng, location.accuracy)
         listeners.toList().forEach { it.onLocationFound(location) }
     }
 
@@ -136,6 +145,13 @@ class LocationStore private constructor() {
             return ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         }
+
+        @JvmStatic
+        fun hasLocation(): Boolean = store.lastFix != null
+
+        /** The last detected fix; ask hasLocation first. */
+        @JvmStatic
+        fun getLocationModel(): LocationModel = store.lastFix!!
 
         /** Whether the result of the location settings screen (request code 1) asks for a new detection. */
         @JvmStatic
