@@ -10,7 +10,10 @@ import backend.BackendStandIn
 import com.application.zomato.R
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
+import android.widget.EditText
+import android.widget.LinearLayout
 import com.google.android.material.tabs.TabLayout
+import com.library.zomato.ordering.location.search.ui.LocationSearchActivity
 import lib.order.core.ordering.location.LocationStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,5 +81,26 @@ class HomeLocationFragmentTest {
         assertEquals(activity.getString(R.string.home_location_use_current), button.text.toString())
         assertNull(LocationStore.store.currentLocation)
         assertEquals(true, texts(activity.window.decorView).contains(activity.getString(R.string.home_location_select_manually)))
+    }
+
+    @Test
+    fun selectManuallySearchesPicksAPlaceStoresItAndFetchesItsTabs() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.select_manually).performClick()
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(LocationSearchActivity::class.java.name, intent.resolveActivity(app.packageManager).className)
+
+        val search = Robolectric.buildActivity(LocationSearchActivity::class.java, intent).setup().get()
+        val rows = search.findViewById<LinearLayout>(com.library.zomato.ordering.R.id.location_search_results)
+        search.findViewById<EditText>(com.library.zomato.ordering.R.id.location_search_input).setText("mumb")
+        awaitUi { texts(rows) == listOf("Bandra West\nBandra West, Mumbai") }
+        rows.getChildAt(0).performClick()
+        val tabs = activity.findViewById<TabLayout>(R.id.home_tabs)
+        awaitUi { search.isFinishing && tabs.tabCount > 0 }
+
+        assertEquals("Bandra West, Mumbai", LocationStore.store.currentLocation!!.displayTitle)
+        // Mumbai has no nutrition tab; the location screen is gone.
+        assertEquals(3, tabs.tabCount)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("home_location"))
     }
 }
