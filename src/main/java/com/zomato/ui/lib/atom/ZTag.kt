@@ -23,4 +23,12 @@ open class ZTag @JvmOverloads constructor(
             createRoundedBackground(this, zTagData.tagColor.getColor(context), resources.displayMetrics.density * 4)
         }
     }
+
+    /** Shows the tag's text on its colour; null data or no text hides the tag. */
+    fun setZTagDataWithVisibility(data: ZTagData?) {
+        setZTextData(this, data?.zTextData)
+        if (data != null && visibility == View.VISIBLE) {
+            createRoundedBackground(this, data.tagColor.getColor(context), resources.displayMetrics.density * 4)
+        }
+    }
 }

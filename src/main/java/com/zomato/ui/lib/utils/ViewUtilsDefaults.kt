@@ -35,3 +35,14 @@ fun View?.setBackgroundWithStrokeDefault(color: Int, cornerRadius: Float, stroke
 fun Context.getPixelOffset(dimenRes: Int): Float = resources.getDimensionPixelOffset(dimenRes).toFloat()
 
 fun getTextViewTypeFromData(font: TextSizeData): Int = font.getTextSizeFromData()
+
+@JvmName("getTextViewTypeOfFont")
+fun TextSizeData.getTextViewTypeFromData(): Int = getTextSizeFromData()
+
+fun View.setRoundedBackground(color: Int, cornerRadius: Float) = setRoundedBackground(this, color, cornerRadius)
+
+fun View.createRoundedBackground(bgColor: Int, cornerRadius: Float) = createRoundedBackground(this, bgColor, cornerRadius)
+
+fun ZTextView?.setMarkdownTextData(zTextData: ZTextData?) = setMarkdownTextData(this, zTextData)
+
+fun ImageView?.setImageDataOrHide(data: ImageData?, aspectRatio: Float? = null) = setImageDataOrHide(this, data, aspectRatio)

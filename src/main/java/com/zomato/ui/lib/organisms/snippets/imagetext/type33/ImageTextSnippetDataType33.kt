@@ -1,6 +1,5 @@
 package com.zomato.ui.lib.organisms.snippets.imagetext.type33
 
-import app.helpers.view.extensions.span.utils.CoroutineUtils
 import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import app.ui.kit.common.data.snippets.interfaces.ClosableItemData
 import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider
@@ -57,10 +56,9 @@ data class ImageTextSnippetDataType33(
     override var spanLayoutConfig: SpanLayoutConfig?,
 ) : InteractiveBaseSnippetData(), UniversalRvData, SnippetDataHolder, CartItemBgData, SubtitleDataProvider, ClosableItemData, SpanLayoutHolder {
     /**
-     * The span comes from CoroutineUtils.getSpanForItem, which receives this item itself along
-     * with the grid's spanCount.
+     * The span is the item's configured span (SpanLayoutConfigProvider's rule).
      */
     override fun getItemSpan(spanCount: Int): Int {
-        return CoroutineUtils.getSpanForItem(this, spanCount)
+        return super.getItemSpan(spanCount)
     }
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.ui.kit.common.views.IconTextSpanUtils
-import app.ui.kit.common.views.snippets.contract.CardContract
+import app.core.ui.kit.atom.IconTextBuilder
+import app.ui.kit.base.utils.views.contracts.CardContract
 import com.zomato.ui.lib.R
 import com.zomato.ui.lib.animation.ZLottieAnimationView
 import com.zomato.ui.lib.atom.ZIconFontTextView
@@ -50,7 +50,7 @@ class ZImageTextSnippetType33 @JvmOverloads constructor(context: Context, attrs:
             findViewById<ZLottieAnimationView?>(R.id.lottieImageAnimaation)?.visibility = View.VISIBLE
             findViewById<ZLottieAnimationView?>(R.id.lottieImageAnimaation)
                 ?.setAnimationFromUrl(animationData.url)
-            findViewById<ZLottieAnimationView?>(R.id.lottieImageAnimaation)?.g()
+            findViewById<ZLottieAnimationView?>(R.id.lottieImageAnimaation)?.playAnimation()
         } ?: run {
             // The Lottie view is hidden here as well, because an earlier bind may have made it
             // visible.
@@ -108,7 +108,7 @@ class ZImageTextSnippetType33 @JvmOverloads constructor(context: Context, attrs:
                     args.add(suffix)
                 }
 
-                text = IconTextSpanUtils.buildSpannedText(
+                text = IconTextBuilder.build(
                     context,
                     builder,
                     args.toTypedArray(),
