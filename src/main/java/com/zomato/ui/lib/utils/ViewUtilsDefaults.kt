@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.zomato.ui.lib.atom.ZRoundedImageView
 import com.zomato.ui.lib.atom.ZTextView
+import com.zomato.ui.lib.data.config.LayoutConfigData
 import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.TextSizeData
 import com.zomato.ui.lib.data.text.ZImageData
@@ -46,3 +47,13 @@ fun View.createRoundedBackground(bgColor: Int, cornerRadius: Float) = createRoun
 fun ZTextView?.setMarkdownTextData(zTextData: ZTextData?) = setMarkdownTextData(this, zTextData)
 
 fun ImageView?.setImageDataOrHide(data: ImageData?, aspectRatio: Float? = null) = setImageDataOrHide(this, data, aspectRatio)
+
+fun View.setBottomExtendedOutline(dim: Float) = setBottomExtendedOutline(this, dim)
+
+fun String?.getButtonSizeIndex(): Int = getButtonSizeFromString(this)
+
+fun String?.getSizeFromName(): Int = getSizeFromString(this)
+
+fun View?.setMarginsFromConfig(layoutConfig: LayoutConfigData?) = setMarginsFromConfig(this, layoutConfig)
+
+fun View?.setPaddingFromConfig(layoutConfig: LayoutConfigData?) = setPaddingFromConfig(this, layoutConfig)
