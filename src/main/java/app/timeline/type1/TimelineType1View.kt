@@ -39,7 +39,7 @@ import com.zomato.ui.lib.utils.setImageDataOrHideDefault
 import com.zomato.ui.lib.utils.setOvalBackground
 import com.zomato.ui.lib.utils.setZTextDataDefault
 
-import app.ui.kit.core.base.recycler.contracts.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 import app.ui.kit.core.snippets.views.timeline.ButtonClickListener
 import app.ui.kit.core.snippets.views.timeline.LottieRestartRunnable
 
@@ -228,8 +228,8 @@ class TimelineType1View @JvmOverloads constructor(
                                     )
                                     setZTextDataDefault(
                                         ZTextData.createWithDefaults(
-                                            size = 35,
-                                            text_data_when_null = data.tagText
+                                            defaultTextViewType = 35,
+                                            data = data.tagText
                                         )
                                     )
                                     setPadding(leftRightPadding, radius, leftRightPadding, radius)
@@ -268,9 +268,9 @@ class TimelineType1View @JvmOverloads constructor(
                                     if (data.prefixIcon == null && data.suffixIcon == null) {
                                         setZTextDataDefault(
                                             ZTextData.createWithDefaults(
-                                                size = 14,
-                                                text_data_when_null = data,
-                                                color = R.color.sushi_black
+                                                defaultTextViewType = 14,
+                                                data = data,
+                                                defaultTextColor = R.color.sushi_black
                                             )
                                         )
                                     }
@@ -295,7 +295,7 @@ class TimelineType1View @JvmOverloads constructor(
                                     bottomMargin =
                                         context.resources.getDimensionPixelSize(R.dimen.sushi_spacing_base)
                                 }
-                                buttonView.setButtonData(data, R.dimen.dimen_0)
+                                buttonView.setData(data)
                                 buttonView.setOnClickListener(ButtonClickListener(interaction, data))
                             }
                         }
@@ -396,7 +396,7 @@ class TimelineType1View @JvmOverloads constructor(
                 }
                 // One tinted drawable serves both the top and bottom link of this row.
                 linkDrawable.setTint(
-                    ZColorData.createWithDefaults(connectingLink.color).getColor(context)
+                    ZColorData.create(connectingLink.color).getColor(context)
                 )
 
                 // The last entry has nothing below it to connect to.

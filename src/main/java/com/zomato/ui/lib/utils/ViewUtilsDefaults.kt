@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.zomato.ui.lib.atom.ZRoundedImageView
 import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.data.config.LayoutConfigData
+import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.TextSizeData
 import com.zomato.ui.lib.data.text.ZImageData
@@ -57,3 +58,15 @@ fun String?.getSizeFromName(): Int = getSizeFromString(this)
 fun View?.setMarginsFromConfig(layoutConfig: LayoutConfigData?) = setMarginsFromConfig(this, layoutConfig)
 
 fun View?.setPaddingFromConfig(layoutConfig: LayoutConfigData?) = setPaddingFromConfig(this, layoutConfig)
+
+fun View.setOvalBackground(color: Int, cornerRadius: Float, strokeWidth: Int, strokeColor: Int) =
+    setOvalBackground(this, color, cornerRadius, strokeWidth, strokeColor)
+
+fun setBackgroundWithStrokeDefault(view: View, color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int) =
+    setBackgroundWithStroke(view, color, cornerRadius, strokeColor, strokeWidth)
+
+/** Density pixels to whole pixels, as Int.dpToPx does. */
+fun dpToPxInt(dp: Int): Int = dp.dpToPx()
+
+@JvmName("getColorFromDataOf")
+fun getColorFromData(context: Context, colorData: ColorData?): Int? = context.getColorFromData(colorData)

@@ -1,0 +1,27 @@
+package com.zomato.ui.lib.organisms.snippets.timeline.type1
+
+import com.google.gson.annotations.SerializedName
+import com.zomato.ui.lib.data.IconData
+import com.zomato.ui.lib.data.image.ImageData
+import com.zomato.ui.lib.organisms.BaseSnippetData
+import com.zomato.ui.lib.organisms.snippets.accordion.type1.ConnectingLink
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+
+/** A vertical timeline: its entries, the expand / collapse icon and whether it shows expanded. */
+data class TimelineDataType1(
+    @SerializedName("timeline") val timeline: List<TimelineEntryData>? = null,
+    @SerializedName("right_icon") val rightIcon: IconData? = null,
+    @SerializedName("is_expanded") var isExpanded: Boolean? = null
+) : BaseSnippetData(), UniversalRvData
+
+/** One entry: its icon image, its rows, the link to the next entry and whether it shows collapsed. */
+data class TimelineEntryData(
+    @SerializedName("image") val imageData: ImageData? = null,
+    @SerializedName("items") val items: List<TimelineRowData>? = null,
+    @SerializedName("connecting_link") val connectingLink: ConnectingLink? = null,
+    @SerializedName("is_collapsed_state") val isCollapsedState: Boolean = false,
+    @SerializedName("width") var width: Int? = null
+)
+
+/** One row of an entry: a TagData, TextData or ButtonData. */
+data class TimelineRowData(@SerializedName("data") val item: Any? = null)
