@@ -103,4 +103,15 @@ class HomeLocationFragmentTest {
         assertEquals(3, tabs.tabCount)
         assertNull(activity.supportFragmentManager.findFragmentByTag("home_location"))
     }
+
+    @Test
+    fun aSearchTheBackendCannotAnswerSaysSoAndStoresNothing() {
+        backend.stop()
+        val search = Robolectric.buildActivity(LocationSearchActivity::class.java).setup().get()
+        val rows = search.findViewById<LinearLayout>(com.library.zomato.ordering.R.id.location_search_results)
+        awaitUi { rows.childCount > 0 }
+
+        assertEquals(listOf(search.getString(com.library.zomato.ordering.R.string.location_search_failed)), texts(rows))
+        assertNull(LocationStore.store.currentLocation)
+    }
 }
