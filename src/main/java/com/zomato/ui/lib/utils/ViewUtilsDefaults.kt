@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.zomato.ui.lib.atom.ZRoundedImageView
 import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.data.config.LayoutConfigData
+import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.TextSizeData
 import com.zomato.ui.lib.data.text.ZImageData
@@ -37,6 +38,17 @@ fun Context.getPixelOffset(dimenRes: Int): Float = resources.getDimensionPixelOf
 
 fun getTextViewTypeFromData(font: TextSizeData): Int = font.getTextSizeFromData()
 
+@JvmName("getTextViewTypeOfFont")
+fun TextSizeData.getTextViewTypeFromData(): Int = getTextSizeFromData()
+
+fun View.setRoundedBackground(color: Int, cornerRadius: Float) = setRoundedBackground(this, color, cornerRadius)
+
+fun View.createRoundedBackground(bgColor: Int, cornerRadius: Float) = createRoundedBackground(this, bgColor, cornerRadius)
+
+fun ZTextView?.setMarkdownTextData(zTextData: ZTextData?) = setMarkdownTextData(this, zTextData)
+
+fun ImageView?.setImageDataOrHide(data: ImageData?, aspectRatio: Float? = null) = setImageDataOrHide(this, data, aspectRatio)
+
 fun View.setBottomExtendedOutline(dim: Float) = setBottomExtendedOutline(this, dim)
 
 fun String?.getButtonSizeIndex(): Int = getButtonSizeFromString(this)
@@ -46,3 +58,15 @@ fun String?.getSizeFromName(): Int = getSizeFromString(this)
 fun View?.setMarginsFromConfig(layoutConfig: LayoutConfigData?) = setMarginsFromConfig(this, layoutConfig)
 
 fun View?.setPaddingFromConfig(layoutConfig: LayoutConfigData?) = setPaddingFromConfig(this, layoutConfig)
+
+fun View.setOvalBackground(color: Int, cornerRadius: Float, strokeWidth: Int, strokeColor: Int) =
+    setOvalBackground(this, color, cornerRadius, strokeWidth, strokeColor)
+
+fun setBackgroundWithStrokeDefault(view: View, color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int) =
+    setBackgroundWithStroke(view, color, cornerRadius, strokeColor, strokeWidth)
+
+/** Density pixels to whole pixels, as Int.dpToPx does. */
+fun dpToPxInt(dp: Int): Int = dp.dpToPx()
+
+@JvmName("getColorFromDataOf")
+fun getColorFromData(context: Context, colorData: ColorData?): Int? = context.getColorFromData(colorData)
