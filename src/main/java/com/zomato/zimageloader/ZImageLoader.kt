@@ -22,6 +22,12 @@ object ZImageLoader {
      * view's own size. A null or blank url shows the placeholder alone. progress, when given, shows
      * while loading.
      */
+    /** The card form: a missing view loads nothing. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView?, progress: View?, url: String?, option: Int, placeholder: Drawable?) {
+        imageView?.let { loadImage(it, progress, url, option, null, placeholder = placeholder) }
+    }
+
     @JvmStatic
     @JvmOverloads
     fun loadImage(

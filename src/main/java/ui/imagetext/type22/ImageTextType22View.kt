@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.widget.ImageView
 import android.widget.LinearLayout
 import com.zomato.ui.lib.R
 import com.zomato.ui.lib.atom.ZButton
@@ -22,7 +23,7 @@ import com.zomato.ui.lib.utils.setImageDataDefault
 import com.zomato.ui.lib.utils.setOvalBackgroundWithStroke
 import com.zomato.ui.lib.utils.setZImageData
 import com.zomato.ui.lib.utils.setZTextDataDefault
-import ui.interfaces.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 
 /**
  * Snippet showing an image with an optional play button and info tag, followed by a title,
@@ -63,7 +64,7 @@ class ImageTextType22View @JvmOverloads constructor(
 
         imageView = findViewById(R.id.image)
         // Keep in step with the 0.75f that setData passes to setImageDataDefault.
-        imageView.setAspectRatio(0.75f)
+        imageView.aspectRatio = 0.75f
 
         infoTextView = findViewById(R.id.infoTextView)
         infoTextView.outlineProvider =
@@ -81,9 +82,9 @@ class ImageTextType22View @JvmOverloads constructor(
         titleTextView = findViewById(R.id.titleTextView)
         playButton = findViewById(R.id.playButton)
         playButton.setOvalBackgroundWithStroke(
-            bgColor = resources.getColor(R.color.color_black_alpha_forty_four),
+            color = resources.getColor(R.color.color_black_alpha_forty_four),
             strokeColor = resources.getColor(R.color.sushi_white),
-            strokeSize = resources.getDimensionPixelOffset(R.dimen.sushi_stoke_width_small)
+            strokeWidth = resources.getDimensionPixelOffset(R.dimen.sushi_stoke_width_small)
         )
     }
 
@@ -119,7 +120,7 @@ class ImageTextType22View @JvmOverloads constructor(
                 ZTextData.createWithDefaults(
                     23,
                     data = infoData,
-                    textColor = R.color.sushi_white
+                    defaultTextColor = R.color.sushi_white
                 )
             )
             infoTextView.setBackgroundColor(resources.getColor(R.color.sushi_red_600))
@@ -134,7 +135,7 @@ class ImageTextType22View @JvmOverloads constructor(
                 ZTextData.createWithDefaults(
                     14,
                     data = it,
-                    textColorAttr = android.R.attr.textColorPrimary
+                    defaultTextColor = android.R.attr.textColorPrimary
                 )
             )
             val textViewType = it?.font?.let { font -> getTextViewTypeFromData(font) }
@@ -164,7 +165,7 @@ class ImageTextType22View @JvmOverloads constructor(
                 ZTextData.createWithDefaults(
                     12,
                     data = subtitle,
-                    textColorAttr = android.R.attr.textColorSecondary
+                    defaultTextColor = android.R.attr.textColorSecondary
                 )
             )
             subtitleTextView.visibility = View.VISIBLE
@@ -179,7 +180,7 @@ class ImageTextType22View @JvmOverloads constructor(
                 ZTextData.createWithDefaults(
                     21,
                     data = subtitle2,
-                    textColorAttr = android.R.attr.textColorSecondary
+                    defaultTextColor = android.R.attr.textColorSecondary
                 )
             )
             subtitle2TextView.visibility = View.VISIBLE
@@ -194,7 +195,7 @@ class ImageTextType22View @JvmOverloads constructor(
                 ZTextData.createWithDefaults(
                     2,
                     data = subtitle3,
-                    textColor = R.color.sushi_grey_300
+                    defaultTextColor = R.color.sushi_grey_300
                 )
             )
             subtitle3TextView.visibility = View.VISIBLE
@@ -208,8 +209,8 @@ class ImageTextType22View @JvmOverloads constructor(
             logoImageView.setZImageData(
                 ZImageData.createFromImageData(
                     data = logo,
-                    bgColor = R.color.color_transparent,
-                    scaleType = 5
+                    bgColorRes = R.color.color_transparent,
+                    scaleType = ImageView.ScaleType.CENTER
                 )
             )
             logoImageView.visibility = View.VISIBLE
@@ -220,7 +221,7 @@ class ImageTextType22View @JvmOverloads constructor(
         // When the layout has no rightAction view, the button is skipped.
         val rightAction: ZButton? = findViewById(R.id.rightAction)
         if (rightAction != null) {
-            rightAction.setButtonData(
+            rightAction.setData(
                 snippetData.button
             )
         }

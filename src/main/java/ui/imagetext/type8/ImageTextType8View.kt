@@ -23,7 +23,7 @@ import com.zomato.ui.lib.utils.getTextViewTypeFromData
 import com.zomato.ui.lib.utils.setImageDataDefault
 import com.zomato.ui.lib.utils.setMarginsFromResourcesDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
-import ui.interfaces.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 
 /**
  * Vertical snippet with an image, title, subtitle, optional text, left tag and rating; it responds
@@ -93,7 +93,7 @@ constructor(
             ZTextData.createWithDefaults(
                 22,
                 data = snippetData.subtitleData,
-                textColorAttr = android.R.attr.textColorSecondary
+                defaultTextColor = android.R.attr.textColorSecondary
             )
         )
         subtitleTextView.maxLines = snippetData.subtitleData?.maxLines ?: 1
@@ -103,7 +103,7 @@ constructor(
             ZTextData.createWithDefaults(
                 22,
                 data = snippetData.optionalTextData,
-                textColorAttr = android.R.attr.textColorSecondary
+                defaultTextColor = android.R.attr.textColorSecondary
             )
         )
         optionalTextView.maxLines = snippetData.optionalTextData?.maxLines ?: 1
@@ -157,7 +157,7 @@ constructor(
 
         inflate(getContext(), R.layout.layout_image_text_snippet_type_8, this)
 
-        findViewById<ZRoundedImageView>(R.id.imageContainer).setAspectRatio(1.15f)
+        findViewById<ZRoundedImageView>(R.id.imageContainer).aspectRatio = 1.15f
         stateListAnimator = AnimatorInflater.loadStateListAnimator(
             context,
             R.animator.scale_animator

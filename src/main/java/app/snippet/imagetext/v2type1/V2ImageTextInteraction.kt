@@ -1,7 +1,7 @@
 package app.snippet.imagetext.v2type1
 
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2_type1.V2ImageTextSnippetDataType1
-import app.snippet.interaction.BaseInteraction
+import com.zomato.ui.lib.organisms.snippets.interactions.BaseInteraction
 
 interface V2ImageTextInteraction: BaseInteraction {
     /**

@@ -26,9 +26,9 @@ import com.zomato.ui.lib.utils.setImageAspectSize
 import com.zomato.ui.lib.utils.setImageDataDefault
 import com.zomato.ui.lib.utils.setZImageDataOrHide
 import com.zomato.ui.lib.utils.setZTextDataDefault
-import app.snippet.helper.ToggleActionHelper
-import app.snippet.interaction.BaseInteraction
-import app.ui.contract.CardContract
+import com.zomato.ui.lib.organisms.snippets.helper.ToggleActionHelper
+import com.zomato.ui.lib.organisms.snippets.interactions.BaseInteraction
+import app.ui.kit.base.utils.views.contracts.CardContract
 
 class V2ImageTextSnippetView: ConstraintLayout, CardContract<V2ImageTextSnippetDataType1> {
         @JvmOverloads
@@ -38,7 +38,7 @@ class V2ImageTextSnippetView: ConstraintLayout, CardContract<V2ImageTextSnippetD
         // Wrap-content by default; a parent that sets its own layout params overrides this.
         layoutParams = ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         // Keep in step with the 1.5 ratio passed when the image is bound in setData.
-        findViewById<ZRoundedImageView>(R.id.imageContainer).setAspectRatio(1.5F)
+        findViewById<ZRoundedImageView>(R.id.imageContainer).aspectRatio = 1.5F
         this.stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.scale_animator)
         // Children are not clipped, so the tag row shifted left below can still draw.
         clipChildren = false
@@ -47,7 +47,7 @@ class V2ImageTextSnippetView: ConstraintLayout, CardContract<V2ImageTextSnippetD
         // Only the right side is rounded.
         val topTagRightRadius = getPixelOffset(context, R.dimen.v2_type1_corner_radius).toFloat()
         findViewById<ZTextView>(R.id.image_tag_text).setBackgroundWithCornerRadiiAndStroke(
-            fillColor = ContextCompat.getColor(context, R.color.tag_background_transparency),
+            color = ContextCompat.getColor(context, R.color.tag_background_transparency),
             cornerRadii  = floatArrayOf(
                 0f, // Top-left
                 0f, // Top-left
@@ -58,8 +58,8 @@ class V2ImageTextSnippetView: ConstraintLayout, CardContract<V2ImageTextSnippetD
                 0f, // Bottom-left
                 0f  // Bottom-left
             ),
-            strokeColor = ContextCompat.getColor(context, R.color.tag_background_transparency),
-            strokeWidth = getPixelOffset(context, R.dimen.sushi_spacing_femto))
+            borderColor = ContextCompat.getColor(context, R.color.tag_background_transparency),
+            stroke = getPixelOffset(context, R.dimen.sushi_spacing_femto).toInt())
 
         // Negative, so the tag row moves left by the mini spacing in pixels.
         val offset = - resources.getDimensionPixelSize(R.dimen.sushi_spacing_mini)
@@ -92,26 +92,26 @@ class V2ImageTextSnippetView: ConstraintLayout, CardContract<V2ImageTextSnippetD
 
         findViewById<ZRoundedImageView>(R.id.imageContainer).apply {
             setImageDataDefault(
-                imageData = data.imageData,
+                data.imageData,
                 aspectRatio = 1.5f
                 )
         }
 
         findViewById<ZTextView>(R.id.title).apply {
             ZTextData.createWithDefaults(
-                textSize = 24,
-                baseTextData = data.titleData
+                24,
+                data.titleData
             ).let {
-                setZTextDataDefault(zTextData = it)
+                setZTextDataDefault(it)
             }
         }
 
         findViewById<ZTextView>(R.id.subtitle1).apply {
             ZTextData.createWithDefaults(
-                textSize = 21,
-                baseTextData = data.subtitleData
+                21,
+                data.subtitleData
             ).let {
-                setZTextDataDefault(zTextData = it)
+                setZTextDataDefault(it)
             }
         }
 
@@ -187,10 +187,10 @@ class V2ImageTextSnippetView: ConstraintLayout, CardContract<V2ImageTextSnippetD
                 findViewById<ZTextView>(R.id.image_tag_text).apply {
                     snippetData?.topTag?.tagText.let {
                         setZTextDataDefault(
-                            zTextData = ZTextData.createWithDefaults(
-                                textSize = 23,
-                                baseTextData = snippetData?.topTag?.tagText,
-                                textColor = R.color.sushi_white
+                            ZTextData.createWithDefaults(
+                                23,
+                                snippetData?.topTag?.tagText,
+                                defaultTextColor = R.color.sushi_white
                             )
                         )
                     }
@@ -208,13 +208,13 @@ class V2ImageTextSnippetView: ConstraintLayout, CardContract<V2ImageTextSnippetD
 
                 // Both calls use the 2.5 ratio. Change them together.
                 setImageAspectSize(
-                    imageData = snippetData?.bottomLeftImage,
-                    aspectRatio = 2.5f,
-                    placeholderId = R.dimen.dimen_13
+                    snippetData?.bottomLeftImage,
+                    2.5f,
+                    R.dimen.dimen_13
                 )
 
                 setZImageDataOrHide(
-                    zImageData = ZImageData.createFromImageData(snippetData?.bottomLeftImage),
+                    ZImageData.createFromImageData(snippetData?.bottomLeftImage),
                     aspectRatio = 2.5f
                 )
 
@@ -239,10 +239,10 @@ class V2ImageTextSnippetView: ConstraintLayout, CardContract<V2ImageTextSnippetD
             // Arguments are left, top, right, bottom. Left and bottom get nano; top and right get
             // pico.
             setPadding(
-                getPixelOffset(context, R.dimen.sushi_spacing_nano),
-                getPixelOffset(context, R.dimen.sushi_spacing_pico),
-                getPixelOffset(context, R.dimen.sushi_spacing_pico),
-                getPixelOffset(context, R.dimen.sushi_spacing_nano))
+                getPixelOffset(context, R.dimen.sushi_spacing_nano).toInt(),
+                getPixelOffset(context, R.dimen.sushi_spacing_pico).toInt(),
+                getPixelOffset(context, R.dimen.sushi_spacing_pico).toInt(),
+                getPixelOffset(context, R.dimen.sushi_spacing_nano).toInt())
         }
 
     }

@@ -31,4 +31,10 @@ open class ZTag @JvmOverloads constructor(
             createRoundedBackground(this, data.tagColor.getColor(context), resources.displayMetrics.density * 4)
         }
     }
+
+    /** Shows the tag's text on its colour, with these colour resources where the data gives none; no text hides the tag. */
+    fun setBackgroundColor(data: TagData?, defaultTagColorRes: Int, defaultTextColorRes: Int) {
+        val zTagData = ZTagData.createFromTagData(data, tagColorRes = defaultTagColorRes, textColorRes = defaultTextColorRes)
+        setZTagDataWithVisibility(zTagData.takeIf { !data?.tagText?.text.isNullOrEmpty() })
+    }
 }

@@ -50,6 +50,26 @@ open class ZStepper @JvmOverloads constructor(
         }
     var countType: Int = 1
 
+    /** The control itself: the callers' second-generation stepper API (disabled colours and taps). */
+    val stepperV2: ZStepper get() = this
+
+    /** Disabled colour sets: 1 dims the whole stepper, 2 greys its texts only. */
+    val DISABLED_COLOR_CONFIG_1 = 1
+    val DISABLED_COLOR_CONFIG_2 = 2
+    var disabledColorConfig = DISABLED_COLOR_CONFIG_1
+        private set
+    private var disabledClickListener: (() -> Unit)? = null
+
+    fun setDisabledColorConfig(config: Int) {
+        disabledColorConfig = config
+        refresh()
+    }
+
+    /** Taps on a disabled stepper go here instead of to the StepperInterface. */
+    fun setDisabledClickListener(listener: () -> Unit) {
+        disabledClickListener = listener
+    }
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
@@ -57,6 +77,7 @@ open class ZStepper @JvmOverloads constructor(
         minusView.setOnClickListener { if (isEnabled) stepperInterface?.onDecrement() }
         plusView.setOnClickListener { if (isEnabled) stepperInterface?.onIncrement() }
         countView.setOnClickListener { if (isEnabled && count == 0) stepperInterface?.onIncrement() }
+        messageView.setOnClickListener { disabledClickListener?.invoke() }
         refresh()
     }
 
@@ -70,5 +91,8 @@ open class ZStepper @JvmOverloads constructor(
         plusView.visibility = if (showButtons) View.VISIBLE else View.GONE
         countView.visibility = if (isEnabled) View.VISIBLE else View.GONE
         countView.text = if (count > 0) count.toString() else "Add"
+        val greyTexts = !isEnabled && disabledColorConfig == DISABLED_COLOR_CONFIG_2
+        alpha = if (!isEnabled && !greyTexts) 0.5f else 1f
+        if (greyTexts) messageView.setTextColor(androidx.core.content.ContextCompat.getColor(context, com.zomato.ui.lib.R.color.sushi_grey_400))
     }
 }

@@ -1,14 +1,27 @@
 package com.zomato.ui.lib.utils
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import com.zomato.ui.lib.atom.ZButton
+import com.zomato.ui.lib.atom.ZTag
+import com.zomato.ui.lib.data.TagData
+import com.zomato.ui.lib.data.text.TextData
+import com.zomato.ui.lib.data.text.ZTagData
 import android.content.Context
+import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
+import com.zomato.ui.lib.atom.ZIconFontTextView
 import com.zomato.ui.lib.atom.ZRoundedImageView
 import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.data.config.LayoutConfigData
 import com.zomato.ui.lib.data.ColorData
+import com.zomato.ui.lib.molecules.ZStepper
 import com.zomato.ui.lib.data.image.ImageData
+import com.zomato.ui.lib.data.listing.VerticalSubtitleListingData
+import com.zomato.ui.lib.data.stepper.ZStepperData
 import com.zomato.ui.lib.data.text.TextSizeData
+import com.zomato.ui.lib.data.text.ZIconData
 import com.zomato.ui.lib.data.text.ZImageData
 import com.zomato.ui.lib.data.text.ZTextData
 
@@ -55,7 +68,10 @@ fun String?.getButtonSizeIndex(): Int = getButtonSizeFromString(this)
 
 fun String?.getSizeFromName(): Int = getSizeFromString(this)
 
-fun View?.setMarginsFromConfig(layoutConfig: LayoutConfigData?) = setMarginsFromConfig(this, layoutConfig)
+/** The config's margins; a 0 id (LayoutConfigData's "none") keeps the current margin. */
+fun View?.setMarginsFromConfig(layoutConfig: LayoutConfigData?) {
+    layoutConfig?.let { setMarginsFromResourcesDefault(it.marginStart, it.marginTop, it.marginEnd, it.marginBottom) }
+}
 
 fun View?.setPaddingFromConfig(layoutConfig: LayoutConfigData?) = setPaddingFromConfig(this, layoutConfig)
 
@@ -70,3 +86,75 @@ fun dpToPxInt(dp: Int): Int = dp.dpToPx()
 
 @JvmName("getColorFromDataOf")
 fun getColorFromData(context: Context, colorData: ColorData?): Int? = context.getColorFromData(colorData)
+
+fun ZIconFontTextView?.setIconDataDefault(data: ZIconData?, noDataVisibility: Int = View.GONE) = setIconData(this, data, noDataVisibility)
+
+fun ImageView?.setZImageDataOrHideDefault(data: ZImageData?, aspectRatio: Float? = null) = setZImageDataOrHide(this, data, aspectRatio)
+
+fun ImageView?.setZImageData(data: ZImageData?) = setZImageData(this, data)
+
+fun ZTextView?.setZTextData(data: ZTextData?, noDataVisibility: Int, overrideText: CharSequence?) =
+    setZTextData(this, data, noDataVisibility, overrideText)
+
+fun ZStepper?.setStepperData(data: ZStepperData?) = setStepperData(this, data)
+
+/** Margins from dimension resource ids; a null or 0 id keeps the current margin (0 is "none" in LayoutConfigData). */
+fun View?.setMarginsFromResourcesDefault(start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
+    setMarginsFromResources(this, start?.takeIf { it != 0 }, top?.takeIf { it != 0 }, end?.takeIf { it != 0 }, bottom?.takeIf { it != 0 })
+
+fun View?.updateMarginsFromResourcesDefault(marginStart: Int? = null, marginTop: Int? = null, marginEnd: Int? = null, marginBottom: Int? = null) =
+    setMarginsFromResources(this, marginStart, marginTop, marginEnd, marginBottom)
+
+@JvmName("getPixelOffsetOf")
+fun getPixelOffset(context: Context, dimenRes: Int): Float = context.getPixelOffset(dimenRes)
+
+fun appendVerticalSubtitlesDefault(builder: SpannableStringBuilder, context: Context, subtitles: List<VerticalSubtitleListingData>, separator: String = "  ") =
+    appendVerticalSubtitles(builder, context, subtitles, spaceDecoration = separator)
+
+fun SpannableStringBuilder.appendVerticalSubtitlesDefault(context: Context, subtitles: List<VerticalSubtitleListingData>) =
+    appendVerticalSubtitles(this, context, subtitles)
+
+fun ZTextView?.setTextData(data: ZTextData?) = setZTextData(this, data)
+
+fun ZTextView?.setTextData(data: TextData?) = setZTextData(this, ZTextData.create(this?.textViewType?.takeIf { it != 0 } ?: 22, data))
+
+@JvmName("setBackgroundWithIntStrokeDefault")
+fun View?.setBackgroundWithStrokeDefault(color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int) {
+    this?.let { setBackgroundWithStroke(it, color, cornerRadius, strokeColor, strokeWidth) }
+}
+
+fun View.setRoundOutline(cornerRadius: Float) = setRoundOutline(this, cornerRadius)
+
+fun ColorData?.getPlaceholderColorDrawable(view: ImageView?): Drawable? = getColorDrawableForView(this, view)
+
+/** The tag of the data, hidden without text. */
+fun ZTag?.setZTagData(data: ZTagData?) = this?.setZTagDataWithVisibility(data)
+
+@JvmName("setZTagDataOfTag")
+fun ZTag?.setZTagData(data: TagData?) = this?.setZTagDataWithVisibility(data?.let { ZTagData.createFromTagData(it) }?.takeIf { !data.tagText?.text.isNullOrEmpty() })
+
+@JvmName("getButtonSizeIndexOf")
+fun getButtonSizeIndex(size: String?): Int = getButtonSizeFromString(size)
+
+/** ZButton.buttonType of a server button type: "outline" 1, "text" 2, anything else solid (0). */
+fun getButtonTypeIndex(type: String?): Int = when (type) {
+    "outline" -> 1
+    "text" -> 2
+    else -> 0
+}
+
+/** A text with an icon-font glyph before it (prefix) or after it. */
+fun buildIconTextWithDefaults(context: Context?, isPrefix: Boolean, icon: String?, text: String, fontSize: Float, color: Int, addSpace: Boolean) =
+    buildIconText(context, isPrefix, icon ?: "", text, fontSize, color, addSpace)
+
+/** A solid button of this colour. */
+fun ZButton.setButtonColor(color: Int) {
+    backgroundTintList = ColorStateList.valueOf(color)
+}
+
+/** Shows an icon-font glyph as the button's label. */
+fun ZButton.setIconFontText(button: ZButton, glyph: String) {
+    button.text = glyph
+}
+
+fun String?.toCharSequence(): CharSequence = this ?: ""

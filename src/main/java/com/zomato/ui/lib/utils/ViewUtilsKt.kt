@@ -513,7 +513,7 @@ fun setChildrenAlphaExcludingViews(
     parent: ViewGroup?,
     alphaValue: Float,
     excludedView: ViewGroup? = null,
-    vararg alphaNotToBeChangedViews: View
+    vararg alphaNotToBeChangedViews: View?
 ) {
     parent?.run {
         if (alphaNotToBeChangedViews.isEmpty()) {

@@ -1,5 +1,9 @@
 package com.zomato.ui.lib.data.interfaces
 
+import com.zomato.ui.lib.data.MultiTagData
+import com.zomato.ui.lib.data.button.ToggleButtonData
+import com.zomato.ui.lib.data.listing.VerticalSubtitleListingData
+
 import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.IconData
 import com.zomato.ui.lib.data.TagData
@@ -83,4 +87,20 @@ interface BottomSpacingProvider {
 
 interface GridItemProvider {
     var isGridItem: Boolean
+}
+
+interface Subtitle5DataProvider {
+    val subtitle5Data: TextData?
+}
+
+interface ToggleButtonProvider {
+    val rightToggleButton: ToggleButtonData?
+}
+
+interface MultiTagDataProvider {
+    val multiTagData: MultiTagData?
+}
+
+interface VerticalSubtitlesProvider {
+    val verticalSubtitles: List<VerticalSubtitleListingData>?
 }

@@ -28,7 +28,8 @@ class ZTagData(
             borderAlpha: Int = Int.MIN_VALUE,
             textHeight: Int? = null,
             layoutConfigData: LayoutConfigData? = LayoutConfigData(),
-            textSize: Int = Int.MIN_VALUE
+            textSize: Int = Int.MIN_VALUE,
+            borderColorRes: Int = Int.MIN_VALUE
         ): ZTagData {
             // Text height falls back to 26 only when textHeight is null. The border colour takes
             // only an alpha and no resource. A null data still yields a tag with null text, whose
@@ -46,6 +47,7 @@ class ZTagData(
                 ),
                 borderColor = ZColorData.createFromColorData(
                     data?.borderColor,
+                    colorRes = borderColorRes,
                     alpha = borderAlpha
                 ),
                 tagType = tagType,

@@ -40,6 +40,7 @@ import com.zomato.ui.lib.snippets.RATING_SNIPPET_ITEM_TYPE
 import com.zomato.ui.lib.snippets.RatingSnippetItem
 import com.zomato.ui.lib.snippets.ZMultiTagView
 import com.zomato.ui.lib.utils.*
+import com.zomato.ui.lib.data.interfaces.MultiTagDataProvider
 import com.zomato.zimageloader.ZImageLoader
 
 class ZResCardBaseHelper(view: View) {
@@ -247,7 +248,7 @@ class ZResCardBaseHelper(view: View) {
                     topRightTag?.setZTagData(
                         ZTagData.createFromTagData(
                             it,
-                            baseColor = R.color.sushi_black
+                            tagColorRes = R.color.sushi_black
                         )
                     )
                 } ?: run {
@@ -258,8 +259,8 @@ class ZResCardBaseHelper(view: View) {
             with((s as? ImageTopLeftTagData)?.imageTopLeftTag) {
                 topLeftTag?.setZTagDataWithVisibility(
                     ZTagData.createFromTagData(
-                        tagData = this,
-                        baseColor = R.color.sushi_black,
+                        this,
+                        tagColorRes = R.color.sushi_black,
                     )
                 )
                 // The same 1 - transparency rule applies, with full opacity when the tag data is
@@ -274,8 +275,8 @@ class ZResCardBaseHelper(view: View) {
                 bottomRightTag?.setZTagDataWithVisibility(
                     ZTagData.createFromTagData(
                         this,
-                        baseColor = R.color.sushi_white,
-                        strokeColor = R.color.sushi_grey_900
+                        tagColorRes = R.color.sushi_white,
+                        borderColorRes = R.color.sushi_grey_900
                     )
                 )
                 bottomRightTag?.alpha = 1f - (this?.transparency?.toFloat() ?: 0f)
@@ -505,7 +506,7 @@ class ZResCardBaseHelper(view: View) {
                 val width =
                     (container?.context?.getScreenWidth() ?: 0) - (container?.context?.getPixelOffset(
                         R.dimen.sushi_spacing_page_side
-                    ) ?: 0) * 3 - (container?.context?.getPixelOffset(R.dimen.sushi_spacing_macro)
+                    )?.toInt() ?: 0) * 3 - (container?.context?.getPixelOffset(R.dimen.sushi_spacing_macro)?.toInt()
                         ?: 0)
                 var remainingSpaceInLine =
                     width
@@ -525,13 +526,13 @@ class ZResCardBaseHelper(view: View) {
                         ).width()
 
                     val paddingSpace =
-                        (container?.context?.getPixelOffset(R.dimen.sushi_spacing_micro)
+                        (container?.context?.getPixelOffset(R.dimen.sushi_spacing_micro)?.toInt()
                             ?: 0) * 2
 
                     // Each tag costs its text width, plus micro padding on both sides, plus one
                     // macro gap, plus marginBetweenTags. For example, 100 + 2*8 + 12 + 0 = 128 px.
                     val tagWidthWithPaddingAndMargin =
-                        tagWidth + paddingSpace + (container?.context?.getPixelOffset(R.dimen.sushi_spacing_macro) ?: 0) + marginBetweenTags
+                        tagWidth + paddingSpace + (container?.context?.getPixelOffset(R.dimen.sushi_spacing_macro)?.toInt() ?: 0) + marginBetweenTags
                     remainingSpaceInLine -= tagWidthWithPaddingAndMargin
                     // A tag that leaves exactly zero or negative space is not added and k stays
                     // put, so the same tag starts the next line. A single tag wider than a whole
@@ -565,8 +566,8 @@ class ZResCardBaseHelper(view: View) {
                                 getTextBounds(
                                     tag?.tagText?.text ?: "",
                                     container?.context?.getPixelOffset(R.dimen.sushi_tag_tiny_textsize)?.toFloat() ?: 0f
-                                ).width() + (container?.context?.getPixelOffset(R.dimen.sushi_spacing_nano) ?: 0) * 2 +
-                                    (container?.context?.getPixelOffset(R.dimen.sushi_spacing_nano) ?: 0)
+                                ).width() + (container?.context?.getPixelOffset(R.dimen.sushi_spacing_nano)?.toInt() ?: 0) * 2 +
+                                    (container?.context?.getPixelOffset(R.dimen.sushi_spacing_nano)?.toInt() ?: 0)
 
 
                             val tagsToShow =
@@ -589,10 +590,10 @@ class ZResCardBaseHelper(view: View) {
                                 // child FlexboxLayout default params. That is why margins and
                                 // flexGrow are set after adding the view.
                                 with(childView.layoutParams as? FlexboxLayout.LayoutParams) {
-                                    this?.marginEnd = topTagsView.context?.getPixelOffset(R.dimen.sushi_spacing_macro) ?: 0
+                                    this?.marginEnd = topTagsView.context?.getPixelOffset(R.dimen.sushi_spacing_macro)?.toInt() ?: 0
                                 }
                                 with(childView.layoutParams as? FlexboxLayout.LayoutParams) {
-                                    this?.topMargin = topTagsView.context?.getPixelOffset(R.dimen.sushi_spacing_mini) ?: 0
+                                    this?.topMargin = topTagsView.context?.getPixelOffset(R.dimen.sushi_spacing_mini)?.toInt() ?: 0
                                 }
                                 with(childView.layoutParams as? FlexboxLayout.LayoutParams) {
                                     this?.flexGrow = 0f
@@ -664,10 +665,10 @@ class ZResCardBaseHelper(view: View) {
                         with(
                             child.layoutParams as? FlexboxLayout.LayoutParams
                         ) {
-                            this?.marginEnd = bottomTagsView.context?.getPixelOffset(R.dimen.sushi_spacing_macro) ?: 0
+                            this?.marginEnd = bottomTagsView.context?.getPixelOffset(R.dimen.sushi_spacing_macro)?.toInt() ?: 0
                         }
                         with(child.layoutParams as? FlexboxLayout.LayoutParams) {
-                            this?.topMargin = bottomTagsView.context?.getPixelOffset(R.dimen.sushi_spacing_macro) ?: 0
+                            this?.topMargin = bottomTagsView.context?.getPixelOffset(R.dimen.sushi_spacing_macro)?.toInt() ?: 0
                         }
                         with(child.layoutParams as? FlexboxLayout.LayoutParams) {
                             this?.flexGrow = 0f
@@ -710,7 +711,7 @@ class ZResCardBaseHelper(view: View) {
                 val paddingTopPx = lay.getPixelOffset(paddingTop)
                 val paddingEndPx = lay.getPixelOffset(paddingStart)
                 val paddingBottomPx = lay.getPixelOffset(paddingTop)
-                this.setPadding(paddingStartPx, paddingTopPx, paddingEndPx, paddingBottomPx)
+                this.setPadding(paddingStartPx.toInt(), paddingTopPx.toInt(), paddingEndPx.toInt(), paddingBottomPx.toInt())
                 // Both styles use the tag colour, falling back to sushi_red_400. The faded style
                 // fills and rounds the outline, while the other draws a background with a
                 // zero-width stroke.

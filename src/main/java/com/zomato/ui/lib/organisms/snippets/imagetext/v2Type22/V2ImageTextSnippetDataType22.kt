@@ -18,7 +18,8 @@ import ui.kit.base.lib.snippets.helper.SpanLayoutConfigProvider
 import com.zomato.ui.lib.data.interfaces.IconDataProvider
 import com.zomato.ui.lib.data.interfaces.ImageDataProvider
 import com.zomato.ui.lib.data.interfaces.TagDataProvider
-import com.zomato.ui.lib.data.interfaces.TitleSubtitleDataProvider
+import com.zomato.ui.lib.data.interfaces.Subtitle5DataProvider
+import com.zomato.ui.lib.data.interfaces.TitleSubtitlesDataProvider
 
 data class V2ImageTextSnippetDataType22(
     @SerializedName("icon")
@@ -61,7 +62,7 @@ data class V2ImageTextSnippetDataType22(
     @Expose
     val clickAction: ActionItemData? = null,
     override var spanLayoutConfig: SpanLayoutConfig? = null
-) : BaseSnippetData(), UniversalRvData, SpanLayoutConfigProvider, ImageDataProvider, TagDataProvider, IconDataProvider, TitleSubtitleDataProvider {
+) : BaseSnippetData(), UniversalRvData, SpanLayoutConfigProvider, ImageDataProvider, TagDataProvider, IconDataProvider, TitleSubtitlesDataProvider, Subtitle5DataProvider {
     /**
      * The span for a position is computed outside this class from this item and the position.
      */

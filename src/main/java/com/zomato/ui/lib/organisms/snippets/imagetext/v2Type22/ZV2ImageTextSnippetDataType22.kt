@@ -55,8 +55,8 @@ data class ZV2ImageTextSnippetDataType22(
             // unconverted. spacingConfiguration is always null from this factory.
             val snippet = ZV2ImageTextSnippetDataType22(
                 iconData = data.iconData?.let { ZIconData.create(it) },
-                tagData = ZTagData.createFromTagData(data.tagData, bgColor = R.color.sushi_white, tagSize = 2),
-                imageData = ZImageData.createFromImageData(data.imageData, placeHolderDrawable = R.color.sushi_grey_100),
+                tagData = ZTagData.createFromTagData(data.tagData, tagColorRes = R.color.sushi_white, tagType = 2),
+                imageData = ZImageData.createFromImageData(data.imageData, bgColorRes = R.color.sushi_grey_100),
                 titleData = ZTextData.createWithDefaults(35, data.titleData),
                 subtitleData = ZTextData.createWithDefaults(
                     21, data.subtitleData,

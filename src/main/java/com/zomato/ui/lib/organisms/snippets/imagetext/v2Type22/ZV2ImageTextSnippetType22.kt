@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.ui.kit.lib.utils.view.contract.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 import com.zomato.ui.lib.R
 import com.zomato.ui.lib.atom.ZIconFontTextView
 import com.zomato.ui.lib.atom.ZRoundedImageView
@@ -80,13 +80,12 @@ class ZV2ImageTextSnippetType22 @JvmOverloads constructor(
         inflate(context, R.layout.layout_v2_image_text_snippet_type_22, this)
         cardElevation = spacingPico
         setPressAnimation(
-            view = this,
-            pressScaleX = pressScaleX,
-            pressScaleY = pressScaleY,
-            pressDownTranslation = 0f,
-            pressUpScaleX = releaseScaleX,
-            pressUpScaleY = releaseScaleY,
-            pressReleaseTranslation = pressReleaseTranslation
+            xScale = pressScaleX,
+            yScale = pressScaleY,
+            pressedZ = 0f,
+            defaultXScale = releaseScaleX,
+            defaultYScale = releaseScaleY,
+            defaultZ = pressReleaseTranslation
         )
         radius = spacingExtra.toFloat()
         setContentPadding(spacingBase, spacingBase, spacingBase, spacingBase)

@@ -18,10 +18,10 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider as SubtitleProvider
 import com.zomato.ui.lib.data.interfaces.TitleDataProvider as TitleProvider
-import f.b.b.a.a.a.d.VerticalSubtitlesProvider
+import com.zomato.ui.lib.data.interfaces.VerticalSubtitlesProvider
 import com.zomato.ui.lib.data.interfaces.CartItemBgData
-import f.b.b.a.a.a.q.MultiTagDataProvider
-import f.b.b.a.a.a.q.ToggleButtonProvider
+import com.zomato.ui.lib.data.interfaces.MultiTagDataProvider
+import com.zomato.ui.lib.data.interfaces.ToggleButtonProvider
 import com.zomato.ui.lib.data.interfaces.ImageDataProvider
 import ui.kit.base.lib.snippets.helper.SpanLayoutConfigProvider
 import f.j.b.f.h.a.um

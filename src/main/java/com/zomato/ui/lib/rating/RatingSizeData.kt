@@ -1,0 +1,6 @@
+package com.zomato.ui.lib.rating
+
+/** Card data that sizes its ratings (a text type). */
+interface RatingSizeData {
+    val ratingSize: Int?
+}
