@@ -1,0 +1,183 @@
+package com.zomato.ui.lib.utils.rv.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.zomato.ui.lib.utils.rv.adapter.loadmore.LoadMoreView
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+
+/**
+ * The list adapter of the app's screens: each item is drawn by the first renderer whose data class
+ * it is an instance of (the renderer's index in the list is the row's view type). With a
+ * LoadMoreListener set, a footer row follows the items while more pages can come: showing it asks
+ * for the next page, and it shows the request's state (loading, or an error that a tap retries).
+ */
+open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    enum class LoadMoreRequestState { STARTED, FINISHED, ERROR }
+
+    interface LoadMoreListener {
+        fun isLoadMoreEnabled(): Boolean
+        fun createLoadingView(context: Context): LoadMoreView
+        /** data is the payload of the failed request being retried, null for a new page. */
+        fun loadNextPage(data: Any?)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val renderers = renderers.filterNotNull() as List<UniversalRenderer<UniversalRvData, RecyclerView.ViewHolder?>>
+    val rendererTypes: List<Class<*>> = this.renderers.map { it.type }
+
+    val items: MutableList<UniversalRvData> = mutableListOf()
+    val data: MutableList<UniversalRvData> get() = items
+    val itemList: MutableList<UniversalRvData> get() = items
+
+    private var loadMoreListener: LoadMoreListener? = null
+    private var loadMoreState = LoadMoreRequestState.FINISHED
+    private var loadMoreData: Any? = null
+    private var loadMoreError: String? = null
+    private var recycledViewPool: RecyclerView.RecycledViewPool? = null
+
+    fun getItem(position: Int): UniversalRvData? = items.getOrNull(position)
+    fun getItemAt(position: Int): UniversalRvData? = getItem(position)
+
+    /** Replaces the list; entries that are not list items (or null) are left out. */
+    fun setData(list: List<*>?) {
+        items.clear()
+        list?.filterIsInstance<UniversalRvData>()?.let { items.addAll(it) }
+        notifyDataSetChanged()
+    }
+
+    fun setItems(list: List<*>?) = setData(list)
+
+    fun clearData() = setData(null)
+
+    /** Appends a page. */
+    fun addData(list: List<*>?) = addItems(list, items.size)
+
+    fun loadMoreData(list: List<*>?) = addData(list)
+
+    fun addItems(list: List<*>?, position: Int) {
+        val added = list?.filterIsInstance<UniversalRvData>().orEmpty()
+        val at = position.coerceIn(0, items.size)
+        items.addAll(at, added)
+        notifyItemRangeInserted(at, added.size)
+    }
+
+    fun insertItems(list: List<*>?, position: Int) = addItems(list, position)
+
+    /** Removes count items from start on (as many as there are). */
+    fun removeItems(start: Int, count: Int) {
+        if (start !in items.indices) return
+        val end = minOf(items.size, start + maxOf(0, count))
+        items.subList(start, end).clear()
+        notifyItemRangeRemoved(start, end - start)
+    }
+
+    fun removeItemsAt(start: Int, count: Int) = removeItems(start, count)
+
+    fun removeItem(position: Int) = removeItems(position, 1)
+
+    /** The pool of recycled rows that the list this adapter is set on takes. */
+    fun setRecycledViewPool(pool: RecyclerView.RecycledViewPool?) {
+        recycledViewPool = pool
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recycledViewPool?.let { recyclerView.setRecycledViewPool(it) }
+    }
+
+    fun setPagination(listener: LoadMoreListener?) {
+        val had = hasFooter()
+        loadMoreListener = listener
+        notifyFooter(had)
+    }
+
+    /** The state of the next page's request, as its caller saw it: loading, done, or failed (with its payload). */
+    fun updateLoadMoreState(state: LoadMoreRequestState, data: Any? = null, errorMessage: String? = null) {
+        val had = hasFooter()
+        loadMoreState = state
+        loadMoreData = data
+        loadMoreError = errorMessage
+        notifyFooter(had)
+    }
+
+    fun setLoadMoreRequestState(state: LoadMoreRequestState) = updateLoadMoreState(state)
+
+    private fun hasFooter(): Boolean {
+        val listener = loadMoreListener ?: return false
+        return loadMoreState != LoadMoreRequestState.FINISHED || listener.isLoadMoreEnabled()
+    }
+
+    private fun notifyFooter(had: Boolean) {
+        val has = hasFooter()
+        when {
+            had && has -> notifyItemChanged(items.size)
+            had -> notifyItemRemoved(items.size)
+            has -> notifyItemInserted(items.size)
+        }
+    }
+
+    override fun getItemCount(): Int = items.size + if (hasFooter()) 1 else 0
+
+    override fun getItemViewType(position: Int): Int {
+        val item = items.getOrNull(position) ?: return FOOTER_VIEW_TYPE
+        val index = renderers.indexOfFirst { it.type.isInstance(item) }
+        check(index >= 0) { "No renderer for ${item.javaClass.name}" }
+        return index
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == FOOTER_VIEW_TYPE) {
+            val view = loadMoreListener!!.createLoadingView(parent.context)
+            view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            return FooterViewHolder(view)
+        }
+        return renderers[viewType].createViewHolder(parent)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is FooterViewHolder) {
+            bindFooter(holder)
+            return
+        }
+        renderers[getItemViewType(position)].bindView(items[position], holder)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        if (payloads.isEmpty() || holder is FooterViewHolder) {
+            onBindViewHolder(holder, position)
+        } else {
+            renderers[getItemViewType(position)].rebindView(items[position], holder, payloads)
+        }
+    }
+
+    /** A footer that comes on screen while no request runs asks for the next page; an error's footer retries on a tap. */
+    private fun bindFooter(holder: FooterViewHolder) {
+        val listener = loadMoreListener ?: return
+        if (loadMoreState == LoadMoreRequestState.FINISHED) {
+            loadMoreState = LoadMoreRequestState.STARTED
+            loadMoreData = null
+            listener.loadNextPage(null)
+        }
+        holder.view.setState(loadMoreState, loadMoreData, loadMoreError)
+        holder.view.setOnClickListener(if (loadMoreState == LoadMoreRequestState.ERROR) FooterRetryListener(this) else null)
+    }
+
+    internal fun retryLoadMore() {
+        val listener = loadMoreListener ?: return
+        val data = loadMoreData
+        updateLoadMoreState(LoadMoreRequestState.STARTED, data)
+        listener.loadNextPage(data)
+    }
+
+    private class FooterViewHolder(val view: LoadMoreView) : RecyclerView.ViewHolder(view)
+
+    private class FooterRetryListener(private val adapter: UniversalAdapter) : android.view.View.OnClickListener {
+        override fun onClick(v: android.view.View?) = adapter.retryLoadMore()
+    }
+
+    companion object {
+        const val FOOTER_VIEW_TYPE = -1
+    }
+}
