@@ -35,4 +35,9 @@ class ActionItemViewHolder(
     interface ActionItemClickListener {
         fun handleButtonClickInteraction(actionItemData: ActionItemData?)
     }
+
+    /** Told of the action of the row chosen in an action sheet. */
+    interface ActionSheetClickListener {
+        fun onActionItemClick(actionItemData: ActionItemData)
+    }
 }

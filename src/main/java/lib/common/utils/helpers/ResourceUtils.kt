@@ -16,4 +16,10 @@ object ResourceUtils {
 
     @JvmStatic
     fun getDimension(@DimenRes id: Int): Float = ZomatoApp.getInstance().resources.getDimension(id)
+
+    @JvmStatic
+    fun getDimensionPixelOffset(@DimenRes id: Int): Int = ZomatoApp.getInstance().resources.getDimensionPixelOffset(id)
+
+    @JvmStatic
+    fun getDimensionPixelSize(@DimenRes id: Int): Int = ZomatoApp.getInstance().resources.getDimensionPixelSize(id)
 }

@@ -12,11 +12,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.commons.utils.ResourceUtils
-import app.core.ui.lib.organisms.snippets.actionitem.ActionItemViewHolder
+import lib.common.utils.helpers.ResourceUtils
+import app.ui.actionitem.ActionItemViewHolder
 import app.core.ui.lib.organisms.snippets.actionitem.ActionSheetHeaderItem
 import app.core.ui.lib.utils.rv.base.renderer.ActionSheetRvItem
-import app.core.ui.lib.utils.rv.decoration.MenuSpacingDecoration
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.core.ui.widgets.separator.snippet.item.SeparatorItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.library.zomato.ordering.R

@@ -2,8 +2,8 @@ package com.library.zomato.ordering.views
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.commons.utils.ResourceUtils
-import app.core.ui.lib.utils.rv.decoration.MenuSpacingDecoration
+import lib.common.utils.helpers.ResourceUtils
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.core.ui.lib.utils.rv.viewholder.SpacingExemptViewHolder
 import com.library.zomato.ordering.R
 import com.zomato.ui.lib.organisms.snippets.accordion.type3.ZAccordionSnippetDataType3

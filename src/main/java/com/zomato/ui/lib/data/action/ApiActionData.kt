@@ -3,11 +3,15 @@ package com.zomato.ui.lib.data.action
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/** An action that calls the server: where to post, and who hears how the call ended. */
+/** The same action under the name most callers use. */
+typealias ApiCallActionData = ApiActionData
+
+/** An action that calls the server: where to post (a body, or the postback params), and who hears how the call ended. */
 data class ApiActionData(
     @SerializedName("url") var url: String? = null,
     @SerializedName("post_body") var postBody: String? = null,
-    @Transient var completionListener: CompletionListener? = null
+    @Transient var completionListener: CompletionListener? = null,
+    @SerializedName("postback_params") var postParams: String? = null
 ) : Serializable {
     interface CompletionListener {
         fun onSuccess(response: Any?)

@@ -2,13 +2,13 @@ package com.zomato.ui.lib.utils.rv.data
 
 import java.io.Serializable
 
-/** Margins around one list item, in pixels. */
-data class SpacingConfiguration(
-    val leftSpacing: Int = 0,
-    val topSpacing: Int = 0,
-    val rightSpacing: Int = 0,
-    val bottomSpacing: Int = 0
-) : Serializable
+/** Margins around one list item, in pixels (a provider may leave bottomSpacing at Int.MIN_VALUE: none set). */
+interface SpacingConfiguration : Serializable {
+    val leftSpacing: Int
+    val topSpacing: Int
+    val rightSpacing: Int
+    val bottomSpacing: Int
+}
 
 /** A list item whose margins layout code may set. */
 interface SpacingConfigurationHolder {
