@@ -25,10 +25,10 @@ class ActionSheetHeaderItem(private val listener: ActionItemViewHolder.ActionShe
 
     override fun bindView(item: ActionSheetButtonData, holder: RowHolder?) {
         holder ?: return
-        val white = holder.itemView.resources.getColor(R.color.sushi_white, null)
-        holder.views.applyDefaultStyle.setZTextDataDefault(ZTextData.createWithDefaults(24, item.title, defaultTextColor = white))
-        holder.views.adjustsQuantity.setZTextDataDefault(ZTextData.createWithDefaults(13, item.subtitle, defaultTextColor = white))
-        setIconDataWithFontSize(holder.views.quantityFixed, item.icon, View.GONE, white)
+        // Light texts on the row's dark background, unless the data gives colours.
+        holder.views.applyDefaultStyle.setZTextDataDefault(ZTextData.createWithDefaults(24, item.title, defaultTextColor = R.color.sushi_white))
+        holder.views.adjustsQuantity.setZTextDataDefault(ZTextData.createWithDefaults(13, item.subtitle, defaultTextColor = R.color.sushi_white))
+        setIconDataWithFontSize(holder.views.quantityFixed, item.icon, View.GONE, holder.itemView.resources.getColor(R.color.sushi_white, null))
         holder.itemView.setOnClickListener(RowClickListener(listener, item))
     }
 
