@@ -2,21 +2,21 @@ package app.actions
 
 import android.content.Context
 import app.common.util.CoroutineUtils
-import app.prefs.Prefs
+import lib.common.utils.helpers.Prefs
 import app.session.SessionCleaner
-import app.widgets.dialog.ZCustomDialog
+import app.ui.dialog.ZCustomDialog
 import com.application.zomato.login.ZomatoActivity
 
 internal class LogoutDialogListener(private val context: Context) : ZCustomDialog.CustomDialogActionListener {
 
-    override fun onCancel(zCustomDialog: ZCustomDialog) {
+    override fun onNegativeClick(zCustomDialog: ZCustomDialog) {
         zCustomDialog.dismiss()
     }
 
     /**
      * The dialog is closed before the activity is finished below.
      */
-    override fun onConfirm(zCustomDialog: ZCustomDialog) {
+    override fun onPositiveClick(zCustomDialog: ZCustomDialog) {
         zCustomDialog.dismiss()
         val activity = CoroutineUtils.findActivity(context)
         // With no activity in the context chain, the session is not cleared and only the dialog

@@ -2,7 +2,7 @@ package app.faq
 
 import androidx.lifecycle.MutableLiveData
 import app.api.urls.CartApi
-import app.network.api.callback.ApiCallback
+import app.network.api.service.ApiCallback
 import app.repository.FaqRepository
 import com.application.zomato.red.screens.faq.data.GoldFaqInitModel
 import com.application.zomato.red.screens.faq.data.GoldFaqResponse

@@ -25,7 +25,7 @@ import com.zomato.ui.lib.utils.getPixelOffset
 import com.zomato.ui.lib.utils.setImageDataDefault
 import com.zomato.ui.lib.utils.setIconDataWithFontSize
 import com.zomato.ui.lib.utils.setZTextDataDefault
-import commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import commons.tracking.trackButtonClick
 import kotlinx.android.synthetic.main.cart_delivery_instructions.view.*
 import sushi.config.SushiConfigHolder

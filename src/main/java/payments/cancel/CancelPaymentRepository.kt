@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import f9.v.b.p
 import okhttp3.FormBody
 import app.payment.api.PaymentApi
-import payments.network.ApiCallback
+import app.network.api.service.ApiCallback
 import payments.network.ApiResponse
 import payments.utils.form.addIfNotBlank
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 import retrofit2.Call
 import retrofit2.Response
 

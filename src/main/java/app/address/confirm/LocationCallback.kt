@@ -2,13 +2,13 @@ package app.address.confirm
 
 import app.address.lookup.AddressLookupResult
 import app.address.mapper.AddressMapper
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import com.library.zomato.ordering.order.address.v2.repo.ConfirmLocationRepo
 import com.zomato.commons.network.LoadState
 
 internal class LocationCallback(
     val repo: ConfirmLocationRepo
-) : ResponseCallback {
+) : ResponseCallback<Any?> {
     private fun failLocation() {
         with (repo) {
             // Failure is reported after the same 1500 ms delay that success waits before LOADED.

@@ -4,12 +4,12 @@ import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.library.zomato.ordering.order.address.v2.SavedLocationType
 import com.library.zomato.ordering.order.address.v2.repo.ConfirmLocationRepo
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import com.zomato.commons.network.LoadState
 
 internal class SavedLocationCallback(
     private val repo: ConfirmLocationRepo
-) : ResponseCallback {
+) : ResponseCallback<Any?> {
 
     override fun onFailure(it: Throwable?) {
         repo.saveLoadState.value = LoadState.FAILED

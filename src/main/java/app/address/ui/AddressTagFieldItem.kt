@@ -5,9 +5,9 @@ import app.address.adapter.renderers.AddressTagRvItem
 import app.address.adapter.renderers.AddressTextRvItem
 import app.address.ui.AddressTagItem.AddressTagInteraction
 import app.address.ui.AddressTextItem.AddressTextInteraction
-import app.common.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.common.ui.BaseItemViewModel
-import app.common.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.order.address.v2.models.AddressField
 import com.library.zomato.ordering.order.address.v2.models.AddressTag

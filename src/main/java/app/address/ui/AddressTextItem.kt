@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.common.ui.BaseItemViewModel
-import app.common.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.order.address.v2.models.AddressField
 

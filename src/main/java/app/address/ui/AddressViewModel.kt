@@ -9,10 +9,10 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.address.confirm.ConfirmLocationSearchView
-import app.common.livedata.Event
-import app.common.livedata.SingleLiveEvent
-import app.common.network.NetworkUtils
-import app.common.utils.ResourceUtils
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.network.status.NetworkUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
 import com.library.zomato.ordering.order.address.v2.AddressResultModel

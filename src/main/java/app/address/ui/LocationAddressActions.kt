@@ -14,7 +14,7 @@ import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.map.MapData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.address.data.LocationItemData2
-import app.commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 
 /**
  * Contract for the confirm-location screen. Members typed SingleLiveEvent carry one-off actions

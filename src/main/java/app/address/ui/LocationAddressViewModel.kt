@@ -3,11 +3,11 @@ package app.address.ui
 import androidx.lifecycle.LiveData
 import app.address.confirm.ConfirmLocationView
 import app.address.data.LocationItemData2
-import app.commons.helpers.ResourceUtils
-import app.commons.livedata.SingleLiveEvent
+import lib.common.utils.helpers.ResourceUtils
+import app.commons.utils.events.SingleLiveEvent
 import app.location.ApiCallActionListener
 import app.location.LocationPromptManager
-import app.network.api.util.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import app.sushi.SushiConfigHolder
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.location.model.ZomatoLocation

@@ -6,8 +6,8 @@ import com.library.zomato.ordering.location.search.LocationSearchActivityStarter
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import app.commons.livedata.Event
-import app.commons.livedata.SingleLiveEvent
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
 
 /**
  * Contract for the save-address screen; unlike LocationAddressActions it does not include

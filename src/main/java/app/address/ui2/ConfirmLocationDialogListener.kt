@@ -7,7 +7,7 @@ class ConfirmLocationDialogListener(val holder: ConfirmLocationDialogObserver<*>
      * Confirming closes the dialog and then sends a back press to leave; declining only closes the
      * dialog.
      */
-    override fun onPrimaryClick(dialog: ZCustomDialog) {
+    override fun onPositiveClick(dialog: ZCustomDialog) {
         dialog.cancel()
         val fragment = holder.fragment
         // Must be set before the back press below, which it is meant to let through.
@@ -16,7 +16,7 @@ class ConfirmLocationDialogListener(val holder: ConfirmLocationDialogObserver<*>
         fragment.activity?.onBackPressed()
     }
 
-    override fun onSecondaryClick(dialog: ZCustomDialog) {
+    override fun onNegativeClick(dialog: ZCustomDialog) {
         dialog.dismiss()
     }
 }

@@ -14,10 +14,10 @@ class ConfirmLocationDialogObserver<T>(val fragment: ConfirmLocationFragment) : 
         val builder = ZCustomDialog.Builder(ContextThemeWrapper(fragment.activity, R.style.AppTheme))
         builder.title = data.first
         builder.message = data.second
-        builder.secondaryButton(R.string.no)
-        builder.primaryButton(R.string.yes)
+        builder.negativeButtonText = fragment.getString(R.string.no)
+        builder.positiveButtonText = fragment.getString(R.string.yes)
         // The listener gets this observer so it can reach the fragment on confirm.
-        builder.listener = ConfirmLocationDialogListener(this)
+        builder.actionListener = ConfirmLocationDialogListener(this)
         // Not cancelable, so only the yes or no button closes it.
         builder.show().setCancelable(false)
     }

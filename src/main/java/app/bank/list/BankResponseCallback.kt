@@ -1,9 +1,9 @@
 package app.bank.list
 
 import payments.banks.model.BankListResponse
-import app.network.ApiCallback
+import app.network.api.service.ApiCallback
 import app.network.ApiResponse
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 import retrofit2.Call
 import retrofit2.Response
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import payments.banks.model.BankListResponse
 import app.network.ApiResponse
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 
 /**
  * Only resultData is written. Observers get resultLiveData, a read-only view of the same object.

@@ -3,7 +3,7 @@ package app.bank.list
 import androidx.lifecycle.Observer
 import payments.banks.model.BankListResponse
 import app.network.ApiResponse
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 
 class BankResultObserver(val viewModel: BankViewModel) :
     Observer<Resource<ApiResponse<BankListResponse>>> {

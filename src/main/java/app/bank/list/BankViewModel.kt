@@ -12,7 +12,7 @@ import app.network.ApiClient
 import app.network.ApiResponse
 import app.util.form.addIfNotBlank
 import okhttp3.FormBody
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 import payments.zomato.paymentkit.banks.ZBank
 import payments.zomato.paymentkit.banksv2.BankTypes
 

@@ -8,8 +8,8 @@ import app.core.base.analytics.Analytics
 import app.core.base.analytics.tracking.TrackingEvent
 import app.core.base.common.location.LocationStore
 import app.lib.booking.core.navigation.AppNavigator
-import app.lib.commons.utils.Prefs
-import app.lib.commons.utils.ResourceUtils
+import lib.common.utils.helpers.Prefs
+import lib.common.utils.helpers.ResourceUtils
 import app.lib.router.utils.NavigationUtils
 import app.lib.ui.kit.web.UrlHandler
 import app.client.main.helpers.LoginHelper

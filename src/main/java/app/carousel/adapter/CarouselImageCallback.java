@@ -9,7 +9,7 @@ import com.zomato.restaurantkit.R;
 import com.zomato.ui.android.utils.ViewUtils;
 
 import app.lib.commons.image.ImageRequestBuilder;
-import app.lib.commons.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 import app.lib.restaurant.kit.image.ImageLoadCallback;
 import app.restaurant.photos.PhotoCarouselViewModel;
 import f.j.b.f.h.a.um;

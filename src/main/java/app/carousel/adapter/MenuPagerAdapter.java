@@ -14,7 +14,7 @@ import com.zomato.restaurantkit.newRestaurant.view.ZMenuImageView;
 import com.zomato.ui.android.utils.ViewUtils;
 import com.zomato.zimageloader.ZImageLoader;
 
-import app.lib.commons.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**

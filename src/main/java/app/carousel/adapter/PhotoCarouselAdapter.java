@@ -22,7 +22,7 @@ import com.zomato.zimageloader.ZImageLoader;
 
 import app.lib.commons.network.service.ServiceFactory;
 import app.lib.commons.utils.CollectionUtils;
-import app.lib.commons.utils.Prefs;
+import lib.common.utils.helpers.Prefs;
 import app.lib.restaurant.kit.config.AppConfigHolder;
 import app.lib.restaurant.kit.image.ProgressiveImageLoader;
 import app.lib.restaurant.kit.network.PhotoFetchTask;

@@ -2,7 +2,7 @@ package app.carousel.contract;
 
 import com.zomato.restaurantkit.R;
 
-import app.lib.commons.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 import androidx.databinding.Observable;
 
 public interface BookmarkIcons extends Observable {

@@ -34,9 +34,9 @@ import app.core.ApiCallActionListener;
 import app.core.LocationStore;
 import app.helpers.LayoutHelper;
 import app.menu.MenuUtils;
-import app.network.api.ApiCallback;
+import app.network.api.service.ApiCallback;
 import app.network.api.ServiceFactory;
-import app.resources.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 import app.state.AppStateManager;
 import app.utils.OrderConstants;
 

@@ -54,7 +54,7 @@ import com.zomato.ui.lib.utils.setShapeBackground
 import app.location.LocationStore
 import tracing.perf.PerformanceTracer
 import app.maps.base.BaseMapFragment
-import app.ui.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 import java.util.ArrayList
 

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import app.commons.bus.AppEvent
-import app.commons.bus.AppEventBus
-import app.commons.events.SingleLiveEvent
-import app.commons.events.StatefulEvent
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus as AppEventBus
+import app.commons.utils.events.SingleLiveEvent
+import commons.livedata.Event as StatefulEvent
 import app.commons.helpers.AppBuildInfo
 import app.commons.helpers.BaseGsonParser
-import app.commons.helpers.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import app.commons.preferences.PreferencesManager
 import app.commons.utils.CommonUtils
 import app.crystal.repository.CrystalRepository

@@ -10,7 +10,7 @@ import com.zomato.ui.lib.snippets.RATING_SNIPPET_ITEM_TYPE
 import com.zomato.ui.lib.snippets.RatingSnippetItemData
 import com.zomato.ui.lib.snippets.V2TagRatingData
 import com.zomato.ui.lib.utils.getColorDataForIndex
-import commons.bus.AppEvent
+import lib.commons.events.AppEvent
 import commons.livedata.Event
 import androidx.lifecycle.Observer
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import app.commons.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.edition.dashboard.pagination.DashboardPagination
 import app.edition.overlay.EditionOverlayFactory
 import com.zomato.commons.network.Resource

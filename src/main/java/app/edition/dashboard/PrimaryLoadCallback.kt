@@ -1,6 +1,6 @@
 package app.edition.dashboard
 
-import app.commons.network.api.ApiCallback
+import app.network.api.service.ApiCallback
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.dashboard.models.EditionDashboardResponse
 import retrofit2.Call

@@ -1,6 +1,6 @@
 package app.edition.form
 
-import app.network.api.client.ApiCallback
+import app.network.api.service.ApiCallback
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.misc.models.EditionGenericFormPostResponse
 import retrofit2.Call

@@ -2,7 +2,7 @@ package app.feed.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.commons.events.EventManager
-import app.commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.feed.action.FeedActionManager
 import app.feed.listener.FeedInteractionListener
 import app.review.ReviewUserActionObservable

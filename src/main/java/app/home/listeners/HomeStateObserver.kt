@@ -3,7 +3,7 @@ package app.home.listeners
 import android.os.Handler
 import androidx.lifecycle.Observer
 import tracing.perf.PerformanceTracer
-import base.prefs.Prefs
+import lib.common.utils.helpers.Prefs
 import base.tracing.Analytics
 import base.ui.loadmore.LoadMoreErrorData
 import base.ui.loadmore.LoadMoreStartedData

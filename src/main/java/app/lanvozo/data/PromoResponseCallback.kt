@@ -1,8 +1,8 @@
 package app.lanvozo.data
 
-import app.network.ApiCallback
+import app.network.api.service.ApiCallback
 import app.payment.methods.PaymentMethodsData.CountryDetailsResponse
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 import retrofit2.Call
 import retrofit2.Response
 

@@ -3,7 +3,7 @@ package app.lanvozo.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.payment.methods.PaymentMethodsData.CountryDetailsResponse
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 
 /**
  * The callback writes to mutableResult, while observers read the same object through the read-only

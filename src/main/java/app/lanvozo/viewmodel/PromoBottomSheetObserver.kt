@@ -2,7 +2,7 @@ package app.lanvozo.viewmodel
 
 import androidx.lifecycle.Observer
 import app.payment.methods.PaymentMethodsData.CountryDetailsResponse
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 
 /**
  * Rebuilds the none-eligible rows when payment methods data arrives. Results without data leave

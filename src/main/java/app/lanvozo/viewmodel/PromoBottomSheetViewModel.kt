@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
+import commons.livedata.Event
 import app.payment.options.promo.PromoAction
 import app.lanvozo.items.PromoItem
 import app.lanvozo.items.PromoItemsBuilder

@@ -3,9 +3,9 @@ package app.menu.curator
 import android.text.TextUtils
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.commons.network.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import app.commons.utils.CollectionUtils
-import app.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.menu.details.RecommendedItemVR
 import app.menu.filter.MenuFilterChecker
 import app.menu.filter.SearchMatcher

@@ -20,7 +20,7 @@ import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import ui.sushi.config.SushiConfigHolder
 import ui.sushi.rv.renderer.UniversalRenderer
-import ui.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 /**
  * Header row with a search box and either a pure-veg badge or horizontal filter tags.

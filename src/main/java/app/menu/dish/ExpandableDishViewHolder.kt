@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.commons.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.menu.viewmodel.MembershipItemChecker
 import app.ordering.share.OrderUtils
 import app.support.CoroutineUtils

@@ -38,7 +38,7 @@ import com.zomato.zimageloader.ZImageLoader
 
 import kotlinx.android.synthetic.main.layout_menu_hero_rail_snippet_item.view.*
 
-import app.base.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.base.ui.snippets.herorail.HeroRailVR
 import app.base.ui.snippets.texttags.TextTagRenderer
 import app.menu.curator.MenuCartHelper

@@ -3,7 +3,7 @@ package app.menu.dish
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
 import com.library.zomato.ordering.R
-import ui.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 class SearchFilterItemDecoration(val viewHolder: DishFilterSearchViewHolder): RecyclerView.ItemDecoration() {
     /**

@@ -3,7 +3,7 @@ package app.menu.dish
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.commons.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.menu.dish.TagViewHolder.TagListener
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.searchv14.filterv14.data.FilterObject

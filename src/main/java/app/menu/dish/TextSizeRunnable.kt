@@ -1,7 +1,7 @@
 package app.menu.dish
 
 import android.util.TypedValue
-import app.commons.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.library.zomato.ordering.R
 
 internal class TextSizeRunnable(val holder: DishViewHolder) : Runnable {

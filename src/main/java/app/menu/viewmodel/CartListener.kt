@@ -1,7 +1,7 @@
 package app.menu.viewmodel
 
-import app.commons.events.AppEvent
-import app.commons.events.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import app.ordering.share.RefreshActionUtils
 import app.ordering.share.SecondaryEventKey
 import com.library.zomato.ordering.menucart.viewmodels.CartFragmentViewModel

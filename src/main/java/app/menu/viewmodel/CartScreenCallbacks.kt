@@ -11,7 +11,7 @@ import app.menu.pro.ProPlanState
 import app.menu.repository.CartSharedModel
 import app.ordering.api.ApiCallActionListener
 import app.ordering.pro.ProMembershipListener
-import app.commons.livedata.Event
+import commons.livedata.Event
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 

@@ -24,8 +24,8 @@ import app.menu.tracking.MenuCartConfig
 import app.menu.rv.customisation.CustomisationItemListener
 import app.tracking.Analytics
 import app.tracking.event.AnalyticsEvent
-import app.commons.livedata.SingleLiveEvent
-import app.commons.helpers.ResourceUtils
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.helpers.ResourceUtils
 import app.commons.json.GsonHolder
 import app.commons.utils.CoroutineUtils
 import androidx.lifecycle.ViewModel

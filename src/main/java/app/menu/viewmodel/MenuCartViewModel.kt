@@ -50,8 +50,8 @@ import app.menucart.listeners.OfferSnackbarActions
 import app.menu.curator.MenuDataProvider
 import app.menu.page.MenuPageListener
 import app.menu.dish.ReviewListener
-import app.common.events.Event
-import app.common.events.SingleLiveEvent
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
 import app.common.snippets.SnippetInteractionListener
 import app.common.ui.header.CarouselState
 import app.common.ui.header.HeaderData2

@@ -8,7 +8,7 @@ import com.library.zomato.ordering.menucart.rv.data.cart.EDVIndexedData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.menu.curator.MenuDataProvider
 import app.menu.repository.MenuStateProvider
-import app.commons.livedata.Event
+import commons.livedata.Event
 
 /**
  * Callbacks a menu item row uses to reach its host. Most getters are nullable, so rows must handle

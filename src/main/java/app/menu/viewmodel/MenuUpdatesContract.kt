@@ -3,7 +3,7 @@ package app.menu.viewmodel
 import androidx.lifecycle.LiveData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.menu.curator.MenuDataProvider2
-import app.common.events.Event
+import commons.livedata.Event
 import app.menu.curator.MenuDataSource
 import androidx.lifecycle.MutableLiveData
 

@@ -36,9 +36,9 @@ import com.zomato.ui.lib.organisms.snippets.imagetext.type38.ImageTextSnippetDat
 import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.commons.common.AnalyticsTracker
-import app.commons.common.Event
-import app.commons.common.SingleLiveEvent
-import app.commons.utils.ResourceUtils
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.helpers.ResourceUtils
 import app.tracking.CleverTapEventUtils
 import app.menu.curator.MenuItemHelper
 import app.menucart.MenuAnalyticsTracker

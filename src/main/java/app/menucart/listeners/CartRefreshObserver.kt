@@ -1,7 +1,7 @@
 package app.menucart.listeners
 
 import androidx.lifecycle.Observer
-import app.commons.arch.Event
+import commons.livedata.Event
 import com.library.zomato.ordering.menucart.views.CartFragment
 
 class CartRefreshObserver<T>(private val fragment: CartFragment) : Observer<T> {

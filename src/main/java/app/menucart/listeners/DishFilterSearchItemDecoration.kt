@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.rv.data.DishFilterSearchData
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
-import app.core.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 class DishFilterSearchItemDecoration: RecyclerView.ItemDecoration(){
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

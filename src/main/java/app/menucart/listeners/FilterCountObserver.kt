@@ -2,7 +2,7 @@ package app.menucart.listeners
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.views.MenuFragment
 

@@ -1,6 +1,6 @@
 package app.menucart.listeners
 
-import app.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.gold.data.GoldElementData

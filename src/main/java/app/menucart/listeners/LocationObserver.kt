@@ -4,7 +4,7 @@ import android.view.View
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.rv.data.cart.CartLocationData
 import com.library.zomato.ordering.menucart.views.CartFragment
-import com.library.zomato.ordering.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.getColorFromData
 import com.zomato.ui.lib.utils.setIconDataWithFontSize

@@ -1,7 +1,7 @@
 package app.menucart.listeners
 
 import android.view.View
-import app.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.uikit.statusbar.ActivityUiUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.library.zomato.ordering.R

@@ -3,7 +3,7 @@ package app.menucart.listeners
 import androidx.lifecycle.Observer
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.views.MenuFragment
-import app.core.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 class MenuBookmarkObserver<T> (private val menuFragment: MenuFragment) : Observer<T> {
     /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import app.commons.extensions.orAccessibilityString
 import app.commons.extensions.setAccessibilityText
-import app.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.snackbar.OfferSnackBarHelper
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.helpers.OfferSnackBarData

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.uikit.animation.ViewAnimator
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.models.OrderType

@@ -8,7 +8,7 @@ import com.zomato.ui.android.utils.ViewUtils
 import com.zomato.ui.lib.atom.ZTextView
 import app.ui.header.HeaderData2
 import app.core.utils.ArgbEvaluatorHelper
-import app.core.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 class MenuToolbarObserver<T> (private val menuFragment: MenuFragment) : Observer<T> {
     /**

@@ -1,6 +1,6 @@
 package app.menucart.listeners
 
-import app.base.framework.network.callbacks.ApiCallback
+import app.network.api.service.ApiCallback
 import app.base.framework.network.response.ApiResponse
 import retrofit2.Call
 import retrofit2.Response

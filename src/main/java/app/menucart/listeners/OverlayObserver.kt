@@ -5,7 +5,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.views.MenuFragment
-import com.library.zomato.ordering.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
 import androidx.lifecycle.Observer

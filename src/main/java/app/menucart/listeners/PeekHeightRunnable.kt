@@ -10,7 +10,7 @@ import com.zomato.ui.android.utils.ViewUtils
 import com.zomato.ui.lib.atom.ZButton
 import com.zomato.ui.lib.atom.ZRoundedImageView
 import com.zomato.ui.lib.atom.ZTextView
-import com.library.zomato.ordering.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 class PeekHeightRunnable(val fragment: LocationCorrectionPromptFragment, val view: View) : Runnable {
     override fun run() {

@@ -1,7 +1,7 @@
 package app.menucart.listeners
 
 import app.network.api.model.ApiResponse
-import app.network.api.callback.ApiCallback
+import app.network.api.service.ApiCallback
 import retrofit2.Call
 import retrofit2.Response
 

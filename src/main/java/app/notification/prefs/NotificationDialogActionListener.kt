@@ -14,11 +14,11 @@ class NotificationDialogActionListener(
     private val secondaryAction: DialogActionItem?
 ) :
     ZCustomDialog.CustomDialogActionListener {
-    override fun onSecondaryAction(dialog: ZCustomDialog) {
+    override fun onNegativeClick(dialog: ZCustomDialog) {
         fragment.handleDialogAction(secondaryAction, dialog)
     }
 
-    override fun onPrimaryAction(dialog: ZCustomDialog) {
+    override fun onPositiveClick(dialog: ZCustomDialog) {
         fragment.handleDialogAction(primaryAction, dialog)
     }
 }

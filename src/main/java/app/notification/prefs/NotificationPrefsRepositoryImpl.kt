@@ -6,11 +6,11 @@ import com.application.zomato.notification.data.NotificationPrefsResponse
 import com.application.zomato.notification.data.NotificationSaveResponse
 import com.zomato.commons.network.Resource
 
-import app.network.api.client.ApiCallback
+import app.network.api.service.ApiCallback
 import app.network.api.client.ServiceFactory
-import app.network.api.utils.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 
-import app.preferences.Prefs
+import lib.common.utils.helpers.Prefs
 
 import retrofit2.Call
 import retrofit2.Response

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.tracking.Analytics
 import app.tracking.events.AnalyticsEventBuilder
-import app.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.application.zomato.R
 import com.application.zomato.notification.data.NotificationPrefsCategoryData
 import com.application.zomato.notification.data.NotificationPrefsResponse

@@ -2,8 +2,8 @@ package app.nutrition.research
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.network.api.ApiCallback
-import app.network.utils.NetworkUtils
+import app.network.api.service.ApiCallback
+import lib.common.utils.network.status.NetworkUtils
 import app.nutrition.api.CartApi
 import app.ui.listeners.BottomSheetClickListenerInterface
 import app.ui.nocontent.NoContentViewData

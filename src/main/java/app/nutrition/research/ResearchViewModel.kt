@@ -3,7 +3,7 @@ package app.nutrition.research
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import app.commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.nutrition.curator.ResearchCurator
 import app.ordering.share.TrackingDispatcher
 import app.snippets.tracking.BasePageData

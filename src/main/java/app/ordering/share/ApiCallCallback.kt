@@ -1,7 +1,7 @@
 package app.ordering.share
 
-import app.network.api.ResponseCallback
-import lib.commons.network.retrofit.ApiCallback
+import lib.common.utils.network.ResponseCallback
+import app.network.api.service.ApiCallback
 import retrofit2.Call
 import retrofit2.Response
 import java.lang.ref.WeakReference

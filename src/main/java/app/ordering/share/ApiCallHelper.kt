@@ -5,7 +5,7 @@ import com.zomato.commons.logging.ZCrashLogger
 import com.zomato.ui.lib.data.action.ApiCallActionData
 import app.network.api.ApiClient
 import lib.commons.network.BaseGsonParser
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import lib.commons.network.retrofit.RetrofitHelper
 import okhttp3.FormBody
 import okhttp3.MediaType

@@ -36,8 +36,8 @@ import com.zomato.commons.logging.ZCrashLogger;
 import com.zomato.ui.lib.data.image.ImageData;
 
 import app.base.commons.application.LocationProvider;
-import app.base.commons.helpers.Prefs;
-import app.base.commons.helpers.ResourceUtils;
+import lib.common.utils.helpers.Prefs;
+import lib.common.utils.helpers.ResourceUtils;
 import app.base.commons.image.GlideRequest;
 import app.base.commons.image.GlideRequests;
 import app.network.api.ApiClient;

@@ -6,7 +6,7 @@ import f9.v.b.p
 import okhttp3.FormBody
 import paykit.core.client.callback.PaymentCallback
 import paykit.core.client.model.PaymentMethodInfo
-import paykit.core.network.ApiCallback
+import app.network.api.service.ApiCallback
 import paykit.core.sdk.api.ApiClient
 import paykit.core.sdk.api.PaymentHeaders
 import app.payments.checkout.PaymentRegistries

@@ -5,7 +5,7 @@ import android.content.Intent
 import f9.v.b.p
 import paykit.core.client.callback.MakePaymentCallback
 import paykit.core.client.callback.PaymentCompletion
-import paykit.core.network.ApiCallback
+import app.network.api.service.ApiCallback
 import app.payments.checkout.PaymentRegistries
 import paykit.core.sdk.flow.state.PaymentFlowState
 import paykit.core.sdk.response.transaction.MakePaymentResponse

@@ -7,7 +7,7 @@ import app.payment.network.ApiClient
 import app.ui.paymentoption.PaymentOption
 import f9.v.b.p
 import okhttp3.FormBody
-import payments.zomato.network.Resource
+import com.zomato.commons.network.Resource
 import payments.zomato.paymentkit.R
 import payments.zomato.paymentkit.paymentmethodsv2.PaymentOptionsActivity
 

@@ -1,7 +1,7 @@
 package app.payments.checkout
 
 import android.content.Context
-import app.core.ApiCallback
+import app.network.api.service.ApiCallback
 import app.core.ApiResponse
 import payments.zomato.paymentkit.models.initializesdk.InitResponse
 import retrofit2.Call

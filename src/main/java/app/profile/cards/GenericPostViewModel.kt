@@ -3,7 +3,7 @@ package app.profile.cards
 import android.text.TextUtils
 import app.carousel.contract.MerchantPostListener
 import app.carousel.contract.UniversalRvListener
-import app.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.client.main.helpers.LoginHelper
 import app.restaurant.photos.FeedItemBase
 import app.ui.items.ItemViewModel

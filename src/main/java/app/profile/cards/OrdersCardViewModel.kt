@@ -2,7 +2,7 @@ package app.profile.cards
 
 import android.view.View
 import app.commons.events.AnalyticsTracker
-import app.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.ordering.share.TrackerHelper
 import app.ui.actions.ClickAction
 import com.application.zomato.R

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.analytics.Analytics
 import app.analytics.events.EventTracker
-import app.commons.events.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.feed.FeedSession
 import app.follow.FollowManager
-import app.network.api.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import app.preferences.UserPreferences
 import app.profile.data.ProfileRepository
 import app.profile.tabs.UserTabsData

@@ -3,7 +3,7 @@ package app.promo.payment
 import android.content.Context
 import android.content.Intent
 import app.checkout.payment.PaymentInstrumentSelection
-import app.common.events.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.promo.model.PromoRequestParams
 import app.promo.model.PromoResponse
 import app.promo.model.VoucherPromoRequest

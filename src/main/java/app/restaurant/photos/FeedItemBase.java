@@ -9,7 +9,7 @@ import app.carousel.contract.PhotoItemActions;
 import app.carousel.contract.RestaurantHeaderData2;
 
 import app.kit.ui.base.list.viewmodel.BaseItemViewModel;
-import app.kit.commons.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 
 public abstract class FeedItemBase<T extends RestaurantRvData> extends BaseItemViewModel<T> implements PhotoItemActions,
         RestaurantHeaderData2 {

@@ -9,7 +9,7 @@ import app.carousel.contract.FeedHeaderProvider;
 import app.carousel.contract.MerchantPostListener;
 import app.kit.ui.widgets.feed.FeedSnippetItem;
 
-import app.kit.commons.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 
 import bindings.observable.ObservableItem;
 

@@ -13,7 +13,7 @@ import app.carousel.contract.UniversalRvListener;
 import app.kit.ui.widgets.feed.FeedSnippetItem;
 
 import app.kit.commons.utils.CollectionUtils;
-import app.kit.commons.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 
 import java.util.List;
 

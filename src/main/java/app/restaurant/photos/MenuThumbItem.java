@@ -8,7 +8,7 @@ import app.kit.restaurant.ui.menu.gallery.listeners.MenuGalleryListener;
 
 import app.kit.ui.base.list.viewmodel.BaseItemViewModel;
 import app.kit.commons.utils.CollectionUtils;
-import app.kit.commons.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 
 import java.util.List;
 

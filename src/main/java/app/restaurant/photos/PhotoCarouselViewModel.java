@@ -18,7 +18,7 @@ import java.util.List;
 import app.base.library.tracking.events.AnalyticsEventBuilder;
 import app.base.library.tracking.events.AnalyticsEventBuilder.AnalyticsEvent;
 import app.kit.foundation.utils.CollectionUtils;
-import app.kit.foundation.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 import restaurant.ui.PhotoClickHandler;
 import app.carousel.adapter.PhotoCarouselAdapter;
 import app.kit.ui.lists.items.viewmodel.BaseItemViewModel;

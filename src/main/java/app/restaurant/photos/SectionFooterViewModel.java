@@ -4,7 +4,7 @@ import com.zomato.restaurantkit.R;
 import com.zomato.restaurantkit.newRestaurant.models.SectionFooterData;
 import com.zomato.restaurantkit.newRestaurant.models.SectionFooterType;
 
-import app.kit.foundation.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 import app.kit.restaurant.header.footer.SectionFooterListener;
 import app.kit.ui.lists.items.viewmodel.BaseItemViewModel;
 

@@ -1,6 +1,6 @@
 package app.search.repo
 
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import com.library.zomato.ordering.searchv14.data.AutoSuggestAPIResponse
 import com.library.zomato.ordering.searchv14.data.BaseAPIData
 import com.library.zomato.ordering.searchv14.data.SearchBlankStateAPIResponse

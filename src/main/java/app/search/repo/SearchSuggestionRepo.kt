@@ -1,7 +1,7 @@
 package app.search.repo
 
 import app.network.api.ApiClient
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import app.network.api.service.ApiCallback
 import app.network.api.service.ServiceFactory
 import app.search.SearchLocationHelper

@@ -1,6 +1,6 @@
 package app.tabs.listeners
 
-import app.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.tabs.search.SearchHintState
 import com.application.zomato.tabbed.fragment.TabsFragment
 import androidx.lifecycle.Observer

@@ -1,7 +1,7 @@
 package app.tabs.listeners
 
 import android.view.View
-import app.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.application.zomato.tabbed.fragment.TabsFragment
 import com.appsflyer.R
 import com.google.android.material.tabs.TabLayout

@@ -13,14 +13,14 @@ internal class AlertDialogListener(
    * The chosen button's action is dispatched before the dialog closes. A missing action or handler
    * still dismisses the dialog.
    */
-  override fun onNegativeButtonClick(dialog: ZCustomDialog?) {
+  override fun onNegativeClick(dialog: ZCustomDialog?) {
     fragment.interactionHandler?.dispatchAction(
       alertData?.negativedialogActionItem?.clickActionItemData
     )
     dialog?.dismiss()
   }
 
-  override fun onPositiveButtonClick(dialog: ZCustomDialog?) {
+  override fun onPositiveClick(dialog: ZCustomDialog?) {
     fragment.interactionHandler?.dispatchAction(
       alertData?.postivedialogActionItem?.clickActionItemData
     )

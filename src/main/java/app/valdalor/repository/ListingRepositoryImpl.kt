@@ -2,13 +2,13 @@ package app.valdalor.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.commons.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.valdalor.api.ValdaLorApi
 import app.valdalor.model.DeleteDocumentRequest
 import app.valdalor.model.DeleteDocumentResponse
 import app.valdalor.model.ListingResponse
 import app.network.api.ApiClient
-import app.network.callback.ApiCallback
+import app.network.api.service.ApiCallback
 import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.ToastActionData

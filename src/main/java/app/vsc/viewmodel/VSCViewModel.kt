@@ -3,7 +3,7 @@ package app.vsc.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.sdk.kit.common.Event
+import commons.livedata.Event
 import f9.v.b.p1
 import payments.zomato.paymentkit.cards.ZCard
 import payments.zomato.paymentkit.models.Response.MakePaymentTransaction

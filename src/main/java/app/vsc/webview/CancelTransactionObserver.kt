@@ -1,8 +1,8 @@
 package app.vsc.webview
 
 import androidx.lifecycle.Observer
-import app.sdk.ui.dialog.custom.ZCustomDialog
-import payments.zomato.network.Resource
+import app.ui.dialog.ZCustomDialog
+import com.zomato.commons.network.Resource
 import payments.zomato.paymentkit.visasingleclick.view.VSCWebViewFragment
 
 /**

@@ -3,7 +3,7 @@ package app.vsc.webview
 import payments.cancel.CancelPaymentRepository
 import payments.cancel.CancelPaymentRequest
 import app.sdk.kit.common.ApiClient
-import app.sdk.ui.dialog.custom.ZCustomDialog
+import app.ui.dialog.ZCustomDialog
 import f9.v.b.p1
 import payments.zomato.paymentkit.visasingleclick.view.VSCWebViewFragment
 
@@ -11,13 +11,13 @@ import payments.zomato.paymentkit.visasingleclick.view.VSCWebViewFragment
  * Pressing no only closes the dialog. Pressing yes requests cancellation for the fragment's track
  * id with reason "user_cancellation".
  */
-class VSCCancelDialogListener(val fragment: VSCWebViewFragment) : ZCustomDialog.ActionListener {
-    override fun onDismissCancel(zCustomDialog: ZCustomDialog) {
+class VSCCancelDialogListener(val fragment: VSCWebViewFragment) : ZCustomDialog.CustomDialogActionListener {
+    override fun onNegativeClick(zCustomDialog: ZCustomDialog) {
         p1("SDKVSCWebviewCancelTransactionDismissed", VSCWebViewFragment.getTrackId(fragment))
         zCustomDialog.dismiss()
     }
 
-    override fun onConfirmCancel(zCustomDialog: ZCustomDialog) {
+    override fun onPositiveClick(zCustomDialog: ZCustomDialog) {
         p1("SDKVSCWebviewCancelTransactionConsented", VSCWebViewFragment.getTrackId(fragment))
         val trackId = VSCWebViewFragment.getTrackId(fragment)
         val request = CancelPaymentRequest(trackId, "user_cancellation")

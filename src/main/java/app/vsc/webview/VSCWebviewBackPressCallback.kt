@@ -1,7 +1,7 @@
 package app.vsc.webview
 
 import androidx.activity.OnBackPressedCallback
-import app.sdk.ui.dialog.custom.ZCustomDialog
+import app.ui.dialog.ZCustomDialog
 import f9.v.b.p1
 import java.lang.ref.WeakReference
 import payments.zomato.paymentkit.R

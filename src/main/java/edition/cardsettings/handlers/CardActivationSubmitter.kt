@@ -6,7 +6,7 @@ import com.zomato.library.edition.cardactivation.EditionCardActivationSubmitResp
 import com.zomato.library.edition.misc.models.EditionOTPRequestModel
 import app.edition.api.EditionApi
 import app.edition.form.FormRepository2
-import network.callback.ApiCallback
+import app.network.api.service.ApiCallback
 import retrofit2.Call
 import retrofit2.Response
 

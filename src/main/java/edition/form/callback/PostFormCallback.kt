@@ -1,6 +1,6 @@
 package edition.form.callback
 
-import app.modules.commons.network.api.ApiCallback
+import app.network.api.service.ApiCallback
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.form.additional.models.EditionFormAdditionalPostResponse
 import retrofit2.Call

@@ -25,7 +25,7 @@ import ui.base.adapter.SavedAddress
 import ui.base.databinding.HeaderBinding
 import ui.base.header.HeaderViewModel
 import ui.base.loader.LoaderViewHolder
-import ui.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 /**
  * Builds a view holder for each search-result row type. Every row click is passed to listener;

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import payments.cards.api.WinecellarServices
 import payments.cards.request.CardRecacheRequest
-import payments.network.ApiCallback
-import payments.zomato.network.Resource
+import app.network.api.service.ApiCallback
+import com.zomato.commons.network.Resource
 import payments.zomato.paymentkit.cards.response.CardRecacheResponse
 import retrofit2.Call
 import retrofit2.Response

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
 import f9.v.b.p
-import payments.common.Event
+import commons.livedata.Event
 import payments.zomato.molecules.consentbottomsheettype2.ConsentBottomSheetType2Data
 import payments.zomato.network.Status
 import payments.zomato.paymentkit.R

@@ -17,7 +17,7 @@ import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 class CartItemsMapperImpl : CartItemsMapper {
     /**

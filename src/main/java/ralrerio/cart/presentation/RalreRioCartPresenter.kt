@@ -2,7 +2,7 @@ package ralrerio.cart.presentation
 
 import androidx.lifecycle.LiveData
 import com.zomato.ui.lib.snippets.GenericCartButton
-import commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import kotlinx.coroutines.CoroutineScope
 import payments.zomato.commons.paymentkitutils.PaymentInstrument
 import restaurant.payment.contract.PaymentInteractor

@@ -9,7 +9,7 @@ import com.zomato.ui.lib.snippets.GenericCartButton
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.search.filter.selection.ItemToggleListener
 import uikit.listeners.InteractionListener
-import commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import commons.helpers.ViewModelCallbacks
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData

@@ -9,7 +9,7 @@ import com.zomato.ui.android.utils.ViewUtils
 import com.zomato.ui.lib.utils.getPixelOffset
 import com.zomato.ui.lib.utils.getWindowBackgroundColor
 import com.zomato.zimageloader.ZImageLoader
-import commons.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import restaurant.corefeatures.viewholder.RestaurantCoreFeatureClickListener
 import restaurant.corefeatures.viewholder.RestaurantCoreFeatureViewHolder
 import restaurant.corefeatures.viewholder.RestaurantCoreFeatureViewHolder.RestaurantInteractionListener

@@ -2,7 +2,7 @@ package restaurant.payment.contract
 
 import android.content.Intent
 import com.library.zomato.ordering.basePaymentHelper.PaymentFailureData
-import commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 
 /**
  * SingleLiveEvent delivers each value once, so an observer that subscribes again does not see an

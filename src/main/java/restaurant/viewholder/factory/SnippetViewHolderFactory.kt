@@ -34,7 +34,7 @@ import ui.atom.recycler.ViewMarginUtils
 import ui.atom.recycler.base.ViewHolderBase
 import ui.atom.recycler.base.ViewHolderData
 import ui.atom.video.controls.fade.VisibilityFadeListener
-import ui.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import ui.mvvm.recycler.factory.BaseViewHolderFactory
 import ui.mvvm.recycler.factory.PromoState
 

@@ -24,7 +24,7 @@ import app.checkout.base.BasePaymentModel;
 import app.checkout.base.PaymentDataProvider;
 import app.checkout.base.PaymentMethodModel;
 import app.common.bundle.ZBundleHelper;
-import app.common.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 
 /**
  * Shared payment logic for checkout screens. It picks button texts and listeners, opens the

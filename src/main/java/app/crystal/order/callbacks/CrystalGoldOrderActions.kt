@@ -2,7 +2,7 @@ package app.crystal.order.callbacks
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import app.common.events.Event
+import commons.livedata.Event
 import com.library.zomato.ordering.crystalrevolution.data.ActiveOrder
 import com.library.zomato.ordering.crystalrevolution.data.CrystalActionResponse
 import com.library.zomato.ordering.crystalrevolution.data.OrderDetails

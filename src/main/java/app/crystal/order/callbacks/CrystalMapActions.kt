@@ -1,7 +1,7 @@
 package app.crystal.order.callbacks
 
 import androidx.lifecycle.LiveData
-import app.common.events.Event
+import commons.livedata.Event
 import com.library.zomato.ordering.crystalrevolution.data.DeliveryBgData
 import com.library.zomato.ordering.crystalrevolution.data.MapData
 import com.library.zomato.ordering.crystalrevolution.util.RVType

@@ -2,7 +2,7 @@ package app.crystal.order.callbacks
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import app.common.events.Event
+import commons.livedata.Event
 import com.library.zomato.ordering.crystalrevolution.data.CallMaskingData
 import com.library.zomato.ordering.crystalrevolution.data.CrystalBlockerData
 import com.library.zomato.ordering.crystalrevolution.data.InstructionsDataWrapper

@@ -14,7 +14,7 @@ import com.zomato.ui.lib.utils.setTextOrHideDefault
 import com.zomato.zimageloader.ZImageLoader
 import lib.ui.core.rv.DebouncedClickListener
 import lib.ui.core.rv.base.ViewHolderBase
-import lib.utils.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.client.main.helpers.LoginHelper
 import app.gold.data.PlanCardData
 import f.j.b.f.h.a.um

@@ -13,7 +13,7 @@ import com.library.zomato.ordering.order.address.v2.models.MessageData
 import com.library.zomato.ordering.order.address.v2.views.ConfirmLocationFragment
 import com.zomato.commons.network.LoadState
 import com.zomato.ui.lib.data.button.ButtonData
-import lib.commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import lib.ui.common.address.SavedAddress
 
 /**

@@ -23,7 +23,7 @@ import com.zomato.commons.ZLatLng
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.map.MapData
 import f.j.b.f.h.a.um
-import lib.commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 
 /**
  * Shared by the activity and every fragment through their Communicator interfaces, so all screens

@@ -18,7 +18,7 @@ import com.zomato.ui.lib.utils.setOvalBackgroundWithStroke
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import ui.kit.atom.ToggleSwitch
 import ui.kit.rv.adapter.BaseRvDelegate
-import ui.res.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.ui.lib.R as UiR
 
 /**

@@ -13,7 +13,7 @@ import com.zomato.ui.lib.utils.setTextOrHideDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import ui.kit.rv.adapter.BaseRvDelegate
 import ui.kit.rv.adapter.SimpleViewHolder
-import ui.res.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 internal class MenuHeaderDelegate : BaseRvDelegate<MenuHeaderData, SimpleViewHolder>(MenuHeaderData::class.java) {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -49,7 +49,7 @@ import com.zomato.ui.lib.utils.setImageDataDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import com.zomato.zimageloader.ZImageLoader
 import core.commons.utils.CollectionUtils
-import core.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import core.ui.nitro.header.viewholder.HeaderViewHolder
 
 class OrderSummaryAdapter(var listener: OrderSummaryListener) : SexyAdapter() {

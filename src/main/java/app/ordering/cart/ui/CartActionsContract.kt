@@ -13,7 +13,7 @@ import com.zomato.ui.lib.data.textfield.FormFieldData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import androidx.lifecycle.MediatorLiveData
 import kotlin.Pair
-import lib.commons.event.Event
+import commons.livedata.Event
 
 /**
  * The cart sheet's UI observes these read-only LiveData streams and reports user input back

@@ -1,6 +1,6 @@
 package app.refund.membership.repository
 
-import app.network.api.ApiCallback
+import app.network.api.service.ApiCallback
 import app.network.api.ServiceFactory
 import app.refund.membership.api.RefundApiService
 import okhttp3.ResponseBody

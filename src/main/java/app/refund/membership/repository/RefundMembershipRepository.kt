@@ -1,7 +1,7 @@
 package app.refund.membership.repository
 
 import androidx.lifecycle.MutableLiveData
-import app.network.api.ApiCallback
+import app.network.api.service.ApiCallback
 import app.network.api.ServiceFactory
 import app.refund.membership.api.RefundApiService
 import app.sushi.config.SushiConfigHolder

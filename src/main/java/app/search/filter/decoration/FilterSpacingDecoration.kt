@@ -3,7 +3,7 @@ package app.search.filter.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.searchv14.filterv14.renderers.FilterCheckBoxItemRenderer
 import com.library.zomato.ordering.searchv14.filterv14.renderers.FilterRadioButtonItemRenderer

@@ -13,9 +13,9 @@ import app.application.core.header.RvDataObserver
 import app.ordering.share.ListingRefreshKey
 import app.library.ordering.core.home.ScrollToItemHandler
 import app.home.listeners.SearchAdapterFactory
-import app.platform.commons.events.AppEvent
-import app.platform.commons.events.EventBus
-import app.platform.commons.resources.ResourceUtils
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
+import lib.common.utils.helpers.ResourceUtils
 import app.platform.ui.android.base.StatusBarHandler
 import app.platform.ui.android.base.TopLevelScrollable
 import app.platform.ui.lib.data.interfaces.IdentifiableItem

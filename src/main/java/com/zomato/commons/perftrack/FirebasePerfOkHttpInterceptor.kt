@@ -10,7 +10,7 @@ import app.library.analytics.tracker.NetworkEventRunnable
 import app.library.analytics.tracker.events.AnalyticsEventBuilder
 import app.library.analytics.tracker.events.NetworkEvent
 import app.network.api.HttpManager
-import app.network.api.utils.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import com.google.firebase.perf.FirebasePerformance
 import com.zomato.commons.logging.ZCrashLogger
 import okhttp3.Interceptor

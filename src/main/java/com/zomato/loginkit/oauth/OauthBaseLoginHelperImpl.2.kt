@@ -4,12 +4,12 @@ import android.net.Uri
 import android.util.Base64
 import com.zomato.loginkit.LoginSource
 import com.zomato.loginkit.R
-import com.zomato.loginkit.common.Resource
+import com.zomato.commons.network.Resource
 import com.zomato.loginkit.model.FailureReason
 import com.zomato.loginkit.model.LoginDetails
 import com.zomato.loginkit.model.LoginOTPVerificationResponse
 import app.common.config.AppEnvironment
-import app.common.prefs.Prefs
+import lib.common.utils.helpers.Prefs
 import app.login.auth.LoginAction
 import app.login.auth.LoginMarker
 import app.login.auth.LoginRepository

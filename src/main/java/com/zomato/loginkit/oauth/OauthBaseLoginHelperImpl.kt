@@ -3,7 +3,7 @@ package com.zomato.loginkit.oauth
 import app.common.data.prefs.OauthPreferences
 import app.login.kit.LoginKit
 import app.login.auth.LoginAction
-import com.zomato.loginkit.common.Resource
+import com.zomato.commons.network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.zomato.loginkit.oauth
 
 import app.login.auth.LoginAction
 import app.login.core.model.LoginApiResponse
-import com.zomato.loginkit.common.Resource
+import com.zomato.commons.network.Resource
 import com.zomato.loginkit.model.LoginDetails
 
 internal class OauthLoginStepLambda12(

@@ -1,8 +1,8 @@
 package com.zomato.loginkit.oauth
 
-import com.zomato.loginkit.common.Resource
+import com.zomato.commons.network.Resource
 import app.login.model.RefreshTokenResponse
-import app.commons.prefs.Prefs
+import lib.common.utils.helpers.Prefs
 import f.j.b.f.h.a.um
 
 internal suspend fun OauthBaseLoginHelperImpl.renewToken(): Resource<RefreshTokenResponse> {

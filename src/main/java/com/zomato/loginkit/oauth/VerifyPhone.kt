@@ -1,10 +1,10 @@
 package com.zomato.loginkit.oauth
 
-import com.zomato.loginkit.common.Resource
+import com.zomato.commons.network.Resource
 import app.login.LoginSdk
 import app.login.model.SendOTPRequest
 import app.login.model.SendOTPResponse
-import app.commons.prefs.Prefs
+import lib.common.utils.helpers.Prefs
 import f.j.b.f.h.a.um
 
 internal suspend fun OauthBaseLoginHelperImpl.verifyPhone(sendOTPRequest: SendOTPRequest): Resource<SendOTPResponse> {

@@ -1,10 +1,10 @@
 package com.zomato.loginkit.oauth
 
 import android.text.TextUtils
-import com.zomato.loginkit.common.Resource
+import com.zomato.commons.network.Resource
 import com.zomato.loginkit.model.LoginOTPVerificationResponse
 import app.login.LoginSdk
-import app.commons.prefs.Prefs
+import lib.common.utils.helpers.Prefs
 import f.j.b.f.h.a.um
 
 internal suspend fun OauthBaseLoginHelperImpl.verifyPhoneOtp(

@@ -1,7 +1,7 @@
 package edition.kyc.options.ui
 
 import androidx.lifecycle.Observer
-import app.base.events.livedata.AppEvent
+import lib.commons.events.AppEvent
 import com.zomato.library.edition.misc.helpers.EditionPageType
 import com.zomato.library.edition.misc.models.EditionRefreshPagesModel
 import com.zomato.library.edition.options.EditionKYCOptionsFragment

@@ -6,11 +6,11 @@ import app.client.main.gold.SignupRepository
 import app.client.main.gold.SignupResponse
 import app.client.main.gold.SignupService
 import app.client.main.helpers.CurrentActivityProvider
-import app.framework.base.events.AppEvent
-import app.framework.base.events.EventBus
-import app.network.api.ResponseCallback
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
+import lib.common.utils.network.ResponseCallback
 import app.framework.base.network.service.ServiceFactory
-import app.framework.base.network.utils.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import app.ordering.core.common.location.LocationStore
 import app.ordering.share.Constants
 import com.application.zomato.red.planpage.view.GenericSignupBottomSheet

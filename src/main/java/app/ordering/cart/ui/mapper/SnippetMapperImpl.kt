@@ -17,7 +17,7 @@ import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import androidx.lifecycle.MutableLiveData
-import lib.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import lib.ui.carousel.CarouselGalleryItemData
 import lib.ui.data.CartItemBgData
 import lib.ui.data.SpanLayoutConfigHolder

@@ -71,8 +71,8 @@ import app.ui.android.kit.tabs.data.TabAnimationData
 import app.ui.commons.analytics.AnalyticsEvent
 import app.ui.commons.analytics.AnalyticsManager
 import app.ui.commons.helpers.CollectionUtils
-import app.ui.commons.helpers.Prefs
-import app.ui.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.Prefs
+import lib.common.utils.helpers.ResourceUtils
 import app.ui.commons.perf.AppStartTracer
 import app.ui.lib.snippets.base.helpers.listeners.SnippetInteractionProvider
 

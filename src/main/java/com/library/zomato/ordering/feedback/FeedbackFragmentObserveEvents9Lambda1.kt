@@ -4,8 +4,8 @@ import com.zomato.library.mediakit.model.AlertData
 import app.ordering.library.core.feedback.AlertObserver
 import app.ordering.library.core.feedback.FeedbackViewModel
 import app.ordering.library.core.share.AppEventTypes
-import app.common.framework.events.AppEvent
-import app.common.framework.events.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import kotlin.jvm.internal.Lambda
 
 internal class FeedbackFragmentObserveEvents9Lambda1(

@@ -48,15 +48,15 @@ import com.library.zomato.ordering.searchv14.filterv14.SearchTrackingHelperData
 import com.library.zomato.ordering.searchv14.source.curators.SearchResultCurator
 import com.library.zomato.ordering.tracking.OrderingTracker
 import com.library.zomato.ordering.zStories.db.ZStoriesDb
-import com.zomato.commons.common.EventObserver
+import commons.livedata.EventObserver
 import com.zomato.commons.common.ZAnalyticEvent
 import com.zomato.commons.common.ZAnalytics
-import com.zomato.commons.events.AppEvent
-import com.zomato.commons.events.AppEventBus
-import com.zomato.commons.helpers.BasePreferencesManager
-import com.zomato.commons.helpers.ResourceUtils
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus as AppEventBus
+import lib.common.utils.helpers.Prefs as BasePreferencesManager
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.commons.logging.ZCrashLogger
-import com.zomato.commons.network.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import com.zomato.ui.android.animation.BaseAnimController
 import com.zomato.ui.android.base.CartCountProvider
 import com.zomato.ui.android.mvvm.viewmodel.fragment.LazyStubFragment
@@ -185,7 +185,7 @@ class HomeListFragment : LazyStubFragment(),
     override fun onDestroy() {
         super.onDestroy()
         coroutineScope.cancel()
-        BasePreferencesManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        BasePreferencesManager.preferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onDestroyView() {
@@ -216,7 +216,7 @@ class HomeListFragment : LazyStubFragment(),
     }
 
     override fun onViewInflated(view: View, savedInstanceState: Bundle?) {
-        BasePreferencesManager.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        BasePreferencesManager.preferences.registerOnSharedPreferenceChangeListener(this)
 
         // A missing or unrecognised fetcher type falls back to the home API fetcher.
         val dataFetcher: HomeDataFetcher = when (getFetcherType()) {

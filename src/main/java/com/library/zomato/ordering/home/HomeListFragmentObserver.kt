@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.zomato.commons.logging.ZCrashLogger
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.ProgressiveImageView
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.V2ImageTextSnippetDataType17
-import shared.ui.commons.prefs.Prefs
+import lib.common.utils.helpers.Prefs
 import java.util.LinkedList
 
 /**

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.commons.base.bus.BusEvent
-import app.commons.base.bus.EventBus
-import app.commons.base.events.Event
+import lib.commons.events.EventBus
+import commons.livedata.Event
 import lib.common.utils.network.ResponseCallback
 import lib.common.utils.helpers.Prefs
 import app.commons.ui.kit.data.events.ListUpdateEvent

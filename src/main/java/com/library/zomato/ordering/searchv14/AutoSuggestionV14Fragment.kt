@@ -41,11 +41,11 @@ import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.runAfterLayout
 import app.commons.base.events.LiveEvent
 import app.commons.base.events.LiveEventBus
-import app.commons.base.livedata.EventObserver
+import commons.livedata.EventObserver
 import app.commons.base.network.config.NetworkConfig
 import app.commons.base.network.retrofit.ApiServiceFactory
 import app.commons.base.utils.KeyboardUtils
-import app.commons.base.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.commons.platform.login.UserLoginCallback
 import app.commons.platform.login.manager.UserLoginManager
 import app.commons.platform.routing.DeeplinkRouter

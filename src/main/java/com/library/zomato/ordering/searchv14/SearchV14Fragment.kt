@@ -50,10 +50,10 @@ import com.library.zomato.ordering.views.appbar.SeparatorAppBarStateListener
 import com.library.zomato.tracking.Analytics
 import com.library.zomato.tracking.events.AnalyticsEvent
 import com.zomato.commons.events.BusEvent
-import com.zomato.commons.events.EventBus
+import lib.commons.events.EventBus
 import com.zomato.commons.helpers.ArgbEvaluatorHelper
-import com.zomato.commons.helpers.Prefs
-import com.zomato.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.Prefs
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.login.ServiceLocator
 import com.zomato.login.UserLoggedInListener
 import com.zomato.ui.android.overlay.NitroOverlayData

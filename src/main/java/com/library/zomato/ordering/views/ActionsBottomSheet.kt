@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.core.ui.lib.organisms.snippets.actionitem.ActionItemViewHolder
 import app.core.ui.lib.organisms.snippets.actionitem.ActionSheetHeaderItem
 import app.core.ui.lib.utils.rv.base.renderer.ActionSheetRvItem

@@ -2,7 +2,7 @@ package com.library.zomato.ordering.views
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.core.ui.lib.utils.rv.decoration.MenuSpacingDecoration
 import app.core.ui.lib.utils.rv.viewholder.SpacingExemptViewHolder
 import com.library.zomato.ordering.R

@@ -3,8 +3,8 @@ package com.library.zomato.ordering.zStories
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.common.foundation.events.AppEvent
-import app.common.foundation.events.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import app.common.ui.base.activity.BaseActivity
 import app.ordering.library.core.share.ShareConstants
 import app.stories.CubePageTransformer

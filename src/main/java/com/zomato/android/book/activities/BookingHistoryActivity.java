@@ -24,9 +24,9 @@ import app.lib.book.core.adapters.BookingHistoryPagerAdapter;
 import app.lib.book.core.requests.BookingHistoryRequest;
 import app.lib.book.core.utils.BookUtils;
 import app.lib.book.core.viewmodels.BookViewModelFactory;
-import app.lib.commons.helpers.network.NetworkUtils;
-import app.lib.commons.utils.BasePreferencesManager;
-import app.lib.commons.utils.ResourceUtils;
+import lib.common.utils.network.status.NetworkUtils;
+import lib.common.utils.helpers.Prefs;
+import lib.common.utils.helpers.ResourceUtils;
 import app.lib.ui.android.nitro.header.views.PageHeaderViewHolder;
 
 import androidx.lifecycle.ViewModelKt;
@@ -89,7 +89,7 @@ public class BookingHistoryActivity extends BookBaseActivity {
         }
         BookingViewModel bookingViewModel = this.viewModel;
         // A missing "uid" preference is sent as "0" rather than left empty.
-        request.userId = String.valueOf(BasePreferencesManager.getInt("uid", 0));
+        request.userId = String.valueOf(Prefs.getInt("uid", 0));
         // Publish the loading state before the request coroutine starts.
         bookingViewModel.bookingHistoryLiveData.setValue(Resource.Companion.loading$default(Resource.Companion, null, 1));
         p.y0(ViewModelKt.getViewModelScope(bookingViewModel), null, null, new BookingViewModel$getBookingHistory$1(bookingViewModel, request, null), 3, null);

@@ -1,6 +1,6 @@
 package com.zomato.commons.network.retrofit
 
-import app.network.api.callback.ApiCallback
+import app.network.api.service.ApiCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import retrofit2.Call

@@ -1,6 +1,6 @@
 package com.zomato.library.edition.dashboard
 
-import app.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.library.edition.R
 import com.zomato.library.edition.dashboard.models.EditionCategoryStateModel
 import com.zomato.library.edition.misc.helpers.EditionGenericListDeserializer

@@ -51,8 +51,8 @@ import shared.app.library.edition.options.KycSubmitListener
 import shared.app.library.edition.options.KycSubmitObserver
 import shared.app.ui.lib.organisms.snippets.imagetext.type19.indicator.IndicatorScrollListener
 import shared.app.ui.android.decoration.ItemSpacingDecoration
-import shared.app.commons.events.AppEvent
-import shared.app.commons.events.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import androidx.recyclerview.widget.PagerSnapHelper
 
 /**

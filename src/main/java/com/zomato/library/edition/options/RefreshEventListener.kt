@@ -2,7 +2,7 @@ package com.zomato.library.edition.options
 
 import com.zomato.library.edition.misc.models.EditionRefreshPagesModel
 import edition.kyc.options.ui.KycRefreshObserver
-import shared.app.commons.events.AppEvent
+import lib.commons.events.AppEvent
 
 /**
  * Events whose payload is not EditionRefreshPagesModel are ignored. Otherwise it refetches,

@@ -1,6 +1,6 @@
 package com.zomato.library.edition.reward
 
-import app.modules.commons.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.library.edition.R
 import com.zomato.library.edition.misc.models.EditionButtonData
 import com.zomato.library.edition.misc.models.EditionImageTextSnippetType3Data

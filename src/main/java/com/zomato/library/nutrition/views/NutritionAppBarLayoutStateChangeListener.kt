@@ -2,7 +2,7 @@ package com.zomato.library.nutrition.views
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.base.commons.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.base.ui.utils.statusbar.ActivityUiUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.zomato.library.nutrition.R

@@ -2,6 +2,7 @@ package lib.common.utils.network.status
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Uri
 import com.application.zomato.app.ZomatoApp
 import com.google.gson.Gson
 
@@ -17,6 +18,49 @@ object NetworkUtils {
     /** The same, for the running app. */
     @JvmStatic
     fun isNetworkAvailable(): Boolean = isNetworkAvailable(ZomatoApp.getInstance())
+
+    @JvmStatic
+    fun isNetworkConnected(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun isConnected(): Boolean = isNetworkAvailable()
+
+    /** "wifi", "mobile" or another transport's name for the active network; "none" without one. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun getNetworkType(context: Context?): String {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        val info = manager?.activeNetworkInfo?.takeIf { it.isConnected } ?: return "none"
+        return when (info.type) {
+            ConnectivityManager.TYPE_WIFI -> "wifi"
+            ConnectivityManager.TYPE_MOBILE -> "mobile"
+            else -> info.typeName.lowercase()
+        }
+    }
+
+    /** The parameters every request carries: the versions. */
+    @JvmStatic
+    fun getDefaultParams(): HashMap<String, String> = HashMap(getVersionMap())
+
+    /** The same, as a query string. */
+    @JvmStatic
+    fun getCommonParams(): String = getVersionMap().entries.joinToString("&") { (k, v) -> "$k=${Uri.encode(v)}" }
+
+    /** A JSON object text of extra parameters read into a map of texts; empty for null or blank text. */
+    @JvmStatic
+    fun getExtraParams(extraParams: String?): Map<String, String> =
+        parseMap(extraParams, LinkedHashMap::class.java)?.mapValues { it.value.toString() } ?: emptyMap()
+
+    /** A query text "a=1&b=2" read into a map; empty for null or blank text. */
+    @JvmStatic
+    fun getQueryMap(query: String?): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        query?.split("&")?.filter { it.isNotBlank() }?.forEach {
+            val parts = it.split("=", limit = 2)
+            map[Uri.decode(parts[0])] = Uri.decode(parts.getOrElse(1) { "" })
+        }
+        return map
+    }
 
     /** A JSON object text read into a map of the given type; null for null or blank text. */
     @JvmStatic

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import tracking.analytics.AnalyticsTracker
 import app.base.common.data.page.BasePageData
-import app.base.lifecycle.events.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.pro.feature.plans.page.domain.PageFetcher
 import app.pro.feature.plans.page.domain.PlanPageEvent
 import app.pro.feature.plans.page.domain.PlanPageLoading

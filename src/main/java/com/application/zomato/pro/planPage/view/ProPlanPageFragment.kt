@@ -15,8 +15,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.AppContextProvider
 import app.cart.MenuCartCallback
-import app.events.AppEvent
-import app.events.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import app.home.listeners.SearchAdapterFactory
 import app.host.HostCallback
 import app.location.LocationChangeListener
@@ -30,8 +30,8 @@ import app.ui.video.NestedContainerScrollListener
 import app.ui.video.cache.DefaultCacheManager
 import app.ui.video.selector.PlayerSelectors
 import app.util.CoroutineUtils
-import app.util.Prefs
-import app.util.ResourceUtils
+import lib.common.utils.helpers.Prefs
+import lib.common.utils.helpers.ResourceUtils
 import com.application.zomato.R
 import com.application.zomato.pro.common.snippets.assistedBuying.AssistedBuyingPillAnimator
 import com.application.zomato.pro.common.snippets.assistedBuying.IntroAnimatorListener

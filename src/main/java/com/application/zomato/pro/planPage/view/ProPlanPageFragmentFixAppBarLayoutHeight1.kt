@@ -2,7 +2,7 @@ package com.application.zomato.pro.planPage.view
 
 import android.view.View
 import app.util.CoroutineUtils
-import app.util.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import kotlin.jvm.internal.Lambda
 
 /**

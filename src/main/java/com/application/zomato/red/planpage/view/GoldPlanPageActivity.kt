@@ -10,8 +10,8 @@ import app.core.auth.login.LoginActionListener
 import app.core.auth.login.LoginCallbackRegistry
 import app.core.auth.login.ServiceLocator
 import app.core.auth.login.UserLoggedInCallBack
-import app.core.events.bus.AppEvent
-import app.core.events.bus.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import app.core.ui.android.base.BaseToolbarActivity
 import app.core.ui.android.base.ServiceProvider
 import app.library.ordering.feature.callbacks.PlanSelectionListener

@@ -2,7 +2,7 @@ package com.library.zomato.ordering.crystalrevolution.viewmodel
 
 import com.library.zomato.ordering.crystalrevolution.data.BlockerData
 import com.library.zomato.ordering.crystalrevolution.data.BlockerType
-import com.zomato.commons.events.Event
+import commons.livedata.Event
 import com.zomato.commons.preferences.Preferences
 
 /**

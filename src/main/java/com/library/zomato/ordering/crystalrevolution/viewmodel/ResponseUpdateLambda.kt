@@ -5,7 +5,7 @@ import com.library.zomato.ordering.crystalrevolution.analytics.CrystalAnalytics
 import com.library.zomato.ordering.crystalrevolution.data.BusinessType
 import com.library.zomato.ordering.crystalrevolution.data.CrystalResponse
 import app.crystal.map.PathSmoother
-import com.zomato.commons.events.Event
+import commons.livedata.Event
 import com.zomato.commons.network.Resource
 import com.zomato.commons.preferences.Preferences
 import com.zomato.mqtt.MqttConnectionConfig

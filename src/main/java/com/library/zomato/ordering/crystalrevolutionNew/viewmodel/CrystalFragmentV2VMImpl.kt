@@ -86,14 +86,14 @@ import app.order.kit.core.events.SessionUpdateEvent
 import app.order.kit.core.gson.tokens.PostbackParamsTypeToken
 import app.order.kit.core.perf.PerformanceTracker
 
-import app.base.commons.eventbus.AppEvent
-import app.base.commons.eventbus.EventBus
-import app.base.commons.livedata.Event
-import app.base.commons.livedata.SingleLiveEvent
-import app.base.commons.prefs.BasePreferencesManager
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.helpers.Prefs as BasePreferencesManager
 import app.base.commons.utils.BaseGsonParser
 import app.base.commons.utils.device.DeviceInfo
-import app.base.commons.utils.network.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import app.base.feature.aerobar.core.AerobarManager
 import app.base.feature.tracking.data.TrackingDataProvider
 import app.base.mqtt.TrackingListener
@@ -1260,7 +1260,7 @@ class CrystalFragmentV2VMImpl(
         }
 
         // Drops gold timer start times older than three days
-        val prefs: SharedPreferences = BasePreferencesManager.getPrefs()
+        val prefs: SharedPreferences = BasePreferencesManager.preferences
         // The prefix matches goldTimerKey() for every tab, so stale timers of other orders are
         // swept as well. 259200000 ms is 3 × 24 × 60 × 60 × 1000.
         prefs.all?.keys?.forEach { key ->

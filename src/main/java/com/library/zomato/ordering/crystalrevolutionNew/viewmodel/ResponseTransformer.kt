@@ -6,8 +6,8 @@ import com.library.zomato.ordering.crystalrevolution.data.BusinessType
 import com.library.zomato.ordering.crystalrevolution.util.RVType
 import com.library.zomato.ordering.crystalrevolutionNew.data.CrystalResponseV2
 import com.zomato.commons.network.Resource
-import shared.commons.core.event.Event
-import shared.commons.core.prefs.Prefs
+import commons.livedata.Event
+import lib.common.utils.helpers.Prefs
 import shared.commons.mqtt.ChannelSubscription
 import shared.commons.mqtt.MqttConnectionOptions
 import app.crystal.map.PathSmoother

@@ -1,6 +1,6 @@
 package com.library.zomato.ordering.home.repo
 
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import app.core.base.common.data.RepositoryProvider
 import f.a.a.a.h.remote.SearchRepo
 import app.core.base.common.location.LocationStore

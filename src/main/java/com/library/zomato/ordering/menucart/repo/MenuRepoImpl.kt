@@ -4,11 +4,11 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.analytics.core.events.EventTracker
-import app.base.common.data.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.base.common.data.TrackingEvent
 import app.base.common.network.GsonProvider
-import app.network.api.ResponseCallback
-import app.base.common.network.utils.NetworkUtils
+import lib.common.utils.network.ResponseCallback
+import lib.common.utils.network.status.NetworkUtils
 import app.base.common.tracing.TraceUtils
 import app.base.common.utils.BasePreferences
 import app.base.common.utils.ListUtils

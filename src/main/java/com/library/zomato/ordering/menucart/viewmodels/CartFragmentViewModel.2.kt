@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.common.core.events.AnalyticsEvent
-import app.common.core.events.Event
+import commons.livedata.Event
 import app.common.core.events.ObserverWrapper
-import app.common.core.events.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.network.api.ApiClient
 import app.common.core.utils.CollectionUtils
-import app.common.core.utils.Prefs
-import app.common.core.utils.ResourceUtils
+import lib.common.utils.helpers.Prefs
+import lib.common.utils.helpers.ResourceUtils
 import app.common.payments.sdk.PaymentProcessor
 import app.common.ui.lib.cart.base.actions.contracts.CartActionContract
 import app.common.ui.lib.cart.base.views.listeners.CartViewListener

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.common.kit.json.GsonProvider
-import app.common.kit.livedata.Event
-import app.common.kit.utils.Prefs
-import app.common.kit.utils.ResourceUtils
+import commons.livedata.Event
+import lib.common.utils.helpers.Prefs
+import lib.common.utils.helpers.ResourceUtils
 import app.common.payments.kit.PaymentsKitHelper
 import app.common.ui.lib.atoms.snippets.actions.listeners.ActionItemClickListener
 import app.common.ui.lib.atoms.snippets.interactions.listeners.SnippetInteractionListener

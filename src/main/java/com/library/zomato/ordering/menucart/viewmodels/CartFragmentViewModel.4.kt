@@ -9,8 +9,8 @@ import app.order.sdk.core.menucart.helpers.offers.OfferCalculator
 import app.order.sdk.core.menucart.models.CartModelInterface
 import app.menu.curator.MenuCartHelper
 import app.order.sdk.core.tracking.OrderTracker
-import app.ui.common.livedata.Event
-import app.ui.common.livedata.SingleLiveEvent
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
 import app.ui.kit.lib.snippets.interactions.cart.listeners.CartActionListener
 import app.ui.kit.lib.snippets.interactions.gold.listeners.GoldPlanListener
 import com.library.zomato.ordering.common.OrderSDK

@@ -14,9 +14,9 @@ import app.main.base.ordering.tracking.CheckoutTracker
 import app.main.base.ordering.utils.AnalyticsEventFactory
 import app.ordering.share.GiftingParamsHolder
 import app.ordering.share.TrackingDispatcher
-import app.shared.commons.livedata.Event
-import app.shared.commons.livedata.SingleLiveEvent
-import app.shared.commons.utils.ResourceUtils
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.helpers.ResourceUtils
 import app.shared.payments.sdk.PaymentProcessor
 import app.shared.ui.kit.components.snippets.actions.listeners.ActionItemHandler
 import app.shared.ui.kit.components.snippets.cart.listeners.CartClickHandler

@@ -39,9 +39,9 @@ import com.library.zomato.ordering.tracking.OrderTracker
 import com.library.zomato.ordering.utils.LocationUtils
 import com.zomato.commons.common.CleverTapEvent
 import com.zomato.commons.events.AnalyticsTracker
-import com.zomato.commons.events.Event
-import com.zomato.commons.events.SingleLiveEvent
-import com.zomato.commons.helpers.ResourceUtils
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.library.mediakit.model.AlertData
 import com.zomato.ui.android.cart.listeners.CartActionListener
 import com.zomato.ui.android.order.listeners.OrderFlowListener

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.common.ui.kit.organisms.snippets.cart.listeners.CartListener
 import app.common.ui.kit.organisms.snippets.interaction.listeners.InteractionListener
-import app.common.utils.helpers.ResourceUtils
-import app.common.utils.livedata.Event
+import lib.common.utils.helpers.ResourceUtils
+import commons.livedata.Event
 import app.consumer.core.analytics.Tracker
 import app.consumer.core.analytics.events.TrackingEvent
 import app.consumer.core.order.menu.detail.view.MenuDetailViewContract

@@ -3,8 +3,8 @@ package com.library.zomato.ordering.menucart.viewmodels
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.common.base.events.CleverTapTracker
-import app.common.base.events.Event
-import app.common.base.events.SingleLiveEvent
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
 import app.common.payments.client.PaymentProcessor
 import app.common.payments.sdk.core.PaymentsSDK
 import app.common.ui.lib.organisms.snippets.common.interaction.SnippetClickListener

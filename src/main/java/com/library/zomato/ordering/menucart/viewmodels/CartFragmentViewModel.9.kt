@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.commons.common.utils.CleverTapTracker
-import app.commons.common.utils.Event
-import app.commons.common.utils.SingleLiveEvent
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
 import app.commons.payments.sdk.PaymentProcessor
 import app.commons.ui.lib.snippets.views.errorcard.interaction.ErrorCardInteractionProvider
 import app.commons.ui.lib.snippets.views.promo.cart.IPromoExpandedViewCartProvider

@@ -42,8 +42,8 @@ import core.ordering.library.menu.cart.mapper.CartItemMapper
 import core.common.ui.kit.widgets.cart.tracking.listener.CartTracking
 import core.common.ui.kit.widgets.cart.actions.listener.CartItemActions
 import core.common.base.payment.PaymentProcessor
-import core.common.lifecycle.events.Event
-import core.common.lifecycle.events.SingleLiveEvent
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MediatorLiveData

@@ -11,7 +11,7 @@ import app.common.ui.lib.organisms.snippets.carousel.video.listeners.CarouselVid
 import app.common.ui.views.carousel.CarouselState
 import app.common.ui.views.carousel.MenuViewModelBridge
 import app.common.utils.json.GsonHolder
-import app.common.utils.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.order.sdk.lib.menu.actions.MenuCustomisationActions
 import app.menu.curator.MenuCartHelper
 import app.order.sdk.lib.menu.repo.LocationAddressActions

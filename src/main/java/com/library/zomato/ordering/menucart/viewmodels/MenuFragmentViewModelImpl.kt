@@ -13,12 +13,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.commons.analytics.AnalyticsTracker
-import app.base.commons.lifecycle.Event
-import app.base.commons.lifecycle.SingleLiveEvent
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
 import app.base.commons.network.BaseGsonParser
 import app.base.commons.network.parsing.MapUtils
 import app.base.commons.utils.PreferencesManager
-import app.base.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.base.ui.kit.organisms.snippets.video.carousel.interaction.CarouselVideoInteraction
 import app.base.ui.lib.header.MenuHeaderData
 import app.extensions.core.common.utils.kotlin.capitalizeFirst

@@ -47,10 +47,10 @@ import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
 
 import kotlinx.coroutines.CoroutineScope
 
-import lib.commons.base.eventbus.AppEvent
-import lib.commons.base.eventbus.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import lib.commons.base.lifecycle.ObserverWrapper
-import app.network.api.ResponseCallback
+import lib.common.utils.network.ResponseCallback
 import lib.commons.ui.atoms.insets.WindowInsetsListener
 import lib.commons.ui.widgets.animation.ProgressBarAnimation
 import lib.commons.ui.widgets.bridge.MenuViewModelBridge

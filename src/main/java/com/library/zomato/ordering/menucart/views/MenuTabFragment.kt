@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.common.commons.events.AppEvent
-import app.common.commons.events.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import app.common.commons.livedata.ObserverWrapper
-import app.common.commons.livedata.SingleLiveEvent
-import app.network.api.ResponseCallback
-import app.common.commons.resources.ResourceUtils
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.network.ResponseCallback
+import lib.common.utils.helpers.ResourceUtils
 import app.common.commons.tracking.Analytics
 import app.common.ui.kit.animation.controller.MenuItemAnimationCallback
 import app.common.ui.kit.base.rv.decoration.ItemDecorationWrapper

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.common.misc.helpers.ClipboardHelper
 import app.common.ui.kit.utils.rv.renderers.TextItemRenderer
 import app.ordering.library.menu.cart.listeners.PromoCloseListener

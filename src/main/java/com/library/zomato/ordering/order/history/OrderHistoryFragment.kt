@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.commons.network.core.service.ServiceFactory
-import app.commons.network.core.utils.NetworkUtils
-import app.commons.ui.android.dialog.ZCustomDialog
+import lib.common.utils.network.status.NetworkUtils
+import app.ui.dialog.ZCustomDialog
 import app.commons.ui.android.helpers.EndlessRecyclerViewScrollListener
 import app.commons.ui.android.mqtt.MqttClientProvider
 import app.commons.ui.android.navigation.OrderHistoryView
@@ -153,8 +153,8 @@ class OrderHistoryFragment : LazyStubFragment(), OrderHistoryView, OrderHistoryL
         activity?.let {
             val zCustomDialogBuilder = ZCustomDialog.Builder(it)
             zCustomDialogBuilder.message = message
-            zCustomDialogBuilder.positiveText = positiveButtonText
-            zCustomDialogBuilder.negativeText = negativeButtonText
+            zCustomDialogBuilder.positiveButtonText = positiveButtonText
+            zCustomDialogBuilder.negativeButtonText = negativeButtonText
             zCustomDialogBuilder.actionListener = dialogClickListener
             // The dialog cannot be dismissed by back or outside touch, so the user must pick a
             // button.

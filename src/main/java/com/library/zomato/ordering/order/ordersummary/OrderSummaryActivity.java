@@ -35,13 +35,13 @@ import com.zomato.ui.android.nitro.header.mvvm.data.HeaderRvData;
 import com.zomato.ui.android.sexyadapter.CustomRecyclerViewData;
 import com.zomato.zdatakit.restaurantModals.RestaurantCompact;
 
-import app.common.data.helpers.network.NetworkUtils;
-import app.common.data.utils.Prefs;
-import app.common.data.utils.ResourceUtils;
+import lib.common.utils.network.status.NetworkUtils;
+import lib.common.utils.helpers.Prefs;
+import lib.common.utils.helpers.ResourceUtils;
 import app.common.permission.core.rationale.PermissionRationale;
 import app.common.ui.kit.base.BaseActivity;
 import app.common.ui.kit.dialogs.PermissionHelper;
-import app.common.ui.kit.dialogs.ZCustomDialog;
+import app.ui.dialog.ZCustomDialog;
 import app.common.ui.kit.overlay.OverlayViewHolder;
 import app.common.ui.kit.phone.call.PhoneDialog;
 import app.ordering.sdk.features.analytics.tracking.OrderEventTracker;
@@ -121,7 +121,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
         builder.setPositiveText(R.string.ordersdk_close);
         ZCustomDialog.CustomDialogActionListener listener11 = new ZCustomDialog.CustomDialogActionListener() {
             @Override
-            public void onNegativeButtonClicked(ZCustomDialog dialog) {
+            public void onNegativeClick(ZCustomDialog dialog) {
                 dialog.cancel();
             }
 
@@ -180,7 +180,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
 
         ZCustomDialog.CustomDialogActionListener listener = new ZCustomDialog.CustomDialogActionListener() {
             @Override
-            public void onNegativeButtonClicked(ZCustomDialog dialog) {
+            public void onNegativeClick(ZCustomDialog dialog) {
                 dialog.cancel();
             }
 
@@ -498,7 +498,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
                 builder1.setNegativeText(R.string.cancel);
                 ZCustomDialog.CustomDialogActionListener listener = new ZCustomDialog.CustomDialogActionListener() {
                     @Override
-                    public void onNegativeButtonClicked(ZCustomDialog dialog) {
+                    public void onNegativeClick(ZCustomDialog dialog) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }

@@ -37,7 +37,7 @@ import app.lib.book.core.checkavailability.contracts.hosts.ResultHost;
 import app.lib.book.core.checkavailability.contracts.hosts.ToolbarHost;
 import app.lib.book.core.utils.BookTracker;
 import app.lib.book.core.utils.BookingCache;
-import app.lib.commons.utils.BasePreferencesManager;
+import lib.common.utils.helpers.Prefs;
 import app.lib.runtime.permissions.models.PermissionRequest;
 import app.lib.ui.android.backpress.BackPressDispatcher;
 import app.lib.ui.android.backpress.BackPressHandler;
@@ -166,7 +166,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         Bundle bundle = new Bundle();
         Intent intent;
         // The flag is cached while choosing between the menu screen and the tabbed restaurant screen.
-        if (FeatureFlags.orpEnabled = BasePreferencesManager.getBoolean("is_orp_enabled", false)) {
+        if (FeatureFlags.orpEnabled = Prefs.getBoolean("is_orp_enabled", false)) {
             intent = ResMenuCartActivity.Companion.newIntent(this, bundle, i, ResMenuInitModel.Flow.DINING, null);
         } else {
             intent = new Intent(this, TabbedRestaurantActivity.class);
@@ -209,7 +209,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         if (requestCode == 3456 && resultCode == -1) {
             BookingCache.clear();
             BookBaseActivity.sharedBookingData = null;
-            BasePreferencesManager.putBoolean("mezzo_exist", true);
+            Prefs.putBoolean("mezzo_exist", true);
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BookingReceiver"));
             Intent intent2 = new Intent("UpdateAccountFragment");
             intent2.putExtra("bundle", (Bundle) null);

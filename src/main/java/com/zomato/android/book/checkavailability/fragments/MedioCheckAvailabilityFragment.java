@@ -22,7 +22,7 @@ import shared.app.book.core.checkavailability.helpers.SlotsObserver;
 import shared.app.book.core.data.DateRange;
 import shared.app.book.core.utils.DateUtils;
 import shared.app.commons.utils.KeyboardUtils;
-import shared.app.commons.utils.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 
 import base.observers.LiveDataObserver;
 

@@ -1,7 +1,7 @@
 package com.zomato.library.edition.misc.viewmodels
 
 import app.edition.api.form.generic.EditionOverlayFactory
-import app.edition.common.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.R
 import com.zomato.library.edition.misc.interfaces.EditionBaseResponse

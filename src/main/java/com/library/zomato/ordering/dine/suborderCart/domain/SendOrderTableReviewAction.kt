@@ -2,7 +2,7 @@ package com.library.zomato.ordering.dine.suborderCart.domain
 
 import com.library.zomato.ordering.dine.tableReview.view.DineTableReviewInitModel
 
-import app.commons.network.http.utils.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 
 class SendOrderTableReviewAction(
     private val viewModel: DineSuborderCartViewModelImpl

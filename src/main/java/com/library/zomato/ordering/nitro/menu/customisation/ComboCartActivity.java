@@ -29,7 +29,7 @@ import base.ordering.lib.core.menu.customisation.combo.MenuState;
 import app.ordering.share.OrderUtils;
 import base.ui.kit.android.activities.LocationAddressActions;
 import base.ui.kit.android.utils.ColorUtils;
-import base.ui.commons.resources.ResourceUtils;
+import lib.common.utils.helpers.ResourceUtils;
 import app.menu.curator.MenuCartHelper;
 
 import java.util.ArrayList;

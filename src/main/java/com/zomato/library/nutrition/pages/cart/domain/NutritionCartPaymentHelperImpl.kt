@@ -31,7 +31,7 @@ import app.nutrition.cart.domain.CartViewModelContract
 import app.nutrition.cart.domain.PollResultListener
 import app.nutrition.cart.domain.CartPoller
 import common.utils.ColorUtils
-import common.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch

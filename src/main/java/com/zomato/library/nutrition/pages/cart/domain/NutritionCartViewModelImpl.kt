@@ -41,9 +41,9 @@ import app.nutrition.cart.domain.CartViewModelContract
 import app.nutrition.cart.domain.CartScreenContract
 import app.base.lib.cart.data.loader.LoaderState
 import app.base.lib.cart.data.sheet.BottomSheetData2
-import app.base.commons.events.AppEvent
-import app.base.commons.events.EventBus
-import app.base.commons.resources.ResourceUtils
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
+import lib.common.utils.helpers.ResourceUtils
 import app.base.services.locator.ServiceLocator
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

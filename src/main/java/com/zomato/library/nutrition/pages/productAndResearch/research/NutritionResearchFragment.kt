@@ -29,7 +29,7 @@ import com.zomato.ui.lib.utils.setBackgroundWithStrokeDefault
 import com.zomato.ui.lib.utils.setMarginsDefault
 import com.zomato.ui.lib.utils.setOvalBackgroundWithStroke
 import app.home.listeners.SearchAdapterFactory
-import common.platform.commons.helpers.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.nutrition.research.BackButtonClickListener
 import app.nutrition.research.ResearchCountObserver
 import app.nutrition.research.ResearchHeaderObserver

@@ -14,7 +14,7 @@ import shared.ordering.core.library.dine.history.details.domain.DineHistoryActio
 import shared.ordering.core.library.dine.history.details.domain.DineHistoryRepository
 import shared.ordering.core.library.dine.history.details.domain.DineHistoryResult
 import shared.ordering.core.library.dine.history.details.domain.DineHistoryViewModel
-import shared.ui.commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.library.zomato.ordering.dine.history.orderDetails.domain
 import com.library.zomato.ordering.R
 import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 
-import shared.ui.commons.resources.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 /**
  * Page-side inset on top, left and right, but only a femto gap below, so consecutive text rows sit
