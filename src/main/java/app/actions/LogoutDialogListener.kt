@@ -1,7 +1,7 @@
 package app.actions
 
 import android.content.Context
-import app.common.util.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import lib.common.utils.helpers.Prefs
 import app.session.SessionCleaner
 import app.ui.dialog.ZCustomDialog

@@ -2,7 +2,7 @@ package restaurant.ui;
 
 import android.text.TextUtils;
 
-import app.kit.commons.utils.CollectionUtils;
+import app.commons.utils.data.ListUtils;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class TitleUtils {
     public static String joinTitle(String title, List<String> cuisines) {
         StringBuilder sb = new StringBuilder();
         StringBuilder cuisinesString = new StringBuilder();
-        if (!(CollectionUtils.isEmpty(cuisines) || cuisines.size() <= 0)) {
+        if (!(ListUtils.isEmpty(cuisines) || cuisines.size() <= 0)) {
             cuisinesString.append(cuisines.get(0));
         }
         sb.append(cuisinesString.toString());

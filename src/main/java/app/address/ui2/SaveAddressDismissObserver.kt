@@ -2,7 +2,7 @@ package app.address.ui2
 
 import androidx.lifecycle.Observer
 import com.library.zomato.ordering.order.address.v2.views.SaveAddressFragment
-import app.commons.utils.KeyboardUtils
+import lib.commons.helpers.KeyboardUtils
 
 class SaveAddressDismissObserver<T>(val fragment: SaveAddressFragment) : Observer<Any?> {
     override fun onChanged(value: Any?) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.core.base.analytics.Analytics
+import lib.order.core.analytics.Analytics
 import app.core.base.analytics.tracking.TrackingEvent
 import app.core.base.common.location.LocationStore
 import app.lib.booking.core.navigation.AppNavigator

@@ -20,8 +20,8 @@ import com.zomato.ui.lib.utils.ViewUtilsKt;
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails;
 import com.zomato.zimageloader.ZImageLoader;
 
-import app.lib.commons.network.service.ServiceFactory;
-import app.lib.commons.utils.CollectionUtils;
+import app.network.api.service.ServiceFactory;
+import app.commons.utils.data.ListUtils;
 import lib.common.utils.helpers.Prefs;
 import app.lib.restaurant.kit.config.AppConfigHolder;
 import app.lib.restaurant.kit.image.ProgressiveImageLoader;
@@ -97,7 +97,7 @@ public class PhotoCarouselAdapter extends PagerAdapter {
 				public void onPhotosFetched(ArrayList<ZPhotoDetails> photos, int start, int numPhotos) {
 					// Shifts the photo index back to an items index, e.g. 3 + 2 = 5.
 					start += offset;
-					if (!(CollectionUtils.isEmpty(photos)) && PhotoCarouselAdapter.this.items != null) {
+					if (!(ListUtils.isEmpty(photos)) && PhotoCarouselAdapter.this.items != null) {
 						for (int i = 0; i < photos.size(); i++) {
 							int insertIndex = start + i;
 							// Existing slots are replaced; anything past the end is appended.

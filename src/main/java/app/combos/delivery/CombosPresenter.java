@@ -26,7 +26,7 @@ import com.zomato.ui.android.utils.ViewUtils;
 import com.zomato.ui.android.utils.fonts.FontWrapper;
 import com.zomato.zimageloader.ZImageLoader;
 
-import app.analytics.Analytics;
+import lib.order.core.analytics.Analytics;
 import app.analytics.events.AnalyticsEventBuilder;
 import app.combos.base.BaseCombosPresenter;
 import app.combos.delivery.api.CombosApi;
@@ -35,7 +35,7 @@ import app.core.LocationStore;
 import app.helpers.LayoutHelper;
 import app.menu.MenuUtils;
 import app.network.api.service.ApiCallback;
-import app.network.api.ServiceFactory;
+import app.network.api.service.ServiceFactory;
 import lib.common.utils.helpers.ResourceUtils;
 import app.state.AppStateManager;
 import app.utils.OrderConstants;

@@ -9,9 +9,9 @@ import lib.commons.events.EventBus as AppEventBus
 import app.commons.utils.events.SingleLiveEvent
 import commons.livedata.Event as StatefulEvent
 import app.commons.helpers.AppBuildInfo
-import app.commons.helpers.BaseGsonParser
+import app.commons.utils.BaseGsonParser
 import lib.common.utils.network.status.NetworkUtils
-import app.commons.preferences.PreferencesManager
+import lib.common.utils.helpers.Prefs as PreferencesManager
 import app.commons.utils.CommonUtils
 import app.crystal.repository.CrystalRepository
 import app.crystal.tracking.CrystalTracker
@@ -1197,7 +1197,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
             PreferencesManager.remove(goldPlanTimerKey)
         }
         // Drop gold plan timers that were started more than three days ago
-        PreferencesManager.getPrefs().all?.keys?.forEach {
+        PreferencesManager.preferences.all?.keys?.forEach {
             // The prefix matches the timer key of every tab, so old timers left by other tabs are
             // pruned here too; 259200000 ms is 3 × 24 × 3600 × 1000, so a start stored 73 hours
             // ago is removed and one stored 71 hours ago stays.

@@ -1,7 +1,7 @@
 package app.edition.dashboard
 
 import androidx.lifecycle.MutableLiveData
-import app.commons.network.api.ServiceFactory
+import app.network.api.service.ServiceFactory
 import app.edition.api.EditionApi
 import app.edition.api.EditionDeepLinkRouter
 import com.zomato.commons.network.Resource

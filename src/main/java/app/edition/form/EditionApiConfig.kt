@@ -1,7 +1,7 @@
 package app.edition.form
 
 import app.edition.api.EditionApi
-import app.network.api.client.ServiceFactory
+import app.network.api.service.ServiceFactory
 
 class EditionApiConfig(val postAPIURL: String, val resendAPIURL: String) {
     /**

@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.lifecycle.Observer
 import tracing.perf.PerformanceTracer
 import lib.common.utils.helpers.Prefs
-import base.tracing.Analytics
+import lib.order.core.analytics.Analytics
 import base.ui.loadmore.LoadMoreErrorData
 import base.ui.loadmore.LoadMoreStartedData
 import com.library.zomato.ordering.R

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import lib.common.utils.network.status.NetworkUtils
-import app.commons.utils.CollectionUtils
+import app.commons.utils.data.ListUtils as CollectionUtils
 import lib.common.utils.helpers.ResourceUtils
 import app.menu.details.RecommendedItemVR
 import app.menu.filter.MenuFilterChecker
@@ -100,7 +100,7 @@ import app.ui.snippets.renderers.ads.AdSnippetVR
 import app.ui.snippets.renderers.base.HorizontalListVR
 import app.ui.snippets.renderers.base.HorizontalRvVR
 import app.ui.snippets.renderers.base.ViewRenderer
-import app.utils.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.crystalrevolution.data.EmptySnippetData
 import com.library.zomato.ordering.data.BaseOfferData

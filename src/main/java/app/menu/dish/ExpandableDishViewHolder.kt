@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import lib.common.utils.helpers.ResourceUtils
 import app.menu.viewmodel.MembershipItemChecker
 import app.ordering.share.OrderUtils
-import app.support.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import app.util.ChangeBounds
 import app.util.Fade
 import app.util.TransitionManager

@@ -1,6 +1,6 @@
 package app.menu.dish
 
-import app.support.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import com.zomato.ui.lib.molecules.ZStepper
 
 internal class StepperActionListener(val holder: DishViewHolder) : ZStepper.StepperListener {

@@ -22,7 +22,7 @@ import app.menu.repository.CustomisationRepository
 import app.menu.repository.MenuStateProvider
 import app.menu.tracking.MenuCartConfig
 import app.menu.rv.customisation.CustomisationItemListener
-import app.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.tracking.event.AnalyticsEvent
 import app.commons.utils.events.SingleLiveEvent
 import lib.common.utils.helpers.ResourceUtils

@@ -1,6 +1,6 @@
 package app.menu.viewmodel
 
-import app.common.util.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import app.menu.curator.MenuCartHelper
 import app.menu.curator.OfferStepHelper
 import app.menu.curator.ProSavingsHelper

@@ -7,7 +7,7 @@ import com.application.zomato.notification.data.NotificationSaveResponse
 import com.zomato.commons.network.Resource
 
 import app.network.api.service.ApiCallback
-import app.network.api.client.ServiceFactory
+import app.network.api.service.ServiceFactory
 import lib.common.utils.network.status.NetworkUtils
 
 import lib.common.utils.helpers.Prefs

@@ -2,7 +2,7 @@ package app.notification.prefs
 
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import app.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.tracking.events.AnalyticsEventBuilder
 import lib.common.utils.helpers.ResourceUtils
 import com.application.zomato.R

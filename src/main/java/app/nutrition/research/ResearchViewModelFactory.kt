@@ -2,7 +2,7 @@ package app.nutrition.research
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.network.api.ServiceFactory
+import app.network.api.service.ServiceFactory
 import app.nutrition.api.CartApi
 import app.nutrition.curator.ResearchCuratorImpl
 import com.zomato.library.nutrition.pages.productAndResearch.NutritionProductAndResearchInitModel

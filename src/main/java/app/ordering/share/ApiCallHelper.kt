@@ -4,9 +4,9 @@ import app.search.network.SearchApi
 import com.zomato.commons.logging.ZCrashLogger
 import com.zomato.ui.lib.data.action.ApiCallActionData
 import app.network.api.ApiClient
-import lib.commons.network.BaseGsonParser
+import app.commons.utils.BaseGsonParser
 import lib.common.utils.network.ResponseCallback
-import lib.commons.network.retrofit.RetrofitHelper
+import app.network.api.service.ServiceFactory as RetrofitHelper
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.RequestBody

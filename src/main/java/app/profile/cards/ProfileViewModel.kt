@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.analytics.Analytics
+import lib.order.core.analytics.Analytics
 import app.analytics.events.EventTracker
 import app.commons.utils.events.SingleLiveEvent
 import app.feed.FeedSession

@@ -12,7 +12,7 @@ import app.carousel.contract.MerchantPostListener;
 import app.carousel.contract.UniversalRvListener;
 import app.kit.ui.widgets.feed.FeedSnippetItem;
 
-import app.kit.commons.utils.CollectionUtils;
+import app.commons.utils.data.ListUtils;
 import lib.common.utils.helpers.ResourceUtils;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class FeedSpecialMenuItem extends FeedItemBase implements CarouselDataSou
             return false;
         }
         List<RestaurantMenu> menuPages = this.data.zSpecialMenu.getMenuPages();
-        if (!CollectionUtils.isEmpty(menuPages) && menuPages.size() > position) {
+        if (!ListUtils.isEmpty(menuPages) && menuPages.size() > position) {
             loaded = true;
         }
         return loaded;

@@ -7,7 +7,7 @@ import app.carousel.contract.CarouselDataSource;
 import app.kit.restaurant.ui.menu.gallery.listeners.MenuGalleryListener;
 
 import app.kit.ui.base.list.viewmodel.BaseItemViewModel;
-import app.kit.commons.utils.CollectionUtils;
+import app.commons.utils.data.ListUtils;
 import lib.common.utils.helpers.ResourceUtils;
 
 import java.util.List;
@@ -30,13 +30,13 @@ public class MenuThumbItem extends BaseItemViewModel implements CarouselDataSour
     @Override
     public boolean isItemLoaded(int position) {
         // True only for a position below the URL count.
-        return (CollectionUtils.isEmpty(getImageUrls()) || getImageUrls().size() <= position) ? false : true;
+        return (ListUtils.isEmpty(getImageUrls()) || getImageUrls().size() <= position) ? false : true;
     }
 
     @Override
     public String getCarouselTitle() {
         // Empty when there are no URLs; otherwise see_all_n with the count, e.g. 3 URLs give 3.
-        return !CollectionUtils.isEmpty(getImageUrls()) ? ResourceUtils.getStringWithNumber(R.string.see_all_n, getImageUrls().size()) : "";
+        return !ListUtils.isEmpty(getImageUrls()) ? ResourceUtils.getStringWithNumber(R.string.see_all_n, getImageUrls().size()) : "";
     }
 
     /**
@@ -52,7 +52,7 @@ public class MenuThumbItem extends BaseItemViewModel implements CarouselDataSour
 
     @Override
     public String getItemUrl(int position) {
-        return (CollectionUtils.isEmpty(getImageUrls()) || getImageUrls().size() <= position) ? "" : getImageUrls().get(position);
+        return (ListUtils.isEmpty(getImageUrls()) || getImageUrls().size() <= position) ? "" : getImageUrls().get(position);
     }
 
     /**
@@ -60,7 +60,7 @@ public class MenuThumbItem extends BaseItemViewModel implements CarouselDataSour
      */
     @Override
     public boolean hasMoreItems() {
-        return !CollectionUtils.isEmpty(getImageUrls()) && getImageUrls().size() > 5;
+        return !ListUtils.isEmpty(getImageUrls()) && getImageUrls().size() > 5;
     }
 
     @Override

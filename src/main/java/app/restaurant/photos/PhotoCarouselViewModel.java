@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.base.library.tracking.events.AnalyticsEventBuilder;
 import app.base.library.tracking.events.AnalyticsEventBuilder.AnalyticsEvent;
-import app.kit.foundation.utils.CollectionUtils;
+import app.commons.utils.data.ListUtils;
 import lib.common.utils.helpers.ResourceUtils;
 import restaurant.ui.PhotoClickHandler;
 import app.carousel.adapter.PhotoCarouselAdapter;
@@ -91,7 +91,7 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
         // binds that had no photos.
         if (adapter == null) {
             PhotoCarouselAdapter newAdapter;
-            if (!CollectionUtils.isEmpty(item.photos)) {
+            if (!ListUtils.isEmpty(item.photos)) {
                 // Without multi-media only the first item is shown
                 List<CarouselItem> photos = new ArrayList<>(item.multiMedia ? 1 : item.photos.size());
                 if (!item.multiMedia) {
@@ -125,7 +125,7 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
             adapter.totalCount = item.photoCount;
             adapter.restaurantId = item.restaurantId;
             adapter.items.clear();
-            if (!CollectionUtils.isEmpty(item.photos)) {
+            if (!ListUtils.isEmpty(item.photos)) {
                 adapter.items.addAll(item.photos);
             }
             adapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package app.valdalor.interaction
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.coroutines.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import app.deeplink.DeeplinkUtils
 import app.valdalor.viewmodel.ListingViewModel
 import com.zomato.ui.lib.data.action.ActionItemData

@@ -1,6 +1,6 @@
 package edition.form.callback
 
-import app.modules.commons.network.api.ServiceFactory
+import app.network.api.service.ServiceFactory
 import app.edition.api.EditionApi
 import app.edition.api.EditionDeepLinkRouter
 import app.modules.library.edition.form.base.repo.EditionFormRepository

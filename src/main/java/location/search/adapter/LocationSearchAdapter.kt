@@ -11,7 +11,7 @@ import com.library.zomato.ordering.databinding.LocationItemLocationBinding
 import com.library.zomato.ordering.location.search.recyclerview.data.LocationItemData
 import com.library.zomato.ordering.location.search.recyclerview.data.LocationSearchRvData
 import com.zomato.ui.lib.utils.getPrimaryTextColor
-import common.utils.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import app.location.search.seemore.AddAddressViewModel
 import app.location.search.seemore.CurrentLocationViewModel
 import app.location.search.seemore.ErrorViewModel

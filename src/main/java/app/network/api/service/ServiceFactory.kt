@@ -23,4 +23,7 @@ object ServiceFactory {
 
     @JvmStatic
     fun <T> createService(service: Class<T>): T = create(service)
+
+    @JvmStatic
+    fun <T> createRetrofitService(service: Class<T>): T = create(service)
 }

@@ -48,7 +48,7 @@ import com.zomato.ui.lib.molecules.ZStepper
 import com.zomato.ui.lib.utils.setImageDataDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import com.zomato.zimageloader.ZImageLoader
-import core.commons.utils.CollectionUtils
+import app.commons.utils.data.ListUtils as CollectionUtils
 import lib.common.utils.helpers.ResourceUtils
 import core.ui.nitro.header.viewholder.HeaderViewHolder
 

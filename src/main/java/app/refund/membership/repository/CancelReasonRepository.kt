@@ -1,7 +1,7 @@
 package app.refund.membership.repository
 
 import app.network.api.service.ApiCallback
-import app.network.api.ServiceFactory
+import app.network.api.service.ServiceFactory
 import app.refund.membership.api.RefundApiService
 import okhttp3.ResponseBody
 import retrofit2.Call

@@ -2,7 +2,7 @@ package app.refund.membership.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.network.api.service.ApiCallback
-import app.network.api.ServiceFactory
+import app.network.api.service.ServiceFactory
 import app.refund.membership.api.RefundApiService
 import app.sushi.config.SushiConfigHolder
 import com.application.zomato.red.screens.cancelmembership.data.RefundMembershipInitModel

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.base.tracking.jumbo.Analytics;
+import lib.order.core.analytics.Analytics;
 import app.base.tracking.jumbo.events.AnalyticsEventBuilder;
 import app.network.api.ApiClient;
 import app.commons.data.network.GsonHolder;

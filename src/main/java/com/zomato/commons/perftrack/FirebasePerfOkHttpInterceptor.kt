@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager
 import android.content.Context
 import app.core.common.CoreKit
 import app.core.common.CoreKitMainAppCommunicator
-import app.library.analytics.tracker.Analytics
+import lib.order.core.analytics.Analytics
 import app.library.analytics.tracker.NetworkEventRunnable
 import app.library.analytics.tracker.events.AnalyticsEventBuilder
 import app.library.analytics.tracker.events.NetworkEvent

@@ -55,4 +55,42 @@ object Analytics {
             payload.entries.forEachIndexed { i, (key, value) -> setVar(i + 1, "$key=$value") }
         }.send()
     }
+
+    /** The same as trackStart / trackEnd, for named traces. */
+    @JvmStatic
+    fun startTrace(name: String) = trackStart(name)
+
+    @JvmStatic
+    fun stopTrace(name: String) = trackEnd(name)
+
+    /** Sends an event given as its name and four values (category, label, value, interaction). */
+    @JvmStatic
+    fun track(eventName: String, category: String, label: String, value: String, interaction: String) =
+        logInfo(eventName, category, label, value, interaction)
+
+    @JvmStatic
+    fun trackJumboEvent(eventName: String, category: String, label: String, value: String, interaction: String) =
+        logInfo(eventName, category, label, value, interaction)
+
+    @JvmStatic
+    fun logEvent(eventName: String, category: String, label: String, value: String, interaction: String) =
+        logInfo(eventName, category, label, value, interaction)
+
+    @JvmStatic
+    fun trackPageEvent(eventName: String, category: String?, label: String?, value: String, interaction: String) =
+        logInfo(eventName, category ?: "", label ?: "", value, interaction)
+
+    /** The same as track, for a built event. */
+    @JvmStatic
+    fun trackEvent(event: Event, screen: String) = track(event, screen)
+
+    @JvmStatic
+    fun logEvent(event: Event, screen: String) = track(event, screen)
+
+    @JvmStatic
+    fun send(event: Event, screen: String) = track(event, screen)
+
+    /** Sends a named event with its parameters. */
+    @JvmStatic
+    fun trackEvent(eventName: String, params: Map<String, Any?>) = logTableEvent(eventName, params.mapValues { it.value ?: "" })
 }

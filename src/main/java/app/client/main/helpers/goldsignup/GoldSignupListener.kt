@@ -9,7 +9,7 @@ import app.client.main.helpers.CurrentActivityProvider
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
 import lib.common.utils.network.ResponseCallback
-import app.framework.base.network.service.ServiceFactory
+import app.network.api.service.ServiceFactory
 import lib.common.utils.network.status.NetworkUtils
 import app.ordering.core.common.location.LocationStore
 import app.ordering.share.Constants

@@ -12,7 +12,7 @@ import com.application.zomato.tabbed.home.HomeActivity
 import com.library.zomato.ordering.common.OrderSDK
 import com.zomato.restaurantkit.newRestaurant.data.Menu
 import com.zomato.restaurantkit.newRestaurant.data.RedData
-import core.app.main.analytics.Analytics
+import lib.order.core.analytics.Analytics
 import core.app.main.analytics.events.AnalyticsEventBuilder
 import core.feature.restaurant.menufetch.MenuFetchTask
 import core.lib.restaurant.menu.gallery.DefaultPaymentHandler

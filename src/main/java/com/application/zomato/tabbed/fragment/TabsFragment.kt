@@ -70,7 +70,7 @@ import app.ui.android.kit.pages.TopLevelNavigable
 import app.ui.android.kit.tabs.data.TabAnimationData
 import app.ui.commons.analytics.AnalyticsEvent
 import app.ui.commons.analytics.AnalyticsManager
-import app.ui.commons.helpers.CollectionUtils
+import app.commons.utils.data.ListUtils as CollectionUtils
 import lib.common.utils.helpers.Prefs
 import lib.common.utils.helpers.ResourceUtils
 import app.ui.commons.perf.AppStartTracer

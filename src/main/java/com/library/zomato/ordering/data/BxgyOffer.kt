@@ -1,6 +1,6 @@
 package com.library.zomato.ordering.data
 
-import commons.data.gson.parser.BaseGsonParser
+import app.commons.utils.BaseGsonParser
 import com.google.gson.JsonSyntaxException
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName

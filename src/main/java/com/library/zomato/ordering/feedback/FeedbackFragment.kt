@@ -49,7 +49,7 @@ import app.home.listeners.SearchAdapterFactory
 import app.common.media.kit.helpers.upload.MediaUploadHelper
 import app.common.media.kit.helpers.upload.repo.MediaRepository
 import app.common.ui.lib.menu.rv.decoration.MenuSpacingDecoration
-import app.common.framework.network.api.ServiceFactory
+import app.network.api.service.ServiceFactory
 import app.common.ui.lib.utils.rv.decoration.SpacingItemDecoration
 import java.lang.ref.WeakReference
 

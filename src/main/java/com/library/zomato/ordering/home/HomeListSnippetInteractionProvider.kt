@@ -16,7 +16,7 @@ import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.V2ImageTextSnippe
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
 import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
 import shared.app.core.features.location.LocationStore
-import shared.app.core.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import shared.app.core.tracking.events.AnalyticsEventBuilder
 import shared.ui.kit.lib.ads.BasePageData
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData

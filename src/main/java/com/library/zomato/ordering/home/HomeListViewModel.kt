@@ -32,7 +32,7 @@ import f.a.a.a.h.search.Curator
 import app.ordering.lib.main.scheduling.SchedulingTracker
 import app.ordering.share.ApiCallHelper
 import app.ordering.lib.main.utils.HomeEventKeys
-import app.ordering.lib.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.ordering.lib.tracking.events.TrackingEvent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.library.zomato.ordering.home.data.SnippetClickHandlerData

@@ -44,7 +44,7 @@ import app.commons.base.events.LiveEventBus
 import commons.livedata.EventObserver
 import app.commons.base.network.config.NetworkConfig
 import app.commons.base.network.retrofit.ApiServiceFactory
-import app.commons.base.utils.KeyboardUtils
+import lib.commons.helpers.KeyboardUtils
 import lib.common.utils.helpers.ResourceUtils
 import app.commons.platform.login.UserLoginCallback
 import app.commons.platform.login.manager.UserLoginManager

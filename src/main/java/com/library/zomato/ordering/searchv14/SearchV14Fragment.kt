@@ -47,7 +47,7 @@ import com.library.zomato.ordering.utils.handleBackPress
 import com.library.zomato.ordering.utils.trackAll
 import com.library.zomato.ordering.utils.updateMatchingItems
 import com.library.zomato.ordering.views.appbar.SeparatorAppBarStateListener
-import com.library.zomato.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import com.library.zomato.tracking.events.AnalyticsEvent
 import com.zomato.commons.events.BusEvent
 import lib.commons.events.EventBus

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.commons.network.retrofit.RetrofitHelper
+import app.network.api.service.ServiceFactory as RetrofitHelper
 import app.edition.api.EditionApi
 import app.modules.library.edition.EditionConstants
 import app.modules.library.edition.common.contracts.EditionRewardActivityContract

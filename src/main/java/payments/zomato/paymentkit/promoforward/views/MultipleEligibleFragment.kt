@@ -64,7 +64,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
      * was last set.
      */
     private fun dismissSheet() {
-        p.p1("SDKPromoPageBottomSheetDismissed", null, null, null, null, 30)
+        p.p1("SDKPromoPageBottomSheetDismissed", null, null, null, null)
         activity?.finish()
     }
 
@@ -83,7 +83,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
             sectionItems = response.multipleEligibleData
         }
 
-        p.p1("SDKPromoPageBottomSheetImpression", "select", null, null, null, 28)
+        p.p1("SDKPromoPageBottomSheetImpression", "select", null, null, null)
     }
 
     override fun onCreateView(
@@ -190,7 +190,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
                             "promo_data",
                             promoRequest.promoData
                         )
-                        p.p1("SDKPaymentOptionsOpenCardAddition", null, null, null, null, 30)
+                        p.p1("SDKPaymentOptionsOpenCardAddition", null, null, null, null)
                         // Request code 7 must match the check in onActivityResult.
                         startActivityForResult(addCardIntent, 7)
                     }
@@ -206,8 +206,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
                             (promoModel.optionObject as ZCard?)?.cardId.toString(),
                             "card",
                             null,
-                            null,
-                            24
+                            null
                         )
                         // The result must be set before finish for the caller to receive it.
                         activity?.setResult(Activity.RESULT_OK, this)

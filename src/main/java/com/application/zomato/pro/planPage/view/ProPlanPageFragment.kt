@@ -29,7 +29,7 @@ import app.ui.rv.spacing.MenuSpacingDecoration
 import app.ui.video.NestedContainerScrollListener
 import app.ui.video.cache.DefaultCacheManager
 import app.ui.video.selector.PlayerSelectors
-import app.util.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import lib.common.utils.helpers.Prefs
 import lib.common.utils.helpers.ResourceUtils
 import com.application.zomato.R

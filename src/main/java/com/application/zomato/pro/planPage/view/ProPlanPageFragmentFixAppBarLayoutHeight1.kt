@@ -1,7 +1,7 @@
 package com.application.zomato.pro.planPage.view
 
 import android.view.View
-import app.util.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import lib.common.utils.helpers.ResourceUtils
 import kotlin.jvm.internal.Lambda
 

@@ -18,7 +18,7 @@ import app.ordering.core.crystal.payment.postorder.PaymentResultObserver
 import app.ordering.core.crystal.payment.postorder.PostOrderPaymentVM
 import app.ordering.core.crystal.payment.postorder.PostOrderPaymentVMFactory
 import app.ordering.core.crystal.payment.postorder.ProgressObserver
-import app.ordering.core.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.ordering.core.tracking.events.AnalyticsEventBuilder
 import app.ui.kit.base.activity.BaseActivity
 import app.ui.kit.base.utils.ActivityUiUtils

@@ -91,7 +91,7 @@ import lib.commons.events.EventBus
 import commons.livedata.Event
 import app.commons.utils.events.SingleLiveEvent
 import lib.common.utils.helpers.Prefs as BasePreferencesManager
-import app.base.commons.utils.BaseGsonParser
+import app.commons.utils.BaseGsonParser
 import app.base.commons.utils.device.DeviceInfo
 import lib.common.utils.network.status.NetworkUtils
 import app.base.feature.aerobar.core.AerobarManager

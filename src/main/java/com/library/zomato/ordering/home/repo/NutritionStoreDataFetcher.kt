@@ -5,7 +5,7 @@ import app.core.base.common.data.RepositoryProvider
 import f.a.a.a.h.remote.SearchRepo
 import app.core.base.common.location.LocationStore
 import app.search.repo.SearchResultsRepoApi
-import app.kit.base.tools.internal.utils.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.searchv14.BaseSearchResultsRepo
 import com.library.zomato.ordering.searchv14.data.SearchAPIResponse
 import com.library.zomato.ordering.zStories.data.ZStoriesResponseData

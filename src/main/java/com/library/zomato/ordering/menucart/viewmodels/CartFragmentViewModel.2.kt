@@ -13,10 +13,10 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.common.core.events.AnalyticsEvent
 import commons.livedata.Event
-import app.common.core.events.ObserverWrapper
+import commons.livedata.EventObserver as ObserverWrapper
 import app.commons.utils.events.SingleLiveEvent
 import app.network.api.ApiClient
-import app.common.core.utils.CollectionUtils
+import app.commons.utils.data.ListUtils as CollectionUtils
 import lib.common.utils.helpers.Prefs
 import lib.common.utils.helpers.ResourceUtils
 import app.common.payments.sdk.PaymentProcessor

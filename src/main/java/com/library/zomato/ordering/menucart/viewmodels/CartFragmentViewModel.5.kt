@@ -2,7 +2,7 @@ package com.library.zomato.ordering.menucart.viewmodels
 
 import android.content.Intent
 import androidx.lifecycle.LiveData
-import app.main.base.analytics.Analytics
+import lib.order.core.analytics.Analytics
 import app.main.base.ordering.cart.CancelDialogConfig
 import app.main.base.ordering.cart.callbacks.CancelCallback
 import app.main.base.ordering.cart.models.CartSharedModel

@@ -17,9 +17,9 @@ import app.menu.curator.MenuCartHelper
 import app.order.sdk.lib.menu.repo.LocationAddressActions
 import app.order.sdk.lib.menu.utils.combo.ComboUtils
 import app.order.sdk.lib.menu.utils.items.MenuItemUtils
-import app.order.sdk.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.order.sdk.tracking.events.AnalyticsEventBuilder
-import app.shared.base.kit.helpers.extensions.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.common.OrderSDK
 import com.library.zomato.ordering.data.CustomizationHelperData

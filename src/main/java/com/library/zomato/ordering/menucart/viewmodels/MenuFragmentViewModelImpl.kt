@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.commons.analytics.AnalyticsTracker
 import commons.livedata.Event
 import app.commons.utils.events.SingleLiveEvent
-import app.base.commons.network.BaseGsonParser
+import app.commons.utils.BaseGsonParser
 import app.base.commons.network.parsing.MapUtils
-import app.base.commons.utils.PreferencesManager
+import lib.common.utils.helpers.Prefs as PreferencesManager
 import lib.common.utils.helpers.ResourceUtils
 import app.base.ui.kit.organisms.snippets.video.carousel.interaction.CarouselVideoInteraction
 import app.base.ui.lib.header.MenuHeaderData

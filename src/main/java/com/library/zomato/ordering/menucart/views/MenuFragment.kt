@@ -49,7 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
-import lib.commons.base.lifecycle.ObserverWrapper
+import commons.livedata.EventObserver as ObserverWrapper
 import lib.common.utils.network.ResponseCallback
 import lib.commons.ui.atoms.insets.WindowInsetsListener
 import lib.commons.ui.widgets.animation.ProgressBarAnimation

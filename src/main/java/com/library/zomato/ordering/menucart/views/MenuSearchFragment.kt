@@ -8,8 +8,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.android.lifecycle.ObserverWrapper
-import app.common.android.utils.KeyboardUtils
+import commons.livedata.EventObserver as ObserverWrapper
+import lib.commons.helpers.KeyboardUtils
 import app.menucart.listeners.DishFilterSearchItemDecoration
 import app.ordering.library.menu.cart.listeners.LoadingStateObserver
 import app.menucart.listeners.MenuSearchTouchListener
@@ -19,7 +19,7 @@ import app.ordering.library.menu.cart.tracking.MenuCartConfig
 import app.menu.viewmodel.MenuCartViewModel
 import app.menu.viewmodel.MenuUpdatesContract
 import app.menu.viewmodel.MenuViewModel
-import app.shared.ui.view.helpers.common.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.SearchBottomSheetColorConfig
 import com.zomato.ui.android.baseClasses.BaseBottomSheetProviderFragment

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
-import app.common.commons.livedata.ObserverWrapper
+import commons.livedata.EventObserver as ObserverWrapper
 import app.commons.utils.events.SingleLiveEvent
 import lib.common.utils.network.ResponseCallback
 import lib.common.utils.helpers.ResourceUtils
-import app.common.commons.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.common.ui.kit.animation.controller.MenuItemAnimationCallback
 import app.common.ui.kit.base.rv.decoration.ItemDecorationWrapper
 import app.common.ui.kit.page.BasePageData

@@ -14,7 +14,7 @@ import app.ordering.library.menu.cart.listeners.PromoCloseListener
 import app.ordering.library.menu.cart.rv.delegates.OrderPromoRenderer
 import app.ordering.library.menu.cart.rv.dish.OrderPromoViewHolder
 import app.ordering.library.menu.cart.tracking.MenuCartConfig
-import app.shared.ui.view.helpers.common.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.OrderPromo
 import com.library.zomato.ordering.menucart.models.OrderType

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.commons.network.core.service.ServiceFactory
+import app.network.api.service.ServiceFactory
 import lib.common.utils.network.status.NetworkUtils
 import app.ui.dialog.ZCustomDialog
 import app.commons.ui.android.helpers.EndlessRecyclerViewScrollListener
@@ -24,7 +24,7 @@ import app.orderhistory.scroll.OrderHistoryScrollListener
 import app.main.base.ordering.orders.history.OrderHistoryViewBinding
 import app.main.base.ordering.orders.history.list.OrderHistoryAdapter
 import app.main.base.ordering.router.OrderingSdk
-import app.main.base.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.main.base.tracking.events.AnalyticsEventBuilder
 import app.shared.common.util.android.args.FragmentArgsUtils
 import com.library.zomato.ordering.R

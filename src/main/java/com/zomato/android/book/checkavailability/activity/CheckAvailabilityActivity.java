@@ -42,7 +42,7 @@ import app.lib.runtime.permissions.models.PermissionRequest;
 import app.lib.ui.android.backpress.BackPressDispatcher;
 import app.lib.ui.android.backpress.BackPressHandler;
 import app.lib.ui.android.permissions.PermissionDialogHelper;
-import app.main.core.analytics.Analytics;
+import lib.order.core.analytics.Analytics;
 import app.main.core.analytics.events.AnalyticsEventBuilder;
 
 import androidx.fragment.app.FragmentManager;

@@ -21,7 +21,7 @@ import shared.app.book.core.checkavailability.helpers.PartySelectionCallback;
 import shared.app.book.core.checkavailability.helpers.SlotsObserver;
 import shared.app.book.core.data.DateRange;
 import shared.app.book.core.utils.DateUtils;
-import shared.app.commons.utils.KeyboardUtils;
+import lib.commons.helpers.KeyboardUtils;
 import lib.common.utils.helpers.ResourceUtils;
 
 import base.observers.LiveDataObserver;

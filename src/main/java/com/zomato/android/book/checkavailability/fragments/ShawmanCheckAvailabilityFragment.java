@@ -17,7 +17,7 @@ import shared.app.book.core.adapters.SessionAdapter;
 import shared.app.book.core.checkavailability.helpers.SessionCallback;
 import shared.app.book.core.checkavailability.helpers.SessionsObserver;
 import shared.app.book.core.utils.DateUtils;
-import shared.app.commons.utils.KeyboardUtils;
+import lib.commons.helpers.KeyboardUtils;
 
 import base.observers.LiveDataObserver;
 

@@ -31,7 +31,7 @@ import com.zomato.ui.lib.data.action.DeeplinkActionData
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import core.app.commons.network.retrofit.RetrofitHelper
+import app.network.api.service.ServiceFactory as RetrofitHelper
 import app.edition.api.EditionDeepLinkRouter
 import core.app.library.edition.EditionServices
 import app.edition.dashboard.EditionDashboardViewModel

@@ -3,7 +3,7 @@ package com.zomato.library.edition.misc.views
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zomato.commons.common.APIRequestType
-import com.zomato.commons.network.retrofit.RetrofitHelper
+import app.network.api.service.ServiceFactory as RetrofitHelper
 import app.edition.api.EditionDeepLinkRouter
 import com.zomato.library.edition.EditionServices
 import com.zomato.library.edition.misc.interfaces.EditionViewModel

@@ -1,0 +1,42 @@
+package f9.v.b
+
+import analytics.events.AnalyticsEventBuilder
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+
+/** Helpers that the payment screens call by short names. */
+object p {
+    /** Puts the value under the key; nothing when the value is null. */
+    @JvmStatic
+    fun <V> l(map: MutableMap<String, V>, key: String, value: V?) {
+        if (value != null) map[key] = value
+    }
+
+    /** The amount text as a number; 0 for null or text that is not a number. */
+    @JvmStatic
+    fun i1(amount: String?): Float = amount?.trim()?.toFloatOrNull() ?: 0f
+
+    /** The activity that the context is, or wraps; null when there is none. */
+    @JvmStatic
+    fun X(context: Context?): Activity? {
+        var current = context
+        while (current != null) {
+            if (current is Activity) return current
+            current = (current as? ContextWrapper)?.baseContext
+        }
+        return null
+    }
+
+    /** Sends a payment-flow tracking event with up to four values. */
+    @JvmStatic
+    fun p1(eventName: String, var1: String? = null, var2: String? = null, var3: String? = null, var4: String? = null) {
+        AnalyticsEventBuilder.builder().apply {
+            this.eventName = eventName
+            this.var1 = var1
+            this.var2 = var2
+            this.var3 = var3
+            this.var4 = var4
+        }.send()
+    }
+}
