@@ -11,12 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.base.tracking.jumbo.Analytics;
+import lib.order.core.analytics.Analytics;
 import app.base.tracking.jumbo.events.AnalyticsEventBuilder;
 import app.network.api.ApiClient;
 import app.commons.data.network.GsonHolder;
-import app.commons.data.network.utils.NetworkUtils;
-import app.commons.data.prefs.Prefs;
+import lib.common.utils.network.status.NetworkUtils;
+import lib.common.utils.helpers.Prefs;
 import app.commons.data.session.AppPreferences;
 import app.commons.media.image.processing.bitmap.BitmapDecoder;
 import app.consumer.main.db.UploadRecord;
