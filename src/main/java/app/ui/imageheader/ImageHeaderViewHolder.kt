@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import payments.zomato.paymentkit.R
-import payments.zomato.ui.android.iconFonts.IconFontTextView
+import com.zomato.ui.lib.atom.ZIconFontTextView as IconFontTextView
 
 class ImageHeaderViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
 
