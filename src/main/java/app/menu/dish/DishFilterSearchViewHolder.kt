@@ -19,7 +19,7 @@ import com.zomato.ui.lib.utils.setBackgroundWithCornerRadiiAndStroke
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import ui.sushi.config.SushiConfigHolder
-import ui.sushi.rv.renderer.UniversalRenderer
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import ui.utils.ResourceUtils
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.application.zomato.notification.data.NotificationPrefsCategoryData
 
 import app.ui.recycler.renderer.BaseRecyclerItemRenderer
-import app.ui.recycler.renderer.ItemViewHolder
+import com.zomato.ui.lib.utils.rv.adapter.renderers.CardViewHolder as ItemViewHolder
 
 /**
  * Renders NotificationPrefsCategoryData items as PrefsCategoryView rows, passing toggle callbacks

@@ -13,7 +13,7 @@ import commons.resources.ResourceUtils
 import restaurant.corefeatures.viewholder.RestaurantCoreFeatureClickListener
 import restaurant.corefeatures.viewholder.RestaurantCoreFeatureViewHolder
 import restaurant.corefeatures.viewholder.RestaurantCoreFeatureViewHolder.RestaurantInteractionListener
-import uikit.rv.renderers.UniversalRvRenderer
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer as UniversalRvRenderer
 
 /**
  * Renders RestaurantCoreFeatureItemData rows. useObpLayout only chooses which layout is inflated;

@@ -3,7 +3,7 @@ package app.membership.refund.header
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sushi.renderer.DefaultPaymentHandler
-import app.sushi.renderer.RendererViewHolder
+import com.zomato.ui.lib.utils.rv.adapter.renderers.CardViewHolder as RendererViewHolder
 import com.application.zomato.red.screens.cancelmembership.snippets.GoldRefundInfoSnippetData
 
 /**

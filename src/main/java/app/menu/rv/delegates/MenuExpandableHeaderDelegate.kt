@@ -7,7 +7,7 @@ import app.menu.dish.MenuExpandableHeaderViewHolder
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.rv.data.MenuExpandableHeaderData
 import com.library.zomato.ordering.menucart.rv.data.MenuItemPayload
-import ui.kit.rv.adapter.BaseRvDelegate
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer as BaseRvDelegate
 
 /**
  * Delegate for MenuExpandableHeaderData rows. Every holder it creates reports to the same shared

@@ -17,7 +17,7 @@ import com.zomato.ui.lib.utils.getColorFromData
 import com.zomato.ui.lib.utils.setOvalBackgroundWithStroke
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import ui.kit.atom.ToggleSwitch
-import ui.kit.rv.adapter.BaseRvDelegate
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer as BaseRvDelegate
 import ui.res.ResourceUtils
 import com.zomato.ui.lib.R as UiR
 

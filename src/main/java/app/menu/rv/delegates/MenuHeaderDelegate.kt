@@ -11,7 +11,7 @@ import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.getColorFromData
 import com.zomato.ui.lib.utils.setTextOrHideDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
-import ui.kit.rv.adapter.BaseRvDelegate
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer as BaseRvDelegate
 import ui.kit.rv.adapter.SimpleViewHolder
 import ui.res.ResourceUtils
 

@@ -8,7 +8,7 @@ import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.rv.data.MenuItemData
 import com.library.zomato.ordering.menucart.rv.data.MenuItemPayload
 import android.view.LayoutInflater
-import ui.kit.rv.adapter.BaseRvDelegate
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer as BaseRvDelegate
 
 class MenuItemDelegate (
     private val listener: DishViewHolder.DishActionListener

@@ -8,7 +8,7 @@ import app.menu.viewmodel.MembershipItemChecker
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.rv.data.MenuItemDataWithImage
 import com.library.zomato.ordering.menucart.rv.data.MenuItemPayload
-import ui.kit.rv.adapter.BaseRvDelegate
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer as BaseRvDelegate
 
 class MenuItemWithImageDelegate(
     private val listener: ExpandableDishViewHolder.DishExpandListener

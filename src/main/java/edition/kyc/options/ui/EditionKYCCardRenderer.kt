@@ -2,8 +2,8 @@ package edition.kyc.options.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.atomic.mvvm.recyclerview.adapter.renderers.CardViewHolder
-import app.base.ui.atomic.mvvm.recyclerview.adapter.renderers.TypedViewRenderer
+import com.zomato.ui.lib.utils.rv.adapter.renderers.CardViewHolder
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer as TypedViewRenderer
 import com.zomato.library.edition.options.EditionKYCCardModel
 
 class EditionKYCCardRenderer(

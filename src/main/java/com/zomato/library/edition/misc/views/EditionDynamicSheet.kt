@@ -10,7 +10,7 @@ import com.zomato.library.edition.misc.helpers.EditionSnippetRenderers
 import com.zomato.library.edition.misc.interfaces.EditionRepository
 import com.zomato.library.edition.misc.interfaces.EditionViewModel
 import com.zomato.library.edition.misc.viewmodels.EditionSheetViewModel
-import com.zomato.ui.lib.common.base.adapter.renderers.UniversalRenderer
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import com.zomato.ui.lib.common.base.interfaces.config.InteractionConfig
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData

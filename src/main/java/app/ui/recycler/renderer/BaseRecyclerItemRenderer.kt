@@ -1,0 +1,7 @@
+package app.ui.recycler.renderer
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
+
+/** A list renderer of items of type T, with plain holders. */
+typealias BaseRecyclerItemRenderer<T> = UniversalRenderer<T, RecyclerView.ViewHolder>

@@ -1,0 +1,11 @@
+package lib.ui.core.rv.base
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+/** The holder of a list row of item type T: its view, and the data binding and view model that show the item. */
+open class ViewHolderBase<T, VM>(view: View, val binding: ViewDataBinding? = null, val viewModel: VM? = null) :
+    RecyclerView.ViewHolder(view) {
+    constructor(binding: ViewDataBinding, viewModel: VM?) : this(binding.root, binding, viewModel)
+}
