@@ -16,6 +16,11 @@ import uikit.tracking.UiTrackingProvider
  */
 object AnalyticsTracker : TrackingSink, UiTrackingProvider {
 
+    /** The one tracker, for callers that take it as a value. */
+    @JvmStatic
+    val instance: AnalyticsTracker
+        get() = this
+
     override fun track(basePageData: BasePageData?, eventType: String) {
         trackEvent(basePageData, eventType, null, null, null)
     }

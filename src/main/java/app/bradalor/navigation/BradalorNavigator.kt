@@ -14,7 +14,7 @@ import app.lib.router.utils.NavigationUtils
 import app.lib.ui.kit.web.UrlHandler
 import app.client.main.helpers.LoginHelper
 import restaurant.view.contract.RestaurantMenuView
-import app.main.core.restaurant.tracking.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import app.main.core.search.SearchIntentFactory
 import com.application.zomato.R
 import com.application.zomato.activities.ReportError

@@ -1,6 +1,6 @@
 package app.menu.dish
 
-import app.ordering.share.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import com.library.zomato.ordering.menucart.rv.viewholders.HorizontalScrollViewWithScrollListener
 import kotlin.jvm.internal.Ref
 

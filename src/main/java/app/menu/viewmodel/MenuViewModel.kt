@@ -35,7 +35,7 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.snippets.imagetext.type38.ImageTextSnippetDataType38
 import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import app.commons.common.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import commons.livedata.Event
 import app.commons.utils.events.SingleLiveEvent
 import lib.common.utils.helpers.ResourceUtils

@@ -1,7 +1,7 @@
 package app.menucart.listeners
 
 import android.view.View
-import app.commons.helpers.ArgbEvaluatorHelper
+import android.animation.ArgbEvaluator as ArgbEvaluatorHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.views.MenuFragment

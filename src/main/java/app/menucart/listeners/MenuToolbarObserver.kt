@@ -7,7 +7,7 @@ import com.library.zomato.ordering.menucart.views.MenuFragment
 import com.zomato.ui.android.utils.ViewUtils
 import com.zomato.ui.lib.atom.ZTextView
 import app.ui.header.HeaderData2
-import app.core.utils.ArgbEvaluatorHelper
+import android.animation.ArgbEvaluator as ArgbEvaluatorHelper
 import lib.common.utils.helpers.ResourceUtils
 
 class MenuToolbarObserver<T> (private val menuFragment: MenuFragment) : Observer<T> {

@@ -1,6 +1,6 @@
 package app.menucart.listeners
 
-import app.network.api.model.ApiResponse
+import app.network.ApiResponse
 import app.network.api.service.ApiCallback
 import retrofit2.Call
 import retrofit2.Response
@@ -8,13 +8,13 @@ import retrofit2.Response
 /**
  * Success and failure are both ignored, so the caller gets no result.
  */
-class RequestCallback : ApiCallback<ApiResponse>() {
+class RequestCallback : ApiCallback<ApiResponse<Any>>() {
 
-    override fun onFailureImpl(call: Call<ApiResponse>, t: Throwable) {
+    override fun onFailureImpl(call: Call<ApiResponse<Any>>, t: Throwable) {
 
     }
 
-    override fun onResponseImpl(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+    override fun onResponseImpl(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
 
     }
 

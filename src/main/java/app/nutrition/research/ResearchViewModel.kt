@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.commons.utils.events.SingleLiveEvent
 import app.nutrition.curator.ResearchCurator
 import app.ordering.share.TrackingDispatcher
-import app.snippets.tracking.BasePageData
+import lib.uikit.data.BasePageData
 import com.zomato.commons.network.Resource
 import com.zomato.library.nutrition.pages.productAndResearch.research.NutritionResearchHeaderData
 import com.zomato.library.nutrition.pages.productAndResearch.research.NutritionResearchResponse

@@ -1,7 +1,7 @@
 package app.profile.cards
 
 import android.view.View
-import app.commons.events.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import lib.common.utils.helpers.ResourceUtils
 import app.ordering.share.TrackerHelper
 import app.ui.actions.ClickAction

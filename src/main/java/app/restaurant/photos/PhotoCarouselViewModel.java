@@ -27,7 +27,7 @@ import app.kit.ui.widgets.carousel.CarouselState;
 import app.kit.ui.widgets.carousel.HeaderData2;
 import app.kit.ui.widgets.carousel.MenuViewModelBridge;
 import app.kit.ui.widgets.carousel.PhotoHeaderData;
-import app.kit.ui.widgets.colors.ColorUtils;
+import app.ui.common.utils.ColorUtils;
 
 /**
  * Binds one restaurant header's photo and video carousel to its view and sends impression events

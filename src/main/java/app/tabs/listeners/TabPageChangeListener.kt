@@ -1,7 +1,7 @@
 package app.tabs.listeners
 
 import androidx.viewpager.widget.ViewPager
-import app.commons.tracking.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import app.ordering.location.LocationPromptManager
 import app.ordering.share.TrackerHelper
 import app.tabs.tracking.TabTracker

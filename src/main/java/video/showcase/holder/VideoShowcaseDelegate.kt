@@ -15,7 +15,7 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import recycler.holder.ViewHolderBase
 import recycler.holder.renderer.delegates.ViewDelegate
 import binding.VideoSnippetBinding
-import tracking.BasePageData
+import lib.uikit.data.BasePageData
 import java.lang.ref.WeakReference
 
 /**

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
-import app.framework.base.analytics.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import app.framework.notifications.handling.chain.NotificationHandler
 import app.ordering.share.TrackerHelper
 import com.clevertap.android.sdk.CleverTapAPI

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.sushi.card.CardContract
 import app.sushi.config.SushiConfigHolder
-import app.sushi.data.BasePageData
+import lib.uikit.data.BasePageData
 import com.application.zomato.R
 import com.application.zomato.red.screens.cancelmembership.snippets.GoldRefundInfoSnippetData
 import com.zomato.ui.lib.data.action.ActionItemData

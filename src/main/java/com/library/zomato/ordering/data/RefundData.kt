@@ -7,7 +7,7 @@ import com.zomato.ui.lib.organisms.snippets.accordion.type1.Content
 import com.zomato.ui.lib.organisms.snippets.accordion.type1.Footer
 import com.zomato.ui.lib.organisms.snippets.accordion.type1.Header
 import com.zomato.ui.lib.uitracking.TrackingData
-import com.zomato.tracking.BasePageData
+import lib.uikit.data.BasePageData
 import java.io.Serializable
 
 data class RefundData(

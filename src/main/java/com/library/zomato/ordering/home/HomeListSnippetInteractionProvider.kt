@@ -18,9 +18,9 @@ import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
 import shared.app.core.features.location.LocationStore
 import lib.order.core.analytics.Analytics
 import shared.app.core.tracking.events.AnalyticsEventBuilder
-import shared.ui.kit.lib.ads.BasePageData
+import lib.uikit.data.BasePageData
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
-import shared.ui.kit.utils.common.ColorUtils
+import app.ui.common.utils.ColorUtils
 
 class HomeListSnippetInteractionProvider(
         private val homeFragment: HomeListFragment,

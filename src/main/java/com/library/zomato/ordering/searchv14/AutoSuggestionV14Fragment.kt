@@ -54,7 +54,7 @@ import app.commons.ui.lib.organisms.snippets.data.NoSpacingData
 import app.commons.ui.lib.organisms.snippets.video.cache.CommonsTwoDListCacheManager
 import app.commons.ui.lib.organisms.snippets.video.selector.DefaultSelector
 import app.commons.ui.lib.rv.base.decoration.SpanLayoutConfigDividerItemDecoration
-import app.library.core.analytics.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import app.library.core.analytics.events.TrackingEvent
 import app.home.listeners.SearchAdapterFactory
 import app.library.core.ordering.location.LocationKit

@@ -51,7 +51,7 @@ import lib.order.core.analytics.Analytics
 import com.library.zomato.tracking.events.AnalyticsEvent
 import com.zomato.commons.events.BusEvent
 import lib.commons.events.EventBus
-import com.zomato.commons.helpers.ArgbEvaluatorHelper
+import android.animation.ArgbEvaluator as ArgbEvaluatorHelper
 import lib.common.utils.helpers.Prefs
 import lib.common.utils.helpers.ResourceUtils
 import com.zomato.login.ServiceLocator

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import app.commons.data.BasePageData
+import lib.uikit.data.BasePageData
 import tracking.analytics.AnalyticsTracker
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.R

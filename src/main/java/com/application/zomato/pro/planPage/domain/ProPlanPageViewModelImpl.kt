@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import tracking.analytics.AnalyticsTracker
-import app.base.common.data.page.BasePageData
+import lib.uikit.data.BasePageData
 import app.commons.utils.events.SingleLiveEvent
 import app.pro.feature.plans.page.domain.PageFetcher
 import app.pro.feature.plans.page.domain.PlanPageEvent

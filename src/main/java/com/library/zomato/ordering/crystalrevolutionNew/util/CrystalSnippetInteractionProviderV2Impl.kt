@@ -14,7 +14,7 @@ import app.shared.common.ext.actions.helpers.handleAction
 import app.shared.common.ext.actions.helpers.handleActionWithActivity
 import app.shared.common.ext.actions.helpers.trackAdClick
 import app.ui.commons.helpers.AppUtils
-import app.ui.kit.lib.ads.BasePageData
+import lib.uikit.data.BasePageData
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import app.ui.kit.lib.config.SushiConfigHolder
 import app.ui.kit.lib.organisms.snippets.imagetext.carousel.CarouselGalleryItem

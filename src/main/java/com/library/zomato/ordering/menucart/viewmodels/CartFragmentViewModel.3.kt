@@ -12,7 +12,7 @@ import lib.common.utils.helpers.ResourceUtils
 import app.common.payments.kit.PaymentsKitHelper
 import app.common.ui.lib.atoms.snippets.actions.listeners.ActionItemClickListener
 import app.common.ui.lib.atoms.snippets.interactions.listeners.SnippetInteractionListener
-import app.common.ui.lib.pages.BasePageData
+import lib.uikit.data.BasePageData
 import app.ordering.share.TrackerHelper
 import app.orders.sdk.core.location.LocationStore
 import app.orders.sdk.core.menucart.cart.contracts.MenuDetailViewContract

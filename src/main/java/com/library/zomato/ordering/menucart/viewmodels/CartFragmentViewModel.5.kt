@@ -20,7 +20,7 @@ import lib.common.utils.helpers.ResourceUtils
 import app.shared.payments.sdk.PaymentProcessor
 import app.shared.ui.kit.components.snippets.actions.listeners.ActionItemHandler
 import app.shared.ui.kit.components.snippets.cart.listeners.CartClickHandler
-import app.shared.ui.kit.tracking.BasePageData
+import lib.uikit.data.BasePageData
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.crystalrevolution.data.InstructionBottomSheetType
 import com.library.zomato.ordering.crystalrevolution.data.InstructionsDataSource

@@ -38,7 +38,7 @@ import com.library.zomato.ordering.orderForSomeOne.view.OrderForSomeOneActivity
 import com.library.zomato.ordering.tracking.OrderTracker
 import com.library.zomato.ordering.utils.LocationUtils
 import com.zomato.commons.common.CleverTapEvent
-import com.zomato.commons.events.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import commons.livedata.Event
 import app.commons.utils.events.SingleLiveEvent
 import lib.common.utils.helpers.ResourceUtils

@@ -9,7 +9,7 @@ import app.common.payments.client.PaymentProcessor
 import app.common.payments.sdk.core.PaymentsSDK
 import app.common.ui.lib.organisms.snippets.common.interaction.SnippetClickListener
 import app.common.ui.lib.organisms.snippets.imagetext.interaction.V2ImageTextSnippetType15Interaction
-import app.order.lib.ordering.analytics.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import app.order.lib.ordering.menucart.config.MenuCartConfig
 import app.order.lib.ordering.menucart.gold.tracking.GoldCartTracker
 import app.order.lib.ordering.menucart.gold.tracking.GoldCartTrackingHelper

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.base.commons.analytics.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import commons.livedata.Event
 import app.commons.utils.events.SingleLiveEvent
 import app.commons.utils.BaseGsonParser

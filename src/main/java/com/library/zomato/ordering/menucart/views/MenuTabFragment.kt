@@ -21,7 +21,7 @@ import lib.common.utils.helpers.ResourceUtils
 import lib.order.core.analytics.Analytics
 import app.common.ui.kit.animation.controller.MenuItemAnimationCallback
 import app.common.ui.kit.base.rv.decoration.ItemDecorationWrapper
-import app.common.ui.kit.page.BasePageData
+import lib.uikit.data.BasePageData
 import app.common.ui.kit.snippets.rv.spacing.MenuSpacingDecoration
 import app.common.ui.utils.scroll.ScrollListenerFactory
 import app.ordering.share.ApiCallHelper

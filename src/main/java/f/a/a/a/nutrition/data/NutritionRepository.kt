@@ -2,7 +2,7 @@ package f.a.a.a.nutrition.data
 
 import com.library.zomato.ordering.nutrition.models.NutritionCartBusEventData
 import com.library.zomato.ordering.nutrition.models.NutritionStorePageData
-import commons.ui.page.BasePageData
+import lib.uikit.data.BasePageData
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.channels.BroadcastChannel
 

@@ -19,4 +19,14 @@ object um {
     fun <K, V> t(to: MutableMap<K, in V>, from: Map<out K, V>?) {
         from?.let { to.putAll(it) }
     }
+
+    /** The item at index, or null when the index is out of range (as S1, for a list that is there). */
+    @JvmStatic
+    fun <T> R1(list: List<T>, index: Int): T? = list.getOrNull(index)
+
+    /** Sets the text that accessibility services read for the view. */
+    @JvmStatic
+    fun R3(view: android.view.View?, text: CharSequence?) {
+        view?.contentDescription = text
+    }
 }

@@ -28,7 +28,7 @@ import base.ordering.lib.core.menu.customisation.combo.ComboMenuState;
 import base.ordering.lib.core.menu.customisation.combo.MenuState;
 import app.ordering.share.OrderUtils;
 import base.ui.kit.android.activities.LocationAddressActions;
-import base.ui.kit.android.utils.ColorUtils;
+import app.ui.common.utils.ColorUtils;
 import lib.common.utils.helpers.ResourceUtils;
 import app.menu.curator.MenuCartHelper;
 

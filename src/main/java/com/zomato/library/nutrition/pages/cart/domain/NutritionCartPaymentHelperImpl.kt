@@ -30,7 +30,7 @@ import app.nutrition.cart.domain.CartPaymentParams
 import app.nutrition.cart.domain.CartViewModelContract
 import app.nutrition.cart.domain.PollResultListener
 import app.nutrition.cart.domain.CartPoller
-import common.utils.ColorUtils
+import app.ui.common.utils.ColorUtils
 import lib.common.utils.helpers.ResourceUtils
 
 import kotlinx.coroutines.channels.Channel

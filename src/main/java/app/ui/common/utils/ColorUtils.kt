@@ -1,0 +1,16 @@
+package app.ui.common.utils
+
+import android.graphics.Color
+
+/** Colours given as text by the backend. */
+object ColorUtils {
+    /** The colour of a "#RRGGBB" or "#AARRGGBB" text (or a colour name); the fallback when it can't be read. */
+    @JvmStatic
+    @JvmOverloads
+    fun parseColor(color: String?, fallback: Int = Color.TRANSPARENT): Int =
+        try {
+            if (color.isNullOrBlank()) fallback else Color.parseColor(color.trim())
+        } catch (e: IllegalArgumentException) {
+            fallback
+        }
+}

@@ -1,0 +1,14 @@
+package com.zomato.commons.helpers
+
+import java.security.SecureRandom
+
+/** Text helpers. */
+object Strings {
+    private const val ALPHANUMERIC = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
+    private val random = SecureRandom()
+
+    /** A random text of letters and digits, of the given length (as for request and search ids). */
+    @JvmStatic
+    fun getRandomString(length: Int): String =
+        String(CharArray(length) { ALPHANUMERIC[random.nextInt(ALPHANUMERIC.length)] })
+}
