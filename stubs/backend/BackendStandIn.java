@@ -219,7 +219,7 @@ public class BackendStandIn {
         if (from < 0 || from > snippets.size()) return failed(400, "Bad page token");
         int to = Math.min(from + pageSize, snippets.size());
         JsonArray slice = new JsonArray();
-        for (int i = from; i < to; i++) slice.add(snippets.get(i));
+        for (int i = from; i < to; i++) slice.add(withLayout(snippets.get(i).getAsJsonObject()));
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
         body.add("snippets", slice);
@@ -231,7 +231,7 @@ public class BackendStandIn {
     /**
      * POST /home, body {page_type, count, postback_params, location ...}: the home feed's results,
      * the snippets of pages/{page_type}.json ("order" when none is asked) from the offset that
-     * postback_params holds, count at a time, each as {id, layout_config: {snippet_type}, ...}, with
+     * postback_params holds, count at a time, each with its layout_config (withLayout), with
      * has_more and the postback_params of the next page.
      */
     private Answer home(JsonObject request) throws IOException {
@@ -246,17 +246,23 @@ public class BackendStandIn {
         int to = Math.min(from + count, snippets.size());
         JsonArray results = new JsonArray();
         for (int i = from; i < to; i++) {
-            JsonObject snippet = snippets.get(i).getAsJsonObject().deepCopy();
-            JsonObject layout = new JsonObject();
-            layout.add("snippet_type", snippet.get("type"));
-            snippet.add("layout_config", layout);
-            results.add(snippet);
+            results.add(withLayout(snippets.get(i).getAsJsonObject()));
         }
         JsonObject body = new JsonObject();
         body.add("results", results);
         body.addProperty("has_more", to < snippets.size());
         if (to < snippets.size()) body.addProperty("postback_params", String.valueOf(to));
         return new Answer(200, body);
+    }
+
+    /** A snippet as the app reads it: its type (and a list's collapsed_count) in layout_config. */
+    private static JsonObject withLayout(JsonObject data) {
+        JsonObject snippet = data.deepCopy();
+        JsonObject layout = new JsonObject();
+        layout.add("snippet_type", snippet.remove("type"));
+        if (snippet.has("collapsed_count")) layout.add("collapsed_count", snippet.remove("collapsed_count"));
+        snippet.add("layout_config", layout);
+        return snippet;
     }
 
     private JsonElement read(String name) throws IOException {

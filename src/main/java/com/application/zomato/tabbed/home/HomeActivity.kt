@@ -11,6 +11,9 @@ import com.application.zomato.app.ZomatoApp
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.data.Tab
 import com.zomato.commons.network.Resource
+import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider
+import com.zomato.ui.lib.data.interfaces.TitleDataProvider
+import com.zomato.ui.lib.organisms.snippets.models.SnippetItemListResponse
 import lib.consumer.app.tabbed.data.BackendHomeDataFetcher
 import lib.order.core.ordering.location.LocationStore
 
@@ -146,8 +149,10 @@ class HomeActivity : AppCompatActivity() {
             showMessage(getString(R.string.home_page_failed))
             return
         }
-        resource.data?.snippets?.forEach { snippet ->
-            val text = listOfNotNull(snippet.get("title")?.asString, snippet.get("subtitle")?.asString).joinToString("\n")
+        // Each snippet's title and subtitle; a list snippet shows its items'.
+        resource.data?.snippets?.flatMap { (it.snippetData as? SnippetItemListResponse<*>)?.itemList ?: listOf(it.snippetData) }?.forEach { data ->
+            val text = listOfNotNull((data as? TitleDataProvider)?.titleData?.text, (data as? SubtitleDataProvider)?.subtitleData?.text).joinToString("\n")
+            if (text.isEmpty()) return@forEach
             content.addView(TextView(this).apply {
                 this.text = text
                 setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.home_padding))

@@ -10,9 +10,9 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.commons.base.bus.BusEvent
-import app.commons.base.bus.EventBus
-import app.commons.base.events.Event
+import lib.commons.events.AppEvent as BusEvent
+import lib.commons.events.EventBus
+import commons.livedata.Event
 import lib.common.utils.network.ResponseCallback
 import lib.common.utils.helpers.Prefs
 import app.commons.ui.kit.data.events.ListUpdateEvent
@@ -32,8 +32,8 @@ import f.a.a.a.h.search.Curator
 import app.ordering.lib.main.scheduling.SchedulingTracker
 import app.ordering.share.ApiCallHelper
 import app.ordering.lib.main.utils.HomeEventKeys
-import app.ordering.lib.tracking.Analytics
-import app.ordering.lib.tracking.events.TrackingEvent
+import lib.order.core.analytics.Analytics
+import analytics.events.AnalyticsEventBuilder as TrackingEvent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.library.zomato.ordering.home.data.SnippetClickHandlerData
 import com.library.zomato.ordering.location.search.LocationSearchSource
@@ -204,6 +204,7 @@ class HomeListViewModel(
         fun setUpOSTour(rlTopActionBar: WeakReference<View>, guidedTourData: GuidedTourData?)
 
         fun getFilterTrackingData2(): SearchTrackingHelperData?
+        fun getDialogContext(): Context?
         fun reloadWithAppliedFilters()
     }
 
@@ -323,7 +324,7 @@ class HomeListViewModel(
             builder.var2 = it
             builder.var3 = collapsedCount.toString()
             builder.var4 = expandedState
-            Analytics.send(builder.build(), "")
+            Analytics.logJEvent(builder.build(), "")
         }
     }
 

@@ -1,18 +1,17 @@
 package com.zomato.ui.lib.snippets
 
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.organisms.snippets.models.LayoutData
 import java.io.Serializable
 
 /** One snippet of a server-driven list: its id and layout (which snippet renders it). */
+@JsonAdapter(SnippetResponseDataDeserializer::class)
 open class SnippetResponseData(
     @SerializedName("id") val id: String? = null,
     @SerializedName("layout_config") val layoutData: LayoutData? = null,
 ) : Serializable {
-    /**
-     * The snippet's own data, of the type that its snippet type names. The kit's snippet
-     * deserializer that fills it is not in the build yet, so it stays null for now.
-     */
+    /** The snippet's own data, of the type that its snippet type names (SnippetResponseDataDeserializer). */
     @Transient
     var snippetData: Any? = null
 }

@@ -1,7 +1,7 @@
 package lib.consumer.app.tabbed.models
 
-import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
+import com.zomato.ui.lib.snippets.SnippetResponseData
 
 /**
  * One page of a home page's content: its snippets and the token that asks for the next page
@@ -10,5 +10,5 @@ import com.google.gson.annotations.SerializedName
 class HomePageResponse(
     @SerializedName("page_token") val pageToken: String? = null,
     @SerializedName("has_more") val hasMore: Boolean? = null,
-    @SerializedName("snippets") val snippets: List<JsonObject>? = null
+    @SerializedName("snippets") val snippets: List<SnippetResponseData>? = null
 )

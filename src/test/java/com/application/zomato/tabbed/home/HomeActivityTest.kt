@@ -135,8 +135,8 @@ class HomeActivityTest {
         assertEquals("3", activity.repo.detailLiveData.value!!.data!!.pageToken)
 
         activity.repo.fetchPage(2)
-        awaitUi { activity.repo.detailLiveData.value?.data?.snippets?.size == 2 }
-        assertEquals("o4", activity.repo.detailLiveData.value!!.data!!.snippets!![0].get("id").asString)
+        awaitUi { activity.repo.detailLiveData.value?.data?.snippets?.firstOrNull()?.id == "o4" }
+        assertEquals(listOf("o4", "o5", "o6"), activity.repo.detailLiveData.value!!.data!!.snippets!!.map { it.id })
         assertEquals("", activity.repo.detailLiveData.value!!.data!!.pageToken)
     }
 

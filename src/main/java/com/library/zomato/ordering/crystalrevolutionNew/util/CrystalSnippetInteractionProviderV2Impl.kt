@@ -17,7 +17,7 @@ import app.ui.commons.helpers.AppUtils
 import app.ui.kit.lib.ads.BasePageData
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import app.ui.kit.lib.config.SushiConfigHolder
-import app.ui.kit.lib.organisms.snippets.imagetext.carousel.CarouselGalleryItem
+import app.commons.ui.kit.snippets.core.items.carousel.CarouselGalleryItem
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.common.OrderSDK
 import com.library.zomato.ordering.crystalrevolution.data.ActiveOrder

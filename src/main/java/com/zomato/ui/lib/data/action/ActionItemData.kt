@@ -8,5 +8,7 @@ data class ActionItemData(
     @SerializedName("type") var actionType: String? = null,
     @SerializedName("data") var actionData: Any? = null,
     @SerializedName("success_action") var successAction: List<ActionItemData>? = null,
-    @SerializedName("failure_action") var failureAction: List<ActionItemData>? = null
+    @SerializedName("failure_action") var failureAction: List<ActionItemData>? = null,
+    /** The collapsible list that an expand / collapse action acts on. */
+    @SerializedName("snippet_identifier") var snippetIdentifier: String? = null
 ) : Serializable
