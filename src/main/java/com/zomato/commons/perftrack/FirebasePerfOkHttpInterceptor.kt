@@ -5,12 +5,12 @@ import android.telephony.TelephonyManager
 import android.content.Context
 import app.core.common.CoreKit
 import app.core.common.CoreKitMainAppCommunicator
-import app.library.analytics.tracker.Analytics
+import lib.order.core.analytics.Analytics
 import app.library.analytics.tracker.NetworkEventRunnable
 import app.library.analytics.tracker.events.AnalyticsEventBuilder
 import app.library.analytics.tracker.events.NetworkEvent
 import app.network.api.HttpManager
-import app.network.api.utils.NetworkUtils
+import lib.common.utils.network.status.NetworkUtils
 import com.google.firebase.perf.FirebasePerformance
 import com.zomato.commons.logging.ZCrashLogger
 import okhttp3.Interceptor

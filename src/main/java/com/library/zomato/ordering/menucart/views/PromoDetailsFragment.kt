@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.common.misc.helpers.ClipboardHelper
 import app.common.ui.kit.utils.rv.renderers.TextItemRenderer
 import app.ordering.library.menu.cart.listeners.PromoCloseListener
 import app.ordering.library.menu.cart.rv.delegates.OrderPromoRenderer
 import app.ordering.library.menu.cart.rv.dish.OrderPromoViewHolder
 import app.ordering.library.menu.cart.tracking.MenuCartConfig
-import app.shared.ui.view.helpers.common.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.OrderPromo
 import com.library.zomato.ordering.menucart.models.OrderType
