@@ -34,8 +34,8 @@ object AppUtils {
 
     private fun api() = ServiceFactory.create(ActionApi::class.java)
 
-    private fun formParams(postBody: String?): Map<String, String> =
+    internal fun formParams(postBody: String?): Map<String, String> =
         postBody?.let { Gson().fromJson<Map<String, String>>(it, MapTypeToken().type) } ?: emptyMap()
 
-    private fun form(params: Map<String, String>) = FormBody.Builder().apply { params.forEach { (k, v) -> add(k, v) } }.build()
+    internal fun form(params: Map<String, String>) = FormBody.Builder().apply { params.forEach { (k, v) -> add(k, v) } }.build()
 }
