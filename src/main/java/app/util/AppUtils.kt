@@ -34,8 +34,8 @@ object AppUtils {
 
     private fun api() = ServiceFactory.create(ActionApi::class.java)
 
-    internal fun formParams(postBody: String?): Map<String, String> =
+    private fun formParams(postBody: String?): Map<String, String> =
         postBody?.let { Gson().fromJson<Map<String, String>>(it, MapTypeToken().type) } ?: emptyMap()
 
-    internal fun form(params: Map<String, String>) = FormBody.Builder().apply { params.forEach { (k, v) -> add(k, v) } }.build()
+    private fun form(params: Map<String, String>) = FormBody.Builder().apply { params.forEach { (k, v) -> add(k, v) } }.build()
 }

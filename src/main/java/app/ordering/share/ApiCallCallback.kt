@@ -12,13 +12,13 @@ class ApiCallCallback(
 
     override fun onFailureImpl(call: Call<Any?>, error: Throwable) {
         // Failures reach the caller only while the weakly held callback is still alive.
-        reference.get()?.onFailure()
+        reference.get()?.onFailure(error)
     }
 
     override fun onResponseImpl(call: Call<Any?>, response: Response<Any?>?) {
         // A missing response or a null body is reported as a failure, not as success.
         response?.body()?.let {
             reference.get()?.onSuccess(it)
-        } ?: reference.get()?.onFailure()
+        } ?: reference.get()?.onFailure(null)
     }
 }

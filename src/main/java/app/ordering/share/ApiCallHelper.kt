@@ -1,31 +1,81 @@
 package app.ordering.share
 
-import app.actions.ActionApi
-import app.network.api.service.ServiceFactory
-import app.util.AppUtils
+import app.search.network.SearchApi
+import com.zomato.commons.logging.ZCrashLogger
 import com.zomato.ui.lib.data.action.ApiCallActionData
+import app.network.api.ApiClient
+import app.commons.utils.BaseGsonParser
 import lib.common.utils.network.ResponseCallback
+import app.network.api.service.ServiceFactory as RetrofitHelper
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import java.lang.ref.WeakReference
 
-/** Runs a snippet's server call and tells the caller how it ended. */
 object ApiCallHelper {
-    /**
-     * Posts the action's body (a flat JSON map) as a form to the action's URL on the app's
-     * backend; a reply that isn't a 2xx, or no reply, is a failure.
-     */
-    @JvmStatic
-    fun sendApiCall(data: ApiCallActionData, callback: ResponseCallback<Any>) {
-        val url = data.url ?: return callback.onFailure(null)
-        ServiceFactory.create(ActionApi::class.java).postAction(url, AppUtils.form(AppUtils.formParams(data.postBody)))
-            .enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                    val body = response.body()
-                    if (response.isSuccessful && body != null) callback.onSuccess(body) else callback.onFailure(null)
-                }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) = callback.onFailure(t)
-            })
+    @Suppress("UNCHECKED_CAST")
+    fun sendApiCall(
+        apCallActionData: ApiCallActionData,
+        callback: ResponseCallback<Any>? = null,
+        formEncoded: Boolean = false
+    ) {
+        // The callback is held weakly so a pending request does not keep its owner alive. If the
+        // owner is collected, the result is dropped.
+        val weakRef = WeakReference<ResponseCallback<Any>?>(callback)
+        // The action URL is treated as a path relative to the configured base URL.
+        val url = ApiClient.config.baseUrl + apCallActionData.url
+        val searchApi =
+            RetrofitHelper.createRetrofitService(SearchApi::class.java) as SearchApi
+        val postBody = apCallActionData.postBody
+        val postParams = apCallActionData.postParams
+        // Branches are tried in this order: form with postParams, form with postBody, postParams
+        // as a map, raw JSON body, then an empty map. Any exception while building the request is
+        // logged and nothing is sent.
+        val call: Call<Any?>? = try {
+            if (formEncoded && postParams != null) {
+                val formBuilder = FormBody.Builder()
+                formBuilder.add("postback_params", postParams)
+                val requestBody = formBuilder.build()
+                searchApi.postForm(url, requestBody)
+            } else if (formEncoded && postBody != null) {
+                // A postBody that does not parse as a flat string map is logged and sent as an
+                // empty form.
+                val map = try {
+                    BaseGsonParser.getGson().fromJson<Map<String, String>>(
+                        postBody,
+                        StringMapTypeToken().type
+                    ) as Map<String, String>
+                } catch (e: Exception) {
+                    ZCrashLogger.logException(e)
+                    emptyMap()
+                }
+                val formBuilder = FormBody.Builder()
+                map.keys.forEach { key ->
+                    val value = map[key]
+                    formBuilder.add(key, value.orEmpty())
+                }
+                val requestBody = formBuilder.build()
+                searchApi.postForm(url, requestBody)
+            } else if (postParams != null) {
+                val map = HashMap<String, Any?>()
+                map["postback_params"] = postParams
+                searchApi.postGenericMap(url, map)
+            } else {
+                if (postBody != null) {
+                    // postBody is sent unchanged as a UTF-8 JSON body.
+                    val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), postBody)
+                    searchApi.postBody(url, requestBody)
+                } else {
+                    searchApi.postGenericMap(url, HashMap())
+                }
+            }
+        } catch (e: Exception) {
+            ZCrashLogger.logException(e)
+            null
+        }
+        call?.enqueue(ApiCallCallback(weakRef))
     }
+
 }

@@ -22,13 +22,13 @@ interface SearchApi {
     fun postBody(
         @Url url: String,
         @Body body: RequestBody,
-    ): Call<Any>
+    ): Call<Any?>
 
     @POST
     fun postForm(
         @Url url: String,
         @Body form: FormBody,
-    ): Call<Any>
+    ): Call<Any?>
 
     /** Blank-state response. */
     @POST
@@ -56,7 +56,7 @@ interface SearchApi {
     fun postGenericMap(
         @Url url: String,
         @Body params: HashMap<String, Any?>,
-    ): Call<Any>
+    ): Call<Any?>
 
     companion object {
         val urls: ApiUrls = ApiUrls
