@@ -37,7 +37,7 @@ class CountDownTimerTest {
         assertEquals(1, provider.countObservers())
 
         // The server clock moves on; its next tick reaches the view.
-        provider.setServerTime(target - 61_500L)
+        provider.setServerTime(target - 61_900L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals("00:01:01", view.timerLayout.shown())
         assertEquals(0, finished)

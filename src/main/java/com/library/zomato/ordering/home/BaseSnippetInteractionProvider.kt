@@ -90,6 +90,9 @@ import com.zomato.ui.lib.uitracking.TrackingData
 import com.zomato.ui.lib.utils.rv.data.TextSnippetType3Data
 import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.ZV2ImageTextSnippetDataType22
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2_type1.V2ImageTextSnippetDataType1
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2type14.V2ImageTextSnippetDataType14
 import java.lang.ref.WeakReference
 
 /**
@@ -249,4 +252,11 @@ interface BaseSnippetInteractionProvider {
     fun onImageTextType15V2RightActionClick(snippetItemData: V2ImageTextSnippetDataType15?)
     fun onImageTextType15V2ActionClick(snippetItemData: V2ImageTextSnippetDataType15?)
     fun onProviderCleared()
+    fun onImageTextType1V2Click(type: V2ImageTextSnippetDataType1?)
+    fun onV2ImageTextSnippetType14SubtitleTailButtonClicked(data: V2ImageTextSnippetDataType14?)
+    fun onZV2ImageTextSnippetType22StepperIncrease(data: ZV2ImageTextSnippetDataType22?)
+    fun onZV2ImageTextSnippetType22StepperDecrease(data: ZV2ImageTextSnippetDataType22?)
+    fun onZV2ImageTextSnippetType22Clicked(data: ZV2ImageTextSnippetDataType22?)
+    fun onImageTextType14V2RightActionClick(data: V2ImageTextSnippetDataType14?)
+    fun onImageTextType14V2Impression(data: V2ImageTextSnippetDataType14?)
 }

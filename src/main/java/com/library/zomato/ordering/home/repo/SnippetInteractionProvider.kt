@@ -95,6 +95,9 @@ import app.common.web.intent.WebIntentHelper
 import app.util.AppUtils
 import com.library.zomato.ordering.home.BaseSnippetInteractionProvider
 import com.zomato.ui.lib.data.interfaces.ClickActionProvider
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.ZV2ImageTextSnippetDataType22
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2_type1.V2ImageTextSnippetDataType1
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2type14.V2ImageTextSnippetDataType14
 import java.lang.ref.WeakReference
 
 /**
@@ -277,4 +280,11 @@ open class SnippetInteractionProvider @JvmOverloads constructor(
     override fun onImageTextType15V2RightActionClick(snippetItemData: V2ImageTextSnippetDataType15?) = handle(snippetItemData)
     override fun onImageTextType15V2ActionClick(snippetItemData: V2ImageTextSnippetDataType15?) = handle(snippetItemData)
     override fun onProviderCleared() {}
+    override fun onImageTextType1V2Click(type: V2ImageTextSnippetDataType1?) = handle(type)
+    override fun onV2ImageTextSnippetType14SubtitleTailButtonClicked(data: V2ImageTextSnippetDataType14?) = handle(data)
+    override fun onZV2ImageTextSnippetType22StepperIncrease(data: ZV2ImageTextSnippetDataType22?) {}
+    override fun onZV2ImageTextSnippetType22StepperDecrease(data: ZV2ImageTextSnippetDataType22?) {}
+    override fun onZV2ImageTextSnippetType22Clicked(data: ZV2ImageTextSnippetDataType22?) = handle(data)
+    override fun onImageTextType14V2RightActionClick(data: V2ImageTextSnippetDataType14?) = handle(data)
+    override fun onImageTextType14V2Impression(data: V2ImageTextSnippetDataType14?) {}
 }

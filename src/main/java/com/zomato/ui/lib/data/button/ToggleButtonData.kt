@@ -3,9 +3,22 @@ package com.zomato.ui.lib.data.button
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/** A two-state button of a snippet (a bookmark): the item it toggles, its source and its state. */
-data class ToggleButtonData(
-    @SerializedName("id") val id: String? = null,
-    @SerializedName("source") val source: String? = null,
-    @SerializedName("is_selected") var isSelected: Boolean = false
-) : Serializable
+/**
+ * A two-state button (a bookmark, for one): the item it toggles (id, source), its kind, its state
+ * and the button shown in each state.
+ */
+class ToggleButtonData(
+    @SerializedName("id") var id: String? = null,
+    @SerializedName("unique_id") var uniqueId: String? = null,
+    @SerializedName("source") var source: String? = null,
+    @SerializedName("type") var toggleType: String? = null,
+    @SerializedName("is_selected") private var selected: Boolean? = null,
+    @SerializedName("selected_button") var selectedButton: ButtonData? = null,
+    @SerializedName("unselected_button") var unselectedButton: ButtonData? = null
+) : Serializable {
+    val isSelected: Boolean get() = selected == true
+
+    fun setSelected(value: Boolean) {
+        selected = value
+    }
+}
