@@ -8,7 +8,7 @@ import app.commons.utils.BaseGsonParser
 import lib.common.utils.network.ResponseCallback
 import app.network.api.service.ServiceFactory as RetrofitHelper
 import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Call
 import java.lang.ref.WeakReference
@@ -54,18 +54,18 @@ object ApiCallHelper {
                 val formBuilder = FormBody.Builder()
                 map.keys.forEach { key ->
                     val value = map[key]
-                    formBuilder.add(key, value)
+                    formBuilder.add(key, value.orEmpty())
                 }
                 val requestBody = formBuilder.build()
                 searchApi.postForm(url, requestBody)
             } else if (postParams != null) {
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Any?>()
                 map["postback_params"] = postParams
                 searchApi.postGenericMap(url, map)
             } else {
                 if (postBody != null) {
                     // postBody is sent unchanged as a UTF-8 JSON body.
-                    val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postBody)
+                    val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), postBody)
                     searchApi.postBody(url, requestBody)
                 } else {
                     searchApi.postGenericMap(url, HashMap())

@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.commons.base.bus.BusEvent
+import lib.commons.events.AppEvent as BusEvent
 import lib.commons.events.EventBus
 import commons.livedata.Event
 import lib.common.utils.network.ResponseCallback
@@ -33,7 +33,7 @@ import app.ordering.lib.main.scheduling.SchedulingTracker
 import app.ordering.share.ApiCallHelper
 import app.ordering.lib.main.utils.HomeEventKeys
 import lib.order.core.analytics.Analytics
-import app.ordering.lib.tracking.events.TrackingEvent
+import analytics.events.AnalyticsEventBuilder as TrackingEvent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.library.zomato.ordering.home.data.SnippetClickHandlerData
 import com.library.zomato.ordering.location.search.LocationSearchSource
@@ -204,6 +204,7 @@ class HomeListViewModel(
         fun setUpOSTour(rlTopActionBar: WeakReference<View>, guidedTourData: GuidedTourData?)
 
         fun getFilterTrackingData2(): SearchTrackingHelperData?
+        fun getDialogContext(): Context?
         fun reloadWithAppliedFilters()
     }
 
@@ -323,7 +324,7 @@ class HomeListViewModel(
             builder.var2 = it
             builder.var3 = collapsedCount.toString()
             builder.var4 = expandedState
-            Analytics.send(builder.build(), "")
+            Analytics.logJEvent(builder.build(), "")
         }
     }
 
