@@ -36,8 +36,9 @@ class CountDownTimerTest {
         assertEquals("01:02:05", view.timerLayout.shown())
         assertEquals(1, provider.countObservers())
 
-        // The server clock moves on; its next tick reaches the view.
-        provider.setServerTime(target - 61_500L)
+        // The server clock moves on; its next tick reaches the view (the device clock runs on
+        // meanwhile, so the target leaves the shown second almost a second of room).
+        provider.setServerTime(target - 61_950L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals("00:01:01", view.timerLayout.shown())
         assertEquals(0, finished)

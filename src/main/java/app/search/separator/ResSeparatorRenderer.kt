@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.search.viewmodel.ResSeparatorViewModel
-import app.ui.recyclerview.ViewHolderBase
+import lib.ui.core.rv.base.ViewHolderBase
 import app.ui.recyclerview.adapter.renderer.ViewDelegate
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.databinding.ItemResSeparatorBinding

@@ -31,7 +31,7 @@ import snippets.generic.viewmodel.BannerType1VM
 import snippets.generic.viewmodel.LocationResSnippet
 import snippets.generic.viewmodel.PromotionVM
 import ui.atom.recycler.ViewMarginUtils
-import ui.atom.recycler.base.ViewHolderBase
+import lib.ui.core.rv.base.ViewHolderBase
 import ui.atom.recycler.base.ViewHolderData
 import ui.atom.video.controls.fade.VisibilityFadeListener
 import ui.commons.helpers.ResourceUtils

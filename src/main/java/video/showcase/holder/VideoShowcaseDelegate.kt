@@ -12,7 +12,7 @@ import com.zomato.ui.lib.organisms.snippets.video.viewRenderer.videoshowcase.Vid
 import com.zomato.ui.lib.organisms.snippets.video.viewRenderer.videoshowcase.ZVideoShowcaseSnippetData
 import com.zomato.ui.lib.uitracking.TrackingData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import recycler.holder.ViewHolderBase
+import lib.ui.core.rv.base.ViewHolderBase
 import recycler.holder.renderer.delegates.ViewDelegate
 import binding.VideoSnippetBinding
 import tracking.BasePageData

@@ -19,7 +19,7 @@ import com.zomato.ui.lib.utils.setZImageDataOrHideDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import video.engine.player.VideoPlayerBase
 import video.player.VideoPlayer
-import recycler.holder.ViewHolderBase
+import lib.ui.core.rv.base.ViewHolderBase
 import binding.VideoSnippetBinding
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref

@@ -4,7 +4,7 @@ import android.content.Context
 import app.edition.api.EditionDeepLinkRouter
 import app.edition.common.views.EditionLoadMoreView
 import app.edition.dashboard.TertiaryLoadCallback
-import app.ui.kit.adapter.loadmore.LoadMoreView
+import com.zomato.ui.lib.utils.rv.adapter.loadmore.LoadMoreView
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.dashboard.models.EditionDashboardRequestModel
 import com.zomato.library.edition.dashboard.views.EditionDashboardFragment

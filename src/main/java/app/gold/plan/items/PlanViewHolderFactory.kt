@@ -22,7 +22,7 @@ import app.gold.plan.viewholders.ViewPagerBenefitViewHolder
 import app.gold.plan.viewholders.TabbedPlanViewHolder
 import app.gold.plan.viewholders.PlanItemViewHolder
 import app.client.main.account.profile.cards.ProfileCardItem
-import app.ui.kit.base.recycler.adapter.ViewHolderBase
+import lib.ui.core.rv.base.ViewHolderBase
 import app.ui.kit.base.recycler.adapter.ViewPoolHelper
 import app.ui.kit.data.rv.adapter.PromoState
 import app.ui.kit.data.rv.adapter.SavedAddress

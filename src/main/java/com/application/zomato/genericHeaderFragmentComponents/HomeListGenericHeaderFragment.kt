@@ -19,7 +19,7 @@ import app.platform.commons.resources.ResourceUtils
 import app.platform.ui.android.base.StatusBarHandler
 import app.platform.ui.android.base.TopLevelScrollable
 import app.platform.ui.lib.data.interfaces.IdentifiableItem
-import app.platform.ui.lib.organisms.snippets.decorations.MenuSpacingDecoration
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.platform.ui.lib.organisms.snippets.renderers.LifecycleAwareRenderer
 import app.platform.ui.lib.organisms.snippets.renderers.ListContentRenderer
 import app.platform.ui.lib.organisms.snippets.renderers.ListHeaderRenderer

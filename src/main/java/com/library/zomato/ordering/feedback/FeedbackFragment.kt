@@ -48,7 +48,7 @@ import unnamed.FlagObserver
 import app.home.listeners.SearchAdapterFactory
 import app.common.media.kit.helpers.upload.MediaUploadHelper
 import app.common.media.kit.helpers.upload.repo.MediaRepository
-import app.common.ui.lib.menu.rv.decoration.MenuSpacingDecoration
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.common.framework.network.api.ServiceFactory
 import app.common.ui.lib.utils.rv.decoration.SpacingItemDecoration
 import java.lang.ref.WeakReference

@@ -25,7 +25,7 @@ import app.ordering.share.ProRefreshEvent
 import app.ui.StatusBarHandler
 import app.ui.TitleUpdateListener
 import app.ui.rv.decoration.ItemDecorationWrapper
-import app.ui.rv.spacing.MenuSpacingDecoration
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.ui.video.NestedContainerScrollListener
 import app.ui.video.cache.DefaultCacheManager
 import app.ui.video.selector.PlayerSelectors

@@ -22,7 +22,7 @@ import app.common.commons.tracking.Analytics
 import app.common.ui.kit.animation.controller.MenuItemAnimationCallback
 import app.common.ui.kit.base.rv.decoration.ItemDecorationWrapper
 import app.common.ui.kit.page.BasePageData
-import app.common.ui.kit.snippets.rv.spacing.MenuSpacingDecoration
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.common.ui.utils.scroll.ScrollListenerFactory
 import app.ordering.share.ApiCallHelper
 import app.ordering.impl.core.helpers.BookmarkEventKey

@@ -56,7 +56,7 @@ import core.app.library.edition.misc.interactions.EditionRepository
 import core.app.library.edition.misc.renderers.ButtonDelegate
 import app.edition.form.ListRepository
 import core.app.ui.lib.organisms.snippets.adapter.addDataLast
-import core.app.ui.lib.organisms.snippets.decorations.MenuSpacingDecoration
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import core.app.ui.lib.organisms.snippets.renderers.SnippetDelegate
 import core.app.ui.lib.organisms.snippets.renderers.SpacerDelegate
 import core.app.ui.lib.organisms.snippets.renderers.horizontal.CategoryListDelegate

@@ -38,7 +38,7 @@ import app.nutrition.research.ResearchOverlayObserver
 import app.nutrition.research.ResearchViewModel
 import app.nutrition.research.ResearchViewModelContract
 import app.nutrition.research.ResearchViewModelFactory
-import common.platform.ui.lib.utils.rv.decoration.MenuSpacingDecoration
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 
 class NutritionResearchFragment :
     BaseFragment() {
