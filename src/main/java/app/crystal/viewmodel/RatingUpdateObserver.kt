@@ -20,13 +20,13 @@ import androidx.lifecycle.Observer
 class RatingUpdateObserver(
     private val observerType: Int,
     private val owner: CrystalViewModel
-) : Observer<AppEvent<Any?>> {
+) : Observer<AppEvent> {
 
     /**
      * observerType decides the handling: 0 forwards section visibility actions, 1 applies a rating
      * update. Event data of any other type is ignored.
      */
-    override fun onChanged(event: AppEvent<Any?>) {
+    override fun onChanged(event: AppEvent) {
         when(observerType) {
             0 -> {
                 (event.data as? UpdateSectionVisibilityAction)?.let {

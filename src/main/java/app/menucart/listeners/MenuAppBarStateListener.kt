@@ -2,7 +2,7 @@ package app.menucart.listeners
 
 import android.view.View
 import lib.common.utils.helpers.ResourceUtils
-import app.uikit.statusbar.ActivityUiUtils
+import com.zomato.ui.android.utils.ActivityUiUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.views.MenuFragment

@@ -2,7 +2,7 @@ package app.nutrition.research
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.ui.statusbar.ActivityUiUtils
+import com.zomato.ui.android.utils.ActivityUiUtils
 import com.zomato.library.nutrition.R
 import com.zomato.library.nutrition.pages.productAndResearch.research.NutritionResearchFragment
 import com.zomato.ui.android.overlay.NitroOverlayData

@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.commons.base.bus.BusEvent
+import lib.commons.events.AppEvent as BusEvent
 import lib.commons.events.EventBus
 import commons.livedata.Event
 import lib.common.utils.network.ResponseCallback

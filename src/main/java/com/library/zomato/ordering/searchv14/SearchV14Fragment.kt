@@ -49,7 +49,7 @@ import com.library.zomato.ordering.utils.updateMatchingItems
 import com.library.zomato.ordering.views.appbar.SeparatorAppBarStateListener
 import lib.order.core.analytics.Analytics
 import com.library.zomato.tracking.events.AnalyticsEvent
-import com.zomato.commons.events.BusEvent
+import lib.commons.events.AppEvent as BusEvent
 import lib.commons.events.EventBus
 import android.animation.ArgbEvaluator as ArgbEvaluatorHelper
 import lib.common.utils.helpers.Prefs

@@ -3,7 +3,7 @@ package com.zomato.library.nutrition.views
 import android.view.View
 import androidx.fragment.app.Fragment
 import lib.common.utils.helpers.ResourceUtils
-import app.base.ui.utils.statusbar.ActivityUiUtils
+import com.zomato.ui.android.utils.ActivityUiUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.zomato.library.nutrition.R
 import com.zomato.ui.lib.atom.ZIconFontTextView

@@ -21,7 +21,7 @@ import app.ordering.core.crystal.payment.postorder.ProgressObserver
 import lib.order.core.analytics.Analytics
 import app.ordering.core.tracking.events.AnalyticsEventBuilder
 import app.ui.kit.base.activity.BaseActivity
-import app.ui.kit.base.utils.ActivityUiUtils
+import com.zomato.ui.android.utils.ActivityUiUtils
 
 import androidx.lifecycle.ViewModelProvider
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.zomato.library.nutrition.R
 import com.zomato.library.nutrition.pages.productAndResearch.NutritionProductAndResearchInitModel
 import common.platform.ui.base.activity.BaseActivity
-import common.platform.ui.base.utils.ActivityUiUtils
+import com.zomato.ui.android.utils.ActivityUiUtils
 
 class NutritionResearchActivity : BaseActivity() {
     companion object IntentFactory {
