@@ -26,7 +26,7 @@ import lib.order.core.analytics.Analytics
 import app.tracking.event.AnalyticsEvent
 import app.commons.utils.events.SingleLiveEvent
 import lib.common.utils.helpers.ResourceUtils
-import app.commons.json.GsonHolder
+import app.commons.utils.BaseGsonParser as GsonHolder
 import app.commons.utils.CoroutineUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

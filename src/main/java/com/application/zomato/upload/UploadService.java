@@ -14,7 +14,7 @@ import android.util.Log;
 import lib.order.core.analytics.Analytics;
 import app.base.tracking.jumbo.events.AnalyticsEventBuilder;
 import app.network.api.ApiClient;
-import app.commons.data.network.GsonHolder;
+import app.commons.utils.BaseGsonParser;
 import lib.common.utils.network.status.NetworkUtils;
 import lib.common.utils.helpers.Prefs;
 import app.commons.data.session.AppPreferences;
@@ -481,7 +481,7 @@ public class UploadService extends IntentService {
                     DefaultPaymentHandler pWrapper;
                     try {
                         // Any parse failure leaves pWrapper null, and the status stays "failed".
-                        pWrapper = GsonHolder.gson.fromJson(new InputStreamReader(is), PhotoUploadResponseContainer.class).response;
+                        pWrapper = BaseGsonParser.getGson().fromJson(new InputStreamReader(is), PhotoUploadResponseContainer.class).response;
                     } catch (Throwable t) {
                         ZCrashLogger.logException(t);
                         pWrapper = null;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.ui.lib.organisms.snippets.carousel.video.listeners.CarouselVideoInteraction
 import app.common.ui.views.carousel.CarouselState
 import app.common.ui.views.carousel.MenuViewModelBridge
-import app.common.utils.json.GsonHolder
+import app.commons.utils.BaseGsonParser as GsonHolder
 import lib.common.utils.helpers.ResourceUtils
 import app.order.sdk.lib.menu.actions.MenuCustomisationActions
 import app.menu.curator.MenuCartHelper
