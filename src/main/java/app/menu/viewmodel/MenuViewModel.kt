@@ -35,10 +35,10 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.snippets.imagetext.type38.ImageTextSnippetDataType38
 import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import app.commons.common.AnalyticsTracker
-import app.commons.common.Event
-import app.commons.common.SingleLiveEvent
-import app.commons.utils.ResourceUtils
+import tracking.analytics.AnalyticsTracker
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
+import lib.common.utils.helpers.ResourceUtils
 import app.tracking.CleverTapEventUtils
 import app.menu.curator.MenuItemHelper
 import app.menucart.MenuAnalyticsTracker

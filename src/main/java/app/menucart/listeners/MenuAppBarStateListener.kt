@@ -1,8 +1,8 @@
 package app.menucart.listeners
 
 import android.view.View
-import app.commons.helpers.ResourceUtils
-import app.uikit.statusbar.ActivityUiUtils
+import lib.common.utils.helpers.ResourceUtils
+import com.zomato.ui.android.utils.ActivityUiUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.views.MenuFragment

@@ -48,8 +48,8 @@ import com.zomato.ui.lib.molecules.ZStepper
 import com.zomato.ui.lib.utils.setImageDataDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import com.zomato.zimageloader.ZImageLoader
-import core.commons.utils.CollectionUtils
-import core.commons.utils.ResourceUtils
+import app.commons.utils.data.ListUtils as CollectionUtils
+import lib.common.utils.helpers.ResourceUtils
 import core.ui.nitro.header.viewholder.HeaderViewHolder
 
 class OrderSummaryAdapter(var listener: OrderSummaryListener) : SexyAdapter() {

@@ -10,9 +10,9 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.commons.base.bus.BusEvent
-import app.commons.base.bus.EventBus
-import app.commons.base.events.Event
+import lib.commons.events.AppEvent as BusEvent
+import lib.commons.events.EventBus
+import commons.livedata.Event
 import lib.common.utils.network.ResponseCallback
 import lib.common.utils.helpers.Prefs
 import app.commons.ui.kit.data.events.ListUpdateEvent
@@ -32,7 +32,7 @@ import f.a.a.a.h.search.Curator
 import app.ordering.lib.main.scheduling.SchedulingTracker
 import app.ordering.share.ApiCallHelper
 import app.ordering.lib.main.utils.HomeEventKeys
-import app.ordering.lib.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.ordering.lib.tracking.events.TrackingEvent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.library.zomato.ordering.home.data.SnippetClickHandlerData

@@ -1,8 +1,8 @@
 package com.application.zomato.pro.planPage.view
 
 import android.view.View
-import app.util.CoroutineUtils
-import app.util.ResourceUtils
+import app.commons.utils.CoroutineUtils
+import lib.common.utils.helpers.ResourceUtils
 import kotlin.jvm.internal.Lambda
 
 /**

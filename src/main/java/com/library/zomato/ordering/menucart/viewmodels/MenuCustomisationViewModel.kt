@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.ui.lib.organisms.snippets.carousel.video.listeners.CarouselVideoInteraction
 import app.common.ui.views.carousel.CarouselState
 import app.common.ui.views.carousel.MenuViewModelBridge
-import app.common.utils.json.GsonHolder
-import app.common.utils.resources.ResourceUtils
+import app.commons.utils.BaseGsonParser as GsonHolder
+import lib.common.utils.helpers.ResourceUtils
 import app.order.sdk.lib.menu.actions.MenuCustomisationActions
 import app.menu.curator.MenuCartHelper
 import app.order.sdk.lib.menu.repo.LocationAddressActions
 import app.order.sdk.lib.menu.utils.combo.ComboUtils
 import app.order.sdk.lib.menu.utils.items.MenuItemUtils
-import app.order.sdk.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.order.sdk.tracking.events.AnalyticsEventBuilder
-import app.shared.base.kit.helpers.extensions.CoroutineUtils
+import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.common.OrderSDK
 import com.library.zomato.ordering.data.CustomizationHelperData
