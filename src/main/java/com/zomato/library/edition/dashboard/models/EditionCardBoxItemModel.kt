@@ -1,6 +1,6 @@
 package com.zomato.library.edition.dashboard.models
 
-import app.ui.text.interfaces.TitleSubtitleItem
+import com.zomato.ui.lib.data.interfaces.TitleSubtitleDataProvider as TitleSubtitleItem
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.data.button.ButtonData

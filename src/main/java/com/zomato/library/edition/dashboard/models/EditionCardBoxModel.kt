@@ -1,6 +1,6 @@
 package com.zomato.library.edition.dashboard.models
 
-import app.ui.snippets.interfaces.CartItemBgData
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.data.ColorData

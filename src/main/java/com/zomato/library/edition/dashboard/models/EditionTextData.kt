@@ -3,6 +3,7 @@ package com.zomato.library.edition.dashboard.models
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.data.ColorData
+import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.data.text.TextSizeData
 import java.io.Serializable
 
@@ -22,4 +23,7 @@ data class EditionTextData(
     @Expose
     @SerializedName("font")
     var font: TextSizeData?
-) : Serializable
+) : Serializable {
+    /** The kit's text data for the same words, colour and font. */
+    fun toTextData(): TextData = TextData(text, color, font)
+}

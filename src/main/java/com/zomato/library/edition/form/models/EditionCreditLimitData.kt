@@ -1,0 +1,15 @@
+package com.zomato.library.edition.form.models
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zomato.ui.lib.data.image.ImageData
+import com.zomato.ui.lib.data.text.TextData
+import java.io.Serializable
+
+/** The card picture of the dashboard's top section: the holder's name, "card since", elevation and the image (with its tap action). */
+data class EditionCreditLimitData(
+    @SerializedName("name") @Expose val nameData: TextData?,
+    @SerializedName("card_since") @Expose val cardSinceData: TextData?,
+    @SerializedName("show_elevation") @Expose val showElevation: Boolean?,
+    @SerializedName("image") @Expose val imageData: ImageData?
+) : Serializable
