@@ -1,6 +1,6 @@
 package com.zomato.library.edition.dashboard
 
-import app.commons.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 import com.zomato.library.edition.R
 import com.zomato.library.edition.dashboard.models.EditionCategoryStateModel
 import com.zomato.library.edition.misc.helpers.EditionGenericListDeserializer
@@ -28,7 +28,7 @@ object EditionDashboardCurator {
         // A null list gives an empty result. Entry types not matched below are dropped without
         // error, since the when has no else branch.
         list?.forEach { item ->
-            when (val deserializerItem = item.apiData) {
+            when (val deserializerItem = item.data) {
                 is EditionGenericListDeserializer.EditionMonthSwitcherData -> {
                     // A null payload adds no row. The same holds for the transaction, image-text
                     // and vertical image-text entries.
@@ -61,21 +61,17 @@ object EditionDashboardCurator {
                         // The pixel sizes are read each time a getter is called, not when this
                         // object is built.
                         it.spacingConfiguration = object : SpacingConfiguration {
-                            override fun getBottomSpacing(): Int {
-                                return ResourceUtils.getDimensionPixelSize(R.dimen.sushi_spacing_macro)
-                            }
+                            override val bottomSpacing: Int
+                                get() = ResourceUtils.getDimensionPixelSize(R.dimen.sushi_spacing_macro)
 
-                            override fun getLeftSpacing(): Int {
-                                return ResourceUtils.getDimensionPixelSize(R.dimen.sushi_spacing_extra)
-                            }
+                            override val leftSpacing: Int
+                                get() = ResourceUtils.getDimensionPixelSize(R.dimen.sushi_spacing_extra)
 
-                            override fun getRightSpacing(): Int {
-                                return ResourceUtils.getDimensionPixelSize(R.dimen.sushi_spacing_extra)
-                            }
+                            override val rightSpacing: Int
+                                get() = ResourceUtils.getDimensionPixelSize(R.dimen.sushi_spacing_extra)
 
-                            override fun getTopSpacing(): Int {
-                                return ResourceUtils.getDimensionPixelSize(R.dimen.sushi_spacing_micro)
-                            }
+                            override val topSpacing: Int
+                                get() = ResourceUtils.getDimensionPixelSize(R.dimen.sushi_spacing_micro)
                         }
                         dataList.add(it)
                     }

@@ -1,0 +1,10 @@
+package com.zomato.ui.lib.data.ztextview
+
+import com.zomato.ui.lib.data.ColorData
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+
+/** The list item that shows a [ZTextViewItemData], on an optional background colour. */
+data class ZTextViewItemRendererData(
+    val zTextViewItemData: ZTextViewItemData,
+    val bgColor: ColorData? = null
+) : UniversalRvData
