@@ -13,7 +13,7 @@ import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.getGravityFromAlignment
 import com.zomato.ui.lib.utils.setBackgroundWithStrokeDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
-import shared.ui.list.binding.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 
 /**
  * Card that stacks a title, subtitle and optional button for each item vertically inside a
@@ -48,7 +48,7 @@ class EditionCardBoxVH @JvmOverloads constructor(
         ZTextView(context).also {
             it.setZTextDataDefault(data)
             data.textAlignment?.let { alignment ->
-                it.gravity = alignment.getGravityFromAlignment()
+                it.gravity = getGravityFromAlignment(alignment)
             }
             addView(it)
         }
@@ -79,7 +79,7 @@ class EditionCardBoxVH @JvmOverloads constructor(
             data.backgroundColor.getColor(context),
             cornerRadius.toFloat(),
             data.strokeColor.getColor(context),
-            context.resources.getDimensionPixelSize(R.dimen.sushi_spacing_pico)
+            context.resources.getDimensionPixelSize(R.dimen.sushi_spacing_pico).toFloat()
         )
         // Drops rows from an earlier bind so a reused view does not pile them up.
         removeAllViewsInLayout()
@@ -92,7 +92,7 @@ class EditionCardBoxVH @JvmOverloads constructor(
             }
             item.button?.let { button ->
                 ZButton(context).apply {
-                    setButton(button)
+                    setData(button)
                     setOnClickListener {
                         // The listener is read at click time, so one set after binding still
                         // receives clicks.
