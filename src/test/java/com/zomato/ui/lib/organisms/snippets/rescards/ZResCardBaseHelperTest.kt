@@ -80,14 +80,14 @@ class ZResCardBaseHelperTest {
     @Test
     fun anInactiveCardIsGreyedButForItsImageAndTagsAreCutToTheWidth() {
         val view = card()
-        val many = List(40) { "Tag number $it" }
+        val many = List(100) { "Tag number $it" }
         ZResCardBaseHelper(view).setData(data(true, many))
 
         assertEquals(0.7f, view.findViewById<View>(R.id.title).alpha)
         val image = view.findViewById<ImageView>(R.id.image)
         assertEquals(1f, image.alpha)
         assertNotNull(image.colorFilter)
-        // At most three lines of the card's width take tags: fewer than forty fit, in order.
+        // At most three lines of the card's width take tags: fewer than a hundred fit, in order.
         val shown = view.findViewById<FlexboxLayout>(R.id.bottom_tags_view)
         assertTrue(shown.childCount in 1 until many.size)
         assertEquals("Tag number 0", (shown.getChildAt(0) as ZTextView).text.toString())
