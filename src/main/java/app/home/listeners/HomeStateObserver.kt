@@ -3,8 +3,8 @@ package app.home.listeners
 import android.os.Handler
 import androidx.lifecycle.Observer
 import tracing.perf.PerformanceTracer
-import base.prefs.Prefs
-import base.tracing.Analytics
+import lib.common.utils.helpers.Prefs
+import lib.order.core.analytics.Analytics
 import base.ui.loadmore.LoadMoreErrorData
 import base.ui.loadmore.LoadMoreStartedData
 import com.library.zomato.ordering.R

@@ -15,8 +15,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.AppContextProvider
 import app.cart.MenuCartCallback
-import app.events.AppEvent
-import app.events.EventBus
+import lib.commons.events.AppEvent
+import lib.commons.events.EventBus
 import app.home.listeners.SearchAdapterFactory
 import app.host.HostCallback
 import app.location.LocationChangeListener
@@ -29,9 +29,9 @@ import app.ui.rv.spacing.MenuSpacingDecoration
 import app.ui.video.NestedContainerScrollListener
 import app.ui.video.cache.DefaultCacheManager
 import app.ui.video.selector.PlayerSelectors
-import app.util.CoroutineUtils
-import app.util.Prefs
-import app.util.ResourceUtils
+import app.commons.utils.CoroutineUtils
+import lib.common.utils.helpers.Prefs
+import lib.common.utils.helpers.ResourceUtils
 import com.application.zomato.R
 import com.application.zomato.pro.common.snippets.assistedBuying.AssistedBuyingPillAnimator
 import com.application.zomato.pro.common.snippets.assistedBuying.IntroAnimatorListener
