@@ -33,7 +33,7 @@ class BxgyOffer : BaseOfferData(), ItemLimitOffer {
             val json = BaseGsonParser.gson.toJson(this)
             bxgyOffer = BaseGsonParser.gson.fromJson(json, BxgyOffer::class.java)
         } catch (e: JsonSyntaxException) {
-            ZCrashLogger.c(e)
+            ZCrashLogger.logException(e)
             // The result here is a plain Any, not a BxgyOffer, so casting a clone needs a type
             // check.
             bxgyOffer = Any()
