@@ -8,5 +8,5 @@ import payments.zomato.paymentkit.banks.ZBank
  * BankInstrumentMapper.
  */
 interface BankConverter {
-  fun toBankInstrument(bank: ZBank): PaymentInstrument
+  fun toBankTransferInstrument(bank: ZBank): PaymentInstrument
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.payment.mapper.InstrumentMapper
 import app.payments.checkout.PaymentRegistries
 import app.payments.checkout.PaymentResult
-import app.payment.kit.config.PaymentMethodTypes
+import payment.kit.flow.types.PaymentMethodTypes
 import payments.zomato.commons.paymentkitutils.PaymentInstrument
 import payments.zomato.paymentkit.cards.ZCard
 import payments.zomato.paymentkit.paymentmethods.model.data.ZUpi

@@ -1,0 +1,26 @@
+package payments.zomato.commons.paymentkitutils
+
+import java.io.Serializable
+
+/**
+ * A payment method the user picked, as the checkout hands it on: its display texts, category and
+ * id, and the method's own object (a card, bank, wallet, UPI id...) in defaultObject.
+ */
+class PaymentInstrument(
+    val displayText: String?,
+    val imgUrl: String?,
+    val paymentCategory: String?,
+    val paymentMethodId: String?,
+    val subtitle: String?,
+    val subtitleColor: String?,
+    val description: String?,
+    val descriptionColor: String?,
+    val paymentStatus: String?,
+    val defaultObject: Any?,
+    val paymentMethodType: String?,
+    val bankName: String?
+) : Serializable {
+    /** The method type that promo eligibility maps are keyed by. */
+    val paymentMethodTypeForPromo: String?
+        get() = paymentMethodType
+}
