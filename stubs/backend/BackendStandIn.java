@@ -37,6 +37,7 @@ public class BackendStandIn {
         server.createContext("/page", exchange -> answer(exchange, () -> page(query(exchange))));
         server.createContext("/home", exchange -> answer(exchange, () -> home(JsonParser.parseString(
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        registerPayments();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -295,6 +296,72 @@ public class BackendStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // Payments (payments.json): the user's saved methods and credits, and the payment gateway's
+    // part, which is not rebuilt: every payment is declined.
+
+    private void registerPayments() {
+        server.createContext("/get_user_default_payment", exchange -> answer(exchange, () -> defaultPayment(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+        server.createContext("/make_payment", exchange -> answer(exchange, () -> makePayment(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /** The saved method of the asked type and id (the first saved one when none is asked) and the credits wallet. */
+    private Answer defaultPayment(Map<String, String> form) throws IOException {
+        JsonObject data = read("payments.json").getAsJsonObject();
+        String type = form.get("payment_method_type");
+        String id = form.get("payment_method_id");
+        JsonObject chosen = null;
+        for (JsonElement e : data.getAsJsonArray("saved_methods")) {
+            JsonObject m = e.getAsJsonObject();
+            boolean typeMatches = type == null || type.equals(m.get("payment_method_type").getAsString());
+            boolean idMatches = id == null || id.equals(m.get("payment_method_id").getAsString());
+            if (typeMatches && idMatches) {
+                chosen = m;
+                break;
+            }
+        }
+        JsonObject details = new JsonObject();
+        if (chosen != null) details.add("user_preferred_payment", chosen);
+        details.add("zomato_wallet", data.get("credits_wallet"));
+        JsonObject body = new JsonObject();
+        body.add("details", details);
+        return new Answer(200, body);
+    }
+
+    /** A payment of a known method type and a positive amount is declined; anything else is refused. */
+    private Answer makePayment(JsonObject payload) throws IOException {
+        JsonObject data = read("payments.json").getAsJsonObject();
+        String type = payload.has("payment_method_type") ? payload.get("payment_method_type").getAsString() : "";
+        if (!data.getAsJsonArray("method_types").contains(new com.google.gson.JsonPrimitive(type))) {
+            return failed(400, "Unknown payment method: " + type);
+        }
+        if (!payload.has("amount") || Double.parseDouble(payload.get("amount").getAsString()) <= 0) {
+            return failed(400, "No amount to pay");
+        }
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("track_id", "track-" + Math.abs((payload.toString()).hashCode()));
+        JsonObject status = new JsonObject();
+        status.addProperty("status", "failed");
+        status.addProperty("message", "Payment declined by the bank");
+        status.add("transaction", transaction);
+        JsonObject body = new JsonObject();
+        body.add("status_details", status);
+        return new Answer(200, body);
+    }
+
+    private static Map<String, String> form(String raw) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -21,7 +21,7 @@ import payments.zomato.paymentkit.cards.response.CardResponse
 import payments.zomato.paymentkit.models.GSONGenericResponseObject
 import payments.zomato.paymentkit.models.GsonGenericRemoveWalletResponse
 import payments.zomato.paymentkit.models.initializesdk.InitResponse
-import payments.zomato.paymentkit.lanvozo.models.PromoBasedPaymentMethodsResponse
+import payments.zomato.paymentkit.promoforward.models.PromoBasedPaymentMethodsResponse
 import payments.zomato.paymentkit.wallets.GSONGenericAddWalletResponse
 import payments.zomato.paymentkit.wallets.GsonGenericLinkWalletResponse
 import payments.zomato.paymentkit.wallets.WalletRechargeResponse

@@ -6,12 +6,12 @@ import f9.v.b.p
 import okhttp3.FormBody
 import paykit.core.client.callback.PaymentCallback
 import paykit.core.client.model.PaymentMethodInfo
-import paykit.core.network.ApiCallback
+import app.network.api.service.ApiCallback
 import paykit.core.sdk.api.ApiClient
 import paykit.core.sdk.api.PaymentHeaders
 import app.payments.checkout.PaymentRegistries
-import paykit.core.sdk.payment.contract.DefaultPaymentMethodHandler
-import paykit.core.sdk.response.methods.PaymentMethodsResponse
+import payment.kit.flow.method.handlers.DefaultPaymentMethodHandler
+import app.payment.models.defaultpayment.PaymentMethodsResponse
 import payments.zomato.paymentkit.paymentszomato.model.DefaultPaymentMethodRequest
 import retrofit2.Call
 import retrofit2.Response
@@ -36,7 +36,7 @@ class DefaultPaymentHandler : DefaultPaymentMethodHandler {
         val headers = PaymentHeaders.headersFor(context)
         if (api == null) {
             val apiType = ApiClient.instance()
-            api = apiType.fetchPaymentMethods(params, headers)
+            api = apiType.getUserDefaultPayment(params, headers)
             
             api?.enqueue(object : ApiCallback<PaymentMethodsResponse>() {
                 override fun onResponse(call: Call<PaymentMethodsResponse>, response: Response<PaymentMethodsResponse>) {
@@ -52,7 +52,7 @@ class DefaultPaymentHandler : DefaultPaymentMethodHandler {
                         
                         val zCard = details?.userPreferredPayment?.defaultPaymentObject?.card
                         // 13000000 is the minimum Google Play services version passed to the availability check
-                        val vscEnabled = zCard?.isVSCEligible() == true &&
+                        val vscEnabled = zCard?.isVSCEligible == true &&
                                 GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context.applicationContext, 13000000) == 0
                         
                         // VSC enrollment is tried only when the card is eligible and the Play
@@ -60,7 +60,7 @@ class DefaultPaymentHandler : DefaultPaymentMethodHandler {
                         if (vscEnabled) {
                             // The result is reported from the listener once enrollment ends,
                             // whatever the outcome, not from here.
-                            PaymentRegistries.methodRegistry.vscManager.enrollVSC(
+                            PaymentRegistries.methodRegistry.registerVscListener(
                                 context,
                                 zCard ?: throw NullPointerException(),
                                 VscEnrollmentListener(this@DefaultPaymentHandler, zCard, callback, response, context)
@@ -102,7 +102,7 @@ class DefaultPaymentHandler : DefaultPaymentMethodHandler {
          */
         fun notifyPaymentResult(handler: DefaultPaymentHandler, callback: PaymentCallback, response: Response<PaymentMethodsResponse>) {
             val details = response.body()?.details
-            val userPaymentMethod = details?.userPreferredPayment?.let { PaymentRegistries.methodRegistry.requestBuilder.toInstrument(it) }
+            val userPaymentMethod = details?.userPreferredPayment?.let { PaymentRegistries.methodRegistry.requestBuilder.toPreferredInstrument(it) }
             val zomatoCredit = details?.zomatoWallet?.let { PaymentRegistries.methodRegistry.requestBuilder.toCreditsInfo(it) }
             callback.onResult(
                 PaymentMethodInfo(userPaymentMethod, zomatoCredit,

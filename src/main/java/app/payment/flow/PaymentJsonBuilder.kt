@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 import payment.method.dispatch.ApplicationContextPaymentDispatcher
-import paykit.core.sdk.payment.contract.PaymentJsonProvider
+import payment.kit.flow.method.handlers.PaymentInformationHandler as PaymentJsonProvider
 import payments.zomato.commons.paymentkitutils.PaymentInstrument
 import payments.zomato.paymentkit.paymentszomato.model.PaymentRequest
 

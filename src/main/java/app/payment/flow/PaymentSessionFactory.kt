@@ -3,7 +3,7 @@ package app.payment.flow
 import android.content.Context
 import app.payments.checkout.PaymentResult
 import payment.method.dispatch.ServiceBackedPaymentDispatcher
-import paykit.core.sdk.payment.contract.EligibilityForPaymentHandler
+import payment.kit.flow.method.handlers.EligibilityForPaymentHandler
 import payments.zomato.commons.paymentkitutils.PaymentInstrument
 import payments.zomato.paymentkit.paymentszomato.model.PaymentRequest
 

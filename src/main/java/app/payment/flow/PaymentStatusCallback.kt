@@ -5,10 +5,11 @@ import android.content.Intent
 import f9.v.b.p
 import paykit.core.client.callback.MakePaymentCallback
 import paykit.core.client.callback.PaymentCompletion
-import paykit.core.network.ApiCallback
+import app.network.api.service.ApiCallback
 import app.payments.checkout.PaymentRegistries
 import paykit.core.sdk.flow.state.PaymentFlowState
-import paykit.core.sdk.response.transaction.MakePaymentResponse
+import app.payment.models.makepayment.MakePaymentResponse
+import payment.kit.flow.method.handlers.ProcessPaymentHandler as MakePaymentHandler
 import payments.zomato.commons.paymentkitutils.PaymentCompleteStatus
 import payments.zomato.commons.paymentkitutils.PaymentInstrument
 import payments.zomato.paymentkit.cards.ZCard

@@ -3,7 +3,7 @@ package app.payment.flow
 import android.content.Context
 import paykit.core.client.callback.PaymentCallback
 import paykit.core.network.utils.JsonMapper
-import paykit.core.sdk.response.methods.PaymentMethodsResponse
+import app.payment.models.defaultpayment.PaymentMethodsResponse
 import payments.zomato.paymentkit.cards.ZCard
 import payments.zomato.paymentkit.visasingleclick.models.SingleClickParams
 import payments.zomato.vsckit.client.VSCListener

@@ -13,7 +13,7 @@ import app.payment.handlers.impl.WalletHandlerImpl
 import app.payment.handlers.impl.WalletPaymentHelper
 import app.payment.handlers.impl.ZeroAmountHandlerImpl
 import payment.method.router.PaymentMethodRouter
-import app.payments.router.flow.DefaultPaymentHandler
+import app.payment.flow.DefaultPaymentHandler
 import app.payment.flow.PaymentJsonBuilder
 import app.payment.flow.PaymentSessionFactory
 import app.payments.router.flow.RepeatPaymentHandler

@@ -30,7 +30,7 @@ class ApplicationContextPaymentDispatcher(
     val appContext = ctx.applicationContext
     
     override fun forCard(): Any? =
-        PaymentRegistries.methodRegistry.payCard(
+        PaymentRegistries.methodRegistry.buildCardParams(
             appContext,
             request,
             instrument.defaultObject as ZCard
@@ -40,30 +40,30 @@ class ApplicationContextPaymentDispatcher(
      * to ZBank.
      */
     override fun forNetBanking(): Any? =
-        PaymentRegistries.methodRegistry.payNetBanking(request, instrument)
+        PaymentRegistries.methodRegistry.buildBankParams(request, instrument)
     /**
      * Throws if defaultObject is null or not a ZWallet; the other casts here behave the same for
      * their types.
      */
     override fun forWallet(): Any? =
-        PaymentRegistries.methodRegistry.payWallet(
+        PaymentRegistries.methodRegistry.buildWalletParams(
             request,
             instrument.defaultObject as ZWallet
         )
     override fun forUpi(): Any? =
-        PaymentRegistries.methodRegistry.payUpi(
+        PaymentRegistries.methodRegistry.buildUpiParams(
             request,
             instrument.defaultObject as ZUpi
         )
     override fun forRedirectMethods(): Any? =
-        PaymentRegistries.methodRegistry.payRedirect(request, instrument)
+        PaymentRegistries.methodRegistry.buildSubtypeParams(request, instrument)
     override fun forPayOnDelivery(): Any? =
-        PaymentRegistries.methodRegistry.payOnDelivery(
+        PaymentRegistries.methodRegistry.buildPayOnDeliveryParams(
             request,
             instrument.defaultObject as ZPayOnDelivery
         )
     override fun forUpiCollect(): Any? =
-        PaymentRegistries.methodRegistry.payUpiCollect(
+        PaymentRegistries.methodRegistry.buildUpiCollectParams(
             request,
             instrument.defaultObject as ZUPICollect
         )
@@ -72,8 +72,8 @@ class ApplicationContextPaymentDispatcher(
      * request.
      */
     override fun forCreditsCovered(): Any? =
-        PaymentRegistries.methodRegistry.credits.preparePayment(request)
+        PaymentRegistries.methodRegistry.credits.buildRequestParams(request)
 
     override fun forZeroAmount(): Any? =
-        PaymentRegistries.methodRegistry.zeroAmount.preparePayment(appContext, request, instrument)
+        PaymentRegistries.methodRegistry.zeroAmount.buildInstrumentParams(appContext, request, instrument)
 }

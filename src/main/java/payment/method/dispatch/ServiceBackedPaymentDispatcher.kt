@@ -33,39 +33,39 @@ class ServiceBackedPaymentDispatcher(
      * rule for their own types.
      */
     override fun forCard(): Any? =
-        PaymentRegistries.methodRegistry.cards.pay(context, instrument.defaultObject as ZCard, request)
+        PaymentRegistries.methodRegistry.cards.createCardItem(context, instrument.defaultObject as ZCard, request)
 
     override fun forNetBanking(): Any? =
-        PaymentRegistries.methodRegistry.netBanking.pay(context, instrument.defaultObject as ZBank, request)
+        PaymentRegistries.methodRegistry.netBanking.createBankItem(context, instrument.defaultObject as ZBank, request)
 
     override fun forWallet(): Any? =
-        PaymentRegistries.methodRegistry.wallets.pay(context, instrument.defaultObject as ZWallet, request)
+        PaymentRegistries.methodRegistry.wallets.createWalletItem(context, instrument.defaultObject as ZWallet, request)
 
     override fun forUpi(): Any? =
-        PaymentRegistries.methodRegistry.upi.pay(context, instrument.defaultObject as ZUpi, request)
+        PaymentRegistries.methodRegistry.upi.createUpiItem(context, instrument.defaultObject as ZUpi, request)
 
     /**
      * Takes the whole instrument rather than a cast defaultObject, so no model type is assumed
      * here.
      */
     override fun forRedirectMethods(): Any? =
-        PaymentRegistries.methodRegistry.redirects.pay(context, instrument, request)
+        PaymentRegistries.methodRegistry.redirects.createSubtypeItem(context, instrument, request)
 
     override fun forPayOnDelivery(): Any? =
-        PaymentRegistries.methodRegistry.deliveries.pay(context, instrument.defaultObject as ZPayOnDelivery, request)
+        PaymentRegistries.methodRegistry.deliveries.createPayOnDeliveryItem(context, instrument.defaultObject as ZPayOnDelivery, request)
 
     override fun forUpiCollect(): Any? =
-        PaymentRegistries.methodRegistry.upiCollect.pay(context, instrument.defaultObject as ZUPICollect, request)
+        PaymentRegistries.methodRegistry.upiCollect.createUpiCollectItem(context, instrument.defaultObject as ZUPICollect, request)
 
     /**
      * Gets no instrument; this branch is reached only when credits cover the amount.
      */
     override fun forCreditsCovered(): Any? =
-        PaymentRegistries.methodRegistry.credits.pay(context, request)
+        PaymentRegistries.methodRegistry.credits.createRequestItem(context, request)
 
     /**
      * Passes the instrument uncast, so no defaultObject type is required.
      */
     override fun forZeroAmount(): Any? =
-        PaymentRegistries.methodRegistry.zeroAmount.pay(context, instrument, request)
+        PaymentRegistries.methodRegistry.zeroAmount.createInstrumentItem(context, instrument, request)
 }

@@ -27,7 +27,7 @@ class ZeroAmountHandlerImpl : InstrumentMapper {
             "card" -> PaymentRegistries.methodRegistry.buildCardParams(
                 context, paymentRequest, paymentInstrument.defaultObject as ZCard
             )
-            "netbanking", "bank_transfer" -> PaymentRegistries.methodRegistry.buildNetBankingParams(
+            "netbanking", "bank_transfer" -> PaymentRegistries.methodRegistry.buildBankParams(
                 paymentRequest, paymentInstrument
             )
             "wallet" -> PaymentRegistries.methodRegistry.buildWalletParams(

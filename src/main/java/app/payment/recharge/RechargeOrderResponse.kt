@@ -1,0 +1,4 @@
+package app.payment.recharge
+
+/** A wallet recharge order (initiate_recharge_order). */
+class RechargeOrderResponse

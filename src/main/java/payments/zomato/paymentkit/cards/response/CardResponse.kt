@@ -1,0 +1,4 @@
+package payments.zomato.paymentkit.cards.response
+
+/** The answer to removing a card. */
+class CardResponse

@@ -1,0 +1,6 @@
+package payments.zomato.paymentkit.models
+
+/** The answer to removing a wallet. */
+class GsonGenericRemoveWalletResponse {
+    class GsonGenericRemoveWalletResponseContainer
+}

@@ -1,0 +1,6 @@
+package payments.zomato.paymentkit.wallets
+
+/** The user's wallets. */
+class ZWalletWrapper {
+    class Container
+}

@@ -1,0 +1,14 @@
+// Stand-in for the payment pages (OTP, bank page, single click, polling) of the payment gateway's kit, which is not rebuilt here: the
+// checkout only opens it; it shows nothing and finishes unpaid (RESULT_CANCELED).
+package payments.zomato.paymentkit.paymentszomato.view
+
+import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+
+class PaymentsActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setResult(RESULT_CANCELED)
+        finish()
+    }
+}
