@@ -6,7 +6,7 @@ import f9.v.b.p
 import okhttp3.FormBody
 import app.payment.api.PaymentApi
 import app.network.api.service.ApiCallback
-import payments.network.ApiResponse
+import app.network.ApiResponse
 import payments.utils.form.addIfNotBlank
 import com.zomato.commons.network.Resource
 import retrofit2.Call

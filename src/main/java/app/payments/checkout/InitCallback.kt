@@ -2,7 +2,7 @@ package app.payments.checkout
 
 import android.content.Context
 import app.network.api.service.ApiCallback
-import app.core.ApiResponse
+import app.network.ApiResponse
 import payments.zomato.paymentkit.models.initializesdk.InitResponse
 import retrofit2.Call
 import retrofit2.Response
