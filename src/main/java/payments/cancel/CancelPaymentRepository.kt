@@ -7,7 +7,7 @@ import okhttp3.FormBody
 import app.payment.api.PaymentApi
 import app.network.api.service.ApiCallback
 import app.network.ApiResponse
-import payments.utils.form.addIfNotBlank
+import app.payment.core.checkout.result.addIfNotBlank
 import com.zomato.commons.network.Resource
 import retrofit2.Call
 import retrofit2.Response
