@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.core.base.analytics.Analytics
+import lib.order.core.analytics.Analytics
 import app.core.base.analytics.tracking.TrackingEvent
 import app.core.base.common.location.LocationStore
 import app.lib.booking.core.navigation.AppNavigator
@@ -14,7 +14,7 @@ import app.lib.router.utils.NavigationUtils
 import app.lib.ui.kit.web.UrlHandler
 import app.client.main.helpers.LoginHelper
 import restaurant.view.contract.RestaurantMenuView
-import app.main.core.restaurant.tracking.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import app.main.core.search.SearchIntentFactory
 import com.application.zomato.R
 import com.application.zomato.activities.ReportError

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.base.library.tracking.events.AnalyticsEventBuilder;
 import app.base.library.tracking.events.AnalyticsEventBuilder.AnalyticsEvent;
-import app.kit.foundation.utils.CollectionUtils;
+import app.commons.utils.data.ListUtils;
 import lib.common.utils.helpers.ResourceUtils;
 import restaurant.ui.PhotoClickHandler;
 import app.carousel.adapter.PhotoCarouselAdapter;
@@ -27,7 +27,7 @@ import app.kit.ui.widgets.carousel.CarouselState;
 import app.kit.ui.widgets.carousel.HeaderData2;
 import app.kit.ui.widgets.carousel.MenuViewModelBridge;
 import app.kit.ui.widgets.carousel.PhotoHeaderData;
-import app.kit.ui.widgets.colors.ColorUtils;
+import app.ui.common.utils.ColorUtils;
 
 /**
  * Binds one restaurant header's photo and video carousel to its view and sends impression events
@@ -91,7 +91,7 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
         // binds that had no photos.
         if (adapter == null) {
             PhotoCarouselAdapter newAdapter;
-            if (!CollectionUtils.isEmpty(item.photos)) {
+            if (!ListUtils.isEmpty(item.photos)) {
                 // Without multi-media only the first item is shown
                 List<CarouselItem> photos = new ArrayList<>(item.multiMedia ? 1 : item.photos.size());
                 if (!item.multiMedia) {
@@ -125,7 +125,7 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
             adapter.totalCount = item.photoCount;
             adapter.restaurantId = item.restaurantId;
             adapter.items.clear();
-            if (!CollectionUtils.isEmpty(item.photos)) {
+            if (!ListUtils.isEmpty(item.photos)) {
                 adapter.items.addAll(item.photos);
             }
             adapter.notifyDataSetChanged();

@@ -47,11 +47,11 @@ import com.library.zomato.ordering.utils.handleBackPress
 import com.library.zomato.ordering.utils.trackAll
 import com.library.zomato.ordering.utils.updateMatchingItems
 import com.library.zomato.ordering.views.appbar.SeparatorAppBarStateListener
-import com.library.zomato.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import com.library.zomato.tracking.events.AnalyticsEvent
-import com.zomato.commons.events.BusEvent
+import lib.commons.events.AppEvent as BusEvent
 import lib.commons.events.EventBus
-import com.zomato.commons.helpers.ArgbEvaluatorHelper
+import android.animation.ArgbEvaluator as ArgbEvaluatorHelper
 import lib.common.utils.helpers.Prefs
 import lib.common.utils.helpers.ResourceUtils
 import com.zomato.login.ServiceLocator

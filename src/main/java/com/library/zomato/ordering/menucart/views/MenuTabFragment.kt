@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
-import app.common.commons.livedata.ObserverWrapper
+import commons.livedata.EventObserver as ObserverWrapper
 import app.commons.utils.events.SingleLiveEvent
 import lib.common.utils.network.ResponseCallback
 import lib.common.utils.helpers.ResourceUtils
-import app.common.commons.tracking.Analytics
+import lib.order.core.analytics.Analytics
 import app.common.ui.kit.animation.controller.MenuItemAnimationCallback
 import app.common.ui.kit.base.rv.decoration.ItemDecorationWrapper
-import app.common.ui.kit.page.BasePageData
+import lib.uikit.data.BasePageData
 import app.common.ui.kit.snippets.rv.spacing.MenuSpacingDecoration
 import app.common.ui.utils.scroll.ScrollListenerFactory
 import app.ordering.share.ApiCallHelper
