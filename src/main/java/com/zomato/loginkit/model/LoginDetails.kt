@@ -9,7 +9,7 @@ open class LoginDetails : Serializable {
     @Expose @SerializedName("status") var status: String? = null
     @Expose @SerializedName("message") var message: String? = null
     @Expose @SerializedName("access_token") var accessToken: String? = null
-    @Expose @SerializedName("oauth_token") var oauthToken: String? = null
+    @Expose @SerializedName("oauth_token") var oauthToken: OauthToken? = null
     @Expose @SerializedName("oauth_enabled") var oauthEnabled: Boolean? = null
     @Expose @SerializedName("user") var user: User? = null
     @Expose @SerializedName("name") var name: String? = null

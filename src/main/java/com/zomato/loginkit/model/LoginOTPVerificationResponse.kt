@@ -12,7 +12,7 @@ class LoginOTPVerificationResponse : Serializable {
     @Expose @SerializedName("status") var status: String? = null
     @Expose @SerializedName("message") var message: String? = null
     @Expose @SerializedName("access_token") var accessToken: String? = null
-    @Expose @SerializedName("oauth_token") var oauthToken: String? = null
+    @Expose @SerializedName("oauth_token") var oauthToken: OauthToken? = null
     @Expose @SerializedName("oauth_enabled") var oauthEnabled: Boolean? = null
     @Expose @SerializedName("redirect_url") var redirectUrl: String? = null
     @Expose @SerializedName("user_id") var id: Int = 0

@@ -1,0 +1,4 @@
+package app.kit.login.model
+
+/** The answer to refreshing the session's token. */
+class TokenRefreshResponse : LoginResponse()
