@@ -37,6 +37,7 @@ public class BackendStandIn {
         server.createContext("/page", exchange -> answer(exchange, () -> page(query(exchange))));
         server.createContext("/home", exchange -> answer(exchange, () -> home(JsonParser.parseString(
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        server.createContext("/order/address/get_user_addresses_with_subzones", exchange -> answer(exchange, () -> userAddresses(query(exchange))));
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -162,8 +163,12 @@ public class BackendStandIn {
         return new Answer(200, body);
     }
 
-    /** GET /location/details?entity_id=&entity_type=: the known location with that entity, and its texts. */
+    /**
+     * GET /location/details?entity_id=&entity_type=: the known location with that entity, and its
+     * texts; a saved address (entity_type address) resolves to the known place within 50 km of its lat/lon.
+     */
     private Answer details(Map<String, String> query) throws IOException {
+        if ("address".equals(query.get("entity_type"))) return addressDetails(query);
         for (JsonElement element : read("locations.json").getAsJsonArray()) {
             JsonObject location = element.getAsJsonObject();
             if (location.get("entity_id").getAsString().equals(query.get("entity_id"))
@@ -256,6 +261,47 @@ public class BackendStandIn {
         body.add("results", results);
         body.addProperty("has_more", to < snippets.size());
         if (to < snippets.size()) body.addProperty("postback_params", String.valueOf(to));
+        return new Answer(200, body);
+    }
+
+    // The user's saved addresses (the location search and address screens).
+
+    /**
+     * GET /order/address/get_user_addresses_with_subzones: the saved addresses of addresses.json,
+     * nearest first to device_lat/device_lon when the app sends the device's location, with how
+     * many of them the list shows before "see more".
+     */
+    private Answer userAddresses(Map<String, String> query) throws IOException {
+        JsonObject data = read("addresses.json").getAsJsonObject();
+        java.util.List<JsonObject> addresses = new java.util.ArrayList<>();
+        data.getAsJsonArray("addresses").forEach(a -> addresses.add(a.getAsJsonObject()));
+        if (query.containsKey("device_lat") && query.containsKey("device_lon")) {
+            double lat = Double.parseDouble(query.get("device_lat"));
+            double lon = Double.parseDouble(query.get("device_lon"));
+            addresses.sort(java.util.Comparator.comparingDouble(a ->
+                    Math.hypot(a.get("latitude").getAsDouble() - lat, a.get("longitude").getAsDouble() - lon)));
+        }
+        JsonArray list = new JsonArray();
+        addresses.forEach(list::add);
+        JsonObject user = new JsonObject();
+        user.add("addresses", list);
+        user.addProperty("no_of_addr_shown_initially", Math.min(list.size(), data.get("shown_initially").getAsInt()));
+        JsonObject response = new JsonObject();
+        response.add("user", user);
+        JsonObject body = new JsonObject();
+        body.add("response", response);
+        return new Answer(200, body);
+    }
+
+    private Answer addressDetails(Map<String, String> query) throws IOException {
+        JsonObject location = nearest(read("locations.json").getAsJsonArray(),
+                Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lon")), 50);
+        if (location == null) return failed(404, "No known place near this address");
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("location", location);
+        body.addProperty("title", location.get("entity_name").getAsString());
+        body.addProperty("subtitle", location.get("display_title").getAsString());
         return new Answer(200, body);
     }
 

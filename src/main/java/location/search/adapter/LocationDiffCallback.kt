@@ -1,7 +1,7 @@
 package location.search.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import ui.base.adapter.SavedAddress
+import lib.ui.data.rv.SavedAddress
 
 /**
  * Compares two SavedAddress lists by position.

@@ -8,8 +8,8 @@ import androidx.core.view.GravityCompat
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.databinding.LocationItemLocationBinding
 import app.location.search.seemore.LocationViewModel
-import ui.base.dialog.ZCustomDialog
-import ui.utils.ResourceUtils
+import app.ui.dialog.ZCustomDialog
+import lib.common.utils.helpers.ResourceUtils
 
 class LocationMenuClickListener(
     val mAdapter: LocationSearchAdapter,
@@ -40,7 +40,7 @@ class LocationMenuClickListener(
                         positiveButtonText = ResourceUtils.getString(R.string.yes)
                         negativeButtonText = ResourceUtils.getString(R.string.no)
                         actionListener = (object :
-                            ZCustomDialog.CustomDialogActionListener() {
+                            ZCustomDialog.CustomDialogActionListener {
                             override fun onPositiveClick(zCustomDialog: ZCustomDialog) {
                                 // The dialog is dismissed before the delete callback runs.
                                 zCustomDialog.dismiss()

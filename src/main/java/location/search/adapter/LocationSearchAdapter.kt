@@ -21,11 +21,11 @@ import ui.atom.recyclerview.ItemViewModel
 import ui.atom.recyclerview.ViewHolderBase
 import ui.base.adapter.BaseLocationAdapter
 import ui.base.adapter.PromoState
-import ui.base.adapter.SavedAddress
+import lib.ui.data.rv.SavedAddress
 import ui.base.databinding.HeaderBinding
 import ui.base.header.HeaderViewModel
 import ui.base.loader.LoaderViewHolder
-import ui.utils.ResourceUtils
+import lib.common.utils.helpers.ResourceUtils
 
 /**
  * Builds a view holder for each search-result row type. Every row click is passed to listener;

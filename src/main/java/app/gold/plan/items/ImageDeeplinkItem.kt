@@ -1,6 +1,6 @@
 package app.gold.plan.items
 
-import app.ui.kit.data.rv.adapter.SavedAddress
+import lib.ui.data.rv.SavedAddress
 
 /**
  * Open, so subclasses may override getType() to pick another row.

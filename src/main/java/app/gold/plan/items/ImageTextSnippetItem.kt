@@ -1,7 +1,7 @@
 package app.gold.plan.items
 
 import com.zomato.ui.lib.organisms.snippets.imagetext.type15.ImageTextSnippetDataType15
-import app.ui.kit.data.rv.adapter.SavedAddress
+import lib.ui.data.rv.SavedAddress
 
 /**
  * actionText and showButtonOnRight are constructor parameters only and are not kept as properties.

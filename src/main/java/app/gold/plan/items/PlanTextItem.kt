@@ -1,6 +1,6 @@
 package app.gold.plan.items
 
-import app.ui.kit.data.rv.adapter.SavedAddress
+import lib.ui.data.rv.SavedAddress
 
 /**
  * showBorder is a nullable String parameter that is not kept as a property.

@@ -2,7 +2,7 @@ package app.gold.plan.items
 
 import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.zdatakit.restaurantModals.ClickActionData
-import app.ui.kit.data.rv.adapter.SavedAddress
+import lib.ui.data.rv.SavedAddress
 
 /**
  * startTime and endTime are plain constructor parameters, not properties, so they are not readable

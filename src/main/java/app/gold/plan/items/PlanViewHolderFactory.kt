@@ -25,7 +25,7 @@ import app.client.main.account.profile.cards.ProfileCardItem
 import app.ui.kit.base.recycler.adapter.ViewHolderBase
 import app.ui.kit.base.recycler.adapter.ViewPoolHelper
 import app.ui.kit.data.rv.adapter.PromoState
-import app.ui.kit.data.rv.adapter.SavedAddress
+import lib.ui.data.rv.SavedAddress
 import app.ui.kit.data.rv.adapter.ViewHolderFactory
 import app.ui.kit.data.rv.adapter.HorizontalRvViewHolder
 import app.ui.kit.data.databinding.ItemHorizontalRvListBinding

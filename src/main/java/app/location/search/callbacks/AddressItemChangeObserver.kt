@@ -1,7 +1,7 @@
 package app.location.search.callbacks
 
 import androidx.lifecycle.Observer
-import app.uikit.data.SavedAddress
+import lib.ui.data.rv.SavedAddress
 import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
 
 class AddressItemChangeObserver<T>(private val fragment: LocationSearchFragment) : Observer<T?> {

@@ -1,7 +1,7 @@
 package app.location.search.callbacks
 
 import androidx.lifecycle.Observer
-import app.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
 import com.library.zomato.ordering.order.address.v2.views.ConfirmLocationFragment
 

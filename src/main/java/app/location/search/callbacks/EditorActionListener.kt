@@ -3,7 +3,7 @@ package app.location.search.callbacks
 import android.view.KeyEvent
 import android.widget.TextView
 import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
-import lib.commons.utils.KeyboardUtils
+import lib.commons.helpers.KeyboardUtils
 
 class EditorActionListener(private val fragment: LocationSearchFragment) : TextView.OnEditorActionListener {
     override fun onEditorAction(

@@ -14,7 +14,7 @@ class LoadStateObserver(private val fragment: LocationSearchFragment) : Observer
 
         fragment.userTriggeredItemPositions
             ?.get()
-            ?.showLoadState(
+            ?.updateLoadState(
                 loadState,
                 loadStatePair.first,
             )

@@ -2,8 +2,8 @@ package app.location.search.callbacks
 
 import android.location.Location
 import androidx.lifecycle.LiveData
-import app.common.data.LocationItemData2
-import location.search.adapter.LocationSearchListener
+import views.location.map.data.LocationItemData2
+import location.search.adapter.LocationSearchAdapter.LocationSearchListener
 import com.library.zomato.ordering.data.UserAddress
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.location.search.ResultType
@@ -13,8 +13,8 @@ import com.library.zomato.ordering.order.address.v2.models.MessageData
 import com.library.zomato.ordering.order.address.v2.views.ConfirmLocationFragment
 import com.zomato.commons.network.LoadState
 import com.zomato.ui.lib.data.button.ButtonData
-import lib.commons.livedata.SingleLiveEvent
-import lib.ui.common.address.SavedAddress
+import app.commons.utils.events.SingleLiveEvent
+import lib.ui.data.rv.SavedAddress
 
 /**
  * Contract between the location search screen and its state holder. Events are exposed as

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressHelper
-import app.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import com.google.android.gms.maps.model.LatLngBounds
 import com.library.zomato.ordering.location.model.POIData
 import com.library.zomato.ordering.location.model.ZomatoLocation
@@ -23,7 +23,7 @@ import com.zomato.commons.ZLatLng
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.map.MapData
 import f.j.b.f.h.a.um
-import lib.commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 
 /**
  * Shared by the activity and every fragment through their Communicator interfaces, so all screens
@@ -289,7 +289,7 @@ class LocationSearchViewModel(private val starterConfig: LocationSearchActivityS
         }
         // The selected address was edited, so the current location is refreshed
         if (address.oldId == LocationStore.getSelectedAddressId() ||
-            address.oldId == LocationStore.getSelectedLocation()?.locationId
+            address.oldId == LocationStore.getSelectedLocation()?.locationId?.toString()
         ) {
             val location = address.zomatoLocation
             // The refresh happens only when the result includes a location.
@@ -317,7 +317,7 @@ class LocationSearchViewModel(private val starterConfig: LocationSearchActivityS
          * modelClass is ignored; this factory always builds a LocationSearchViewModel and casts it
          * to T.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return LocationSearchViewModel(starterConfig) as T
         }
     }

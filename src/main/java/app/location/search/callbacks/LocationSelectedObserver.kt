@@ -1,7 +1,7 @@
 package app.location.search.callbacks
 
 import androidx.lifecycle.Observer
-import app.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
 import f.j.b.f.h.a.um
@@ -15,7 +15,7 @@ class LocationSelectedObserver(private val fragment: LocationSearchFragment) : O
             LocationStore.getInstance(),
             zomatoLocation,
             null,
-            fragment.userTriggeredItemPositions?.get()?.query ?: "",
+            fragment.userTriggeredItemPositions?.get()?.getQuery() ?: "",
             false,
             8,
             null,

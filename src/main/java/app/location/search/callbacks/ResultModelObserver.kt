@@ -1,7 +1,7 @@
 package app.location.search.callbacks
 
 import androidx.lifecycle.Observer
-import app.common.data.LocationItemData2
+import views.location.map.data.LocationItemData2
 import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
 
 class ResultModelObserver<T>(val fragment: LocationSearchFragment) : Observer<LocationItemData2?> {

@@ -4,13 +4,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import location.search.adapter.LocationDiffCallback
+import lib.ui.data.rv.SavedAddress
 import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
 
-class SearchResultsObserver(private val fragment: LocationSearchFragment) :
+class SearchResultsObserver(val fragment: LocationSearchFragment) :
     Observer<Any?> {
     override fun onChanged(newList: Any?) {
         // Expects a non-null List; any other value makes the cast throw.
-        val list = newList as List<*>
+        val list = newList as List<SavedAddress>
         val oldList = fragment.adapter?.currentItems ?: ArrayList()
         // A copy is taken so the adapter does not hold the LiveData's own list.
         val items = ArrayList(list)

@@ -3,7 +3,7 @@ package app.location.search.callbacks
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
-import lib.commons.utils.KeyboardUtils
+import lib.commons.helpers.KeyboardUtils
 
 class ToastObserver(private val fragment: LocationSearchFragment) : Observer<Any?> {
     override fun onChanged(data: Any?) {

@@ -34,10 +34,10 @@ class SeeMoreButtonViewHolder(val itemView: View) : BaseItemViewModel() {
                 // Missing colors fall back to white fill and grey 200 border, with macro corner
                 // radius and pico stroke width.
                 setBackgroundWithStrokeDefault(
-                    color = context.getColorFromData(data = seeMoreData?.bgColor)
+                    color = context.getColorFromData(colorData = seeMoreData?.bgColor)
                         ?: ContextCompat.getColor(itemView.context, R.color.sushi_white),
-                    radius = itemView.context.getPixelOffset(R.dimen.sushi_spacing_macro).toFloat(),
-                    strokeColor = context.getColorFromData(data = seeMoreData?.borderColor)
+                    cornerRadius = itemView.context.getPixelOffset(R.dimen.sushi_spacing_macro).toFloat(),
+                    strokeColor = context.getColorFromData(colorData = seeMoreData?.borderColor)
                         ?: ContextCompat.getColor(itemView.context, R.color.sushi_grey_200),
                     strokeWidth = itemView.context.getPixelOffset(R.dimen.sushi_spacing_pico)
                 )

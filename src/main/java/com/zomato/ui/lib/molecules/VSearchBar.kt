@@ -1,8 +1,52 @@
 package com.zomato.ui.lib.molecules
 
 import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
 import android.util.AttributeSet
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.FrameLayout
 
-/** The kit's search bar. */
-open class VSearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+/** The kit's search bar: a text field whose changes, clearing and focus go to its listener. */
+open class VSearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+
+    interface SearchListener {
+        fun onSearchBarClosed()
+        fun onTextCleared(clearedText: String)
+        fun onSearchBarFocused()
+        fun onTextChanged(text: String)
+    }
+
+    val editText = EditText(context).apply {
+        isSingleLine = true
+        imeOptions = EditorInfo.IME_ACTION_SEARCH
+    }
+
+    var searchListener: SearchListener? = null
+
+    private var lastText = ""
+
+    var text: String
+        get() = editText.text.toString()
+        set(value) = editText.setText(value)
+
+    var hint: CharSequence?
+        get() = editText.hint
+        set(value) { editText.hint = value }
+
+    init {
+        addView(editText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) searchListener?.onSearchBarFocused() }
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                val now = s?.toString().orEmpty()
+                if (now.isEmpty() && lastText.isNotEmpty()) searchListener?.onTextCleared(lastText)
+                else searchListener?.onTextChanged(now)
+                lastText = now
+            }
+        })
+    }
+}

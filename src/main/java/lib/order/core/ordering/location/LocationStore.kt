@@ -55,6 +55,9 @@ class LocationStore private constructor() {
         if (isUserSelected) chosenLocation.value = location
     }
 
+    /** Stores a location that the user chose (a place or saved address), with the source it came from. */
+    fun changeLocation(location: ZomatoLocation, source: String) = updateLocation(location, null, source)
+
     /** Stores a location that the user detected or picked, with the address text and the source it came from. */
     fun updateLocation(location: ZomatoLocation, address: String?, source: String, isUserSelected: Boolean = true) {
         setLocation(location, isUserSelected)
@@ -145,6 +148,17 @@ class LocationStore private constructor() {
             return ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         }
+
+        @JvmStatic
+        fun getInstance(): LocationStore = store
+
+        /** The stored location. */
+        @JvmStatic
+        fun getSelectedLocation(): ZomatoLocation? = store.currentLocation
+
+        /** The id of the saved address that the stored location is, as the address screens compare it; null for a place. */
+        @JvmStatic
+        fun getSelectedAddressId(): String? = store.currentLocation?.addressId?.takeIf { it != 0 }?.toString()
 
         @JvmStatic
         fun hasLocation(): Boolean = store.lastFix != null

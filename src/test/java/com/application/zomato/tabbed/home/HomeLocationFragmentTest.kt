@@ -10,10 +10,9 @@ import backend.BackendStandIn
 import com.application.zomato.R
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
-import android.widget.EditText
-import android.widget.LinearLayout
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.location.search.ui.LocationSearchActivity
+import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
 import lib.order.core.ordering.location.LocationStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,10 +90,10 @@ class HomeLocationFragmentTest {
         assertEquals(LocationSearchActivity::class.java.name, intent.resolveActivity(app.packageManager).className)
 
         val search = Robolectric.buildActivity(LocationSearchActivity::class.java, intent).setup().get()
-        val rows = search.findViewById<LinearLayout>(com.library.zomato.ordering.R.id.location_search_results)
-        search.findViewById<EditText>(com.library.zomato.ordering.R.id.location_search_input).setText("mumb")
-        awaitUi { texts(rows) == listOf("Bandra West\nBandra West, Mumbai") }
-        rows.getChildAt(0).performClick()
+        val page = searchPage(search)
+        page.binding.searchBar.text = "mumb"
+        awaitUi { rowTexts(page) == listOf("Search results", "Bandra West", "Bandra West, Mumbai") }
+        row(page, "Bandra West").performClick()
         val tabs = activity.findViewById<TabLayout>(R.id.home_tabs)
         awaitUi { search.isFinishing && tabs.tabCount > 0 }
 
@@ -108,10 +107,31 @@ class HomeLocationFragmentTest {
     fun aSearchTheBackendCannotAnswerSaysSoAndStoresNothing() {
         backend.stop()
         val search = Robolectric.buildActivity(LocationSearchActivity::class.java).setup().get()
-        val rows = search.findViewById<LinearLayout>(com.library.zomato.ordering.R.id.location_search_results)
-        awaitUi { rows.childCount > 0 }
+        val page = searchPage(search)
+        awaitUi { rowTexts(page).isNotEmpty() && rowTexts(page).last() != "" }
 
-        assertEquals(listOf(search.getString(com.library.zomato.ordering.R.string.location_search_failed)), texts(rows))
+        assertEquals(search.getString(com.library.zomato.ordering.R.string.location_search_failed), rowTexts(page).last())
         assertNull(LocationStore.store.currentLocation)
+    }
+
+    companion object {
+        /** The search page that the location search screen hosts. */
+        fun searchPage(search: LocationSearchActivity) =
+            search.supportFragmentManager.findFragmentByTag("SelectLocationFragment") as LocationSearchFragment
+
+        /** The texts of the list's rows, after a layout pass that binds them. */
+        fun rowTexts(page: LocationSearchFragment): List<String> {
+            val list = page.binding.recyclerView
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            return texts(list)
+        }
+
+        /** The row whose texts hold the given text. */
+        fun row(page: LocationSearchFragment, text: String): View {
+            rowTexts(page)
+            val list = page.binding.recyclerView
+            return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
+        }
     }
 }

@@ -22,7 +22,9 @@ class LocationSearchActivityStarterConfig(
     val serviceType: String? = null,
     val fetchData: Boolean = true,
     val changeLocationAppWide: Boolean = !isOrderFlow,
-    val mapConfig: MapConfig? = null
+    val mapConfig: MapConfig? = null,
+    /** The caller wants the saved address back (extra_user_address) rather than a place. */
+    val needAddressModel: Boolean = false
 ) : Serializable {
     val showUserAddresses: Boolean get() = showSavedAddresses
     val showDetectCurrentLocation: Boolean get() = showCurrentLocation

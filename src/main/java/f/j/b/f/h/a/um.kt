@@ -19,4 +19,15 @@ object um {
     fun <K, V> t(to: MutableMap<K, in V>, from: Map<out K, V>?) {
         from?.let { to.putAll(it) }
     }
+
+    /** LocationStore.updateLocation with its defaults: bit 8 of mask leaves isUserSelected at its default (true). */
+    @JvmStatic
+    fun s4(store: lib.order.core.ordering.location.LocationStore, location: com.library.zomato.ordering.location.model.ZomatoLocation,
+           address: String?, source: String, isUserSelected: Boolean, mask: Int, marker: Any?) =
+        store.updateLocation(location, address, source, if (mask and 8 != 0) true else isUserSelected)
+
+    /** The arguments of a location search page: its starter config. */
+    @JvmStatic
+    fun n1(config: com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig): android.os.Bundle =
+        android.os.Bundle().apply { putSerializable("config", config) }
 }

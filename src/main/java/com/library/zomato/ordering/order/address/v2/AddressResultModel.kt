@@ -1,11 +1,14 @@
 package com.library.zomato.ordering.order.address.v2
 
 import com.library.zomato.ordering.data.UserAddress
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import location.utils.mapper.AddressMapper
 import java.io.Serializable
 
-/** The result of an address edit: the new address, and what it replaced (its kind and id). */
+/** The result of an address edit: the new address (and the place it stands for), and what it replaced (its kind and id). */
 class AddressResultModel(
     val userAddress: UserAddress? = null,
     val oldState: SavedLocationType? = null,
-    val oldId: String? = null
+    val oldId: String? = null,
+    val zomatoLocation: ZomatoLocation? = userAddress?.let { AddressMapper.map(it) }
 ) : Serializable
