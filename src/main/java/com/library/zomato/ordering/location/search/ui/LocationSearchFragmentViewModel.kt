@@ -43,6 +43,8 @@ import views.location.map.data.LocationItemData2
 class LocationSearchFragmentViewModel(private val presenter: LocationSearchPresenter) : ViewModel(), LocationSearchContract {
 
     private var query = ""
+    /** A chosen place's details are being asked for: the list ends in a spinner. */
+    private var detailsLoading = false
     private val suggestions = MediatorLiveData<MutableList<SavedAddress>>()
     private val changedSuggestion = MutableLiveData<SavedAddress?>()
     private val addressResult = SingleLiveEvent<Pair<AddressResultModel, ResultType>>()
@@ -83,6 +85,7 @@ class LocationSearchFragmentViewModel(private val presenter: LocationSearchPrese
             rows.add(LocationSearchRvData.Text(LocationSearchRvData.SECTION_HEADER, ResourceUtils.getString(R.string.location_saved_addresses)))
             addresses.forEach { rows.add(LocationItemData(AddressMapper.map(it), it)) }
         }
+        if (detailsLoading) rows.add(LocationSearchRvData(LocationSearchRvData.LOADER))
         val resource = presenter.getCountriesLiveData().value ?: return rows
         when (resource.status) {
             Resource.Status.LOADING -> rows.add(LocationSearchRvData(LocationSearchRvData.LOADER))
@@ -159,8 +162,12 @@ class LocationSearchFragmentViewModel(private val presenter: LocationSearchPrese
         confirmEnabled.value = hasLocation
     }
 
+    /** Shows the state of a request: code 2 is the chosen place's details. */
     override fun updateLoadState(loadState: LoadState, code: Int) {
-        this.loadState.value = Pair(code, loadState)
+        val loading = code == 2 && loadState == LoadState.LOADING
+        if (loading == detailsLoading) return
+        detailsLoading = loading
+        suggestions.value = buildRows()
     }
 
     override fun getLocationTitle(): String? = presenter.getSearchTitle()
