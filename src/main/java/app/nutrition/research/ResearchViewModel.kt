@@ -3,10 +3,10 @@ package app.nutrition.research
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import app.commons.livedata.SingleLiveEvent
+import app.commons.utils.events.SingleLiveEvent
 import app.nutrition.curator.ResearchCurator
 import app.ordering.share.TrackingDispatcher
-import app.snippets.tracking.BasePageData
+import lib.uikit.data.BasePageData
 import com.zomato.commons.network.Resource
 import com.zomato.library.nutrition.pages.productAndResearch.research.NutritionResearchHeaderData
 import com.zomato.library.nutrition.pages.productAndResearch.research.NutritionResearchResponse

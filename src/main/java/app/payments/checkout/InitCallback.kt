@@ -1,8 +1,8 @@
 package app.payments.checkout
 
 import android.content.Context
-import app.core.ApiCallback
-import app.core.ApiResponse
+import app.network.api.service.ApiCallback
+import app.network.ApiResponse
 import payments.zomato.paymentkit.models.initializesdk.InitResponse
 import retrofit2.Call
 import retrofit2.Response

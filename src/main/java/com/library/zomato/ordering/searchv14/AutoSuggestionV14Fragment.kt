@@ -41,11 +41,11 @@ import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.runAfterLayout
 import app.commons.base.events.LiveEvent
 import app.commons.base.events.LiveEventBus
-import app.commons.base.livedata.EventObserver
+import commons.livedata.EventObserver
 import app.commons.base.network.config.NetworkConfig
 import app.commons.base.network.retrofit.ApiServiceFactory
-import app.commons.base.utils.KeyboardUtils
-import app.commons.base.utils.ResourceUtils
+import lib.commons.helpers.KeyboardUtils
+import lib.common.utils.helpers.ResourceUtils
 import app.commons.platform.login.UserLoginCallback
 import app.commons.platform.login.manager.UserLoginManager
 import app.commons.platform.routing.DeeplinkRouter
@@ -54,7 +54,7 @@ import app.commons.ui.lib.organisms.snippets.data.NoSpacingData
 import app.commons.ui.lib.organisms.snippets.video.cache.CommonsTwoDListCacheManager
 import app.commons.ui.lib.organisms.snippets.video.selector.DefaultSelector
 import app.commons.ui.lib.rv.base.decoration.SpanLayoutConfigDividerItemDecoration
-import app.library.core.analytics.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import app.library.core.analytics.events.TrackingEvent
 import app.home.listeners.SearchAdapterFactory
 import app.library.core.ordering.location.LocationKit

@@ -2,8 +2,8 @@ package com.zomato.library.nutrition.views
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.base.commons.resources.ResourceUtils
-import app.base.ui.utils.statusbar.ActivityUiUtils
+import lib.common.utils.helpers.ResourceUtils
+import com.zomato.ui.android.utils.ActivityUiUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.zomato.library.nutrition.R
 import com.zomato.ui.lib.atom.ZIconFontTextView

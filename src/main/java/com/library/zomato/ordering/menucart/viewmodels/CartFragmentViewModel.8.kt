@@ -3,13 +3,13 @@ package com.library.zomato.ordering.menucart.viewmodels
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.common.base.events.CleverTapTracker
-import app.common.base.events.Event
-import app.common.base.events.SingleLiveEvent
+import commons.livedata.Event
+import app.commons.utils.events.SingleLiveEvent
 import app.common.payments.client.PaymentProcessor
 import app.common.payments.sdk.core.PaymentsSDK
 import app.common.ui.lib.organisms.snippets.common.interaction.SnippetClickListener
 import app.common.ui.lib.organisms.snippets.imagetext.interaction.V2ImageTextSnippetType15Interaction
-import app.order.lib.ordering.analytics.AnalyticsTracker
+import tracking.analytics.AnalyticsTracker
 import app.order.lib.ordering.menucart.config.MenuCartConfig
 import app.order.lib.ordering.menucart.gold.tracking.GoldCartTracker
 import app.order.lib.ordering.menucart.gold.tracking.GoldCartTrackingHelper

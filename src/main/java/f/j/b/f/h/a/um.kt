@@ -30,4 +30,14 @@ object um {
     @JvmStatic
     fun n1(config: com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig): android.os.Bundle =
         android.os.Bundle().apply { putSerializable("config", config) }
+
+    /** The item at index, or null when the index is out of range (as S1, for a list that is there). */
+    @JvmStatic
+    fun <T> R1(list: List<T>, index: Int): T? = list.getOrNull(index)
+
+    /** Sets the text that accessibility services read for the view. */
+    @JvmStatic
+    fun R3(view: android.view.View?, text: CharSequence?) {
+        view?.contentDescription = text
+    }
 }
