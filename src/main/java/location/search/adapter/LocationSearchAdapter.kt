@@ -21,7 +21,7 @@ import ui.atom.recyclerview.ItemViewModel
 import lib.ui.core.rv.base.ViewHolderBase
 import ui.base.adapter.BaseLocationAdapter
 import ui.base.adapter.PromoState
-import ui.base.adapter.SavedAddress
+import lib.ui.data.rv.SavedAddress
 import ui.base.databinding.HeaderBinding
 import ui.base.header.HeaderViewModel
 import ui.base.loader.LoaderViewHolder
