@@ -269,6 +269,8 @@ public class BackendStandIn {
         if (snippet.has("collapsed_count")) layout.add("collapsed_count", snippet.remove("collapsed_count"));
         snippet.add("layout_config", layout);
         return snippet;
+    }
+
     // The user's saved addresses (the location search and address screens).
 
     /**

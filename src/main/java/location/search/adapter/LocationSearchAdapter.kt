@@ -18,7 +18,7 @@ import app.location.search.seemore.ErrorViewModel
 import app.location.search.seemore.LocationViewModel
 import app.location.search.seemore.SeeMoreButtonViewHolder
 import ui.atom.recyclerview.ItemViewModel
-import lib.ui.core.rv.base.ViewHolderBase
+import ui.atom.recyclerview.ViewHolderBase
 import ui.base.adapter.BaseLocationAdapter
 import ui.base.adapter.PromoState
 import lib.ui.data.rv.SavedAddress
