@@ -1,9 +1,9 @@
 package f9.v.b
 
+import app.commons.utils.CoroutineUtils
 import analytics.events.AnalyticsEventBuilder
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 
 /** Helpers that the payment screens call by short names. */
 object p {
@@ -19,14 +19,7 @@ object p {
 
     /** The activity that the context is, or wraps; null when there is none. */
     @JvmStatic
-    fun X(context: Context?): Activity? {
-        var current = context
-        while (current != null) {
-            if (current is Activity) return current
-            current = (current as? ContextWrapper)?.baseContext
-        }
-        return null
-    }
+    fun X(context: Context?): Activity? = CoroutineUtils.findActivity(context)
 
     /** Sends a payment-flow tracking event with up to four values. */
     @JvmStatic
