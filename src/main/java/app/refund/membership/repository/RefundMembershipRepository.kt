@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.network.api.service.ApiCallback
 import app.network.api.service.ServiceFactory
 import app.refund.membership.api.RefundApiService
-import app.sushi.config.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 import com.application.zomato.red.screens.cancelmembership.data.RefundMembershipInitModel
 import com.application.zomato.red.screens.cancelmembership.data.RefundMembershipResponse
 import com.zomato.commons.network.Resource
@@ -38,7 +38,7 @@ class RefundMembershipRepository(val initModel: RefundMembershipInitModel?) : Re
                 response.body()?.let {
                     // Tracking runs before success is posted, and is skipped when no provider or
                     // sink is set.
-                    SushiConfigHolder.resourceProvider?.trackingSink?.track(it.trackingDataList)
+                    SushiConfigHolder.resourceProvider?.trackingSink?.trackServed(it.trackingDataList)
                     liveData.value = Resource.success(it)
                 }
             }

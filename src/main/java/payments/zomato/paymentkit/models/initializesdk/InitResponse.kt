@@ -1,4 +1,15 @@
 package payments.zomato.paymentkit.models.initializesdk
 
-/** The payment kit's start-up settings (init). */
-class InitResponse
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/** The payment kit's start-up settings (init): the card network's single-click certificate and limit. */
+class InitResponse {
+    @SerializedName("vsc_cert")
+    @Expose
+    val vscCert: String? = null
+
+    @SerializedName("vsc_repeat_tx_max_amount")
+    @Expose
+    val vscRepeatTxMaxAmount: String? = null
+}
