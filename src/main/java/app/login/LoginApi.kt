@@ -2,7 +2,7 @@ package app.login
 
 import app.login.model.AuthTokenResponse
 import app.login.model.GuestLoginResponse
-import app.login.model.InitiateLoginResponse
+import app.kit.login.model.InitiateLoginResponse
 import com.zomato.loginkit.model.AllowedLoginsResponse
 import com.zomato.loginkit.model.LoginDetails
 import com.zomato.loginkit.model.LoginOTPVerificationResponse
