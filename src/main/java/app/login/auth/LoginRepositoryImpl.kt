@@ -171,8 +171,8 @@ class LoginRepositoryImpl(private val service: AuthApi) : LoginRepository {
 
     override suspend fun verifyPhone(number: String, otp: String, countryId: String): Response<LoginOTPVerificationResponse> {
         return service.verifyPhoneNumberOtp(
-            otp,
             number,
+            otp,
             countryId,
             (LoginSdk.oauthNetworkUtil as OauthNetworkUtilImpl).lc(),
             "verify"
