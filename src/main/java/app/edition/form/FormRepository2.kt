@@ -3,7 +3,7 @@ package app.edition.form
 import androidx.lifecycle.MutableLiveData
 import app.edition.api.EditionApi
 import app.edition.footer.FooterData2
-import app.edition.repository.EditionRepository
+import com.zomato.library.edition.misc.interfaces.EditionRepository
 import com.zomato.commons.common.APIRequestType
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.misc.helpers.EditionGenericListDeserializer
@@ -13,7 +13,7 @@ import com.zomato.library.edition.misc.models.EditionAlertDialogData
 import com.zomato.library.edition.misc.models.EditionGenericFormGetResponse
 import com.zomato.library.edition.misc.models.EditionGenericFormPostResponse
 import com.zomato.ui.lib.data.button.ButtonData
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Form-screen repository. Popup dialog and footer are always null here. Accessors return null for
  * null or non-form responses instead of throwing.
  */
-class FormRepository2(val service: EditionApi) : EditionRepository {
+open class FormRepository2(val service: EditionApi) : EditionRepository {
     override val responseLiveData: MutableLiveData<Resource<EditionBaseResponse>> = MutableLiveData()
     override val submitLiveData: MutableLiveData<Resource<EditionGenericFormPostResponse>> = MutableLiveData()
 
@@ -51,6 +51,8 @@ class FormRepository2(val service: EditionApi) : EditionRepository {
         // callback's result.
         submitLiveData.postValue(com.zomato.commons.network.Resource.loading())
         when (requestType) {
+            // No gRPC channel here: the post fails at once instead of loading for ever.
+            APIRequestType.GRPC -> submitLiveData.postValue(Resource.error())
             APIRequestType.GET -> {
                 // A GET reloads the form, so its result goes to the response live data
                 service.getGenericForm(url).enqueue(FormGetCallback(this))
@@ -59,7 +61,7 @@ class FormRepository2(val service: EditionApi) : EditionRepository {
                 // Round-trips through JSONObject so only valid JSON is sent. Malformed postBody
                 // throws JSONException here after loading was posted, and no request goes out.
                 val json = JSONObject(postBody).toString()
-                val bodyPost = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+                val bodyPost = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
                 service.postGenericForm(url, bodyPost).enqueue(FormSubmitCallback(this))
             }
         }
@@ -74,6 +76,8 @@ class FormRepository2(val service: EditionApi) : EditionRepository {
         // responseLiveData.
         responseLiveData.postValue(com.zomato.commons.network.Resource.loading())
         when (requestType) {
+            // No gRPC channel here: the page fails at once instead of loading for ever.
+            APIRequestType.GRPC -> responseLiveData.postValue(Resource.error())
             APIRequestType.GET -> {
                 service.getGenericForm(url).enqueue(FormGetCallback(this))
             }
@@ -81,7 +85,7 @@ class FormRepository2(val service: EditionApi) : EditionRepository {
                 // A null body is sent as an empty JSON object. Malformed text throws JSONException
                 // before any request is made.
                 val json = JSONObject(body ?: "{}").toString()
-                val bodyPost = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+                val bodyPost = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
                 // The query result reloads the form, so FormResendCallback posts to
                 // responseLiveData.
                 service.postGenericFormQuery(url, bodyPost).enqueue(FormResendCallback(this))

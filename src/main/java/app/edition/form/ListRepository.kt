@@ -3,7 +3,7 @@ package app.edition.form
 import androidx.lifecycle.MutableLiveData
 import app.edition.api.EditionApi
 import app.edition.footer.FooterData2
-import app.edition.repository.EditionRepository
+import com.zomato.library.edition.misc.interfaces.EditionRepository
 import com.zomato.commons.common.APIRequestType
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.misc.helpers.EditionGenericListDeserializer
@@ -13,7 +13,7 @@ import com.zomato.library.edition.misc.models.EditionAlertDialogData
 import com.zomato.library.edition.misc.models.EditionGenericFormPostResponse
 import com.zomato.library.edition.misc.models.EditionGenericListResponse
 import com.zomato.ui.lib.data.button.ButtonData
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -68,6 +68,8 @@ class ListRepository(val service: EditionApi) : EditionRepository {
         }
         responseLiveData.postValue(com.zomato.commons.network.Resource.loading())
         when (requestType) {
+            // No gRPC channel here: the page fails at once instead of loading for ever.
+            APIRequestType.GRPC -> responseLiveData.postValue(Resource.error())
             APIRequestType.GET -> {
                 service.getGenericList(url).enqueue(ListGetCallback(this))
             }
@@ -75,7 +77,7 @@ class ListRepository(val service: EditionApi) : EditionRepository {
                 // A null body is sent as an empty JSON object. Malformed text throws JSONException
                 // after loading was posted.
                 val json = JSONObject(body ?: "{}").toString()
-                val bodyPost = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+                val bodyPost = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
                 service.postGenericList(url, bodyPost).enqueue(ListPostCallback(this))
             }
         }

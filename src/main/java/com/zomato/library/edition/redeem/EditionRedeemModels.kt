@@ -1,0 +1,7 @@
+package com.zomato.library.edition.redeem
+
+// The reward redemption page's replies; nothing in the code reads their fields.
+
+class EditionRedeemResponse
+
+class EditionRedeemPostResponse
