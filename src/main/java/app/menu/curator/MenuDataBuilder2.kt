@@ -38,7 +38,7 @@ import app.ordering.nutrition.NutritionInfoVR
 import app.ordering.tracking.OrderStatusVR
 import app.ordering.tracking.snippets.OrderTrackingVR
 import app.ordering.utils.ImageUrlUtils
-import app.ui.common.NoContentViewData
+import app.ui.nocontent.NoContentViewData
 import app.ui.common.header.CarouselItem
 import app.ui.common.header.HeaderData2
 import app.ui.common.media.MediaSnippetVR

@@ -2,7 +2,7 @@ package app.menu.viewmodel
 
 import android.view.View
 import com.library.zomato.ordering.menucart.viewmodels.MenuFragmentViewModelImpl
-import app.common.click.BottomSheetClickListenerInterface
+import app.ui.listeners.BottomSheetClickListenerInterface
 
 class RefreshClickListener(val holder: MenuFragmentViewModelImpl.RetryHandler) : BottomSheetClickListenerInterface {
     override fun onClick(v: View?) {

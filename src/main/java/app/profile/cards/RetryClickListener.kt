@@ -1,7 +1,7 @@
 package app.profile.cards
 
 import android.view.View
-import app.overlay.BottomSheetClickListenerInterface
+import app.ui.listeners.BottomSheetClickListenerInterface
 
 /**
  * The retry button reloads through fetchData, which skips the reload when a matching result is

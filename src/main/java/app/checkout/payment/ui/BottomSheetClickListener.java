@@ -1,7 +1,7 @@
 package app.checkout.payment.ui;
 
 import android.view.View;
-import app.ui.sheet.BottomSheetClickListenerInterface;
+import app.ui.listeners.BottomSheetClickListenerInterface;
 
 public final class BottomSheetClickListener implements BottomSheetClickListenerInterface {
 

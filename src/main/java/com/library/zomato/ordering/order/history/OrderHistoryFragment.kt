@@ -13,7 +13,7 @@ import app.commons.ui.android.helpers.EndlessRecyclerViewScrollListener
 import app.commons.ui.android.mqtt.MqttClientProvider
 import app.commons.ui.android.navigation.OrderHistoryView
 import app.commons.ui.android.scroll.ScrollListenerFactory
-import app.commons.views.listeners.BottomSheetClickListenerInterface
+import app.ui.listeners.BottomSheetClickListenerInterface
 import app.commons.views.utils.SystemUtils
 import app.main.base.ordering.network.api.OrderService
 import app.main.base.ordering.orders.history.DefaultPaymentHandler

@@ -1,0 +1,6 @@
+package app.ui.nocontent
+
+/** What an overlay's no-content view shows: type 1 a server failure, 0 no network. */
+open class NoContentViewData {
+    var type: Int = 0
+}
