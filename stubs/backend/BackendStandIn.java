@@ -38,6 +38,7 @@ public class BackendStandIn {
         server.createContext("/home", exchange -> answer(exchange, () -> home(JsonParser.parseString(
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
         registerPayments();
+        registerNutrition();
         server.createContext("/order/address/get_user_addresses_with_subzones", exchange -> answer(exchange, () -> userAddresses(query(exchange))));
     }
 
@@ -414,6 +415,32 @@ public class BackendStandIn {
             }
         }
         return fields;
+    }
+
+    // Nutrition (nutrition_research.json): the research pages of the store's ingredients.
+
+    private void registerNutrition() {
+        server.createContext("/nutrition/research", exchange -> answer(exchange, () -> research(query(exchange))));
+    }
+
+    /**
+     * GET /nutrition/research?ingredient_id=: the ingredient's research page, its header and its
+     * snippets (each with its layout_config, see withLayout); an unknown ingredient is a 404.
+     */
+    private Answer research(Map<String, String> query) throws IOException {
+        String id = query.getOrDefault("ingredient_id", "");
+        for (JsonElement e : read("nutrition_research.json").getAsJsonObject().getAsJsonArray("ingredients")) {
+            JsonObject ingredient = e.getAsJsonObject();
+            if (!ingredient.get("id").getAsString().equals(id)) continue;
+            JsonArray results = new JsonArray();
+            for (JsonElement snippet : ingredient.getAsJsonArray("snippets")) results.add(withLayout(snippet.getAsJsonObject()));
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            body.add("header", ingredient.get("header"));
+            body.add("results", results);
+            return new Answer(200, body);
+        }
+        return failed(404, "No research for this ingredient");
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */
