@@ -6,7 +6,7 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 /**
  * Returns true for every carousel gallery row. The payload is ignored.
  */
-object NotifyCarouselGalleryMediaSnippetToPauseLambda : ((data: UniversalRvData, payload: Any) -> Boolean) {
+object NotifyCarouselGalleryMediaSnippetToPauseLambda : ((UniversalRvData, Any) -> Boolean) {
     override fun invoke(data: UniversalRvData, payload: Any): Boolean {
         return data is ZCarouselGalleryRvData
     }
