@@ -18,7 +18,7 @@ import com.zomato.ui.lib.utils.getColorFromData
 import com.zomato.ui.lib.utils.setBackgroundWithCornerRadiiAndStroke
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import ui.sushi.config.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import lib.common.utils.helpers.ResourceUtils
 
@@ -66,7 +66,7 @@ class DishFilterSearchViewHolder(
     fun bind(data: DishFilterSearchData) {
         dishFilterData = data
         // Pure veg container bg
-        val corners = SushiConfigHolder.sushiResourceProvider?.getDimension(R.dimen.corner_radius_large) ?: 0f
+        val corners = SushiConfigHolder.resourceProvider?.getDimension(R.dimen.corner_radius_large) ?: 0f
         // All eight radii are equal, so every corner is rounded alike.
         pureVegContainer.setBackgroundWithCornerRadiiAndStroke(ContextCompat.getColor(itemView.context, R.color.sushi_green_050),
             floatArrayOf(corners, corners, corners, corners, corners, corners, corners, corners), ContextCompat.getColor(itemView.context, R.color.sushi_green_100), strokeWidth)
@@ -109,7 +109,7 @@ class DishFilterSearchViewHolder(
         filterRecyclerView.setBackgroundColor(getColorFromData(itemView.context, colorConfig?.bgColor) ?: ResourceUtils.getColor(R.color.color_transparent))
 
         val searchColorConfig = colorConfig?.searchColorConfig
-        val searchIconCorner = SushiConfigHolder.sushiResourceProvider?.getDimension(R.dimen.sushi_corner_radius_huge) ?: 0f
+        val searchIconCorner = SushiConfigHolder.resourceProvider?.getDimension(R.dimen.sushi_corner_radius_huge) ?: 0f
         searchContainer.setBackgroundWithCornerRadiiAndStroke(getColorFromData(itemView.context, searchColorConfig?.bgColor) ?:
             ContextCompat.getColor(itemView.context, R.color.sushi_white),
             floatArrayOf(searchIconCorner, searchIconCorner, searchIconCorner, searchIconCorner,

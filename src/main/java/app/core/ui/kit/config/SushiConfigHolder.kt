@@ -2,6 +2,8 @@ package app.core.ui.kit.config
 
 import android.content.Context
 import android.util.Log
+import androidx.annotation.DimenRes
+import lib.common.utils.helpers.ResourceUtils
 import uikit.tracking.TrackingSink
 import app.core.ui.kit.atom.MarkdownTagHandler
 import app.core.ui.kit.data.image.ImageDimensionInterface
@@ -17,6 +19,9 @@ interface SushiResourceProvider {
     /** Where the kit's views send tracking; none by default. */
     val trackingSink: TrackingSink?
         get() = null
+
+    /** A dimension of the kit's resources, in pixels. */
+    fun getDimension(@DimenRes id: Int): Float = ResourceUtils.getDimension(id)
 
     fun logException(e: Throwable) {
         Log.w("SushiKit", e)

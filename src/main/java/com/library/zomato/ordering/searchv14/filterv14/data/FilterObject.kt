@@ -3,6 +3,7 @@ package com.library.zomato.ordering.searchv14.filterv14.data
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.data.action.ActionItemData
+import com.zomato.ui.lib.data.text.TextData
 import java.io.Serializable
 
 /** The filters of a results page. */
@@ -15,6 +16,9 @@ class FilterObject : Serializable {
         val clickAction: ActionItemData? = null,
         @SerializedName("is_applied")
         @Expose
-        var isApplied: Boolean = false
+        var isApplied: Boolean = false,
+        @SerializedName("title")
+        @Expose
+        val textData: TextData? = null
     ) : Serializable
 }
