@@ -40,7 +40,7 @@ class CartRestaurantBinder : ItemViewRenderer(CartRestaurantData::class.java) {
         if (!cartRestaurantData.data?.ratingSnippets.isNullOrEmpty()) {
             holder.ratingSnippet?.let {
                 cartRestaurantData.data!!.ratingSnippets?.let { ratingSnippetData ->
-                    it.setRatingSnippets(ratingSnippetData, null)
+                    it.setRatingData(ratingSnippetData, null)
                 }
             }
             holder.ratingSnippet?.visibility = View.VISIBLE
