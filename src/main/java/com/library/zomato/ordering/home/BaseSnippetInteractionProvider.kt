@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.home
 
+import com.zomato.ui.lib.utils.rv.viewrenderer.SectionHeaderVR
 import android.view.View
 import lib.uikit.data.BasePageData
 import app.commons.ui.kit.snippets.core.items.carousel.CarouselGalleryItem
@@ -150,6 +151,8 @@ interface BaseSnippetInteractionProvider {
     fun onImageTextType21Impression(type: ImageTextSnippetDataType21?)
     fun onFullScreenClicked(data: BaseVideoData, playbackInfo: PlaybackInfo)
     fun onBottomButtonClicked(type: V2ImageTextSnippetDataType10?)
+    fun onBottomButtonClicked(data: SectionHeaderVR.Data?)
+    fun onRightActionClicked(data: SectionHeaderVR.Data?)
     fun onBottomRightButtonClicked(data: ActionItemData?)
     fun onButtonClicked(data: ActionItemData?)
     fun onTextSnippetType2Clicked(actionItemData: ActionItemData)

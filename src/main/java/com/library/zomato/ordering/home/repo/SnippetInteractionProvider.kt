@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.home.repo
 
+import com.zomato.ui.lib.utils.rv.viewrenderer.SectionHeaderVR
 import android.view.View
 import lib.uikit.data.BasePageData
 import app.commons.ui.kit.snippets.core.items.carousel.CarouselGalleryItem
@@ -176,6 +177,8 @@ open class SnippetInteractionProvider @JvmOverloads constructor(
     override fun onImageTextType21Impression(type: ImageTextSnippetDataType21?) {}
     override fun onFullScreenClicked(data: BaseVideoData, playbackInfo: PlaybackInfo) = handle(data)
     override fun onBottomButtonClicked(type: V2ImageTextSnippetDataType10?) = handle(type)
+    override fun onBottomButtonClicked(data: SectionHeaderVR.Data?) = handle(data?.bottomButton?.clickAction)
+    override fun onRightActionClicked(data: SectionHeaderVR.Data?) = handle(data?.rightButton?.clickAction)
     override fun onBottomRightButtonClicked(data: ActionItemData?) = handle(data)
     override fun onButtonClicked(data: ActionItemData?) = handle(data)
     override fun onTextSnippetType2Clicked(actionItemData: ActionItemData) = handle(actionItemData)

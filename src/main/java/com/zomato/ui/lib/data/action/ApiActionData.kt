@@ -11,7 +11,9 @@ data class ApiActionData(
     @SerializedName("url") var url: String? = null,
     @SerializedName("post_body") var postBody: String? = null,
     @Transient var completionListener: CompletionListener? = null,
-    @SerializedName("postback_params") var postParams: String? = null
+    @SerializedName("postback_params") var postParams: String? = null,
+    /** What to do once the call succeeded. */
+    @SerializedName("success_action") var successAction: ActionItemData? = null
 ) : Serializable {
     interface CompletionListener {
         fun onSuccess(response: Any?)
