@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Links src/main/res with the resources of every unpacked AAR (target/aars/*/res) through Debian's
 # aapt, against the framework-res.apk of android-framework-res. Writes R.java for the manifest's
-# package, for every package whose R the sources import, and for each AAR's own package, the
+# package, for every package whose R the sources import (Kotlin or Java), and for each AAR's own package, the
 # linked resource APK, and the Robolectric test_config.properties that points at it.
 set -euo pipefail
 target=$1
@@ -16,7 +16,7 @@ for aar in "$target"/aars/*/; do
   [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
-while read -r p; do packages+=("$p"); done < <(grep -rhoE '^import [A-Za-z0-9_.]+\.R( as [A-Za-z]+)?$' "$root/src/main/java" | sed 's/^import //; s/\.R\( as [A-Za-z]*\)\?$//' | sort -u)
+while read -r p; do packages+=("$p"); done < <(grep -rhoE '^import [A-Za-z0-9_.]+\.R( as [A-Za-z]+)?;?$' "$root/src/main/java" | sed 's/^import //; s/;$//; s/\.R\( as [A-Za-z]*\)\?$//' | sort -u)
 extra=$(printf '%s\n' "${packages[@]}" | grep -vxF "$app_package" | sort -u | paste -sd: -)
 
 rm -rf "$target/generated-sources/r"

@@ -1,6 +1,6 @@
 package app.menu.viewmodel
 
-import app.ordering.actions.MenuActionCallback
+import app.ordering.lib.main.filters.base.MenuActionCallback
 
 /**
  * Declares no members beyond MenuActionCallback.
