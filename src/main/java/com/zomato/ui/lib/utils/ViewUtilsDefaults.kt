@@ -11,6 +11,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.zomato.ui.lib.atom.ZIconFontTextView
 import com.zomato.ui.lib.atom.ZRoundedImageView
 import com.zomato.ui.lib.atom.ZTextView
@@ -29,6 +30,15 @@ import com.zomato.ui.lib.data.text.ZTextData
 
 fun ZTextView?.setZTextDataDefault(data: ZTextData?, noDataVisibility: Int = View.GONE, overrideText: CharSequence? = null) =
     setZTextData(this, data, noDataVisibility, overrideText)
+
+/** The calls' defaults form: bit 2 of defaultsMask takes noDataVisibility's default (GONE). */
+@JvmName("setZTextDataWithMask")
+fun ZTextView?.setZTextDataDefault(data: ZTextData?, noDataVisibility: Int, defaultsMask: Int) =
+    setZTextData(this, data, if (defaultsMask and 2 != 0) View.GONE else noDataVisibility)
+
+/** setTextOrHide in the same defaults form as setZTextDataDefault. */
+fun TextView?.setTextOrHideDefault(text: CharSequence?, noDataVisibility: Int = View.GONE, defaultsMask: Int = 0) =
+    setTextOrHide(text, if (defaultsMask and 2 != 0) View.GONE else noDataVisibility)
 
 fun ImageView?.setImageDataDefault(data: ImageData?, aspectRatio: Float? = null) = setImageData(this, data, aspectRatio)
 

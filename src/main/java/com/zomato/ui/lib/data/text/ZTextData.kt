@@ -74,9 +74,12 @@ class ZTextData private constructor(
                 suffixText: String? = null,
                 trimLength: Int? = 0,
                 fallbackText: CharSequence? = null,
-                defaultTextColor: Int = Int.MIN_VALUE
+                defaultTextColor: Int = Int.MIN_VALUE,
+                textColorResId: Int? = null
         ): ZTextData {
-            return create(defaultTextViewType, data, null, null, null, trimLength, null, defaultTextColor)
+            // A colour resource, when given, stands as the default text colour.
+            val color = textColorResId?.let { lib.common.utils.helpers.ResourceUtils.getColor(it) } ?: defaultTextColor
+            return create(defaultTextViewType, data, null, null, null, trimLength, null, color)
         }
 
         fun create(

@@ -1,0 +1,13 @@
+package com.library.zomato.ordering.menucart.rv.data
+
+import com.library.zomato.ordering.data.HeaderColorConfig
+import com.zomato.ui.lib.data.text.TextData
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+
+/** A menu's section header row: its title, subtitle, colours and the id the menu's fab highlights. */
+data class MenuHeaderData(
+    val title: String? = null,
+    val subtitle: TextData? = null,
+    val highlightId: String? = null,
+    val sectionHeaderColorConfig: HeaderColorConfig? = null
+) : UniversalRvData
