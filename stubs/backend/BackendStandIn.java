@@ -38,6 +38,7 @@ public class BackendStandIn {
         server.createContext("/home", exchange -> answer(exchange, () -> home(JsonParser.parseString(
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
         registerPayments();
+        registerNotificationPrefs();
         server.createContext("/order/address/get_user_addresses_with_subzones", exchange -> answer(exchange, () -> userAddresses(query(exchange))));
     }
 
@@ -414,6 +415,60 @@ public class BackendStandIn {
             }
         }
         return fields;
+    }
+
+    // Notification settings (notification_prefs.json): the settings page with the saved switch
+    // states laid over the data's defaults; a save changes the states of the known switches.
+
+    private final Map<String, Boolean> savedToggles = new HashMap<>();
+
+    private void registerNotificationPrefs() {
+        server.createContext("/notification_get.json", exchange -> answer(exchange, this::notificationPrefs));
+        server.createContext("/notification_post.json", exchange -> answer(exchange, () -> saveNotificationPrefs(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+    }
+
+    /** The page: each switch in its saved state; a category's header switch is on while all its switches are. */
+    private Answer notificationPrefs() throws IOException {
+        JsonObject page = read("notification_prefs.json").getAsJsonObject();
+        for (JsonElement c : page.getAsJsonArray("categories")) {
+            boolean all = true;
+            for (JsonElement item : c.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject toggle = item.getAsJsonObject().getAsJsonObject("toggle");
+                Boolean saved = savedToggles.get(toggle.get("id").getAsString());
+                if (saved != null) toggle.addProperty("is_selected", saved);
+                all &= toggle.get("is_selected").getAsBoolean();
+            }
+            c.getAsJsonObject().getAsJsonObject("header_toggle").addProperty("is_selected", all);
+        }
+        return new Answer(200, page);
+    }
+
+    /** notification_settings: a JSON array of {"switch id": state} objects; an unknown id saves nothing. */
+    private Answer saveNotificationPrefs(Map<String, String> form) throws IOException {
+        Map<String, Boolean> known = new HashMap<>();
+        for (JsonElement c : read("notification_prefs.json").getAsJsonObject().getAsJsonArray("categories")) {
+            for (JsonElement item : c.getAsJsonObject().getAsJsonArray("items")) {
+                known.put(item.getAsJsonObject().getAsJsonObject("toggle").get("id").getAsString(), true);
+            }
+        }
+        Map<String, Boolean> changes = new HashMap<>();
+        for (JsonElement e : JsonParser.parseString(form.getOrDefault("notification_settings", "[]")).getAsJsonArray()) {
+            for (Map.Entry<String, JsonElement> change : e.getAsJsonObject().entrySet()) {
+                if (!known.containsKey(change.getKey())) {
+                    JsonObject body = new JsonObject();
+                    body.addProperty("status", false);
+                    body.addProperty("message", "Unknown setting: " + change.getKey());
+                    return new Answer(200, body);
+                }
+                changes.put(change.getKey(), change.getValue().getAsBoolean());
+            }
+        }
+        savedToggles.putAll(changes);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", true);
+        body.addProperty("message", changes.size() + " notification settings saved");
+        return new Answer(200, body);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

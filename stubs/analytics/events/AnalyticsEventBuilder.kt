@@ -6,6 +6,7 @@ import android.util.Log
 
 class AnalyticsEventBuilder private constructor() {
     var eventName: String? = null
+    var eventMessage: String? = null
     var var1: String? = null
     var var2: String? = null
     var var3: String? = null
@@ -21,7 +22,7 @@ class AnalyticsEventBuilder private constructor() {
     fun build() = this
 
     fun send() {
-        val event = listOf(eventName, var1, var2, var3, var4, var5, var6) + extra.toSortedMap().values
+        val event = listOf(eventName, eventMessage, var1, var2, var3, var4, var5, var6) + extra.toSortedMap().values
         Log.d("Analytics", event.joinToString(" "))
     }
 

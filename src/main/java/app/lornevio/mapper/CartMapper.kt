@@ -22,7 +22,7 @@ import com.zomato.ui.lib.data.text.ZImageData
 import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import uikit.data.capsule.CapsuleInputData
-import uikit.data.items.IdentifiableItem
+import com.zomato.ui.lib.data.interfaces.IdentifiableItem
 
 class CartMapper : CartItemMapper {
     /**

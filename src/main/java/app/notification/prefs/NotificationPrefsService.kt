@@ -13,8 +13,8 @@ import retrofit2.http.QueryMap
 interface NotificationPrefsService {
     @FormUrlEncoded
     @POST("notification_post.json?")
-    fun saveSettings(@Field("notification_settings") notificationPrefsJson: String): Call<NotificationSaveResponse?>
+    fun saveSettings(@Field("notification_settings") notificationPrefsJson: String): Call<NotificationSaveResponse>
 
     @GET("notification_get.json?")
-    fun getSettings(@Query("user_id") userId: Int, @QueryMap params: MutableMap<String, String>?): Call<NotificationPrefsResponse?>
+    fun getSettings(@Query("user_id") userId: Int, @QueryMap params: Map<String, String>?): Call<NotificationPrefsResponse>
 }

@@ -9,13 +9,13 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
  * Screen state is exposed as LiveData. Toggle callbacks arrive through NotificationToggleListener.
  */
 interface NotificationPrefsView : NotificationToggleListener {
-    val isLoading: LiveData<Boolean>
-    val items: LiveData<List<UniversalRvData>>
-    val headerCount: LiveData<Int>
+    fun isLoading(): LiveData<Boolean?>
+    fun getItems(): LiveData<List<UniversalRvData>?>
+    fun getHeaderCount(): LiveData<Int?>
 
-    val titleData: LiveData<TitleRvData?>
-    val subtitle: LiveData<String?>
-    val isRefreshing: LiveData<Boolean>
+    fun getTitleData(): LiveData<TitleRvData?>
+    fun getSubtitle(): LiveData<String?>
+    fun isRefreshing(): LiveData<Boolean?>
 
     fun fetchData()
     fun onRetry()

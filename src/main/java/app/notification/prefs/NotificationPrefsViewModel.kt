@@ -3,7 +3,7 @@ package app.notification.prefs
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import lib.order.core.analytics.Analytics
-import app.tracking.events.AnalyticsEventBuilder
+import analytics.events.AnalyticsEventBuilder
 import lib.common.utils.helpers.ResourceUtils
 import com.application.zomato.R
 import com.application.zomato.notification.data.NotificationPrefsCategoryData
@@ -23,7 +23,7 @@ import org.json.JSONException
 class NotificationPrefsViewModel(
     private val repository: NotificationPrefsRepository,
     private val source: String?
-) : ViewModel(), NotificationPrefsViewModelContract {
+) : ViewModel(), NotificationPrefsView {
 
     // toggle id -> (saved state, current state)
     private val toggleSelections = HashMap<String, Pair<Boolean, Boolean>>()
@@ -36,7 +36,7 @@ class NotificationPrefsViewModel(
     private val toastMessage = MutableLiveData<String?>()
 
     init {
-        itemsSource.addSource(repository.prefs) { value ->
+        itemsSource.addSource(repository.getPrefs()) { value ->
             val resource = value as Resource<*>
             // status ordinals: 0 success, 1 error, 2 loading
             when (resource.status.ordinal) {
@@ -57,12 +57,12 @@ class NotificationPrefsViewModel(
                     // and the screen always get some text.
                     val error: String? =
                         if (TextUtils.isEmpty(resource.message)) ResourceUtils.getString(R.string.error_desc_string) else resource.message
-                    AnalyticsEventBuilder.create()
+                    AnalyticsEventBuilder.builder()
                         .apply {
                             eventName = "GetNotificationPreferencesFailed"
                             eventMessage = error
                         }.build().apply {
-                            Analytics.sendEvent(this, "")
+                            Analytics.logJEvent(this, "")
                         }
                     loadState.value = 1
                 }
@@ -73,7 +73,7 @@ class NotificationPrefsViewModel(
             }
         }
 
-        isSaving.addSource(repository.saveStatus) { value ->
+        isSaving.addSource(repository.getSaveStatus()) { value ->
             val resource = value as Resource<*>
             // status ordinals: 0 success, 1 error, 2 loading
             when (resource.status.ordinal) {
@@ -115,12 +115,12 @@ class NotificationPrefsViewModel(
     }
 
     private fun sendToastAndFailed(error: String?) {
-        AnalyticsEventBuilder.create()
+        AnalyticsEventBuilder.builder()
             .apply {
                 eventName = "UpdateNotificationPreferencesFailed"
                 eventMessage = error
             }.build().apply {
-                Analytics.sendEvent(this, "")
+                Analytics.logJEvent(this, "")
             }
         toastMessage.value = error
     }
@@ -133,7 +133,7 @@ class NotificationPrefsViewModel(
      * Sends the changed toggles again, not a fresh fetch.
      */
     override fun onRetry() {
-        repository.savePrefs(getSavePostBody())
+        repository.savePrefs(getSavePostBody() ?: "")
     }
 
     override fun isLoading(): LiveData<Boolean?> {
@@ -213,7 +213,7 @@ class NotificationPrefsViewModel(
                 }
             }.toString()
         } catch (e: JSONException) {
-            ZCrashLogger.c(e)
+            ZCrashLogger.logException(e)
             savePost = ""
         }
         return savePost
@@ -307,7 +307,7 @@ class NotificationPrefsViewModel(
         private val source: String?
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Unchecked cast: a NotificationPrefsViewModel is returned whatever class is asked
             // for.
             return NotificationPrefsViewModel(repository, source) as T

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.application.zomato.notification.data.NotificationPrefsCategoryData
 
-import app.ui.recycler.renderer.BaseRecyclerItemRenderer
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import com.zomato.ui.lib.utils.rv.adapter.renderers.CardViewHolder as ItemViewHolder
 
 /**
@@ -16,7 +16,7 @@ import com.zomato.ui.lib.utils.rv.adapter.renderers.CardViewHolder as ItemViewHo
 class PrefsCategoryDelegate(
     private val interaction: NotificationToggleListener?,
     viewType: Int = 1
-) : BaseRecyclerItemRenderer<NotificationPrefsCategoryData>(NotificationPrefsCategoryData::class.java, viewType) {
+) : UniversalRenderer<NotificationPrefsCategoryData, RecyclerView.ViewHolder>(NotificationPrefsCategoryData::class.java, viewType) {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val prefsView = PrefsCategoryView(parent.context, interaction = interaction).apply {

@@ -19,7 +19,7 @@ import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.setImageDataDefault
 import com.zomato.ui.lib.utils.setZTextDataDefault
 
-import app.ui.card.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 
 /**
  * Card for one notification category: an optional header switch, a title, a subtitle, and one
@@ -55,8 +55,8 @@ class PrefsCategoryView @JvmOverloads constructor(
             enableAllIcon.setOnClickListener(HeaderToggleClickListener(enableAllIcon, this@PrefsCategoryView, data))
         }
 
-        findViewById<ZTextView>(R.id.title).setZTextDataDefault(ZTextData.fromSpacingData(26, data.titleData))
-        findViewById<ZTextView>(R.id.subtitile).setZTextDataDefault(ZTextData.fromSpacingData(13, data.subtitleData))
+        findViewById<ZTextView>(R.id.title).setZTextDataDefault(ZTextData.create(26, data.titleData))
+        findViewById<ZTextView>(R.id.subtitile).setZTextDataDefault(ZTextData.create(13, data.subtitleData))
 
         val size = data.toggleItems?.size
 
@@ -76,7 +76,7 @@ class PrefsCategoryView @JvmOverloads constructor(
                 toggleView.findViewById<ZImageView>(R.id.icon).visibility = View.GONE
 
             toggleView.findViewById<ZTextView>(R.id.toggle_item_name)
-                .setZTextDataDefault(ZTextData.fromSpacingData(24, toggleItem.title))
+                .setZTextDataDefault(ZTextData.create(24, toggleItem.title))
 
             toggleView.findViewById<ZSwitch>(R.id.enable_icon).apply {
                 visibility = if (toggleItem.toggleData == null) View.GONE else View.VISIBLE

@@ -18,7 +18,7 @@ import lib.commons.events.EventBus
 import lib.common.utils.helpers.ResourceUtils
 import app.platform.ui.android.base.StatusBarHandler
 import app.platform.ui.android.base.TopLevelScrollable
-import app.platform.ui.lib.data.interfaces.IdentifiableItem
+import com.zomato.ui.lib.data.interfaces.IdentifiableItem
 import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.platform.ui.lib.organisms.snippets.renderers.LifecycleAwareRenderer
 import app.platform.ui.lib.organisms.snippets.renderers.ListContentRenderer

@@ -77,6 +77,10 @@ object Analytics {
         logInfo(eventName, category, label, value, interaction)
 
     @JvmStatic
+    fun trackEvent(eventName: String, category: String?, label: String, value: String, interaction: String) =
+        trackPageEvent(eventName, category, label, value, interaction)
+
+    @JvmStatic
     fun trackPageEvent(eventName: String, category: String?, label: String?, value: String, interaction: String) =
         logInfo(eventName, category ?: "", label ?: "", value, interaction)
 

@@ -4,7 +4,7 @@ import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-import app.ui.kit.core.data.interfaces.IdentifiableItem
+import com.zomato.ui.lib.data.interfaces.IdentifiableItem
 import app.ui.kit.core.snippets.common.markers.SectionRvData
 
 /**

@@ -2,7 +2,7 @@ package com.library.zomato.ordering.crystalrevolution.data.interactions
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import shared.ui.base.data.model.interfaces.IdentifiableItem
+import com.zomato.ui.lib.data.interfaces.IdentifiableItem
 
 import java.io.Serializable
 

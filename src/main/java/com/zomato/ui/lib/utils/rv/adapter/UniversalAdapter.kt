@@ -78,6 +78,12 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
 
     fun removeItem(position: Int) = removeItems(position, 1)
 
+    /** Replaces the row at position. */
+    fun setItem(position: Int, item: UniversalRvData) {
+        items[position] = item
+        notifyItemChanged(position)
+    }
+
     /** The pool of recycled rows that the list this adapter is set on takes. */
     fun setRecycledViewPool(pool: RecyclerView.RecycledViewPool?) {
         recycledViewPool = pool
