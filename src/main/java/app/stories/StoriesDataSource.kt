@@ -1,6 +1,6 @@
 package app.stories
 
-import app.stories.data.StoryRecord
+import app.stories.db.ZStoryPosition as StoryRecord
 import com.library.zomato.ordering.zStories.data.ZStoriesCollectionData
 import com.zomato.commons.network.Resource
 import androidx.lifecycle.MediatorLiveData

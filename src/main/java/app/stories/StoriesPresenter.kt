@@ -1,6 +1,6 @@
 package app.stories
 
-import app.stories.data.StoryRecord
+import app.stories.db.ZStoryPosition as StoryRecord
 
 /**
  * Story operations for a page. The suspend members must be called from a coroutine.
