@@ -4,7 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
-import app.core.tracking.PerfTracker
+import app.ordering.library.core.tracking.PerfTracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
