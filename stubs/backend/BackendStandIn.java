@@ -39,6 +39,7 @@ public class BackendStandIn {
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
         registerPayments();
         registerNotificationPrefs();
+        registerGenericHeaderPage();
         server.createContext("/order/address/get_user_addresses_with_subzones", exchange -> answer(exchange, () -> userAddresses(query(exchange))));
     }
 
@@ -468,6 +469,32 @@ public class BackendStandIn {
         JsonObject body = new JsonObject();
         body.addProperty("status", true);
         body.addProperty("message", changes.size() + " notification settings saved");
+        return new Answer(200, body);
+    }
+
+    // Generic header pages: a page's header and its list, from pages/<page_type>.json.
+
+    private void registerGenericHeaderPage() {
+        server.createContext("/generic_header", exchange -> answer(exchange, () -> genericHeaderPage(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /**
+     * POST /generic_header, JSON body {page_type}: the page's header (its "header") and all its
+     * snippets, each with its layout_config (withLayout); a page without a header is not one.
+     */
+    private Answer genericHeaderPage(JsonObject request) throws IOException {
+        String pageType = request.has("page_type") ? request.get("page_type").getAsString() : "";
+        if (!pageType.matches("[a-z0-9_]+") || !new File(dataDir, "pages/" + pageType + ".json").isFile()) {
+            return failed(404, "No such page");
+        }
+        JsonObject page = read("pages/" + pageType + ".json").getAsJsonObject();
+        if (!page.has("header")) return failed(404, "No header page");
+        JsonArray results = new JsonArray();
+        page.getAsJsonArray("snippets").forEach(s -> results.add(withLayout(s.getAsJsonObject())));
+        JsonObject body = new JsonObject();
+        body.add("header", page.get("header"));
+        body.add("results", results);
         return new Answer(200, body);
     }
 

@@ -1,6 +1,6 @@
 package com.application.zomato.genericHeaderFragmentComponents
 
-import app.platform.ui.lib.config.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 import com.zomato.ui.lib.organisms.snippets.headers.HeaderSnippetType1Data
 import f.j.b.f.h.a.um
 
@@ -10,11 +10,11 @@ class HandleImpressionTrackingLambda(private val data: HeaderSnippetType1Data) :
      * Each impression is skipped when there is no config provider or tracker.
      */
     override fun invoke() {
-        SushiConfigHolder.configProvider?.getTracker()?.trackImpression(data.bottomButton)
+        SushiConfigHolder.resourceProvider?.trackingSink?.trackImpression(data.bottomButton)
 
         // When rightButtons is null, null is passed to trackImpression.
-        SushiConfigHolder.configProvider?.getTracker()?.trackImpression(data.rightButtons?.let { um.S1(it, 0) })
+        SushiConfigHolder.resourceProvider?.trackingSink?.trackImpression(data.rightButtons?.let { um.S1(it, 0) })
 
-        SushiConfigHolder.configProvider?.getTracker()?.trackImpression(data)
+        SushiConfigHolder.resourceProvider?.trackingSink?.trackImpression(data)
     }
 }

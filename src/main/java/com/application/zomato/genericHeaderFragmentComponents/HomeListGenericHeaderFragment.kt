@@ -129,7 +129,7 @@ class HomeListGenericHeaderFragment : LazyStubFragment(), TopLevelScrollable, Sc
 
     override fun onDestroy() {
         // Unsubscribed before super.onDestroy so no refresh reaches a destroyed fragment.
-        EventBus.unsubscribe(ListingRefreshKey.instance, refreshObserver)
+        EventBus.unsubscribe(ListingRefreshKey, refreshObserver)
         super.onDestroy()
     }
 
@@ -160,7 +160,7 @@ class HomeListGenericHeaderFragment : LazyStubFragment(), TopLevelScrollable, Sc
                     spanLayoutConfigProvider = HomeListSpanLayoutConfigProvider(
                         this@HomeListGenericHeaderFragment
                     )
-                ).apply { K = true }
+                ).apply { recycleChildrenOnDetach = true }
         }
 
         // The decoration reads the same adapter instance, so both must refer to one lazy value.
@@ -180,8 +180,8 @@ class HomeListGenericHeaderFragment : LazyStubFragment(), TopLevelScrollable, Sc
         viewModel.fetchData()
         overlay = homeNitroOverlay as? NitroOverlay<NitroOverlayData>
         overlay?.setItem(NitroOverlayData().apply {
-            setOverlayType(2)
-            setProgressBarType(1)
+            overlayType = 2
+            progressBarType = 1
         })
         overlay?.setOverlayClickInterface(DefaultPaymentHandler(this))
         // First callback shows the collapsed title, red background and grey arrow; second restores
@@ -211,7 +211,7 @@ class HomeListGenericHeaderFragment : LazyStubFragment(), TopLevelScrollable, Sc
         }
         // Stays hidden until list data arrives and ObserveDataLetLambda shows it.
         header_root.visibility = View.INVISIBLE
-        EventBus.subscribe(ListingRefreshKey.instance, refreshObserver)
+        EventBus.subscribe(ListingRefreshKey, refreshObserver)
         // Bind the observer to the view lifecycle
         val viewLifecycle = viewLifecycleOwner.lifecycle
         // Held weakly because the observer is a fragment field and outlives each view.

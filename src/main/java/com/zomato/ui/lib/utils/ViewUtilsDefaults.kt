@@ -158,3 +158,6 @@ fun ZButton.setIconFontText(button: ZButton, glyph: String) {
 }
 
 fun String?.toCharSequence(): CharSequence = this ?: ""
+
+fun View?.setMarginsIfChangedDefault(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+    setMarginsIfChanged(this, left, top, right, bottom)

@@ -100,6 +100,8 @@ import com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.ZV2ImageTextSnipp
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2_type1.V2ImageTextSnippetDataType1
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type14.V2ImageTextSnippetDataType14
 import java.lang.ref.WeakReference
+import app.library.ordering.core.home.ScrollToItemHandler
+import com.library.zomato.ordering.crystalrevolution.data.interactions.ScrollToItemActionData
 
 /**
  * A screen's answer to its snippets' callbacks: a tap runs the tapped action (the action handed
@@ -111,7 +113,9 @@ import java.lang.ref.WeakReference
 open class SnippetInteractionProvider @JvmOverloads constructor(
     activity: FragmentActivity?,
     val interactionSource: String?,
-    val sectionName: String? = null
+    val sectionName: String? = null,
+    /** The screen that scrolls to a row when a tapped action asks for it. */
+    private val navigator: ScrollToItemHandler? = null
 ) : BaseSnippetInteractionProvider {
 
     private val activityRef = WeakReference(activity)
@@ -125,6 +129,7 @@ open class SnippetInteractionProvider @JvmOverloads constructor(
             is ClickActionProvider -> tapped.clickAction
             else -> null
         } ?: return
+        (action.actionData as? ScrollToItemActionData)?.let { navigator?.run { scrollToItem(it); return } }
         activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let { AppUtils.resolveActionItem(it, action) }
     }
 

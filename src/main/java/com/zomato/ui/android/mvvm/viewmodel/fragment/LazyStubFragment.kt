@@ -29,6 +29,16 @@ abstract class LazyStubFragment : Fragment() {
         if (!hidden && isResumed) onFragmentShown()
     }
 
+    /** The nearest parent fragment, else the activity, that is a clazz; null when none is. */
+    fun <T> getFromParent(clazz: Class<T>): T? {
+        var parent = parentFragment
+        while (parent != null) {
+            if (clazz.isInstance(parent)) return clazz.cast(parent)
+            parent = parent.parentFragment
+        }
+        return activity?.takeIf { clazz.isInstance(it) }?.let { clazz.cast(it) }
+    }
+
     /** Whether the app's bar of running orders shows over this fragment. */
     open fun shouldShowAerobarInFragment() = true
 

@@ -1,0 +1,16 @@
+package app.home.listeners
+
+import com.library.zomato.ordering.home.BaseSnippetInteractionProvider
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
+import com.zomato.ui.lib.utils.rv.viewrenderer.SectionHeaderVR
+
+/** The renderers of the app's home lists: the rows all of them share, then the screen's own. */
+object SearchAdapterFactory {
+
+    /** Section headers (their buttons go to the interaction when it takes them), then renderers. */
+    fun createHomeListAdapter(
+        interaction: BaseSnippetInteractionProvider?,
+        renderers: List<UniversalRenderer<*, *>?>
+    ): List<UniversalRenderer<*, *>?> =
+        listOf(SectionHeaderVR(interaction as? SectionHeaderVR.Interaction)) + renderers
+}
