@@ -39,6 +39,7 @@ public class BackendStandIn {
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
         registerPayments();
         server.createContext("/order/address/get_user_addresses_with_subzones", exchange -> answer(exchange, () -> userAddresses(query(exchange))));
+        registerAddressChanges();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -414,6 +415,71 @@ public class BackendStandIn {
             }
         }
         return fields;
+    }
+
+    // Address changes (the confirm-location page): saved back to addresses.json.
+
+    private void registerAddressChanges() {
+        server.createContext("/order/address/save", exchange -> answer(exchange, () -> saveAddress(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+        server.createContext("/order/address/delete", exchange -> answer(exchange, () -> deleteAddress(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+    }
+
+    /**
+     * POST /order/address/save (alias, address, lat, lon; address_id to update that address): a new
+     * address takes the next free id; the saved address comes back.
+     */
+    private synchronized Answer saveAddress(Map<String, String> form) throws IOException {
+        String alias = form.getOrDefault("alias", "").trim();
+        if (alias.isEmpty() || !form.containsKey("lat") || !form.containsKey("lon")) return failed(400, "Alias and point needed");
+        JsonObject data = read("addresses.json").getAsJsonObject();
+        JsonArray addresses = data.getAsJsonArray("addresses");
+        JsonObject address = null;
+        int nextId = 1;
+        for (JsonElement e : addresses) {
+            JsonObject a = e.getAsJsonObject();
+            nextId = Math.max(nextId, a.get("id").getAsInt() + 1);
+            if (a.get("id").getAsString().equals(form.get("address_id"))) address = a;
+        }
+        if (form.containsKey("address_id") && address == null) return failed(404, "No such address");
+        if (address == null) {
+            address = new JsonObject();
+            address.addProperty("id", nextId);
+            addresses.add(address);
+        }
+        address.addProperty("display_title", alias);
+        address.addProperty("display_subtitle", form.getOrDefault("address", ""));
+        address.addProperty("latitude", Double.parseDouble(form.get("lat")));
+        address.addProperty("longitude", Double.parseDouble(form.get("lon")));
+        write("addresses.json", data);
+        return addressAnswer(address);
+    }
+
+    /** POST /order/address/delete (address_id): the address is removed and comes back. */
+    private synchronized Answer deleteAddress(Map<String, String> form) throws IOException {
+        JsonObject data = read("addresses.json").getAsJsonObject();
+        JsonArray addresses = data.getAsJsonArray("addresses");
+        for (JsonElement e : addresses) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(form.get("address_id"))) {
+                addresses.remove(e);
+                write("addresses.json", data);
+                return addressAnswer(e.getAsJsonObject());
+            }
+        }
+        return failed(404, "No such address");
+    }
+
+    private static Answer addressAnswer(JsonObject address) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("address", address);
+        return new Answer(200, body);
+    }
+
+    private void write(String name, JsonElement data) throws IOException {
+        Files.write(new File(dataDir, name).toPath(), new com.google.gson.GsonBuilder().setPrettyPrinting().create()
+                .toJson(data).getBytes(StandardCharsets.UTF_8));
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -1,7 +1,10 @@
 package app.address.network
 
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
@@ -20,4 +23,19 @@ interface AddressService {
         @Query("horizontal_accuracy") accuracy: Int?,
         @QueryMap headers: Map<String, String>
     ): Call<UserResponse.UserResponseEnvelope>
+
+    /** Saves an address at a point under its alias; with an address_id, that saved address is updated. */
+    @FormUrlEncoded
+    @POST("order/address/save")
+    fun saveAddress(
+        @Field("address_id") addressId: Int?,
+        @Field("alias") alias: String,
+        @Field("address") address: String,
+        @Field("lat") lat: Double,
+        @Field("lon") lon: Double
+    ): Call<SaveAddressResponse>
+
+    @FormUrlEncoded
+    @POST("order/address/delete")
+    fun deleteAddress(@Field("address_id") addressId: Int): Call<SaveAddressResponse>
 }

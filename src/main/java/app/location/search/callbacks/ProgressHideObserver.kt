@@ -1,7 +1,7 @@
 package app.location.search.callbacks
 
 import androidx.lifecycle.Observer
-import app.utils.ViewUtils
+import lib.commons.helpers.KeyboardUtils as ViewUtils
 import com.library.zomato.ordering.location.search.ui.LocationSearchFragment
 
 class ProgressHideObserver<T>(private val fragment: LocationSearchFragment) : Observer<T?> {

@@ -3,10 +3,18 @@ package com.zomato.ui.android.utils
 import android.app.Activity
 import android.content.res.Resources
 import android.view.View
+import androidx.databinding.ViewDataBinding
 import com.zomato.ui.lib.utils.setBackgroundWithCornerRadii
 import com.zomato.ui.lib.utils.setRoundedBackground
 
 object ViewUtils {
+    /** The root view of a page's binding, to post work on. */
+    @JvmStatic
+    fun getRoot(binding: ViewDataBinding): View = binding.root
+
+    @JvmStatic
+    fun getBindingRoot(binding: ViewDataBinding): View = binding.root
+
     /** An activity that is neither finishing nor destroyed, so views and dialogs may be added to it. */
     @JvmStatic
     fun isActivityValid(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed

@@ -45,6 +45,14 @@ class LocationStore private constructor() {
     var lastFix: LocationModel? = null
         private set
 
+    /** The last fix as the device's Location (none before any), for the pages that start from it. */
+    val locationHolder: LocationHolder
+        get() = LocationHolder(lastFix?.let { fix ->
+            Location("fix").apply { latitude = fix.latLng.latitude; longitude = fix.latLng.longitude; accuracy = fix.getAccuracy() }
+        })
+
+    class LocationHolder(val location: Location?)
+
     class LocationModel(val latLng: ZLatLng, private val accuracy: Float) {
         fun getAccuracy(): Float = accuracy
     }

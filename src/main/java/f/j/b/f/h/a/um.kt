@@ -26,6 +26,12 @@ object um {
            address: String?, source: String, isUserSelected: Boolean, mask: Int, marker: Any?) =
         store.updateLocation(location, address, source, if (mask and 8 != 0) true else isUserSelected)
 
+    /** LocationSearchContract.onLocationSelected with its defaults (mask bit 2: shouldDismiss false). */
+    @JvmStatic
+    fun X2(contract: app.location.search.callbacks.LocationSearchContract, location: android.location.Location,
+           shouldDismiss: Boolean, mask: Int, marker: Any?) =
+        contract.onLocationSelected(location, if (mask and 2 != 0) false else shouldDismiss)
+
     /** The arguments of a location search page: its starter config. */
     @JvmStatic
     fun n1(config: com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig): android.os.Bundle =

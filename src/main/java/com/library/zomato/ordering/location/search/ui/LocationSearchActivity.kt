@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.location.search.callbacks.ActivityLocationObserver
+import android.view.View
 import app.location.search.callbacks.AddressResultObserver
+import app.location.search.callbacks.ConfirmLocationObserver
 import app.location.search.callbacks.LocationSearchLaunchObserver
 import app.location.search.callbacks.LocationSearchViewModel
 import com.library.zomato.ordering.databinding.ActivityLocationSearchBinding
@@ -16,6 +18,7 @@ import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.library.zomato.ordering.order.address.v2.models.FooterData
 import com.library.zomato.ordering.order.address.v2.views.ConfirmLocationFragment
 import com.zomato.ui.lib.data.button.ButtonData
+import lib.commons.helpers.KeyboardUtils
 import views.location.map.data.LocationItemData2
 
 /**
@@ -53,12 +56,42 @@ class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.Fragm
         viewModel.starterConfigEvent.observe(this, LocationSearchLaunchObserver<Any>(this))
         viewModel.locationSelectedEvent.observe(this, ActivityLocationObserver<Any>(this))
         viewModel.addressSavedEvent.observe(this, AddressResultObserver<Any>(this))
+        viewModel.initModelEvent.observe(this, ConfirmLocationObserver<Any>(this))
+        viewModel.reloadEvent.observe(this) { closeConfirmLocation() }
         if (savedInstanceState == null) viewModel.starterConfigEvent.value = starterConfig
     }
 
     /** Runs once the screen's views are laid out. */
     fun runAction(action: Runnable) {
         binding.root.post(action)
+    }
+
+    /** Leaves the search page for the confirm-location page: the keyboard goes down. */
+    fun prepareConfirmLocation() {
+        KeyboardUtils.hideKeyboard(this)
+    }
+
+    /** Opens the confirm-location page on the place (or saved address) of [initModel]. */
+    fun showConfirmLocation(initModel: ConfirmLocationFragment.InitModel) {
+        val page = ConfirmLocationFragment()
+        page.arguments = Bundle().apply { putSerializable(ConfirmLocationFragment.INIT_MODEL, initModel) }
+        binding.changeLocationContainer.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(binding.changeLocationContainer.id, page, CONFIRM_LOCATION_TAG)
+            .commitNow()
+    }
+
+    /** Closes the confirm-location page, back to the search page, whose saved addresses reload. */
+    fun closeConfirmLocation() {
+        val page = supportFragmentManager.findFragmentByTag(CONFIRM_LOCATION_TAG) ?: return
+        supportFragmentManager.beginTransaction().remove(page).commitNow()
+        binding.changeLocationContainer.visibility = View.GONE
+        (supportFragmentManager.findFragmentByTag("SelectLocationFragment") as? LocationSearchFragment)?.reload()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (supportFragmentManager.findFragmentByTag(CONFIRM_LOCATION_TAG) != null) closeConfirmLocation() else super.onBackPressed()
     }
 
     override fun provideActionListener(): LocationSearchFragment.ActionListener = this
@@ -90,4 +123,8 @@ class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.Fragm
     override fun onLocationResult(zomatoLocation: ZomatoLocation) = viewModel.selectLocation(zomatoLocation)
 
     override fun onChangeLocationResult(zomatoLocation: ZomatoLocation) = viewModel.selectLocation(zomatoLocation)
+
+    companion object {
+        const val CONFIRM_LOCATION_TAG = "ConfirmLocationFragment"
+    }
 }

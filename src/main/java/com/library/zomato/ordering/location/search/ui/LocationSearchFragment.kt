@@ -13,6 +13,7 @@ import app.location.search.callbacks.BackButtonClickListener
 import app.location.search.callbacks.ButtonDataObserver
 import app.location.search.callbacks.ExternalAddressObserver
 import app.location.search.callbacks.LoadStateObserver
+import app.location.search.callbacks.LocationFragmentObserver
 import app.location.search.callbacks.LocationSearchContract
 import app.location.search.callbacks.LocationSelectedObserver
 import app.location.search.callbacks.ResultModelObserver
@@ -123,8 +124,12 @@ class LocationSearchFragment : Fragment() {
         viewModel.getLoadStateLiveData().observe(owner, LoadStateObserver(this))
         viewModel.getButtonData().observe(owner, ButtonDataObserver<Any>(this))
         viewModel.getListItemLiveData().observe(owner, ResultModelObserver<Any>(this))
+        viewModel.getConfirmLocationInit().observe(owner, LocationFragmentObserver<Any>(this))
         viewModel.start()
     }
+
+    /** Fetches the list again (the saved addresses may have changed). */
+    fun reload() = viewModel.start()
 
     /** Leaves the search: the host's back handling closes the screen. */
     fun closeSearch() {

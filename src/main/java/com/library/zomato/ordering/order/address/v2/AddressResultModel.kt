@@ -11,4 +11,12 @@ class AddressResultModel(
     val oldState: SavedLocationType? = null,
     val oldId: String? = null,
     val zomatoLocation: ZomatoLocation? = userAddress?.let { AddressMapper.map(it) }
-) : Serializable
+) : Serializable {
+    /** As the address pages build it: what was replaced (its kind and numeric id), then the new address. */
+    constructor(
+        oldState: SavedLocationType?,
+        oldId: Int?,
+        userAddress: UserAddress?,
+        zomatoLocation: ZomatoLocation? = userAddress?.let { AddressMapper.map(it) }
+    ) : this(userAddress, oldState, oldId?.toString(), zomatoLocation)
+}

@@ -1,0 +1,110 @@
+package com.library.zomato.ordering.order.address.v2.views
+
+import android.content.Context
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendStandIn
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.row
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.rowTexts
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.searchPage
+import com.library.zomato.ordering.R
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
+import com.library.zomato.ordering.location.search.LocationSearchSource
+import com.library.zomato.ordering.location.search.ui.LocationSearchActivity
+import lib.order.core.ordering.location.LocationStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
+
+/** The address pages as the location search screen opens them: add, edit and delete an address. */
+@RunWith(RobolectricTestRunner::class)
+class ConfirmLocationFragmentTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var backend: BackendStandIn
+    private lateinit var data: File
+
+    @Before
+    fun startBackend() {
+        data = folder.newFolder("data")
+        File("stubs/backend/data").copyRecursively(data)
+        backend = BackendStandIn.start(0, data)
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
+            .putString("api_base_url", backend.baseUrl).commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun open(): LocationSearchActivity = Robolectric.buildActivity(LocationSearchActivity::class.java, Intent().putExtra("config",
+        LocationSearchActivityStarterConfig(source = LocationSearchSource.APP_HOME, showCurrentLocation = false, isAddressFlow = true))).setup().get()
+
+    private fun confirmPage(search: LocationSearchActivity) =
+        search.supportFragmentManager.findFragmentByTag(LocationSearchActivity.CONFIRM_LOCATION_TAG) as ConfirmLocationFragment?
+
+    private fun ConfirmLocationFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun addAddressSavesTheCurrentPlaceUnderItsNameAndMakesItTheAppsLocation() {
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.0596, 72.8295))
+        val search = open()
+        val list = searchPage(search)
+        awaitUi { rowTexts(list).contains("Add address") }
+        row(list, "Add address").performClick()
+        awaitUi { confirmPage(search) != null }
+        val page = confirmPage(search)!!
+        assertEquals("Bandra West", page.text(R.id.location_title))
+        assertFalse(page.requireView().findViewById<Button>(R.id.delete_address).isShown)
+
+        page.requireView().findViewById<Button>(R.id.save_address).performClick()
+        assertEquals("Give the address a name to save it under.", page.text(R.id.address_error))
+        page.requireView().findViewById<EditText>(R.id.address_alias).setText("Gym")
+        page.requireView().findViewById<Button>(R.id.save_address).performClick()
+
+        awaitUi { confirmPage(search) == null && rowTexts(list).contains("Gym") }
+        assertTrue(File(data, "addresses.json").readText().contains("\"Gym\""))
+        assertEquals("103", LocationStore.getSelectedAddressId())
+    }
+
+    @Test
+    fun aSavedAddressIsEditedAndDeletedFromItsRowMenu() {
+        val search = open()
+        val list = searchPage(search)
+        awaitUi { rowTexts(list).contains("Work") }
+        fun edit(name: String) {
+            row(list, name).findViewById<android.view.View>(R.id.location_item_edit).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_edit))
+            awaitUi { confirmPage(search) != null }
+        }
+        edit("Work")
+        var page = confirmPage(search)!!
+        assertEquals("Work", page.requireView().findViewById<EditText>(R.id.address_alias).text.toString())
+        assertEquals("Block B, Connaught Place, New Delhi", page.text(R.id.location_subtitle))
+        page.requireView().findViewById<EditText>(R.id.address_alias).setText("Office")
+        page.requireView().findViewById<Button>(R.id.save_address).performClick()
+        awaitUi { confirmPage(search) == null && rowTexts(list).contains("Office") && !rowTexts(list).contains("Work") }
+
+        edit("Office")
+        page = confirmPage(search)!!
+        page.requireView().findViewById<Button>(R.id.delete_address).performClick()
+        awaitUi { confirmPage(search) == null && !rowTexts(list).contains("Office") }
+        assertFalse(File(data, "addresses.json").readText().contains("Office"))
+    }
+}
