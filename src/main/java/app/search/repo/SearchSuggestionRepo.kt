@@ -4,7 +4,7 @@ import app.network.api.ApiClient
 import lib.common.utils.network.ResponseCallback
 import app.network.api.service.ApiCallback
 import app.network.api.service.ServiceFactory
-import app.search.SearchLocationHelper
+import app.location.LocationUtils as SearchLocationHelper
 import app.search.network.SearchApi
 import com.library.zomato.ordering.searchv14.data.AutoSuggestAPIResponse
 import com.library.zomato.ordering.searchv14.data.BaseAPIData
@@ -96,7 +96,7 @@ class SearchSuggestionRepo : SearchDataSource {
             override fun onFailureImpl(call: Call<AutoSuggestAPIResponse>?, t: Throwable?) {
                 // Cancelled calls report nothing, so a superseded query never surfaces an error.
                 if (call?.isCanceled == true) return
-                callback?.let { um.V2(it, null, 1, null) }
+                callback?.onFailure(null)
             }
         })
     }

@@ -73,6 +73,9 @@ class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.Fragm
 
     /** Opens the confirm-location page on the place (or saved address) of [initModel]. */
     fun showConfirmLocation(initModel: ConfirmLocationFragment.InitModel) {
+        // A request without a place (a device point follows it) keeps a page that is already open.
+        val open = supportFragmentManager.findFragmentByTag(CONFIRM_LOCATION_TAG)
+        if (open != null && initModel.zomatoLocation == null && initModel.userAddress == null) return
         val page = ConfirmLocationFragment()
         page.arguments = Bundle().apply { putSerializable(ConfirmLocationFragment.INIT_MODEL, initModel) }
         binding.changeLocationContainer.visibility = View.VISIBLE

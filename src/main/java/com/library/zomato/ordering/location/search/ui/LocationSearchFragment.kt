@@ -14,6 +14,7 @@ import app.location.search.callbacks.ButtonDataObserver
 import app.location.search.callbacks.ExternalAddressObserver
 import app.location.search.callbacks.LoadStateObserver
 import app.location.search.callbacks.LocationFragmentObserver
+import app.location.search.callbacks.LocationResultObserver
 import app.location.search.callbacks.LocationSearchContract
 import app.location.search.callbacks.LocationSelectedObserver
 import app.location.search.callbacks.ResultModelObserver
@@ -125,6 +126,7 @@ class LocationSearchFragment : Fragment() {
         viewModel.getButtonData().observe(owner, ButtonDataObserver<Any>(this))
         viewModel.getListItemLiveData().observe(owner, ResultModelObserver<Any>(this))
         viewModel.getConfirmLocationInit().observe(owner, LocationFragmentObserver<Any>(this))
+        viewModel.getPendingConfirmLocation().observe(owner, LocationResultObserver(this))
         viewModel.start()
     }
 

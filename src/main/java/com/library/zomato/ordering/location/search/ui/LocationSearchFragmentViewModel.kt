@@ -21,6 +21,7 @@ import com.library.zomato.ordering.location.search.recyclerview.data.LocationSea
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.library.zomato.ordering.order.address.v2.models.FooterData
 import com.library.zomato.ordering.order.address.v2.models.MessageData
+import com.library.zomato.ordering.order.address.v2.repo.ConfirmLocationRepo
 import com.library.zomato.ordering.order.address.v2.views.ConfirmLocationFragment
 import com.zomato.commons.network.LoadState
 import com.zomato.commons.network.Resource
@@ -122,7 +123,8 @@ class LocationSearchFragmentViewModel(private val presenter: LocationSearchPrese
         onLocationClicked(LocationItemData(AddressMapper.map(userAddress), userAddress), userAddress.id.toString())
 
     override fun onDeleteLocationClicked(data: LocationItemData) {
-        data.userAddress?.let { onAddressResultReceived(AddressResultModel(null, com.library.zomato.ordering.order.address.v2.SavedLocationType.TYPE_ADDRESS, it.id.toString())) }
+        // The backend deletes it first; the list drops it when the answer comes.
+        data.userAddress?.let { ConfirmLocationRepo(ConfirmLocationFragment.InitModel(userAddress = it)).deleteAddress(::onAddressResultReceived) }
     }
 
     override fun onEditLocationClicked(data: LocationItemData) {

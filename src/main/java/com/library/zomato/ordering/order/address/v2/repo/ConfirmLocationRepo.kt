@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.order.address.v2.repo
 
+import android.location.Location
 import androidx.lifecycle.MutableLiveData
 import app.address.confirm.SavedLocationCallback
 import app.address.network.AddressService
@@ -11,7 +12,10 @@ import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.library.zomato.ordering.order.address.v2.SavedLocationType
 import com.library.zomato.ordering.order.address.v2.views.ConfirmLocationFragment
+import com.zomato.commons.ZLatLng
 import com.zomato.commons.network.LoadState
+import lib.order.core.ordering.address.v2.data.geocode.LocationLookupRequest
+import lib.order.core.ordering.address.v2.data.geocode.LocationLookupResponse
 import lib.common.utils.network.ResponseCallback
 import lib.order.core.ordering.location.LocationStore
 import location.utils.mapper.AddressMapper
@@ -27,6 +31,9 @@ class ConfirmLocationRepo(
     private val service: AddressService = ServiceFactory.createService(AddressService::class.java)
 ) {
     val saveLoadState = MutableLiveData<LoadState>()
+
+    /** The state of the look-up of a device point: LOADED once [location] holds the place it lies in. */
+    val locationLoadState = MutableLiveData<LoadState>()
     var location: ZomatoLocation? = initModel.zomatoLocation ?: initModel.userAddress?.let { AddressMapper.map(it) }
     var result: AddressResultModel? = null
 
@@ -49,6 +56,23 @@ class ConfirmLocationRepo(
         return current.entityId == place.entityId && current.entityType == place.entityType && current.addressId == place.addressId
     }
 
+    /** Looks up the place that a device point lies in (the page opened on the device's location). */
+    fun lookUp(point: Location) {
+        locationLoadState.value = LoadState.LOADING
+        LocationLookupRequest().lookup(ZLatLng(point.latitude, point.longitude), 0, true, false, point.accuracy.toInt(),
+            null, false, object : ResponseCallback<LocationLookupResponse> {
+                override fun onSuccess(response: LocationLookupResponse) {
+                    val place = response.locationResponse?.location
+                    if (place != null) location = place
+                    locationLoadState.value = if (place != null) LoadState.LOADED else LoadState.FAILED
+                }
+
+                override fun onFailure(error: Throwable?) {
+                    locationLoadState.value = LoadState.FAILED
+                }
+            })
+    }
+
     /** Saves the place under [alias] (updating the edited address), then fills [result]. */
     fun saveAddress(alias: String) {
         val place = location ?: return
@@ -57,14 +81,16 @@ class ConfirmLocationRepo(
             .enqueue(AddressCallback(SavedLocationCallback(this)) { AddressMapper.map(it) })
     }
 
-    /** Deletes the edited address: the result carries its id and no address. */
-    fun deleteAddress() {
+    /** Deletes the edited address: the result carries its id and no address (also handed to [onDeleted]). */
+    fun deleteAddress(onDeleted: ((AddressResultModel) -> Unit)? = null) {
         val address = savedAddress() ?: return
         saveLoadState.value = LoadState.LOADING
         service.deleteAddress(address.id).enqueue(AddressCallback(object : ResponseCallback<Any?> {
             override fun onSuccess(response: Any?) {
-                result = AddressResultModel(SavedLocationType.TYPE_ADDRESS, address.id, null, null)
+                val deleted = AddressResultModel(SavedLocationType.TYPE_ADDRESS, address.id, null, null)
+                result = deleted
                 saveLoadState.value = LoadState.LOADED
+                onDeleted?.invoke(deleted)
             }
 
             override fun onFailure(error: Throwable?) {

@@ -40,8 +40,11 @@ class ConfirmLocationFragment : Fragment() {
         repo = ConfirmLocationRepo(initModel)
         val alias = view.findViewById<EditText>(R.id.address_alias)
         val error = view.findViewById<TextView>(R.id.address_error)
-        view.findViewById<TextView>(R.id.location_title).text = repo.location?.entityName
-        view.findViewById<TextView>(R.id.location_subtitle).text = repo.addressText()
+        val showPlace = {
+            view.findViewById<TextView>(R.id.location_title).text = repo.location?.entityName
+            view.findViewById<TextView>(R.id.location_subtitle).text = repo.addressText()
+        }
+        showPlace()
         initModel.userAddress?.let { alias.setText(it.displayTitle) }
         val save = view.findViewById<Button>(R.id.save_address)
         save.setOnClickListener {
@@ -51,11 +54,24 @@ class ConfirmLocationFragment : Fragment() {
         val delete = view.findViewById<Button>(R.id.delete_address)
         delete.visibility = if (initModel.userAddress != null) View.VISIBLE else View.GONE
         delete.setOnClickListener { repo.deleteAddress() }
+        val communicator = (activity as? LocationSearchActivity)?.viewModel
+        // A device point handed on by the search page (no place to open on): its place is looked up.
+        communicator?.getLocationResultLiveData()?.observe(viewLifecycleOwner) { result ->
+            val point = result?.first
+            if (point != null && result.second && initModel.zomatoLocation == null && initModel.userAddress == null) {
+                communicator.resetLocationResult()
+                repo.lookUp(point)
+            }
+        }
+        repo.locationLoadState.observe(viewLifecycleOwner) { state ->
+            showPlace()
+            if (state == LoadState.FAILED) error.setText(R.string.address_lookup_failed)
+        }
         repo.saveLoadState.observe(viewLifecycleOwner) { state ->
             save.isEnabled = state != LoadState.LOADING
             delete.isEnabled = state != LoadState.LOADING
             error.text = if (state == LoadState.FAILED) getString(R.string.address_save_failed) else null
-            if (state == LoadState.LOADED) repo.result?.let { (activity as? LocationSearchActivity)?.viewModel?.onAddressResult(it) }
+            if (state == LoadState.LOADED) repo.result?.let { communicator?.onAddressResult(it) }
         }
     }
 

@@ -1,7 +1,11 @@
 package com.library.zomato.ordering.order.address.v2.views
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -28,8 +32,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
+import java.time.Duration
 
 /** The address pages as the location search screen opens them: add, edit and delete an address. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +58,8 @@ class ConfirmLocationFragmentTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun open(): LocationSearchActivity = Robolectric.buildActivity(LocationSearchActivity::class.java, Intent().putExtra("config",
-        LocationSearchActivityStarterConfig(source = LocationSearchSource.APP_HOME, showCurrentLocation = false, isAddressFlow = true))).setup().get()
+    private fun open(showCurrentLocation: Boolean = false): LocationSearchActivity = Robolectric.buildActivity(LocationSearchActivity::class.java, Intent().putExtra("config",
+        LocationSearchActivityStarterConfig(source = LocationSearchSource.APP_HOME, showCurrentLocation = showCurrentLocation, isAddressFlow = true))).setup().get()
 
     private fun confirmPage(search: LocationSearchActivity) =
         search.supportFragmentManager.findFragmentByTag(LocationSearchActivity.CONFIRM_LOCATION_TAG) as ConfirmLocationFragment?
@@ -90,7 +96,7 @@ class ConfirmLocationFragmentTest {
         fun edit(name: String) {
             row(list, name).findViewById<android.view.View>(R.id.location_item_edit).performClick()
             val menu = ShadowPopupMenu.getLatestPopupMenu()
-            org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_edit))
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_edit))
             awaitUi { confirmPage(search) != null }
         }
         edit("Work")
@@ -101,10 +107,42 @@ class ConfirmLocationFragmentTest {
         page.requireView().findViewById<Button>(R.id.save_address).performClick()
         awaitUi { confirmPage(search) == null && rowTexts(list).contains("Office") && !rowTexts(list).contains("Work") }
 
-        edit("Office")
-        page = confirmPage(search)!!
-        page.requireView().findViewById<Button>(R.id.delete_address).performClick()
-        awaitUi { confirmPage(search) == null && !rowTexts(list).contains("Office") }
-        assertFalse(File(data, "addresses.json").readText().contains("Office"))
+        edit("Home")
+        confirmPage(search)!!.requireView().findViewById<Button>(R.id.delete_address).performClick()
+        awaitUi { confirmPage(search) == null && !rowTexts(list).contains("Home") }
+
+        row(list, "Office").findViewById<android.view.View>(R.id.location_item_edit).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_delete))
+        val ask = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        fun buttons(v: android.view.View): List<Button> = if (v is Button) listOf(v) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList()
+        buttons(ask.window!!.decorView).first { it.text == "Yes" }.performClick()
+        awaitUi { !rowTexts(list).contains("Office") }
+        assertEquals("[]", com.google.gson.JsonParser.parseString(File(data, "addresses.json").readText()).asJsonObject.get("addresses").toString())
+    }
+
+    @Test
+    fun useCurrentLocationOpensThePageOnTheDevicesPlaceAndSavingItSelectsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 19.06; longitude = 72.83; accuracy = 10f; time = 2000L }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        LocationStore.store.requestLocation(app)
+        val search = open(showCurrentLocation = true)
+        val list = searchPage(search)
+        awaitUi { rowTexts(list).contains("Use current location") }
+        row(list, "Use current location").performClick()
+        awaitUi { confirmPage(search) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val page = confirmPage(search)!!
+        awaitUi { page.text(R.id.location_title) == "Bandra West" }
+        assertEquals("Bandra West, Mumbai", page.text(R.id.location_subtitle))
+
+        page.requireView().findViewById<EditText>(R.id.address_alias).setText("Gym")
+        page.requireView().findViewById<Button>(R.id.save_address).performClick()
+        awaitUi { search.isFinishing }
+        val chosen = shadowOf(search).resultIntent.getSerializableExtra("extra_zomato_location") as ZomatoLocation
+        assertEquals("Gym", chosen.entityName)
+        assertEquals("103", LocationStore.getSelectedAddressId())
     }
 }
