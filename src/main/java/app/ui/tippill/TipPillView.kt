@@ -17,7 +17,10 @@ import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.data.ztiptagview.ZTipPillViewData
-import com.zomato.ui.lib.utils.ViewUtilsKt
+import com.zomato.ui.lib.utils.getColorFromData
+import com.zomato.ui.lib.utils.setBackgroundWithStroke
+import com.zomato.ui.lib.utils.setImageDataOrHide
+import com.zomato.ui.lib.utils.setZTextData
 
 class TipPillView @JvmOverloads constructor(
     context: Context,
@@ -41,29 +44,21 @@ class TipPillView @JvmOverloads constructor(
     }
 
     private fun setTipAmountText(text: String?) {
-        ViewUtilsKt.h1(
+        setZTextData(
             findViewById<View>(R.id.ztip_tag_view_title) as ZTextView?,
-            ZTextData.a.d(
-                ZTextData.Companion_2, 24, TextData(text), null, null, null, null, null,
-                android.R.attr.textColorPrimary, 0, null, 0, 0, null, null, 0, 0, 0, null, 0, 0, null, 2097020
-            ),
-            0,
-            2
+            ZTextData.create(24, TextData(text), defaultTextColor = android.R.attr.textColorPrimary)
         )
     }
 
     fun applyDefaultCardStyle() {
         val cardView = findViewById<View>(R.id.z_tip_pill_view_card) as CardView
         val color = resources.getColor(R.color.sushi_white)
-        ViewUtilsKt.Y0(
+        setBackgroundWithStroke(
             cardView,
             color,
             resources.getDimension(R.dimen.sushi_corner_radius),
             resources.getColor(R.color.sushi_grey_200),
-            resources.getDimensionPixelOffset(R.dimen.sushi_spacing_pico),
-            null,
-            null,
-            96
+            resources.getDimensionPixelOffset(R.dimen.sushi_spacing_pico)
         )
     }
 
@@ -72,27 +67,24 @@ class TipPillView @JvmOverloads constructor(
 
         // Falls back to red-050 when w yields no color; the stroke below falls back to red-400 the
         // same way.
-        var bgColor = ViewUtilsKt.w(context, bgColorData)
+        var bgColor = getColorFromData(context, bgColorData)
         if (bgColor == null) {
             bgColor = resources.getColor(R.color.sushi_red_050)
         }
 
         val cornerRadius = resources.getDimension(R.dimen.sushi_corner_radius)
 
-        var strokeColor = ViewUtilsKt.w(context, strokeColorData)
+        var strokeColor = getColorFromData(context, strokeColorData)
         if (strokeColor == null) {
             strokeColor = resources.getColor(R.color.sushi_red_400)
         }
 
-        ViewUtilsKt.Y0(
+        setBackgroundWithStroke(
             cardView,
             bgColor,
             cornerRadius,
             strokeColor,
-            resources.getDimensionPixelOffset(R.dimen.sushi_spacing_pico),
-            null,
-            null,
-            96
+            resources.getDimensionPixelOffset(R.dimen.sushi_spacing_pico)
         )
     }
 
@@ -124,7 +116,7 @@ class TipPillView @JvmOverloads constructor(
 
         val imageIcon = findViewById<View>(R.id.ztip_tag_view_image) as ZRoundedImageView?
         if (imageIcon != null) {
-            ViewUtilsKt.A0(imageIcon, zTipPillViewData.imageData, 1.0f)
+            setImageDataOrHide(imageIcon, zTipPillViewData.imageData, 1.0f)
         }
 
         val bottomContainer = zTipPillViewData.bottomContainer
@@ -141,14 +133,9 @@ class TipPillView @JvmOverloads constructor(
                 resources.getDimensionPixelOffset(R.dimen.sushi_spacing_macro)
             )
         } else {
-            ViewUtilsKt.h1(
+            setZTextData(
                 findViewById<View>(R.id.ztip_tag_view_bottom_tag) as ZTextView?,
-                ZTextData.a.d(
-                    ZTextData.Companion_2, 20, TextData(bottomTagText), null, null, null, null, null,
-                    0, R.color.sushi_red_500, null, 0, 0, null, null, 0, 0, 0, null, 0, 0, null, 2096892
-                ),
-                0,
-                2
+                ZTextData.create(20, TextData(bottomTagText), fallbackTextColor = R.color.sushi_red_500)
             )
             // Unlike the nullable lookups here, this cast throws if the layout has no view with
             // this id.
@@ -167,7 +154,7 @@ class TipPillView @JvmOverloads constructor(
         // Null when there is no bottom container. With a background the tag gets pico top padding;
         // without one the background is cleared and top padding is zero, so a reused pill drops an
         // old color.
-        val bgColor = ViewUtilsKt.w(context, bottomContainer?.bgColor)
+        val bgColor = getColorFromData(context, bottomContainer?.bgColor)
 
         if (bgColor != null) {
             val bottomTagTextView = findViewById<View>(R.id.ztip_tag_view_bottom_tag) as ZTextView?

@@ -13,7 +13,7 @@ import com.zomato.ui.lib.organisms.snippets.video.viewRenderer.videoshowcase.ZVi
 import com.zomato.ui.lib.uitracking.TrackingData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import lib.ui.core.rv.base.ViewHolderBase
-import recycler.holder.renderer.delegates.ViewDelegate
+import app.ui.recyclerview.adapter.renderer.ViewDelegate
 import binding.VideoSnippetBinding
 import lib.uikit.data.BasePageData
 import java.lang.ref.WeakReference
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 /**
  * Builds showcase holders and forwards lifecycle payloads to their players.
  */
-class VideoShowcaseDelegate (var interaction: VideoShowcaseInteraction?= null) : ViewDelegate(ZVideoShowcaseSnippetData::class.java) {
+class VideoShowcaseDelegate (var interaction: VideoShowcaseInteraction?= null) : ViewDelegate<UniversalRvData>(ZVideoShowcaseSnippetData::class.java) {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = LayoutInflater.from(parent.context).inflate(R.layout.layout_video_showcase, parent, false)
@@ -55,9 +55,9 @@ class VideoShowcaseDelegate (var interaction: VideoShowcaseInteraction?= null) :
         return item as ZVideoShowcaseSnippetData
     }
 
-    override fun rebindView(item: UniversalRvData, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun rebindView(item: UniversalRvData, holder: RecyclerView.ViewHolder?, payloads: MutableList<Any>) {
         val videoData = item as ZVideoShowcaseSnippetData
-        val viewHolder = holder as ViewHolderBase
+        val viewHolder = holder as ViewHolderBase<*, *>
         super.rebindView(videoData, viewHolder, payloads)
 
         // A Lifecycle.State payload drives playback on showcase holders only. RESUMED or above

@@ -35,7 +35,7 @@ class VideoShowcaseViewHolder(
     val videoVM: VideoShowcaseVM,
     val toroPlayerImplementation: VideoPlayer,
     val interactionRef: WeakReference<VideoShowcaseDelegate.VideoShowcaseInteraction?>? = null
-) : ViewHolderBase(view, videoSnippetBinding, null), VideoPlayer by toroPlayerImplementation, VideoPlayerBase {
+) : ViewHolderBase<ZVideoShowcaseSnippetData, VideoShowcaseVM>(view, videoSnippetBinding, null), VideoPlayer by toroPlayerImplementation, VideoPlayerBase {
 
     /**
      * Kept from the last setData so onBind and click tracking can reach the current item.
@@ -57,12 +57,12 @@ class VideoShowcaseViewHolder(
             findViewById<ZTextView>(R.id.title).maxLines = numLines
             findViewById<ZTextView>(R.id.title).setZTextDataDefault(item?.title)
             findViewById<ZTextView>(R.id.subtitle1).setZTextDataDefault(item?.subtitle1)
-            val subtitle = ZTextData.createWithDefaults(22, subtitle = item?.subtitle, color = R.color.sushi_grey_800)
+            val subtitle = ZTextData.createWithDefaults(22, item?.subtitle, defaultTextColor = R.color.sushi_grey_800)
             findViewById<ZTextView>(R.id.subtitle).setZTextDataDefault(subtitle)
 
             with(findViewById<ZRoundedImageView>(R.id.left_image).layoutParams) {
                 height =
-                    context.getPixelOffset(R.dimen.video_showcase_left_image_height)
+                    context.getPixelOffset(R.dimen.video_showcase_left_image_height).toInt()
                 // Width follows the image's aspect ratio at a fixed height. With no ratio it is
                 // 2.66 times the height, so a 30 px height gives 79 px (79.8 truncated).
                 width =
@@ -105,10 +105,10 @@ class VideoShowcaseViewHolder(
             // pixels.
             findViewById<CardView>(R.id.container)?.context?.let { containerContext ->
                 findViewById<CardView>(R.id.container).setBackgroundWithStrokeDefault(
-                    bgColor = ContextCompat.getColor(containerContext, R.color.sushi_white),
+                    color = ContextCompat.getColor(containerContext, R.color.sushi_white),
                     cornerRadius = containerContext.getPixelOffset(R.dimen.res_card_corner_radius),
                     strokeColor = ContextCompat.getColor(containerContext, R.color.sushi_grey_300),
-                    strokeRadius = round(containerContext.resources.getDimension(R.dimen.dimen_point_five)).
+                    strokeWidth = round(containerContext.resources.getDimension(R.dimen.dimen_point_five)).
                                                     toInt())
             }
 

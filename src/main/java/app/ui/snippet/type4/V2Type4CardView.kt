@@ -25,9 +25,9 @@ import com.zomato.ui.lib.utils.setMarginsFromResources
 import com.zomato.ui.lib.utils.setZTextDataDefault
 
 import app.common.tracking.trackClick
-import app.ui.config.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 import app.ui.utils.CornerOutlineProvider
-import app.ui.utils.interfaces.binding.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 
 import unnamed.ItemClickListener
 
@@ -66,12 +66,12 @@ class V2Type4CardView @JvmOverloads constructor(
         trailingBlock2.findViewById<View>(R.id.bg_image).apply {
             // Corner radius is the macro spacing dimension, or 0 when no provider is configured.
             // The outline clips content only because clipToOutline is set.
-            outlineProvider = CornerOutlineProvider(SushiConfigHolder.provider?.getDimension(R.dimen.sushi_spacing_macro) ?: 0f)
+            outlineProvider = CornerOutlineProvider(SushiConfigHolder.resourceProvider?.getDimension(R.dimen.sushi_spacing_macro) ?: 0f)
             clipToOutline = true
         }
         val trailingBlock1 = findViewById<ZTrailingBlock>(R.id.trailing_block_1)
         trailingBlock1.findViewById<View>(R.id.bg_image).apply {
-            outlineProvider = CornerOutlineProvider(SushiConfigHolder.provider?.getDimension(R.dimen.sushi_spacing_macro) ?: 0f)
+            outlineProvider = CornerOutlineProvider(SushiConfigHolder.resourceProvider?.getDimension(R.dimen.sushi_spacing_macro) ?: 0f)
             clipToOutline = true
         }
     }
@@ -148,7 +148,7 @@ class V2Type4CardView @JvmOverloads constructor(
             ZTextData.Companion.createWithDefaults(
             38,
             cardData?.title,
-            color = R.color.sushi_black
+            defaultTextColor = R.color.sushi_black
             )
         )
         // Falls back to 4 lines when the title carries no maxLines.
@@ -158,14 +158,14 @@ class V2Type4CardView @JvmOverloads constructor(
             ZTextData.Companion.createWithDefaults(
             23,
             cardData?.subtitle1,
-            color = R.color.sushi_grey_800
+            defaultTextColor = R.color.sushi_grey_800
             )
         )
         findViewById<ZTextView>(R.id.subtitle2)?.setZTextDataDefault(
             ZTextData.Companion.createWithDefaults(
             22,
             cardData?.subtitle2,
-            color = R.color.sushi_grey_600
+            defaultTextColor = R.color.sushi_grey_600
             )
         )
         // Clears views from the previous bind so images and the tail button do not pile up on
@@ -177,7 +177,7 @@ class V2Type4CardView @JvmOverloads constructor(
                 // null ratio gives a square.
                 layoutParams = LinearLayout.LayoutParams(
                     (getPixelOffset(context, R.dimen.v2_res_card3_left_image_height) * (imageData?.aspectRatio ?: 1f)).toInt(),
-                    getPixelOffset(context, R.dimen.v2_res_card3_left_image_height)
+                    getPixelOffset(context, R.dimen.v2_res_card3_left_image_height).toInt()
                 ).apply {
                     gravity = 16
                 }
@@ -250,13 +250,13 @@ class V2Type4CardView @JvmOverloads constructor(
         override fun onClick(view: View) {
             when (type) {
                 0 -> {
-                    SushiConfigHolder.provider?.getTracker()?.trackClick(targetData as ZTrailingBlockData?)
+                    SushiConfigHolder.resourceProvider?.trackingSink?.trackClick(targetData as ZTrailingBlockData?)
                     (cardView as V2Type4CardView).interaction?.onTrailingBlockClicked(
                         (targetData as ZTrailingBlockData?)?.clickAction!!
                     )
                 }
                 1 -> {
-                    SushiConfigHolder.provider?.getTracker()?.trackClick(targetData as ZTrailingBlockData?)
+                    SushiConfigHolder.resourceProvider?.trackingSink?.trackClick(targetData as ZTrailingBlockData?)
                     (cardView as V2Type4CardView).interaction?.onTrailingBlockClicked(
                         (targetData as ZTrailingBlockData?)?.clickAction!!
                     )

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.application.zomato.R;
 import com.application.zomato.db.ZLocationDB;
 
+import uikit.core.lib.base.resources.holder.ResourceHolder;
+
 /**
  * The app's Application class, named in the manifest. Callers read the running instance through
  * {@link #instance} or {@link #getInstance()}, the current city through {@link #cityId} and the
@@ -27,6 +29,7 @@ public class ZomatoApp extends Application {
         super.onCreate();
         instance = this;
         ZLocationDB.init(this);
+        ResourceHolder.INSTANCE.setProvider(new ResourceHolder.Provider(this));
     }
 
     /**

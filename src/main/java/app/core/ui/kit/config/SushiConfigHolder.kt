@@ -3,6 +3,7 @@ package app.core.ui.kit.config
 import android.content.Context
 import android.util.Log
 import uikit.tracking.TrackingSink
+import uikit.core.lib.base.resources.holder.ResourceHolder
 import app.core.ui.kit.atom.MarkdownTagHandler
 import app.core.ui.kit.data.image.ImageDimensionInterface
 
@@ -17,6 +18,9 @@ interface SushiResourceProvider {
     /** Where the kit's views send tracking; none by default. */
     val trackingSink: TrackingSink?
         get() = null
+
+    /** A dimension of the app's resources, in pixels. */
+    fun getDimension(dimenRes: Int): Float = ResourceHolder.provider?.getDimensionPixelSize(dimenRes)?.toFloat() ?: 0f
 
     fun logException(e: Throwable) {
         Log.w("SushiKit", e)

@@ -8,4 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 open class ViewHolderBase<T, VM>(view: View, val binding: ViewDataBinding? = null, val viewModel: VM? = null) :
     RecyclerView.ViewHolder(view) {
     constructor(binding: ViewDataBinding, viewModel: VM?) : this(binding.root, binding, viewModel)
+
+    /** Shows the bound item; rows that draw their item themselves override it. */
+    open fun setData(data: Any?) {}
+
+    /** Called after setData, once the row is bound. */
+    open fun onBind() {}
 }

@@ -20,8 +20,12 @@ open class BaseVideoData(
     /** Where playback last stopped (ms); a new bind starts over. */
     var sessionPosition: Long = 0L
 
+    /** When this bind's playback first started (ms since the epoch); 0 until it plays. */
+    var startWatchTime: Long = 0L
+
     fun clearVideoSession() {
         sessionPosition = 0L
+        startWatchTime = 0L
     }
 }
 

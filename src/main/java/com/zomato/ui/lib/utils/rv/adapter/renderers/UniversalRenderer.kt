@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.kit.base.utils.views.contracts.CardContract
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import lib.ui.core.rv.base.ViewHolderBase
+import lib.uikit.data.BasePageData
 
 /**
  * Renders the items of one data class (and its subclasses) in a UniversalAdapter: it makes a row's
@@ -16,11 +18,21 @@ abstract class UniversalRenderer<T : UniversalRvData, VH : RecyclerView.ViewHold
 ) {
     abstract fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
 
-    /** A holder whose view shows the item itself (a CardViewHolder) is handed the item. */
+    /** A holder whose view shows the item itself (a CardViewHolder) is handed the item; so is a ViewHolderBase. */
     @Suppress("UNCHECKED_CAST")
     open fun bindView(item: T, holder: VH?) {
         (holder as? CardViewHolder<T>)?.bindableView?.setData(item)
+        (holder as? ViewHolderBase<*, *>)?.run {
+            setData(item)
+            onBind()
+        }
     }
+
+    /** The view that a tap on v counts for. */
+    open fun getClickView(v: View?): View? = v
+
+    /** The item's tracking lists, where the item carries them. */
+    open fun getTrackingDataProvider(item: T): BasePageData? = null
 
     /** A partial update: the payloads of notifyItemChanged; each renderer applies the ones it knows. */
     open fun rebindView(item: T, holder: VH?, payloads: MutableList<Any>) {}

@@ -1,0 +1,4 @@
+package app.common.snippets
+
+/** The model behind a rating layout (stars, skip and submit). */
+open class RatingViewModel

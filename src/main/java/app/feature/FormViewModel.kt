@@ -1,0 +1,4 @@
+package app.feature
+
+/** The model behind a form layout (its fields and buttons). */
+open class FormViewModel

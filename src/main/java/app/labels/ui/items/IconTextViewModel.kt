@@ -1,0 +1,4 @@
+package app.labels.ui.items
+
+/** The model behind an icon-and-label layout. */
+open class IconTextViewModel

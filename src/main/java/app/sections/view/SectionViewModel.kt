@@ -1,0 +1,4 @@
+package app.sections.view
+
+/** The model behind a section layout. */
+open class SectionViewModel

@@ -1,0 +1,12 @@
+package com.zomato.ui.android.nitro.textViewNew
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+
+/** A text view of the older kit (titles of forms and rows). */
+open class NitroTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : TextView(context, attrs, defStyleAttr)
