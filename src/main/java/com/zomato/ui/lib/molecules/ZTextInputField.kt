@@ -1,6 +1,7 @@
 package com.zomato.ui.lib.molecules
 
 import android.content.Context
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.EditText
@@ -22,5 +23,11 @@ open class ZTextInputField @JvmOverloads constructor(
 
     fun setInputType(type: Int) {
         editText.inputType = type
+    }
+
+    fun setTextWatcher(watcher: TextWatcher) = editText.addTextChangedListener(watcher)
+
+    fun setEditable(editable: Boolean) {
+        editText.isEnabled = editable
     }
 }
