@@ -6,7 +6,7 @@ import app.address.adapter.renderers.AddressTextRvItem
 import app.address.ui.AddressTagItem.AddressTagInteraction
 import app.address.ui.AddressTextItem.AddressTextInteraction
 import app.commons.utils.events.SingleLiveEvent
-import app.common.ui.BaseItemViewModel
+import ui.atom.recyclerview.ItemViewModel as BaseItemViewModel
 import lib.common.utils.helpers.ResourceUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.order.address.v2.models.AddressField
@@ -20,7 +20,7 @@ import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
  * Hosts the tag rows and the "save as" text field. It is the interaction for both row types and
  * relays their calls to interaction.
  */
-class AddressTagFieldItem(private val interaction: AddressTagFieldInteraction, lifecycleOwner: LifecycleOwner) : BaseItemViewModel<AddressTagField>(), AddressTextInteraction, AddressTagInteraction {
+class AddressTagFieldItem(private val interaction: AddressTagFieldInteraction, lifecycleOwner: LifecycleOwner) : BaseItemViewModel<AddressTagField?>(), AddressTextInteraction, AddressTagInteraction {
 
     val tagSelectionEvent = SingleLiveEvent<Int>()
     val adapter = UniversalAdapter(listOf(AddressTagRvItem(this, lifecycleOwner), AddressTextRvItem(this, this, lifecycleOwner)))

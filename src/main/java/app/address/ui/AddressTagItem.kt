@@ -1,7 +1,7 @@
 package app.address.ui
 
 import androidx.lifecycle.LiveData
-import app.common.ui.BaseItemViewModel
+import ui.atom.recyclerview.ItemViewModel as BaseItemViewModel
 import com.library.zomato.ordering.order.address.v2.models.AddressTag
 import com.library.zomato.ordering.order.address.v2.models.AddressTagWithSelection
 import com.zomato.ui.android.buttons.ZUKToggleButton
@@ -9,7 +9,7 @@ import com.zomato.ui.android.buttons.ZUKToggleButton
 /**
  * Row state for one address tag. The user's choice is reported through interaction.
  */
-class AddressTagItem(private val interaction: AddressTagInteraction) : BaseItemViewModel<AddressTagWithSelection>() {
+class AddressTagItem(private val interaction: AddressTagInteraction) : BaseItemViewModel<AddressTagWithSelection?>() {
     var tagWithSelection: AddressTagWithSelection? = null
     val toggleListener = object : ZUKToggleButton.ToggleListener {
         // Does nothing until an item is bound, and always returns false. A disabled tag only hides

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.common.ui.BaseItemViewModel
+import ui.atom.recyclerview.ItemViewModel as BaseItemViewModel
 import lib.common.utils.helpers.ResourceUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.order.address.v2.models.AddressField
@@ -13,7 +13,7 @@ import com.library.zomato.ordering.order.address.v2.models.AddressField
 /**
  * State for one text field of the address. Focus and edits are reported through interaction.
  */
-class AddressTextItem(private val interaction: AddressTextInteraction) : BaseItemViewModel<AddressField>(), AddressFieldContract {
+class AddressTextItem(private val interaction: AddressTextInteraction) : BaseItemViewModel<AddressField?>(), AddressFieldContract {
     private var field: AddressField? = null
     var hasFocus: Boolean = false
     private var userEdited = false
