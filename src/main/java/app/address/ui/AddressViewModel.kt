@@ -37,9 +37,9 @@ class AddressViewModel(private val repository: ConfirmLocationSearchView) : View
     override val editLocationEvent = SingleLiveEvent<Void>()
     override val addressResultEvent = SingleLiveEvent<AddressResultModel>()
     override val toolbarTitle = MutableLiveData<String>()
-    override val locationText = repository.observeHint()
+    override val attribution = repository.observeHint()
     override val subtitleText = repository.observeSubtitle()
-    override val placeholderText = repository.observeTitle()
+    override val title = repository.observeTitle()
     /**
      * True only while the repository status is FAILED. Any other state, including null, maps to
      * false.
@@ -50,7 +50,7 @@ class AddressViewModel(private val repository: ConfirmLocationSearchView) : View
     /**
      * A null visibility from the repository counts as false, so observers never receive null.
      */
-    override val locationEnabled = Transformations.map(repository.observeVisible(), IsTrueMapper.getTrueMapper())
+    override val visible = Transformations.map(repository.observeVisible(), IsTrueMapper.getTrueMapper())
 
     private val integerObserver: Observer<Int> = IntegerNoOpObserver.getInstance()
     private val addressTagEnabled = MutableLiveData<Boolean>()
@@ -130,7 +130,7 @@ class AddressViewModel(private val repository: ConfirmLocationSearchView) : View
      * Returns true only for the two actions handled here. Any other value, including null, is left
      * to the caller.
      */
-    override fun onActionClicked(action: String?, fromMap: Boolean): Boolean {
+    override fun setSelectedType(action: String?, fromMap: Boolean): Boolean {
         when (action) {
             "EDIT_LOCATION" -> {
                 // The event has no payload, so null is the only value to post.
@@ -151,7 +151,7 @@ class AddressViewModel(private val repository: ConfirmLocationSearchView) : View
         repository.selectTag(tag, isUserAction)
     }
 
-    override fun openLocationSearch() {
+    override fun onRefresh() {
         locationSearchEvent.value = repository.getSearchConfig()
     }
 
@@ -189,7 +189,7 @@ class AddressViewModel(private val repository: ConfirmLocationSearchView) : View
     /**
      * Ignores null items. Every other item is sent as a new Event.
      */
-    private class ActionItemObserver internal constructor(private val actionItems: MediatorLiveData<Event<ActionItemData>>, private val viewModel: AddressViewModel) : Observer<ActionItemData> {
+    private class ActionItemObserver internal constructor(private val actionItems: MediatorLiveData<Event<ActionItemData>>, private val viewModel: AddressViewModel) : Observer<ActionItemData?> {
 
         override fun onChanged(data: ActionItemData?) {
             if (data != null) {
@@ -204,7 +204,7 @@ class AddressViewModel(private val repository: ConfirmLocationSearchView) : View
      * ViewModel.
      */
     class AddressViewModelFactory(private val addressRepo: ConfirmLocationSearchView) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return AddressViewModel(addressRepo) as T
         }
@@ -213,7 +213,7 @@ class AddressViewModel(private val repository: ConfirmLocationSearchView) : View
     /**
      * Stateless, so one shared instance serves every caller. Null maps to false.
      */
-    private class IsTrueMapper private constructor() : Function<Boolean, Boolean> {
+    private class IsTrueMapper private constructor() : Function<Boolean?, Boolean> {
 
         companion object {
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData
  * extend it.
  */
 interface LocationBaseViewModel {
-    val title: LiveData<String>
-    val attribution: LiveData<String>
+    val title: LiveData<out String?>
+    val attribution: LiveData<out String?>
     val visible: LiveData<Boolean>
 
     fun onRefresh()

@@ -16,23 +16,23 @@ import app.commons.utils.events.SingleLiveEvent
 interface SaveAddressViewModel : LocationBaseViewModel, AddressSelectionListener, LocationPermissionListener {
     val actionItems: LiveData<Event<ActionItemData>>
 
-    val saveEnabled: LiveData<Boolean>
+    val saveEnabled: LiveData<Boolean?>
 
-    val searchConfigSingle: SingleLiveEvent<LocationSearchActivityStarterConfig>
+    val locationSearchEvent: SingleLiveEvent<LocationSearchActivityStarterConfig>
 
-    val rvItems: List<UniversalRvData>
+    fun buildItems(): List<UniversalRvData>
 
-    val addressResult: SingleLiveEvent<AddressResultModel>
+    val addressResultEvent: SingleLiveEvent<AddressResultModel>
 
-    val subtitle: LiveData<String>
+    val subtitleText: LiveData<String?>
 
-    val index: LiveData<Int>
+    val selectedIndex: LiveData<Int>
 
-    val saveTitle: LiveData<String>
+    val toolbarTitle: LiveData<String>
 
-    val loadingVisible: LiveData<Boolean>
+    val progressVisible: LiveData<Boolean>
 
-    val voidEvent: LiveData<Void>
+    val editLocationEvent: LiveData<Void>
 
     /**
      * SaveAddressAlertListener calls this with save false from the primary button and true from
@@ -40,9 +40,9 @@ interface SaveAddressViewModel : LocationBaseViewModel, AddressSelectionListener
      */
     fun setSelectedType(type: String?, save: Boolean): Boolean
 
-    fun onLocationChanged(location: Location)
+    override fun onLocationReceived(location: Location)
 
-    fun onDismiss()
+    fun toggleSave()
 
     fun onBackPressed(): Boolean
 }
