@@ -8,6 +8,8 @@ class LoginSdk {
     companion object {
         internal lateinit var oauthNetworkUtil: OAuthNetworkUtil
 
+        internal fun hasOauthNetworkUtil() = ::oauthNetworkUtil.isInitialized
+
         var loginListener: LoginEventListener? = null
         var contextProvider: ContextProvider? = null
         var tokenProvider: TokenProvider? = null

@@ -20,7 +20,7 @@ sealed class LoginAction {
     /**
      * keepSignedIn is nullable with a default of false, so callers may still pass null explicitly.
      */
-    class OtpAction(val otpData: OtpData, val callback: InitiateLoginCallback, val keepSignedIn: Boolean? = false) : LoginAction()
+    class OtpAction(val otpData: OtpData, val callback: InitiateLoginCallback, val keepSignedIn: Boolean? = false, val followOauthSetting: Boolean? = null) : LoginAction()
     class LoginSuccess(val loginData: LoginData, val verified: Boolean) : LoginAction()
     class GoogleAuthAction(val googleAuthData: InitKitGoogleLoginData) : LoginAction()
     class FacebookAuthAction(val facebookAuthData: FacebookAuthData) : LoginAction()
@@ -31,7 +31,7 @@ sealed class LoginAction {
     /**
      * Unlike the other callback-carrying actions, the callback here may be null.
      */
-    class SendLoginLinkAction(val hash: String, val callback: InitiateLoginCallback?) : LoginAction()
+    class SendLoginLinkAction(val hash: String, val callback: InitiateLoginCallback?, val forceOauth: Boolean = false) : LoginAction()
     class VerifyOtpLinkAction(
         val hash: String,
         val token: String,

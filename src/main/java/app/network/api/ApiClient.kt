@@ -1,5 +1,7 @@
 package app.network.api
 
+import app.core.common.network.OauthNetworkUtilImpl
+import app.login.LoginSdk
 import com.application.zomato.app.ZomatoApp
 
 /** Where the app's backend is: the API base URL setting. */
@@ -14,5 +16,14 @@ object ApiClient {
         /** The base URL without its trailing "/", for paths written from the server's root. */
         val apiServerWithoutVersion: String
             get() = baseUrl.trimEnd('/')
+
+        /** Sets up the sign-in session's values (LoginSdk.oauthNetworkUtil) before an OAuth step, once. */
+        fun checkOauthState() {
+            if (!LoginSdk.hasOauthNetworkUtil()) LoginSdk.oauthNetworkUtil = OauthNetworkUtilImpl(baseUrl + "oauth/redirect")
+        }
+
+        fun getRedirectUri(): String = (LoginSdk.oauthNetworkUtil as OauthNetworkUtilImpl).rurl()
+
+        fun getState(): String = (LoginSdk.oauthNetworkUtil as OauthNetworkUtilImpl).state()
     }
 }

@@ -3,7 +3,7 @@ package com.zomato.loginkit.oauth
 /**
  * Tags each network call with its flow, for example RefreshToken in renewToken.
  */
-internal enum class OauthLoginType {
+enum class OauthLoginType {
     GetEmailOtp,
     EmailLoginWithOtp,
     EmailSignup,

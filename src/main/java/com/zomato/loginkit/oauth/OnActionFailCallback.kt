@@ -72,6 +72,7 @@ internal class OnActionFailCallback(
             is LogoutAction -> {
                 loginActionRequest.logoutUserCallback.onError(errorDesc, error)
             }
+            else -> Unit
         }
     }
 }

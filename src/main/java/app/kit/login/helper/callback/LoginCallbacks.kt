@@ -10,6 +10,9 @@ interface BaseLoginCallback {
     fun onStart()
 
     fun onError(message: String?)
+
+    /** A failed step: [errorDesc] the text to show, [error] the server's own message (may be empty). */
+    fun onError(errorDesc: String?, error: String?) = onError(errorDesc)
 }
 
 interface InitiateLoginCallback : BaseLoginCallback {
