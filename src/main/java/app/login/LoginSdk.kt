@@ -1,5 +1,8 @@
 package app.login
 
+import app.core.common.network.OauthNetworkUtilImpl
+import app.network.api.ApiClient
+
 class LoginSdk {
     /**
      * Shared by the whole process. oauthNetworkUtil must be assigned before it is first read, or
@@ -9,6 +12,12 @@ class LoginSdk {
         internal lateinit var oauthNetworkUtil: OAuthNetworkUtil
 
         internal fun hasOauthNetworkUtil() = ::oauthNetworkUtil.isInitialized
+
+        /** The sign-in session's values, set up first when no step has yet (ApiClient.config.checkOauthState). */
+        internal fun getOauthNetworkUtil(): OauthNetworkUtilImpl {
+            ApiClient.config.checkOauthState()
+            return oauthNetworkUtil as OauthNetworkUtilImpl
+        }
 
         var loginListener: LoginEventListener? = null
         var contextProvider: ContextProvider? = null

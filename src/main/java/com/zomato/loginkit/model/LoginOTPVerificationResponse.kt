@@ -19,6 +19,8 @@ class LoginOTPVerificationResponse : Serializable {
     @Expose @SerializedName("name") var name: String? = null
     @Expose @SerializedName("thumb") var thumb: String? = null
     @Expose @SerializedName("email") var email: String? = null
+    /** How the verified phone goes on: 1 and 3 need no token exchange. */
+    @Expose @SerializedName("login_case") var loginCase: Int? = null
 
     val isSuccess: Boolean
         get() = status == "success"

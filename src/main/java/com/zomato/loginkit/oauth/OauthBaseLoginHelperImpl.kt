@@ -40,12 +40,12 @@ import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-abstract class OauthBaseLoginHelperImpl(private val fetcher: LoginRepository) : LoginMarker, LoginActionHandler {
-    private var defaultErrorMessage = StringResources.getString(R.string.something_went_wrong_generic)
+abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) : LoginMarker, LoginActionHandler {
+    internal var defaultErrorMessage = StringResources.getString(R.string.something_went_wrong_generic)
     protected abstract fun onLoginStart(loginSource: LoginSource)
     protected abstract fun onLoginSuccess(loginSource: LoginSource, loginDetails: LoginDetails)
     protected abstract fun onLoginError(loginSource: LoginSource, errResponse: FailureResponse)
-    protected abstract fun getCoroutineScope(): CoroutineScope?
+    internal abstract fun getCoroutineScope(): CoroutineScope?
 
     // Decides whether the request goes through the OAuth flow
     override fun handle(loginActionRequest: LoginAction) {
@@ -165,7 +165,7 @@ abstract class OauthBaseLoginHelperImpl(private val fetcher: LoginRepository) : 
         }
     }
 
-    protected open suspend fun fetchLoginChallenge(): Resource<ChallengeResponse> {
+    internal open suspend fun fetchLoginChallenge(): Resource<ChallengeResponse> {
         return withContext(Dispatchers.IO) {
             val oAuthManager = ApiClient.config
             // PKCE verifier and its S256 challenge
@@ -232,12 +232,12 @@ abstract class OauthBaseLoginHelperImpl(private val fetcher: LoginRepository) : 
     /** The status text of a step's answer: "success", else "failed". */
     protected fun getStatusString(success: Boolean): String = if (success) "success" else "failed"
 
-    protected open fun logOauth(response: Response<*>, oauthLoginType: OauthLoginType, isFinalStep: Boolean) {
+    internal open fun logOauth(response: Response<*>, oauthLoginType: OauthLoginType, isFinalStep: Boolean) {
         Log.d("OauthLogin", "$oauthLoginType: ${response.code()}${if (isFinalStep) " (final step)" else ""}")
     }
 
     /** Tells the action's listener that it failed, on the main thread (OnActionFailCallback). */
-    protected open suspend fun onActionFailed(loginActionRequest: LoginAction, message: String?) {
+    internal open suspend fun onActionFailed(loginActionRequest: LoginAction, message: String?) {
         val errorDesc = if (message.isNullOrEmpty()) defaultErrorMessage else message
         runOnMain(OnActionFailCallback(this, loginActionRequest, errorDesc, message.orEmpty()))
     }

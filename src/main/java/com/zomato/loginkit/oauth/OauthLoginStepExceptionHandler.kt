@@ -18,7 +18,7 @@ internal class OauthLoginStepExceptionHandler(
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         impl.getCoroutineScope()?.launch {
-            impl.handleLoginFailure(loginAction, exception.message ?: impl.defaultErrorMessage)
+            impl.onActionFailed(loginAction, exception.message ?: impl.defaultErrorMessage)
         }
     }
 

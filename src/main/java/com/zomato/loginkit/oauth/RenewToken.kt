@@ -1,17 +1,17 @@
 package com.zomato.loginkit.oauth
 
 import com.zomato.commons.network.Resource
-import app.login.model.RefreshTokenResponse
+import app.kit.login.model.TokenRefreshResponse
 import lib.common.utils.helpers.Prefs
 import f.j.b.f.h.a.um
 
-internal suspend fun OauthBaseLoginHelperImpl.renewToken(): Resource<RefreshTokenResponse> {
+internal suspend fun OauthBaseLoginHelperImpl.renewToken(): Resource<TokenRefreshResponse> {
     val loginResourceFetchCall = fetcher.refreshToken()
 
     loginResourceFetchCall.body()?.apply {
-        // Stores the server's oauth_enabled flag only when the body has success == false and the
-        // flag is present.
-        oauthEnabled?.takeIf { success == false }
+        // Stores the server's oauth_enabled flag only when the body is not a success and the flag
+        // is present.
+        oauthEnabled?.takeIf { !isSuccess }
             ?.let { Prefs.putBoolean("oauth_enabled", it) }
     }
     um.x(

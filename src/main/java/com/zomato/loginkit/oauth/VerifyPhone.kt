@@ -2,23 +2,23 @@ package com.zomato.loginkit.oauth
 
 import com.zomato.commons.network.Resource
 import app.login.LoginSdk
-import app.login.model.SendOTPRequest
-import app.login.model.SendOTPResponse
+import app.kit.login.model.SendOtpRequest
+import app.kit.login.model.SendOtpResponse
 import lib.common.utils.helpers.Prefs
 import f.j.b.f.h.a.um
 
-internal suspend fun OauthBaseLoginHelperImpl.verifyPhone(sendOTPRequest: SendOTPRequest): Resource<SendOTPResponse> {
+internal suspend fun OauthBaseLoginHelperImpl.verifyPhone(sendOTPRequest: SendOtpRequest): Resource<SendOtpResponse> {
     // An empty login challenge means state is reset and a new challenge is fetched before the OTP
     // is sent. If that fetch fails, its message is returned and no OTP request is made.
-    if (LoginSdk.getOauthNetworkUtil().getLoginChallenge().isEmpty()) {
-        LoginSdk.getOauthNetworkUtil().resetLoginState()
+    if (LoginSdk.getOauthNetworkUtil().lc().isEmpty()) {
+        LoginSdk.getOauthNetworkUtil().resetLc()
         val loginChallengeResource = fetchLoginChallenge()
         if (loginChallengeResource.status == Resource.Status.ERROR) {
             return Resource.error(loginChallengeResource.message)
         }
     }
 
-    val verifyPhoneResourceFetchCall = fetcher.verifyPhone(sendOTPRequest)
+    val verifyPhoneResourceFetchCall = fetcher.requestPhoneOtp(sendOTPRequest)
     um.x(
         this@verifyPhone,
         verifyPhoneResourceFetchCall,

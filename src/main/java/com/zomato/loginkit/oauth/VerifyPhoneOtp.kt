@@ -13,8 +13,8 @@ internal suspend fun OauthBaseLoginHelperImpl.verifyPhoneOtp(
     countryId: String,
 ): Resource<LoginOTPVerificationResponse> {
     // Same challenge bootstrap as verifyPhone, including the early return on failure.
-    if (LoginSdk.getOauthNetworkUtil().getLoginChallenge().isEmpty()) {
-        LoginSdk.getOauthNetworkUtil().resetLoginState()
+    if (LoginSdk.getOauthNetworkUtil().lc().isEmpty()) {
+        LoginSdk.getOauthNetworkUtil().resetLc()
         val loginChallengeResource = fetchLoginChallenge()
         if (loginChallengeResource.status == Resource.Status.ERROR) {
             return Resource.error(loginChallengeResource.message)
@@ -22,7 +22,7 @@ internal suspend fun OauthBaseLoginHelperImpl.verifyPhoneOtp(
     }
 
     val verifyPhoneOtpResourceFetchCall =
-        fetcher.verifyPhoneOtp(verificationCode, phoneNumber, countryId)
+        fetcher.verifyPhone(phoneNumber, verificationCode, countryId)
     um.x(
         this@verifyPhoneOtp,
         verifyPhoneOtpResourceFetchCall,

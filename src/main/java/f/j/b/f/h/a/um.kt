@@ -2,6 +2,11 @@ package f.j.b.f.h.a
 
 /** Shared helpers that the kit calls by short names. */
 object um {
+    /** Logs a login step's answer (OauthBaseLoginHelperImpl.logOauth), not as the final step. */
+    @JvmStatic
+    fun x(helper: com.zomato.loginkit.oauth.OauthBaseLoginHelperImpl, response: retrofit2.Response<*>,
+          type: com.zomato.loginkit.oauth.OauthLoginType) = helper.logOauth(response, type, false)
+
     /** The text, or an empty string for null. */
     @JvmStatic
     fun R2(text: String?): String = text ?: ""
