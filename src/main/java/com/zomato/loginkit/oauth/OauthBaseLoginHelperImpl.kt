@@ -255,7 +255,9 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
             is LoginAction.GoogleAuthAction -> onLoginSuccess(LoginSource.GOOGLE, data as LoginDetails)
             is LoginAction.FacebookAuthAction -> onLoginSuccess(LoginSource.FACEBOOK, data as LoginDetails)
             is LoginAction.GoogleVerifyAction, is LoginAction.FacebookVerifyAction -> onLoginSuccess(LoginSource.OTP, data as LoginDetails)
-            is LoginAction.MigrationAction -> loginActionRequest.migrationCallback.onTokenReceived((data as LoginDetails).oauthToken, null, null)
+            is LoginAction.MigrationAction -> (data as LoginDetails).let {
+                loginActionRequest.migrationCallback.onTokenReceived(it.oauthToken, it.accessToken, it.user?.id)
+            }
             is LoginAction.LogoutAction, is LoginAction.NestedLoginAction -> Unit
         }
     }
