@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Base64
 import android.util.Log
 import app.kit.login.model.InitiateLoginResponse
+import app.kit.login.model.LoginResponse
 import app.kit.login.model.SendOtpResponse
 import com.zomato.loginkit.LoginSource
 import com.zomato.loginkit.R
@@ -43,7 +44,7 @@ import retrofit2.Response
 abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) : LoginMarker, LoginActionHandler {
     internal var defaultErrorMessage = StringResources.getString(R.string.something_went_wrong_generic)
     protected abstract fun onLoginStart(loginSource: LoginSource)
-    protected abstract fun onLoginSuccess(loginSource: LoginSource, loginDetails: LoginDetails)
+    internal abstract fun onLoginSuccess(loginSource: LoginSource, loginDetails: LoginDetails)
     protected abstract fun onLoginError(loginSource: LoginSource, errResponse: FailureResponse)
     internal abstract fun getCoroutineScope(): CoroutineScope?
 
@@ -242,35 +243,30 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
         runOnMain(OnActionFailCallback(this, loginActionRequest, errorDesc, message.orEmpty()))
     }
 
-    /** Hands a step's answer to the action's listener; a signed-in user's details go to onLoginSuccess. */
-    protected open fun onActionSuccess(loginActionRequest: LoginAction, data: Any?) {
+    /**
+     * Hands a step's answer ([response], the step's own body; [data], what it gave) to the action's
+     * listener; a signed-in user's details go to onLoginSuccess (the step lambdas).
+     */
+    protected open fun onActionSuccess(loginActionRequest: LoginAction, data: Any?, response: Any?) {
+        val state = OauthLoginStepState(loginActionRequest, this)
         when (loginActionRequest) {
             is LoginAction.OtpAction -> loginActionRequest.callback.onResponse(data as InitiateLoginResponse)
             is LoginAction.SendLoginLinkAction -> loginActionRequest.callback?.onResponse(data as InitiateLoginResponse)
             is LoginAction.SendOtpAction -> loginActionRequest.callback.onResponse(data as SendOtpResponse)
-            is LoginAction.VerifyOtpLinkAction -> loginActionRequest.callback.onResponse(toOtpResponse(data as LoginDetails))
-            is LoginAction.CreateUserAction -> loginActionRequest.callback.onResponse(toOtpResponse(data as LoginDetails))
-            is LoginAction.SignUpAction -> onLoginSuccess(LoginSource.EMAIL_SIGN_UP, data as LoginDetails)
-            is LoginAction.LoginSuccess -> onLoginSuccess(LoginSource.EMAIL_LOGIN, data as LoginDetails)
-            is LoginAction.GoogleAuthAction -> onLoginSuccess(LoginSource.GOOGLE, data as LoginDetails)
-            is LoginAction.FacebookAuthAction -> onLoginSuccess(LoginSource.FACEBOOK, data as LoginDetails)
-            is LoginAction.GoogleVerifyAction, is LoginAction.FacebookVerifyAction -> onLoginSuccess(LoginSource.OTP, data as LoginDetails)
-            is LoginAction.MigrationAction -> (data as LoginDetails).let {
-                loginActionRequest.migrationCallback.onTokenReceived(it.oauthToken, it.accessToken, it.user?.id)
-            }
+            is LoginAction.VerifyOtpLinkAction ->
+                OauthLoginStepLambda9(data as LoginDetails, state, response as LoginOTPVerificationResponse)()
+            is LoginAction.CreateUserAction ->
+                OauthLoginStepLambda7(data as LoginDetails, state, response as LoginOTPVerificationResponse)()
+            is LoginAction.SignUpAction -> OauthLoginStepLambda3(data as LoginDetails, state)()
+            is LoginAction.LoginSuccess -> OauthLoginStepLambda2(data as LoginDetails, state, response as LoginResponse)()
+            is LoginAction.GoogleAuthAction -> OauthLoginStepLambda4(data as LoginDetails, state, response as LoginResponse)()
+            is LoginAction.FacebookAuthAction -> OauthLoginStepLambda5(data as LoginDetails, state, response as LoginResponse)()
+            is LoginAction.GoogleVerifyAction -> OauthLoginStepLambda10(data as LoginDetails, state, response as LoginResponse)()
+            is LoginAction.FacebookVerifyAction -> OauthLoginStepLambda11(data as LoginDetails, state, response as LoginResponse)()
+            is LoginAction.MigrationAction ->
+                OauthLoginStepLambda12(Resource.success(data), state, response as LoginResponse)()
             is LoginAction.LogoutAction, is LoginAction.NestedLoginAction -> Unit
         }
-    }
-
-    private fun toOtpResponse(details: LoginDetails) = LoginOTPVerificationResponse().apply {
-        status = details.status
-        message = details.message
-        accessToken = details.accessToken
-        id = details.user?.id ?: 0
-        name = details.name
-        thumb = details.thumb
-        email = details.email
-        oauthToken = details.oauthToken
     }
 
     /**
@@ -396,7 +392,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                         // Logout reports success with a null payload, so callers get no login details
                         // here.
                         runOnMain {
-                            onActionSuccess(loginActionRequest, null)
+                            onActionSuccess(loginActionRequest, null, body)
                         }
                     }
 
@@ -433,7 +429,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             fetchTokenResponse.data?.accessToken != null
                         ) {
                             runOnMain {
-                                onActionSuccess(loginActionRequest, fetchTokenResponse.data)
+                                onActionSuccess(loginActionRequest, fetchTokenResponse.data, body)
                             }
                         } else {
                             onActionFailed(loginActionRequest, fetchTokenResponse.message)
@@ -476,7 +472,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             val loginDetails = fetchTokenResponse.data
                             if (loginDetails != null) {
                                 runOnMain {
-                                    onActionSuccess(loginActionRequest, loginDetails)
+                                    onActionSuccess(loginActionRequest, loginDetails, body)
                                 }
                                 // This return keeps the trailing default-error call from running after
                                 // a success.
@@ -518,7 +514,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             val loginDetails = fetchTokenResponse.data
                             if (loginDetails != null) {
                                 runOnMain {
-                                    onActionSuccess(loginActionRequest, loginDetails)
+                                    onActionSuccess(loginActionRequest, loginDetails, body)
                                 }
                                 return@launch
                             }
@@ -554,7 +550,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             val loginDetails = fetchTokenResponse.data
                             if (loginDetails != null) {
                                 runOnMain {
-                                    onActionSuccess(loginActionRequest, loginDetails)
+                                    onActionSuccess(loginActionRequest, loginDetails, body)
                                 }
                                 return@launch
                             }
@@ -587,7 +583,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                         runOnMain {
                             // No token exchange happens in this flow; the response body itself is the
                             // success payload.
-                            onActionSuccess(loginActionRequest, body)
+                            onActionSuccess(loginActionRequest, body, body)
                         }
                     }
 
@@ -619,7 +615,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             val loginDetails = fetchTokenResponse.data
                             if (loginDetails != null) {
                                 runOnMain {
-                                    onActionSuccess(loginActionRequest, loginDetails)
+                                    onActionSuccess(loginActionRequest, loginDetails, body)
                                 }
                                 return@launch
                             }
@@ -648,7 +644,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             return@launch
                         }
                         runOnMain {
-                            onActionSuccess(loginActionRequest, body)
+                            onActionSuccess(loginActionRequest, body, body)
                         }
                     }
 
@@ -700,7 +696,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             val loginDetails = fetchTokenResponse.data
                             if (loginDetails != null) {
                                 runOnMain {
-                                    onActionSuccess(loginActionRequest, loginDetails)
+                                    onActionSuccess(loginActionRequest, loginDetails, body)
                                 }
                                 return@launch
                             }
@@ -736,7 +732,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             val loginDetails = fetchTokenResponse.data
                             if (loginDetails != null) {
                                 runOnMain {
-                                    onActionSuccess(loginActionRequest, loginDetails)
+                                    onActionSuccess(loginActionRequest, loginDetails, body)
                                 }
                                 return@launch
                             }
@@ -764,7 +760,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             return@launch
                         }
                         runOnMain {
-                            onActionSuccess(loginActionRequest, body)
+                            onActionSuccess(loginActionRequest, body, body)
                         }
                     }
 
@@ -795,7 +791,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             val loginDetails = fetchTokenResponse.data
                             if (loginDetails != null) {
                                 runOnMain {
-                                    onActionSuccess(loginActionRequest, loginDetails)
+                                    onActionSuccess(loginActionRequest, loginDetails, body)
                                 }
                                 return@launch
                             }
@@ -823,7 +819,7 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
                             return@launch
                         }
                         runOnMain {
-                            onActionSuccess(loginActionRequest, body)
+                            onActionSuccess(loginActionRequest, body, body)
                         }
                     }
 

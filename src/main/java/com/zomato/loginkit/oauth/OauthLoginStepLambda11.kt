@@ -1,6 +1,6 @@
 package com.zomato.loginkit.oauth
 
-import app.login.core.model.LoginApiResponse
+import app.kit.login.model.LoginResponse as LoginApiResponse
 import com.zomato.loginkit.LoginSource
 import com.zomato.loginkit.model.LoginDetails
 

@@ -1,7 +1,7 @@
 package com.zomato.loginkit.oauth
 
 import app.login.auth.LoginAction
-import app.login.core.model.LoginApiResponse
+import app.kit.login.model.LoginResponse as LoginApiResponse
 import com.zomato.commons.network.Resource
 import com.zomato.loginkit.model.LoginDetails
 
