@@ -15,7 +15,7 @@ import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.ProgressiveImageView
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.V2ImageTextSnippetDataType17
 import com.zomato.ui.lib.organisms.snippets.video.toro.widget.Container
-import com.zomato.ui.lib.utils.executeAfterRvAnimations
+import com.zomato.ui.lib.utils.executeAfterAllRvAnimationsAreFinished as executeAfterRvAnimations
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.actions.FilterAppliedAction
 import com.library.zomato.ordering.actions.NutritionRefreshAction
-import com.library.zomato.ordering.actions.RefreshSubTabsAction
+import app.ordering.lib.main.utils.HomeEventKeys.REFRESH_SUB_TABS as RefreshSubTabsAction
 import com.library.zomato.ordering.actions.SearchRefreshAction
 import com.library.zomato.ordering.actions.ToastAction
 import com.library.zomato.ordering.actions.ZomalandRefreshAction
 import com.library.zomato.ordering.actions.ZomalandStatusAction
-import com.library.zomato.ordering.home.curator.HomeDataCurator
-import com.library.zomato.ordering.home.curator.HomeDataCuratorImpl
-import com.library.zomato.ordering.home.repo.BaseHomeRepository
+import f.a.a.a.h.search.Curator as HomeDataCurator
+import f.a.a.a.h.search.SearchCurator as HomeDataCuratorImpl
+import f.a.a.a.h.remote.HomeDataSource as BaseHomeRepository
 import com.library.zomato.ordering.home.repo.HomeApiDataFetcher
 import com.library.zomato.ordering.home.repo.HomeDataFetcher
 import com.library.zomato.ordering.home.repo.HomeFetcherType
@@ -110,13 +110,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
  * View for Home List
  */
 class HomeListFragment : LazyStubFragment(),
-    HomeListViewModel.Interaction,
+    HomeListViewModel.HomeInteraction,
     SearchResultsCallback,
     BaseAnimController,
     SharedPreferences.OnSharedPreferenceChangeListener,
@@ -128,6 +129,15 @@ class HomeListFragment : LazyStubFragment(),
         fun refreshTab()
         fun getRvPosition(): Int?
         fun updateSubTabPageType(subTabPageType: String)
+        fun onHomeLoaded()
+        fun onHomeError(errorTitle: String?)
+    }
+
+    /** The activity that holds the home list pages (checked in onAttach). */
+    interface HomeListHost {
+        fun isSelectedSubTab(subTabPageType: String): Boolean
+        fun onGoldModeToggled(searchId: String?, subTabPageType: String)
+        fun onPullToRefreshFinished()
     }
 
     /**
@@ -136,11 +146,11 @@ class HomeListFragment : LazyStubFragment(),
      * onDestroyView.
      */
     private val coroutineScope: CoroutineContext = SupervisorJob() + Dispatchers.Main
-    private lateinit var viewModel: HomeListViewModel
-    private lateinit var adapter: UniversalAdapter
+    lateinit var viewModel: HomeListViewModel
+    lateinit var adapter: UniversalAdapter
     private var scrollHelper: SmoothScrollHelper? = null
     private lateinit var repository: BaseHomeRepository
-    private lateinit var homeNitroOverlay: NitroOverlay<NitroOverlayData>
+    lateinit var homeNitroOverlay: NitroOverlay<NitroOverlayData>
     private var refreshRequested: Boolean = false
     private var stickyHeaderDecoration: StickyHeaderItemDecoration? = null
     private var tourAttached = false
@@ -234,10 +244,10 @@ class HomeListFragment : LazyStubFragment(),
         val extraQueryParamMap = arguments?.getSerializable("KEY_EXTRA_QUERY_PARAMS")
                 as? HashMap<String, String>
 
-        val interactionProvider = object : HomeSnippetInteractionProvider(activity!!, "key_interaction_source_home", subTabPageType) {}
+        val interactionProvider = HomeListSnippetInteractionProvider(this, activity, "key_interaction_source_home", subTabPageType ?: "")
         // Treated as not selected when there is no host.
         val isSelectedSubTab = hostListener?.isSelectedSubTab(subTabPageType ?: "") ?: false
-        val factory = HomeListViewModel.Factory(repository, dataCallback, this, interactionProvider, isSelectedSubTab)
+        val factory = HomeListViewModel.HomeListViewModelFactory(repository, dataCallback, this, interactionProvider, isSelectedSubTab)
         viewModel = ViewModelProvider(this, factory).get(HomeListViewModel::class.java).apply {
             setExtraQueryParams(extraQueryParamMap)
         }
@@ -426,7 +436,7 @@ class HomeListFragment : LazyStubFragment(),
 
     }
 
-    override fun onType9SnippetUpdated(type9Snippet: V2ImageTextSnippetDataType9) = updateType9SnippetInHorizontalRV(type9Snippet)
+    override fun updateSnippetLoader(type9Snippet: V2ImageTextSnippetDataType9) = updateType9SnippetInHorizontalRV(type9Snippet)
 
     /**
      * Updates and rebinds only the first child with a matching id; the return leaves the whole
@@ -453,7 +463,7 @@ class HomeListFragment : LazyStubFragment(),
      * The selector is shown only while the fragment is added and its activity is neither finishing
      * nor destroyed. Otherwise the call does nothing.
      */
-    override fun openOrderScheduleSelector(data: ApiCallActionData?) {
+    override fun openTimeSlotSelector(data: ApiCallActionData?) {
         val activity = takeIf { isAdded }?.activity ?: return
         if (activity.takeIf { !it.isFinishing && !it.isDestroyed } == null) return
         val supportFragmentManager = activity.supportFragmentManager
@@ -560,7 +570,7 @@ class HomeListFragment : LazyStubFragment(),
         // Errors in the collector are logged instead of crashing. Collection runs until onDestroy
         // cancels the scope.
         launch(CoroutineExceptionHandler { _, throwable -> ZCrashLogger.logException(throwable) }) {
-            viewModel.accordionSnippetActions.collect { accordionViewData ->
+            viewModel.accordionSnippetActionDataChannel.receiveAsFlow().collect { accordionViewData ->
                 val indexOfSnippetItem = adapter.items.indexOf(accordionViewData)
                 // Only an item still in the adapter, found by equality, is rebound with the
                 // accordion data as payload.
@@ -581,7 +591,7 @@ class HomeListFragment : LazyStubFragment(),
 
     private var dataCallback: HomeDataCurator = HomeDataCuratorImpl()
 
-    override fun getFragmentContext(): Context? {
+    override fun getDialogContext(): Context? {
         return context
     }
 
@@ -597,7 +607,7 @@ class HomeListFragment : LazyStubFragment(),
         }
 
         homeRecyclerView.layoutManager = SpanLayoutConfigGridLayoutManager(context, lookup = HomeSpanSizeLookup(this)).apply {
-            K = true
+            recycleChildrenOnDetach = true
         }
 
         homeRecyclerView?.setHasFixedSize(true)
@@ -820,7 +830,7 @@ class HomeListFragment : LazyStubFragment(),
     override val coroutineContext: CoroutineContext
         get() = coroutineScope
 
-    override fun getSearchTrackingHelperData() =
+    override fun getFilterTrackingData2() =
         getFromParent(ParentInteraction::class.java)?.provideSearchTrackingHelperData()
 
     fun updateHorizontalPill(storyViewed: Boolean) {
@@ -875,7 +885,7 @@ class HomeListFragment : LazyStubFragment(),
         }
     }
 
-    override fun onFiltersApplied() {
+    override fun reloadWithAppliedFilters() {
         val pillSnippetIndex = adapter.items.indexOfFirst {
             (it is ListTypeData) && it.listType == SearchResultCurator.PillsListType.MIXED_PILLS.name
         }
@@ -922,7 +932,7 @@ class HomeListFragment : LazyStubFragment(),
         animController.handleLifecycle(adapter, type)
     }
 
-    private val animController = BaseAnimControllerImpl()
+    val animController = BaseAnimControllerImpl()
 
     /**
      * The host hears about completion only for pull-started refreshes, and the flag is reset. The

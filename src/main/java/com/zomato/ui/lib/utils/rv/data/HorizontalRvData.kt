@@ -6,4 +6,6 @@ import com.zomato.ui.lib.data.ColorData
 open class HorizontalRvData(
     var horizontalListItems: List<UniversalRvData>? = null,
     val bgColor: ColorData? = null
-) : UniversalRvData
+) : UniversalRvData, ListTypeData {
+    override var listType: String? = null
+}

@@ -1,0 +1,25 @@
+package com.zomato.ui.lib.utils.rv
+
+import androidx.recyclerview.widget.RecyclerView
+
+/** Smooth-scrolls a list to its top and tells [scrollListener] once the list has come to rest. */
+class SmoothScrollHelper(private val recyclerView: RecyclerView) {
+
+    interface ScrollListener {
+        fun onScrollFinished()
+    }
+
+    var scrollListener: ScrollListener? = null
+
+    init {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) scrollListener?.onScrollFinished()
+            }
+        })
+    }
+
+    fun scrollToTop() {
+        recyclerView.smoothScrollToPosition(0)
+    }
+}
