@@ -100,12 +100,12 @@ class HomeStateObserver(
                 // the recycler view's pending animations finish, and never if the fragment has no
                 // view.
                 Analytics.stopTrace("O2_HOME_PARSED")
-                PerformanceTracer.stopTrace("O2_HOME_PARSED")
+                PerformanceTracer.endTrace("O2_HOME_PARSED")
                 Analytics.startTrace("O2_HOME_RENDERED")
                 PerformanceTracer.startTrace("O2_HOME_RENDERED")
                 fragment.view?.findViewById<Container>(R.id.homeRecyclerView)?.executeAfterRvAnimations {
                     Analytics.stopTrace("O2_HOME_RENDERED")
-                    PerformanceTracer.stopTrace("O2_HOME_RENDERED")
+                    PerformanceTracer.endTrace("O2_HOME_RENDERED")
                 }
                 // Overlay and load-more state are reset for every request type before the data is
                 // applied.

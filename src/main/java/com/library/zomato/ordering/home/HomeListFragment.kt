@@ -48,6 +48,8 @@ import com.library.zomato.ordering.searchv14.filterv14.SearchTrackingHelperData
 import com.library.zomato.ordering.searchv14.source.curators.SearchResultCurator
 import com.library.zomato.ordering.tracking.OrderingTracker
 import com.library.zomato.ordering.zStories.db.ZStoriesDb
+import app.home.listeners.HomeStateObserver
+import app.home.listeners.HomeZStoriesObserver
 import commons.livedata.EventObserver
 import com.zomato.commons.common.ZAnalyticEvent
 import com.zomato.commons.common.ZAnalytics
@@ -258,7 +260,7 @@ class HomeListFragment : LazyStubFragment(),
         // The shimmer layout depends on the tab, and the watch tab in forced night mode takes the
         // theme's window background. Tapping the error overlay retries through refresh.
         homeNitroOverlay.apply {
-            item = NitroOverlayData().apply {
+            setItem(NitroOverlayData().apply {
                 overlayType = 3
                 sizeType = 1
                 isShimmerDark = isForcedNightMode()
@@ -273,12 +275,12 @@ class HomeListFragment : LazyStubFragment(),
                     if (isNutritionStore())
                         shimmerChildTextViewArray = R.array.nutrition_shimmer_phrases_array
                 }
-            }
-            overlayClickInterface = object : NitroOverlay.OverlayClickListener<NitroOverlayData> {
-                override fun onOverlayClicked(errorData: NitroOverlayData) {
+            })
+            setOverlayClickInterface(object : NitroOverlay.OverlayClickInterface<NitroOverlayData> {
+                override fun onOverlayClicked(errorData: NitroOverlayData?) {
                     refresh()
                 }
-            }
+            })
         }
 
         val snippetInteractionProviders = arrayListOf(SearchSnippetInteractionProvider(viewModel, viewModel))
@@ -296,7 +298,7 @@ class HomeListFragment : LazyStubFragment(),
 
         setRecyclerView()
 
-        // Marks the refresh as pull-started, so onRefreshComplete notifies the host only for
+        // Marks the refresh as pull-started, so resetRefreshState notifies the host only for
         // these.
         swipe_refresh_layout.setOnRefreshListener {
             refreshRequested = true
@@ -554,15 +556,11 @@ class HomeListFragment : LazyStubFragment(),
 
         viewModel.deepLinkEvent.observe(this, EventObserver { })
 
-        viewModel.snippetListLiveData.observe(this, Observer {
-            if (it?.isNotEmpty() == true) {
-                adapter.items.addAll(it)
-            }
-        })
+        viewModel.snippetListLiveData.observe(this, HomeStateObserver(this))
 
         viewModel.zStoryDetailsNetworkResponseData.observe(
             this.viewLifecycleOwner,
-            Observer { refreshStorySnippets() }
+            HomeZStoriesObserver(this)
         )
     }
 
@@ -938,7 +936,7 @@ class HomeListFragment : LazyStubFragment(),
      * The host hears about completion only for pull-started refreshes, and the flag is reset. The
      * spinner is always stopped.
      */
-    fun onRefreshComplete() {
+    fun resetRefreshState() {
         if (refreshRequested) {
             hostListener?.onPullToRefreshFinished()
             refreshRequested = false

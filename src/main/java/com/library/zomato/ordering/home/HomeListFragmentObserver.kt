@@ -26,7 +26,7 @@ class HomeListFragmentObserver<T>(val branch: Int, val owner: Any) :
             2 -> {
                 val snippetList: ArrayList<V2ImageTextSnippetDataType17>?
                 try {
-                    snippetList = thiz.type17Snippets as? ArrayList<V2ImageTextSnippetDataType17>
+                    snippetList = thiz.getType17Snippets() as? ArrayList<V2ImageTextSnippetDataType17>
                     val watchedStoryIds: String = Prefs.getString("watched_stories_catch", "")
                     // With no watched story ids stored there is nothing to reorder, so zStories is
                     // left untouched.
@@ -59,7 +59,7 @@ class HomeListFragmentObserver<T>(val branch: Int, val owner: Any) :
                             }
                         }
                     }
-                    thiz.type17Snippets = swappedStories
+                    thiz.setType17Snippets(swappedStories)
                 } catch (e: Exception) {
                     ZCrashLogger.logException(e.cause)
                 }

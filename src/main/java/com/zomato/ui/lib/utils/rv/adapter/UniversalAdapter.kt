@@ -31,6 +31,7 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
     val items: MutableList<UniversalRvData> = mutableListOf()
     val data: MutableList<UniversalRvData> get() = items
     val itemList: MutableList<UniversalRvData> get() = items
+    val userTriggeredItemPositions: MutableList<UniversalRvData> get() = items
 
     private var loadMoreListener: LoadMoreListener? = null
     private var loadMoreState = LoadMoreRequestState.FINISHED
@@ -77,6 +78,13 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
     fun removeItemsAt(start: Int, count: Int) = removeItems(start, count)
 
     fun removeItem(position: Int) = removeItems(position, 1)
+    fun removeAt(position: Int) = removeItems(position, 1)
+    fun removeRange(start: Int, count: Int) = removeItems(start, count)
+
+    /** Rebinds the row that shows item (found by equality), if it is in the list. */
+    fun updateItem(item: UniversalRvData) {
+        items.indexOf(item).takeIf { it != -1 }?.let { notifyItemChanged(it) }
+    }
 
     /** Replaces the row at position. */
     fun setItem(position: Int, item: UniversalRvData) {
@@ -92,6 +100,8 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         recycledViewPool?.let { recyclerView.setRecycledViewPool(it) }
     }
+
+    fun setPaginator(listener: LoadMoreListener?) = setPagination(listener)
 
     fun setPagination(listener: LoadMoreListener?) {
         val had = hasFooter()
