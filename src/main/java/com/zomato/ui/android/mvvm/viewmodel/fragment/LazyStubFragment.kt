@@ -42,8 +42,11 @@ abstract class LazyStubFragment : Fragment() {
     /** Whether the app's bar of running orders shows over this fragment. */
     open fun shouldShowAerobarInFragment() = true
 
+    /** The inflater that the layout is inflated with: a page may give it another theme. */
+    open fun getThemedInflater(inflater: LayoutInflater): LayoutInflater = inflater
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(getLayoutResourceId(), container, false)
+            getThemedInflater(inflater).inflate(getLayoutResourceId(), container, false)
 
     /** The view that onViewInflated last ran for: a subclass's onViewInflated may call onViewCreated again. */
     private var inflatedView: View? = null
