@@ -15,7 +15,7 @@ import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.ProgressiveImageView
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.V2ImageTextSnippetDataType17
 import com.zomato.ui.lib.organisms.snippets.video.toro.widget.Container
-import com.zomato.ui.lib.utils.executeAfterRvAnimations
+import com.zomato.ui.lib.utils.executeAfterAllRvAnimationsAreFinished as executeAfterRvAnimations
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
@@ -100,12 +100,12 @@ class HomeStateObserver(
                 // the recycler view's pending animations finish, and never if the fragment has no
                 // view.
                 Analytics.stopTrace("O2_HOME_PARSED")
-                PerformanceTracer.stopTrace("O2_HOME_PARSED")
+                PerformanceTracer.endTrace("O2_HOME_PARSED")
                 Analytics.startTrace("O2_HOME_RENDERED")
                 PerformanceTracer.startTrace("O2_HOME_RENDERED")
                 fragment.view?.findViewById<Container>(R.id.homeRecyclerView)?.executeAfterRvAnimations {
                     Analytics.stopTrace("O2_HOME_RENDERED")
-                    PerformanceTracer.stopTrace("O2_HOME_RENDERED")
+                    PerformanceTracer.endTrace("O2_HOME_RENDERED")
                 }
                 // Overlay and load-more state are reset for every request type before the data is
                 // applied.
