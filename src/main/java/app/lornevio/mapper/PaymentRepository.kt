@@ -1,6 +1,6 @@
 package app.lornevio.mapper
 
-import app.cashless.mapper.status.PaymentStatusResponse
+import app.payment.models.status.PaymentStatusResponse
 import app.lornevio.models.PaymentConfirmationResponse
 import com.application.zomato.zomatoPayV2.cartPage.data.model.ZomatoPayV2CartPageData
 import com.application.zomato.zomatoPayV2.cartPage.domain.payment.ZomatoPayV2PlaceOrderResponse
