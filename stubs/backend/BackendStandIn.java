@@ -43,6 +43,7 @@ public class BackendStandIn {
         registerGenericHeaderPage();
         server.createContext("/order/address/get_user_addresses_with_subzones", exchange -> answer(exchange, () -> userAddresses(query(exchange))));
         registerAddressChanges();
+        registerDine();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -589,6 +590,62 @@ public class BackendStandIn {
     private void write(String name, JsonElement data) throws IOException {
         Files.write(new File(dataDir, name).toPath(), new com.google.gson.GsonBuilder().setPrettyPrinting().create()
                 .toJson(data).getBytes(StandardCharsets.UTF_8));
+    }
+
+    // Dine-in (dine.json): a table's suborder cart, by cart id, and past dine-in orders, by order id.
+
+    private void registerDine() {
+        server.createContext("/dine/suborder_cart", exchange -> answer(exchange, () -> suborderCart(query(exchange))));
+        server.createContext("/dine/history/order", exchange -> answer(exchange, () -> dineOrder(query(exchange))));
+    }
+
+    private JsonObject dineEntry(String list, String id) throws IOException {
+        for (JsonElement e : read("dine.json").getAsJsonObject().getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** GET /dine/suborder_cart?cart_id=: the cart's items, those no longer served apart (available false). */
+    private Answer suborderCart(Map<String, String> query) throws IOException {
+        JsonObject cart = dineEntry("carts", query.getOrDefault("cart_id", ""));
+        if (cart == null) return failed(404, "No such cart");
+        JsonArray items = new JsonArray();
+        JsonArray unavailable = new JsonArray();
+        for (JsonElement e : cart.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            (item.has("available") && !item.get("available").getAsBoolean() ? unavailable : items).add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        body.add("unavailable_items", unavailable);
+        body.add("user_details", cart.get("users"));
+        JsonObject payment = new JsonObject();
+        payment.add("processing_payment_text", cart.get("processing_payment_text"));
+        body.add("payment_sdk_data", payment);
+        return new Answer(200, body);
+    }
+
+    /** GET /dine/history/order?order_id=: the order's place, its sub-orders and their sum as the total. */
+    private Answer dineOrder(Map<String, String> query) throws IOException {
+        JsonObject order = dineEntry("orders", query.getOrDefault("order_id", ""));
+        if (order == null) return failed(404, "No such order");
+        int total = 0;
+        JsonArray subOrders = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("sub_orders")) {
+            JsonObject sub = e.getAsJsonObject();
+            total += sub.get("amount").getAsInt();
+            JsonObject header = new JsonObject();
+            header.add("id", sub.get("id"));
+            header.add("title", sub.get("name"));
+            header.addProperty("subtitle", "\u20b9" + sub.get("amount").getAsInt());
+            subOrders.add(header);
+        }
+        JsonObject body = new JsonObject();
+        body.add("title", order.get("title"));
+        body.add("sub_orders", subOrders);
+        body.addProperty("total", "\u20b9" + total);
+        return new Answer(200, body);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

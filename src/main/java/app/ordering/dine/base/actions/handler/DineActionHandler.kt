@@ -17,25 +17,37 @@ class DineActionHandler(val deeplinkPostbackParams: String?) {
 
     fun getPageModel(): LiveData<DineSuborderCartPageModel> = pageModel
 
-    private fun current() = pageModel.value ?: DineSuborderCartPageModel()
+    // The latest model, kept here: a posted value reaches pageModel only later, on the main thread.
+    private var model = DineSuborderCartPageModel()
 
+    private fun current() = model
+
+    @Synchronized
+    private fun post(next: DineSuborderCartPageModel) {
+        model = next
+        pageModel.postValue(next)
+    }
+
+    @Synchronized
     fun handleActionRequest(request: ActionRequest) {
-        pageModel.postValue(when (request) {
+        post(when (request) {
             ActionRequest.Loading -> current().copy(loading = true, error = null)
             ActionRequest.UnavailableItems -> current().copy(processing = true)
         })
     }
 
+    @Synchronized
     fun handleActionResult(result: ActionResult) {
-        pageModel.postValue(when (result) {
+        post(when (result) {
             is ActionResult.PageLoaded -> DineSuborderCartPageModel(pageData = result.pageData)
             is ActionResult.UnavailableItems -> current().copy(
                 processing = false, unavailableItems = result.pageData.unavailableItems.orEmpty())
         })
     }
 
+    @Synchronized
     fun handleActionError(error: ActionError) {
-        pageModel.postValue(when (error) {
+        post(when (error) {
             is ActionError.PageLoadFailed -> current().copy(loading = false, error = error)
         })
     }

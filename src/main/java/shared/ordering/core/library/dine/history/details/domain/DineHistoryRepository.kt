@@ -17,10 +17,20 @@ class DineHistoryRepository(private val deeplinkQuery: String?) {
 
     fun getDeeplinkQueryMap(): Map<String, String> = NetworkUtils.getQueryMap(deeplinkQuery)
 
-    private fun current() = pageModel.value ?: DineHistoryPageModel()
+    // The latest model, kept here: a posted value reaches pageModel only later, on the main thread.
+    private var model = DineHistoryPageModel()
 
+    private fun current() = model
+
+    @Synchronized
+    private fun post(next: DineHistoryPageModel) {
+        model = next
+        pageModel.postValue(next)
+    }
+
+    @Synchronized
     fun handleActionRequest(action: DineHistoryAction) {
-        pageModel.postValue(when (action) {
+        post(when (action) {
             DineHistoryAction.Loading -> current().copy(loading = true, error = null)
             is DineHistoryAction.SubOrderHeader -> current().let {
                 it.copy(expandedIds = if (action.isSelected) it.expandedIds + action.itemId else it.expandedIds - action.itemId)
@@ -28,13 +38,15 @@ class DineHistoryRepository(private val deeplinkQuery: String?) {
         })
     }
 
+    @Synchronized
     fun handleActionResult(result: DineHistoryResult) {
-        pageModel.postValue(when (result) {
+        post(when (result) {
             is DineHistoryResult.DineHistoryOrderLoaded -> DineHistoryPageModel(pageData = result.pageData)
         })
     }
 
+    @Synchronized
     fun handleActionError(error: DineHistoryError) {
-        pageModel.postValue(current().copy(loading = false, error = error))
+        post(current().copy(loading = false, error = error))
     }
 }
