@@ -13,7 +13,7 @@ import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.ToastActionData
 import com.zomato.ui.lib.data.text.TextData
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Response
@@ -48,7 +48,7 @@ class ListingRepositoryImpl(
         valdaLorApi.fetchWithBody(
           url,
           RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             requestJson.toString()
           )
         )
