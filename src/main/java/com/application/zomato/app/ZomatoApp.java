@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.application.zomato.R;
 import com.application.zomato.db.ZLocationDB;
+import com.library.zomato.ordering.common.OrderSDK;
 
 import uikit.core.lib.base.resources.holder.ResourceHolder;
 
@@ -29,6 +30,7 @@ public class ZomatoApp extends Application {
         super.onCreate();
         instance = this;
         ZLocationDB.init(this);
+        OrderSDK.init(this);
         ResourceHolder.INSTANCE.setProvider(new ResourceHolder.Provider(this));
     }
 

@@ -1,0 +1,28 @@
+package com.library.zomato.ordering.common
+
+import android.content.Context
+import app.consumer.main.user.UserUtils
+
+/**
+ * The ordering module's single instance. The app hands it its context at start (ZomatoApp.onCreate);
+ * callers read the context (local broadcasts) and whether a user is signed in.
+ */
+class OrderSDK private constructor() {
+
+    @JvmField
+    var context: Context? = null
+
+    fun isLoggedIn(): Boolean = UserUtils.isUserLoggedIn()
+
+    companion object {
+        private val instance = OrderSDK()
+
+        @JvmStatic
+        fun getInstance(): OrderSDK = instance
+
+        @JvmStatic
+        fun init(context: Context) {
+            instance.context = context.applicationContext
+        }
+    }
+}
