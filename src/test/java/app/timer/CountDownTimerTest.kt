@@ -31,7 +31,8 @@ class CountDownTimerTest {
         view.recommendedItemsScrollLiveData = object : CountDownTimerView.TimerFinishedListener {
             override fun onTimerFinished() { finished++ }
         }
-        val target = provider.currentTime() + 3_725_000L
+        // 900 ms past the shown second: the device clock runs on until start() reads it.
+        val target = provider.currentTime() + 3_725_900L
         view.start(target)
         assertEquals("01:02:05", view.timerLayout.shown())
         assertEquals(1, provider.countObservers())
