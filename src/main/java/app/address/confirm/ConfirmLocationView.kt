@@ -1,7 +1,7 @@
 package app.address.confirm
 
 import androidx.lifecycle.LiveData
-import app.address.lookup.LocationItemData2
+import views.location.map.data.LocationItemData2
 import com.google.android.gms.maps.model.LatLngBounds
 import com.library.zomato.ordering.location.model.POIData
 import com.library.zomato.ordering.location.model.ZomatoLocation
@@ -38,9 +38,9 @@ interface ConfirmLocationView {
 
     fun refreshAddress()
 
-    fun getSelectedTag(): String
+    val selectedTag: String
 
-    fun getCurrentLocation(): ZomatoLocation?
+    val currentLocation: ZomatoLocation?
 
     fun updateAddress(title: String, subtitle: String)
 
@@ -50,7 +50,7 @@ interface ConfirmLocationView {
 
     fun observeFooterData(): LiveData<FooterData?>
 
-    fun getActionItem(): ActionItemData
+    val actionItem: ActionItemData?
 
     fun clearSearch()
 
@@ -104,7 +104,7 @@ interface ConfirmLocationView {
     /**
      * The return type allows null, so callers check before use.
      */
-    fun getAddressResult(): AddressResultModel?
+    val addressResult: AddressResultModel?
 
     fun setLocality(locality: String)
 
@@ -120,10 +120,7 @@ interface ConfirmLocationView {
 
     fun observeCount(): LiveData<Int>
 
-    /**
-     * Both the list and each entry are nullable, so callers check both.
-     */
-    fun getAddressTagFields(): List<AddressTagField?>?
+    val addressTagFields: List<AddressTagField>
 
     fun observeResult(): LiveData<LocationItemData2?>
 

@@ -13,7 +13,7 @@ import com.zomato.commons.ZLatLng
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.map.MapData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import app.address.data.LocationItemData2
+import views.location.map.data.LocationItemData2
 import app.commons.utils.events.SingleLiveEvent
 
 /**
@@ -21,21 +21,21 @@ import app.commons.utils.events.SingleLiveEvent
  * such as a search config, a result or a location; the LiveData members hold screen state.
  */
 interface LocationAddressActions : LocationBaseViewModel, LocationTextSource, AddressSelectionListener, LocationPermissionListener {
-    val bounds: LiveData<LatLngBounds>
+    val bounds: LiveData<LatLngBounds?>
 
     val promptInitModel: LiveData<UpdateLocationPromptFragment.LocationPromptInitModel>
 
-    val messageHeader: LiveData<MessageData>
+    val messageHeader: LiveData<MessageData?>
 
     val proceedEnabled: LiveData<Boolean>
 
-    val footerData: LiveData<FooterData>
+    val footerData: LiveData<FooterData?>
 
     val loadingState: LiveData<Boolean>
 
     val searchConfig: SingleLiveEvent<LocationSearchActivityStarterConfig>
 
-    val messageBanner: LiveData<MessageData>
+    val messageBanner: LiveData<MessageData?>
 
     val zomatoLocation: SingleLiveEvent<ZomatoLocation>
 
@@ -56,17 +56,17 @@ interface LocationAddressActions : LocationBaseViewModel, LocationTextSource, Ad
 
     val addressResult: SingleLiveEvent<AddressResultModel>
 
-    val latLng: LiveData<ZLatLng>
+    val latLng: LiveData<ZLatLng?>
 
-    val mapData: LiveData<MapData>
+    val mapData: LiveData<MapData?>
 
     /**
      * Void has no instances, so this only ever carries null; observers react to the emission, not
      * the value.
      */
-    val voidEvent: LiveData<Void>
+    val voidEvent: LiveData<Void?>
 
-    val selectedItem: LiveData<LocationItemData2>
+    val selectedItem: LiveData<LocationItemData2?>
 
     val searchConfigSingle: SingleLiveEvent<LocationSearchActivityStarterConfig>
 

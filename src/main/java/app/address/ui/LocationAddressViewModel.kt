@@ -2,13 +2,14 @@ package app.address.ui
 
 import androidx.lifecycle.LiveData
 import app.address.confirm.ConfirmLocationView
-import app.address.data.LocationItemData2
+import views.location.map.data.LocationItemData2
 import lib.common.utils.helpers.ResourceUtils
 import app.commons.utils.events.SingleLiveEvent
-import app.location.ApiCallActionListener
-import app.location.LocationPromptManager
+import android.location.Location
+import app.ordering.location.ApiCallActionListener
+import app.ordering.location.LocationPromptManager
 import lib.common.utils.network.status.NetworkUtils
-import app.sushi.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
@@ -62,12 +63,12 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
 
     val addressVisible = repo.observeTagSelected()
 
-    private val proceedEnabled = MediatorLiveData<Boolean>()
+    override val progressVisible = MediatorLiveData<Boolean>()
 
     val proceedTriggered = MutableLiveData<Boolean>()
     val noLocationPopupEvent = SingleLiveEvent<Pair<String, String>>()
 
-    private val title = repo.observeError()
+    override val subtitleText = repo.observeActionText()
 
     val openLocationSearchEvent = SingleLiveEvent<LocationSearchActivityStarterConfig>()
     val locationSelectedEvent = SingleLiveEvent<ZomatoLocation>()
@@ -84,10 +85,10 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
     override val footerData = repo.observeFooterData()
 
     init {
-        // Two sources feed proceedEnabled, and whichever fires last wins. A LOADED state always
+        // Two sources feed progressVisible, and whichever fires last wins. A LOADED state always
         // ends in false. Before that, it emits the address-search event for count 1 or 2 and the
         // address result for count 3 or 4. Other counts emit nothing.
-        proceedEnabled.addSource(repo.observeLoadState(), object : Observer<LoadState> {
+        progressVisible.addSource(repo.observeLoadState(), object : Observer<LoadState> {
             override fun onChanged(it: LoadState?) {
                 val enabled = when (it) {
                     LoadState.LOADED -> {
@@ -113,14 +114,14 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
                 }
 
                 // Every branch assigns a value, so a null or unlisted load state also turns
-                // proceedEnabled off.
-                proceedEnabled.value = enabled
+                // progressVisible off.
+                progressVisible.value = enabled
             }
         })
-        proceedEnabled.addSource(proceedTriggered, object : Observer<Boolean> {
+        progressVisible.addSource(proceedTriggered, object : Observer<Boolean> {
             override fun onChanged(it: Boolean?) {
                 // A null trigger is ignored and leaves the last value in place.
-                it?.let { proceedEnabled.value = it }
+                it?.let { progressVisible.value = it }
             }
         })
         // This observer has no lifecycle owner, so onCleared must remove it. Otherwise it stays
@@ -128,58 +129,54 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
         ncvDataType.observeForever(ncvObserver)
     }
 
-    override fun getProceedEnabled() = searchEnabled
+    override val proceedEnabled get() = searchEnabled
 
-    override fun getLoadingState() = showRetry
+    override val loadingState get() = showRetry
 
-    override fun getSearchConfig() = openLocationSearchEvent
+    override val searchConfig get() = openLocationSearchEvent
 
-    override fun getMessageHeader() = bottomMessage
+    override val messageHeader get() = bottomMessage
 
-    override fun getMessageBanner() = header
+    override val messageBanner get() = header
 
-    override fun getZomatoLocation() = locationSelectedEvent
+    override val zomatoLocation get() = locationSelectedEvent
 
-    override fun getHeaderText() = primaryButtonText
+    override val headerText get() = primaryButtonText
 
-    override fun getErrorCode() = ncvDataType
+    override val errorCode get() = ncvDataType
 
-    override fun getProgressVisible() = proceedEnabled
+    override val pairLiveData get() = noLocationPopupEvent
 
-    override fun getPairLiveData() = noLocationPopupEvent
+    override val retryVisible get() = showBottomSheet
 
-    override fun getRetryVisible() = showBottomSheet
+    override val addressResult get() = addressResultEvent
 
-    override fun getAddressResult() = addressResultEvent
+    override val latLng get() = currentLatLng
 
-    override fun getLatLng() = currentLatLng
+    override val hint get() = secondaryButtonText
 
-    override fun getHint() = secondaryButtonText
+    override val voidEvent get() = clearEvent
 
-    override fun getVoidEvent(): LiveData<*> = clearEvent
+    override val buttonsVisible get() = addressVisible
 
-    override fun getButtonsVisible() = addressVisible
+    override val subtitle get() = errorMessageEvent
 
-    override fun getSubtitle() = errorMessageEvent
+    override val selectedItem get() = footer
 
-    override fun getSelectedItem() = footer
+    override val searchConfigSingle get() = openLocationSearchForAddressEvent
 
-    override fun getSearchConfigSingle() = openLocationSearchForAddressEvent
+    override val bounds get() = mapBounds
 
-    override fun getBounds() = mapBounds
-
-    override fun getSubtitleText() = title
-
-    override fun getVisible() = confirmEnabled
+    override val visible get() = confirmEnabled
 
     override fun confirmLocation() {
         repo.showSearch()
         repo.setTagText("map_drag")
     }
 
-    override fun onLocationSelected2(zomatoLocation: ZomatoLocation) {
+    override fun onLocationChanged(zomatoLocation: ZomatoLocation) {
         locationSelectedEvent.value = zomatoLocation
-        // Setting the trigger to false also turns proceedEnabled off through the source added in
+        // Setting the trigger to false also turns progressVisible off through the source added in
         // init.
         proceedTriggered.value = false
     }
@@ -207,20 +204,20 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
         } ?: clearSearch()
     }
 
-    override fun onAddressFieldFilled(identifier: String, text: String) {
+    override fun onFieldFocused(identifier: String, text: String) {
         repo.saveAddress(identifier, text, true)
     }
 
-    override fun onAddressFieldUpdated(identifier: String, text: String, oldText: String) {
+    override fun onFieldTextChanged(identifier: String, text: String, oldText: String) {
         // Updating saves with the flag false, while a completed field saves with true.
         repo.updateAddress(identifier, text)
         repo.saveAddress(identifier, text, false)
     }
 
-    override fun onFieldChanged(identifier: String, text: String) {
+    override fun saveFieldText(identifier: String, text: String) {
     }
 
-    override fun getRvItems() = mutableListOf<UniversalRvData>().apply {
+    override val rvItems get() = mutableListOf<UniversalRvData>().apply {
         add(SeparatorItemData().apply { sidePadding = 0 })
         add(LocationHeaderV2Data())
         // The separator and header always come first. Address tag fields are appended only when
@@ -230,11 +227,11 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
         }
     }
 
-    override fun onAddressAliasSelected(tag: String) {
+    override fun onAliasChanged(tag: String) {
         repo.saveAddress("AddressAlias", tag, true)
     }
 
-    override fun onAddressAliasEdited(tag: AddressTag, value: String) {
+    override fun onTagValueChanged(tag: AddressTag, value: String) {
         repo.setLocality(value)
         repo.saveAddress("AddressAlias", value, false)
     }
@@ -243,7 +240,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
         repo.setTagText("current_location")
     }
 
-    override fun getTitle() = tagText
+    override val title get() = tagText
 
     override fun showToast(event: String) {
         repo.setSearchText(event)
@@ -268,13 +265,13 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
         repo.setButtonData(buttonData)
     }
 
-    override fun onDismissed() {
+    override fun onApiCallCancelled() {
         // The trigger is reset before the error message is posted.
         proceedTriggered.value = false
         showNetworkError()
     }
 
-    override fun onAddressTagChanged(tag: AddressTag, selected: Boolean) {
+    override fun onTagSelected(tag: AddressTag, selected: Boolean) {
         repo.selectTag(tag, selected)
     }
 
@@ -286,7 +283,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
         openLocationSearchEvent.value = repo.getSearchConfig(true)
     }
 
-    override fun onRetryFetch() {
+    override fun hideLoader() {
         repo.clearSearch()
     }
 
@@ -294,7 +291,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
         openLocationSearchEvent.value = repo.getSearchConfig(false)
     }
 
-    override fun onIdentifierSubmitted(identifier: String) {
+    override fun showLoader(identifier: String) {
         repo.clearSearch()
     }
 
@@ -319,7 +316,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
         ncvDataType.removeObserver(ncvObserver)
     }
 
-    override fun getTitleText(): LiveData<String> {
+    override val attribution: LiveData<String> get() {
         // Each call builds a new derived value, so callers should observe one instance rather than
         // call this repeatedly.
         return Transformations.map(repo.observeCount(), ConfirmTextMapper)
@@ -343,9 +340,12 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
 
     }
 
-    override fun onLocationReceived(zomatoLocation: ZomatoLocation) {
-        repo.handleLocation(zomatoLocation)
+    override fun onLocationSelected(zomatoLocation: ZomatoLocation) {
+        repo.setLocation(zomatoLocation)
     }
+
+    /** The device's fix: the pin moves to it. */
+    override fun onLocationReceived(location: Location) = moveToLatLng(ZLatLng(location.latitude, location.longitude))
 
     override fun selectItem(locationMapFooter: LocationItemData2) {
         repo.handleResult(locationMapFooter)
@@ -408,7 +408,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
      * different class fails where the result is used.
      */
     class ViewModelFactory(private val addressRepo: ConfirmLocationView) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return LocationAddressViewModel(addressRepo) as T
         }
     }

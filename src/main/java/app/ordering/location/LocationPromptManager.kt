@@ -11,4 +11,13 @@ object LocationPromptManager {
     /** The map place that the current location was resolved from. */
     val currentPlace: ZomatoLocation.Place?
         get() = getCurrentLocation()?.place
+
+    @JvmStatic
+    fun getInstance(): LocationPromptManager = this
+
+    /** Makes [location] the app's location (from [source]) and tells [listener] it is set. */
+    fun updateLocation(location: ZomatoLocation, listener: ApiCallActionListener?, source: String, isUserSelected: Boolean) {
+        LocationStore.store.updateLocation(location, null, source, isUserSelected)
+        listener?.onLocationChanged(location)
+    }
 }

@@ -32,4 +32,13 @@ interface SushiResourceProvider {
 object SushiConfigHolder {
     @JvmStatic
     var resourceProvider: SushiResourceProvider? = object : SushiResourceProvider {}
+
+    /** Tells the class of an action's data from its type; set by the app that knows its actions. */
+    @JvmStatic
+    var actionTypeProvider: ActionTypeProvider? = null
+}
+
+/** The class that an action type's data is read as (e.g. a save-address action's data). */
+interface ActionTypeProvider {
+    fun getActionDataType(actionType: String): Class<*>?
 }

@@ -142,4 +142,20 @@ public class ZomatoLocation implements Serializable {
             return countryId;
         }
     }
+
+    /** The backend's prompt to change the location (e.g. when the pin is far from the device). */
+    public static class LocationPrompt implements Serializable {
+        @SerializedName("title")
+        private String title;
+        @SerializedName("subtitle")
+        private String subtitle;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+    }
 }
