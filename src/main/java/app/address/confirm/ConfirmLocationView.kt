@@ -99,7 +99,7 @@ interface ConfirmLocationView {
 
     fun setButtonData(buttonData: ButtonData?)
 
-    fun setLocation(it: ZomatoLocation)
+    fun handleLocation(it: ZomatoLocation)
 
     /**
      * The return type allows null, so callers check before use.

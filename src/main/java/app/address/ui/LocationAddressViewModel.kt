@@ -341,7 +341,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
     }
 
     override fun onLocationSelected(zomatoLocation: ZomatoLocation) {
-        repo.setLocation(zomatoLocation)
+        repo.handleLocation(zomatoLocation)
     }
 
     /** The device's fix: the pin moves to it. */

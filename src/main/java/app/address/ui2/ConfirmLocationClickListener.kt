@@ -8,7 +8,7 @@ import app.ui.listeners.BottomSheetClickListenerInterface
  * Every bottom-sheet click calls proceed, whichever view was clicked.
  */
 class ConfirmLocationClickListener(val fragment: ConfirmLocationFragment) : BottomSheetClickListenerInterface {
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         fragment.viewModel.proceed()
     }
 }

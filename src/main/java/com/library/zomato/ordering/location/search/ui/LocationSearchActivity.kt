@@ -5,6 +5,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.location.search.callbacks.ActivityLocationObserver
 import android.view.View
+import app.ui.dialog.ZCustomDialog
+import com.google.android.gms.maps.model.LatLngBounds
+import com.library.zomato.ordering.R
+import com.library.zomato.ordering.location.model.POIData
+import com.library.zomato.ordering.menucart.views.UpdateLocationPromptFragment
+import com.zomato.ui.lib.data.map.MapData
 import app.location.search.callbacks.AddressResultObserver
 import app.location.search.callbacks.ConfirmLocationObserver
 import app.location.search.callbacks.LocationSearchLaunchObserver
@@ -27,7 +33,8 @@ import views.location.map.data.LocationItemData2
  * it opens; all of them share LocationSearchViewModel. A chosen place finishes the screen with it
  * ("extra_zomato_location"), a saved address with the address ("extra_user_address").
  */
-class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.FragmentHost, LocationSearchFragment.ActionListener {
+class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.FragmentHost, LocationSearchFragment.ActionListener,
+    ConfirmLocationFragment.Host {
 
     /** The shared state as the screen itself uses it. */
     interface Communicator {
@@ -90,6 +97,24 @@ class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.Fragm
         supportFragmentManager.beginTransaction().remove(page).commitNow()
         binding.changeLocationContainer.visibility = View.GONE
         (supportFragmentManager.findFragmentByTag("SelectLocationFragment") as? LocationSearchFragment)?.reload()
+    }
+
+    /** The confirm-location page's map and result go to the screen's shared state. */
+    override val listener = object : ConfirmLocationFragment.Listener {
+        override fun moveToBounds(bounds: LatLngBounds?) = viewModel.setMapBounds(bounds)
+        override fun showPois(pois: List<POIData>?) = viewModel.setPoiList(pois)
+        override fun showMap(mapData: MapData?) = viewModel.setMapData(mapData)
+        override fun onRefresh() = closeConfirmLocation()
+        override fun onAddressResult(result: AddressResultModel) = viewModel.onAddressResult(result)
+    }
+
+    /** The backend's prompt to change the location, as a dialog over the page. */
+    override fun showPrompt(initModel: UpdateLocationPromptFragment.LocationPromptInitModel) {
+        ZCustomDialog.Builder(this).apply {
+            title = initModel.locationPrompt.title
+            message = initModel.locationPrompt.subtitle
+            positiveButtonText = getString(R.string.yes)
+        }.show()
     }
 
     @Deprecated("Deprecated in Java")

@@ -1,19 +1,34 @@
 package com.library.zomato.ordering.order.address.v2.repo
 
-import android.location.Location
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.address.confirm.ConfirmLocationView
 import app.address.confirm.SavedLocationCallback
 import app.address.network.AddressService
 import app.address.network.SaveAddressResponse
 import app.network.api.service.ApiCallback
 import app.network.api.service.ServiceFactory
 import com.library.zomato.ordering.data.UserAddress
+import com.google.android.gms.maps.model.LatLngBounds
+import com.library.zomato.ordering.location.model.POIData
 import com.library.zomato.ordering.location.model.ZomatoLocation
+import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
+import com.library.zomato.ordering.location.search.LocationSearchSource
+import com.library.zomato.ordering.menucart.views.UpdateLocationPromptFragment
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.library.zomato.ordering.order.address.v2.SavedLocationType
+import com.library.zomato.ordering.order.address.v2.models.AddressTag
+import com.library.zomato.ordering.order.address.v2.models.AddressTagField
+import com.library.zomato.ordering.order.address.v2.models.FooterData
+import com.library.zomato.ordering.order.address.v2.models.MessageData
 import com.library.zomato.ordering.order.address.v2.views.ConfirmLocationFragment
 import com.zomato.commons.ZLatLng
 import com.zomato.commons.network.LoadState
+import androidx.lifecycle.Transformations
+import com.zomato.ui.lib.data.action.ActionItemData
+import com.zomato.ui.lib.data.button.ButtonData
+import com.zomato.ui.lib.data.map.MapData
+import views.location.map.data.LocationItemData2
 import lib.order.core.ordering.address.v2.data.geocode.LocationLookupRequest
 import lib.order.core.ordering.address.v2.data.geocode.LocationLookupResponse
 import lib.common.utils.network.ResponseCallback
@@ -23,13 +38,14 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * The confirm-location page's data: the place (or saved address) it opens on, and the backend's
- * save, update and delete of the address. A save ends in [result] and [saveLoadState].
+ * The confirm-location page's data (the [ConfirmLocationView] that LocationAddressViewModel drives):
+ * the place (or saved address) it opens on, the form's fields, and the backend's save, update and
+ * delete of the address. A save ends in [result] and [saveLoadState].
  */
 class ConfirmLocationRepo(
     private val initModel: ConfirmLocationFragment.InitModel,
     private val service: AddressService = ServiceFactory.createService(AddressService::class.java)
-) {
+) : ConfirmLocationView {
     val saveLoadState = MutableLiveData<LoadState>()
 
     /** The state of the look-up of a device point: LOADED once [location] holds the place it lies in. */
@@ -56,14 +72,15 @@ class ConfirmLocationRepo(
         return current.entityId == place.entityId && current.entityType == place.entityType && current.addressId == place.addressId
     }
 
-    /** Looks up the place that a device point lies in (the page opened on the device's location). */
-    fun lookUp(point: Location) {
+    /** The pin moves to [location]: the place it lies in is looked up (the page opened on the device's point). */
+    override fun moveMapTo(location: ZLatLng) {
+        latLng.value = location
         locationLoadState.value = LoadState.LOADING
-        LocationLookupRequest().lookup(ZLatLng(point.latitude, point.longitude), 0, true, false, point.accuracy.toInt(),
+        LocationLookupRequest().lookup(location, 0, true, false, null,
             null, false, object : ResponseCallback<LocationLookupResponse> {
                 override fun onSuccess(response: LocationLookupResponse) {
                     val place = response.locationResponse?.location
-                    if (place != null) location = place
+                    if (place != null) handleLocation(place)
                     locationLoadState.value = if (place != null) LoadState.LOADED else LoadState.FAILED
                 }
 
@@ -98,6 +115,139 @@ class ConfirmLocationRepo(
             }
         }) { it })
 
+    }
+
+    // The form as LocationAddressViewModel reads and fills it.
+    private val fields = HashMap<String, String>()
+    private val count = MutableLiveData(if (locationType == 2) 4 else 3)
+    private val title = MutableLiveData<String>()
+    private val subtitle = MutableLiveData<String>()
+    private val alias = MutableLiveData(initModel.userAddress?.displayTitle.orEmpty())
+    private val saveEnabled = MutableLiveData(alias.value!!.isNotEmpty())
+    private val latLng = MutableLiveData<ZLatLng?>()
+    private val footer = MutableLiveData<LocationItemData2?>()
+    private val promptInit = MutableLiveData<UpdateLocationPromptFragment.LocationPromptInitModel>()
+    private val buttonData = MutableLiveData<ButtonData?>()
+    private val selectedAddressTag = MutableLiveData<AddressTag>()
+    override var selectedTag: String = "confirm_location"
+    override val currentLocation: ZomatoLocation? get() = currentLocation()
+    override val actionItem: ActionItemData? get() = buttonData.value?.clickAction
+    override val addressResult: AddressResultModel? get() = result
+    override val addressTagFields: List<AddressTagField> = emptyList()
+
+    init {
+        refreshAddress()
+    }
+
+    override fun observeLoadState(): LiveData<LoadState> = saveLoadState
+    override fun observeStatus(): LiveData<LoadState> = locationLoadState
+    override fun observeCount(): LiveData<Int> = count
+    override fun observeTitle(): LiveData<String> = title
+    override fun observeSubtitle(): LiveData<String> = subtitle
+    override fun observeHint(): LiveData<String> = alias
+    override fun observeActionText(): LiveData<String> = Transformations.map(buttonData) { it?.text.orEmpty() }
+    override fun observeSaveEnabled(): LiveData<Boolean> = saveEnabled
+    override fun observeVisible(): LiveData<Boolean> = Transformations.map(title) { !it.isNullOrEmpty() }
+    override fun observeTagSelected(): LiveData<Boolean> = Transformations.map(alias) { it.isNotEmpty() }
+    override fun observeNewAddress(): LiveData<Boolean> = Transformations.map(count) { it != 4 }
+    override fun observeLatLng(): LiveData<ZLatLng?> = latLng
+    override fun observeResult(): LiveData<LocationItemData2?> = footer
+    override fun observePromptInit(): LiveData<UpdateLocationPromptFragment.LocationPromptInitModel> = promptInit
+    // No map SDK runs here: the map, its bounds and points of interest stay empty, as do the messages.
+    override fun observeMapData(): LiveData<MapData?> = MutableLiveData()
+    override fun observeMapBounds(): LiveData<LatLngBounds?> = MutableLiveData()
+    override fun observePois(): LiveData<List<POIData>> = MutableLiveData()
+    override fun observeMessage(): LiveData<MessageData?> = MutableLiveData()
+    override fun observeBannerMessage(): LiveData<MessageData?> = MutableLiveData()
+    override fun observeFooterData(): LiveData<FooterData?> = MutableLiveData()
+
+    /** A form field's text; the "AddressAlias" field is the name the address is saved under. */
+    override fun saveAddress(tag: String, address: String, lazyLoading: Boolean) {
+        fields[tag] = address
+        if (tag == "AddressAlias") {
+            alias.value = address
+            saveEnabled.value = address.isNotBlank()
+        }
+    }
+
+    override fun updateAddress(title: String, subtitle: String) {
+        fields[title] = subtitle
+    }
+
+    override fun setLocality(locality: String) = saveAddress("AddressAlias", locality, false)
+
+    override fun selectTag(model: AddressTag, selected: Boolean) {
+        selectedAddressTag.value = model
+        model.title?.let { saveAddress("AddressAlias", it, true) }
+    }
+
+    override fun clearSelection() {
+        selectedAddressTag.value = null
+    }
+
+    override fun clearSearch() {
+        fields.clear()
+        saveAddress("AddressAlias", "", false)
+    }
+
+    /** The page's button: the address is saved under the name entered. */
+    override fun resetFlow() {
+        alias.value?.trim()?.takeIf { it.isNotEmpty() }?.let { saveAddress(it) }
+    }
+
+    override fun setTagText(text: String) {
+        selectedTag = text
+    }
+
+    override fun setLoading(loading: Boolean) {
+        saveEnabled.value = loading
+    }
+
+    override fun handleLocation(it: ZomatoLocation) {
+        location = it
+        refreshAddress()
+    }
+
+    /** Shows the place's name and address line again. */
+    override fun refreshAddress() {
+        title.value = location?.entityName.orEmpty()
+        subtitle.value = addressText()
+    }
+
+    override fun setSearchText(address: String) {
+        subtitle.value = address
+    }
+
+    override fun onPairPicked(pair: Pair<String, String>) {
+        title.value = pair.first
+        subtitle.value = pair.second
+    }
+
+    override fun handleResult(data: LocationItemData2) {
+        footer.value = data
+    }
+
+    override fun setButtonData(buttonData: ButtonData?) {
+        this.buttonData.value = buttonData
+    }
+
+    override fun showLocationPrompt(type: ZomatoLocation.LocationPrompt) {
+        promptInit.value = UpdateLocationPromptFragment.LocationPromptInitModel(type, location)
+    }
+
+    override fun dismissPrompt() {
+        promptInit.value = null
+    }
+
+    /** Picking another place for the address: the location search, for addresses when [isTag]. */
+    override fun getSearchConfig(isTag: Boolean): LocationSearchActivityStarterConfig? =
+        LocationSearchActivityStarterConfig(source = LocationSearchSource.DELIVERY, zomatoLocation = location, isAddressFlow = isTag)
+
+    // The page has no search or map of its own: the location search screen hosts them.
+    override fun showSearch() {}
+
+    override fun resetMap() {
+        latLng.value = null
     }
 
     /** Hands the answered address on (as [map] turns it) to [callback]; a failed status is a failure. */

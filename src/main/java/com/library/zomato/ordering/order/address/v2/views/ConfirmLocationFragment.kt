@@ -1,6 +1,24 @@
 package com.library.zomato.ordering.order.address.v2.views
 
 import android.location.Location
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+import app.address.ui.LocationAddressActions
+import app.address.ui.LocationAddressViewModel
+import app.address.ui2.ConfirmLocationBoundsObserver
+import app.address.ui2.ConfirmLocationButtonObserver
+import app.address.ui2.ConfirmLocationClickListener
+import app.address.ui2.ConfirmLocationDialogObserver
+import app.address.ui2.ConfirmLocationListObserver
+import app.address.ui2.ConfirmLocationMapObserver
+import app.address.ui2.ConfirmLocationPromptObserver
+import app.address.ui2.ConfirmLocationRefreshObserver
+import app.address.ui2.ConfirmLocationResultObserver
+import com.google.android.gms.maps.model.LatLngBounds
+import com.library.zomato.ordering.location.model.POIData
+import com.library.zomato.ordering.menucart.views.UpdateLocationPromptFragment
+import com.zomato.ui.lib.data.map.MapData
+import java.lang.ref.WeakReference
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,18 +36,22 @@ import com.library.zomato.ordering.order.address.v2.models.FooterData
 import com.library.zomato.ordering.order.address.v2.models.MessageData
 import com.library.zomato.ordering.order.address.v2.repo.ConfirmLocationRepo
 import com.library.zomato.ordering.R
-import com.zomato.commons.network.LoadState
 import com.zomato.ui.lib.data.button.ButtonData
 import java.io.Serializable
 
 /**
  * The confirm-location page of the location search screen: the place (or the saved address being
- * edited) with the alias to save it under. Saving or deleting goes to the backend through
- * [ConfirmLocationRepo]; the result goes to the screen's shared state (LocationSearchViewModel.onAddressResult).
+ * edited) with the alias to save it under, driven by [LocationAddressViewModel] over
+ * [ConfirmLocationRepo], which saves or deletes at the backend; the result goes to the host's
+ * listener (the screen's shared state, LocationSearchViewModel.onAddressResult).
  */
 class ConfirmLocationFragment : Fragment() {
 
     lateinit var repo: ConfirmLocationRepo
+    lateinit var viewModel: LocationAddressActions
+    var hostRef: WeakReference<Host>? = null
+    /** Lets the next back press leave the page (set once the user agreed to leave unsaved). */
+    var exitAllowed = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_confirm_location, container, false)
@@ -38,41 +60,59 @@ class ConfirmLocationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val initModel = arguments?.getSerializable(INIT_MODEL) as? InitModel ?: InitModel()
         repo = ConfirmLocationRepo(initModel)
+        viewModel = ViewModelProvider(this, LocationAddressViewModel.ViewModelFactory(repo)).get(LocationAddressViewModel::class.java)
+        hostRef = WeakReference(activity as? Host)
         val alias = view.findViewById<EditText>(R.id.address_alias)
         val error = view.findViewById<TextView>(R.id.address_error)
-        val showPlace = {
-            view.findViewById<TextView>(R.id.location_title).text = repo.location?.entityName
-            view.findViewById<TextView>(R.id.location_subtitle).text = repo.addressText()
-        }
-        showPlace()
+        viewModel.headerText.observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.location_title).text = it }
+        viewModel.title.observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.location_subtitle).text = it }
         initModel.userAddress?.let { alias.setText(it.displayTitle) }
+        alias.doAfterTextChanged { viewModel.onAliasChanged(it.toString()) }
         val save = view.findViewById<Button>(R.id.save_address)
         save.setOnClickListener {
-            val text = alias.text.toString().trim()
-            if (text.isEmpty()) error.setText(R.string.address_alias_missing) else repo.saveAddress(text)
+            if (alias.text.isBlank()) error.setText(R.string.address_alias_missing) else ConfirmLocationClickListener(this).onClick(it)
         }
         val delete = view.findViewById<Button>(R.id.delete_address)
         delete.visibility = if (initModel.userAddress != null) View.VISIBLE else View.GONE
         delete.setOnClickListener { repo.deleteAddress() }
         val communicator = (activity as? LocationSearchActivity)?.viewModel
-        // A device point handed on by the search page (no place to open on): its place is looked up.
+        // A device point handed on by the search page (no place to open on): the pin moves to it.
         communicator?.getLocationResultLiveData()?.observe(viewLifecycleOwner) { result ->
             val point = result?.first
             if (point != null && result.second && initModel.zomatoLocation == null && initModel.userAddress == null) {
                 communicator.resetLocationResult()
-                repo.lookUp(point)
+                viewModel.onLocationReceived(point)
             }
         }
-        repo.locationLoadState.observe(viewLifecycleOwner) { state ->
-            showPlace()
-            if (state == LoadState.FAILED) error.setText(R.string.address_lookup_failed)
+        communicator?.getButtonDataLiveData()?.observe(viewLifecycleOwner, ConfirmLocationButtonObserver<Any>(this))
+        viewModel.loadingState.observe(viewLifecycleOwner) { failed -> if (failed) error.setText(R.string.address_lookup_failed) }
+        viewModel.progressVisible.observe(viewLifecycleOwner) { loading ->
+            save.isEnabled = !loading
+            delete.isEnabled = !loading
+            if (loading) error.text = null
         }
-        repo.saveLoadState.observe(viewLifecycleOwner) { state ->
-            save.isEnabled = state != LoadState.LOADING
-            delete.isEnabled = state != LoadState.LOADING
-            error.text = if (state == LoadState.FAILED) getString(R.string.address_save_failed) else null
-            if (state == LoadState.LOADED) repo.result?.let { communicator?.onAddressResult(it) }
-        }
+        viewModel.subtitle.observe(viewLifecycleOwner) { error.text = it }
+        viewModel.addressResult.observe(viewLifecycleOwner, ConfirmLocationResultObserver<Any>(this))
+        viewModel.pairLiveData.observe(viewLifecycleOwner, ConfirmLocationDialogObserver<Any>(this))
+        viewModel.promptInitModel.observe(viewLifecycleOwner, ConfirmLocationPromptObserver<Any>(this))
+        viewModel.voidEvent.observe(viewLifecycleOwner, ConfirmLocationRefreshObserver<Any>(this))
+        viewModel.bounds.observe(viewLifecycleOwner, ConfirmLocationBoundsObserver<Any>(this))
+        viewModel.mapData.observe(viewLifecycleOwner, ConfirmLocationMapObserver<Any>(this))
+        viewModel.poiList.observe(viewLifecycleOwner, ConfirmLocationListObserver<Any>(this))
+    }
+
+    /** The screen that hosts the page: it shows the map and the prompt, and takes the result. */
+    interface Host {
+        val listener: Listener?
+        fun showPrompt(initModel: UpdateLocationPromptFragment.LocationPromptInitModel)
+    }
+
+    interface Listener {
+        fun moveToBounds(bounds: LatLngBounds?)
+        fun showPois(pois: List<POIData>?)
+        fun showMap(mapData: MapData?)
+        fun onRefresh()
+        fun onAddressResult(result: AddressResultModel)
     }
 
     /** What the page opens on: the place (or saved address) to confirm. */
