@@ -89,6 +89,26 @@ class ConfirmLocationFragmentTest {
     }
 
     @Test
+    fun aSaveThatDoesNotReachTheBackendKeepsThePageOpenWithTheReason() {
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.0596, 72.8295))
+        val search = open()
+        val list = searchPage(search)
+        awaitUi { rowTexts(list).contains("Add address") }
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
+            .putString("api_base_url", "http://127.0.0.1:1/").commit()
+        row(list, "Add address").performClick()
+        awaitUi { confirmPage(search) != null }
+        val page = confirmPage(search)!!
+        page.requireView().findViewById<EditText>(R.id.address_alias).setText("Gym")
+        val save = page.requireView().findViewById<Button>(R.id.save_address)
+        save.performClick()
+        awaitUi { page.text(R.id.address_error) == "Something went wrong. Please try again." }
+        assertTrue(save.isEnabled)
+        assertEquals(page, confirmPage(search))
+        assertFalse(File(data, "addresses.json").readText().contains("\"Gym\""))
+    }
+
+    @Test
     fun aSavedAddressIsEditedAndDeletedFromItsRowMenu() {
         val search = open()
         val list = searchPage(search)
