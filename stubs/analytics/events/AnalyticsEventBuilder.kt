@@ -13,6 +13,10 @@ class AnalyticsEventBuilder private constructor() {
     var var4: String? = null
     var var5: String? = null
     var var6: String? = null
+    var properties: Map<String, Any?> = emptyMap()
+
+    /** Whether the event goes to the external (marketing) analytics as well. */
+    var trackExternally: Boolean = false
     private val extra = HashMap<Int, String>()
 
     fun setVar(index: Int, value: String) {
@@ -22,7 +26,7 @@ class AnalyticsEventBuilder private constructor() {
     fun build() = this
 
     fun send() {
-        val event = listOf(eventName, eventMessage, var1, var2, var3, var4, var5, var6) + extra.toSortedMap().values
+        val event = listOf(eventName, eventMessage, var1, var2, var3, var4, var5, var6) + extra.toSortedMap().values + properties.map { (k, v) -> "$k=$v" }
         Log.d("Analytics", event.joinToString(" "))
     }
 

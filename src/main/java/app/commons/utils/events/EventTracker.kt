@@ -12,4 +12,8 @@ object EventTracker {
             event.properties.entries.forEachIndexed { i, (key, value) -> setVar(i + 1, "$key=$value") }
         }.send()
     }
+
+    /** Sends an event built with the analytics builder (its properties with it). */
+    @JvmStatic
+    fun track(event: AnalyticsEventBuilder) = event.send()
 }

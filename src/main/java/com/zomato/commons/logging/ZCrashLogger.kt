@@ -8,4 +8,10 @@ object ZCrashLogger {
     fun logException(throwable: Throwable?) {
         Log.e("ZCrashLogger", throwable?.message ?: "", throwable)
     }
+
+    /** Logs a message about a state that should not occur. */
+    @JvmStatic
+    fun logMessage(message: String?) {
+        Log.e("ZCrashLogger", message.orEmpty())
+    }
 }

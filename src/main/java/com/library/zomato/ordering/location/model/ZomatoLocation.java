@@ -67,6 +67,21 @@ public class ZomatoLocation implements Serializable {
         return longitude;
     }
 
+    /**
+     * The query params that name this location to the backend: its entity, coordinates, and the
+     * place or saved address it stands for when it has one.
+     */
+    public java.util.HashMap<String, String> getLocationParams() {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("entity_id", String.valueOf(entityId));
+        if (entityType != null) params.put("entity_type", entityType);
+        params.put("lat", String.valueOf(latitude));
+        params.put("lon", String.valueOf(longitude));
+        if (place != null && place.getPlaceId() != null) params.put("place_id", place.getPlaceId());
+        if (addressId > 0) params.put("address_id", String.valueOf(addressId));
+        return params;
+    }
+
     public City getCity() {
         return city;
     }

@@ -3,20 +3,20 @@ package com.library.zomato.ordering.menucart.repo
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.analytics.core.events.EventTracker
+import app.commons.utils.events.EventTracker
 import app.commons.utils.events.SingleLiveEvent
-import app.base.common.data.TrackingEvent
-import app.base.common.network.GsonProvider
+import analytics.events.AnalyticsEventBuilder as TrackingEvent
+import app.commons.utils.json.GsonProvider
 import lib.common.utils.network.ResponseCallback
 import lib.common.utils.network.status.NetworkUtils
 import app.base.common.tracing.TraceUtils
-import app.base.common.utils.BasePreferences
-import app.base.common.utils.ListUtils
+import lib.common.utils.helpers.Prefs as BasePreferences
+import app.commons.utils.data.ListUtils
 import app.ordering.lib.core.itemdetail.tracking.ItemDetailTracker
 import app.ordering.lib.core.menucart.fetcher.MenuFetchCallback
 import app.ordering.lib.core.menucart.fetcher.MenuFetcher
 import app.ordering.lib.core.menucart.gold.helpers.GoldHelper
-import app.ordering.lib.core.menucart.helpers.MenuCartHelper
+import app.menu.curator.MenuCartHelper
 import app.ordering.lib.core.menucart.helpers.PreviousOrderItemHelper
 import app.ordering.lib.core.menucart.popup.MenuOfferUnlockPopupHandler
 import app.ordering.lib.core.menucart.popup.OfferUnlockPopupComparator
@@ -27,12 +27,12 @@ import app.ordering.lib.core.menucart.repo.SnackbarStatesComparator
 import app.ordering.lib.core.menucart.state.MenuCartStateData
 import app.ordering.lib.core.menucart.state.SavedCartData
 import app.ordering.lib.core.menucart.tracking.MenuCartTracker
-import app.ordering.lib.core.scheduling.OrderSchedulingHelper
+import app.ordering.scheduling.SchedulingParamsHolder
 import tracing.perf.PerformanceTracer
-import app.ordering.lib.core.utils.ContextualParamsStore
+import app.ordering.share.GiftingParamsHolder
 import app.ordering.lib.core.utils.MenuTrackingUtils
 import app.ordering.lib.core.utils.ZUtil
-import app.ordering.lib.core.wishlist.WishlistHelper
+import app.ordering.lib.main.bookmarks.BookmarkHelper
 import app.shared.res.menu.models.ResMenuSharedModel
 import com.google.gson.JsonParseException
 import com.library.zomato.ordering.data.AppContextualParams
@@ -67,7 +67,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenuSharedModel: ResMenuSharedModel, private val fetcher: MenuFetcher) : MenuSharedModel by sharedModel,
     MenuRepo,
-    ResMenuSharedModel by resMenuSharedModel, ResponseCallback<Any> {
+    ResMenuSharedModel by resMenuSharedModel, ResponseCallback<Any?> {
     private var menuFilter: MenuFilter? = null
     private var menuInfo: ZMenuInfo? = null
     private var menuColorConfig: MenuColorConfig? = null
@@ -211,7 +211,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                 // Shown alert ids are stored as one "##"-joined string under a key built from
                 // resId. Matching popups are marked as shown and recorded as pending. Any failure
                 // is logged and does not stop the parse.
-                val shownAlerts = BasePreferences.getString(MenuOfferUnlockPopupHandler.getShownAlerts(handler.menuCartShared?.get()?.resId.toString()), null)
+                val shownAlerts = BasePreferences.getString(MenuOfferUnlockPopupHandler.getShownAlerts(handler.menuCartShared?.get()?.resId.toString()), null as String?)
                 if (!shownAlerts.isNullOrEmpty()) {
                     val shownAlertList = shownAlerts.split("##")
                     if (shownAlertList.isNotEmpty()) {
@@ -434,7 +434,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
             "MENU_PARSED",
             hashMapOf("res_id" to initModel.resId.toString())
         )
-        PerformanceTracer.stopTrace("MENU_PARSED", initModel.resId.toString())
+        PerformanceTracer.endTrace("MENU_PARSED", initModel.resId.toString())
     }
 
     /**
@@ -468,8 +468,8 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                     val appContextualParams = try {
                         GsonProvider.gson.toJson(
                             AppContextualParams(
-                                SchedulingAppContextualParamsData(OrderSchedulingHelper.schedulingData),
-                                ContextualParamsStore.contextualData
+                                SchedulingAppContextualParamsData(SchedulingParamsHolder.schedulingParams),
+                                GiftingParamsHolder.giftingParams
                             )
                         )
                     } catch (e: JsonParseException) {
@@ -534,7 +534,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                                 "MENU_REQUEST",
                                 hashMapOf("res_id" to initModel.resId.toString())
                             )
-                            PerformanceTracer.stopTrace("MENU_REQUEST", initModel.resId.toString())
+                            PerformanceTracer.endTrace("MENU_REQUEST", initModel.resId.toString())
                             menuLiveData.value = Resource.error(throwable.message)
                         }
                     }, MenuRepoListener(this)
@@ -556,9 +556,9 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
         return recommendedItemsResponse
     }
 
-    override fun onFailure(throwable: Throwable) {
+    override fun onFailure(throwable: Throwable?) {
         TraceUtils.stopTrace("MENU_REQUEST", hashMapOf("res_id" to initModel.resId.toString()))
-        PerformanceTracer.stopTrace("MENU_REQUEST", initModel.resId.toString())
+        PerformanceTracer.endTrace("MENU_REQUEST", initModel.resId.toString())
         menuLiveData.value = Resource.error()
     }
 
@@ -646,7 +646,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
         // changes in onWishlistUpdated.
         val isSelected = !(restaurant?.isUserWishlist ?: false)
         wishlistLiveData.value = isSelected
-        WishlistHelper.updateWishlist(isSelected, resId, "", "")
+        BookmarkHelper.updateBookmarkState(isSelected, resId, "", "")
     }
 
     override fun getWishlistState(): LiveData<Boolean> {
@@ -654,7 +654,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
     }
 
     override fun setWishlistStatus(isSelected: Boolean) {
-        WishlistHelper.updateWishlist(isSelected, resId, "", "")
+        BookmarkHelper.updateBookmarkState(isSelected, resId, "", "")
     }
 
     override fun onWishlistUpdated(

@@ -51,4 +51,14 @@ object um {
     fun R3(view: android.view.View?, text: CharSequence?) {
         view?.contentDescription = text
     }
+
+    /** The cart's dish count (defaults form: bit 1 of mask takes the model's own cart). */
+    @JvmStatic
+    fun v1(model: app.ordering.lib.core.menucart.repo.MenuSharedModel, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>?, mask: Int, marker: Any?): Int =
+        (if (mask and 1 != 0) model.selectedItems else cart).orEmpty().values.sumOf { lines -> lines.orEmpty().sumOf { it.quantity } }
+
+    /** The cart's value (defaults form: bit 1 of mask takes the model's own cart), e.g. 2 x 150 + 90 = 390. */
+    @JvmStatic
+    fun H1(model: app.ordering.lib.core.menucart.repo.MenuSharedModel, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>?, mask: Int, marker: Any?): Double =
+        (if (mask and 1 != 0) model.selectedItems else cart).orEmpty().values.sumOf { lines -> lines.orEmpty().sumOf { it.unit_cost * it.quantity } }
 }

@@ -1,0 +1,84 @@
+package app.menu.curator
+
+import com.library.zomato.ordering.data.FreebieOffer
+import com.library.zomato.ordering.data.Offer
+import com.library.zomato.ordering.data.OrderGroup
+import com.library.zomato.ordering.data.OrderItem
+import com.library.zomato.ordering.data.ZMenuItem
+
+/** A dish's customisations and price, and what the cart holds of a list of lines. */
+object MenuCartHelper {
+
+    /** A dish that has customisation groups to choose in. */
+    @JvmStatic
+    fun isCustomisable(item: ZMenuItem): Boolean = !item.groups.isNullOrEmpty()
+
+    /** An order line on which some customisation was chosen. */
+    @JvmStatic
+    fun hasSelectedCustomisations(orderItem: OrderItem): Boolean = orderItem.groups.orEmpty().any { !it?.items.isNullOrEmpty() }
+
+    /**
+     * Selects on the dish the choices that the order line holds: a choice is selected, with the
+     * line's quantity of it, when a group of the same id among orderGroups (the line's own groups
+     * when null) holds it; the choices' own groups are matched the same way.
+     */
+    @JvmStatic
+    fun selectCustomisations(item: ZMenuItem, orderItem: OrderItem, orderGroups: List<OrderGroup>?) {
+        val groups = orderGroups ?: orderItem.groups.orEmpty()
+        for (group in item.groups.orEmpty().filterNotNull()) {
+            val chosen = groups.filter { it?.id == group.id }.flatMap { it.items.orEmpty() }
+            for (choice in group.items.orEmpty().filterNotNull()) {
+                val line = chosen.firstOrNull { it?.item_id == choice.id }
+                choice.setIsSelected(line != null)
+                choice.quantity = line?.quantity ?: 0
+                if (line != null) selectCustomisations(choice, orderItem, groups)
+            }
+        }
+    }
+
+    /**
+     * Selects each group's default choices (those marked default; else its first `min` choices),
+     * one of each, and the defaults of their own groups.
+     */
+    @JvmStatic
+    fun selectDefaultCustomisations(item: ZMenuItem) {
+        for (group in item.groups.orEmpty().filterNotNull()) {
+            val choices = group.items.orEmpty().filterNotNull()
+            val defaults = choices.filter { it.isDefault }.ifEmpty { choices.take(group.min) }
+            for (choice in choices) {
+                val selected = choice in defaults
+                choice.setIsSelected(selected)
+                choice.quantity = if (selected) 1 else 0
+                if (selected) selectDefaultCustomisations(choice)
+            }
+        }
+    }
+
+    /** The first offer of the list that gives free dishes. */
+    @JvmStatic
+    fun getFreebieOfferData(offers: List<Offer>?): FreebieOffer? = offers?.firstNotNullOfOrNull { it?.offerData as? FreebieOffer }
+
+    /**
+     * The price of the dish at its quantity: its own price and that of each selected choice (at
+     * the choice's quantity, at least one), e.g. 200 with a 40 topping, quantity 2: 480.
+     */
+    @JvmStatic
+    fun calculateTotalPrice(item: ZMenuItem): Double = unitPrice(item) * item.quantity
+
+    private fun unitPrice(item: ZMenuItem): Double = item.price + item.groups.orEmpty().filterNotNull()
+        .flatMap { it.items.orEmpty().filterNotNull() }
+        .filter { it.isSelected }
+        .sumOf { unitPrice(it) * maxOf(it.quantity, 1) }
+
+    /** Whether every line of items has its dish in the cart (cart lines by dish id). */
+    @JvmStatic
+    fun areItemsInCart(items: List<OrderItem>, cart: Map<String, List<OrderItem>?>): Boolean =
+        items.all { !cart[it.item_id].isNullOrEmpty() }
+
+    /** The ids of the choices selected on the dish, down its nested groups. */
+    @JvmStatic
+    fun getSelectedCustomisationList(item: ZMenuItem): List<String> = item.groups.orEmpty().filterNotNull()
+        .flatMap { it.items.orEmpty().filterNotNull() }
+        .filter { it.isSelected }
+        .flatMap { listOf(it.id) + getSelectedCustomisationList(it) }
+}

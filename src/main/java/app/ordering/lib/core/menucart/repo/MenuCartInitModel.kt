@@ -1,0 +1,18 @@
+package app.ordering.lib.core.menucart.repo
+
+import com.library.zomato.ordering.menucart.models.OrderType
+import java.io.Serializable
+
+/** How the menu of a restaurant was opened: the restaurant, the order type and what the opener passes on. */
+class MenuCartInitModel(
+    var resId: Int = 0,
+    var orderType: OrderType = OrderType.DELIVERY,
+    val extraParams: String? = null,
+    val queryParams: Map<String, String>? = null,
+    val deeplinkPostbackParams: String? = null,
+    val postbackParams: String? = null,
+    val eventId: Int? = null,
+    val trackingId: String? = null,
+    val trackingSource: String? = null,
+    val isFromCart: Boolean = false,
+) : Serializable

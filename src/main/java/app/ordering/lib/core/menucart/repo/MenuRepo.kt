@@ -1,0 +1,52 @@
+package app.ordering.lib.core.menucart.repo
+
+import androidx.lifecycle.LiveData
+import app.ordering.lib.core.menucart.state.MenuCartStateData
+import com.library.zomato.ordering.data.CustomizationHelperData
+import com.library.zomato.ordering.data.FoodTag
+import com.library.zomato.ordering.data.MenuColorConfig
+import com.library.zomato.ordering.data.RecommendedItemsResponse
+import com.library.zomato.ordering.data.ZMenuInfo
+import com.library.zomato.ordering.data.ZMenuItem
+import com.library.zomato.ordering.data.groupTemplateTypes.TemplateConfig
+import com.library.zomato.ordering.menucart.models.MenuFilter
+import com.library.zomato.ordering.menucart.tracking.RecommendCartAddOnTrackHelper
+import com.zomato.commons.network.Resource
+
+/** A restaurant's menu: fetching and reading it, its dishes, the wishlist flag, and dishes into the cart. */
+interface MenuRepo : MenuSharedModel {
+    val menuItemMap: Map<String, ZMenuItem>
+    fun fetchMenu()
+    fun getMenuLiveData(): LiveData<Resource<ZMenuInfo>>
+    fun getMenuInfo(): ZMenuInfo?
+    fun getMenuColorConfig(): MenuColorConfig?
+    fun getMenuFilter(): MenuFilter?
+    fun getTemplateConfig(): ArrayList<TemplateConfig>?
+    fun getFoodTags(): List<FoodTag>?
+    fun setFoodTags(foodTags: List<FoodTag>?)
+    /** Each menu tab's name and dish ids, by tab id. */
+    fun getTabNameMap(): Map<String, Pair<String, Set<String>>>
+    fun getPopupLiveData(): LiveData<String>
+    fun getMenuItem(itemId: String): ZMenuItem
+    fun getMenuItemForCart(id: String, numberOfInstructions: Int): ZMenuItem
+    fun findMenuItem(itemId: String, categoryId: String?): ZMenuItem
+    fun filterMenuItems(isItemValidForFilter: (ZMenuItem) -> Boolean)
+    fun isCustStepperDisabled(): Boolean
+    fun isCustomisationDeltaPriceEnabled(): Boolean
+    fun getRecommendTrackHelper(): RecommendCartAddOnTrackHelper
+    fun setRecommendTrackHelper(value: RecommendCartAddOnTrackHelper)
+    fun getRecommendedItemsResponse(): RecommendedItemsResponse?
+    fun getRecommendations(itemId: String, itemSlug: String): List<String>?
+    fun getRecommendedDishTitle(itemId: String, itemSlug: String): String?
+    fun addItemToCart(itemId: String)
+    fun removeItem(itemId: String)
+    fun addItemWithCustomisation(menuItem: ZMenuItem, numberOfInstruction: Int, count: Int, customisation: String?, data: CustomizationHelperData)
+    fun modifyItem(menuItem: ZMenuItem, oldQuantity: Int, customizationHelperData: CustomizationHelperData, customizationQueryParams: String?)
+    fun createCartState(): MenuCartStateData?
+    fun toggleWishlist()
+    fun getWishlistState(): LiveData<Boolean>
+    fun setWishlistStatus(isSelected: Boolean)
+    /** A wishlist change that the backend reports (600: any restaurant; 601: this one, inverted). */
+    fun onWishlistUpdated(event: Int, resId: Int, userReviewId: Int, extras: Any?, state: Int, isFollow: Boolean, errMsgCacheKey: String?, errMsgNonCacheKey: String?)
+    fun terminate(event: Int, resId: Int, message: String?, extras: Any?)
+}

@@ -1,0 +1,20 @@
+package com.library.zomato.ordering.data
+
+import java.io.Serializable
+
+/** Where a dish being added or customised was tapped: its menu, category and rail position, for the cart and tracking. */
+data class CustomizationHelperData(
+    val item_id: String,
+    val categoryId: String? = null,
+    val menuTitle: String? = null,
+    val categoryName: String? = null,
+    val operationType: Int = 0,
+    val positionInRail: Int? = null,
+    val trackingDishType: String? = null,
+    val rank: Int? = null,
+    val source: String? = null,
+    val isRecommendedItem: Boolean = false,
+    val recommendedParentItemId: String? = null,
+    val menuId: String? = null,
+    val menuTabId: String? = null,
+) : Serializable

@@ -1,0 +1,17 @@
+package com.library.zomato.ordering.data;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+/** A dietary or dish-type tag of a menu (veg, egg, spicy ...). */
+public class FoodTag implements Serializable {
+    @SerializedName("id")
+    public String id;
+    @SerializedName("slug")
+    public String slug;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("image")
+    public String image;
+
+}

@@ -1,0 +1,19 @@
+package com.library.zomato.ordering.data
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** The snackbar states of an offer: which state it is in, and its order among the menu's offers. */
+class SnackbarStates : Serializable {
+    /** The offer these states belong to (set when the menu is read). */
+    var offerId: String? = null
+
+    @SerializedName("current_state")
+    var currentState: String? = null
+
+    @SerializedName("can_skip")
+    var canSkip: Boolean? = null
+
+    @SerializedName("priority")
+    var priority: Int? = null
+}

@@ -1,0 +1,166 @@
+package com.library.zomato.ordering.data;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import com.zomato.ui.lib.data.ColorData;
+import com.zomato.ui.lib.data.TagData;
+
+/** A dish of a restaurant's menu, or a customisation choice inside one of its groups (its own groups nest further). */
+public class ZMenuItem implements Serializable {
+    @SerializedName("id")
+    public String id;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("desc")
+    public String desc;
+    @SerializedName("sub_desc")
+    public String subDesc;
+    @SerializedName("image_url")
+    public String imageUrl;
+    @SerializedName("item_type")
+    public String itemType;
+    @SerializedName("category_id")
+    public String categoryId;
+    public transient String menuName;
+    @SerializedName("tax_id")
+    public String taxId;
+    @SerializedName("tag_ids")
+    public List<String> tagIds;
+    @SerializedName("tag_slugs")
+    public List<String> tagSlugs;
+    @SerializedName("item_tag_image_url")
+    public String itemTagImageUrl;
+    @SerializedName("item_metadata")
+    public String item_metadata;
+    @SerializedName("price_display_text")
+    public String priceDisplayText;
+    @SerializedName("sub_text")
+    public String subText;
+    @SerializedName("fb_slug")
+    public String fbSlug;
+    @SerializedName("combo_type")
+    public String comboType;
+    @SerializedName("price")
+    public double price;
+    public transient double totalPrice;
+    @SerializedName("quantity")
+    public int quantity;
+    @SerializedName("max_quantity")
+    public int maxQuantity;
+    @SerializedName("auto_add_quantity")
+    public int autoAddQuantity;
+    @SerializedName("freedish_quantity")
+    public int freedishQuantity;
+    public transient int dishCategoryRank;
+    public transient boolean isSelected;
+    @SerializedName("is_visible")
+    public boolean isVisible;
+    @SerializedName("is_veg")
+    public boolean isVeg;
+    @SerializedName("is_mrp_item")
+    public boolean isMrpItem;
+    @SerializedName("is_tax_inclusive")
+    public boolean isTaxInclusive;
+    @SerializedName("always_show_on_checkout")
+    public boolean isAlwaysShowOnCheckout;
+    @SerializedName("is_gold_applicable")
+    public boolean isGoldApplicable;
+    @SerializedName("is_treats_free_dish")
+    public boolean isTreatsFreeDish;
+    @SerializedName("is_plan")
+    public boolean isPlan;
+    @SerializedName("auto_add")
+    public boolean isAutoAdd;
+    public transient boolean isRecommendedItem;
+    @SerializedName("has_detail_page")
+    public boolean isHasDetailPage;
+    @SerializedName("show_customisation")
+    public boolean isShowCustomisation;
+    @SerializedName("default")
+    public boolean isDefault;
+    @SerializedName("groups")
+    public ArrayList<ZMenuGroup> groups = new ArrayList<>();
+    @SerializedName("offer_data")
+    public BaseOfferData offerData;
+    @SerializedName("cart_item_background")
+    public ColorData cartItemBackground;
+    @SerializedName("super_addon_tag")
+    public TagData superAddonTag;
+    @SerializedName("super_addon_source")
+    public String superAddOnSource;
+    public transient String objectId;
+    public transient String parentId;
+
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public String getDesc() { return desc; }
+    public String getSubDesc() { return subDesc; }
+    public String getImageUrl() { return imageUrl; }
+    public String getItemType() { return itemType; }
+    public String getCategoryId() { return categoryId; }
+    public String getMenuName() { return menuName; }
+    public String getTaxId() { return taxId; }
+    public List<String> getTagSlugs() { return tagSlugs; }
+    public String getItemTagImageUrl() { return itemTagImageUrl; }
+    public String getItem_metadata() { return item_metadata; }
+    public String getPriceDisplayText() { return priceDisplayText; }
+    public String getSubText() { return subText; }
+    public String getFbSlug() { return fbSlug; }
+    public String getComboType() { return comboType; }
+    public double getPrice() { return price; }
+    public double getTotalPrice() { return totalPrice; }
+    public void setTotalPrice(double value) { totalPrice = value; }
+    public int getQuantity() { return quantity; }
+    public void setQuantity(int value) { quantity = value; }
+    public int getMaxQuantity() { return maxQuantity; }
+    public int getAutoAddQuantity() { return autoAddQuantity; }
+    public int getFreedishQuantity() { return freedishQuantity; }
+    public int getDishCategoryRank() { return dishCategoryRank; }
+    public boolean getIsSelected() { return isSelected; }
+    public void setIsSelected(boolean value) { isSelected = value; }
+    public boolean isVeg() { return isVeg; }
+    public boolean isMrpItem() { return isMrpItem; }
+    public boolean isTaxInclusive() { return isTaxInclusive; }
+    public boolean isAlwaysShowOnCheckout() { return isAlwaysShowOnCheckout; }
+    public boolean isGoldApplicable() { return isGoldApplicable; }
+    public boolean isTreatsFreeDish() { return isTreatsFreeDish; }
+    public boolean isPlan() { return isPlan; }
+    public boolean isAutoAdd() { return isAutoAdd; }
+    public boolean isRecommendedItem() { return isRecommendedItem; }
+    public ArrayList<ZMenuGroup> getGroups() { return groups; }
+    public ColorData getCartItemBackground() { return cartItemBackground; }
+    public TagData getSuperAddonTag() { return superAddonTag; }
+    public String getSuperAddOnSource() { return superAddOnSource; }
+    public String getObjectId() { return objectId; }
+    public void setObjectId(String value) { objectId = value; }
+    public String getParentId() { return parentId; }
+    public void setParentId(String value) { parentId = value; }
+
+    public ZMenuItem() {
+    }
+
+    /**
+     * A copy of item with the given quantity (a cart line is such a copy). With copyGroups its
+     * customisation groups are copied too, so that choices made on the copy leave the menu's item
+     * as it is; without, the copy shares the menu item's groups.
+     */
+    public ZMenuItem(ZMenuItem item, int quantity, boolean copyGroups) {
+        for (java.lang.reflect.Field field : ZMenuItem.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+            try {
+                field.set(this, field.get(item));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        this.quantity = quantity;
+        if (copyGroups && item.groups != null) {
+            groups = new ArrayList<>();
+            for (ZMenuGroup group : item.groups) groups.add(group == null ? null : new ZMenuGroup(group));
+        }
+    }
+
+    public void setSelected(boolean selected) { isSelected = selected; }
+}

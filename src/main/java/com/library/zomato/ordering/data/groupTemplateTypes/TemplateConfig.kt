@@ -1,0 +1,9 @@
+package com.library.zomato.ordering.data.groupTemplateTypes
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** How a customisation group of a given template type is shown. */
+class TemplateConfig(
+    @SerializedName("template_type") val templateType: String? = null,
+) : Serializable

@@ -1,0 +1,6 @@
+package com.library.zomato.ordering.menucart.gold.data
+
+import java.io.Serializable
+
+/** The gold plan that the user picked on the plans sheet. */
+class GoldPlanResult(val planId: Int = 0) : Serializable

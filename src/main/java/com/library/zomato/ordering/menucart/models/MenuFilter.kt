@@ -1,0 +1,28 @@
+package com.library.zomato.ordering.menucart.models
+
+import app.ordering.lib.core.menucart.repo.MenuCartInitModel
+import com.library.zomato.ordering.data.ZMenuInfo
+import java.io.Serializable
+
+/** The dish filters applied on a menu: each a set of dish-type codes (with their recommended filters), combined as its option says. */
+class MenuFilter private constructor() : Serializable {
+    val filters: List<FilterDTO> = ArrayList()
+
+    /** Whether the user applied a filter (rather than none being set yet). */
+    var isUserApplied: Boolean = false
+
+    fun addFilter(filter: FilterDTO) {
+        (filters as ArrayList<FilterDTO>).add(filter)
+        isUserApplied = true
+    }
+
+    enum class FilterOptions { AND, OR }
+
+    class FilterDTO(val options: FilterOptions, val codeAndRecommendedFiltersMap: HashMap<String, List<String>?>) : Serializable
+
+    companion object {
+        /** The filter of a menu as it opens: none applied until the user picks one. */
+        @JvmStatic
+        fun create(menuInfo: ZMenuInfo, initModel: MenuCartInitModel): MenuFilter = MenuFilter()
+    }
+}

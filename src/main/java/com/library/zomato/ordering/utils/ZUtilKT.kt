@@ -1,0 +1,19 @@
+package com.library.zomato.ordering.utils
+
+import app.commons.utils.json.GsonProvider
+import com.google.gson.annotations.SerializedName
+import lib.common.utils.helpers.Prefs
+import java.io.Serializable
+
+/** The ordering module's kept state. */
+object ZUtilKT {
+    private const val SAVED_CART_STATE = "saved_cart_state"
+
+    /** What the saved cart brought back, kept beside it: whether the previous order was re-added whole. */
+    class SavedCartState(@SerializedName("por_items_added") val porItemsAdded: Boolean = false) : Serializable
+
+    /** The kept state of the saved cart, or null when none is kept. */
+    @JvmStatic
+    fun getSavedCartState(): SavedCartState? = Prefs.getString(SAVED_CART_STATE, null as String?)
+        ?.let { GsonProvider.gson.fromJson(it, SavedCartState::class.java) }
+}
