@@ -44,6 +44,7 @@ public class BackendStandIn {
         server.createContext("/order/address/get_user_addresses_with_subzones", exchange -> answer(exchange, () -> userAddresses(query(exchange))));
         registerAddressChanges();
         registerDine();
+        registerMenu();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -646,6 +647,60 @@ public class BackendStandIn {
         body.add("sub_orders", subOrders);
         body.addProperty("total", "\u20b9" + total);
         return new Answer(200, body);
+    }
+
+    // Restaurant menus (menus.json), by restaurant id.
+
+    private void registerMenu() {
+        server.createContext("/menu", exchange -> answer(exchange, () -> menu(query(exchange))));
+    }
+
+    /**
+     * GET /menu?res_id=&mode=: the restaurant's menu in that mode (delivery, pickup, dineout): the
+     * dishes served in it (a dish with "modes" only in those), categories, menus and tabs left
+     * empty by that dropped, the mode's order type switch selected and the service type named
+     * after it; an unknown restaurant is a 404, a mode it doesn't serve a 400.
+     */
+    private Answer menu(Map<String, String> query) throws IOException {
+        String mode = query.getOrDefault("mode", "delivery");
+        JsonObject menu = null;
+        for (JsonElement e : read("menus.json").getAsJsonObject().getAsJsonArray("menus")) {
+            if (e.getAsJsonObject().getAsJsonObject("restaurant").get("id").getAsString().equals(query.getOrDefault("res_id", ""))) {
+                menu = e.getAsJsonObject().deepCopy();
+            }
+        }
+        if (menu == null) return failed(404, "No such restaurant");
+        boolean served = false;
+        for (JsonElement e : menu.getAsJsonArray("order_type_switches")) {
+            JsonObject orderTypeSwitch = e.getAsJsonObject();
+            boolean selected = orderTypeSwitch.get("type").getAsString().equals(mode);
+            orderTypeSwitch.addProperty("is_selected", selected);
+            served |= selected;
+        }
+        if (!served) return failed(400, "The restaurant doesn't serve " + mode);
+        JsonArray tabs = new JsonArray();
+        for (JsonElement tab : menu.getAsJsonArray("menu_tabs")) {
+            JsonArray menus = new JsonArray();
+            for (JsonElement subMenu : tab.getAsJsonObject().getAsJsonArray("menus")) {
+                JsonArray categories = new JsonArray();
+                for (JsonElement category : subMenu.getAsJsonObject().getAsJsonArray("categories")) {
+                    JsonArray items = new JsonArray();
+                    for (JsonElement item : category.getAsJsonObject().getAsJsonArray("items")) {
+                        JsonArray modes = item.getAsJsonObject().getAsJsonArray("modes");
+                        if (modes == null || modes.contains(new com.google.gson.JsonPrimitive(mode))) items.add(item);
+                    }
+                    category.getAsJsonObject().add("items", items);
+                    if (!items.isEmpty()) categories.add(category);
+                }
+                subMenu.getAsJsonObject().add("categories", categories);
+                if (!categories.isEmpty()) menus.add(subMenu);
+            }
+            tab.getAsJsonObject().add("menus", menus);
+            if (!menus.isEmpty()) tabs.add(tab);
+        }
+        menu.add("menu_tabs", tabs);
+        menu.addProperty("service_type", mode.toUpperCase(java.util.Locale.ROOT));
+        return new Answer(200, menu);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

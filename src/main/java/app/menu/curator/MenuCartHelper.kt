@@ -63,12 +63,14 @@ object MenuCartHelper {
      * the choice's quantity, at least one), e.g. 200 with a 40 topping, quantity 2: 480.
      */
     @JvmStatic
-    fun calculateTotalPrice(item: ZMenuItem): Double = unitPrice(item) * item.quantity
+    fun calculateTotalPrice(item: ZMenuItem): Double = getUnitPrice(item) * item.quantity
 
-    private fun unitPrice(item: ZMenuItem): Double = item.price + item.groups.orEmpty().filterNotNull()
+    /** The price of one of the dish with its selected choices, e.g. 200 with a 40 topping: 240. */
+    @JvmStatic
+    fun getUnitPrice(item: ZMenuItem): Double = item.price + item.groups.orEmpty().filterNotNull()
         .flatMap { it.items.orEmpty().filterNotNull() }
         .filter { it.isSelected }
-        .sumOf { unitPrice(it) * maxOf(it.quantity, 1) }
+        .sumOf { getUnitPrice(it) * maxOf(it.quantity, 1) }
 
     /** Whether every line of items has its dish in the cart (cart lines by dish id). */
     @JvmStatic

@@ -8,7 +8,7 @@ import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
 import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.data.action.ActionItemData
 import app.menu.pro.ProPlanState
-import app.menu.repository.CartSharedModel
+import lib.order.client.core.menucart.shared.CartSharedModel
 import app.ordering.api.ApiCallActionListener
 import app.ordering.pro.ProMembershipListener
 import commons.livedata.Event

@@ -11,7 +11,7 @@ import com.library.zomato.ordering.menucart.viewmodels.OfferUnlockPopupData
 import com.zomato.library.mediakit.model.AlertData
 import com.zomato.ui.lib.data.text.TextData
 import f.j.b.f.h.a.um
-import app.menu.cart.CartSharedModel
+import lib.order.client.core.menucart.shared.CartSharedModel
 import java.lang.ref.WeakReference
 
 /**

@@ -1,9 +1,19 @@
 package com.library.zomato.ordering.data
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import java.lang.reflect.Type
 import java.io.Serializable
 
-/** The data of an offer that a restaurant's menu and cart apply; each kind of offer extends it. */
+/**
+ * The data of an offer that a restaurant's menu and cart apply; each kind of offer extends it. Read
+ * from JSON as the kind that its "type" names ("freebie", "bxgy"); an unknown kind reads as null.
+ */
+@JsonAdapter(BaseOfferData.KindDeserializer::class)
 abstract class BaseOfferData : Serializable, Cloneable {
     @SerializedName("id")
     var id: String? = null
@@ -21,4 +31,15 @@ abstract class BaseOfferData : Serializable, Cloneable {
     var unlockPopup: CustomAlertPopupData? = null
 
     public override fun clone(): Any = super.clone()
+
+    class KindDeserializer : JsonDeserializer<BaseOfferData?> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): BaseOfferData? {
+            val kind = when ((json as? JsonObject)?.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {
+                "freebie" -> FreebieOffer::class.java
+                "bxgy" -> BxgyOffer::class.java
+                else -> return null
+            }
+            return context.deserialize(json, kind)
+        }
+    }
 }

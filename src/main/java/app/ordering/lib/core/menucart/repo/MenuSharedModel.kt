@@ -72,6 +72,8 @@ interface MenuSharedModel {
     var goldMinOrderValue: Double
     val isGoldMembershipAdded: Boolean
     val isGoldApplied: Boolean
+    /** The gold plan that the user picked. */
+    val goldPlanResult: GoldPlanResult?
 
     /** The gold state, with the error met while changing it (if any). */
     val goldState: LiveData<Pair<GoldState?, Int?>>

@@ -40,7 +40,7 @@ import app.menu.curator.MenuCartHelper
 import app.ordering.internal.core.menucart.curators.MenuCurator
 import app.ordering.internal.core.menucart.mappers.CartItemMapper
 import app.ordering.internal.core.menucart.menu.detail.MenuDetailViewContract
-import app.ordering.internal.core.menucart.shared.CartSharedModel
+import lib.order.client.core.menucart.shared.CartSharedModel
 import app.ordering.internal.core.tracking.AnalyticsHelper
 import app.ordering.internal.core.tracking.OrderAnalytics
 import app.ordering.share.OrderUtils

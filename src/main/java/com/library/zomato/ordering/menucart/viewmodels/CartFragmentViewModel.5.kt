@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import lib.order.core.analytics.Analytics
 import app.main.base.ordering.cart.CancelDialogConfig
 import app.main.base.ordering.cart.callbacks.CancelCallback
-import app.main.base.ordering.cart.models.CartSharedModel
+import lib.order.client.core.menucart.shared.CartSharedModel
 import app.main.base.ordering.instructions.tracking.InstructionsTracker
 import app.main.base.ordering.location.LocationPromptManager
 import app.main.base.ordering.location.LocationStore

@@ -14,8 +14,8 @@ import app.order.lib.ordering.menucart.config.MenuCartConfig
 import app.order.lib.ordering.menucart.gold.tracking.GoldCartTracker
 import app.order.lib.ordering.menucart.gold.tracking.GoldCartTrackingHelper
 import app.order.lib.ordering.menucart.gold.view.MenuDetailViewContract
-import app.order.lib.ordering.menucart.helpers.MenuCartHelper
-import app.order.lib.ordering.menucart.shared.CartSharedModel
+import app.menu.curator.MenuCartHelper
+import lib.order.client.core.menucart.shared.CartSharedModel
 import app.order.lib.ordering.tracking.CartTracker
 import app.ordering.share.OrderUtils
 import app.ordering.share.TrackerHelper

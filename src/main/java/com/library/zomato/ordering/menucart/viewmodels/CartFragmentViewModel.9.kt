@@ -11,7 +11,7 @@ import app.commons.payments.sdk.PaymentProcessor
 import app.commons.ui.lib.snippets.views.errorcard.interaction.ErrorCardInteractionProvider
 import app.commons.ui.lib.snippets.views.promo.cart.IPromoExpandedViewCartProvider
 import app.ordering.library.menu.cart.mapper.CartItemMapper
-import app.ordering.library.menu.cart.shared.CartSharedModel
+import lib.order.client.core.menucart.shared.CartSharedModel
 import app.ordering.library.menu.cart.views.contract.MenuDetailViewContract
 import app.ordering.library.menu.tracking.MenuCartTracker
 import com.library.zomato.ordering.data.FreebieOffer

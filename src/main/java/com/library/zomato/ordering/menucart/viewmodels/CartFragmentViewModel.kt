@@ -37,7 +37,7 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 import core.ordering.library.menu.cart.CartAction
 import core.ordering.library.menu.cart.detail.view.MenuDetailViewContract
-import core.ordering.library.menu.cart.shared.CartSharedModel
+import lib.order.client.core.menucart.shared.CartSharedModel
 import core.ordering.library.menu.cart.mapper.CartItemMapper
 import core.common.ui.kit.widgets.cart.tracking.listener.CartTracking
 import core.common.ui.kit.widgets.cart.actions.listener.CartItemActions
