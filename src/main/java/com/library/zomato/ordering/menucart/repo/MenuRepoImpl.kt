@@ -245,11 +245,10 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
             val computedGoldState: GoldState? =
                 if (!goldData?.initialState.isNullOrEmpty() && !goldData?.states.isNullOrEmpty()) {
                     val initialGoldState = GoldState.getState(goldData?.initialState)
-                    // states are matched by their position in GoldState
-                    when (initialGoldState.ordinal) {
-                        1 -> if (minOrderValueReached) GoldState.UNLOCK_VISIBLE else GoldState.UNLOCK_HIDDEN
-                        4 -> if (minOrderValueReached) GoldState.UNLOCK_COMPLETED else GoldState.UNLOCK_COMPLETED_BUT_HIDDEN
-                        7 -> if (goldMembershipAdded) {
+                    when (initialGoldState) {
+                        GoldState.UNLOCK_VISIBLE, GoldState.UNLOCK_HIDDEN -> if (minOrderValueReached) GoldState.UNLOCK_VISIBLE else GoldState.UNLOCK_HIDDEN
+                        GoldState.UNLOCK_COMPLETED, GoldState.UNLOCK_COMPLETED_BUT_HIDDEN -> if (minOrderValueReached) GoldState.UNLOCK_COMPLETED else GoldState.UNLOCK_COMPLETED_BUT_HIDDEN
+                        GoldState.ADD_MEMBERSHIP -> if (goldMembershipAdded) {
                             when {
                                 goldApplied && minOrderValueReached -> GoldState.UNLOCK_COMPLETED
                                 goldApplied && !minOrderValueReached -> GoldState.UNLOCK_COMPLETED_BUT_HIDDEN
