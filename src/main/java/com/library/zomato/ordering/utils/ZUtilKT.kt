@@ -12,6 +12,10 @@ object ZUtilKT {
     /** What the saved cart brought back, kept beside it: whether the previous order was re-added whole. */
     class SavedCartState(@SerializedName("por_items_added") val porItemsAdded: Boolean = false) : Serializable
 
+    /** Keeps the state of the cart being saved. */
+    @JvmStatic
+    fun saveCartState(state: SavedCartState) = Prefs.putString(SAVED_CART_STATE, GsonProvider.gson.toJson(state))
+
     /** The kept state of the saved cart, or null when none is kept. */
     @JvmStatic
     fun getSavedCartState(): SavedCartState? = Prefs.getString(SAVED_CART_STATE, null as String?)

@@ -24,6 +24,7 @@ import com.library.zomato.ordering.data.ZMenuItem
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
 import com.library.zomato.ordering.menucart.gold.data.GoldState
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
+import com.library.zomato.ordering.utils.ZUtilKT
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lib.common.utils.helpers.Prefs
@@ -176,10 +177,11 @@ class CartSharedModel(override val initModel: MenuCartInitModel, private val sco
         Prefs.putString(key, (shown + customAlertPopupData.popupId.orEmpty()).distinct().joinToString("##"))
     }
 
-    /** Keeps the cart's lines for the restaurant, for the menu to restore on the next visit. */
+    /** Keeps the cart's lines for the restaurant, for the menu to restore on the next visit (with whether the previous order was re-added). */
     override fun saveCart() {
         val cart = SavedCartData(SavedCartData.SavedOrder(selectedItems.values.flatten()))
         Prefs.putString(savedCartKey(resId), GsonProvider.gson.toJson(cart))
+        ZUtilKT.saveCartState(ZUtilKT.SavedCartState(porItemsAdded))
     }
 
     /** Keeps the name for deliveries that the user gave. */
