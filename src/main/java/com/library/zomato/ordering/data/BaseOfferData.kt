@@ -1,8 +1,45 @@
 package com.library.zomato.ordering.data
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
+import java.lang.reflect.Type
 import java.io.Serializable
 
-/** The data of an offer that a restaurant's menu and cart apply; each kind of offer extends it. */
+/**
+ * The data of an offer that a restaurant's menu and cart apply; each kind of offer extends it. Read
+ * from JSON as the kind that its "type" names ("freebie", "bxgy"); an unknown kind reads as null.
+ */
+@JsonAdapter(BaseOfferData.KindDeserializer::class)
 abstract class BaseOfferData : Serializable, Cloneable {
+    @SerializedName("id")
+    var id: String? = null
+
+    /** The offer's category, e.g. "pro" for the membership's offer. */
+    @SerializedName("offer_category")
+    var offerCategory: String? = null
+
+    /** The snackbar texts that the menu shows as the cart moves towards unlocking the offer. */
+    @SerializedName("snackbar_states")
+    var snackbarStates: SnackbarStates? = null
+
+    /** The popup shown once when the offer unlocks. */
+    @SerializedName("unlock_popup")
+    var unlockPopup: CustomAlertPopupData? = null
+
     public override fun clone(): Any = super.clone()
+
+    class KindDeserializer : JsonDeserializer<BaseOfferData?> {
+        override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): BaseOfferData? {
+            val kind = when ((json as? JsonObject)?.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {
+                "freebie" -> FreebieOffer::class.java
+                "bxgy" -> BxgyOffer::class.java
+                else -> return null
+            }
+            return context.deserialize(json, kind)
+        }
+    }
 }
