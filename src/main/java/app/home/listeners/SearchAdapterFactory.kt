@@ -1,6 +1,8 @@
 package app.home.listeners
 
 import com.library.zomato.ordering.home.BaseSnippetInteractionProvider
+import app.platform.ui.lib.organisms.snippets.renderers.ListContentRenderer
+import app.platform.ui.lib.organisms.snippets.renderers.ListHeaderRenderer
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import com.zomato.ui.lib.utils.rv.viewrenderer.SectionHeaderVR
 
@@ -13,4 +15,8 @@ object SearchAdapterFactory {
         renderers: List<UniversalRenderer<*, *>?>
     ): List<UniversalRenderer<*, *>?> =
         listOf(SectionHeaderVR(interaction as? SectionHeaderVR.Interaction)) + renderers
+
+    /** The rows of a page without rails of its own: headers and each snippet's title and subtitle. */
+    fun getDefaultTypes(interactionProvider: BaseSnippetInteractionProvider?): List<UniversalRenderer<*, *>?> =
+        createHomeListAdapter(interactionProvider, listOf(ListHeaderRenderer(), ListContentRenderer()))
 }

@@ -40,6 +40,14 @@ object ActivityUiUtils {
         activity.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity, color)))
     }
 
+    /** The page is laid out under the status bar, which its own views then colour. */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun applyWindowStyle(activity: Activity) {
+        val decor = activity.window?.decorView ?: return
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
+
     @Suppress("DEPRECATION")
     private fun setLightIcons(activity: Activity, lightIcons: Boolean) {
         val decor = activity.window?.decorView ?: return

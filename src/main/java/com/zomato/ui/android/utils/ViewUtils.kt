@@ -28,6 +28,24 @@ object ViewUtils {
     @JvmStatic
     fun setBackgroundWithCornerRadii(view: View?, color: Int, radii: FloatArray) = view.setBackgroundWithCornerRadii(color, radii)
 
+    /** The status bar's height in pixels (0 without a context), for content drawn under it. */
+    @JvmStatic
+    fun y(context: android.content.Context?): Int {
+        val res = context?.resources ?: return 0
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    @JvmStatic
+    fun getDeviceHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+    @JvmStatic
+    fun setViewHeight(view: View?, height: Int) {
+        val params = view?.layoutParams ?: return
+        params.height = height
+        view.layoutParams = params
+    }
+
     @JvmStatic
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 }

@@ -25,6 +25,7 @@ import com.zomato.ui.lib.data.text.TextSizeData
 import com.zomato.ui.lib.data.text.ZIconData
 import com.zomato.ui.lib.data.text.ZImageData
 import com.zomato.ui.lib.data.text.ZTextData
+import com.zomato.ui.lib.data.text.ZColorData
 
 // The receiver forms in which views call the ViewUtilsKt functions.
 
@@ -171,3 +172,24 @@ fun String?.toCharSequence(): CharSequence = this ?: ""
 
 fun View?.setMarginsIfChangedDefault(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
     setMarginsIfChanged(this, left, top, right, bottom)
+
+fun setZTextDataDefault(view: ZTextView?, data: ZTextData?) = setZTextData(view, data)
+
+/** Margins in pixels; a null argument keeps the current margin. */
+fun View?.setMarginsDefault(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+    setMargins(this, left, top, right, bottom)
+
+@JvmName("setOvalBackgroundWithStrokeOf")
+fun setOvalBackgroundWithStroke(view: View?, bgColor: Int, strokeColor: Int?, strokeWidth: Int?) =
+    view.setOvalBackgroundWithStroke(bgColor, strokeColor, strokeWidth)
+
+@JvmName("animateBackgroundColorChangeOf")
+fun animateBackgroundColorChange(view: View, data: ZColorData?, duration: Long) = view.animateBackgroundColorChange(data, duration)
+
+/** A top-to-bottom gradient through the given colour resources. */
+fun View.setBackgroundGradientFromColors(colorResIds: IntArray) {
+    background = android.graphics.drawable.GradientDrawable(
+        android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,
+        colorResIds.map { androidx.core.content.ContextCompat.getColor(context, it) }.toIntArray()
+    )
+}

@@ -101,7 +101,8 @@ class ZTextData private constructor(
                 iconEndFallbackColor: Int = Int.MIN_VALUE,
                 visibility: Int = 0,
                 defaultContentDescription: String? = null,
-                textPriority: Int = 1
+                textPriority: Int = 1,
+                textColorRes: Int? = null
         ): ZTextData {
             val defaultTextViewType = textViewType
             val data = textData
@@ -121,7 +122,8 @@ class ZTextData private constructor(
             // A font in data overrides defaultTextViewType, even when the caller passed one
             // explicitly.
             val uiType: Int? = if (font != null) font.getTextSizeFromData() else defaultTextViewType
-            val colorData = ZColorData.create(data?.color, defaultTextColor, fallbackTextColor)
+            // A colour resource, when given, stands as the default text colour.
+            val colorData = ZColorData.create(data?.color, textColorRes ?: defaultTextColor, fallbackTextColor)
             val contentDescription = data?.contentDescription ?: defaultContentDescription
             val iconStartData = ZIconData.create(data?.prefixIcon, iconStart, iconStartDefaultColor,
                     iconStartFallbackColor, data?.prefixIcon?.size ?: iconStartSize)

@@ -54,7 +54,7 @@ class NutritionResearchActivity : BaseActivity() {
                         },
                         TAG
                     )
-                    f()
+                    commit()
                 }
             }
         } else finish()

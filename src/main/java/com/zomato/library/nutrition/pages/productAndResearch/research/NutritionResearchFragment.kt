@@ -24,6 +24,7 @@ import com.zomato.ui.lib.atom.ZIconFontTextView
 import com.zomato.ui.lib.atom.ZTouchInterceptRecyclerView
 import com.zomato.ui.lib.organisms.snippets.textsnippet.type6.ZTextSnippetType6Data
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import com.zomato.ui.lib.utils.setBackgroundGradientFromColors
 import com.zomato.ui.lib.utils.setBackgroundWithStrokeDefault
 import com.zomato.ui.lib.utils.setMarginsDefault
@@ -137,8 +138,8 @@ class NutritionResearchFragment :
                 .findViewById<LinearLayout>(R.id.container)
                 .apply {
                     setBackgroundWithStrokeDefault(
-                        backgroundColor = ResourceUtils.getColor(R.color.sushi_color_white),
-                        borderRadius = this@NutritionResearchFragment.resources.getDimension(UiLibR.dimen.sushi_corner_radius),
+                        color = ResourceUtils.getColor(R.color.sushi_color_white),
+                        cornerRadius = this@NutritionResearchFragment.resources.getDimension(UiLibR.dimen.sushi_corner_radius),
                         strokeColor = ResourceUtils.getColor(R.color.sushi_grey_100),
                         strokeWidth = this@NutritionResearchFragment.resources.getDimensionPixelOffset(R.dimen.dimen_one_point_five)
                     )
@@ -151,8 +152,8 @@ class NutritionResearchFragment :
                     findViewById(R.id.toolbarContainer),
                     findViewById<ZIconFontTextView>(R.id.toolbar_arrow_back),
                     this@NutritionResearchFragment,
-                    topViewPagerGradient = findViewById(R.id.topViewPagerGradient),
-                    isTransparent = true
+                    expandedContent = findViewById(R.id.topViewPagerGradient),
+                    transparentStatusBar = true
                 )
                     .let {
                         // The listener reacts to each app bar offset change. It receives the
@@ -195,12 +196,12 @@ class NutritionResearchFragment :
                     }
             }
             // create observers
-            viewModel.getOverlayLiveData().observe(viewLifecycleOwner, ResearchOverlayObserver(this))
+            viewModel.overlayLiveData.observe(viewLifecycleOwner, ResearchOverlayObserver<NitroOverlayData>(this))
             // Every observer is tied to viewLifecycleOwner, so updates stop when the view is
             // destroyed even though the view model outlives it.
-            viewModel.headerData.observe(viewLifecycleOwner, ResearchHeaderObserver(this))
-            viewModel.pageDataLD.observe(viewLifecycleOwner, ResearchListObserver(this))
-            viewModel.scrollPositionLiveData.observe(viewLifecycleOwner, ResearchCountObserver(this))
+            viewModel.headerData.observe(viewLifecycleOwner, ResearchHeaderObserver<NutritionResearchHeaderData?>(this))
+            viewModel.pageDataLD.observe(viewLifecycleOwner, ResearchListObserver<List<UniversalRvData>>(this))
+            viewModel.scrollPositionLiveData.observe(viewLifecycleOwner, ResearchCountObserver<Int>(this))
             // Loading starts only after every observer is attached.
             viewModel.refreshData()
         } else {
