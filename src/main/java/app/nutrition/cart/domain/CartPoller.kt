@@ -1,6 +1,6 @@
 package app.nutrition.cart.domain
 
-import app.nutrition.cart.data.PaymentStatusResponse
+import app.payment.models.status.PaymentStatusResponse
 import com.zomato.commons.polling.LifecycleAwarePoller
 import java.util.concurrent.TimeUnit
 

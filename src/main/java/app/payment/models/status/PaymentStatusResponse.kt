@@ -8,5 +8,6 @@ class PaymentStatusResponse(
     @field:Expose @field:SerializedName("status") val status: String? = null,
     @field:Expose @field:SerializedName("message") val message: String? = null,
     @field:Expose @field:SerializedName("delay") val delay: Int? = null,
-    @field:Expose @field:SerializedName("retry_count") val retryCount: Int? = null
+    @field:Expose @field:SerializedName("retry_count") val retryCount: Int? = null,
+    @field:Expose @field:SerializedName("order_id") val orderID: String? = null
 )
