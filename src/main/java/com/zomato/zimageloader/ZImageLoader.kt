@@ -12,6 +12,13 @@ import com.bumptech.glide.request.target.Target
 /** Loads images into views through Glide. */
 object ZImageLoader {
 
+    /** A load's start, failure, and success with the loaded picture (null when it is no bitmap). */
+    interface ImageLoadListener {
+        fun onLoadStarted(view: View?)
+        fun onLoadFailed(view: View?)
+        fun onLoadSuccess(view: View?, bitmap: android.graphics.Bitmap?)
+    }
+
     interface ImageLoaderCallback {
         fun onLoadingComplete(view: View?, drawable: Drawable?)
         fun onLoadingFailed(view: View?, e: Exception?)

@@ -193,3 +193,19 @@ fun View.setBackgroundGradientFromColors(colorResIds: IntArray) {
         colorResIds.map { androidx.core.content.ContextCompat.getColor(context, it) }.toIntArray()
     )
 }
+
+/** Loads the image and tells the listener when the load starts, fails or succeeds. */
+fun ImageView?.setImageDataDefault(data: ImageData?, aspectRatio: Float?, listener: com.zomato.zimageloader.ZImageLoader.ImageLoadListener?) {
+    listener?.onLoadStarted(this)
+    setImageData(this, data, aspectRatio, object : com.zomato.zimageloader.ZImageLoader.ImageLoaderCallback {
+        override fun onLoadingComplete(view: View?, drawable: Drawable?) {
+            listener?.onLoadSuccess(view, (drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap)
+        }
+
+        override fun onLoadingFailed(view: View?, e: Exception?) {
+            listener?.onLoadFailed(view)
+        }
+    })
+}
+
+fun ZIconFontTextView?.setIconData(data: ZIconData?) = setIconData(this, data)

@@ -17,7 +17,7 @@ import androidx.core.view.OneShotPreDrawListener
 import com.zomato.library.edition.R
 import com.zomato.library.edition.form.models.EditionCreditLimitData
 import com.zomato.ui.lib.atom.ZTextView
-import com.zomato.ui.lib.common.base.interfaces.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.getColorFromData
 import com.zomato.ui.lib.utils.setBackgroundWithStrokeDefault
