@@ -54,7 +54,7 @@ class NutritionResearchActivity : BaseActivity() {
                         },
                         TAG
                     )
-                    commit()
+                    commitAllowingStateLoss()
                 }
             }
         } else finish()
