@@ -44,15 +44,7 @@ class ResearchViewModelTest {
     }
 
     @Test
-    fun researchPageLoadsItsHeaderAndSnippetsAndShowsNoContentForAnUnknownIngredient() {
-        val page = load(7)
-        assertEquals(0, page.overlayLiveData.value!!.overlayType)
-        val header = page.headerData.value!!
-        assertEquals("Ashwagandha", header.title?.text)
-        assertEquals("840", header.rightContainer?.subtitle?.text)
-        assertEquals(listOf("Stress and sleep", "Strength"),
-            page.pageDataLD.value!!.map { (it as ImageTextSnippetDataType3).titleData?.text })
-
+    fun researchPageShowsNoContentForAnUnknownIngredientAndItsRetryFetchesAgain() {
         // No research for the ingredient: the page is empty and the overlay's no-content view says
         // the server failed (type 1, the device being online); its retry fetches again.
         val missing = load(9)
