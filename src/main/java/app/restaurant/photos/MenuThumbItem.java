@@ -6,7 +6,7 @@ import com.zomato.restaurantkit.newRestaurant.models.MenuThumbData;
 import app.carousel.contract.CarouselDataSource;
 import app.kit.restaurant.ui.menu.gallery.listeners.MenuGalleryListener;
 
-import app.kit.ui.base.list.viewmodel.BaseItemViewModel;
+import lib.ui.base.recyclerview.BaseItemViewModel;
 import app.commons.utils.data.ListUtils;
 import lib.common.utils.helpers.ResourceUtils;
 

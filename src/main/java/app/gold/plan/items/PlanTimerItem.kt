@@ -1,7 +1,7 @@
 package app.gold.plan.items
 
 import com.zomato.ui.lib.data.text.ZTextData
-import com.zomato.zdatakit.restaurantModals.ClickActionData
+import com.zomato.ui.lib.data.action.ActionItemData as ClickActionData
 import lib.ui.data.rv.SavedAddress
 
 /**
