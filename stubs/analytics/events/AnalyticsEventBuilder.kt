@@ -13,21 +13,34 @@ class AnalyticsEventBuilder private constructor() {
     var var4: String? = null
     var var5: String? = null
     var var6: String? = null
+    var action: String? = null
+    var category: String? = null
+    var label: String? = null
+    var screenName: String? = null
+    var tabSubTabId: String? = null
+    var placeId: String? = null
+    var placeType: String? = null
     private val extra = HashMap<Int, String>()
 
     fun setVar(index: Int, value: String) {
         extra[index] = value
     }
 
+    fun setDimension(index: Int, value: String) = setVar(index, value)
+
     fun build() = this
 
     fun send() {
-        val event = listOf(eventName, eventMessage, var1, var2, var3, var4, var5, var6) + extra.toSortedMap().values
+        val event = listOf(eventName, eventMessage, var1, var2, var3, var4, var5, var6, action, category, label, screenName,
+            tabSubTabId, placeId, placeType).filterNotNull() + extra.toSortedMap().values
         Log.d("Analytics", event.joinToString(" "))
     }
 
     companion object {
         @JvmStatic
         fun builder() = AnalyticsEventBuilder()
+
+        @JvmStatic
+        fun create() = builder()
     }
 }

@@ -1,7 +1,7 @@
 package app.home.listeners
 
-import base.ui.decoration.CartItemBgData
-import base.ui.decoration.ItemDecorationWrapper
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
+import app.uikit.decoration.ItemDecorationWrapper
 import com.library.zomato.ordering.home.HomeListFragment
 import com.zomato.ui.lib.utils.getColorFromData
 

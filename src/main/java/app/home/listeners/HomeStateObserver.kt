@@ -69,16 +69,16 @@ class HomeStateObserver(
                     0 -> {
                         val overlay = fragment.homeNitroOverlay
                         overlay.setItem(overlay.data?.apply {
-                            setOverlayType(1)
-                            setNoContentViewData(fragment.getErrorViewData(message))
+                            overlayType = 1
+                            noContentViewData = fragment.getErrorViewData(message)
                         })
                     }
                     1 -> {
                         fragment.resetRefreshState()
                         val overlay = fragment.homeNitroOverlay
                         overlay.setItem(overlay.data?.apply {
-                            setOverlayType(1)
-                            setNoContentViewData(fragment.getErrorViewData(message))
+                            overlayType = 1
+                            noContentViewData = fragment.getErrorViewData(message)
                         })
                     }
                     // Ordinal 2 passes the message directly, while ordinal 3 wraps it in
@@ -136,7 +136,7 @@ class HomeStateObserver(
 
                 val fetcherType = fragment.getFetcherType()
                 val homeRecyclerView: Container = fragment.requireView().findViewById(R.id.homeRecyclerView)
-                val nutritionCartButton = fragment.getNutritionCartButton()
+                val nutritionCartButton = fragment.nutritionCartButton
                 fragment.showNutritionCartButtonIfNeeded(fetcherType, homeRecyclerView, nutritionCartButton, fragment.viewModel)
                 fragment.setDataLoaded(true)
 

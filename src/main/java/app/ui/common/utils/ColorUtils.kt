@@ -13,4 +13,8 @@ object ColorUtils {
         } catch (e: IllegalArgumentException) {
             fallback
         }
+
+    /** Whether a user is signed in (the snippets' toggles ask before they change anything). */
+    @JvmStatic
+    fun isUserLoggedIn(): Boolean = app.consumer.main.user.UserUtils.isUserLoggedIn()
 }

@@ -41,6 +41,10 @@ object Analytics {
         }.send()
     }
 
+    /** Sends an event built with the event builder, for a screen. */
+    @JvmStatic
+    fun track(event: AnalyticsEventBuilder, screen: String) = logJEvent(event, screen)
+
     /** Sends an event built from a tracking payload (a "jevent" entry) for a screen. */
     @JvmStatic
     fun logJEvent(event: AnalyticsEventBuilder, screen: String) {

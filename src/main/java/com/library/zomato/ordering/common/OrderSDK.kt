@@ -12,7 +12,14 @@ class OrderSDK private constructor() {
     @JvmField
     var context: Context? = null
 
+    /** What asks a signed-out user to sign in (the app sets it at start). */
+    var loginHandler: LoginHandler? = null
+
     fun isLoggedIn(): Boolean = UserUtils.isUserLoggedIn()
+
+    interface LoginHandler {
+        fun login(activity: android.app.Activity, isForced: Boolean, source: String)
+    }
 
     companion object {
         private val instance = OrderSDK()

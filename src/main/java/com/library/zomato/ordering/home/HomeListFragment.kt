@@ -49,7 +49,9 @@ import com.library.zomato.ordering.searchv14.source.curators.SearchResultCurator
 import com.library.zomato.ordering.tracking.OrderingTracker
 import com.library.zomato.ordering.zStories.db.ZStoriesDb
 import app.home.listeners.HomeStateObserver
-import app.home.listeners.HomeZStoriesObserver
+import app.home.listeners.HomeColorProvider
+import app.home.listeners.HomeSpanSizeLookup
+import app.home.listeners.StickyScrollListener as StickyHeaderScrollListener
 import commons.livedata.EventObserver
 import com.zomato.commons.common.ZAnalyticEvent
 import com.zomato.commons.common.ZAnalytics
@@ -64,6 +66,7 @@ import com.zomato.ui.android.base.CartCountProvider
 import com.zomato.ui.android.mvvm.viewmodel.fragment.LazyStubFragment
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
+import app.ui.nocontent.NoContentViewData
 import com.zomato.ui.android.search.SearchParams
 import com.zomato.ui.android.sort.SortDataType1
 import com.zomato.ui.android.sticky.StickyHeaderItemDecoration
@@ -111,7 +114,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
@@ -557,11 +559,6 @@ class HomeListFragment : LazyStubFragment(),
         viewModel.deepLinkEvent.observe(this, EventObserver { })
 
         viewModel.snippetListLiveData.observe(this, HomeStateObserver(this))
-
-        viewModel.zStoryDetailsNetworkResponseData.observe(
-            this.viewLifecycleOwner,
-            HomeZStoriesObserver(this)
-        )
     }
 
     private fun observeAccordionSnippetViewActionChannel() {
@@ -589,6 +586,28 @@ class HomeListFragment : LazyStubFragment(),
 
     private var dataCallback: HomeDataCurator = HomeDataCuratorImpl()
 
+    /** What the list's events report as their source: this page's sub-tab page type. */
+    val trackingSource: String get() = subTabPageType ?: ""
+
+    /** Whether a page of the feed has been shown (set by HomeStateObserver). */
+    var isFeedShown = false
+        private set
+
+    fun setDataLoaded(loaded: Boolean) {
+        isFeedShown = loaded
+    }
+
+    /** What the error overlay shows: the backend's message, else the list's own. */
+    fun getErrorViewData(message: String?) = NoContentViewData().apply {
+        type = 1
+        title = message?.takeIf { it.isNotBlank() } ?: getString(R.string.home_list_error)
+    }
+
+    /** A bookmark changed (the view model tells after a toggle): the snippets of that restaurant show it. */
+    override fun updateRestaurantBookmarkState2(isBookmark: Boolean, imageTextSnippetType: Int, restaurantId: Any?, source: String) {
+        restaurantId?.toString()?.toIntOrNull()?.let { onToggleStateChanged(isBookmark, it, null, source) }
+    }
+
     override fun getDialogContext(): Context? {
         return context
     }
@@ -604,7 +623,7 @@ class HomeListFragment : LazyStubFragment(),
             homeRecyclerView.removeItemDecorationAt(0)
         }
 
-        homeRecyclerView.layoutManager = SpanLayoutConfigGridLayoutManager(context, lookup = HomeSpanSizeLookup(this)).apply {
+        homeRecyclerView.layoutManager = SpanLayoutConfigGridLayoutManager(context, spanLayoutConfigProvider = HomeSpanSizeLookup(this)).apply {
             recycleChildrenOnDetach = true
         }
 

@@ -15,9 +15,9 @@ import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.ProgressiveImageV
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.V2ImageTextSnippetDataType17
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
 import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
-import shared.app.core.features.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import lib.order.core.analytics.Analytics
-import shared.app.core.tracking.events.AnalyticsEventBuilder
+import analytics.events.AnalyticsEventBuilder
 import lib.uikit.data.BasePageData
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import app.ui.common.utils.ColorUtils

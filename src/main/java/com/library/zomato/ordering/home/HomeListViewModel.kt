@@ -38,6 +38,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.library.zomato.ordering.home.data.SnippetClickHandlerData
 import com.library.zomato.ordering.location.search.LocationSearchSource
 import com.library.zomato.ordering.nutrition.helpers.AccordionSnippetViewActionData
+import com.library.zomato.ordering.nutrition.models.NutritionCartBusEventData
+import com.zomato.library.nutrition.commons.cartManager.NutritionCartManager
 import com.library.zomato.ordering.nutrition.models.NutritionStoreMetaData
 import com.library.zomato.ordering.nutrition.models.NutritionStorePageData
 import com.library.zomato.ordering.searchv14.BaseSearchResultsRepo
@@ -246,6 +248,9 @@ class HomeListViewModel(
      * and each item goes to one receiver.
      */
     val accordionSnippetActionDataChannel: Channel<AccordionSnippetViewActionData> = Channel()
+
+    /** The nutrition cart's changes, which the nutrition store's page reloads on. */
+    val nutritionCartEvents: kotlinx.coroutines.flow.Flow<NutritionCartBusEventData> get() = NutritionCartManager.busEvents
 
     /**
      * The expanded flag lives on the stored snippet's layoutData, so it persists per snippet id

@@ -9,4 +9,7 @@ interface SearchResultsCallback {
 
     /** Rebinds the story rail after the stories' details came. */
     fun refreshStorySnippets()
+
+    /** Scrolls the list back to its top; false when it is there already. */
+    fun goToTopLevel(): Boolean
 }

@@ -13,6 +13,13 @@ open class NitroOverlay<T : NitroOverlayData> @JvmOverloads constructor(context:
     private var clickInterface: OverlayClickInterface<T>? = null
     private var retryListener: OnRetryListener<T>? = null
 
+    private val message = android.widget.TextView(context).also {
+        addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+    }
+
+    /** What the overlay shows now. */
+    val data: T? get() = item
+
     init {
         setOnClickListener {
             val data = item
@@ -25,13 +32,20 @@ open class NitroOverlay<T : NitroOverlayData> @JvmOverloads constructor(context:
 
     fun setItem(data: T?) {
         item = data
-        visibility = if ((data?.overlayType ?: 0) == 0) GONE else VISIBLE
+        show(data?.overlayType ?: 0)
+    }
+
+    /** Type 0 hides the overlay; type 1 shows the no-content view's message (its tap retries). */
+    private fun show(type: Int) {
+        visibility = if (type == 0) GONE else VISIBLE
+        message.text = if (type == 1) item?.noContentViewData?.title else null
+        item?.backgroundColor?.takeIf { it != 0 }?.let { setBackgroundColor(it) }
     }
 
     /** Shows the given overlay type over the content (0 hides the overlay). */
     fun setOverlayType(type: Int) {
         item?.overlayType = type
-        visibility = if (type == 0) GONE else VISIBLE
+        show(type)
     }
 
     fun setOnRetryListener(listener: OnRetryListener<T>?) {

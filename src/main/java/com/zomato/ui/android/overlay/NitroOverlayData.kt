@@ -15,6 +15,9 @@ open class NitroOverlayData {
     /** The placeholder layout shown while loading, and the string array of its changing phrases. */
     var shimmerLayoutID: Int = 0
     var shimmerChildTextViewArray: Int = 0
+    /** The placeholder on a dark page, and the overlay's own background colour (0: the page's). */
+    var isShimmerDark: Boolean = false
+    var backgroundColor: Int = 0
     /** The no-content view's retry, and what it shows. */
     var ncvRefreshClickListener: BottomSheetClickListenerInterface? = null
     var noContentViewData: NoContentViewData = NoContentViewData()

@@ -160,6 +160,22 @@ class LocationStore private constructor() {
         @JvmStatic
         fun getInstance(): LocationStore = store
 
+        /** The stored location's place, entity and last fix, as the feeds' requests send them. */
+        @JvmStatic
+        fun getCurrentPlace(): ZomatoLocation.Place? = store.currentLocation?.place
+
+        @JvmStatic
+        fun getPlace(): ZomatoLocation.Place? = getCurrentPlace()
+
+        @JvmStatic
+        fun getEntityId(): Int = store.currentLocation?.entityId ?: 0
+
+        @JvmStatic
+        fun getEntityType(): String? = store.currentLocation?.entityType
+
+        @JvmStatic
+        fun getZomatoLocation(): LocationModel? = store.lastFix
+
         /** The stored location. */
         @JvmStatic
         fun getSelectedLocation(): ZomatoLocation? = store.currentLocation

@@ -8,3 +8,9 @@ typealias HomeDataFetcher = SearchRepo
 
 /** The home feed from the app's backend: the search results repository asking for the home results. */
 typealias HomeApiDataFetcher = SearchRepoBase
+
+/** The watch tab's feed. */
+typealias WatchApiDataFetcher = f.a.a.a.h.remote.WatchSearchRepo
+
+/** The city-home (zomaland) tab's feed: the city's home from the current location's city. */
+typealias ZomalandApiDataFetcher = f.a.a.a.h.remote.LocationSearchRepo

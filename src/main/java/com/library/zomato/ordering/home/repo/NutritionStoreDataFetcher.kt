@@ -3,7 +3,7 @@ package com.library.zomato.ordering.home.repo
 import lib.common.utils.network.ResponseCallback
 import app.core.base.common.data.RepositoryProvider
 import f.a.a.a.h.remote.SearchRepo
-import app.core.base.common.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import app.search.repo.SearchResultsRepoApi
 import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.searchv14.BaseSearchResultsRepo
@@ -24,12 +24,12 @@ class NutritionStoreDataFetcher(val scope: CoroutineScope) : SearchRepo, SearchR
      */
     override fun fetchSearchResults(
         searchResultsAPIRequestData: BaseSearchResultsRepo.SearchResultsAPIRequestData,
-        responseCallback: ResponseCallback<SearchAPIResponse>
+        responseCallback: ResponseCallback<in SearchAPIResponse>
     ) {
         // Exceptions thrown in the IO block, including the null-response throw below, are logged
         // here and turned into a failure callback, so the caller always hears back.
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, ex ->
-            ZCrashLogger.c(ex)
+            ZCrashLogger.logException(ex)
             // The handler runs on the thread that failed, so the failure callback is moved to
             // Main.
             scope.launch(Dispatchers.Main) {
@@ -37,7 +37,7 @@ class NutritionStoreDataFetcher(val scope: CoroutineScope) : SearchRepo, SearchR
             }
         }
         scope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            val queryParameters: MutableMap<String, Any> = hashMapOf()
+            val queryParameters: HashMap<String, Any> = hashMapOf()
             queryParameters["location"] = buildLocationParams()
             queryParameters["load_more"] = searchResultsAPIRequestData.loadMore
             // Optional params are added only when non-null, so the key is absent rather than null.

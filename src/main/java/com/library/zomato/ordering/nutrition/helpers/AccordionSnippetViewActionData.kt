@@ -14,7 +14,7 @@ class AccordionSnippetViewActionData(
     val addItems: Boolean,
     val removeItems: Boolean,
     val items: List<UniversalRvData>?
-) {
+) : UniversalRvData {
     companion object {
         fun applyActionData(
             data: AccordionSnippetViewActionData,

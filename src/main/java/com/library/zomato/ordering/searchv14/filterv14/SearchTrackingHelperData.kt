@@ -7,4 +7,10 @@ data class SearchTrackingHelperData(
     val tabId: String?,
     val subTabId: String?,
     val source: String?
-) : Serializable
+) : Serializable {
+    /** The tab and sub-tab as one id, as filter events report them. */
+    val tabSubTabID: String? get() = listOfNotNull(tabId, subTabId).joinToString("_").ifEmpty { null }
+
+    /** The screen the filter was used on: its entry source. */
+    val screenName: String? get() = source
+}

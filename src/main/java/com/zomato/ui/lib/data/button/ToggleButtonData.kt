@@ -16,7 +16,10 @@ class ToggleButtonData(
     @SerializedName("selected_button") var selectedButton: ButtonData? = null,
     @SerializedName("unselected_button") var unselectedButton: ButtonData? = null
 ) : Serializable {
-    val isSelected: Boolean get() = selected == true
+    @set:JvmName("setSelectedState")
+    var isSelected: Boolean
+        get() = selected == true
+        set(value) { selected = value }
 
     fun setSelected(value: Boolean) {
         selected = value

@@ -21,6 +21,22 @@ abstract class BaseFilterViewModel : ViewModel(), PillView.PillInteraction {
     var hasMore: Boolean = false
     var postBodyMap: Map<String, String>? = null
     var currentFilterInfo: SearchData.FilterInfo? = null
+    /** The last page's search id, which the search screen opened from the list reports under. */
+    var searchID: String? = null
+    /** The page's own extra params (e.g. its page type), sent with every request of the list. */
+    var extraQueryParamsMap: HashMap<String, String>? = null
+    /** The filters the user applied, by the pill's title. */
+    val modalMap: HashMap<String, FilterObject.FilterItem> = HashMap()
+
+    fun setExtraQueryParams(params: HashMap<String, String>?) {
+        extraQueryParamsMap = params
+        postBodyMap = params
+    }
+
+    fun getCurrentlyAppliedFilters(): List<String> = modalMap.filterValues { it.isApplied }.keys.sorted()
+
+    /** The applied filters alone, as the search screen takes them. */
+    fun createStrippedFilter(): ArrayList<FilterObject.FilterItem> = ArrayList(modalMap.values.filter { it.isApplied })
 
     abstract fun getFilterTrackingData(): SearchTrackingHelperData?
 
@@ -43,6 +59,7 @@ abstract class BaseFilterViewModel : ViewModel(), PillView.PillInteraction {
         postBackParams = response.postBackParams
         previousSearchParams = response.previousSearchParams
         hasMore = response.hasMore
+        searchID = response.searchID
         response.filterInfo?.let { currentFilterInfo = it }
     }
 
@@ -52,7 +69,7 @@ abstract class BaseFilterViewModel : ViewModel(), PillView.PillInteraction {
 
     fun clearAllFilters() {
         currentFilterInfo = null
-        postBodyMap = null
+        postBodyMap = extraQueryParamsMap
     }
 
     /** A pill's own action is the subclass's to handle; the filters stay as they are. */

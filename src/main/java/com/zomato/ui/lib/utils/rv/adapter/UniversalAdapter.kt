@@ -97,8 +97,32 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
         recycledViewPool = pool
     }
 
+    /** Told of each item's row as it comes into view. */
+    interface AdapterListener {
+        fun onViewAttached(item: UniversalRvData, view: android.view.View)
+    }
+
+    private var adapterListener: AdapterListener? = null
+    private var recyclerViewRef = java.lang.ref.WeakReference<RecyclerView>(null)
+
+    /** The list this adapter is set on, while it is. */
+    val attachedRecyclerView: RecyclerView? get() = recyclerViewRef.get()
+
+    fun setAdapterListener(listener: AdapterListener?) {
+        adapterListener = listener
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerViewRef = java.lang.ref.WeakReference(recyclerView)
         recycledViewPool?.let { recyclerView.setRecycledViewPool(it) }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerViewRef.clear()
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        items.getOrNull(holder.adapterPosition)?.let { adapterListener?.onViewAttached(it, holder.itemView) }
     }
 
     fun setPaginator(listener: LoadMoreListener?) = setPagination(listener)

@@ -2,6 +2,8 @@ package com.zomato.ui.lib.organisms.snippets.imagetext.type3
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.zomato.ui.lib.data.button.ToggleButtonData
+import com.zomato.ui.lib.organisms.snippets.toggle.RightToggleButtonProvider
 import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.TagData
 import com.zomato.ui.lib.data.action.ActionItemData
@@ -33,7 +35,10 @@ data class ImageTextSnippetDataType3(
     var subtitleMinLines: Int = Int.MIN_VALUE,
     var titleMinLines: Int = Int.MIN_VALUE,
     override var isGridItem: Boolean = false
-) : InteractiveBaseSnippetData(), UniversalRvData, SpanLayoutConfigProvider, BottomSpacingProvider, ImageDataProvider, CartItemBgData, TitleDataProvider, GridItemProvider, SubtitleDataProvider, ClickActionProvider, TagDataProvider {
+) : InteractiveBaseSnippetData(), UniversalRvData, SpanLayoutConfigProvider, BottomSpacingProvider, ImageDataProvider, CartItemBgData, TitleDataProvider, GridItemProvider, SubtitleDataProvider, ClickActionProvider, TagDataProvider, RightToggleButtonProvider {
+    /** The snippet's bookmark button, where the feed gives one. */
+    @SerializedName("right_toggle_button") override val rightToggleButton: ToggleButtonData? = null
+
     /**
      * Declared in the body, so bottomSpacing and isBottomPaddingInit are left out of equals,
      * hashCode, copy and toString.

@@ -1,0 +1,99 @@
+package com.library.zomato.ordering.home
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.home.listeners.SearchAdapterFactory
+import com.library.zomato.ordering.R
+import com.library.zomato.ordering.search.interaction.SearchSnippetInteractionProvider
+import com.library.zomato.ordering.searchv14.data.HorizontalPillRvData
+import com.library.zomato.ordering.searchv14.viewholders.HorizontalPillView
+import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider
+import com.zomato.ui.lib.data.interfaces.TitleDataProvider
+import com.zomato.ui.lib.data.zbutton.ZCollapsibleButtonRendererData
+import com.zomato.ui.lib.organisms.snippets.imagetext.type24.ImageTextSnippetDataType24
+import com.zomato.ui.lib.organisms.snippets.toggle.RightToggleButtonProvider
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import com.zomato.ui.lib.utils.rv.viewrenderer.ErrorType1Renderer
+import com.zomato.ui.lib.utils.rv.viewrenderer.horizontal.HorizontalRvViewRenderer
+
+/**
+ * The home list's renderers: section headers, error rows, the expand / collapse button of a
+ * collapsible list, pill rows, rails, and the snippet rows (title and subtitle, a bookmark button
+ * where the snippet has one, a dismiss button on a dismissable card); their taps go to the
+ * interaction (the home list's view model).
+ */
+object HomeSnippetRendererProvider {
+
+    fun getRenderers(
+        interaction: BaseSnippetInteractionProvider,
+        searchProviders: List<SearchSnippetInteractionProvider>
+    ): List<UniversalRenderer<*, *>?> = SearchAdapterFactory.createHomeListAdapter(interaction, listOf(
+        ErrorType1Renderer(),
+        CollapsibleButtonRenderer(interaction),
+        PillRowRenderer(searchProviders.firstOrNull()),
+        HorizontalRvViewRenderer(listOf(SnippetRowRenderer(interaction))),
+        SnippetRowRenderer(interaction)
+    ))
+
+    private class Holder(val row: LinearLayout) : RecyclerView.ViewHolder(row)
+
+    private class CollapsibleButtonRenderer(private val interaction: BaseSnippetInteractionProvider) :
+        UniversalRenderer<ZCollapsibleButtonRendererData, RecyclerView.ViewHolder>(ZCollapsibleButtonRendererData::class.java) {
+        override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(Button(parent.context)) {}
+
+        override fun bindView(item: ZCollapsibleButtonRendererData, holder: RecyclerView.ViewHolder?) {
+            (holder?.itemView as? Button)?.apply {
+                setText(if (item.expanded) R.string.home_list_see_less else R.string.home_list_see_more)
+                setOnClickListener { interaction.onCollapsibleItemClicked(item) }
+            }
+        }
+    }
+
+    private class PillRowRenderer(private val provider: SearchSnippetInteractionProvider?) :
+        UniversalRenderer<HorizontalPillRvData, RecyclerView.ViewHolder>(HorizontalPillRvData::class.java) {
+        override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(HorizontalPillView(parent.context).apply { setListener(provider?.pillInteraction) }) {}
+
+        override fun bindView(item: HorizontalPillRvData, holder: RecyclerView.ViewHolder?) {
+            (holder?.itemView as? HorizontalPillView)?.setData(item)
+        }
+    }
+
+    private class SnippetRowRenderer(private val interaction: BaseSnippetInteractionProvider) :
+        UniversalRenderer<UniversalRvData, Holder>(UniversalRvData::class.java) {
+
+        override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+            val context = parent.context
+            return Holder(LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                addView(TextView(context))
+                addView(Button(context).apply { id = R.id.home_snippet_bookmark })
+                addView(Button(context).apply { id = R.id.home_snippet_dismiss; setText(R.string.home_list_dismiss) })
+            })
+        }
+
+        override fun bindView(item: UniversalRvData, holder: Holder?) {
+            val row = holder?.row ?: return
+            (row.getChildAt(0) as TextView).text = listOfNotNull((item as? TitleDataProvider)?.titleData?.text,
+                (item as? SubtitleDataProvider)?.subtitleData?.text).joinToString("\n")
+            val toggle = (item as? RightToggleButtonProvider)?.rightToggleButton
+            row.findViewById<Button>(R.id.home_snippet_bookmark).apply {
+                visibility = if (toggle != null) android.view.View.VISIBLE else android.view.View.GONE
+                setText(if (toggle?.isSelected == true) R.string.home_list_bookmarked else R.string.home_list_bookmark)
+                setOnClickListener { interaction.onToggleInteracted(toggle, toggle?.uniqueId ?: "") }
+            }
+            row.findViewById<Button>(R.id.home_snippet_dismiss).apply {
+                visibility = if (item is ImageTextSnippetDataType24) android.view.View.VISIBLE else android.view.View.GONE
+                setOnClickListener { interaction.onSnippetDismissed(item as? ImageTextSnippetDataType24) }
+            }
+        }
+
+        /** A toggle's new state (or any other change) shows by binding the row again. */
+        override fun rebindView(item: UniversalRvData, holder: Holder?, payloads: MutableList<Any>) = bindView(item, holder)
+    }
+}

@@ -1,0 +1,38 @@
+package com.library.zomato.ordering.orderscheduling
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.library.zomato.ordering.R
+import com.zomato.ui.lib.data.action.ApiCallActionData
+import java.io.Serializable
+
+/**
+ * The order-scheduling sheet: where it was opened from and the call that its slots come from. The
+ * user picks when the order is to come; a confirmed choice goes to the schedule listener.
+ */
+class OrderScheduleSelectorFragment : DialogFragment() {
+
+    class InitModel(val entryPoint: Companion.EntryPoint, val apiCallData: ApiCallActionData?) : Serializable
+
+    private var onScheduleSelected: (() -> Unit)? = null
+
+    fun setOnScheduleSelectedListener(listener: () -> Unit) {
+        onScheduleSelected = listener
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.order_schedule_title)
+            .setItems(arrayOf(getString(R.string.order_schedule_now))) { _, _ -> onScheduleSelected?.invoke() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+
+    companion object {
+        enum class EntryPoint { TYPE_HOME, TYPE_MENU }
+
+        fun newInstance(initModel: InitModel): OrderScheduleSelectorFragment =
+            OrderScheduleSelectorFragment().apply { arguments = Bundle().apply { putSerializable("init_model", initModel) } }
+    }
+}

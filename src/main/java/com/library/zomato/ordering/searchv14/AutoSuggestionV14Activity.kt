@@ -1,0 +1,60 @@
+package com.library.zomato.ordering.searchv14
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.library.zomato.ordering.R
+import com.library.zomato.ordering.searchv14.filterv14.data.FilterObject
+import java.io.Serializable
+
+/**
+ * The search screen that a list's search bar or pills open: a search box (its hint the location
+ * the search is for), started with the tracking model and the filters applied where it was opened.
+ */
+class AutoSuggestionV14Activity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(EditText(this).apply {
+            id = R.id.search_edit_text
+            hint = intent.getStringExtra(KEY_LOCATION_TITLE_DATA) ?: getString(R.string.search_hint)
+        })
+    }
+
+    companion object {
+        const val KEY_TRACKING_INIT_MODEL = "KEY_TRACKING_INIT_MODEL"
+        const val KEY_LOCATION_TITLE_DATA = "KEY_LOCATION_TITLE_DATA"
+        const val KEY_APPLIED_FILTERS = "KEY_APPLIED_FILTERS"
+
+        /** What the search reports its events under: the search id and page type of the list it was opened from. */
+        class TrackingInitModel(
+            val searchID: String? = null,
+            val pageType: String? = null,
+            val searchBarTappedKey: String? = null,
+            val isMap: Boolean = false
+        ) : Serializable
+
+        fun start(
+            context: Context,
+            searchQuery: String?,
+            trackingInitModel: TrackingInitModel?,
+            appliedFilters: ArrayList<FilterObject.FilterItem>?,
+            transitionName: String? = null,
+            vrTransitionName: String? = null,
+            activityOptions: Bundle? = null,
+            itemModel: String? = null
+        ) {
+            val intent = Intent(context, AutoSuggestionV14Activity::class.java)
+                .putExtra("KEY_SEARCH_QUERY", searchQuery)
+                .putExtra(KEY_TRACKING_INIT_MODEL, trackingInitModel)
+                .putExtra(KEY_APPLIED_FILTERS, appliedFilters)
+                .putExtra("transition_name", transitionName)
+                .putExtra("vr_transition_name", vrTransitionName)
+                .putExtra(KEY_LOCATION_TITLE_DATA, itemModel)
+            ContextCompat.startActivity(context, intent, activityOptions)
+        }
+    }
+}

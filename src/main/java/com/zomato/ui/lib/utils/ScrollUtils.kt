@@ -1,0 +1,12 @@
+package com.zomato.ui.lib.utils
+
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+
+/** Scrolls the list smoothly until the row at position is at the list's top. */
+fun RecyclerView.scrollToPositionSmoothly(position: Int) {
+    val manager = layoutManager ?: return
+    manager.startSmoothScroll(object : LinearSmoothScroller(context) {
+        override fun getVerticalSnapPreference(): Int = SNAP_TO_START
+    }.apply { targetPosition = position })
+}
