@@ -31,6 +31,7 @@ public class ZomatoApp extends Application {
         instance = this;
         ZLocationDB.init(this);
         OrderSDK.init(this);
+        OrderSDK.getInstance().setLoginHandler(new app.signin.SignInPrompt());
         ResourceHolder.INSTANCE.setProvider(new ResourceHolder.Provider(this));
     }
 

@@ -192,13 +192,16 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
         }
     }
 
-    /** A footer that comes on screen while no request runs asks for the next page; an error's footer retries on a tap. */
+    /**
+     * A footer that comes on screen while no request runs asks for the next page (after the list's
+     * layout pass, in which the list may not change); an error's footer retries on a tap.
+     */
     private fun bindFooter(holder: FooterViewHolder) {
         val listener = loadMoreListener ?: return
         if (loadMoreState == LoadMoreRequestState.FINISHED) {
             loadMoreState = LoadMoreRequestState.STARTED
             loadMoreData = null
-            listener.loadNextPage(null)
+            android.os.Handler(android.os.Looper.getMainLooper()).post { listener.loadNextPage(null) }
         }
         holder.view.setState(loadMoreState, loadMoreData, loadMoreError)
         holder.view.setOnClickListener(if (loadMoreState == LoadMoreRequestState.ERROR) FooterRetryListener(this) else null)
