@@ -35,11 +35,26 @@ open class NitroOverlay<T : NitroOverlayData> @JvmOverloads constructor(context:
         show(data?.overlayType ?: 0)
     }
 
-    /** Type 0 hides the overlay; type 1 shows the no-content view's message (its tap retries). */
+    private var shimmer: android.view.View? = null
+
+    /**
+     * Type 0 hides the overlay; type 1 shows the no-content view's message (its tap retries);
+     * type 3 shows the placeholder rows of the data's shimmer layout (on dark, for a dark page).
+     */
     private fun show(type: Int) {
         visibility = if (type == 0) GONE else VISIBLE
         message.text = if (type == 1) item?.noContentViewData?.title else null
         item?.backgroundColor?.takeIf { it != 0 }?.let { setBackgroundColor(it) }
+        val layoutId = item?.shimmerLayoutID ?: 0
+        if (type == 3 && layoutId != 0 && shimmer?.tag != layoutId) {
+            shimmer?.let { removeView(it) }
+            shimmer = android.view.LayoutInflater.from(context).inflate(layoutId, this, false).also {
+                it.tag = layoutId
+                if (item?.isShimmerDark == true) it.setBackgroundColor(android.graphics.Color.DKGRAY)
+                addView(it, 0)
+            }
+        }
+        shimmer?.visibility = if (type == 3) VISIBLE else GONE
     }
 
     /** Shows the given overlay type over the content (0 hides the overlay). */
