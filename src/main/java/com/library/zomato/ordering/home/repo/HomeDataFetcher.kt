@@ -12,5 +12,5 @@ typealias HomeApiDataFetcher = SearchRepoBase
 /** The watch tab's feed. */
 typealias WatchApiDataFetcher = f.a.a.a.h.remote.WatchSearchRepo
 
-/** The city-home (zomaland) tab's feed: the city's home from the current location's city. */
+/** The city-home tab's feed: the city's home from the current location's city. */
 typealias ZomalandApiDataFetcher = f.a.a.a.h.remote.LocationSearchRepo
