@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.home
 
+import app.ui.kit.base.snippets.common.interactions.listeners.SnippetClickListener
 import com.zomato.ui.lib.utils.rv.viewrenderer.SectionHeaderVR
 import android.view.View
 import lib.uikit.data.BasePageData
@@ -101,7 +102,7 @@ import java.lang.ref.WeakReference
  * video tracking. The snippets' renderers call them; SnippetInteractionProvider answers them for a
  * screen, and a screen's view model may forward them to it (HomeListViewModel).
  */
-interface BaseSnippetInteractionProvider {
+interface BaseSnippetInteractionProvider : SnippetClickListener {
     fun handleAccordionSnippetType3Tap(snippetData: ZAccordionSnippetDataType3?)
     fun onZTextSnippetType6ButtonClicked(actionItemData: ActionItemData)
     fun onToggleInteracted(item: ToggleButtonData?, sourceId: String)
@@ -209,7 +210,7 @@ interface BaseSnippetInteractionProvider {
     fun videoPlaybackEnded() : Boolean
     fun onSnippetClicked(data: ImageTextSnippetDataType15?)
     fun onZV2ImageTextSnippetType18Clicked(type: V2ImageTextSnippetDataType18?)
-    fun onZV2ImageTextSnippetType19Clicked(type: V2ImageTextSnippetDataType19?)
+    override fun onZV2ImageTextSnippetType19Clicked(type: V2ImageTextSnippetDataType19?)
     fun onImageTextType6Click(item: ImageTextSnippetDataType6?)
     fun onExpandableTextClicked(data: ZTextSnippetType6Data?)
     fun onImageTextType8Click(snippetData: ImageTextSnippetDataType8?)

@@ -1,6 +1,8 @@
 package com.library.zomato.ordering.home
 
+import android.view.View
 import android.view.ViewGroup
+import app.ui.kit.base.utils.views.contracts.CardContract
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,6 +16,10 @@ import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider
 import com.zomato.ui.lib.data.interfaces.TitleDataProvider
 import com.zomato.ui.lib.data.zbutton.ZCollapsibleButtonRendererData
 import com.zomato.ui.lib.organisms.snippets.imagetext.type24.ImageTextSnippetDataType24
+import com.zomato.ui.lib.organisms.snippets.imagetext.type33.ImageTextSnippetDataType33
+import com.zomato.ui.lib.organisms.snippets.imagetext.type33.ZImageTextSnippetType33
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2type19.V2ImageTextSnippetDataType19
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2type19.ZV2ImageTextSnippetType19
 import com.zomato.ui.lib.organisms.snippets.toggle.RightToggleButtonProvider
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
@@ -22,7 +28,7 @@ import com.zomato.ui.lib.utils.rv.viewrenderer.horizontal.HorizontalRvViewRender
 
 /**
  * The home list's renderers: section headers, error rows, the expand / collapse button of a
- * collapsible list, pill rows, rails, and the snippet rows (title and subtitle, a bookmark button
+ * collapsible list, pill rows, the kit's cards (image-text types 33 and v2 19), rails, and the other snippet rows (title and subtitle, a bookmark button
  * where the snippet has one, a dismiss button on a dismissable card); their taps go to the
  * interaction (the home list's view model).
  */
@@ -35,9 +41,22 @@ object HomeSnippetRendererProvider {
         ErrorType1Renderer(),
         CollapsibleButtonRenderer(interaction),
         PillRowRenderer(searchProviders.firstOrNull()),
+        CardRenderer(ImageTextSnippetDataType33::class.java) { ZImageTextSnippetType33(it.context) },
+        CardRenderer(V2ImageTextSnippetDataType19::class.java) { ZV2ImageTextSnippetType19(it.context, clickListener = interaction) },
         HorizontalRvViewRenderer(listOf(SnippetRowRenderer(interaction))),
         SnippetRowRenderer(interaction)
     ))
+
+    /** A snippet of the kit's own cards: the card's view, bound to the snippet's data. */
+    private class CardRenderer<T : UniversalRvData>(type: Class<T>, private val create: (ViewGroup) -> View) :
+        UniversalRenderer<T, RecyclerView.ViewHolder>(type) {
+        override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(create(parent)) {}
+
+        @Suppress("UNCHECKED_CAST")
+        override fun bindView(item: T, holder: RecyclerView.ViewHolder?) {
+            (holder?.itemView as? CardContract<T>)?.setData(item)
+        }
+    }
 
     private class Holder(val row: LinearLayout) : RecyclerView.ViewHolder(row)
 

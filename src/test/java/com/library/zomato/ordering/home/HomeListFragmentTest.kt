@@ -14,6 +14,7 @@ import com.library.zomato.ordering.location.search.LocationSearchSource
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import org.junit.After
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2type19.ZV2ImageTextSnippetType19
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,11 +57,13 @@ class HomeListFragmentTest {
     @Before
     fun startBackendAndShowThePage() {
         // 12 snippets, 10 a page (more than the short screen holds): a restaurant with a bookmark,
-        // a dismissable card, eight places, then a list of two items that shows one while
+        // a dismissable card, eight places (the first a kit card), then a list of two items that shows one while
         // collapsed and one place more.
         data = Files.createTempDirectory("home").toFile()
         File(data, "pages").mkdirs()
-        val places = (3..10).joinToString(",") { """{"type": "image_text_snippet_type_3", "id": "s$it", "title": {"text": "Place $it"}}""" }
+        val places = (3..10).joinToString(",") {
+            """{"type": "${if (it == 3) "v2_image_text_snippet_type_19" else "image_text_snippet_type_3"}", "id": "s$it", "title": {"text": "Place $it"}}"""
+        }
         File(data, "pages/feed.json").writeText("""{"snippets": [
             {"type": "image_text_snippet_type_3", "id": "s1", "title": {"text": "Biryani House"},
              "right_toggle_button": {"id": "7", "unique_id": "b1", "is_selected": false}},
@@ -109,6 +112,9 @@ class HomeListFragmentTest {
         awaitUi { "Biryani House" in rows() }
         assertEquals(listOf("Biryani House", "Bookmark", "Rate your last order", "Dismiss"), rows().take(4))
         assertEquals(10, adapter().items.size)
+        val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.homeRecyclerView)
+        scrollTo(2)
+        assertTrue(list.findViewHolderForAdapterPosition(2)!!.itemView is ZV2ImageTextSnippetType19 && "Place 3" in rows())
 
         // Scrolling to the end of the page loads the next one.
         scrollToEnd()
