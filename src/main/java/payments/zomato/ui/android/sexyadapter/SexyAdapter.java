@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.dialog.listener.DialogActionListener;
 import app.dialog.listener.ImpressionTrackable;
+import com.zomato.ui.android.sexyadapter.CustomRecyclerViewData;
 
 public abstract class SexyAdapter extends RecyclerView.Adapter {
   public List<CustomRecyclerViewData> items;
@@ -41,7 +42,7 @@ public abstract class SexyAdapter extends RecyclerView.Adapter {
   }
 
   public int getItemViewType(int position) {
-    return ((CustomRecyclerViewData)this.items.get(position)).viewType;
+    return ((CustomRecyclerViewData)this.items.get(position)).getType();
   }
 
   public RecyclerView.ViewHolder onCreateViewHolder(
