@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NutritionStoreDataFetcher(val scope: CoroutineScope) : SearchRepo, SearchResultsRepoApi {
+open class NutritionStoreDataFetcher(val scope: CoroutineScope) : SearchRepo, SearchResultsRepoApi {
 
     /**
      * Fetches the nutrition store page and delivers it to the callback on the main thread.
