@@ -17,21 +17,34 @@ class AnalyticsEventBuilder private constructor() {
 
     /** Whether the event goes to the external (marketing) analytics as well. */
     var trackExternally: Boolean = false
+    var action: String? = null
+    var category: String? = null
+    var label: String? = null
+    var screenName: String? = null
+    var tabSubTabId: String? = null
+    var placeId: String? = null
+    var placeType: String? = null
     private val extra = HashMap<Int, String>()
 
     fun setVar(index: Int, value: String) {
         extra[index] = value
     }
 
+    fun setDimension(index: Int, value: String) = setVar(index, value)
+
     fun build() = this
 
     fun send() {
-        val event = listOf(eventName, eventMessage, var1, var2, var3, var4, var5, var6) + extra.toSortedMap().values + properties.map { (k, v) -> "$k=$v" }
+        val event = listOf(eventName, eventMessage, var1, var2, var3, var4, var5, var6, action, category, label, screenName,
+            tabSubTabId, placeId, placeType).filterNotNull() + extra.toSortedMap().values + properties.map { (k, v) -> "$k=$v" }
         Log.d("Analytics", event.joinToString(" "))
     }
 
     companion object {
         @JvmStatic
         fun builder() = AnalyticsEventBuilder()
+
+        @JvmStatic
+        fun create() = builder()
     }
 }

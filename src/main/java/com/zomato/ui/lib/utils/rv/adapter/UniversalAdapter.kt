@@ -97,8 +97,32 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
         recycledViewPool = pool
     }
 
+    /** Told of each item's row as it comes into view. */
+    interface AdapterListener {
+        fun onViewAttached(item: UniversalRvData, view: android.view.View)
+    }
+
+    private var adapterListener: AdapterListener? = null
+    private var recyclerViewRef = java.lang.ref.WeakReference<RecyclerView>(null)
+
+    /** The list this adapter is set on, while it is. */
+    val attachedRecyclerView: RecyclerView? get() = recyclerViewRef.get()
+
+    fun setAdapterListener(listener: AdapterListener?) {
+        adapterListener = listener
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerViewRef = java.lang.ref.WeakReference(recyclerView)
         recycledViewPool?.let { recyclerView.setRecycledViewPool(it) }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerViewRef.clear()
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        items.getOrNull(holder.adapterPosition)?.let { adapterListener?.onViewAttached(it, holder.itemView) }
     }
 
     fun setPaginator(listener: LoadMoreListener?) = setPagination(listener)
@@ -168,13 +192,16 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
         }
     }
 
-    /** A footer that comes on screen while no request runs asks for the next page; an error's footer retries on a tap. */
+    /**
+     * A footer that comes on screen while no request runs asks for the next page (after the list's
+     * layout pass, in which the list may not change); an error's footer retries on a tap.
+     */
     private fun bindFooter(holder: FooterViewHolder) {
         val listener = loadMoreListener ?: return
         if (loadMoreState == LoadMoreRequestState.FINISHED) {
             loadMoreState = LoadMoreRequestState.STARTED
             loadMoreData = null
-            listener.loadNextPage(null)
+            android.os.Handler(android.os.Looper.getMainLooper()).post { listener.loadNextPage(null) }
         }
         holder.view.setState(loadMoreState, loadMoreData, loadMoreError)
         holder.view.setOnClickListener(if (loadMoreState == LoadMoreRequestState.ERROR) FooterRetryListener(this) else null)
