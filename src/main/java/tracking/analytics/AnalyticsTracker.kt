@@ -1,6 +1,8 @@
 package tracking.analytics
 
 import analytics.events.AnalyticsEventBuilder
+import com.zomato.commons.common.CleverTapEvent
+import lib.commons.tracking.CleverTapTracker
 import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.uitracking.TrackingData
 import lib.common.utils.network.status.NetworkUtils
@@ -20,6 +22,10 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
     @JvmStatic
     val instance: AnalyticsTracker
         get() = this
+
+    /** Sends a CleverTap event (to the analytics log: see CleverTapTracker). */
+    @JvmStatic
+    fun track(event: CleverTapEvent) = CleverTapTracker.trackCleverTapEvent(event)
 
     override fun track(basePageData: BasePageData?, eventType: String) {
         trackEvent(basePageData, eventType, null, null, null)

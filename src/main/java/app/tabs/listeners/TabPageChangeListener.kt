@@ -37,8 +37,8 @@ class TabPageChangeListener(
             TabTracker.trackSubTabSelected("SubTabSelected",
                     fragment.tabId ?: "",
                     fragment.subtabs?.let { um.R1(it, position) }?.pageType?.pageType ?: "", TabTracker.currentSubTabId,
-                    LocationPromptManager.place?.placeId ?: "",
-                    LocationPromptManager.place?.placeType ?: "")
+                    LocationPromptManager.currentPlace?.placeId ?: "",
+                    LocationPromptManager.currentPlace?.placeType ?: "")
             fragment.subtabs?.let { um.R1(it, position) }?.let {
                 val newScreenId = it.pageType.pageType
                 val properties = HashMap<String, String>()

@@ -17,7 +17,7 @@ class TabSelectionListener(val fragment: TabsFragment) : TabLayout.OnTabSelected
             // Selected and unselected titles use different color resources, and a missing title
             // view skips the color change.
             textView?.setTextColor(ResourceUtils.getColor(2131100483))
-            fragment.updateTabAnimations(it, fragment.pagerAdapter?.getTabCallbacks(tab.position), true)
+            TabsFragment.updateTabAnimations(fragment, it, fragment.pagerAdapter?.getTabCallbacks(tab.position), true)
 
             // Grocery tab: show its tour after a short delay
             fragment.activity?.takeIf {
@@ -42,7 +42,7 @@ class TabSelectionListener(val fragment: TabsFragment) : TabLayout.OnTabSelected
         tab.customView?.let {
             val textView = it.findViewById<ZTextView>(R.id.title)
             textView?.setTextColor(ResourceUtils.getColor(2131100414))
-            fragment.updateTabAnimations(it, fragment.pagerAdapter?.getTabCallbacks(tab.position), false)
+            TabsFragment.updateTabAnimations(fragment, it, fragment.pagerAdapter?.getTabCallbacks(tab.position), false)
         }
     }
 

@@ -4,5 +4,7 @@ package com.zomato.commons.common
 class CleverTapEvent(val eventName: String) {
     val properties = LinkedHashMap<String, Any?>()
 
+    fun setProp(key: String, value: Any?): CleverTapEvent = apply { properties[key] = value }
+
     fun addProperties(values: Map<String, Any?>): CleverTapEvent = apply { properties.putAll(values) }
 }

@@ -8,4 +8,15 @@ object ZCrashLogger {
     fun logException(throwable: Throwable?) {
         Log.e("ZCrashLogger", throwable?.message ?: "", throwable)
     }
+
+    /** What kind of screen part a UI event is about. */
+    enum class UI_TYPE { ACTIVITY, FRAGMENT }
+
+    enum class UI_EVENT_TYPE { CREATED, LOADED, DESTROYED }
+
+    /** Leaves a line in the log that a crash report would carry: which screen part did what. */
+    @JvmStatic
+    fun logUiEvent(name: String, type: UI_TYPE, eventType: UI_EVENT_TYPE) {
+        Log.i("ZCrashLogger", "$type $name $eventType")
+    }
 }

@@ -58,14 +58,14 @@ import app.ordering.library.analytics.AnalyticsHelper
 import app.ordering.library.analytics.events.EventTracker
 import app.ordering.library.core.actions.ActionHandlerProvider
 import app.ordering.library.core.home.SearchTrackingProvider
-import app.ordering.library.core.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import app.ordering.library.core.location.UserLocationHelper
 import app.ordering.library.core.search.SearchBarClickHandler
 import app.ordering.share.TrackerHelper
 import app.ui.android.kit.header.LocationHeaderData
 import app.ui.android.kit.pages.ChildPage
 import app.ui.android.kit.pages.ChildPageProvider
-import app.ui.android.kit.pages.StatusBarHost
+import app.platform.ui.android.base.StatusBarHandler as StatusBarHost
 import app.ui.android.kit.pages.TopLevelNavigable
 import app.ui.android.kit.tabs.data.TabAnimationData
 import app.ui.commons.analytics.AnalyticsEvent
@@ -109,24 +109,24 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
     }
 
     private var tab: Tab? = null
-    private var pagerAdapter: HomeTabLayoutFragmentPagerAdapter? = null
+    var pagerAdapter: HomeTabLayoutFragmentPagerAdapter? = null
     private var tabLayout: ZTabsLayoutWithLottei? = null
     private var viewPager: ViewPager? = null
-    private var searchBar: VSearchBar? = null
+    var searchBar: VSearchBar? = null
 
     private var tabContainer: FrameLayout? = null
-    private var subtabs: List<Subtab>? = null
-    private var searchBarData: SearchBarData? = null
+    var subtabs: List<Subtab>? = null
+    var searchBarData: SearchBarData? = null
     private var shouldHideSearch: Boolean = false
     private var shouldHideLocation: Boolean = false
     private var nightMode: Boolean? = null
 
     private var initialSubtabIndex: Int = 0
 
-    private var tabId: String? = null
+    var tabId: String? = null
     private var trackId: String? = null
 
-    private var callbacks: TabsActivityCallbacks? = null
+    var callbacks: TabsActivityCallbacks? = null
     private var lastTabId: String? = null
 
     companion object {
@@ -220,7 +220,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
         }
     }
 
-    private val groceryTabTour by lazy {
+    val groceryTabTour = lazy {
         HomeGroceryTabTour()
     }
 
@@ -245,6 +245,16 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
             }
         }
     }
+
+    /** Whether the page of this type is the sub-tab on screen (a page asks before it loads). */
+    override fun isSelectedSubTab(subTabPageType: String): Boolean =
+        subtabs?.getOrNull(viewPager?.currentItem ?: 0)?.pageType?.pageType == subTabPageType
+
+    override fun onGoldModeToggled(searchId: String?, subTabPageType: String) {
+        trackTabAction("gold_mode_toggled")
+    }
+
+    override fun onPullToRefreshFinished() {}
 
     override fun onBookmarkTapped() {
         trackTabAction("tapped_bookmark")
@@ -969,24 +979,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
                 // combined subtitle is drawn in the title's color, font and icons.
                 LocationHeaderData(
                     titleData, iconData, actions,
-                    subtitleData = TextData(
-                        subTitle,
-                        textData?.color,
-                        textData?.font,
-                        textData?.prefixIcon,
-                        textData?.suffixIcon,
-                        textData?.bg_color,
-                        textData?.prefixText,
-                        textData?.suffixText,
-                        textData?.suffixButton,
-                        textData?.maxLines,
-                        textData?.prefixImage,
-                        textData?.alignment,
-                        textData?.isMarkdown,
-                        textData?.markDownVersion,
-                        textData?.maxCharLimit,
-                        textData?.letterSpacing
-                    )
+                    subtitleData = textData?.copy(text = subTitle) ?: TextData(subTitle)
                 )
             }
         }

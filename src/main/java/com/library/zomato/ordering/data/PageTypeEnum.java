@@ -28,6 +28,11 @@ public enum PageTypeEnum {
         return id;
     }
 
+    /** The page type's name as the backend and the trackers give it (its id). */
+    public String getPageType() {
+        return id;
+    }
+
     public static PageTypeEnum fromId(String id) {
         for (PageTypeEnum value : values()) {
             if (value.id.equals(id)) return value;

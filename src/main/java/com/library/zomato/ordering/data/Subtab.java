@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.data;
 
+import app.ui.android.kit.tabs.data.TabAnimationData;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -15,6 +16,10 @@ public class Subtab implements Serializable {
     private String pageTypeName;
     @SerializedName("trigger_identifier")
     private String triggerIdentifier;
+    @SerializedName("extra_data")
+    private ExtraData extraData;
+    @SerializedName("animation_data")
+    private TabAnimationData animationData;
 
     public String getId() {
         return id;
@@ -30,5 +35,24 @@ public class Subtab implements Serializable {
 
     public PageTypeEnum getPageType() {
         return PageTypeEnum.fromId(pageTypeName == null ? "" : pageTypeName);
+    }
+
+    /** The images that the sub-tab's tab view animates. */
+    public TabAnimationData getAnimationData() {
+        return animationData;
+    }
+
+    public ExtraData getExtraData() {
+        return extraData;
+    }
+
+    /** What the app keeps of a sub-tab besides its page: the id it is tracked and restored by. */
+    public static class ExtraData implements Serializable {
+        @SerializedName("track_id")
+        private String trackId;
+
+        public String getTrackId() {
+            return trackId;
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.library.zomato.ordering.data;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.library.zomato.ordering.searchv14.data.SearchBarData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -20,6 +22,12 @@ public class Tab implements Serializable {
     private String badgeChecksum;
     @SerializedName("subtabs")
     private List<Subtab> subtabs;
+    @SerializedName("hide_search")
+    private boolean shouldHideSearch;
+    @SerializedName("hide_location")
+    private boolean shouldHideLocation;
+    @SerializedName("search_bar")
+    private SearchBarData searchBarData;
 
     public String getId() {
         return id;
@@ -47,5 +55,19 @@ public class Tab implements Serializable {
 
     public void setSubtabs(List<Subtab> subtabs) {
         this.subtabs = subtabs;
+    }
+
+    /** Whether the tab's page shows no search bar over its sub-tabs. */
+    public boolean getShouldHideSearch() {
+        return shouldHideSearch;
+    }
+
+    /** Whether the tab's page shows no location header. */
+    public boolean getShouldHideLocation() {
+        return shouldHideLocation;
+    }
+
+    public SearchBarData getSearchBarData() {
+        return searchBarData;
     }
 }

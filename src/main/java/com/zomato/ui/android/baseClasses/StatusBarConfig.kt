@@ -13,5 +13,13 @@ data class StatusBarConfig(val colorType: StatusBarColorType) {
         /** The expanded header's light background: dark status bar content. */
         @JvmField
         val TITLE_HIDDEN = StatusBarConfig(StatusBarColorType.DARK)
+
+        /** A page in the night theme: light status bar content over its dark top. */
+        @JvmField
+        val NIGHT_CONFIG = StatusBarConfig(StatusBarColorType.LIGHT)
+
+        /** A page in the day theme: dark status bar content. */
+        @JvmField
+        val DEFAULT_CONFIG = StatusBarConfig(StatusBarColorType.DARK)
     }
 }

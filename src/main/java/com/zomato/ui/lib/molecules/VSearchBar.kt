@@ -7,6 +7,8 @@ import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 
 /** The kit's search bar: a text field whose changes, clearing and focus go to its listener. */
 open class VSearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -31,9 +33,29 @@ open class VSearchBar @JvmOverloads constructor(context: Context, attrs: Attribu
         get() = editText.text.toString()
         set(value) = editText.setText(value)
 
-    var hint: CharSequence?
-        get() = editText.hint
-        set(value) { editText.hint = value }
+    var hint: String?
+        get() = editText.hint?.toString()
+        @JvmName("setHintText") set(value) { editText.hint = value }
+
+    fun setHint(hint: String?) {
+        this.hint = hint
+    }
+
+    /**
+     * The bar takes no typing here: a tap anywhere on it runs the listener (a search page opens
+     * instead).
+     */
+    fun setDisabledWithClickListener(listener: () -> Unit) {
+        editText.isFocusable = false
+        editText.isCursorVisible = false
+        editText.setOnClickListener { listener() }
+        setOnClickListener { listener() }
+    }
+
+    /** The colour of the bar's icons and hint. */
+    fun setIconColorRes(@ColorRes colorRes: Int) {
+        editText.setHintTextColor(ContextCompat.getColor(context, colorRes))
+    }
 
     init {
         addView(editText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))

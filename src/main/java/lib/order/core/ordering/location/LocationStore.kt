@@ -164,6 +164,14 @@ class LocationStore private constructor() {
         @JvmStatic
         fun getSelectedLocation(): ZomatoLocation? = store.currentLocation
 
+        /** The saved address that the current location is (0 when it is no saved address). */
+        @JvmStatic
+        fun getAddressId(): Int = store.currentLocation?.addressId ?: 0
+
+        /** The map place that the current location was resolved from. */
+        @JvmStatic
+        fun getPlace(): ZomatoLocation.Place? = store.currentLocation?.place
+
         /** The id of the saved address that the stored location is, as the address screens compare it; null for a place. */
         @JvmStatic
         fun getSelectedAddressId(): String? = store.currentLocation?.addressId?.takeIf { it != 0 }?.toString()

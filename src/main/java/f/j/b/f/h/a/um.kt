@@ -51,4 +51,15 @@ object um {
     fun R3(view: android.view.View?, text: CharSequence?) {
         view?.contentDescription = text
     }
+
+    /** Whether the fragment is added to a live activity (not detached, not finishing). */
+    @JvmStatic
+    fun U2(fragment: androidx.fragment.app.Fragment): Boolean =
+        fragment.isAdded && !fragment.isDetached && fragment.activity?.isFinishing == false
+
+    /** Moves the view up or down by the offset (its translationY). */
+    @JvmStatic
+    fun P3(view: android.view.View, offset: Int) {
+        view.translationY = offset.toFloat()
+    }
 }
