@@ -160,6 +160,22 @@ class LocationStore private constructor() {
         @JvmStatic
         fun getInstance(): LocationStore = store
 
+        /** The stored location's place, entity and last fix, as the feeds' requests send them. */
+        @JvmStatic
+        fun getCurrentPlace(): ZomatoLocation.Place? = store.currentLocation?.place
+
+        @JvmStatic
+        fun getPlace(): ZomatoLocation.Place? = getCurrentPlace()
+
+        @JvmStatic
+        fun getEntityId(): Int = store.currentLocation?.entityId ?: 0
+
+        @JvmStatic
+        fun getEntityType(): String? = store.currentLocation?.entityType
+
+        @JvmStatic
+        fun getZomatoLocation(): LocationModel? = store.lastFix
+
         /** The stored location. */
         @JvmStatic
         fun getSelectedLocation(): ZomatoLocation? = store.currentLocation
@@ -167,10 +183,6 @@ class LocationStore private constructor() {
         /** The saved address that the current location is (0 when it is no saved address). */
         @JvmStatic
         fun getAddressId(): Int = store.currentLocation?.addressId ?: 0
-
-        /** The map place that the current location was resolved from. */
-        @JvmStatic
-        fun getPlace(): ZomatoLocation.Place? = store.currentLocation?.place
 
         /** The id of the saved address that the stored location is, as the address screens compare it; null for a place. */
         @JvmStatic
