@@ -61,4 +61,15 @@ object um {
     @JvmStatic
     fun H1(model: app.ordering.lib.core.menucart.repo.MenuSharedModel, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>?, mask: Int, marker: Any?): Double =
         (if (mask and 1 != 0) model.selectedItems else cart).orEmpty().values.sumOf { lines -> lines.orEmpty().sumOf { it.unit_cost * it.quantity } }
+
+    /** Whether the fragment is added to a live activity (not detached, not finishing). */
+    @JvmStatic
+    fun U2(fragment: androidx.fragment.app.Fragment): Boolean =
+        fragment.isAdded && !fragment.isDetached && fragment.activity?.isFinishing == false
+
+    /** Moves the view up or down by the offset (its translationY). */
+    @JvmStatic
+    fun P3(view: android.view.View, offset: Int) {
+        view.translationY = offset.toFloat()
+    }
 }
