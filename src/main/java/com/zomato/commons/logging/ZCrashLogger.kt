@@ -14,4 +14,15 @@ object ZCrashLogger {
     fun logMessage(message: String?) {
         Log.e("ZCrashLogger", message.orEmpty())
     }
+
+    /** What kind of screen part a UI event is about. */
+    enum class UI_TYPE { ACTIVITY, FRAGMENT }
+
+    enum class UI_EVENT_TYPE { CREATED, LOADED, DESTROYED }
+
+    /** Leaves a line in the log that a crash report would carry: which screen part did what. */
+    @JvmStatic
+    fun logUiEvent(name: String, type: UI_TYPE, eventType: UI_EVENT_TYPE) {
+        Log.i("ZCrashLogger", "$type $name $eventType")
+    }
 }
