@@ -1,6 +1,6 @@
 // Stand-in for the view properties that the Kotlin Android Extensions plugin (Gradle only)
 // generates for fragment_home_list: one property per id, found under the fragment's view
-// (a fragment without a view throws, as with the plugin's non-null use).
+// (null while the fragment has no view, as with the plugin: a safe call skips it, a plain use throws).
 @file:Suppress("PackageDirectoryMismatch")
 
 package kotlinx.android.synthetic.main.fragment_home_list
@@ -13,7 +13,8 @@ import com.library.zomato.ordering.searchv14.viewholders.HorizontalPillView
 import com.zomato.ui.android.sticky.StickyHeadContainer
 import com.zomato.ui.lib.organisms.snippets.video.toro.widget.Container
 
-private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!
+@Suppress("UNCHECKED_CAST")
+private fun <T : View?> Fragment.find(id: Int): T = view?.findViewById<View>(id) as T
 
 val Fragment.homeRecyclerView: Container get() = find(R.id.homeRecyclerView)
 val Fragment.swipe_refresh_layout: SwipeRefreshLayout get() = find(R.id.swipe_refresh_layout)

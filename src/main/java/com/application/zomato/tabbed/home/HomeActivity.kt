@@ -2,28 +2,33 @@ package com.application.zomato.tabbed.home
 
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
+import app.consumer.main.tabbed.data.HeaderData
+import app.consumer.main.tabbed.home.TabsActivityCallbacks
 import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
+import com.application.zomato.tabbed.fragment.TabsFragment
 import com.google.android.material.tabs.TabLayout
+import com.library.zomato.ordering.data.PageTypeEnum
 import com.library.zomato.ordering.data.Tab
+import com.library.zomato.ordering.home.HomeListFragment
 import com.zomato.commons.network.Resource
-import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider
-import com.zomato.ui.lib.data.interfaces.TitleDataProvider
-import com.zomato.ui.lib.organisms.snippets.models.SnippetItemListResponse
+import com.zomato.ui.lib.data.text.TextData
 import lib.consumer.app.tabbed.data.BackendHomeDataFetcher
 import lib.order.core.ordering.location.LocationStore
 
 /**
  * The launcher activity: the home screen. It asks the backend (through HomeRepo) for the tabs of
  * the stored location (on a first launch, once HomeLocationFragment has set one), shows the tabs
- * that HomeViewModel keeps with their badges, and the tab that HomeViewModel selects: its sub-tabs
- * and the first page of the selected sub-tab.
+ * that HomeViewModel keeps with their badges, and hosts the tab that HomeViewModel selects in a
+ * TabsFragment: its location header, search bar, sub-tabs and their pages.
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : AppCompatActivity(), TabsActivityCallbacks, TabsFragment.TabFinder,
+    TabsFragment.HeaderDataProvider, HomeListFragment.HomeListHost {
 
     private lateinit var fetcher: BackendHomeDataFetcher
     lateinit var repo: HomeRepo
@@ -33,10 +38,11 @@ class HomeActivity : AppCompatActivity() {
     private var tabs: List<Tab> = emptyList()
     private var shownTab = -1
     private val tabLayout by lazy { findViewById<TabLayout>(R.id.home_tabs)!! }
-    private val subtabLayout by lazy { findViewById<TabLayout>(R.id.home_subtabs)!! }
-    private val locationTitle by lazy { findViewById<TextView>(R.id.home_location_title)!! }
     private val message by lazy { findViewById<TextView>(R.id.home_message)!! }
-    private val content by lazy { findViewById<LinearLayout>(R.id.home_page_content)!! }
+
+    /** The header over the tabs: the location that the backend resolved. */
+    override var headerData: LiveData<HeaderData>? = null
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,14 +50,23 @@ class HomeActivity : AppCompatActivity() {
         fetcher = BackendHomeDataFetcher((application as ZomatoApp).apiBaseUrl)
         repo = HomeRepo(fetcher)
         viewModel = ViewModelProvider(this, HomeViewModel.Factory(repo)).get(HomeViewModel::class.java)
+        headerData = MediatorLiveData<HeaderData>().apply {
+            addSource(repo.homeLiveData) { resource ->
+                resource?.data?.location?.let { value = HeaderData(HeaderData.TitleData(TextData(it.displayTitle))) }
+            }
+        }
         viewModel.tabBadges.observe(this) { showTabs(it) }
         viewModel.drawerData.observe(this) { showBadges(it) }
         viewModel.selectedTabIndex.observe(this) { selectTab(it) }
         viewModel.goldPromptTrigger.observe(this) { askToSignIn() }
-        repo.detailLiveData.observe(this) { showPage(it) }
-        tabLayout.addOnTabSelectedListener(OnSelected { viewModel.onTabSelected(it, tabs.getOrNull(it)?.tabType?.name) })
-        subtabLayout.addOnTabSelectedListener(OnSelected { selectSubtab(it) })
-        LocationStore.store.chosenLocation.observe(this) { onLocationChosen() }
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = viewModel.onTabSelected(tab.position, tabs.getOrNull(tab.position)?.tabType?.name)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        // A location chosen before this screen started is no news: only a later choice refetches.
+        val chosenBefore = LocationStore.store.chosenLocation.value
+        LocationStore.store.chosenLocation.observe(this) { if (it !== chosenBefore) onLocationChosen() }
         fetchTabs()
     }
 
@@ -75,9 +90,11 @@ class HomeActivity : AppCompatActivity() {
         fetcher.fetchTabsWithLocation(stored, repo.tabCallback, source, false)
     }
 
+    /** A location was chosen (first launch, or the tab's location header): the tabs of it follow. */
     private fun onLocationChosen() {
-        val locationFragment = supportFragmentManager.findFragmentByTag(LOCATION_TAG) ?: return
-        supportFragmentManager.beginTransaction().remove(locationFragment).commitNow()
+        supportFragmentManager.findFragmentByTag(LOCATION_TAG)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
         fetchTabs()
     }
 
@@ -95,7 +112,6 @@ class HomeActivity : AppCompatActivity() {
             Resource.Status.ERROR -> showMessage(response?.message ?: getString(R.string.home_tabs_failed))
             Resource.Status.SUCCESS -> {
                 if (response == null) return
-                locationTitle.text = response.location?.displayTitle
                 response.location?.city?.let { (application as ZomatoApp).cityId = it.id }
                 tabs = resource.data.orEmpty()
                 shownTab = -1
@@ -122,42 +138,33 @@ class HomeActivity : AppCompatActivity() {
         showMessage(getString(R.string.home_sign_in_for_gold))
     }
 
-    /** A tab with more than one sub-tab shows them, the first selected; each sub-tab is a page. */
+    /** The selected tab's page: a TabsFragment for the tab (by its type), which finds it through findTab. */
     private fun selectTab(position: Int) {
         if (position == shownTab) return
+        val tab = tabs.getOrNull(position) ?: return
         shownTab = position
-        val subtabs = tabs.getOrNull(position)?.subtabs.orEmpty()
-        subtabLayout.removeAllTabs()
-        subtabs.forEach { subtabLayout.addTab(subtabLayout.newTab().setText(it.title), false) }
-        subtabLayout.visibility = if (subtabs.size > 1) View.VISIBLE else View.GONE
-        subtabLayout.getTabAt(0)?.select()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.home_fragment_container, TabsFragment.newInstance(tab.tabType.name, tab.trackId ?: ""), TABS_TAG)
+                .commitNow()
     }
 
-    private fun selectSubtab(position: Int) {
-        val subtab = tabs.getOrNull(tabLayout.selectedTabPosition)?.subtabs?.getOrNull(position) ?: return
-        fetcher.pageType = subtab.pageType.id
-        // A new page starts from its first token, not from where the last page stopped.
-        repo.detailLiveData.value = null
-        content.removeAllViews()
+    private fun shownTabsFragment() = supportFragmentManager.findFragmentByTag(TABS_TAG) as? TabsFragment
+
+    override fun findTab(tabId: String?): Tab? = tabs.firstOrNull { it.tabType.name == tabId }
+
+    override fun onPageChanged(position: Int, pageType: PageTypeEnum?) {
         message.visibility = View.GONE
-        repo.fetchPage(1)
     }
 
-    private fun showPage(resource: Resource<lib.consumer.app.tabbed.models.HomePageResponse>?) {
-        if (resource == null) return
-        if (resource.status == Resource.Status.ERROR) {
-            showMessage(getString(R.string.home_page_failed))
-            return
-        }
-        // Each snippet's title and subtitle; a list snippet shows its items'.
-        resource.data?.snippets?.flatMap { (it.snippetData as? SnippetItemListResponse<*>)?.itemList ?: listOf(it.snippetData) }?.forEach { data ->
-            val text = listOfNotNull((data as? TitleDataProvider)?.titleData?.text, (data as? SubtitleDataProvider)?.subtitleData?.text).joinToString("\n")
-            if (text.isEmpty()) return@forEach
-            content.addView(TextView(this).apply {
-                this.text = text
-                setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.home_padding))
-            })
-        }
+    override fun isSelectedSubTab(subTabPageType: String): Boolean =
+        shownTabsFragment()?.isSelectedSubTab(subTabPageType) ?: false
+
+    override fun onGoldModeToggled(searchId: String?, subTabPageType: String) {
+        shownTabsFragment()?.onGoldModeToggled(searchId, subTabPageType)
+    }
+
+    override fun onPullToRefreshFinished() {
+        shownTabsFragment()?.onPullToRefreshFinished()
     }
 
     private fun showMessage(text: String) {
@@ -165,13 +172,8 @@ class HomeActivity : AppCompatActivity() {
         message.visibility = View.VISIBLE
     }
 
-    private class OnSelected(val onSelected: (Int) -> Unit) : TabLayout.OnTabSelectedListener {
-        override fun onTabSelected(tab: TabLayout.Tab) = onSelected(tab.position)
-        override fun onTabUnselected(tab: TabLayout.Tab) {}
-        override fun onTabReselected(tab: TabLayout.Tab) {}
-    }
-
     companion object {
         private const val LOCATION_TAG = "home_location"
+        private const val TABS_TAG = "home_tab"
     }
 }

@@ -5,10 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import app.consumer.main.tabs.helpers.TabBadgePreferences
 import backend.BackendStandIn
 import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
+import com.application.zomato.tabbed.fragment.TabsFragment
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.nutrition.models.NutritionMenuItem
@@ -49,24 +52,21 @@ class HomeActivityTest {
     fun appStartShowsTheBackendTabsAndTheSelectedTabsPage() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.home_tabs)!!
-        awaitUi { tabs.tabCount > 0 && texts(activity.window.decorView).contains("Biryani House\nNorth Indian, 30 min") }
+        awaitUi { tabs.tabCount > 0 && shownPage(activity) == "order" }
 
         // The city of the stored location (Mumbai) has no nutrition tab.
         assertEquals(listOf("Delivery", "Dining Out", "Gold"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(0, tabs.selectedTabPosition)
-        assertTrue(texts(activity.window.decorView).contains("Bandra West, Mumbai"))
+        // The tab's page: the location header over its search bar; one sub-tab, so no sub-tab strip.
+        val tab = activity.supportFragmentManager.findFragmentByTag("home_tab") as TabsFragment
+        assertEquals("TAB_TYPE_ORDER", tab.tabId)
+        assertTrue(texts(tab.requireView()).contains("Bandra West, Mumbai"))
+        assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.tab_layout).visibility)
         // The resolved location is stored.
         assertEquals("Bandra West, Mumbai", LocationStore.store.currentLocation!!.displayTitle)
         assertEquals(3, ZomatoApp.getInstance().cityId)
-
-        tabs.getTabAt(1)!!.select()
-        awaitUi { texts(activity.window.decorView).contains("Rooftop Cafe\nCafe, 1.2 km") }
-        assertTrue(!texts(activity.window.decorView).contains("Biryani House\nNorth Indian, 30 min"))
-        // Dining Out has two sub-tabs; the second is its events page.
-        val subtabs = activity.findViewById<TabLayout>(R.id.home_subtabs)!!
-        assertEquals(listOf("Dining Out", "Events"), (0 until subtabs.tabCount).map { subtabs.getTabAt(it)!!.text.toString() })
-        subtabs.getTabAt(1)!!.select()
-        awaitUi { texts(activity.window.decorView).contains("Jazz Night\nSaturday, 8 pm") }
+        // The page shows the first page of the feed of its page type.
+        awaitUi { texts(page(activity)!!.requireView()).contains("Biryani House\nNorth Indian, 30 min") }
     }
 
     @Test
@@ -80,32 +80,32 @@ class HomeActivityTest {
             val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
             val tabs = activity.findViewById<TabLayout>(R.id.home_tabs)!!
             fun badged() = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.badge?.isVisible == true }
-            fun shows(text: String) = texts(activity.window.decorView).contains(text)
-            awaitUi { tabs.tabCount == 4 && shows("Biryani House\nNorth Indian, 30 min") }
+            awaitUi { tabs.tabCount == 4 && shownPage(activity) == "order" }
             // Dining Out has a badge checksum the user hasn't seen.
             assertEquals(listOf(false, true, true, false), badged())
 
             tabs.getTabAt(1)!!.select()
-            awaitUi { shows("Rooftop Cafe\nCafe, 1.2 km") }
+            awaitUi { shownPage(activity) == "generic_snippets" }
             assertEquals(listOf(false, false, true, false), badged())
             assertEquals("d1", TabBadgePreferences.getPreferences().getString("tab_dining", null))
-            activity.findViewById<TabLayout>(R.id.home_subtabs)!!.getTabAt(1)!!.select()
-            awaitUi { shows("Jazz Night\nSaturday, 8 pm") }
+            // Dining Out has two sub-tabs; the second is its events page.
+            val subtabs = activity.findViewById<TabLayout>(R.id.tab_layout)!!
+            assertEquals(listOf("Dining Out", "Events"), (0 until subtabs.tabCount).map { subtabs.getTabAt(it)!!.text.toString() })
+            subtabs.getTabAt(1)!!.select()
+            awaitUi { shownPage(activity) == "events" && texts(page(activity)!!.requireView()).contains("Jazz Night\nSaturday, 8 pm") }
 
-            // The sample has no page for the nutrition store: the page's error shows, and goes with the next tab.
+            // On the nutrition tab its badge goes; away from it, it is back while the cart holds items.
             tabs.getTabAt(2)!!.select()
-            awaitUi { shows(activity.getString(R.string.home_page_failed)) }
+            awaitUi { shownPage(activity) == "grocery" }
             assertEquals(listOf(false, false, false, false), badged())
             tabs.getTabAt(0)!!.select()
-            awaitUi { shows("Biryani House\nNorth Indian, 30 min") }
-            assertTrue(!shows(activity.getString(R.string.home_page_failed)))
-            // Away from the nutrition tab, its badge is back while the cart holds items.
+            awaitUi { shownPage(activity) == "order" }
             assertEquals(listOf(false, false, true, false), badged())
 
             // Gold asks a signed-out user to sign in; the shown tab stays selected.
             tabs.getTabAt(3)!!.select()
-            awaitUi { shows(activity.getString(R.string.home_sign_in_for_gold)) && tabs.selectedTabPosition == 0 }
-            assertTrue(shows("Biryani House\nNorth Indian, 30 min"))
+            awaitUi { texts(activity.window.decorView).contains(activity.getString(R.string.home_sign_in_for_gold)) && tabs.selectedTabPosition == 0 }
+            assertEquals("order", shownPage(activity))
         } finally {
             NutritionCartManager.removeItemFromCart(item, NutritionMenuItemActionData())
         }
@@ -128,17 +128,8 @@ class HomeActivityTest {
         assertEquals(0, HomeTracking.failureCount)
     }
 
-    @Test
-    fun pagesFollowTheTokenOfTheLastLoadedPage() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        awaitUi { activity.repo.detailLiveData.value?.data?.snippets?.size == 3 }
-        assertEquals("3", activity.repo.detailLiveData.value!!.data!!.pageToken)
-
-        activity.repo.fetchPage(2)
-        awaitUi { activity.repo.detailLiveData.value?.data?.snippets?.firstOrNull()?.id == "o4" }
-        assertEquals(listOf("o4", "o5", "o6"), activity.repo.detailLiveData.value!!.data!!.snippets!!.map { it.id })
-        assertEquals("", activity.repo.detailLiveData.value!!.data!!.pageToken)
-    }
+    /** The page type of the page on screen: the shown tab's current sub-tab page. */
+    private fun shownPage(activity: HomeActivity): String? = page(activity)?.arguments?.getString("KEY_SUB_TAB_PAGE_TYPE")
 
     private fun setBaseUrl(url: String) {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
@@ -146,6 +137,13 @@ class HomeActivityTest {
     }
 
     companion object {
+        /** The page on screen: the shown tab's current sub-tab page, once it is resumed. */
+        fun page(activity: HomeActivity): Fragment? {
+            val tab = activity.supportFragmentManager.findFragmentByTag("home_tab") as? TabsFragment ?: return null
+            val pager = tab.view?.findViewById<ViewPager>(R.id.view_pager) ?: return null
+            return tab.pagerAdapter?.getFragment(pager.currentItem)?.takeIf { it.isResumed }
+        }
+
         /** Runs the main looper until the condition holds (the backend answers on other threads). */
         fun awaitUi(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000

@@ -51,7 +51,10 @@ class StartHome {
                 show("HomeActivity shows (first launch):", screen)
                 button.performClick()
             }
-            HomeActivityTest.awaitUi { activity.repo.detailLiveData.value != null || activity.repo.homeLiveData.value?.status == Resource.Status.ERROR }
+            HomeActivityTest.awaitUi {
+                activity.repo.homeLiveData.value?.status == Resource.Status.ERROR ||
+                    HomeActivityTest.page(activity)?.view?.let { HomeActivityTest.texts(it).isNotEmpty() } == true
+            }
             show("HomeActivity shows:", screen)
             savePng(screen, File("target/home.png"))
         } finally {
