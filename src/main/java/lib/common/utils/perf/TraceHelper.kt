@@ -12,9 +12,11 @@ object TraceHelper {
         starts[name] = SystemClock.elapsedRealtime()
     }
 
+    /** Logs the trace's time and attributes; nothing for a trace that was not started. */
     @JvmStatic
-    fun stopTrace(name: String) {
+    @JvmOverloads
+    fun stopTrace(name: String, attributes: Map<String, String> = emptyMap()) {
         val start = starts.remove(name) ?: return
-        Log.d("TraceHelper", "$name ${SystemClock.elapsedRealtime() - start} ms")
+        Log.d("TraceHelper", "$name ${SystemClock.elapsedRealtime() - start} ms" + attributes.entries.joinToString("") { " ${it.key}=${it.value}" })
     }
 }
