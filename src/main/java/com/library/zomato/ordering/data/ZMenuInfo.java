@@ -7,7 +7,6 @@ import java.util.List;
 import com.library.zomato.ordering.data.groupTemplateTypes.TemplateConfig;
 import com.library.zomato.ordering.location.model.ZomatoLocation;
 import com.google.gson.JsonElement;
-import com.library.zomato.ordering.menucart.gold.data.OrderGoldStateData;
 
 /** A restaurant's menu as the backend answers it: the restaurant, the tabs of menus, offers, the user's state and the menu's settings. */
 public class ZMenuInfo implements Serializable {
@@ -93,7 +92,7 @@ public class ZMenuInfo implements Serializable {
         @SerializedName("initial_state")
         public String initialState;
         @SerializedName("states")
-        public List<OrderGoldStateData> states;
+        public List<JsonElement> states;
     }
 
     /** A switch between delivery, takeaway and dine-out that the menu offers. */

@@ -10,9 +10,6 @@ enum class GoldState {
     UNLOCK_REMOVED_DUE_TO_SALT,
     ADD_MEMBERSHIP;
 
-    /** The state's name as the backend gives it (a gold state's `state_type`). */
-    val state: String get() = name.lowercase()
-
     companion object {
         /** The state the backend names (ignoring case); an unknown name is the hidden unlock. */
         @JvmStatic
