@@ -20,7 +20,7 @@ import app.base.commons.network.parsing.MapUtils
 import lib.common.utils.helpers.Prefs as PreferencesManager
 import lib.common.utils.helpers.ResourceUtils
 import app.base.ui.kit.organisms.snippets.video.carousel.interaction.CarouselVideoInteraction
-import app.base.ui.lib.header.MenuHeaderData
+import com.library.zomato.ordering.menucart.rv.data.MenuHeaderData
 import app.extensions.core.common.utils.kotlin.capitalizeFirst
 import app.extensions.core.common.utils.kotlin.fillPlaceholders
 import app.extensions.core.common.utils.kotlin.getSafely

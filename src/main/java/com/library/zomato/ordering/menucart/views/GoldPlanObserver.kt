@@ -5,6 +5,6 @@ import com.library.zomato.ordering.menucart.gold.views.GoldPlanBottomSheetFragme
 class GoldPlanObserver(private val fragment: MenuFragment):(GoldPlanBottomSheetFragment.InitModel)->Unit {
     override fun invoke(model: GoldPlanBottomSheetFragment.InitModel) {
         // Passes the model on unchanged. The view model decides how the sheet appears.
-        fragment.viewModel.showGoldPlanSheet(model)
+        fragment.communicator.showGoldPlanSheet(model)
     }
 }

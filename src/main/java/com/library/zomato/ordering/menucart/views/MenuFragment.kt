@@ -55,12 +55,12 @@ import lib.commons.ui.atoms.insets.WindowInsetsListener
 import lib.commons.ui.widgets.animation.ProgressBarAnimation
 import lib.commons.ui.widgets.bridge.MenuViewModelBridge
 import lib.commons.ui.widgets.services.ServiceProvider
-import lib.data.store.menu.sheet.BottomSheetBehaviorProvider
+import app.shared.res.menu.models.ResMenuSharedModel as BottomSheetBehaviorProvider
 import lib.extensions.android.view.helpers.common.ViewUtils
 import lib.order.client.core.events.AppEventKeys
 import app.ordering.share.SecondaryEventKey
 import lib.order.client.core.interactions.backpress.BackPressListener
-import lib.order.client.core.menucart.config.MenuCartConfig
+import com.library.zomato.ordering.menucart.tracking.MenuCartConfig
 import app.menu.curator.MenuDataBuilder2
 import app.menu.curator.MenuDataProvider
 import lib.order.client.core.menucart.defaults.MenuCartDefaults
@@ -109,12 +109,12 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
      * Stays null when onAttach could not obtain the required services. Every use goes through a
      * null-safe call.
      */
-    private var menuViewModel: MenuCartViewModel? = null
+    var menuViewModel: MenuCartViewModel? = null
     private var bindingViewModel: MenuViewModelBridge? = null
-    private lateinit var communicator: Communicator
+    internal lateinit var communicator: Communicator
     private var goldSnackBarHelper: GoldSnackBarHelper? = null
     private var goldFabHelper: GoldFabHelper? = null
-    private var snippetDialog: GenericSnippetDialogFragment? = null
+    var snippetDialog: GenericSnippetDialogFragment? = null
     /**
      * Held as fields so the exact instances registered on the EventBus can be unregistered in
      * onDestroy. Index 0 and index 1 go to different event keys.
@@ -140,7 +140,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
         }
     }
 
-    private lateinit var binding: FragmentOrderMenuBinding
+    internal lateinit var binding: FragmentOrderMenuBinding
 
     /**
      * Starts as EXPANDED before any offset callback arrives.
@@ -365,7 +365,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
             menuViewModel?.fabVisibilityData?.observe(viewLifecycleOwner, IndexedObserver(2, this))
             menuViewModel?.goldPlanSheetEvent?.observe(
                 viewLifecycleOwner,
-                ObserverWrapper(GoldPlanSheetHandler(this))
+                ObserverWrapper(GoldPlanObserver(this))
             )
             menuViewModel?.promoDetailsEvent?.observe(
                 viewLifecycleOwner,
@@ -373,7 +373,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
             )
             menuViewModel?.resourceStatusEvent?.observe(
                 viewLifecycleOwner,
-                ObserverWrapper(ResourceStatusHandler(this))
+                ObserverWrapper(ResourceStatusObserver(this))
             )
             menuViewModel?.openIndividualPhotoEvent?.observe(
                 viewLifecycleOwner,
@@ -424,7 +424,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
             )
             menuViewModel?.refreshMenuEvent?.observe(
                 viewLifecycleOwner,
-                ObserverWrapper(RefreshMenuHandler(this))
+                ObserverWrapper(RefreshMenuObserver(this))
             )
             menuViewModel?.overlayData?.observe(viewLifecycleOwner, OverlayObserver(this))
             menuViewModel?.filterCount?.observe(viewLifecycleOwner, FilterCountObserver(this))

@@ -26,7 +26,7 @@ import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.common.ui.utils.scroll.ScrollListenerFactory
 import app.ordering.share.ApiCallHelper
 import app.ordering.impl.core.helpers.BookmarkEventKey
-import app.ordering.impl.core.menu.config.MenuCartConfig
+import com.library.zomato.ordering.menucart.tracking.MenuCartConfig
 import app.ordering.impl.core.menu.rv.MenuDividerDecoration
 import app.ordering.impl.core.menu.rv.StickyHeaderDecoration
 import app.menu.dish.DishFilterSearchViewHolder

@@ -13,7 +13,7 @@ import app.common.ui.kit.utils.rv.renderers.TextItemRenderer
 import app.ordering.library.menu.cart.listeners.PromoCloseListener
 import app.ordering.library.menu.cart.rv.delegates.OrderPromoRenderer
 import app.ordering.library.menu.cart.rv.dish.OrderPromoViewHolder
-import app.ordering.library.menu.cart.tracking.MenuCartConfig
+import com.library.zomato.ordering.menucart.tracking.MenuCartConfig
 import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.OrderPromo

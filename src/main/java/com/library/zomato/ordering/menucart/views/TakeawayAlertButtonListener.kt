@@ -19,7 +19,7 @@ class TakeawayAlertButtonListener(
 
         // Action types other than these two are ignored.
         when (clickAction.actionType) {
-            "proceed_to_cart" -> fragment.viewModel.setLoading(false)
+            "proceed_to_cart" -> fragment.communicator.setLoading(false)
             "switch_flow" -> {
                 // Action data of another type becomes null here.
                 val switchFlowData = clickAction.actionData as? SwitchFlowData
