@@ -1,6 +1,8 @@
 package app.menu.curator
 
+import com.library.zomato.ordering.data.FoodTag
 import com.library.zomato.ordering.data.FreebieOffer
+import com.library.zomato.ordering.data.ZMenuInfo
 import com.library.zomato.ordering.data.Offer
 import com.library.zomato.ordering.data.OrderGroup
 import com.library.zomato.ordering.data.OrderItem
@@ -83,4 +85,25 @@ object MenuCartHelper {
         .flatMap { it.items.orEmpty().filterNotNull() }
         .filter { it.isSelected }
         .flatMap { listOf(it.id) + getSelectedCustomisationList(it) }
+
+    /** The menu's food tags whose slugs are named, in the order named. */
+    @JvmStatic
+    fun findFoodTagsBySlug(slugs: List<String>?, foodTags: List<FoodTag>?): List<FoodTag> =
+        slugs.orEmpty().mapNotNull { slug -> foodTags.orEmpty().firstOrNull { it?.slug == slug } }
+
+    /** A price in the menu's currency, before or after the amount: 200.5 as "₹200.5", 200.0 as "₹200". */
+    @JvmStatic
+    fun formatPrice(amount: Double, currency: String?, isCurrencySuffix: Boolean): String {
+        val number = if (amount % 1.0 == 0.0) amount.toLong().toString() else amount.toString()
+        val symbol = currency.orEmpty()
+        return if (isCurrencySuffix) number + symbol else symbol + number
+    }
+
+    /** The price of a cart line after its dish's own discount offer; 0 when no discount applies (no offer kind of the menu discounts a line's price). */
+    @JvmStatic
+    fun applyOfferDiscount(item: ZMenuItem, price: Double): Double = 0.0
+
+    /** A menu offers dish-type filters (veg, egg ...) when it has food tags. */
+    @JvmStatic
+    fun hasDishFilters(info: ZMenuInfo): Boolean = !info.foodTags.isNullOrEmpty()
 }

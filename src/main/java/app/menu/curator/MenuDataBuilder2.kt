@@ -46,7 +46,7 @@ import app.ui.common.renderers.NitroOverlayVR
 import app.ui.common.renderers.OfferRenderer
 import app.ui.common.utils.ColorUtils
 import app.ui.fonts.FontUtils
-import app.ui.organisms.data.BgColorProvider
+import com.zomato.ui.lib.data.interfaces.BgColorProvider
 import app.ui.organisms.filters.FilterSnippetVR
 import app.ui.organisms.snippets.ImageTextCarouselVR
 import app.ui.organisms.snippets.ImageTextListVR
@@ -99,7 +99,7 @@ import app.ui.snippets.renderers.VideoSnippetVR
 import app.ui.snippets.renderers.ads.AdSnippetVR
 import app.ui.snippets.renderers.base.HorizontalListVR
 import app.ui.snippets.renderers.base.HorizontalRvVR
-import app.ui.snippets.renderers.base.ViewRenderer
+import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer as ViewRenderer
 import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.crystalrevolution.data.EmptySnippetData
@@ -498,7 +498,7 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                                 0, 0, 0
                             )
                         ),
-                        backgroundColor = backgroundColor ?: ColorData("red", "100"),
+                        bgColor = backgroundColor ?: ColorData("red", "100"),
                         spanCount = 2
                     )
                     // Each insert shifts the rows after it, so the title, content and separator
@@ -509,7 +509,7 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                         if (it.size > 1) {
                             HorizontalRvData(
                                 it,
-                                backgroundColor = backgroundColor ?: ColorData("red", "100"),
+                                bgColor = backgroundColor ?: ColorData("red", "100"),
                                 snapPositioning = false
                             )
                         } else {
@@ -609,12 +609,12 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
             nitroOverlayData.overlayType = 1
             nitroOverlayData.ncvType = 2
             noContentViewFooter.imageRes = R.drawable.menu_empty_state
-            val filterSize = curatorModel.filter?.filterDtoList?.size ?: 0
+            val filterSize = curatorModel.filter?.filters?.size ?: 0
 
             // The filter empty state, with its clear-filters action, applies only when the first
             // filter entry carries recommended filters.
             if (filterSize > 0 &&
-                (curatorModel.filter?.filterDtoList?.get(0)?.codeAndRecommendedFiltersMap?.size ?: 0) > 0
+                (curatorModel.filter?.filters?.get(0)?.codeAndRecommendedFiltersMap?.size ?: 0) > 0
             ) {
                 noContentViewFooter.setActionButtonText(ResourceUtils.getString(R.string.clear_filters))
                 noContentViewFooter.setTitleRes(R.string.menu_filter_no_results_found)
@@ -863,7 +863,7 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                         porSkuData.suffixIcon = IconData(
                             code = "e922",
                             size = R.dimen.sushi_textsize_900,
-                            iconColor = iconColor
+                            color = iconColor
                         )
                     } else {
                         porSkuData.text = ResourceUtils.getString(R.string.stepper_added)
@@ -871,7 +871,7 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                         porSkuData.suffixIcon = IconData(
                             code = "e921",
                             size = R.dimen.sushi_textsize_900,
-                            iconColor = iconColor
+                            color = iconColor
                         )
                     }
                     val currency = curatorModel.data.currency

@@ -13,7 +13,7 @@ import app.menu.dish.MenuSearchViewHolder.SearchClickListener
  * With a null listener, search and filter events are dropped.
  */
 class FilterSearchViewHolder(itemView: View, val listener: FilterSearchListener?) : RecyclerView.ViewHolder(itemView) {
-    val vegAndEggContainer = itemView.findViewById<LinearLayout>(R.id.veg_and_egg_filter_container)
+    val vegAndEggFilterContainer = itemView.findViewById<LinearLayout>(R.id.veg_and_egg_filter_container)
     val pureVegContainer = itemView.findViewById<LinearLayout>(R.id.pure_veg_container)
     val searchIcon = itemView.findViewById<ZIconFontTextView>(R.id.search_icon)
     /**

@@ -18,6 +18,10 @@ abstract class BaseOfferData : Serializable, Cloneable {
     @SerializedName("id")
     var id: String? = null
 
+    /** The offer's tag as a promo tile shows it (text colours, size, tap action). */
+    @SerializedName("offer_tag")
+    var offerTag: com.zomato.ui.lib.data.TagData? = null
+
     /** The offer's category, e.g. "pro" for the membership's offer. */
     @SerializedName("offer_category")
     var offerCategory: String? = null

@@ -14,4 +14,7 @@ public class FoodTag implements Serializable {
     @SerializedName("image")
     public String image;
 
+    /** How the tag shows on a dish's row. */
+    @SerializedName("tag_data")
+    public com.zomato.ui.lib.data.TagData tagData;
 }

@@ -6,5 +6,8 @@ import java.io.Serializable
 /** The colours of a menu's parts, as the restaurant's menu sets them. */
 class MenuColorConfig(
     @SerializedName("section_header") val sectionHeaderColorConfig: HeaderColorConfig? = null,
-    @SerializedName("filter_search") val filterSearchColorConfig: SearchColorConfig? = null,
+    @SerializedName("filter_search") val filterSearchColorConfig: SearchBottomSheetColorConfig? = null,
+    /** A dish row's background, and the order-mode switch's colour. */
+    @SerializedName("menu_item") val menuItemColorConfig: com.zomato.ui.lib.data.ColorData? = null,
+    @SerializedName("switch") val switchColorConfig: com.zomato.ui.lib.data.ColorData? = null,
 ) : Serializable

@@ -1,4 +1,7 @@
 package com.library.zomato.ordering.data;
+import java.util.List;
+import com.library.zomato.ordering.restaurant.data.RestaurantSectionModel;
+import com.zomato.ui.lib.data.text.TextData;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
@@ -31,6 +34,33 @@ public class Restaurant implements Serializable {
 
 
     public void setWishlistFlag(boolean wishlisted) { isUserWishlist = wishlisted; }
+
+    /** The restaurant page's sections, the branding under the menu, the delivery and timing texts. */
+    public transient List<RestaurantSectionModel> sections;
+    @SerializedName("footer_text")
+    public String footerText;
+    @SerializedName("footer_image")
+    public String footerImage;
+    @SerializedName("o2_ddt")
+    public TextData o2DdtObject;
+    @SerializedName("o2_runner")
+    public TextData o2Runnerobject;
+    @SerializedName("timing_info")
+    public TextData timingInfo;
+    /** "outlet" for a store (its search says so). */
+    @SerializedName("store_type")
+    public String storeType;
+    @SerializedName("open_timing")
+    public String openTimingString;
+
+    /** The first section of the type. */
+    public RestaurantSectionModel findSection(String sectionType) {
+        if (sections == null) return null;
+        for (RestaurantSectionModel section : sections) {
+            if (section != null && sectionType.equals(section.getSectionType())) return section;
+        }
+        return null;
+    }
 
     /** The restaurant's offer on its whole menu. */
     public static class Offer implements Serializable {

@@ -14,4 +14,18 @@ public class ZMenu implements Serializable {
     public ArrayList<ZMenuCategory> categories = new ArrayList<>();
     public transient int itemCount;
 
+    /** A menu that folds (isCollapsible) opens as isExpandedByDefault says; the tab it is in. */
+    @SerializedName("is_collapsible")
+    public boolean isCollapsible;
+    @SerializedName("is_expanded")
+    public boolean isExpandedByDefault;
+    @SerializedName("menu_tab_id")
+    public String menuTabId;
+    /** A menu that takes no orders now (false), and what its dishes' steppers say then. */
+    @SerializedName("is_active")
+    public Boolean isActive;
+    @SerializedName("disabled_stepper_text")
+    public String disabledStepperText;
+    @SerializedName("ad_category")
+    public String adCategory;
 }

@@ -14,4 +14,9 @@ public class ZMenuCategory implements Serializable {
     public ArrayList<ZMenuItem> items = new ArrayList<>();
     public transient int itemCount;
 
+    /** A category that folds (isCollapsible) opens as isExpandedByDefault says. */
+    @SerializedName("is_collapsible")
+    public boolean isCollapsible;
+    @SerializedName("is_expanded")
+    public boolean isExpandedByDefault;
 }

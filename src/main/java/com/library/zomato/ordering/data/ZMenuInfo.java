@@ -1,4 +1,8 @@
 package com.library.zomato.ordering.data;
+import com.zomato.ui.lib.data.ColorData;
+import com.zomato.ui.lib.data.text.TextData;
+import com.zomato.ui.lib.snippets.SnippetResponseData;
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
@@ -83,6 +87,67 @@ public class ZMenuInfo implements Serializable {
 
     public boolean shouldDisableCustStepper() { return disableCustStepper; }
 
+    /** A rail of chosen dishes shown inside one category of one menu. */
+    @SerializedName("hero_rail_data")
+    public HeroRailData heroRailData;
+    @SerializedName("is_item_image_expandable")
+    public boolean isItemImageExpandable;
+    /** Snippets above and below the menus, and the message when the menu has no dishes. */
+    @SerializedName("top_snippets")
+    public List<SnippetResponseData> topSnippets = new ArrayList<>();
+    @SerializedName("bottom_snippets")
+    public List<SnippetResponseData> bottomSnippets = new ArrayList<>();
+    @SerializedName("menu_error_message")
+    public String menuErrorMessage = "";
+    @SerializedName("review_data")
+    public ReviewData reviewData;
+    @SerializedName("promos_on_menu")
+    public PromosOnMenu promosOnMenu;
+    @SerializedName("header_data")
+    public HeaderData headerData;
+    /** Whether the menu offers its dish filters and search row. */
+    @SerializedName("show_items_filter")
+    public boolean showItemsFilter;
+    @SerializedName("should_hide_address_bar")
+    public boolean isShouldHideAddressBar;
+
+    /** The reviews rail: the reviews and the action tile after them. */
+    public static class ReviewData implements Serializable {
+        @SerializedName("reviews")
+        public List<MenuReview> reviews;
+        public transient UniversalRvData listAction;
+    }
+
+    /** A review on the menu's rail. */
+    public static class MenuReview implements Serializable {
+        @SerializedName("title")
+        public TextData titleData;
+        @SerializedName("subtitle")
+        public TextData subtitleData;
+    }
+
+    /** The promos shown on the menu (hidden unless is_hidden is false), on a background. */
+    public static class PromosOnMenu implements Serializable {
+        @SerializedName("promos")
+        public List<OrderPromo> promos;
+        @SerializedName("is_hidden")
+        public Boolean isHidden;
+        @SerializedName("show_old_rail")
+        public Boolean showOldRail;
+        @SerializedName("bg_color")
+        public ColorData bgColor;
+    }
+
+    /** The menu page's header: its title and subtitle, and whether the tabs' pictures show. */
+    public static class HeaderData implements Serializable {
+        @SerializedName("should_show_images")
+        public Boolean shouldShowImages;
+        @SerializedName("title")
+        public TextData title;
+        @SerializedName("subtitle")
+        public TextData subtitle;
+    }
+
     /** The gold membership's offer on this menu: its states and the order value it needs. */
     public static class GoldData implements Serializable {
         @SerializedName("max_discount")
@@ -92,7 +157,9 @@ public class ZMenuInfo implements Serializable {
         @SerializedName("initial_state")
         public String initialState;
         @SerializedName("states")
-        public List<JsonElement> states;
+        public List<com.library.zomato.ordering.menucart.gold.data.OrderGoldStateData> states;
+        @SerializedName("bg_color")
+        public ColorData bgColor;
     }
 
     /** A switch between delivery, takeaway and dine-out that the menu offers. */
@@ -103,12 +170,27 @@ public class ZMenuInfo implements Serializable {
         public Boolean isSelected;
         @SerializedName("minimum_order_values")
         public List<Double> minimumOrderValues;
+        /** The mode's delivery time, rider and timing texts, the delivery header and the top snippets it shows. */
+        @SerializedName("o2_ddt")
+        public TextData o2DdtObject;
+        @SerializedName("o2_runner")
+        public TextData o2Runnerobject;
+        @SerializedName("timing_info")
+        public TextData timingInfo;
+        @SerializedName("header_title")
+        public TextData headerTitle;
+        @SerializedName("delivery_menu_header_items")
+        public List<TextData> deliveryMenuHeaderItems;
+        @SerializedName("top_snippet_ids")
+        public List<String> topSnippetIds;
     }
 
     /** The user's previous order, offered again as a rail. */
     public static class PreviousOrderRailData implements Serializable {
         @SerializedName("items")
         public List<PreviousOrderItem> previousOrderItems;
+        @SerializedName("header")
+        public TextData header;
     }
 
     /** A dish of a previous order: its id and how many were ordered. */

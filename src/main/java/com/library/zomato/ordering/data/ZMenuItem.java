@@ -1,4 +1,5 @@
 package com.library.zomato.ordering.data;
+import com.zomato.ui.lib.data.text.TextData;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import com.zomato.ui.lib.data.ColorData;
 import com.zomato.ui.lib.data.TagData;
 
 /** A dish of a restaurant's menu, or a customisation choice inside one of its groups (its own groups nest further). */
-public class ZMenuItem implements Serializable {
+public class ZMenuItem implements Serializable, Cloneable {
     @SerializedName("id")
     public String id;
     @SerializedName("name")
@@ -163,4 +164,51 @@ public class ZMenuItem implements Serializable {
     }
 
     public void setSelected(boolean selected) { isSelected = selected; }
+
+    /** The dish's nutrition (its calories' title and subtitle show on the row). */
+    @SerializedName("nutrition")
+    public Nutrition nutrition;
+    /** Food tags shown on the row (slugs of the menu's food tags), its pill tags and its tags' ids. */
+    @SerializedName("primary_tag_slugs")
+    public List<String> primaryTagSlugs;
+    @SerializedName("secondary_pill_tags")
+    public List<String> secondaryPillTags;
+    @SerializedName("tertiary_pill_tags")
+    public List<String> tertiaryPillTags;
+    @SerializedName("tags")
+    public List<String> tags;
+    /** The user's own rating of the dish from an earlier order. */
+    @SerializedName("previous_rating_data")
+    public TextData previousRatingData;
+    @SerializedName("category_rank")
+    public int categoryRank;
+    /** "hidden" keeps the dish off the menu (any casing). */
+    @SerializedName("item_state")
+    public String itemState = "";
+    /** The menu the dish stands in (set when the menu is read). */
+    public transient String parentMenuId;
+    public transient String parentMenuName;
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A dish's nutrition: its calories. */
+    public static class Nutrition implements Serializable {
+        @SerializedName("calorie")
+        public Calorie calorie;
+    }
+
+    /** The calories' title and subtitle (e.g. "520 kcal", "per serving"). */
+    public static class Calorie implements Serializable {
+        @SerializedName("title")
+        public TextData title;
+        @SerializedName("subtitle")
+        public TextData subtitle;
+    }
 }

@@ -7,7 +7,7 @@ import app.ui.nocontent.NoContentViewData
  * What a screen's overlay shows: overlayType 0 nothing (content shows), 1 a no-content view (ncvType
  * 1 a server failure, 0 no network), 2 a progress bar of progressBarType.
  */
-open class NitroOverlayData {
+open class NitroOverlayData : com.zomato.ui.lib.utils.rv.data.UniversalRvData {
     var overlayType: Int = 0
     var sizeType: Int = 0
     var progressBarType: Int = 0

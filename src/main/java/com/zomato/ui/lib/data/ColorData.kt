@@ -65,6 +65,19 @@ data class TagData(
     @SerializedName("transparency") var transparency: Double? = null
 ) : Serializable {
     constructor(other: TagData?) : this(other?.tagText, other?.tagColorData, other?.borderColor, other?.gradientColorData, other?.image, other?.transparency)
+
+    /** A tag of a title and subtitle, its colours and size (an offer's tag on a promo tile). */
+    constructor(tagText: com.zomato.ui.lib.data.text.TextData?, subtitle: com.zomato.ui.lib.data.text.TextData?, tagColorData: ColorData?,
+                borderColor: ColorData?, tagColor: String?, tagSize: String?) : this(tagText, tagColorData, borderColor) {
+        this.subtitle = subtitle
+        this.tagColor = tagColor
+        this.tagSize = tagSize
+    }
+
+    @SerializedName("subtitle") var subtitle: com.zomato.ui.lib.data.text.TextData? = null
+    @SerializedName("click_action") var clickAction: com.zomato.ui.lib.data.action.ActionItemData? = null
+    @SerializedName("tag_color") var tagColor: String? = null
+    @SerializedName("tag_size") var tagSize: String? = null
 }
 
 /** A fixed width and height for an image URL's size parameters. */

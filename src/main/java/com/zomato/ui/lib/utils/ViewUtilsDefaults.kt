@@ -209,3 +209,26 @@ fun ImageView?.setImageDataDefault(data: ImageData?, aspectRatio: Float?, listen
 }
 
 fun ZIconFontTextView?.setIconData(data: ZIconData?) = setIconData(this, data)
+
+/** The most lines any of the texts wraps to at the width that ratio of the screen leaves after paddingStart. */
+fun getMaxLineCount(context: android.content.Context, inputList: List<String>, maxWidthRatio: Float, paddingStart: Float,
+                    typeface: android.graphics.Typeface, textSize: Float): Int =
+    context.getMaxLineCount(inputList, maxWidthRatio, paddingStart, typeface, textSize)
+
+/** The most lines any of the texts wraps to in width less padding; maxLines (Int.MIN_VALUE for none) caps it. */
+fun getMaxLinesForWidth(context: android.content.Context, inputList: List<String>, maxLines: Int, padding: Float,
+                        typeface: android.graphics.Typeface, textSize: Float, width: Float): Int {
+    val lines = context.getMaxLineCount(inputList, 1f, padding, typeface, textSize, width)
+    return if (maxLines == Int.MIN_VALUE) lines else minOf(lines, maxLines)
+}
+
+/** A float dimension resource (e.g. items per screen); 1 when the resource can't be read. */
+fun safeGetResourceFloat(context: android.content.Context, resId: Int): Float = try {
+    androidx.core.content.res.ResourcesCompat.getFloat(context.resources, resId)
+} catch (e: android.content.res.Resources.NotFoundException) {
+    1f
+}
+
+/** An oval background with a stroke width given in pixels as a float (a dimension read as such). */
+fun android.view.View?.setOvalBackgroundWithStroke(color: Int, strokeColor: Int?, strokeWidth: Float) =
+    setOvalBackgroundWithStroke(color, strokeColor, strokeWidth.toInt())

@@ -8,6 +8,9 @@ import java.io.Serializable
 class MenuFilter private constructor() : Serializable {
     val filters: List<FilterDTO> = ArrayList()
 
+    /** The dish-type filters (veg, egg ...) that the menu's search row offers, when set. */
+    var searchFilter: List<com.library.zomato.ordering.searchv14.filterv14.data.FilterObject.FilterItem>? = null
+
     /** Whether the user applied a filter (rather than none being set yet). */
     var isUserApplied: Boolean = false
 

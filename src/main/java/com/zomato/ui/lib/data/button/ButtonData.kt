@@ -20,7 +20,10 @@ open class ButtonData(
     @SerializedName("id") var id: String? = null,
     @SerializedName("is_disabled") var isDisabled: Boolean? = null,
     @SerializedName("disable_click_tracking") var isClickTrackingDisabled: Boolean? = null,
-    @Transient var layoutConfig: LayoutConfigData? = null
+    @Transient var layoutConfig: LayoutConfigData? = null,
+    /** 1 shows the button disabled; its border colour. */
+    @SerializedName("action_disabled") var actionDisabled: Int = 0,
+    @SerializedName("border_color") var borderColor: ColorData? = null
 ) : BaseTrackingData() {
     fun disableClickTracking(): Boolean = isClickTrackingDisabled == true
 }

@@ -11,5 +11,8 @@ data class LayoutConfigData(
     var paddingStart: Int = 0,
     var paddingEnd: Int = 0,
     var paddingTop: Int = 0,
-    var paddingBottom: Int = 0
+    var paddingBottom: Int = 0,
+    /** A fixed width and height (dimension resource ids, 0 for the content's). */
+    var width: Int = 0,
+    var height: Int = 0
 ) : Serializable

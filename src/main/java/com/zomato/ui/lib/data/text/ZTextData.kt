@@ -65,6 +65,19 @@ class ZTextData private constructor(
 
     companion object {
 
+        /**
+         * The text of textData, else text, at the type textSize, coloured by the colour resource
+         * textColorResId when given (else textColorAttr stands as the default colour).
+         */
+        fun createWithDefaults(
+                textSize: Int,
+                textData: TextData? = null,
+                text: String? = null,
+                textColorResId: Int? = null,
+                textColorAttr: Int = Int.MIN_VALUE
+        ): ZTextData = create(textSize, textData, text,
+                defaultTextColor = textColorResId?.let { lib.common.utils.helpers.ResourceUtils.getColor(it) } ?: textColorAttr)
+
         // Only the type, data, trim length and default text colour are used; the other texts are ignored.
         fun createWithDefaults(
                 defaultTextViewType: Int,

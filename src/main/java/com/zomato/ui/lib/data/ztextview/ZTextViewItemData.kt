@@ -9,5 +9,8 @@ data class ZTextViewItemData(
     val text: ZTextData? = null,
     val clickAction: Any? = null,
     val textColorAttr: Int = Int.MIN_VALUE,
-    var layoutConfigData: LayoutConfigData? = null
+    var layoutConfigData: LayoutConfigData? = null,
+    /** A title's server text (shown when text is not given), and the row's background colour (Int.MIN_VALUE for none). */
+    val title: com.zomato.ui.lib.data.text.TextData? = null,
+    val backgroundColorResId: Int = Int.MIN_VALUE
 ) : Serializable

@@ -10,6 +10,10 @@ enum class GoldState {
     UNLOCK_REMOVED_DUE_TO_SALT,
     ADD_MEMBERSHIP;
 
+    /** The state's name as the menu's gold states name it (state_type), e.g. "unlock_visible". */
+    val state: String
+        get() = name.lowercase()
+
     companion object {
         /** The state the backend names (ignoring case); an unknown name is the hidden unlock. */
         @JvmStatic

@@ -9,7 +9,7 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
  * shows its badge instead of the tags.
  */
 data class DishFilterSearchData(
-    val searchIconVisibility: Boolean = true,
+    var searchIconVisibility: Boolean = true,
     val availableFilters: List<FilterObject.FilterItem>? = null,
     val colorConfig: SearchBottomSheetColorConfig? = null,
     val pureVeg: Boolean = false

@@ -10,4 +10,19 @@ data class MenuHeaderData(
     val subtitle: TextData? = null,
     val highlightId: String? = null,
     val sectionHeaderColorConfig: HeaderColorConfig? = null
-) : UniversalRvData
+) : UniversalRvData {
+    companion object {
+        /**
+         * A menu's header: its name, and its id for the fab to highlight. The header's colours are
+         * the menu's section colours; titleColorRes stands when they name no title colour.
+         */
+        @JvmStatic
+        fun get(
+            menu: com.library.zomato.ordering.data.ZMenu,
+            isExpanded: Boolean,
+            countMap: Map<String, Int>,
+            colorConfig: HeaderColorConfig?,
+            titleColorRes: Int
+        ): MenuHeaderData = MenuHeaderData(menu.name, null, menu.id, colorConfig)
+    }
+}

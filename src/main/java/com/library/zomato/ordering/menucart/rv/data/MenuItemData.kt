@@ -1,6 +1,138 @@
 package com.library.zomato.ordering.menucart.rv.data
 
+import com.library.zomato.ordering.data.FoodTag
+import com.library.zomato.ordering.data.ZMenuItem
+import com.zomato.ui.lib.data.ColorData
+import com.zomato.ui.lib.data.TagData
+import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import app.menu.curator.MenuCartHelper
 
-/** A dish's row on the menu; itemType is the dish's kind ("membership" for a membership plan). */
-open class MenuItemData(var itemType: String? = null) : UniversalRvData
+/**
+ * A dish's row on the menu (MenuItemDataWithImage when the dish has a picture): the dish, its
+ * price in the menu's currency, how many the cart holds, its tags and where it stands (menu,
+ * category, rank); itemType is the dish's kind ("membership" for a membership plan).
+ */
+open class MenuItemData(var itemType: String? = null) : UniversalRvData {
+    var id: String? = null
+    var name: String? = null
+    var desc: String? = null
+    var imageUrl: String? = null
+    var isVeg: Boolean = false
+    var unitPrice: String = ""
+    var discountPrice: String = ""
+    var count: Int = 0
+    /** 0 the plain stepper; a disabled dish shows disabledStepperText instead. */
+    var stepperType: Int = 0
+    var isEnabled: Boolean = true
+    var disabledStepperText: String? = null
+    var isCustomizable: Boolean = false
+    var descriptionExpanded: Boolean = false
+    var showSeparator: Boolean = true
+    var header: String? = null
+    var isRecommendedItem: Boolean = false
+    var trackingDishType: String? = null
+    var menuName: String? = null
+    var menuId: String? = null
+    var categoryName: String? = null
+    var categoryId: String? = null
+    var rank: Int = 0
+    var isGoldUnlocked: Boolean = false
+    var hasGold: Boolean = false
+    var isLocked: Boolean = false
+    var isImageExpandable: Boolean = false
+    var hasDetailPage: Boolean = false
+    var showCalories: Boolean = false
+    var calorieTitle: String = ""
+    var calorieSubtitle: String = ""
+    var previousRatingData: TextData? = null
+    var primaryTags: List<FoodTag> = emptyList()
+    var tertiaryTags: List<FoodTag> = emptyList()
+    var secondaryPillTags: List<String>? = null
+    var tags: List<TagData>? = null
+    var bgColor: ColorData? = null
+    var isTabularMenu: Boolean = false
+    /** The most lines a recommended card's name takes, the same on every card of a rail. */
+    var maxLines: Int = 0
+
+    companion object {
+        /** The row of a dish of the menu. */
+        @JvmStatic
+        fun getMenuItemData(
+            item: ZMenuItem, primaryTags: List<FoodTag>, tertiaryTags: List<FoodTag>, currency: String?,
+            isCurrencySuffix: Boolean, count: Int, isImageExpandable: Boolean, isEnabled: Boolean,
+            isGoldUnlocked: Boolean, hasGold: Boolean, isLocked: Boolean, rank: Int, menuName: String,
+            menuId: String?, categoryName: String?, categoryId: String?, previousRatingData: TextData?,
+            hasDetailPage: Boolean, showCalories: Boolean, calorieTitle: String, calorieSubtitle: String,
+            disabledStepperText: String?, tags: List<TagData>?, bgColor: ColorData?, showSeparator: Boolean,
+            isTabularMenu: Boolean, secondaryPillTags: List<String>?
+        ): MenuItemData = create(item, currency, isCurrencySuffix, count).apply {
+            this.primaryTags = primaryTags
+            this.tertiaryTags = tertiaryTags
+            this.isImageExpandable = isImageExpandable
+            this.isEnabled = isEnabled
+            this.isGoldUnlocked = isGoldUnlocked
+            this.hasGold = hasGold
+            this.isLocked = isLocked
+            this.rank = rank
+            this.menuName = menuName
+            this.menuId = menuId
+            this.categoryName = categoryName
+            this.categoryId = categoryId
+            this.previousRatingData = previousRatingData
+            this.hasDetailPage = hasDetailPage
+            this.showCalories = showCalories
+            this.calorieTitle = calorieTitle
+            this.calorieSubtitle = calorieSubtitle
+            this.disabledStepperText = disabledStepperText
+            this.tags = tags
+            this.bgColor = bgColor
+            this.showSeparator = showSeparator
+            this.isTabularMenu = isTabularMenu
+            this.secondaryPillTags = secondaryPillTags
+        }
+
+        /** A card of the recommended rail under a dish just added. */
+        @JvmStatic
+        fun getRecommendedMenuItemData(
+            item: ZMenuItem, primaryTags: List<FoodTag>, tertiaryTags: List<FoodTag>, currency: String,
+            isCurrencySuffix: Boolean, count: Int, isImageExpandable: Boolean, isGoldUnlocked: Boolean,
+            hasGold: Boolean, isLocked: Boolean, rank: Int, maxLines: Int, hasImage: Boolean,
+            disabledStepperText: String?, tags: List<TagData>?, railCurrency: String?
+        ): MenuItemData = create(item, railCurrency ?: currency, isCurrencySuffix, count, hasImage).apply {
+            this.primaryTags = primaryTags
+            this.tertiaryTags = tertiaryTags
+            this.isImageExpandable = isImageExpandable
+            this.isGoldUnlocked = isGoldUnlocked
+            this.hasGold = hasGold
+            this.isLocked = isLocked
+            this.rank = rank
+            this.maxLines = maxLines
+            this.disabledStepperText = disabledStepperText
+            this.tags = tags
+        }
+
+        private fun create(item: ZMenuItem, currency: String?, isCurrencySuffix: Boolean, count: Int,
+                           withImage: Boolean = !item.imageUrl.isNullOrEmpty()): MenuItemData =
+            (if (withImage) MenuItemDataWithImage() else MenuItemData()).apply {
+                itemType = item.itemType
+                id = item.id
+                name = item.name
+                desc = item.desc
+                imageUrl = item.imageUrl
+                isVeg = item.isVeg
+                isRecommendedItem = item.isRecommendedItem
+                isCustomizable = MenuCartHelper.isCustomisable(item)
+                unitPrice = MenuCartHelper.formatPrice(item.price, currency, isCurrencySuffix)
+                this.count = count
+            }
+    }
+}
+
+/** A dish's row with its picture, which may open larger (imageExpanded). */
+open class MenuItemDataWithImage : MenuItemData() {
+    var imageExpanded: Boolean = false
+}
+
+/** A new quantity of a dish, applied to its rows in place. */
+data class MenuItemPayload(val id: String?, val qty: Int)

@@ -19,6 +19,10 @@ class FilterObject : Serializable {
         var isApplied: Boolean = false,
         @SerializedName("title")
         @Expose
-        val textData: TextData? = null
+        val textData: TextData? = null,
+        /** The filter's switch colour on the menu's filter row. */
+        @SerializedName("color")
+        @Expose
+        val colorData: com.zomato.ui.lib.data.ColorData? = null
     ) : Serializable
 }

@@ -7,6 +7,8 @@ public class SeparatorItemData implements UniversalRvData {
     private int colorRes;
     private int sidePadding;
     private int separatorType;
+    /** A server colour that stands over colorRes when set. */
+    private com.zomato.ui.lib.data.ColorData bgColorData;
 
     public SeparatorItemData() {
     }
@@ -33,5 +35,13 @@ public class SeparatorItemData implements UniversalRvData {
 
     public void setSeparatorType(int separatorType) {
         this.separatorType = separatorType;
+    }
+
+    public com.zomato.ui.lib.data.ColorData getBgColorData() {
+        return bgColorData;
+    }
+
+    public void setBgColorData(com.zomato.ui.lib.data.ColorData bgColorData) {
+        this.bgColorData = bgColorData;
     }
 }

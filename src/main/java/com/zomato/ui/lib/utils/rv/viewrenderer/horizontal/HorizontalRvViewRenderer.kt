@@ -14,7 +14,7 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
  * Renders a horizontal rail: a row that scrolls sideways through its items, each drawn by the
  * child renderers. A ChildItemChanged payload replaces and redraws one item of the rail.
  */
-class HorizontalRvViewRenderer(private val childRenderers: List<UniversalRenderer<*, *>?>) :
+open class HorizontalRvViewRenderer(private val childRenderers: List<UniversalRenderer<*, *>?>) :
     UniversalRenderer<HorizontalRvData, HorizontalRvViewRenderer.RailHolder>(HorizontalRvData::class.java) {
 
     sealed class Payload {

@@ -1,0 +1,10 @@
+package app.ordering.nutrition
+
+import app.menu.curator.MenuHeaderInteraction
+import app.ui.snippets.renderers.base.SnippetKindVR
+import com.zomato.ui.lib.data.text.TextData
+
+/** Snippet kinds that the menu page lists (see SnippetKindVR: their data is not in the tree yet). */
+class NutritionInfoVR(communicator: MenuHeaderInteraction?, firstViewType: Int, secondViewType: Int) : SnippetKindVR<NutritionInfoVR.Data>(Data::class.java) {
+    class Data(title: TextData? = null, subtitle: TextData? = null) : Row(title, subtitle)
+}

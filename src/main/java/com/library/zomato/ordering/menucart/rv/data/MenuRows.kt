@@ -1,0 +1,85 @@
+package com.library.zomato.ordering.menucart.rv.data
+
+import com.library.zomato.ordering.data.HeaderColorConfig
+import com.library.zomato.ordering.data.OrderItem
+import com.library.zomato.ordering.data.OrderPromo
+import com.library.zomato.ordering.data.ZMenuCategory
+import com.library.zomato.ordering.data.ZMenuInfo
+import com.library.zomato.ordering.menucart.models.OrderType
+import com.zomato.ui.lib.data.ColorData
+import com.zomato.ui.lib.data.button.ButtonData
+import com.zomato.ui.lib.data.text.TextData
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+
+/** A category's header row (or a customisation group's name): its name, menu, and the dishes' counts by id. */
+data class MenuCategoryHeaderData(
+    val name: String?,
+    val id: String? = null,
+    val menuId: String? = null,
+    val isExpanded: Boolean = true,
+    val countMap: Map<String, Int> = emptyMap(),
+    val adCategory: String? = null,
+    val colorConfig: HeaderColorConfig? = null
+) : UniversalRvData {
+    companion object {
+        @JvmStatic
+        fun get(category: ZMenuCategory, menuId: String?, isExpanded: Boolean, countMap: Map<String, Int>,
+                adCategory: String?, colorConfig: HeaderColorConfig?): MenuCategoryHeaderData =
+            MenuCategoryHeaderData(category.name, category.id, menuId, isExpanded, countMap, adCategory, colorConfig)
+    }
+}
+
+/** A header that folds its rows; countMap holds the quantities in the cart of its dishes, by id. */
+abstract class BaseExpandableHeaderData(val countMap: HashMap<String, Int> = HashMap()) : UniversalRvData {
+    var isExpanded: Boolean = false
+}
+
+/** A menu's header that folds the menu's rows. */
+class MenuExpandableHeaderData(val title: String?, val id: String?, countMap: HashMap<String, Int> = HashMap()) :
+    BaseExpandableHeaderData(countMap)
+
+/** A category's header that folds the category's rows. */
+class MenuExpandableCategoryHeaderData(val title: String?, val id: String?, countMap: HashMap<String, Int> = HashMap()) :
+    BaseExpandableHeaderData(countMap)
+
+/** The row that marks where the menu's ads begin. */
+class AdsIdentifierData : UniversalRvData
+
+/** The delivery header of the selected order mode: its items (time, distance ...). */
+data class DeliveryMenuHeaderData(val items: List<TextData>?) : UniversalRvData
+
+/** A rail of chosen dishes inside a category. */
+data class HeroRailRVData(val heroRailItems: List<MenuItemData>) : UniversalRvData
+
+/** The restaurant's branding under its menu: a text and a picture. */
+data class MenuBrandingData(val text: String, val image: String) : UniversalRvData
+
+/** A promo tile of the old promo rail. */
+data class MenuPromoData(val promo: OrderPromo, val index: Int) : UniversalRvData
+
+/** A review card of the reviews rail; maxLines is the same on every card. */
+data class MenuReviewRVData(val review: ZMenuInfo.MenuReview, val index: Int, val maxLines: Int = 1) : UniversalRvData
+
+/** A tab's note and its button, above the tab's menus. */
+data class MenuTabInfoData(val description: TextData?, val button: ButtonData?) : UniversalRvData
+
+/** The previous order's rail: its lines, header, add button and total. */
+data class PreviousOrderRailRVData(
+    val items: List<OrderItem>,
+    val header: TextData?,
+    val isExpanded: Boolean,
+    val buttonData: ButtonData,
+    val totalPrice: String,
+    val resId: Int,
+    val isAdded: Boolean
+) : UniversalRvData
+
+/** The menu's search bar row, with its hint. */
+data class SearchBarData(val hint: String) : UniversalRvData
+
+/** The order-mode switch on the menu (delivery, takeaway ...): the selected mode and the switches. */
+data class TakeawayOnMenuData(
+    val orderType: OrderType,
+    val switches: List<ZMenuInfo.OrderTypeSwitch>,
+    val colorConfig: ColorData?
+) : UniversalRvData

@@ -1,0 +1,12 @@
+package com.zomato.zdatakit.restaurantModals
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** A restaurant's photo: its id and URL. */
+class ZPhotoDetails : Serializable {
+    @SerializedName("id")
+    var id: String? = null
+    @SerializedName("url")
+    var url: String? = null
+}
