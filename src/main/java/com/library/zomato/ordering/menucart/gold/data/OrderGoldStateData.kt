@@ -1,7 +1,9 @@
 package com.library.zomato.ordering.menucart.gold.data
 
 import com.google.gson.annotations.SerializedName
+import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.text.TextData
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import java.io.Serializable
 
 /**
@@ -41,3 +43,11 @@ class OrderGoldStateData(
         var source: Int = 0
     ) : Serializable
 }
+
+/** The gold card row on the menu: the state shown, its progress, and its background. */
+class GoldCardRVData(
+    var data: OrderGoldStateData,
+    val progress: Float,
+    val isEnabled: Boolean,
+    val bgColor: ColorData?
+) : UniversalRvData
