@@ -20,7 +20,7 @@ import app.base.commons.network.parsing.MapUtils
 import lib.common.utils.helpers.Prefs as PreferencesManager
 import lib.common.utils.helpers.ResourceUtils
 import app.base.ui.kit.organisms.snippets.video.carousel.interaction.CarouselVideoInteraction
-import com.library.zomato.ordering.menucart.rv.data.MenuHeaderData
+import app.ui.common.header.HeaderData2
 import app.extensions.core.common.utils.kotlin.capitalizeFirst
 import app.extensions.core.common.utils.kotlin.fillPlaceholders
 import app.extensions.core.common.utils.kotlin.getSafely
@@ -31,7 +31,7 @@ import app.order.lib.core.menucart.gold.helpers.GoldHelper
 import app.order.lib.core.menucart.gold.helpers.GoldTracker
 import app.order.lib.core.menucart.helpers.CartHelper
 import app.order.lib.core.menucart.helpers.MenuCartUIHelper
-import app.order.lib.core.menucart.helpers.MenuDataCurator
+import app.menu.curator.MenuDataBuilder as MenuDataCurator
 import app.order.lib.core.menucart.helpers.ProOfferHelper
 import app.order.lib.core.menucart.polling.CallServerPoller
 import app.order.lib.core.menucart.repo.MenuFragmentRepo
@@ -151,7 +151,7 @@ class MenuFragmentViewModelImpl(
     val checkoutButtonData = MutableLiveData<MenuCheckoutButtonData>()
     val offerSnackbarData = MutableLiveData<OfferSnackBarData>()
     val snackbarActionData = MutableLiveData<Pair<ActionItemData, OfferSnackBarData>>()
-    val headerDataLD = MutableLiveData<MenuHeaderData>()
+    val headerDataLD = MutableLiveData<HeaderData2>()
     val searchBarData = MutableLiveData<Pair<SearchData.SearchItem, Boolean>>()
     val dishFilterSearchData = MutableLiveData<DishFilterSearchData>()
     val menuFabButtonData = MutableLiveData<ButtonData>()
@@ -338,7 +338,7 @@ class MenuFragmentViewModelImpl(
                     }
                     if (status.ordinal == 2) {
                         menuLoadedData.value = false
-                        overlayData.value = dataCurator.getLoadingOverlayData()
+                        overlayData.value = dataCurator.createLoadingOverlay()
                         updateFabItems(emptyList(), null)
                         checkoutButtonData.value = null
                         goldElementData.value = null
@@ -347,7 +347,7 @@ class MenuFragmentViewModelImpl(
                 }
                 // Reached for a null status or any ordinal other than 0 and 2. The retry listener
                 // routes back through this ViewModel.
-                val data = dataCurator.getErrorOverlayData(resource.message)
+                val data = dataCurator.createErrorOverlay(resource.message)
                 data.setNcvRefreshClickListener(MenuRefreshClickListener(this))
                 overlayData.value = data
             }
@@ -373,7 +373,7 @@ class MenuFragmentViewModelImpl(
     fun handleGoldStateChange(pair: Pair<GoldState?, Int?>?) {
         // The savings string is attached only when menu info exists, because the formatter needs
         // the loaded menu's currency.
-        val data = dataCurator.getGoldStateData(repo.menuInfo, pair?.first) as? OrderGoldStateData
+        val data = dataCurator.findGoldStateData(repo.menuInfo, pair?.first) as? OrderGoldStateData
         if (repo.menuInfo != null) {
             val savePrice = getGoldSavingsString()
             data?.stateData?.savePrice = savePrice
@@ -448,7 +448,7 @@ class MenuFragmentViewModelImpl(
                 searchBarData.value = Pair(searchBar, getFilterDialogObject() != null)
             }
             updateCheckoutButton(true)
-            dishFilterSearchData.value = dataCurator.getDishFilterSearchData(menuData)
+            dishFilterSearchData.value = dataCurator.buildDishFilterSearch(menuData)
         }
         menuFabButtonData.postValue(repo.menuInfo?.menuFabButtonData ?: ButtonData())
         // One-shot: the flag is cleared before the event fires, so later reloads do not reopen the
@@ -757,7 +757,7 @@ class MenuFragmentViewModelImpl(
         menuLoadedData.value = true
         val menuData = repo.getMenuData()
         if (menuData != null) {
-            dishFilterSearchData.value = dataCurator.getDishFilterSearchData(menuData)
+            dishFilterSearchData.value = dataCurator.buildDishFilterSearch(menuData)
         }
     }
 
@@ -773,7 +773,7 @@ class MenuFragmentViewModelImpl(
 
     fun updateMetrics() {
         repo.updateMetrics { item: ZMenuItem ->
-            dataCurator.getMenuFilterHelper().shouldShowItem(item, repo.getMenuFilter())
+            dataCurator.getMenuFilterChecker().isItemAllowed(item, repo.getMenuFilter())
         }
     }
 
@@ -1644,7 +1644,7 @@ class MenuFragmentViewModelImpl(
         return filterActionData?.filterInfo?.filterDialogObject
     }
 
-    override fun getHeaderData(): LiveData<MenuHeaderData> = headerDataLD
+    override fun getHeaderData(): LiveData<HeaderData2> = headerDataLD
 
     override fun getLoadCachedCart(): LiveData<Event<Void>> = loadCachedCartLD
 
