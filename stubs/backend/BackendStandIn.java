@@ -45,6 +45,7 @@ public class BackendStandIn {
         registerAddressChanges();
         registerDine();
         registerMenu();
+        registerEditionPollers();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -701,6 +702,36 @@ public class BackendStandIn {
         menu.add("menu_tabs", tabs);
         menu.addProperty("service_type", mode.toUpperCase(java.util.Locale.ROOT));
         return new Answer(200, menu);
+    }
+
+    // The card programme's pollers (edition.json "pollers"): a result that is ready after a number
+    // of asks.
+
+    private void registerEditionPollers() {
+        for (String name : new String[]{"qde/check", "kyc/result"}) {
+            server.createContext("/gw/edition/v1/" + name, exchange -> answer(exchange, () -> editionPoll(name, JsonParser.parseString(
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        }
+    }
+
+    /**
+     * POST gw/edition/v1/{qde/check, kyc/result} (body: the poller's request map and `retry_count`):
+     * "pending" while the ask's `retry_count` is below the poller's `ready_after`, then the
+     * poller's `status`, `page_title` and `message`.
+     */
+    private Answer editionPoll(String name, JsonObject request) throws IOException {
+        JsonObject poller = read("edition.json").getAsJsonObject().getAsJsonObject("pollers").getAsJsonObject(name);
+        int asked = request.has("retry_count") ? request.get("retry_count").getAsInt() : 0;
+        JsonObject body = new JsonObject();
+        if (asked < poller.get("ready_after").getAsInt()) {
+            body.addProperty("status", "pending");
+            body.addProperty("message", "Still checking");
+            return new Answer(200, body);
+        }
+        body.add("status", poller.get("status"));
+        body.add("page_title", poller.get("page_title"));
+        body.add("message", poller.get("message"));
+        return new Answer(200, body);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

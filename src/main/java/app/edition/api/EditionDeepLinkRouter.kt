@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.edition.api.data.repository.EditionRepository
+import com.zomato.library.edition.misc.interfaces.EditionRepository
 import app.edition.api.flow.FlowConfig
 import app.network.api.ApiClient
 import app.ui.sheet.EditionDynamicSheetCallbacks

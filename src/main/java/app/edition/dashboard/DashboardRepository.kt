@@ -29,7 +29,7 @@ class DashboardRepository {
         val body = EditionDashboardRequestModel(null, null, isLoaded = isLoaded)
         // The request runs asynchronously; PrimaryLoadCallback posts the outcome back into
         // primaryResult.
-        apiService.postDashboard(EditionDeepLinkRouter.lifecyclePageUrl, body)
+        apiService.postDashboard(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, body)
             .enqueue(PrimaryLoadCallback(this))
     }
 

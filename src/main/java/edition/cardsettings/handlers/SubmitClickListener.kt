@@ -23,7 +23,7 @@ class SubmitClickListener(private val fragment: EditionCardSettingsFragment) : V
                 formParams = it.data
                 // Submit unless validation failed and points at an item to show
                 if (formParams != null || it.scrollTag == null)
-                    (fragment.viewModel.repo as? CardActivationSubmitter)?.submitForm(EditionDeepLinkRouter.cardControlsOtpGenerateUrl, APIRequestType.POST, "{}")
+                    (fragment.viewModel.repo as? CardActivationSubmitter)?.submitForm(EditionDeepLinkRouter.CARD_CONTROLS_OTP_GENERATE_URL, APIRequestType.POST, "{}")
                 else
                     fragment.recyclerView?.let { recyclerView ->
                         FormSubmitter().submit(it.scrollTag, it.list, recyclerView)

@@ -28,14 +28,14 @@ class EditionFormRepositoryImpl(): EditionFormRepository<EditionFormGetRequestMo
         getFormResult().postValue(Resource.loading())
         // Loading is posted before the request starts, so the success or error from
         // GetFormCallback always comes after it.
-        editionApi.getFormInfo(EditionDeepLinkRouter.ckycPageUrl).enqueue(GetFormCallback(this))
+        editionApi.getFormInfo(EditionDeepLinkRouter.CKYC_PAGE_URL).enqueue(GetFormCallback(this))
     }
 
     override fun submitForm(postFormModel: EditionFormPostRequestModel) {
         getSubmitResult().postValue(Resource.loading())
         // postFormModel is sent unchanged to a fixed URL. Each submit gets its own callback, but
         // they all post to the same submit result.
-        editionApi.postFormAdditional(EditionDeepLinkRouter.ckycSubmitUrl, postFormModel).enqueue(PostFormCallback(this))
+        editionApi.postFormAdditional(EditionDeepLinkRouter.CKYC_SUBMIT_URL, postFormModel).enqueue(PostFormCallback(this))
     }
 
     override fun getSubmitResult(): MutableLiveData<Resource<EditionFormAdditionalPostResponse>> {

@@ -32,7 +32,7 @@ class PaginationHandler(private val fragment: EditionDashboardFragment) : Univer
             // Loading is posted before the call is enqueued, so observers see it ahead of the
             // response.
             repository.dashboardResource.postValue(Resource.loading())
-            repository.service.getDashboard(EditionDeepLinkRouter.dashboardEndpoint, requestModel)
+            repository.service.getDashboard(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, requestModel)
                     .enqueue(TertiaryLoadCallback(repository))
         }
     }

@@ -114,7 +114,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
                 }
                 else -> data.clickAction?.let { clickAction ->
                     val currentActivity = activity ?: return
-                    EditionDeepLinkRouter.communicator?.handleAction(currentActivity, clickAction)
+                    EditionDeepLinkRouter.handler?.handleAction(currentActivity, clickAction, true)
                 }
             }
         }
@@ -127,7 +127,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
         // A null data object is ignored in the same way as a gone host.
         if (hostActivity == null || hostActivity.isFinishing || hostActivity.isDestroyed || data == null) return
         val clickAction = data.imageData?.clickAction
-        if (clickAction != null) EditionDeepLinkRouter.communicator?.handleAction(hostActivity, clickAction)
+        if (clickAction != null) EditionDeepLinkRouter.handler?.handleAction(hostActivity, clickAction, true)
     }
 
     override fun adjustSheetPeekHeight() {
@@ -314,7 +314,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
                 fragment.viewModel.paginationState = DashboardPagination()
                 val repository = fragment.viewModel.repository
                 repository.secondaryLiveData.postValue(Resource.loading())
-                repository.service.fetchDashboardData(EditionDeepLinkRouter.dashboardUrl, EditionDashboardRequestModel(null, it))
+                repository.service.fetchDashboardData(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, EditionDashboardRequestModel(null, it))
                     .enqueue(SecondaryLoadCallback(repository))
                 // The sheet collapses so the reloaded list starts from its peek position.
                 fragment.sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED

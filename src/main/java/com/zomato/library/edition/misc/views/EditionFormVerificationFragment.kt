@@ -4,8 +4,8 @@ import app.edition.api.EditionDeepLinkRouter
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-class EditionFormVerificationFragment : EditionVerificationFragment(EditionDeepLinkRouter.ckycSubmitOtpUrl
-        ,EditionDeepLinkRouter.ckycResendOtpUrl) {
+class EditionFormVerificationFragment : EditionVerificationFragment(EditionDeepLinkRouter.CKYC_OTP_SUBMIT_URL
+        ,EditionDeepLinkRouter.CKYC_OTP_RESEND_URL) {
 
     companion object
 

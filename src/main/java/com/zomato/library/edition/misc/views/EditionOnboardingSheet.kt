@@ -26,7 +26,7 @@ import org.json.JSONObject
 class EditionOnboardingSheet : EditionGenericBottomSheet() {
 
     override fun createViewModel(): EditionViewModel {
-        val editionUrl = EditionDeepLinkRouter.inviteFaqUrl
+        val editionUrl = EditionDeepLinkRouter.INVITE_FAQ_URL
         val requestType = APIRequestType.POST
         val service = RetrofitHelper.createRetrofitService(EditionServices::class.java)
         val repository = ListRepository(service)
@@ -45,7 +45,7 @@ class EditionOnboardingSheet : EditionGenericBottomSheet() {
      * when that url is empty.
      */
     override fun getEditionId(): String {
-        return EditionDeepLinkRouter.inviteFaqUrl
+        return EditionDeepLinkRouter.INVITE_FAQ_URL
     }
 
     override fun createAdapterItems(): List<UniversalRenderer<UniversalRvData, RecyclerView.ViewHolder>> =

@@ -1,0 +1,61 @@
+package com.zomato.library.edition.status.views
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.BackendStandIn
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.zomato.library.edition.R
+import com.zomato.library.edition.poller.EditionPollerType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class EditionStatusActivityTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.start(0, File("stubs/backend/data"))
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+            .edit().putString("api_base_url", backend.baseUrl).commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** The KYC status page, with the extras the router's status intent carries: pending twice, then the result. */
+    @Test
+    fun statusPageAsksUntilTheResultIsReady() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditionStatusActivity::class.java)
+            .putExtra("key_poller_endpoint", backend.baseUrl + "gw/edition/v1/kyc/result")
+            .putExtra("key_request_map", hashMapOf<String, Any?>())
+            .putExtra("key_poller_type", EditionPollerType.STATUS)
+        val activity = Robolectric.buildActivity(EditionStatusActivity::class.java, intent).setup().get()
+        val message = activity.findViewById<TextView>(R.id.tv_edition_poller_message)
+        awaitUi {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            message.text.isNotEmpty()
+        }
+
+        assertEquals("KYC done", activity.findViewById<TextView>(R.id.tv_edition_poller_title).text.toString())
+        assertEquals("Your details are verified; the card is on its way", message.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.pb_edition_poller).visibility)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        activity.findViewById<View>(R.id.btn_edition_poller_done).performClick()
+        assertEquals(true, activity.isFinishing)
+    }
+}
