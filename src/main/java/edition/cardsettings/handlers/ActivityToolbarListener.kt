@@ -9,12 +9,12 @@ import com.zomato.ui.lib.data.text.ZIconData
  * ignored.
  */
 class ActivityToolbarListener(private val activity: EditionCardSettingsActivity) : EditionToolbar.ToolbarInteraction {
-    override fun onCloseClick(data: ZIconData?) {
+    override fun onLeftIconClick(data: ZIconData?) {
         activity.finish()
     }
 
     /**
      * Icon taps are intentionally a no-op here.
      */
-    override fun onIconClick(data: ZIconData?) {}
+    override fun onRightIconClick(data: ZIconData?) {}
 }
