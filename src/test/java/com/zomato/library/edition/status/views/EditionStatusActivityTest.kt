@@ -9,6 +9,7 @@ import android.widget.TextView
 import backend.BackendStandIn
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.zomato.library.edition.R
+import com.zomato.library.edition.creditlimitpoller.views.EditionCreditLimitPollerActivity
 import com.zomato.library.edition.poller.EditionPollerType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,5 +58,21 @@ class EditionStatusActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         activity.findViewById<View>(R.id.btn_edition_poller_done).performClick()
         assertEquals(true, activity.isFinishing)
+    }
+
+    /** A poll the backend can't answer ends at once: the waiting title stays, the error shows, no RESULT_OK. */
+    @Test
+    fun creditLimitPollerShowsTheErrorOfAFailedAsk() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditionCreditLimitPollerActivity::class.java)
+            .putExtra("key_poller_endpoint", backend.baseUrl + "gw/edition/v1/qde/unknown")
+            .putExtra("key_request_map", hashMapOf<String, Any?>())
+            .putExtra("key_poller_type", EditionPollerType.CREDIT)
+        val activity = Robolectric.buildActivity(EditionCreditLimitPollerActivity::class.java, intent).setup().get()
+        val message = activity.findViewById<TextView>(R.id.tv_edition_poller_message)
+        awaitUi { message.text.isNotEmpty() }
+
+        assertEquals("Checking your credit limit", activity.findViewById<TextView>(R.id.tv_edition_poller_title).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_edition_poller_done).visibility)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 }
