@@ -659,7 +659,7 @@ public class BackendStandIn {
      * GET /menu?res_id=&mode=: the restaurant's menu in that mode (delivery, pickup, dineout): the
      * dishes served in it (a dish with "modes" only in those), categories, menus and tabs left
      * empty by that dropped, the mode's order type switch selected and the service type named
-     * after it; an unknown restaurant is a 404, a mode it doesn't serve a 400.
+     * after it, and every tab's menus again in "menus" (each naming its tab in menu_tab_id); an unknown restaurant is a 404, a mode it doesn't serve a 400.
      */
     private Answer menu(Map<String, String> query) throws IOException {
         String mode = query.getOrDefault("mode", "delivery");
@@ -679,6 +679,7 @@ public class BackendStandIn {
         }
         if (!served) return failed(400, "The restaurant doesn't serve " + mode);
         JsonArray tabs = new JsonArray();
+        JsonArray allMenus = new JsonArray();
         for (JsonElement tab : menu.getAsJsonArray("menu_tabs")) {
             JsonArray menus = new JsonArray();
             for (JsonElement subMenu : tab.getAsJsonObject().getAsJsonArray("menus")) {
@@ -694,11 +695,14 @@ public class BackendStandIn {
                 }
                 subMenu.getAsJsonObject().add("categories", categories);
                 if (!categories.isEmpty()) menus.add(subMenu);
+                subMenu.getAsJsonObject().add("menu_tab_id", tab.getAsJsonObject().get("id"));
             }
+            allMenus.addAll(menus);
             tab.getAsJsonObject().add("menus", menus);
             if (!menus.isEmpty()) tabs.add(tab);
         }
         menu.add("menu_tabs", tabs);
+        menu.add("menus", allMenus);
         menu.addProperty("service_type", mode.toUpperCase(java.util.Locale.ROOT));
         return new Answer(200, menu);
     }

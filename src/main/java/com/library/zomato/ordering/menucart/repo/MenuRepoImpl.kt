@@ -753,6 +753,8 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                                 item.dishCategoryRank = subMenuItemCount
                             }
                             item.menuName = um.R2(subMenu.name)
+                            item.parentMenuId = subMenu.id
+                            item.parentMenuName = subMenu.name
                         }
                     }
                     category.itemCount = categoryItemsCount

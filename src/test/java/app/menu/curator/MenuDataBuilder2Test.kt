@@ -1,0 +1,113 @@
+package app.menu.curator
+
+import android.content.Context
+import app.menu.model.MenuData
+import app.ordering.lib.core.menucart.repo.MenuCartInitModel
+import app.shared.res.menu.models.ResMenuSharedModel
+import backend.BackendStandIn
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import com.library.zomato.ordering.menucart.network.MenuDataFetcherImpl
+import com.library.zomato.ordering.menucart.repo.MenuRepoImpl
+import com.library.zomato.ordering.menucart.rv.data.MenuCategoryHeaderData
+import com.library.zomato.ordering.menucart.rv.data.MenuHeaderData
+import com.library.zomato.ordering.menucart.rv.data.MenuItemData
+import com.library.zomato.ordering.menucart.rv.data.SearchBarData
+import com.library.zomato.ordering.order.address.v2.AddressResultModel
+import com.zomato.commons.network.Resource
+import com.zomato.ui.android.overlay.NitroOverlayData
+import kotlinx.coroutines.MainScope
+import lib.common.utils.network.ResponseCallback
+import lib.order.client.core.menucart.defaults.MenuCartDefaults
+import lib.order.client.core.menucart.shared.CartSharedModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/** The menu's curator over the menu that the backend stand-in serves, fetched as the menu screen fetches it. */
+@RunWith(RobolectricTestRunner::class)
+class MenuDataBuilder2Test {
+    private lateinit var backend: BackendStandIn
+    private val builder = MenuDataBuilder2(MenuCartDefaults.instance)
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.start(0, File("stubs/backend/data"))
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
+            .putString("api_base_url", backend.baseUrl).commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun fetchedMenu(): MenuRepoImpl {
+        val scope = MainScope()
+        val cart = CartSharedModel(MenuCartInitModel(resId = 101), scope)
+        cart.selectedLocation = AddressResultModel(zomatoLocation = ZomatoLocation(5, "subzone", "Bandra West", 19.06, 72.83))
+        val page = object : ResMenuSharedModel {
+            override fun handleMenuRequest(queryMap: Map<String, String>, callback: ResponseCallback<Any?>) = false
+        }
+        return MenuRepoImpl(cart, page, MenuDataFetcherImpl(scope)).apply {
+            fetchMenu()
+            awaitUi { getMenuLiveData().value?.status != Resource.Status.LOADING }
+            assertEquals(Resource.Status.SUCCESS, getMenuLiveData().value?.status)
+            filterMenuItems { builder.getMenuFilterChecker().isItemAllowed(it, getMenuFilter()) }
+        }
+    }
+
+    private fun MenuRepoImpl.model() = MenuData(getMenuInfo()!!, selectedItems, getMenuFilter(), menuItemMap = menuItemMap)
+
+    @Test
+    fun aTabShowsAHeaderPerMenuAndCategoryAndARowPerDishWithTheCartsCount() {
+        val repo = fetchedMenu()
+        repo.addItemToCart("d2")
+        val (rows, fabs) = builder.buildTabContent(repo.model(), null, "t1")
+
+        val shown = rows.mapNotNull {
+            when (it) {
+                is MenuHeaderData -> "menu ${it.title}"
+                is MenuCategoryHeaderData -> "category ${it.name}"
+                is MenuItemData -> "${it.name} ${it.unitPrice} x${it.count}"
+                is SearchBarData -> "search ${it.hint}"
+                else -> null
+            }
+        }
+        assertEquals(
+            listOf(
+                "search Search in the menu", "menu Recommended", "category Biryani", "Chicken Biryani ₹250 x0",
+                "Veg Biryani ₹200 x1", "category Desserts", "Gulab Jamun ₹0 x0"
+            ),
+            shown
+        )
+        assertEquals(listOf("Recommended" to "3"), fabs.map { it.name to it.count })
+        assertEquals(Pair(emptyList<Any>(), emptyList<Any>()), builder.buildTabContent(repo.model(), null, "unknown"))
+    }
+
+    @Test
+    fun searchListsEachMatchingDishOnceAndSaysWhenNothingMatches() {
+        val repo = fetchedMenu()
+        val tabs = mapOf("t1" to Pair("Delivery", repo.menuItemMap.keys))
+        val found = builder.buildSearchResults(repo.menuItemMap, tabs, repo.model(), "biryani")
+            .filterIsInstance<MenuItemData>()
+        assertEquals(listOf("Chicken Biryani", "Veg Biryani"), found.mapNotNull { it.name }.sorted())
+        assertTrue(found.all { it.header == "in Recommended" })
+
+        val none = builder.buildSearchResults(repo.menuItemMap, tabs, repo.model(), "pasta")
+        assertEquals("No dish found.", (none.single() as NitroOverlayData).noContentViewData.title)
+    }
+
+    @Test
+    fun aDishOfAnInactiveMenuIsDisabledWithTheMenusStepperText() {
+        val repo = fetchedMenu()
+        repo.getMenuInfo()!!.menuTabs[0].menus[0].apply { isActive = false; disabledStepperText = "Closed now" }
+        val dish = builder.buildTabContent(repo.model(), null, "t1").first.filterIsInstance<MenuItemData>().first()
+        assertEquals(false, dish.isEnabled)
+        assertEquals("Closed now", dish.disabledStepperText)
+    }
+}
