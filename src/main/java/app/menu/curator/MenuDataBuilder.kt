@@ -60,11 +60,8 @@ interface MenuDataBuilder {
 }
 
 /** What the menu's header rows tell the page: a dish added or taken off, a dish filter or tag tapped, the search opened. */
-interface MenuHeaderInteraction : app.menu.dish.FilterSearchViewHolder.FilterSearchListener, app.menu.dish.TagViewHolder.TagListener {
-    fun onMenuItemAdded(data: com.library.zomato.ordering.menucart.rv.data.MenuItemData)
-
-    fun onMenuItemRemoved(data: com.library.zomato.ordering.menucart.rv.data.MenuItemData)
-}
+interface MenuHeaderInteraction : app.menu.dish.DishViewHolder.DishActionListener,
+    app.menu.dish.FilterSearchViewHolder.FilterSearchListener, app.menu.dish.TagViewHolder.TagListener
 
 /** What the rows updated by payloads (quantities, gold) tell the page. */
 interface MenuPayloadInteraction : MenuHeaderInteraction

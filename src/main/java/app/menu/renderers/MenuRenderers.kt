@@ -24,13 +24,13 @@ import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import com.zomato.ui.lib.utils.rv.viewrenderer.horizontal.HorizontalRvViewRenderer
 
-/** A dish's row: its name, price and, while the cart holds it, the count; a tap adds one. */
-class MenuItemVR(communicator: MenuHeaderInteraction?) :
-    MenuRowVR<MenuItemData>(MenuItemData::class.java, ::dishText, communicator?.let { it::onMenuItemAdded })
+/** A dish's row is the delegate's (DishViewHolder: name, price, description, stepper). */
+typealias MenuItemVR = app.menu.rv.delegates.MenuItemDelegate
 
-/** A dish's row with its picture. */
+/** A dish's row with its picture, as text until its holder (ExpandableDishViewHolder) is in: a tap adds one. */
 class MenuItemWithImageVR(communicator: MenuHeaderInteraction?) :
-    MenuRowVR<MenuItemDataWithImage>(MenuItemDataWithImage::class.java, ::dishText, communicator?.let { it::onMenuItemAdded })
+    MenuRowVR<MenuItemDataWithImage>(MenuItemDataWithImage::class.java, ::dishText,
+        communicator?.let { c -> { item: MenuItemData -> c.onItemAdded(item, androidx.recyclerview.widget.RecyclerView.NO_POSITION) } })
 
 internal fun dishText(item: MenuItemData): CharSequence = listOfNotNull(
     item.header?.takeIf { it.isNotEmpty() },

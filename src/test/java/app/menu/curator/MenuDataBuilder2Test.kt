@@ -20,6 +20,11 @@ import kotlinx.coroutines.MainScope
 import lib.common.utils.network.ResponseCallback
 import lib.order.client.core.menucart.defaults.MenuCartDefaults
 import lib.order.client.core.menucart.shared.CartSharedModel
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import app.menu.dish.DishViewHolder
+import app.menu.renderers.MenuItemVR
+import com.library.zomato.ordering.searchv14.filterv14.data.FilterObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,5 +114,34 @@ class MenuDataBuilder2Test {
         val dish = builder.buildTabContent(repo.model(), null, "t1").first.filterIsInstance<MenuItemData>().first()
         assertEquals(false, dish.isEnabled)
         assertEquals("Closed now", dish.disabledStepperText)
+    }
+
+    @Test
+    fun aDishRowShowsTheDishAndItsStepperTellsThePageOfATap() {
+        val repo = fetchedMenu()
+        val dish = builder.buildTabContent(repo.model(), null, "t1").first.filterIsInstance<MenuItemData>()
+            .first { it.name == "Veg Biryani" }
+        val tapped = ArrayList<String>()
+        val page = object : MenuSnippetInteraction {
+            override fun onItemAdded(item: MenuItemData, position: Int) { tapped += "added ${item.id}" }
+            override fun onItemRemoved(item: MenuItemData, position: Int) { tapped += "removed ${item.id}" }
+            override fun onCustomizeItem(itemId: String) {}
+            override fun onFilterApplied(item: FilterObject.FilterItem) {}
+            override fun onTagClicked(item: FilterObject.FilterItem) {}
+            override fun onSearchClicked() {}
+        }
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.library.zomato.ordering.R.style.AppTheme)
+        val renderer = MenuItemVR(page)
+        val holder = renderer.createViewHolder(FrameLayout(context)) as DishViewHolder
+        renderer.bindView(dish, holder)
+        assertEquals("Veg Biryani", holder.dishName.text.toString())
+        assertEquals("₹200", holder.dishPrice.text.toString())
+        assertEquals("Add", holder.stepper.countView.text.toString())
+
+        holder.stepper.countView.performClick()
+        renderer.rebindView(dish, holder, mutableListOf(com.library.zomato.ordering.menucart.rv.data.MenuItemPayload("d2", 2)))
+        holder.stepper.minusView.performClick()
+        assertEquals(listOf("added d2", "removed d2"), tapped)
+        assertEquals("2", holder.stepper.countView.text.toString())
     }
 }

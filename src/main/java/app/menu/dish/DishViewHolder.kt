@@ -1,0 +1,80 @@
+package app.menu.dish
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.viewmodel.MembershipItemChecker
+import com.library.zomato.ordering.R
+import com.library.zomato.ordering.menucart.rv.data.MenuItemData
+import com.library.zomato.ordering.menucart.rv.data.MenuItemPayload
+import com.zomato.ui.lib.atom.ZTextView
+import com.zomato.ui.lib.molecules.ZStepper
+
+/**
+ * A dish's row on the menu: its name, price and description, the stepper with the cart's count
+ * (plus adds one, minus takes one off, through the listener), and, while its menu takes no
+ * orders, the menu's stepper text in place of the stepper.
+ */
+open class DishViewHolder(
+    itemView: View,
+    val viewModel: MembershipItemChecker,
+    private val listener: DishActionListener
+) : RecyclerView.ViewHolder(itemView) {
+
+    val dishName: ZTextView = itemView.findViewById(R.id.dish_name)
+    val dishPrice: ZTextView = itemView.findViewById(R.id.dish_price)
+    val dishDescription: ZTextView = itemView.findViewById(R.id.dish_description)
+    val dishOutOfStockTag: ZTextView = itemView.findViewById(R.id.dish_out_of_stock_tag)
+    val stepper: ZStepper = itemView.findViewById(R.id.dish_stepper)
+    private val separator: View = itemView.findViewById(R.id.dish_separator)
+
+    init {
+        stepper.setStepperInterface(object : ZStepper.StepperInterface {
+            override fun onIncrement() {
+                viewModel.menuItem?.let { getActionListener().onItemAdded(it, adapterPosition) }
+            }
+
+            override fun onDecrement() {
+                viewModel.menuItem?.let { getActionListener().onItemRemoved(it, adapterPosition) }
+            }
+        })
+    }
+
+    open fun getActionListener(): DishActionListener = listener
+
+    /** The description's padding from the name (the picture row's holder widens it). */
+    open fun getDescriptionPadding(): Float = 0f
+
+    open fun bindData(menuItem: MenuItemData) {
+        viewModel.menuItem = menuItem
+        dishName.text = menuItem.name
+        dishPrice.text = menuItem.unitPrice
+        dishDescription.text = menuItem.desc
+        dishDescription.visibility = if (menuItem.desc.isNullOrEmpty()) View.GONE else View.VISIBLE
+        stepper.count = menuItem.count
+        val disabledText = menuItem.disabledStepperText?.takeIf { !menuItem.isEnabled }
+        stepper.visibility = if (disabledText == null) View.VISIBLE else View.GONE
+        dishOutOfStockTag.text = disabledText
+        dishOutOfStockTag.visibility = if (disabledText == null) View.GONE else View.VISIBLE
+        if (disabledText != null) dishOutOfStockTag.post(TextSizeRunnable(this))
+        setSeparatorVisible(menuItem.showSeparator)
+    }
+
+    /** A new count of the dish in the cart. */
+    fun bindPayload(payload: MenuItemPayload) {
+        viewModel.menuItem?.count = payload.qty
+        stepper.count = payload.qty
+    }
+
+    fun setSeparatorVisible(visible: Boolean) {
+        separator.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** What a dish's row tells the page: one added or taken off at its position, or its choices to pick. */
+    interface DishActionListener {
+        fun onItemAdded(item: MenuItemData, position: Int)
+
+        fun onItemRemoved(item: MenuItemData, position: Int)
+
+        fun onCustomizeItem(itemId: String)
+    }
+}
