@@ -1,7 +1,7 @@
 package app.lanvozo.data
 
 import app.network.api.service.ApiCallback
-import app.payment.methods.PaymentMethodsData.CountryDetailsResponse
+import app.payment.models.country.CountryDetailsResponse
 import com.zomato.commons.network.Resource
 import retrofit2.Call
 import retrofit2.Response

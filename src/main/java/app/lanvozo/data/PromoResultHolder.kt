@@ -2,7 +2,7 @@ package app.lanvozo.data
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.payment.methods.PaymentMethodsData.CountryDetailsResponse
+import app.payment.models.country.CountryDetailsResponse
 import com.zomato.commons.network.Resource
 
 /**

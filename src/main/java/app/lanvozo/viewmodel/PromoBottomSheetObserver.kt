@@ -1,7 +1,7 @@
 package app.lanvozo.viewmodel
 
 import androidx.lifecycle.Observer
-import app.payment.methods.PaymentMethodsData.CountryDetailsResponse
+import app.payment.models.country.CountryDetailsResponse
 import com.zomato.commons.network.Resource
 
 /**

@@ -8,6 +8,10 @@ object LocationPromptManager {
     @JvmStatic
     fun getCurrentLocation(): ZomatoLocation? = LocationStore.store.currentLocation
 
+    /** The location that a new order starts with: the app's current one. */
+    @JvmStatic
+    fun getDefaultLocation(): ZomatoLocation? = getCurrentLocation()
+
     /** The map place that the current location was resolved from. */
     val currentPlace: ZomatoLocation.Place?
         get() = getCurrentLocation()?.place
