@@ -22,5 +22,5 @@ open class ButtonData(
     @SerializedName("disable_click_tracking") var isClickTrackingDisabled: Boolean? = null,
     @Transient var layoutConfig: LayoutConfigData? = null
 ) : BaseTrackingData() {
-    fun disableClickTracking(): Boolean = isClickTrackingDisabled == true
+    override fun disableClickTracking(): Boolean = isClickTrackingDisabled == true
 }

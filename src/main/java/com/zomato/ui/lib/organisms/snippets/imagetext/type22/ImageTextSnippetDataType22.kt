@@ -20,5 +20,5 @@ class ImageTextSnippetDataType22(
     @SerializedName("button") var button: ButtonData? = null
 ) : BaseSnippetData(), UniversalRvData {
     /** Set once the first bind has reported the impression. */
-    @Transient var isTracked: Boolean = false
+    @Transient override var isTracked: Boolean = false
 }
