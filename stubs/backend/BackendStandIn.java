@@ -45,6 +45,7 @@ public class BackendStandIn {
         registerAddressChanges();
         registerDine();
         registerMenu();
+        registerListing();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -701,6 +702,33 @@ public class BackendStandIn {
         menu.add("menu_tabs", tabs);
         menu.addProperty("service_type", mode.toUpperCase(java.util.Locale.ROOT));
         return new Answer(200, menu);
+    }
+
+    // Generic listing: a listing is the page of pages/{path}.json, whole, with its title and
+    // bottom button when the page has them.
+
+    private void registerListing() {
+        server.createContext("/listing", exchange -> answer(exchange, () -> listing(
+                "POST".equals(exchange.getRequestMethod())
+                        ? JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                                .getAsJsonObject().get("path").getAsString()
+                        : query(exchange).getOrDefault("path", ""))));
+    }
+
+    /** GET /listing?path= (or POST /listing, body {path}): the listing's snippets; an unknown path is a 404. */
+    private Answer listing(String path) throws IOException {
+        if (!path.matches("[a-z0-9_]+") || !new File(dataDir, "pages/" + path + ".json").isFile()) {
+            return failed(404, "No such listing");
+        }
+        JsonObject page = read("pages/" + path + ".json").getAsJsonObject();
+        JsonArray snippets = new JsonArray();
+        for (JsonElement snippet : page.getAsJsonArray("snippets")) snippets.add(withLayout(snippet.getAsJsonObject()));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("snippets", snippets);
+        if (page.has("title")) body.add("title", page.get("title"));
+        if (page.has("bottom_button")) body.add("bottom_button", page.get("bottom_button"));
+        return new Answer(200, body);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

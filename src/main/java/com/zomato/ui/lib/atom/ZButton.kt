@@ -61,5 +61,11 @@ open class ZButton @JvmOverloads constructor(
         @JvmField val SMALL_SIZES = listOf("small", "mini")
         @JvmField val MEDIUM_SIZES = listOf("medium")
         @JvmField val LARGE_SIZES = listOf("large", "extra_large")
+
+        /** Shows the server's button on the given view, as setData does. */
+        @JvmStatic
+        fun setButtonData(button: ZButton?, data: ButtonData?) {
+            button?.setData(data)
+        }
     }
 }

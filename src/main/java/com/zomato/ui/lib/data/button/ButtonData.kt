@@ -22,5 +22,8 @@ open class ButtonData(
     @SerializedName("disable_click_tracking") var isClickTrackingDisabled: Boolean? = null,
     @Transient var layoutConfig: LayoutConfigData? = null
 ) : BaseTrackingData() {
+    /** 1 when the server shows the button but its action may not run yet. */
+    @SerializedName("is_action_disabled") var isActionDisabled: Int? = null
+
     override fun disableClickTracking(): Boolean = isClickTrackingDisabled == true
 }

@@ -49,7 +49,7 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
         notifyDataSetChanged()
     }
 
-    fun setItems(list: List<*>?) = setData(list)
+    fun setItems(items: List<UniversalRvData?>?) = setData(items)
 
     fun clearData() = setData(null)
 
