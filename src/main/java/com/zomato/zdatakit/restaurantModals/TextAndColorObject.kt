@@ -1,10 +1,11 @@
 package com.zomato.zdatakit.restaurantModals
 
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/** A text and its colour (a colour string such as "#1C1C1C"). */
+/** A text and the colour (a colour string) it is shown in. */
 class TextAndColorObject(
-    @SerializedName("text") val text: String? = null,
-    @SerializedName("color") val color: String? = null
+    @SerializedName("text") @Expose val text: String? = null,
+    @SerializedName("color") @Expose val color: String? = null
 ) : Serializable

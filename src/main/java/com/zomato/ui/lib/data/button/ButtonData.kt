@@ -25,5 +25,8 @@ open class ButtonData(
     @SerializedName("action_disabled") var actionDisabled: Int = 0,
     @SerializedName("border_color") var borderColor: ColorData? = null
 ) : BaseTrackingData() {
-    fun disableClickTracking(): Boolean = isClickTrackingDisabled == true
+    /** 1 when the server shows the button but its action may not run yet. */
+    @SerializedName("is_action_disabled") var isActionDisabled: Int? = null
+
+    override fun disableClickTracking(): Boolean = isClickTrackingDisabled == true
 }
