@@ -45,6 +45,7 @@ public class BackendStandIn {
         registerAddressChanges();
         registerDine();
         registerMenu();
+        registerCart();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -701,6 +702,128 @@ public class BackendStandIn {
         menu.add("menu_tabs", tabs);
         menu.addProperty("service_type", mode.toUpperCase(java.util.Locale.ROOT));
         return new Answer(200, menu);
+    }
+
+    // The cart (menus.json): a cart's lines priced from the restaurant's menu.
+
+    private void registerCart() {
+        server.createContext("/cart/calculate", exchange -> answer(exchange, () -> calculateCart(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /**
+     * POST /cart/calculate (JSON: res_id, mode, items = order lines with item_id, quantity and the
+     * chosen choices in groups[].items[]): each line priced from the menu (the dish's price and its
+     * choices' prices, times the quantity); dishes the menu doesn't hold or doesn't serve in the mode
+     * are left out and named in unavailable_items. The bill: item total, the delivery charge (delivery
+     * only), taxes (tax_percent of the item total) and the grand total; below_min_order while the item
+     * total is under the restaurant's min_order. An unknown restaurant is a 404.
+     */
+    private Answer calculateCart(JsonObject request) throws IOException {
+        String mode = request.has("mode") ? request.get("mode").getAsString() : "delivery";
+        String resId = request.has("res_id") ? request.get("res_id").getAsString() : "";
+        JsonObject menu = null;
+        for (JsonElement e : read("menus.json").getAsJsonObject().getAsJsonArray("menus")) {
+            if (e.getAsJsonObject().getAsJsonObject("restaurant").get("id").getAsString().equals(resId)) menu = e.getAsJsonObject();
+        }
+        if (menu == null) return failed(404, "No such restaurant");
+        Map<String, JsonObject> dishes = new HashMap<>();
+        for (JsonElement tab : menu.getAsJsonArray("menu_tabs")) {
+            for (JsonElement subMenu : tab.getAsJsonObject().getAsJsonArray("menus")) {
+                for (JsonElement category : subMenu.getAsJsonObject().getAsJsonArray("categories")) {
+                    for (JsonElement item : category.getAsJsonObject().getAsJsonArray("items")) {
+                        JsonArray modes = item.getAsJsonObject().getAsJsonArray("modes");
+                        if (modes == null || modes.contains(new com.google.gson.JsonPrimitive(mode))) {
+                            dishes.put(item.getAsJsonObject().get("id").getAsString(), item.getAsJsonObject());
+                        }
+                    }
+                }
+            }
+        }
+        String currency = menu.has("currency") ? menu.get("currency").getAsString() : "";
+        JsonArray cart = new JsonArray();
+        JsonArray unavailable = new JsonArray();
+        double subtotal = 0;
+        for (JsonElement e : request.getAsJsonArray("items")) {
+            JsonObject line = e.getAsJsonObject();
+            String id = line.get("item_id").getAsString();
+            JsonObject dish = dishes.get(id);
+            int quantity = line.get("quantity").getAsInt();
+            if (dish == null) {
+                unavailable.add(id);
+                continue;
+            }
+            double unit = dish.get("price").getAsDouble();
+            if (line.has("groups")) {
+                for (JsonElement group : line.getAsJsonArray("groups")) {
+                    JsonArray chosen = group.getAsJsonObject().getAsJsonArray("items");
+                    if (chosen == null) continue;
+                    for (JsonElement choice : chosen) {
+                        unit += choicePrice(dish, choice.getAsJsonObject().get("item_id").getAsString());
+                    }
+                }
+            }
+            JsonObject priced = line.deepCopy();
+            priced.addProperty("item_name", dish.get("name").getAsString());
+            priced.addProperty("unit_cost", unit);
+            priced.addProperty("total_cost", unit * quantity);
+            priced.addProperty("display_cost", money(currency, unit * quantity));
+            cart.add(priced);
+            subtotal += unit * quantity;
+        }
+        JsonArray bill = new JsonArray();
+        bill.add(billItem("subtotal", "Item total", subtotal, currency));
+        double total = subtotal;
+        if (mode.equals("delivery") && menu.has("delivery_charge") && !cart.isEmpty()) {
+            double charge = menu.get("delivery_charge").getAsDouble();
+            bill.add(billItem("delivery_charge", "Delivery fee", charge, currency));
+            total += charge;
+        }
+        if (menu.has("tax_percent")) {
+            double taxes = Math.round(subtotal * menu.get("tax_percent").getAsDouble()) / 100.0;
+            bill.add(billItem("taxes", "Taxes", taxes, currency));
+            total += taxes;
+        }
+        bill.add(billItem("grand_total", "Grand total", total, currency));
+        double minOrder = menu.has("min_order") ? menu.get("min_order").getAsDouble() : 0;
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        JsonArray sections = new JsonArray();
+        sections.add("cart_item");
+        sections.add("bill_summary");
+        body.add("sections", sections);
+        body.add("cart", cart);
+        body.addProperty("subtotal", subtotal);
+        body.add("bill_items", bill);
+        body.addProperty("grand_total", total);
+        body.add("unavailable_items", unavailable);
+        body.addProperty("min_order_value", minOrder);
+        body.addProperty("below_min_order", subtotal < minOrder);
+        return new Answer(200, body);
+    }
+
+    private static double choicePrice(JsonObject dish, String choiceId) {
+        JsonArray groups = dish.getAsJsonArray("groups");
+        if (groups == null) return 0;
+        for (JsonElement group : groups) {
+            for (JsonElement choice : group.getAsJsonObject().getAsJsonArray("items")) {
+                if (choice.getAsJsonObject().get("id").getAsString().equals(choiceId)) return choice.getAsJsonObject().get("price").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    private static JsonObject billItem(String type, String name, double cost, String currency) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("item_name", name);
+        item.addProperty("total_cost", cost);
+        item.addProperty("display_cost", money(currency, cost));
+        return item;
+    }
+
+    private static String money(String currency, double amount) {
+        return currency + (amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(java.util.Locale.ROOT, "%.2f", amount));
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -22,6 +22,8 @@ public class OrderItem implements Serializable {
     public double unit_cost;
     @SerializedName("total_cost")
     public double total_cost;
+    @SerializedName("display_cost")
+    public String display_cost;
     @SerializedName("is_mrp_item")
     public boolean is_mrp_item;
     @SerializedName("is_tax_inclusive")

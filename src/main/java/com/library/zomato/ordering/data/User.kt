@@ -9,6 +9,7 @@ class User(
     @SerializedName("no_of_addr_shown_initially") private val noOfAddrShownInitially: Int = 0,
     @SerializedName("is_pro_member") val isUserProMember: Boolean = false,
     @SerializedName("delivery_alias") val deliveryAlias: String? = null,
+    @SerializedName("phone") val phone: String? = null,
 ) : Serializable {
     fun getAddresses(): List<UserAddress> = addresses
 

@@ -36,7 +36,7 @@ class CartDataProviderImpl(val cartRepo: CartRepoImpl) : CartDataProvider {
         return ExtraUserResDataProviderImpl(data)
     }
 
-    override fun getPaymentDataProvider() = cartRepo.getPaymentDataProvider()
+    override fun getPaymentDataProvider() = cartRepo.paymentDataProvider
 
     override fun getInstructionDataProvider(): CartDataProvider.InstructionDataProvider = InstructionDataProviderImpl(this)
 
@@ -45,18 +45,18 @@ class CartDataProviderImpl(val cartRepo: CartRepoImpl) : CartDataProvider {
      * the current cart state.
      */
     override fun getGoldDataProvider(): CartDataProvider.GoldDataProvider {
-        val dataProvider = cartRepo.getGoldCartDataProvider()
+        val dataProvider = cartRepo.goldCartDataProvider
         dataProvider.isGoldApplied = cartRepo.cartSharedModel.isGoldApplied
         return dataProvider
     }
 
-    override fun getZomatoCreditDataProvider() = cartRepo.getZomatoCreditDataProvider()
+    override fun getZomatoCreditDataProvider() = cartRepo.zomatoCreditDataProvider
 
-    override fun getCartVoucherDataProvider() = cartRepo.getCartVoucherDataProvider()
+    override fun getCartVoucherDataProvider() = cartRepo.cartVoucherDataProvider
 
     override fun getAppContextualDataProvider(): CartDataProvider.AppContextualParamsDataProvider = AppContextualDataProviderImpl()
 
-    override fun getMenuCartInitModelProvider() = cartRepo.cartSharedModel.getInitModel()
+    override fun getMenuCartInitModelProvider() = cartRepo.cartSharedModel.initModel
 
     /**
      * A new wrapper is built on each call and reads the repo lazily.

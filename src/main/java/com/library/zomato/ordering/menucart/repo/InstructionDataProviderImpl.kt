@@ -1,0 +1,9 @@
+package com.library.zomato.ordering.menucart.repo
+
+import com.library.zomato.ordering.menucart.datafetcher.CartDataProvider
+
+/** The cart's special instruction, read from the cart when the request is built. */
+class InstructionDataProviderImpl(private val dataProvider: CartDataProviderImpl) : CartDataProvider.InstructionDataProvider {
+    override val instruction: String?
+        get() = dataProvider.cartRepo.specialInstruction
+}
