@@ -709,6 +709,8 @@ public class BackendStandIn {
     private void registerCart() {
         server.createContext("/cart/calculate", exchange -> answer(exchange, () -> calculateCart(JsonParser.parseString(
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        server.createContext("/cart/recommendations", exchange -> answer(exchange, () -> recommendations(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
     }
 
     /**
@@ -799,6 +801,41 @@ public class BackendStandIn {
         body.add("unavailable_items", unavailable);
         body.addProperty("min_order_value", minOrder);
         body.addProperty("below_min_order", subtotal < minOrder);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST /cart/recommendations (JSON: res_id, fetch_mode, cart_items with item_id): the menu's
+     * dishes served in the mode, visible and priced, that the cart doesn't hold, under the section
+     * title "Complete your meal"; an unknown restaurant is a 404.
+     */
+    private Answer recommendations(JsonObject request) throws IOException {
+        String mode = request.has("fetch_mode") ? request.get("fetch_mode").getAsString() : "delivery";
+        String resId = request.has("res_id") ? request.get("res_id").getAsString() : "";
+        JsonObject menu = null;
+        for (JsonElement e : read("menus.json").getAsJsonObject().getAsJsonArray("menus")) {
+            if (e.getAsJsonObject().getAsJsonObject("restaurant").get("id").getAsString().equals(resId)) menu = e.getAsJsonObject();
+        }
+        if (menu == null) return failed(404, "No such restaurant");
+        java.util.Set<String> inCart = new java.util.HashSet<>();
+        for (JsonElement e : request.getAsJsonArray("cart_items")) inCart.add(e.getAsJsonObject().get("item_id").getAsString());
+        JsonArray items = new JsonArray();
+        for (JsonElement tab : menu.getAsJsonArray("menu_tabs")) {
+            for (JsonElement subMenu : tab.getAsJsonObject().getAsJsonArray("menus")) {
+                for (JsonElement category : subMenu.getAsJsonObject().getAsJsonArray("categories")) {
+                    for (JsonElement e : category.getAsJsonObject().getAsJsonArray("items")) {
+                        JsonObject item = e.getAsJsonObject();
+                        JsonArray modes = item.getAsJsonArray("modes");
+                        boolean served = modes == null || modes.contains(new com.google.gson.JsonPrimitive(mode));
+                        boolean visible = !item.has("is_visible") || item.get("is_visible").getAsBoolean();
+                        if (served && visible && item.get("price").getAsDouble() > 0 && !inCart.contains(item.get("id").getAsString())) items.add(item);
+                    }
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("section_title", "Complete your meal");
+        body.add("items", items);
         return new Answer(200, body);
     }
 

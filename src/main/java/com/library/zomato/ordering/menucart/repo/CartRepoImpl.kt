@@ -2,10 +2,14 @@ package com.library.zomato.ordering.menucart.repo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.cart.payments.CartDataSources
+import com.library.zomato.ordering.data.CartRecommendation
 import com.library.zomato.ordering.data.OrderItem
 import com.library.zomato.ordering.menucart.datafetcher.CalculateCartDataFetcher
 import com.library.zomato.ordering.menucart.datafetcher.CalculateCartResponse
 import com.library.zomato.ordering.menucart.datafetcher.CartDataProvider
+import com.library.zomato.ordering.menucart.datafetcher.CartRecommendationsDataFetcher
+import com.library.zomato.ordering.menucart.datafetcher.MakeOrderDataFetcher
 import com.zomato.commons.network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -22,7 +26,8 @@ class CartRepoImpl(
     var cartMode: CartMode,
     val cartSharedModel: CartSharedModel,
     private val scope: CoroutineScope,
-    private val calculateCartFetcher: CalculateCartDataFetcher = CalculateCartDataFetcher(),
+    /** The cart's fetchers. */
+    val parentViewModel: CartDataSources = CartDataSources(CalculateCartDataFetcher(), MakeOrderDataFetcher(), CartRecommendationsDataFetcher()),
 ) {
     val resId: Int get() = cartSharedModel.resId
     val restaurant get() = cartSharedModel.restaurant
@@ -66,6 +71,9 @@ class CartRepoImpl(
     val cartResourceLD = MutableLiveData<Resource<CalculateCartResponse>>()
     private var pending: Job? = null
 
+    /** Dishes to add to the cart, as the last recommendations request answered. */
+    val recommendationsLiveData = MutableLiveData<Resource<CartRecommendation>>()
+
     /** Prices the cart's lines at the backend; an empty cart is not sent. */
     fun calculateCart() {
         val items: List<OrderItem> = selectedItems.values.flatten().filter { it.quantity > 0 }
@@ -76,7 +84,7 @@ class CartRepoImpl(
         }
         cartResourceLD.value = Resource.loading(cartDataLD.value)
         pending = scope.launch {
-            val result = runCatching { calculateCartFetcher.getData(items, dataProvider) }
+            val result = runCatching { parentViewModel.calculateCartFetcher.getData(items, dataProvider) }
             if (pending !== coroutineContext[Job]) return@launch
             result.onSuccess {
                 if (it.status == "success") {

@@ -23,6 +23,7 @@ import com.library.zomato.ordering.data.User
 import com.library.zomato.ordering.data.ZMenuItem
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
 import com.library.zomato.ordering.menucart.gold.data.GoldState
+import com.library.zomato.ordering.menucart.models.OrderType
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.library.zomato.ordering.utils.ZUtilKT
 import kotlinx.coroutines.CoroutineScope
@@ -190,6 +191,9 @@ class CartSharedModel(override val initModel: MenuCartInitModel, private val sco
     }
 
     override fun getTags(tags: List<String>?): List<FoodTag>? = tags?.let { slugs -> this.tags?.filter { it.slug in slugs } }
+
+    /** Whether the menu was opened for pickup. */
+    fun isPickupFlow(): Boolean = initModel.orderType == OrderType.PICKUP
 
     override fun launchWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) {
         scope.launch(context, block = block)

@@ -11,6 +11,7 @@ import com.library.zomato.ordering.menucart.network.MenuDataFetcherImpl
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.zomato.commons.network.Resource
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.runBlocking
 import lib.common.utils.network.ResponseCallback
 import lib.order.client.core.menucart.shared.CartSharedModel
 import org.junit.After
@@ -79,5 +80,12 @@ class CartRepoImplTest {
         assertEquals(true, data.belowMinOrder)
 
         assertEquals(Resource.Status.ERROR, priced(menuCart(OrderType.DELIVERY)).cartResourceLD.value?.status)
+    }
+
+    @Test
+    fun recommendationsAreTheModesDishesThatTheCartLacks() {
+        val repo = CartRepoImpl(CartMode.FOREGROUND, menuCart(OrderType.PICKUP, "d1"), MainScope())
+        runBlocking { repo.fetchRecommendations(listOf(SavedCartItem("d1", 1)), emptyList()) }
+        assertEquals(listOf("d2", "d3"), repo.recommendationsLiveData.value?.data?.recommendations?.map { it.id })
     }
 }
