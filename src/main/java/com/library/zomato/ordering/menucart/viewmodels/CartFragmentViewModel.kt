@@ -302,7 +302,7 @@ open class CartFragmentViewModel(
 
     val mapUri: MutableLiveData<Event<Uri>> = MutableLiveData()
 
-    val sessionEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+    val sessionEvent = cartRepo.sessionEvent
 
     val errorPairLiveData: MutableLiveData<Event<Pair<Int, String>>> = MutableLiveData()
 
@@ -1059,7 +1059,7 @@ open class CartFragmentViewModel(
         Event(dialogData)
     }
 
-    val retryEvent = SingleLiveEvent<Void>()
+    val retryEvent = cartRepo.retryEvent
 
     val makeOrderResult = MutableLiveData<Event<MakeOnlineOrderResponse>?>()
 
@@ -1334,15 +1334,11 @@ open class CartFragmentViewModel(
         }
     }
 
-    val resourceProvider: CartSharedModel
-
     var isUpdateLocationImpressionSent = false
 
     var hasRemovedItem = false
 
     lateinit var analyticsTracker: PaymentsKitHelper
-
-    @JvmField val singleCartLiveData: MutableLiveData<Event<Triple<ArrayList<CartOrderItemData>, CartSpecialInstructionsData, CartBillItemData>>>
 
     init {
 
