@@ -14,7 +14,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.common.base.events.CleverTapTracker
 import app.common.core.events.AnalyticsEvent
-import app.common.kit.json.GsonProvider
+import app.commons.utils.json.GsonProvider
 import app.common.payments.kit.PaymentsKitHelper
 import app.common.payments.sdk.PaymentProcessor
 import app.common.payments.sdk.core.PaymentsSDK
