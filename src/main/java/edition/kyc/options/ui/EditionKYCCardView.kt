@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.base.edition.core.misc.renderers.EditionBulletTextRenderer
-import app.base.ui.atomic.mvvm.recyclerview.binding.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 import com.zomato.library.edition.R
 import com.zomato.library.edition.options.EditionKYCCardModel
 import com.zomato.ui.lib.atom.ZButton
@@ -141,7 +141,7 @@ class EditionKYCCardView @kotlin.jvm.JvmOverloads constructor(
             )
             // Null max lines means no limit. Int.MAX_VALUE is set explicitly so a recycled view
             // does not keep the previous item's limit.
-            addressTitleText?.lines = it.addressMaxLines ?: Int.MAX_VALUE
+            addressTitleText?.maxLines = it.addressMaxLines ?: Int.MAX_VALUE
             bottomSeparator?.setSeparatorType(0)
             bottomSeparator?.setSeparatorColor(
                 getColorFromData(context, it.addressSection?.lineColor)
@@ -153,14 +153,14 @@ class EditionKYCCardView @kotlin.jvm.JvmOverloads constructor(
                     it.infoSection?.titleData
                 )
             )
-            infoTitleText?.lines = it.infoTitleMaxLines ?: Int.MAX_VALUE
+            infoTitleText?.maxLines = it.infoTitleMaxLines ?: Int.MAX_VALUE
             infoSubtitleText?.setZTextDataDefault(
                 ZTextData.createWithDefaults(
                     23,
                     it.infoSection?.subtitleData
                 )
             )
-            infoSubtitleText?.lines = it.infoSubTitleMaxLines ?: Int.MAX_VALUE
+            infoSubtitleText?.maxLines = it.infoSubTitleMaxLines ?: Int.MAX_VALUE
 
             val bulletSection = it.bulletSection
             bulletLayout?.apply {
@@ -196,7 +196,7 @@ class EditionKYCCardView @kotlin.jvm.JvmOverloads constructor(
                     }
                 }
             }
-            bulletText?.lines = it.bulletContainerMaxLines ?: Int.MAX_VALUE
+            bulletText?.maxLines = it.bulletContainerMaxLines ?: Int.MAX_VALUE
             submitButton?.setButtonDataWithDimen(it.button, com.zomato.ui.lib.R.dimen.dimen_0)
         }
     }

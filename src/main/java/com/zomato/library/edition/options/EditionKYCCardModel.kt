@@ -1,7 +1,7 @@
 package com.zomato.library.edition.options
 
 import base.ui.kit.atom.data.CardStyleData
-import base.ui.kit.atom.data.rv.VisibleCardsHolder
+import ui.kit.base.lib.atom.data.interfaces.VisibleCardsHolder
 import base.util.view.layout.spacing.SpacingUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName

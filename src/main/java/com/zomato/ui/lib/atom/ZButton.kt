@@ -57,6 +57,13 @@ open class ZButton @JvmOverloads constructor(
         isEnabled = data?.isDisabled != true
     }
 
+    /** Shows the server's button as setData does, with the dimension dimenId as its left and right padding. */
+    fun setButtonDataWithDimen(data: ButtonData?, dimenId: Int) {
+        setData(data)
+        val padding = resources.getDimensionPixelSize(dimenId)
+        setPadding(padding, paddingTop, padding, paddingBottom)
+    }
+
     companion object {
         @JvmField val SMALL_SIZES = listOf("small", "mini")
         @JvmField val MEDIUM_SIZES = listOf("medium")

@@ -84,6 +84,7 @@ import app.core.ui.kit.atom.TextTypeToken
 import app.core.ui.kit.atom.recycler.ScrollStateTracker
 import app.core.ui.kit.config.SushiConfigHolder
 import app.core.ui.kit.data.ContainerData
+import base.ui.kit.atom.data.CardStyleData
 import app.core.ui.kit.data.image.ImageDimensionInterface
 
 import f.j.b.f.h.a.um
@@ -1063,12 +1064,13 @@ fun setStepperData(
 }
 
 fun View.setContainerViewData(
-    containerData: ContainerData?,
+    containerData: CardStyleData?,
     strokeDimenId: Int = R.dimen.sushi_spacing_pico,
     defaultCornerRadiusDimenId: Int = R.dimen.corner_radius_base,
     paddingChangedDimenId: Int = R.dimen.sushi_spacing_base,
     paddingZeroDimenId: Int = R.dimen.dimen_0,
-    defaultElevationDimenId: Int = R.dimen.elevation_small
+    defaultElevationDimenId: Int = R.dimen.elevation_small,
+    verticalPadding: Int? = null
 ) {
     if (containerData != null) {
         val drawable = GradientDrawable()
@@ -1105,6 +1107,11 @@ fun View.setContainerViewData(
                     context.resources.getDimensionPixelSize(paddingZeroDimenId),
                     context.resources.getDimensionPixelSize(paddingZeroDimenId),
                 )
+            }
+            // verticalPadding (a dimension id), where given, replaces the top and bottom padding.
+            verticalPadding?.let {
+                val padding = context.resources.getDimensionPixelSize(it)
+                setPadding(paddingLeft, padding, paddingRight, padding)
             }
 
             elevation = if(containerData.hasElevation == true) {
