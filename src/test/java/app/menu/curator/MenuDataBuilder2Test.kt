@@ -66,7 +66,7 @@ class MenuDataBuilder2Test {
         }
     }
 
-    private fun MenuRepoImpl.model() = MenuData(getMenuInfo()!!, selectedItems, getMenuFilter(), menuItemMap = menuItemMap)
+    private fun MenuRepoImpl.model() = MenuData(menuInfo!!, selectedItems, getMenuFilter(), menuItemMap = menuItemMap)
 
     @Test
     fun aTabShowsAHeaderPerMenuAndCategoryAndARowPerDishWithTheCartsCount() {
@@ -110,7 +110,7 @@ class MenuDataBuilder2Test {
     @Test
     fun aDishOfAnInactiveMenuIsDisabledWithTheMenusStepperText() {
         val repo = fetchedMenu()
-        repo.getMenuInfo()!!.menuTabs[0].menus[0].apply { isActive = false; disabledStepperText = "Closed now" }
+        repo.menuInfo!!.menuTabs[0].menus[0].apply { isActive = false; disabledStepperText = "Closed now" }
         val dish = builder.buildTabContent(repo.model(), null, "t1").first.filterIsInstance<MenuItemData>().first()
         assertEquals(false, dish.isEnabled)
         assertEquals("Closed now", dish.disabledStepperText)

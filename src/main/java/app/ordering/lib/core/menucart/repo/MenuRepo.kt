@@ -1,6 +1,7 @@
 package app.ordering.lib.core.menucart.repo
 
 import androidx.lifecycle.LiveData
+import app.menu.model.MenuData
 import app.ordering.lib.core.menucart.state.MenuCartStateData
 import com.library.zomato.ordering.data.CustomizationHelperData
 import com.library.zomato.ordering.data.FoodTag
@@ -8,6 +9,7 @@ import com.library.zomato.ordering.data.MenuColorConfig
 import com.library.zomato.ordering.data.RecommendedItemsResponse
 import com.library.zomato.ordering.data.ZMenuInfo
 import com.library.zomato.ordering.data.ZMenuItem
+import com.library.zomato.ordering.menucart.gold.data.GoldState
 import com.library.zomato.ordering.data.groupTemplateTypes.TemplateConfig
 import com.library.zomato.ordering.menucart.models.MenuFilter
 import com.library.zomato.ordering.menucart.tracking.RecommendCartAddOnTrackHelper
@@ -18,7 +20,20 @@ interface MenuRepo : MenuSharedModel {
     val menuItemMap: Map<String, ZMenuItem>
     fun fetchMenu()
     fun getMenuLiveData(): LiveData<Resource<ZMenuInfo>>
-    fun getMenuInfo(): ZMenuInfo?
+    val menuInfo: ZMenuInfo?
+    /** Whether the menu is being fetched. */
+    fun getShowLoaderLD(): LiveData<Boolean>
+    /** What the menu's curator builds from: the menu with the cart, filter, gold state and order type (null: no menu yet). */
+    fun getMenuData(): MenuData?
+    /** The dishes that passed the filter at the last filterMenuItems. */
+    fun getVisibleItems(): List<ZMenuItem>
+    /** Fires once a kept cart has been restored onto a fetched menu. */
+    val loadCachedCart: LiveData<Void>
+    /** A dish whose cart lines the menu changed; the gold membership's dish, for the plan. */
+    val updateItemLD: LiveData<ZMenuItem>
+    val updateProMenuItemLD: LiveData<ZMenuItem>
+    /** The gold state after a gold unlock's status changed (unlock asked, done or removed). */
+    val goldUnlockStatusChangeEvent: LiveData<GoldState?>
     fun getMenuColorConfig(): MenuColorConfig?
     fun getMenuFilter(): MenuFilter?
     fun getTemplateConfig(): ArrayList<TemplateConfig>?

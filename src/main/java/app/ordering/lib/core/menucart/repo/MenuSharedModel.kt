@@ -4,9 +4,11 @@ import androidx.lifecycle.LiveData
 import app.ordering.lib.core.menucart.popup.MenuOfferUnlockPopupHandler
 import com.google.gson.JsonElement
 import com.library.zomato.ordering.data.BaseOfferData
+import com.library.zomato.ordering.data.BxgyOffer
 import com.library.zomato.ordering.data.CartCacheConfig
 import com.library.zomato.ordering.data.CustomAlertPopupData
 import com.library.zomato.ordering.data.FoodTag
+import com.library.zomato.ordering.data.FreebieOffer
 import com.library.zomato.ordering.data.Offer
 import com.library.zomato.ordering.data.OrderItem
 import com.library.zomato.ordering.data.Restaurant
@@ -91,6 +93,68 @@ interface MenuSharedModel {
     fun onOfferUnlockPopupShown(customAlertPopupData: CustomAlertPopupData)
     fun saveCart()
     fun updatePersonalDetails()
+
+    /** The cart's dish count over its lines (the model's own cart unless given), e.g. 2 + 1 = 3. */
+    fun getCartItemCount(cart: Map<String, List<OrderItem>?> = selectedItems): Int =
+        cart.values.sumOf { lines -> lines.orEmpty().sumOf { it.quantity } }
+
+    /** The cart's value at the dishes' prices, before any offer, e.g. 2 x 150 + 90 = 390. */
+    fun getOriginalSubtotal(cart: Map<String, List<OrderItem>?> = selectedItems): Double =
+        cart.values.sumOf { lines -> lines.orEmpty().sumOf { it.unit_cost * it.quantity } }
+
+    /** The cart's value less the gold membership's line. */
+    val subtotalWithoutGoldPlan: Double
+        get() = getOriginalSubtotal(selectedItems.filterKeys { it != proMenuCartModel?.membershipMenuItemId })
+
+    /** The cart's value less every plan's line (the gold membership, and dishes that are plans). */
+    val subtotalWithoutPlanItem: Double
+        get() = getOriginalSubtotal(selectedItems.filterKeys { !isPlanItem(it) })
+
+    /** The dishes' value that counts toward the freebie offer: without plans and the free dishes themselves. */
+    val subTotalForFreebieOffer: Double
+        get() = getOriginalSubtotal(selectedItems.filterKeys { id -> !isPlanItem(id) && freebieItems.none { it.id == id } })
+
+    /** The value that the restaurant's own discount counts on: as for the freebie offer, less the buy-x-get-y offer's free units. */
+    val subtotalWithoutBxgyGoldAndFreeDishForSalt: Double
+        get() = subTotalForFreebieOffer - (bxGyItems?.let { (offer, lines) -> bxGyFreeValue(offer, lines) } ?: 0.0)
+
+    /** The count of the freebie offer's free dishes in the cart. */
+    val freeFreebieOfferItemCount: Int
+        get() = freebieItems.sumOf { item -> selectedItems[item.id].orEmpty().sumOf { it.quantity } }
+
+    /** The menu's buy-x-get-y offer with the cart's lines of its dishes (null: the menu has none). */
+    val bxGyItems: Pair<BxgyOffer, ArrayList<OrderItem>>?
+        get() = dishOffers.orEmpty().firstNotNullOfOrNull { it?.offerData as? BxgyOffer }?.let { it to offerLines(it) }
+
+    /** The first other dish offer (neither buy-x-get-y nor freebie) that the cart has lines of, with them. */
+    val discountItems: Pair<BaseOfferData, ArrayList<OrderItem>>?
+        get() = dishOffers.orEmpty().mapNotNull { it?.offerData }.filter { it !is BxgyOffer && it !is FreebieOffer }
+            .map { it to offerLines(it) }.firstOrNull { it.second.isNotEmpty() }
+
+    /** What gold takes off: up to its maximum, on the gold dishes, once applied and the cart reaches its minimum. */
+    val goldDiscount: Double
+        get() = if (!isGoldApplied || getOriginalSubtotal() < goldMinOrderValue) 0.0
+        else minOf(maxGoldDiscount, getOriginalSubtotal(selectedItems.filterKeys { menuMap[it]?.isGoldApplicable == true }))
+
+    private fun isPlanItem(id: String): Boolean = id == proMenuCartModel?.membershipMenuItemId || menuMap[id]?.isPlan == true
+
+    /** The cart's lines of the dishes that the offer names (on the line or on its dish). */
+    private fun offerLines(offer: BaseOfferData): ArrayList<OrderItem> = selectedItems.values.flatMapTo(ArrayList()) { lines ->
+        lines.filter { line -> (line.offerData ?: menuMap[line.item_id]?.offerData)?.id.let { it != null && it == offer.id } }
+    }
+
+    /**
+     * The offer's free units: the lines' units dearest first, in groups of buy + get units the last get
+     * units of each full group are free, at most the offer's item limit (buy 1 get 1 on 150, 100: 100).
+     */
+    private fun bxGyFreeValue(offer: BxgyOffer, lines: List<OrderItem>): Double {
+        val buy = offer.buyCount ?: return 0.0
+        val get = offer.getCount ?: return 0.0
+        if (buy + get <= 0) return 0.0
+        val units = lines.flatMap { line -> List(line.quantity) { line.unit_cost } }.sortedDescending()
+        val free = units.chunked(buy + get).filter { it.size == buy + get }.flatMap { it.takeLast(get) }
+        return free.take(offer.itemLimit ?: free.size).sum()
+    }
 
     /** Runs block in the model's coroutine scope, with context added (e.g. an exception handler). */
     fun launchWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit)

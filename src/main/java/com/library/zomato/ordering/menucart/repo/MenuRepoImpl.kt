@@ -3,6 +3,7 @@ package com.library.zomato.ordering.menucart.repo
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.commons.utils.events.EventTracker
 import app.commons.utils.events.SingleLiveEvent
 import analytics.events.AnalyticsEventBuilder as TrackingEvent
@@ -12,6 +13,7 @@ import lib.common.utils.network.status.NetworkUtils
 import app.base.common.tracing.TraceUtils
 import lib.common.utils.helpers.Prefs as BasePreferences
 import app.commons.utils.data.ListUtils
+import app.menu.model.MenuData
 import app.ordering.lib.core.itemdetail.tracking.ItemDetailTracker
 import app.ordering.lib.core.menucart.fetcher.MenuFetchCallback
 import app.ordering.lib.core.menucart.fetcher.MenuFetcher
@@ -69,7 +71,8 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
     MenuRepo,
     ResMenuSharedModel by resMenuSharedModel, ResponseCallback<Any?> {
     private var menuFilter: MenuFilter? = null
-    private var menuInfo: ZMenuInfo? = null
+    override var menuInfo: ZMenuInfo? = null
+        private set
     private var menuColorConfig: MenuColorConfig? = null
     private var foodTags: List<FoodTag>? = null
     private var recommendTrackHelper: RecommendCartAddOnTrackHelper = RecommendCartAddOnTrackHelper.NONE
@@ -78,6 +81,12 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
     private val menuLiveData: MutableLiveData<Resource<ZMenuInfo>> = MutableLiveData()
     private val tabNameMap = HashMap<String, Pair<String, Set<String>>>()
     private val popupLiveData = SingleLiveEvent<String>()
+    private val visibleItems = ArrayList<ZMenuItem>()
+    override val loadCachedCart = SingleLiveEvent<Void>()
+    override val updateItemLD = MutableLiveData<ZMenuItem>()
+    override val updateProMenuItemLD = MutableLiveData<ZMenuItem>()
+    override val goldUnlockStatusChangeEvent = SingleLiveEvent<GoldState?>()
+    private val showLoaderLD: LiveData<Boolean> = Transformations.map(menuLiveData) { it.status == Resource.Status.LOADING }
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
 
     override val menuItemMap: Map<String, ZMenuItem>
@@ -96,6 +105,12 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
     }
 
     override fun getPopupLiveData(): LiveData<String> = popupLiveData
+
+    override fun getShowLoaderLD() = showLoaderLD
+
+    override fun getMenuData() = menuInfo?.let { MenuData(it, selectedItems, menuFilter, goldState.value?.first, initModel.orderType, menuItemMap = menuMap) }
+
+    override fun getVisibleItems(): List<ZMenuItem> = visibleItems
 
     private fun applyMenuInfo(menuInfo: ZMenuInfo, cartData: SavedCartData?) {
         val menuRestaurant = menuInfo.restaurant
@@ -304,6 +319,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                     }
                 }
             }
+            if (!orderItems.isNullOrEmpty()) loadCachedCart.value = null
             ZUtilKT.getSavedCartState()?.let { cartSavings ->
                 sharedModel.porItemsAdded = cartSavings.porItemsAdded
             }
@@ -634,9 +650,10 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
         if (cartItem != null) {
             // This removes every cart entry stored under the id, such as each customisation
             // variant.
-            for (item in cartItem) {
+            for (item in ArrayList(cartItem)) {
                 removeItemInCart(item)
             }
+            menuItem?.let { updateItemLD.value = it }
         }
     }
 
@@ -684,6 +701,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
 
     override fun addMenuItemInCart(menuItem: ZMenuItem, count: Int, customisation: String?) {
         sharedModel.addMenuItemInCart(menuItem, count, customisation)
+        updateItemLD.value = menuItem
     }
 
     override fun terminate(event: Int, resId: Int, message: String?, extras: Any?) {}
@@ -694,10 +712,12 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
 
     override fun addProItemInCart(menuItem: ZMenuItem) {
         sharedModel.addProItemInCart(menuItem)
+        updateProMenuItemLD.value = menuItem
     }
 
     override fun removeProItemFromCart(menuItem: ZMenuItem) {
         sharedModel.removeProItemFromCart(menuItem)
+        updateProMenuItemLD.value = menuItem
     }
 
     override fun saveCart() {
@@ -718,6 +738,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
 
     override fun updateGoldState(state: Int, communicationError: Int) {
         sharedModel.updateGoldState(state, communicationError)
+        goldUnlockStatusChangeEvent.value = goldState.value?.first
     }
 
     override fun createCartState(): MenuCartStateData? {
@@ -733,6 +754,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
     }
 
     override fun filterMenuItems(isItemValidForFilter: (ZMenuItem) -> Boolean) {
+        visibleItems.clear()
         menuInfo?.menuTabs?.filterNotNull()?.forEach { menuTab ->
             var tabItemsCount = 0
             menuTab.menus?.filterNotNull()?.forEach { subMenu ->
@@ -747,6 +769,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                         // matching or not.
                         category.items?.filterNotNull()?.forEach { item ->
                             if (isItemValidForFilter(item)) {
+                                visibleItems.add(item)
                                 subMenuItemCount++
                                 categoryItemsCount++
                                 tabItemsCount++
@@ -764,8 +787,6 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
             menuTab.itemCount = tabItemsCount
         }
     }
-
-    override fun getMenuInfo() = menuInfo
 
     override fun isCustStepperDisabled(): Boolean = menuInfo?.shouldDisableCustStepper() ?: false
 
@@ -820,11 +841,11 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                 menuItem.name,
                 menuItem.id,
                 (!TextUtils.isEmpty(menuItem.imageUrl)).toString(),
-                um.v1(this, null, 1, null).toString(),
+                getCartItemCount().toString(),
                 menuItem.isVeg.toString(),
                 MenuCartHelper.isCustomisable(menuItem).toString(),
                 menuItem.menuName,
-                um.H1(this, null, 1, null).toString()
+                getOriginalSubtotal().toString()
             )
         }
         addMenuItemInCart(menuItem, count, customisation)

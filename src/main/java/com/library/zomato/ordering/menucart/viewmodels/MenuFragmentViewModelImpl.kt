@@ -30,11 +30,12 @@ import app.order.lib.core.feature.interactions.MenuSnippetInteraction
 import app.order.lib.core.menucart.gold.helpers.GoldHelper
 import app.order.lib.core.menucart.gold.helpers.GoldTracker
 import app.order.lib.core.menucart.helpers.CartHelper
+import app.menu.curator.MenuCartHelper
 import app.order.lib.core.menucart.helpers.MenuCartUIHelper
 import app.menu.curator.MenuDataBuilder as MenuDataCurator
 import app.order.lib.core.menucart.helpers.ProOfferHelper
 import app.order.lib.core.menucart.polling.CallServerPoller
-import app.order.lib.core.menucart.repo.MenuFragmentRepo
+import app.ordering.lib.core.menucart.repo.MenuRepo as MenuFragmentRepo
 import app.order.lib.core.menucart.tracking.MenuTracker
 import app.order.lib.core.menucart.viewmodel.ClearUnavailableItemsListener
 import app.order.lib.core.menucart.viewmodel.MenuFragmentInteraction
@@ -246,7 +247,7 @@ class MenuFragmentViewModelImpl(
     }
     val menuStatusData = MediatorLiveData<Event<Resource.Status>>().apply {
         // Each status is wrapped in a new Event, so observers consume it once.
-        addSource(repo.getMenuResponseLD()) { value = Event(it?.status) }
+        addSource(repo.getMenuLiveData()) { value = Event(it?.status) }
     }
     val videoInteraction = object : CarouselVideoInteraction {
         override fun onFullScreenClicked(data: BaseVideoData, playbackInfo: PlaybackInfo) {
@@ -263,7 +264,7 @@ class MenuFragmentViewModelImpl(
         // Drives the overlay, tabs, header and tracking from each menu Resource emission. Ordinal
         // 0 and ordinal 2 each return early. A null status or any other ordinal falls through to
         // the error overlay at the bottom.
-        overlayData.addSource(repo.getMenuResponseLD(), object : Observer<Resource<*>> {
+        overlayData.addSource(repo.getMenuLiveData(), object : Observer<Resource<*>> {
             override fun onChanged(resource: Resource<*>) {
                 val status = resource.status
                 if (status != null) {
@@ -358,7 +359,7 @@ class MenuFragmentViewModelImpl(
             onMenuLoaded()
         }
         // Blank or null messages are dropped and never reach the toast observer.
-        toastEventData.addSource(repo.getToastMessageLD()) { message: String? ->
+        toastEventData.addSource(repo.getPopupLiveData()) { message: String? ->
             if (!message.isNullOrBlank()) {
                 toastEventData.value = Event(message)
             }
@@ -490,7 +491,7 @@ class MenuFragmentViewModelImpl(
             repo.removeItemInCart(pair.second, pair.first)
         }
         cartLoadingStateData.value = 3
-        repo.setPorItemsAdded(false)
+        repo.porItemsAdded = false
         var total = 0
         // Each item's total_cost is truncated to Int before summing. For example, 99.9 and 50.5
         // give 149.
@@ -553,7 +554,7 @@ class MenuFragmentViewModelImpl(
                     messageTitle = menuInfo.goldData?.saltDiscountTextData
                     val template = menuInfo.goldData?.saltDiscountTextData?.text.nonNull()
                     val saveAmount =
-                        MenuCartUIHelper.formatPrice(saltDiscount, menuInfo.currency, menuInfo.isCurrencySuffix)
+                        MenuCartHelper.formatPrice(saltDiscount, menuInfo.currency, menuInfo.isCurrencySuffix)
                     // "@@" in the server template is replaced with the formatted salt discount.
                     goldMessage = template.replace("@@", saveAmount).nonNull()
                 } else if (itemCount > 0 && eligibleItemCount < 2) {
@@ -561,7 +562,7 @@ class MenuFragmentViewModelImpl(
                 } else if (itemCount > 0 && eligibleSubtotal < goldMinOrderValue) {
                     // Shows the shortfall. For example, a minimum of 300 with 220 eligible shows
                     // the formatted 80.
-                    val amount = MenuCartUIHelper.formatPrice(
+                    val amount = MenuCartHelper.formatPrice(
                         goldMinOrderValue - eligibleSubtotal, menuInfo.currency, menuInfo.isCurrencySuffix
                     )
                     // A server-provided min-order message wins over the UI-config messages, which
@@ -772,7 +773,7 @@ class MenuFragmentViewModelImpl(
     override fun getMenuSearchLD(): LiveData<Event<String>> = menuSearchData
 
     fun updateMetrics() {
-        repo.updateMetrics { item: ZMenuItem ->
+        repo.filterMenuItems { item: ZMenuItem ->
             dataCurator.getMenuFilterChecker().isItemAllowed(item, repo.getMenuFilter())
         }
     }
@@ -828,7 +829,7 @@ class MenuFragmentViewModelImpl(
                     val alertPopup: CustomAlertPopupData? = when (pendingPopup.offerUnlockPopupType) {
                         "offer_unlock_freebie" -> run {
                             val selectedItems = cartRepo.selectedItems
-                            val offer = CartHelper.getFreebieOffer(cartRepo.dishOffers)
+                            val offer = MenuCartHelper.getFreebieOfferData(cartRepo.dishOffers)
                             val subTotalForFreebieOffer = cartRepo.subTotalForFreebieOffer
                             val weakRepo = popupHandler.repoWeakRef?.get() ?: return@run null
                             val freebieItems = CartHelper.getFreebieItems(weakRepo.selectedItems).getSafely(0)
@@ -1319,7 +1320,7 @@ class MenuFragmentViewModelImpl(
             dineoutCustomizationData.value = Event(helperData)
         } else if (menuItem.comboDetails != null) {
             comboCustomizationData.value = Event(helperData)
-        } else if (MenuCartUIHelper.hasCustomisation(menuItem)) {
+        } else if (MenuCartHelper.isCustomisable(menuItem)) {
             customisableItemData.value = Event(helperData)
         } else if (item.hasDetailPage) {
             detailPageCustomizationData.value = Event(helperData)
@@ -1361,7 +1362,7 @@ class MenuFragmentViewModelImpl(
     override fun getGoldSavingsString(): String {
         val goldDiscount = repo.goldDiscount
         return if (goldDiscount > 0) {
-            MenuCartUIHelper.formatPrice(goldDiscount, repo.currency, repo.currencySuffix)
+            MenuCartHelper.formatPrice(goldDiscount, repo.currency, repo.currencySuffix)
         } else {
             ""
         }
@@ -2011,7 +2012,7 @@ class MenuFragmentViewModelImpl(
             repo.addItemToCart(item.clone() as OrderItem, item.quantity)
         }
         cartLoadingStateData.value = 2
-        repo.setPorItemsAdded(true)
+        repo.porItemsAdded = true
         var total = 0
         for (item in items) {
             // Each item's total_cost is truncated to Int and then multiplied by its quantity. For
@@ -2107,7 +2108,7 @@ class MenuFragmentViewModelImpl(
     override fun getGoldActionLD(): LiveData<Event<GoldActionWithTrackingData>> = goldActionData
 
     fun formatPrice(amount: Double, menuInfo: ZMenuInfo): String {
-        return MenuCartUIHelper.formatPrice(amount, menuInfo.currency, menuInfo.isCurrencySuffix)
+        return MenuCartHelper.formatPrice(amount, menuInfo.currency, menuInfo.isCurrencySuffix)
     }
 
     override fun onHeaderExtraDataClicked(view: View, data: RestaurantHeaderExtraData?) {

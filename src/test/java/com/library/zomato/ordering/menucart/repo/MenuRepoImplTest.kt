@@ -70,4 +70,20 @@ class MenuRepoImplTest {
     fun anUnknownRestaurantEndsInAnError() {
         assertEquals(Resource.Status.ERROR, fetchedMenu(999).getMenuLiveData().value?.status)
     }
+
+    @Test
+    fun buyOneGetOneFreesTheCheaperUnitOfEachFullPairAndTheCartsValuesFollowTheCart() {
+        val repo = fetchedMenu(102)
+        repo.addItemToCart("p1")
+        repo.addItemToCart("p2")
+        repo.addItemToCart("p1")
+        assertEquals(3, repo.getCartItemCount())
+        assertEquals(299.0 * 2 + 399, repo.getOriginalSubtotal(), 0.0)
+        assertEquals(listOf("p1", "p2"), repo.bxGyItems!!.second.map { it.item_id }.sorted())
+        // units 399, 299, 299: the full pair (399, 299) frees its 299; the last 299 is paid
+        assertEquals(399.0 + 299, repo.subtotalWithoutBxgyGoldAndFreeDishForSalt, 0.0)
+        assertEquals(null, repo.discountItems)
+        repo.removeItem("p1")
+        assertEquals(399.0, repo.subtotalWithoutBxgyGoldAndFreeDishForSalt, 0.0)
+    }
 }
