@@ -58,6 +58,19 @@ public class ZMenuInfo implements Serializable {
     public ArrayList<Offer> offers = new ArrayList<>();
     @SerializedName("additional_offers")
     public ArrayList<Offer> additionalOffers = new ArrayList<>();
+    /** The menu screen's checkout bar and page: the delivery charge, the tax line, whether an empty subtotal may check out, the fab's button, a closed kitchen's alert, and whether a takeaway switch reloads the menu. */
+    @SerializedName("delivery_charge")
+    public double deliveryCharge;
+    @SerializedName("tax_display_string")
+    public String taxDisplayString;
+    @SerializedName("is_zero_subtotal_allowed")
+    public boolean isZeroSubtotalAllowed;
+    @SerializedName("menu_fab_button")
+    public com.zomato.ui.lib.data.button.ButtonData menuFabButtonData;
+    @SerializedName("kitchen_closed_error_dialog")
+    public com.zomato.ui.lib.data.action.AlertActionData kitchenClosedErrorDialog;
+    @SerializedName("takeaway_reload_flag")
+    public Boolean takeAwayReloadFlag;
     @SerializedName("menu_color_config")
     public MenuColorConfig menuColorConfig;
     @SerializedName("gold_data")
