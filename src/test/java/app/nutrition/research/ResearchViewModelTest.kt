@@ -1,35 +1,23 @@
 package app.nutrition.research
 
-import android.content.Context
-import backend.BackendStandIn
+import backend.BackendRule
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.zomato.library.nutrition.pages.productAndResearch.NutritionProductAndResearchInitModel
 import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.lib.organisms.snippets.imagetext.type3.ImageTextSnippetDataType3
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ResearchViewModelTest {
 
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun startBackend() {
-        backend = BackendStandIn.start(0, File("stubs/backend/data"))
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
-            .edit().putString("api_base_url", backend.baseUrl).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val backendRule = BackendRule()
+    private val backend get() = backendRule.server
 
     private fun load(ingredientId: Int): ResearchViewModel {
         val viewModel = ResearchViewModelFactory(NutritionProductAndResearchInitModel(ingredientId, mapOf("source" to "menu")))
