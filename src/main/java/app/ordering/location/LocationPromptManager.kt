@@ -19,6 +19,9 @@ object LocationPromptManager {
     @JvmStatic
     fun getInstance(): LocationPromptManager = this
 
+    @JvmStatic
+    fun getLocationStore(): LocationStore = LocationStore.store
+
     /** Makes [location] the app's location (from [source]) and tells [listener] it is set. */
     fun updateLocation(location: ZomatoLocation, listener: ApiCallActionListener?, source: String, isUserSelected: Boolean) {
         LocationStore.store.updateLocation(location, null, source, isUserSelected)

@@ -14,4 +14,9 @@ object TrackerHelper {
     /** Tracks one named value (the address or place a location search started from). */
     @JvmStatic
     fun trackKeyValue(key: String, value: String) = Analytics.trackEvent(key, mapOf("value" to value))
+
+    /** Tracks a location search opened from a page, under the search's session id. */
+    @JvmStatic
+    fun trackSearchEvent(pageName: String, sessionId: String) =
+        Analytics.trackEvent("location_search_opened", mapOf("page" to pageName, "session_id" to sessionId))
 }

@@ -4,4 +4,8 @@ package com.zomato.ui.android.utils
 object LocationFlagConfigHolder {
     @JvmStatic
     var locationHeaderType: Int = 0
+
+    /** The flags of the location snippet over a location container page. */
+    @JvmStatic
+    var containerLocationSnippetFlags: Int = 0
 }

@@ -1,5 +1,6 @@
 package lib.order.core.ordering.location
 
+import app.ordering.location.ApiCallActionListener
 import app.ordering.location.LocationPromptManager
 import android.Manifest
 import android.annotation.SuppressLint
@@ -61,6 +62,18 @@ class LocationStore private constructor() {
     fun setLocation(location: ZomatoLocation, isUserSelected: Boolean = false) {
         preferences().edit().putString("current_location", Gson().toJson(location)).apply()
         if (isUserSelected) chosenLocation.value = location
+        locationListeners.toList().forEach { it.onLocationChanged(location) }
+    }
+
+    private val locationListeners = LinkedHashSet<ApiCallActionListener>()
+
+    /** Hears each location that is stored (the location pages' snippets), until removed. */
+    fun addLocationListener(listener: ApiCallActionListener) {
+        locationListeners.add(listener)
+    }
+
+    fun removeLocationListener(listener: ApiCallActionListener) {
+        locationListeners.remove(listener)
     }
 
     /** Stores a location that the user chose (a place or saved address), with the source it came from. */

@@ -9,7 +9,7 @@ import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
 import com.library.zomato.ordering.location.search.LocationSearchSource
 import com.library.zomato.ordering.location.search.SearchType
-import com.zomato.ui.android.baseClasses.TabFragment
+import com.zomato.ui.android.mvvm.viewmodel.fragment.LazyStubFragment as TabFragment
 import com.zomato.ui.android.snippets.LocationSnippet
 import com.zomato.ui.lib.data.action.ActionItemData
 import app.ordering.location.LocationPromptManager
@@ -140,16 +140,16 @@ abstract class LocationFragment : TabFragment() {
                 // Each action is made visible only when its text is non-null.
                 getFirstActionText()?.run {
                     locationSnippet.setFirstActionVisibility(true)
-                    locationSnippet.b(this)
+                    locationSnippet.setFirstActionText(this)
                 }
                 getSecondActionText()?.run {
                     locationSnippet.setSecondActionVisibility(true)
                     locationSnippet.setSecondActionDotVisibility(false)
-                    locationSnippet.f(this)
+                    locationSnippet.setSecondActionText(this)
                 }
                 getLeftActionText()?.run {
                     locationSnippet.setLeftActionVisibility(true)
-                    locationSnippet.c(this)
+                    locationSnippet.setLeftActionText(this)
                 }
 
                 getLeftActionColor()?.run {
@@ -195,12 +195,12 @@ abstract class LocationFragment : TabFragment() {
         // The config is built once so the tracked sessionId matches the started search.
         val searchActivityConfig = LocationSearchActivityStarterConfig(
             searchType = SearchType.DEFAULT,
-            searchSource = getSearchSource()
+            source = getSearchSource()
         )
         // The search starts only with an attached activity, but the event below is tracked either
         // way.
         activity?.run {
-            LocationPromptManager.getLocationStore().startSearch(this, searchActivityConfig)
+            LocationPromptManager.getLocationStore().openSearch(this, searchActivityConfig)
         }
         TrackerHelper.trackSearchEvent(
             getPageNameForSource(getSearchSource()),

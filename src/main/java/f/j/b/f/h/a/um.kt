@@ -72,4 +72,8 @@ object um {
     fun P3(view: android.view.View, offset: Int) {
         view.translationY = offset.toFloat()
     }
+
+    /** The location snippet's back action, as a screen reader says it. */
+    @JvmStatic
+    fun k1(): String = lib.common.utils.helpers.ResourceUtils.getString(com.zomato.ui.lib.R.string.location_snippet_back)
 }
