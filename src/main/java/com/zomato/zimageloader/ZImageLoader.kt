@@ -35,6 +35,10 @@ object ZImageLoader {
         imageView?.let { loadImage(it, progress, url, option, null, placeholder = placeholder) }
     }
 
+    /** Loads url into imageView, with no progress view or placeholder. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String?) = loadImage(imageView, null, url)
+
     @JvmStatic
     @JvmOverloads
     fun loadImage(

@@ -44,10 +44,10 @@ class RestaurantCoreFeatureDelegate(val restaurantInteractionListener: Restauran
                 // Both layouts need a parentLayout view, or this call fails.
                 val parentLayout = itemView.findViewById<LinearLayout>(R.id.parentLayout)
                 parentLayout.setPaddingRelative(
-                    itemView.context.getPixelOffset(R.dimen.sushi_spacing_page_side),
-                    itemView.context.getPixelOffset(R.dimen.sushi_spacing_macro),
-                    itemView.context.getPixelOffset(R.dimen.sushi_spacing_loose),
-                    itemView.context.getPixelOffset(R.dimen.sushi_spacing_macro))
+                    itemView.context.getPixelOffset(R.dimen.sushi_spacing_page_side).toInt(),
+                    itemView.context.getPixelOffset(R.dimen.sushi_spacing_macro).toInt(),
+                    itemView.context.getPixelOffset(R.dimen.sushi_spacing_loose).toInt(),
+                    itemView.context.getPixelOffset(R.dimen.sushi_spacing_macro).toInt())
             } else {
                 // Rows are recycled, so this branch clears the backgrounds and padding left by an
                 // earlier item with the flag set.

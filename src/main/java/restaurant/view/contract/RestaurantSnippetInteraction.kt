@@ -5,9 +5,9 @@ import com.library.zomato.ordering.restaurant.data.RestaurantHeaderTimingsData
 import com.zomato.android.book.data.BookingItemModelData
 import com.zomato.ui.lib.data.action.AlertActionData
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
 import com.zomato.zdatakit.restaurantModals.ReviewTag
-import restaurant.interaction.BaseInteraction
+import com.zomato.ui.lib.organisms.snippets.interactions.BaseInteraction
 
 /**
  * Callbacks raised by restaurant snippets. Every parameter is non-null, so callers must supply all

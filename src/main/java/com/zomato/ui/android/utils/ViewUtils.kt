@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import com.zomato.ui.lib.utils.setBackgroundWithCornerRadii
+import com.zomato.ui.lib.utils.setBackgroundWithCornerRadiiAndStroke
 import com.zomato.ui.lib.utils.setRoundedBackground
 
 object ViewUtils {
@@ -25,6 +26,15 @@ object ViewUtils {
     }
 
     /** Radii as a drawable takes them: x and y of top-left, top-right, bottom-right, bottom-left. */
+    /** A rounded rectangle of [color] with a [strokeWidth] px border of [strokeColor]. */
+    @JvmStatic
+    fun setRoundedRectBackground(view: View?, color: Int, radius: Float, strokeWidth: Int, strokeColor: Int) =
+        view.setBackgroundWithCornerRadiiAndStroke(color, FloatArray(8) { radius }, strokeColor, strokeWidth)
+
+    @JvmStatic
+    fun setRoundedBackgroundWithStroke(view: View?, color: Int, radius: Int, strokeColor: Int, strokeWidth: Int) =
+        setRoundedRectBackground(view, color, radius.toFloat(), strokeWidth, strokeColor)
+
     @JvmStatic
     fun setBackgroundWithCornerRadii(view: View?, color: Int, radii: FloatArray) = view.setBackgroundWithCornerRadii(color, radii)
 

@@ -3,6 +3,7 @@ package com.library.zomato.ordering.restaurant.data
 import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.TextData
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import java.io.Serializable
 
 /** A section of the restaurant's page (RES_FEATURES, RES_OBP ...) and its items. */
@@ -38,14 +39,15 @@ class CoreFeaturesGridModel(val data: List<CoreFeature>? = null) :
     ) : Serializable
 }
 
-/** A feature tile of the restaurant's info row. */
+/** A feature tile of the restaurant's info row (RestaurantCoreFeatureDelegate); with a background when shouldAddBackground. */
 data class RestaurantCoreFeatureItemData(
     val title: String?,
     val subtitle: String?,
-    val image: ImageData?,
+    val imageUri: ImageData?,
     val type: String?,
-    val deepLink: String? = null
-) : Serializable
+    val deepLink: String? = null,
+    val shouldAddBackground: Boolean? = null
+) : Serializable, UniversalRvData
 
 /** The restaurant's info row: header, timings, feature tiles, delivery time and rider texts. */
 data class RestaurantInfoData(
