@@ -2,7 +2,7 @@ package app.restaurant.photos;
 
 import com.zomato.restaurantkit.newRestaurant.models.kt.DailyMenuSectionData;
 
-import app.kit.ui.base.list.viewmodel.BaseItemViewModel;
+import lib.ui.base.recyclerview.BaseItemViewModel;
 
 public class DailyMenuSectionItem extends BaseItemViewModel{
     public DailyMenuSectionData section;

@@ -2,7 +2,7 @@ package app.restaurant.photos;
 
 import com.zomato.restaurantkit.newRestaurant.models.kt.MenuSectionHeaderData;
 
-import app.kit.ui.base.list.viewmodel.BaseItemViewModel;
+import lib.ui.base.recyclerview.BaseItemViewModel;
 
 public class MenuSectionHeaderItem extends BaseItemViewModel {
     public MenuSectionHeaderData header;

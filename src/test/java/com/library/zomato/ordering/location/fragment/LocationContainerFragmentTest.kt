@@ -35,7 +35,8 @@ class LocationContainerFragmentTest {
     @Test
     fun showsTheLocationOverThePageFollowsItsChangesAndOpensTheSearch() {
         LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.0596, 72.8295))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         val page = LocationContainerFragment(provider)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val view = page.requireView()
@@ -61,5 +62,10 @@ class LocationContainerFragmentTest {
         assertEquals(View.GONE, page.locationSnippet!!.visibility)
         page.showLocation()
         assertEquals(View.VISIBLE, page.locationSnippet!!.visibility)
+
+        // Once the page is destroyed its snippet no longer follows the store.
+        controller.destroy()
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.0596, 72.8295))
+        assertEquals("Andheri West", text(R.id.location_snippet_title).text.toString())
     }
 }

@@ -1,0 +1,6 @@
+package com.zomato.zdatakit.restaurantModals
+
+import java.io.Serializable
+
+/** A restaurant's review, as the restaurant page opens it (RestaurantMenuView.showReviewDetail): its id (0 for none). */
+class Review(val reviewId: Int = 0) : Serializable
