@@ -46,6 +46,7 @@ public class BackendStandIn {
         registerDine();
         registerMenu();
         registerEditionPollers();
+        registerEditionBillStatus();
         registerListing();
         registerCart();
     }
@@ -924,6 +925,44 @@ public class BackendStandIn {
 
     private static String money(String currency, double amount) {
         return currency + (amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(java.util.Locale.ROOT, "%.2f", amount));
+    }
+
+    // The card programme's bill payment status (edition.json "bill_payments"), as the sheet that the
+    // dashboard opens after a bill payment reads it: a list page of text rows.
+
+    private void registerEditionBillStatus() {
+        server.createContext("/gw/edition/v1/billpay/status", exchange -> answer(exchange, () -> editionBillStatus(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /** POST gw/edition/v1/billpay/status (body {order_id}): the payment's amount and state as rows; an unknown order is a 404. */
+    private Answer editionBillStatus(JsonObject request) throws IOException {
+        JsonObject payments = read("edition.json").getAsJsonObject().getAsJsonObject("bill_payments");
+        String id = request.has("order_id") ? request.get("order_id").getAsString() : "";
+        if (!payments.has(id)) return failed(404, "No such payment");
+        JsonObject payment = payments.getAsJsonObject(id);
+        JsonArray items = new JsonArray();
+        items.add(editionTextRow(money(payment.get("currency").getAsString(), payment.get("amount").getAsDouble()) + " "
+                + payment.get("state").getAsString()));
+        items.add(editionTextRow("Reference " + id));
+        JsonObject title = new JsonObject();
+        title.addProperty("text", "Bill payment");
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("page_title", title);
+        body.add("items", items);
+        return new Answer(200, body);
+    }
+
+    private static JsonObject editionTextRow(String text) {
+        JsonObject title = new JsonObject();
+        title.addProperty("text", text);
+        JsonObject data = new JsonObject();
+        data.add("title", title);
+        JsonObject row = new JsonObject();
+        row.addProperty("type", "text_snippet");
+        row.add("data", data);
+        return row;
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.zomato.library.edition.misc.interfaces.EditionRepository
 import app.edition.api.flow.FlowConfig
 import app.network.api.ApiClient
-import app.ui.sheet.EditionDynamicSheetCallbacks
+import com.zomato.ui.lib.common.base.interfaces.config.InteractionConfig as EditionDynamicSheetCallbacks
 import com.zomato.library.edition.EditionCardType
 import com.zomato.library.edition.address.views.EditionAddressActivity
 import com.zomato.library.edition.cardactivation.EditionCardActivationActivity

@@ -13,7 +13,7 @@ import com.zomato.library.edition.dashboard.models.EditionDashboardResponse
  */
 class DashboardRepository {
 
-    private val apiService = ServiceFactory.create(EditionApi::class.java)
+    val service = ServiceFactory.create(EditionApi::class.java)
 
     val primaryResult: MutableLiveData<Resource<EditionDashboardResponse>> = MutableLiveData()
     val secondaryResult: MutableLiveData<Resource<EditionDashboardResponse>> = MutableLiveData()
@@ -26,10 +26,10 @@ class DashboardRepository {
         // Loading is posted first so observers can show progress. Because postValue coalesces, a
         // very fast result may reach observers without the loading state ever being delivered.
         primaryResult.postValue(Resource.loading())
-        val body = EditionDashboardRequestModel(null, null, isLoaded = isLoaded)
+        val body = EditionDashboardRequestModel(null, null, isActivated = isLoaded)
         // The request runs asynchronously; PrimaryLoadCallback posts the outcome back into
         // primaryResult.
-        apiService.postDashboard(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, body)
+        service.postDashboard(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, body)
             .enqueue(PrimaryLoadCallback(this))
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import lib.common.utils.helpers.ResourceUtils
 import app.edition.dashboard.pagination.DashboardPagination
-import app.edition.overlay.EditionOverlayFactory
+import app.edition.api.form.generic.EditionOverlayFactory
 import com.zomato.commons.network.Resource
 import com.zomato.library.edition.R
 import com.zomato.library.edition.dashboard.EditionDashboardCurator
@@ -18,8 +18,8 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 class EditionDashboardViewModel : ViewModel() {
-    private val repository: DashboardRepository = DashboardRepository()
-    private var paginationState = DashboardPagination()
+    val repository: DashboardRepository = DashboardRepository()
+    var paginationState = DashboardPagination()
 
     // Sent with every dashboard request.
     var isLoaded = false
@@ -28,7 +28,7 @@ class EditionDashboardViewModel : ViewModel() {
      * Retrying from the error overlay calls loadDashboard again, which re-sends the current
      * isLoaded.
      */
-    val overlayDataLD: LiveData<NitroOverlayData> = Transformations.map(repository.primaryResult) { result ->
+    val overlayData: LiveData<NitroOverlayData> = Transformations.map(repository.primaryResult) { result ->
         when (result.status) {
             Resource.Status.LOADING -> EditionOverlayFactory.builder.loadingOverlay(true)
             Resource.Status.ERROR -> EditionOverlayFactory.builder.errorOverlay(

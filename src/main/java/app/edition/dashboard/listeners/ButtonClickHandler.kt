@@ -15,7 +15,7 @@ class ButtonClickHandler(private val fragment: EditionDashboardFragment) : Editi
             EditionDeepLinkRouter.handler?.let { handler ->
                 fragment.activity?.let { activity ->
                     data?.clickAction?.let {
-                        handler.handleClickAction(activity, it)
+                        handler.handleAction(activity, it, true)
                     }
                 }
             }

@@ -40,7 +40,7 @@ class CategoryFilterListener(private val fragment: EditionDashboardFragment) : C
                 // For example, with 10 rows and the first transaction at 3, rows 3 to 9 are
                 // removed before the filtered list is appended.
                 adapter.removeItems(itemIndex, adapter.itemCount - itemIndex)
-                adapter.addItems(it)
+                adapter.addData(it)
             }
         }
 

@@ -1,7 +1,7 @@
 package app.edition.dashboard.listeners
 
 import androidx.lifecycle.Observer
-import app.edition.dashboard.data.DashboardPagination
+import app.edition.dashboard.pagination.DashboardPagination
 import com.zomato.library.edition.dashboard.views.EditionDashboardFragment
 
 class FilterStateObserver<T>(private val fragment: EditionDashboardFragment) : Observer<T> {

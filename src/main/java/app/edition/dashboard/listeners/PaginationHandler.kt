@@ -13,7 +13,7 @@ import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 class PaginationHandler(private val fragment: EditionDashboardFragment) : UniversalAdapter.LoadMoreListener {
     override fun isLoadMoreEnabled(): Boolean {
         // Unknown hasMore counts as no more pages.
-        return fragment.viewModel.paginationState.hasMore ?: false
+        return fragment.viewModel.paginationState.isMoreAvailable ?: false
     }
 
     override fun createLoadingView(context: Context): LoadMoreView {
@@ -22,17 +22,17 @@ class PaginationHandler(private val fragment: EditionDashboardFragment) : Univer
 
     override fun loadNextPage(data: Any?) {
         // Runs before the request is built.
-        fragment.updateSwitchState(false, false)
+        EditionDashboardFragment.updateSwitchState(fragment, false, false)
         fragment.viewModel.let {
             val repository = it.repository
             val page = it.paginationState
             // The next page request is built only from the stored pagination state.
-            val requestModel = EditionDashboardRequestModel(null, page.begin, page.hasMore, page.isRentalFlow,
-                    page.sortType, page.sortOrder, page.offset)
+            val requestModel = EditionDashboardRequestModel(null, page.dateID, page.isMoreAvailable, page.startSequence,
+                    page.startDate, page.startFile, page.transactionType)
             // Loading is posted before the call is enqueued, so observers see it ahead of the
             // response.
-            repository.dashboardResource.postValue(Resource.loading())
-            repository.service.getDashboard(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, requestModel)
+            repository.tertiaryResult.postValue(Resource.loading())
+            repository.service.postDashboard(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, requestModel)
                     .enqueue(TertiaryLoadCallback(repository))
         }
     }

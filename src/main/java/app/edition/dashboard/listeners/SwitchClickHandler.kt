@@ -11,13 +11,13 @@ class SwitchClickHandler(private val fragment: EditionDashboardFragment) : Switc
     override fun onSwitchClick(data: EditionSwitchData?, position: Int) {
         // Only an explicit disabled flag blocks the fetch; null data still fetches, passing null.
         if (data?.isDisabled != true) {
-            fragment.fetchDataForDate(data, position)
+            EditionDashboardFragment.fetchDataForDate(fragment, data, position)
         }
     }
 
     override fun onSwitchChanged(data: EditionSwitchData?, position: Int) {
         if (data?.isDisabled != true) {
-            fragment.fetchDataForDate(data, position)
+            EditionDashboardFragment.fetchDataForDate(fragment, data, position)
         }
     }
 }

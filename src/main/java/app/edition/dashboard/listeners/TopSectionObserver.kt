@@ -15,12 +15,12 @@ class TopSectionObserver<T>(private val fragment: EditionDashboardFragment) : Ob
             section.topBox?.let { box ->
                 fragment.topBox?.visibility = View.VISIBLE
                 // The box is shown before its data is bound.
-                fragment.topBoxViewHolder?.setData(ZEditionCardBoxModel.from(box))
+                fragment.topBox?.setData(ZEditionCardBoxModel.fromData(box))
             } ?: fragment.topBox?.apply { visibility = View.GONE }
 
             section.bottomBox?.let { box ->
                 fragment.bottomBox?.visibility = View.VISIBLE
-                fragment.bottomBoxViewHolder?.setData(ZEditionCardBoxModel.from(box))
+                fragment.bottomBox?.setData(ZEditionCardBoxModel.fromData(box))
             } ?: fragment.bottomBox?.apply { visibility = View.GONE }
 
             // Without credit limit data the snippet keeps its previous content.

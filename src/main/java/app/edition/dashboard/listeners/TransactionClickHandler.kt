@@ -1,6 +1,6 @@
 package app.edition.dashboard.listeners
 
-import app.edition.common.EditionOverlayFactory
+import app.edition.api.EditionDeepLinkRouter
 import app.edition.dashboard.renderers.transaction.TransactionClickListener
 import com.zomato.library.edition.dashboard.views.EditionDashboardFragment
 import com.zomato.library.edition.misc.models.EditionTransactionModel
@@ -13,8 +13,8 @@ class TransactionClickHandler(private val fragment: EditionDashboardFragment) : 
         }
         fragment.activity?.let { act ->
             if (!act.isFinishing && !act.isDestroyed) {
-                // A null model still reaches here, passing a null action.
-                EditionOverlayFactory.handleAction(act, data?.clickAction)
+                // The host acts on the transaction's click action; a row without one does nothing.
+                data?.clickAction?.let { EditionDeepLinkRouter.handler?.handleAction(act, it, true) }
             }
         }
     }

@@ -11,7 +11,7 @@ import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.setZTextDataDefault
 import app.edition.dashboard.listeners.FinishActivityClickListener
 import core.app.library.edition.misc.interactions.EditionRepository
-import core.app.ui.android.activities.BaseActivity
+import common.platform.ui.base.activity.BaseActivity
 
 /**
  * Hosts the dashboard fragment. Implementing EditionRepository lets the fragment's onAttach pick

@@ -33,7 +33,7 @@ import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.network.api.service.ServiceFactory as RetrofitHelper
 import app.edition.api.EditionDeepLinkRouter
-import core.app.library.edition.EditionServices
+import app.edition.api.EditionApi as EditionServices
 import app.edition.dashboard.EditionDashboardViewModel
 import app.edition.dashboard.SecondaryLoadCallback
 import app.edition.dashboard.listeners.ButtonClickHandler
@@ -48,14 +48,13 @@ import app.edition.dashboard.listeners.SwitchClickHandler
 import app.edition.dashboard.listeners.TextDataObserver
 import app.edition.dashboard.listeners.TopSectionObserver
 import app.edition.dashboard.listeners.TransactionClickHandler
-import core.app.library.edition.dashboard.pagination.DashboardPagination
+import app.edition.dashboard.pagination.DashboardPagination
 import core.app.library.edition.dashboard.renderers.CategoryDelegate
 import core.app.library.edition.dashboard.renderers.SwitchDelegate
 import core.app.library.edition.dashboard.renderers.TransactionDelegate
 import core.app.library.edition.misc.interactions.EditionRepository
 import core.app.library.edition.misc.renderers.ButtonDelegate
 import app.edition.form.ListRepository
-import core.app.ui.lib.organisms.snippets.adapter.addDataLast
 import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import core.app.ui.lib.organisms.snippets.renderers.SnippetDelegate
 import core.app.ui.lib.organisms.snippets.renderers.SpacerDelegate
@@ -64,26 +63,26 @@ import unnamed.ListObserver
 import unnamed.LoadingObserver
 
 class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Interaction {
-    private val viewModel: EditionDashboardViewModel by lazy {
+    internal val viewModel: EditionDashboardViewModel by lazy {
         ViewModelProvider(this).get(EditionDashboardViewModel::class.java)
     }
 
     // layout references
-    private var overlay: NitroOverlay<NitroOverlayData>? = null
+    internal var overlay: NitroOverlay<NitroOverlayData>? = null
     private var transactionSheet: LinearLayout? = null
-    private var transactionProgressBar: ZProgressBar? = null
+    internal var transactionProgressBar: ZProgressBar? = null
     private var transactionOverlay: View? = null
-    private var snippetView: EditionCardSnippetType2View? = null
-    private var topBox: EditionCardBoxVH? = null
-    private var bottomBox: EditionCardBoxVH? = null
-    private var transactionList: RecyclerView? = null
+    internal var snippetView: EditionCardSnippetType2View? = null
+    internal var topBox: EditionCardBoxVH? = null
+    internal var bottomBox: EditionCardBoxVH? = null
+    internal var transactionList: RecyclerView? = null
     private var dummyView: View? = null
 
     // bottom sheet behavior
-    private var sheetBehavior: BottomSheetBehavior<LinearLayout>? = null
+    internal var sheetBehavior: BottomSheetBehavior<LinearLayout>? = null
 
     // adapter
-    private val adapter = UniversalAdapter(
+    internal val adapter = UniversalAdapter(
         listOf(
             SpacerDelegate(),
             TransactionDelegate(TransactionClickHandler(this), true),
@@ -122,7 +121,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
 
     var interactionListener : EditionRepository? = null
 
-    override fun onCreditLimitImageClicked(data: EditionCreditLimitData?) {
+    override fun onCardClicked(data: EditionCreditLimitData?) {
         val hostActivity = if (isAdded) activity else null
         // A null data object is ignored in the same way as a gone host.
         if (hostActivity == null || hostActivity.isFinishing || hostActivity.isDestroyed || data == null) return
@@ -130,7 +129,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
         if (clickAction != null) EditionDeepLinkRouter.handler?.handleAction(hostActivity, clickAction, true)
     }
 
-    override fun adjustSheetPeekHeight() {
+    override fun onImageLoaded() {
         val dummyLocationArray = intArrayOf(0, 0)
         dummyView?.getLocationOnScreen(dummyLocationArray)
         val containerLocationArray = intArrayOf(0, 0)
@@ -193,7 +192,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
             bottomBox = findViewById(R.id.box_edition_bottom)
 
             // behavior
-            sheetBehavior = BottomSheetBehavior.from(transactionSheet)
+            sheetBehavior = transactionSheet?.let { BottomSheetBehavior.from(it) }
 
             // adapter hookups
             transactionList?.adapter = adapter
@@ -213,7 +212,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
             bottomBox?.setButtonClickListener(buttonClickListener)
 
             // snippet
-            snippetView?.setInteraction(this@EditionDashboardFragment)
+            snippetView?.interaction = this@EditionDashboardFragment
             snippetView?.apply {
                 // The one padding value is applied to all four sides and reused as the content
                 // view's top and bottom margin.
@@ -256,7 +255,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
         viewModel.secondaryList.observe(viewLifecycleOwner, ListObserver(1, this))
         viewModel.paginationLiveData.observe(viewLifecycleOwner, FilterStateObserver(this))
         viewModel.tertiaryList.observe(viewLifecycleOwner, ListObserver(2, this))
-        viewModel.disabledTextLiveData.observe(viewLifecycleOwner, TextDataObserver(this))
+        viewModel.pageTitle.observe(viewLifecycleOwner, TextDataObserver(this))
         viewModel.tertiaryLoading.observe(viewLifecycleOwner, LoadingObserver(1, this))
         viewModel.loadDashboard()
     }
@@ -286,8 +285,8 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
          */
         fun updateTransactionList(fragment: EditionDashboardFragment, data: List<UniversalRvData>?) {
             fragment.adapter.apply {
-                removeData()
-                addDataLast(data)
+                clearData()
+                addData(data)
             }
             fragment.transactionList?.post(CollapseBottomSheetRunnable(fragment))
         }
@@ -313,8 +312,8 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
                 // SecondaryLoadCallback then delivers the result to the secondary list.
                 fragment.viewModel.paginationState = DashboardPagination()
                 val repository = fragment.viewModel.repository
-                repository.secondaryLiveData.postValue(Resource.loading())
-                repository.service.fetchDashboardData(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, EditionDashboardRequestModel(null, it))
+                repository.secondaryResult.postValue(Resource.loading())
+                repository.service.postDashboard(EditionDeepLinkRouter.LIFECYCLE_PAGE_URL, EditionDashboardRequestModel(null, it))
                     .enqueue(SecondaryLoadCallback(repository))
                 // The sheet collapses so the reloaded list starts from its peek position.
                 fragment.sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED

@@ -19,9 +19,9 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
  * A bottom sheet driven by fragment arguments: "get_url" supplies the edition id, "request_type"
  * picks the request kind, and "request_params" gives the request parameters.
  */
-class EditionDynamicSheet(private val requestConfig: EditionRepository, private val interactionConfig : InteractionConfig) : EditionGenericBottomSheet() {
+class EditionDynamicSheet(private val requestConfig: EditionRepository, private val interactionConfig : InteractionConfig?) : EditionGenericBottomSheet() {
 
-    companion object
+    companion object {}
 
     override fun createViewModel(): EditionViewModel {
         return ViewModelProvider(
@@ -65,7 +65,7 @@ class EditionDynamicSheet(private val requestConfig: EditionRepository, private 
 
     }
 
-    override fun createAdapterItems(): MutableList<in UniversalRenderer<UniversalRvData, RecyclerView.ViewHolder>> {
+    override fun createAdapterItems(): List<UniversalRenderer<UniversalRvData, RecyclerView.ViewHolder>> {
         // The provider returns the sheet's adapter at call time instead of capturing it now, so
         // later calls see the current adapter.
         return EditionSnippetRenderers(DefaultPaymentHandler(activity, object : EditionSnippetRenderers.AdapterProvider {

@@ -37,17 +37,17 @@ import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
  */
 abstract class EditionGenericBottomSheet : BaseBottomSheetProviderFragment(), EditionSheetCallbacks {
 
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
 
-    private var submitFrame: FrameLayout? = null
+    internal var submitFrame: FrameLayout? = null
 
-    private var overlay: NitroOverlay<NitroOverlayData>? = null
+    internal var overlay: NitroOverlay<NitroOverlayData>? = null
 
-    private var submitButton: ZButton? = null
+    internal var submitButton: ZButton? = null
 
     private var flContainer: FrameLayout? = null
 
-    private val delegate = EditionSheetDelegate()
+    private val delegate = EditionSheetDelegate(this)
 
     /**
      * Lazy, so createViewModel first runs in onViewCreated, after the fragment is attached. That
@@ -60,8 +60,8 @@ abstract class EditionGenericBottomSheet : BaseBottomSheetProviderFragment(), Ed
      */
     private val adapterLazy = lazy { UniversalAdapter(createAdapterItems()) }
 
-    private val viewModel by viewModelLazy
-    private val adapter by adapterLazy
+    internal val viewModel by viewModelLazy
+    internal val adapter by adapterLazy
 
     abstract fun createViewModel(): EditionViewModel
     abstract fun createItemDecoration(): MenuSpacingDecoration.SpacingProvider?
@@ -69,7 +69,7 @@ abstract class EditionGenericBottomSheet : BaseBottomSheetProviderFragment(), Ed
 
     abstract fun getEditionId(): String
 
-    abstract fun getRequestParams(): String
+    abstract fun getRequestParams(): String?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
