@@ -2,7 +2,7 @@ package com.zomato.library.edition.reward
 
 import android.os.Bundle
 import app.modules.library.edition.common.contracts.EditionRewardActivityContract
-import app.modules.ui.android.base.BaseAppCompatActivity
+import common.platform.ui.base.activity.BaseActivity as BaseAppCompatActivity
 import com.zomato.library.edition.R
 import com.zomato.ui.lib.atom.ZButton
 import com.zomato.ui.lib.atom.ZIconFontTextView
@@ -37,7 +37,7 @@ class EditionRewardActivity : BaseAppCompatActivity(), EditionRewardActivityCont
 
     override fun updateButton(buttonData: ButtonData) {
         this.buttonData = buttonData
-        titleButton.setButtonData(buttonData)
+        ZButton.setButtonData(titleButton, buttonData)
     }
 
     override fun updateTitle(title: TextData) {

@@ -36,10 +36,11 @@ class ProgressObserver(private val sheet: EditionGenericBottomSheet) : Observer<
     }
 }
 
-/** The page's rows go into the sheet's list. */
+/** The page's rows go into the sheet's list; rows of a kind that the sheet has no renderer for are left out. */
 class DefaultPaymentHandler(private val sheet: EditionGenericBottomSheet) : Observer<List<UniversalRvData>> {
     override fun onChanged(value: List<UniversalRvData>) {
-        sheet.adapter.setData(value)
+        val adapter = sheet.adapter
+        adapter.setData(value.filter { row -> adapter.rendererTypes.any { it.isInstance(row) } })
     }
 }
 
