@@ -52,6 +52,25 @@ public class OrderItem implements Serializable {
     public String parent_obj_id;
     @SerializedName("obj_id")
     public String obj_id;
+    /** A bill line's cost before its discount, and that cost's text. */
+    @SerializedName("actual_total_cost")
+    public double actualTotalCost;
+    @SerializedName("actual_display_cost")
+    public String actualDisplayCost;
+    /** A bill line's colours (hex texts): its name, its cost, its background. */
+    @SerializedName("item_name_color")
+    public String itemNameColor;
+    @SerializedName("display_cost_color")
+    public String displayCostColor;
+    @SerializedName("bg_color")
+    public String bgColor;
+    /** A removable bill line's button text, and the popup its removal (or a tap) shows. */
+    @SerializedName("right_button_text")
+    public String rightButtonText;
+    @SerializedName("popup")
+    public PopupObject popupObj;
+    @SerializedName("custom_popup")
+    public PopupObject customPopupObj;
 
     public String getItem_name() { return item_name; }
     public int getQuantity() { return quantity; }

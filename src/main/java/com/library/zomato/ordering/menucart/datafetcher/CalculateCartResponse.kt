@@ -1,16 +1,25 @@
 package com.library.zomato.ordering.menucart.datafetcher
 
 import com.google.gson.annotations.SerializedName
+import com.library.zomato.ordering.data.CartResInfoData
+import com.library.zomato.ordering.data.OnTimeOrFreeData
 import com.library.zomato.ordering.data.OrderItem
+import com.library.zomato.ordering.data.PromoCodeLegacyData
+import com.library.zomato.ordering.data.tips.RunnrTip
+import com.library.zomato.ordering.menucart.models.CartUserInfoData
 
 /**
  * The backend's answer to a cart: the page's sections in order, the cart's lines as priced, the
  * bill's lines (subtotal, charges, taxes, grand total: bill items are order items with a type),
- * the dishes no longer served, and whether the minimum order is met.
+ * the dishes no longer served, and whether the minimum order is met. The cart page's other
+ * sections come with it when the backend has them: the promo row, the paid delivery features,
+ * who the order is for, the rider tip, the restaurant, and the lines a bill line's popup breaks
+ * down into; `code` is the answer's error code (0 or none: no error).
  */
 class CalculateCartResponse(
     @SerializedName("status") val status: String? = null,
     @SerializedName("message") val message: String? = null,
+    @SerializedName("code") val code: String? = null,
     @SerializedName("sections") val sections: List<String> = emptyList(),
     @SerializedName("cart") val cart: List<OrderItem> = emptyList(),
     @SerializedName("subtotal") val subtotal: Double = 0.0,
@@ -18,5 +27,15 @@ class CalculateCartResponse(
     @SerializedName("grand_total") val grandTotal: Double = 0.0,
     @SerializedName("unavailable_items") val unavailableItems: List<String> = emptyList(),
     @SerializedName("min_order_value") val minOrderValue: Double = 0.0,
-    @SerializedName("below_min_order") val belowMinOrder: Boolean = false
+    @SerializedName("below_min_order") val belowMinOrder: Boolean = false,
+    @SerializedName("promo_code") val promoCodeLegacyData: PromoCodeLegacyData? = null,
+    @SerializedName("on_time_or_free") val onTimeOrFree: OnTimeOrFreeData? = null,
+    @SerializedName("priority_delivery") val priorityDelivey: OnTimeOrFreeData? = null,
+    @SerializedName("user_info") val cartUserInfoData: CartUserInfoData? = null,
+    @SerializedName("runnr_tip") val runnrTip: RunnrTip? = null,
+    @SerializedName("res_info") val cartResInfoData: CartResInfoData? = null,
+    @SerializedName("bill_summary_item") val billSummaryItem: OrderItem? = null,
+    @SerializedName("popup_items") val popUpItems: List<OrderItem>? = null,
+    @SerializedName("cancellation_popup_items") val cancellationPopUpItems: List<OrderItem>? = null,
+    @SerializedName("subtotal_popup_items") val subtotalSummaryPopupItems: List<OrderItem>? = null
 )
