@@ -48,6 +48,7 @@ public class BackendStandIn {
         registerEditionPollers();
         registerListing();
         registerCart();
+        registerStories();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -924,6 +925,32 @@ public class BackendStandIn {
 
     private static String money(String currency, double amount) {
         return currency + (amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(java.util.Locale.ROOT, "%.2f", amount));
+    }
+
+    // Stories (stories.json): the story collections, each a story's pages.
+
+    private void registerStories() {
+        server.createContext("/order/stories", exchange -> answer(exchange, () -> stories(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /**
+     * POST /order/stories (JSON; a story's post body's fields, e.g. story_id, with the location): the
+     * collection of the story asked for, or all when none is named; an unknown story is a failure.
+     */
+    private Answer stories(JsonObject request) throws IOException {
+        String storyId = request.has("story_id") ? request.get("story_id").getAsString() : null;
+        JsonArray collections = new JsonArray();
+        for (JsonElement collection : read("stories.json").getAsJsonObject().getAsJsonArray("collections")) {
+            if (storyId == null || storyId.equals(collection.getAsJsonObject().get("id").getAsString())) collections.add(collection);
+        }
+        if (collections.isEmpty()) return failed(200, "This story is no longer available.");
+        JsonObject response = new JsonObject();
+        response.add("story_collections", collections);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("response", response);
+        return new Answer(200, body);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -8,7 +8,7 @@ import app.stories.db.ZStoryPosition as StoryRecord
 interface StoriesPresenter {
     fun getCurrentStoryId(): String?
     fun onNext()
-    fun onPause()
+    fun pauseStory()
     fun setLoading(isLoading: Boolean)
     suspend fun fetchStoryById(id: String): StoryRecord?
     suspend fun updateStoryProgress(id: String, position: Int)

@@ -15,9 +15,9 @@ interface StoriesRepository {
     fun attachScope(scope: CoroutineScope)
     fun getStoriesLiveData(): MutableLiveData<Resource<ZStoriesResponseData>>
     suspend fun fetchStoryById(storyId: String): StoryRecord?
-    suspend fun getStoryPosition(storyId: String): Int
+    suspend fun fetchCurrentStoryIndex(storyId: String): Int
+    fun getZStoryDetails(storyId: String, postBody: String?, deeplinkParamsMap: Map<String, Any>?)
     suspend fun saveCollection(collection: ZStoriesCollectionData)
     suspend fun updateStoryProgress(storyId: String, position: Int)
     suspend fun updateStoryStatus(storyId: String, isCompleted: Boolean)
-    fun trackStoryEvent(storyId: String, event: String, metadata: Map<String, Any?>)
 }

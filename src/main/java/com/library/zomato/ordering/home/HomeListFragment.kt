@@ -48,6 +48,7 @@ import com.library.zomato.ordering.searchv14.filterv14.SearchTrackingHelperData
 import com.library.zomato.ordering.searchv14.source.curators.SearchResultCurator
 import com.library.zomato.ordering.tracking.OrderingTracker
 import com.library.zomato.ordering.zStories.db.ZStoriesDb
+import app.home.listeners.HomeZStoriesObserver
 import app.home.listeners.HomeStateObserver
 import app.home.listeners.HomeColorProvider
 import app.home.listeners.HomeSpanSizeLookup
@@ -559,6 +560,8 @@ class HomeListFragment : LazyStubFragment(),
         viewModel.deepLinkEvent.observe(this, EventObserver { })
 
         viewModel.snippetListLiveData.observe(this, HomeStateObserver(this))
+
+        viewModel.zStoryDetailsNetworkResponseData.observe(this, HomeZStoriesObserver(this))
     }
 
     private fun observeAccordionSnippetViewActionChannel() {

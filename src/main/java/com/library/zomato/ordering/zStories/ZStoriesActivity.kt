@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
-import app.common.ui.base.activity.BaseActivity
+import common.platform.ui.base.activity.BaseActivity
 import app.ordering.library.core.share.ShareConstants
 import app.stories.CubePageTransformer
 import app.stories.PagerCommunicator
@@ -33,11 +33,11 @@ class ZStoriesActivity : BaseActivity(), StoryNavigator, PagerCommunicator {
         }
     }
 
-    private var viewPager: ViewPagerCustomDuration? = null
+    var viewPager: ViewPagerCustomDuration? = null
 
     private var piggybackData: ZStoriesPiggybackWrapper? = null
 
-    private var currentIndex: Int = 0
+    var currentIndex: Int = 0
 
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)

@@ -2,12 +2,15 @@ package com.library.zomato.ordering.zStories.db
 
 import android.content.Context
 import app.ordering.library.core.stories.db.StoryDao
+import app.stories.db.ZStoriesDao
+import app.stories.db.ZStoryPosition
 import com.google.gson.Gson
 import com.library.zomato.ordering.zStories.data.ZStoriesCollectionData
 
 /**
- * The stories' store on the device: the story collections that the home feed has seen, kept by
- * id (a later copy replaces an earlier one) in the app's preferences as JSON.
+ * The stories' store on the device: the story collections that the app has seen, kept by id (a
+ * later copy replaces an earlier one), and each story's position (the page the user stopped at,
+ * whether they saw it all), in the app's preferences as JSON.
  */
 class ZStoriesDb private constructor(context: Context) {
     private val preferences = context.getSharedPreferences("z_stories", Context.MODE_PRIVATE)
@@ -21,7 +24,26 @@ class ZStoriesDb private constructor(context: Context) {
         }
     }
 
+    private val positionDao = object : ZStoriesDao {
+        override suspend fun fetchStoryById(id: String): ZStoryPosition? =
+            preferences.getString("position_$id", null)?.let { gson.fromJson(it, ZStoryPosition::class.java) }
+
+        override suspend fun updateStoryStatus(id: String, isCompleted: Boolean) =
+            save((fetchStoryById(id) ?: ZStoryPosition(id)).copy(isCompleted = isCompleted))
+
+        override suspend fun saveCollection(collection: ZStoriesCollectionData) = dao.saveStories(listOf(collection))
+
+        override suspend fun updateStoryProgress(id: String, index: Int) =
+            save((fetchStoryById(id) ?: ZStoryPosition(id)).copy(index = index))
+
+        private fun save(position: ZStoryPosition) {
+            preferences.edit().putString("position_${position.id}", gson.toJson(position)).apply()
+        }
+    }
+
     fun storiesDao(): StoryDao = dao
+
+    fun zStoriesDao(): ZStoriesDao = positionDao
 
     companion object {
         @Volatile
