@@ -3,6 +3,8 @@ package app.network.api.service
 import android.os.Handler
 import android.os.Looper
 import com.application.zomato.app.ZomatoApp
+import com.zomato.commons.perftrack.FirebasePerfOkHttpInterceptor
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -13,9 +15,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ServiceFactory {
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** Every call is traced (timing, sizes, failures) by the performance interceptor. */
+    private val httpClient by lazy { OkHttpClient.Builder().addNetworkInterceptor(FirebasePerfOkHttpInterceptor()).build() }
+
     @JvmStatic
     fun <T> create(service: Class<T>): T = Retrofit.Builder()
         .baseUrl(ZomatoApp.getInstance().apiBaseUrl)
+        .client(httpClient)
         .callbackExecutor { mainHandler.post(it) }
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -14,7 +14,7 @@ import uikit.core.lib.base.resources.holder.ResourceHolder;
  * {@link #instance} or {@link #getInstance()}, the current city through {@link #cityId} and the
  * number of pending uploads through {@link #pendingCount}.
  */
-public class ZomatoApp extends Application {
+public class ZomatoApp extends Application implements app.core.common.CoreKitMainAppCommunicator {
 
     public static ZomatoApp instance;
 
@@ -42,5 +42,19 @@ public class ZomatoApp extends Application {
     public String getApiBaseUrl() {
         return getSharedPreferences("app_settings", Context.MODE_PRIVATE)
                 .getString("api_base_url", getString(R.string.api_base_url));
+    }
+
+    /** The component the app's API calls come from: the app's package. */
+    @Override
+    public String getComponentName() {
+        return getPackageName();
+    }
+
+    /** The country of the location the user has chosen (0 before one is). */
+    @Override
+    public int getCountryId() {
+        com.library.zomato.ordering.location.model.ZomatoLocation location =
+                lib.order.core.ordering.location.LocationStore.Companion.getSelectedLocation();
+        return location == null || location.getCity() == null ? 0 : location.getCity().getCountryId();
     }
 }

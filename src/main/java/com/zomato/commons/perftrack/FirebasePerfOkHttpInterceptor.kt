@@ -43,7 +43,7 @@ class FirebasePerfOkHttpInterceptor : Interceptor {
             var errorBody = ""
             // Any read failure yields an empty body, so no JSON parse is attempted.
             errorBody = try {
-                val responseBody = response.body()
+                val responseBody = response.body
                 val source = responseBody!!.source()
                 // Buffering the whole body and reading a clone of the buffer leaves the original
                 // body unread for the caller.
@@ -52,7 +52,7 @@ class FirebasePerfOkHttpInterceptor : Interceptor {
                 var charset: Charset = Charset.defaultCharset()
                 buffer.readString(charset)
             } catch (e: Exception) {
-                ZCrashLogger.c(e)
+                ZCrashLogger.logException(e)
                 ""
             }
             if (errorBody.isNotEmpty()) {
@@ -61,7 +61,7 @@ class FirebasePerfOkHttpInterceptor : Interceptor {
                 errorMessage = JSONObject(errorBody).optString(MESSAGE)
             }
         } catch (e: Exception) {
-            ZCrashLogger.c(ApiBodyParsingException("${e.message}for url$url", e.cause))
+            ZCrashLogger.logException(ApiBodyParsingException("${e.message}for url$url", e.cause))
         }
         return errorMessage
     }
@@ -69,28 +69,28 @@ class FirebasePerfOkHttpInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url().toString()
-        val method = request.method()
+        val url = request.url.toString()
+        val method = request.method
         // The metric starts before proceed so its timing covers the network call.
         var httpMetric = firebasePerformance.newHttpMetric(url, method)
         httpMetric.start()
 
         // contentLength is -1 when the length is unknown, and a missing body counts as 0.
-        val requestSize = request.body()?.contentLength() ?: 0L
+        val requestSize = request.body?.contentLength() ?: 0L
         httpMetric.setRequestPayloadSize(requestSize)
 
         // Wall-clock start for latencyMs, kept separate from the Firebase metric timing.
         val start = System.currentTimeMillis()
         val response = chain.proceed(request)
 
-        val statusCode = response.code()
+        val statusCode = response.code
         httpMetric.setHttpResponseCode(statusCode)
         httpMetric.setResponseContentType(response.header("Content-Type"))
-        val responseSize = response.body()?.contentLength() ?: 0L
+        val responseSize = response.body?.contentLength() ?: 0L
         httpMetric.setResponsePayloadSize(responseSize)
         // With no handshake (plain HTTP) or no connection, the attribute is an empty string rather
         // than null.
-        var tlsVersion = response.handshake()?.tlsVersion()?.name ?: ""
+        var tlsVersion = response.handshake?.tlsVersion?.name ?: ""
         httpMetric.putAttribute(TLS_VERSION, tlsVersion)
         var contentEncoding = response.header("Content-Encoding") ?: ""
         httpMetric.putAttribute(CONTENT_ENCODING, contentEncoding)
@@ -98,7 +98,7 @@ class FirebasePerfOkHttpInterceptor : Interceptor {
         httpMetric.putAttribute(PROTOCOL, protocol)
         httpMetric.stop()
 
-        val host = request.url().host()
+        val host = request.url.host
         // Media-host requests are still timed by Firebase but send no network event.
         if (!host.contains("media-host.example")) {
             var event = NetworkEvent.Builder().apply {
@@ -109,43 +109,43 @@ class FirebasePerfOkHttpInterceptor : Interceptor {
                 this.osVersion = Build.VERSION.SDK_INT.toString()
                 this.deviceName = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL
                 this.countryId = (CoreKit.getInstance().context as CoreKitMainAppCommunicator).countryId
-                this.method = request.method()
-                this.requestSize = request.body()?.contentLength() ?: 0L
+                this.method = request.method
+                this.requestSize = request.body?.contentLength() ?: 0L
                 this.contentType = request.header("Content-Type") ?: ""
                 this.contentEncoding = request.header("Content-Encoding") ?: ""
                 this.acceptEncoding = request.header("Accept-Encoding") ?: ""
                 this.protocol = chain.connection()?.protocol()?.name ?: ""
-                this.statusCode = response.code()
+                this.statusCode = response.code
                 this.latencyMs = System.currentTimeMillis() - start
                 this.responseContentType = response.header("Content-Type") ?: ""
                 this.responseContentEncoding = response.header("Content-Encoding") ?: ""
                 this.responseAcceptEncoding = response.header("Accept-Encoding") ?: ""
-                this.responseSize = response.body()?.contentLength() ?: 0L
-                this.tlsVersion = response.handshake()?.tlsVersion()?.name ?: ""
+                this.responseSize = response.body?.contentLength() ?: 0L
+                this.tlsVersion = response.handshake?.tlsVersion?.name ?: ""
                 this.networkType = NetworkUtils.getNetworkType(CoreKit.getInstance().context)
                 this.operator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) "UNKNOWN " else (CoreKit.getInstance().context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperator
             }.createNetworkEvent()
 
             // A zero delay still queues the event on the analytics handler, so dispatch happens on
             // that handler's thread.
-            Analytics.dispatcher.handler.postDelayed(NetworkEventRunnable(event, request.url().toString()), 0L)
+            Analytics.dispatcher.handler.postDelayed(NetworkEventRunnable(event, request.url.toString()), 0L)
         }
 
         // Failure tracking is wrapped so that an analytics error never replaces the response.
         try {
             // A non-2xx code or a missing body counts as an API failure.
-            if (!response.isSuccessful || response.body() == null) {
+            if (!response.isSuccessful || response.body == null) {
 
                 val failureEvent = AnalyticsEventBuilder.create().apply {
                     this.name = API_FAILURE
-                    this.url = response.request().url().toString()
-                    this.statusCode = response.code().toString()
+                    this.url = response.request.url.toString()
+                    this.statusCode = response.code.toString()
                     this.errorMessage = parseErrorMessage(this.url ?: "", response)
                 }.build()
                 Analytics.track(failureEvent, "")
             }
         } catch (e: Exception) {
-            ZCrashLogger.c(e)
+            ZCrashLogger.logException(e)
         }
         // The response is returned unchanged, and its body is still readable by the caller.
         return response

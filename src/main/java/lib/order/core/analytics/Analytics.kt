@@ -101,4 +101,13 @@ object Analytics {
     /** Sends a named event with its parameters. */
     @JvmStatic
     fun trackEvent(eventName: String, params: Map<String, Any?>) = logTableEvent(eventName, params.mapValues { it.value ?: "" })
+
+    /** Where events that are sent off the caller's thread go: the analytics' own thread. */
+    val dispatcher = Dispatcher()
+
+    class Dispatcher {
+        val handler: android.os.Handler by lazy {
+            android.os.Handler(android.os.HandlerThread("analytics").apply { start() }.looper)
+        }
+    }
 }
