@@ -2,7 +2,7 @@ package app.valdalor.listeners
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.rv.decoration.SpacingConfigurationProvider
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration.SpacingProvider as SpacingConfigurationProvider
 import com.application.zomato.user.genericlisting.view.GenericListingFragment
 import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder

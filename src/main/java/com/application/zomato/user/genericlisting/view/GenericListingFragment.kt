@@ -6,15 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.service.ServiceFactory
 import app.valdalor.api.ValdaLorApi
 import app.valdalor.listeners.BottomButtonObserver
+import app.valdalor.listeners.GridItemProvider
 import app.valdalor.listeners.ListingItemsObserver
 import app.valdalor.listeners.ListingTitleObserver
 import app.valdalor.listeners.ListingViewModelObserver
 import app.valdalor.listeners.OverlayObserver
+import app.valdalor.listeners.SpacingConfigProvider
 import app.valdalor.repository.ListingRepositoryImpl
 import app.valdalor.viewmodel.ListingViewModel
 import com.application.zomato.R
@@ -24,7 +25,9 @@ import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.interfaces.ClickActionProvider
+import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfigGridLayoutManager
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 
 /**
  * The generic listing page: the server's snippets in one list, an overlay for errors, and a bottom
@@ -62,7 +65,8 @@ class GenericListingFragment : Fragment() {
         }
         fabList = UniversalAdapter(HomeSnippetRendererProvider.getRenderers(interactionHandler!!, emptyList()))
         view.findViewById<RecyclerView>(R.id.recycler_view).apply {
-            layoutManager = LinearLayoutManager(context)
+            layoutManager = SpanLayoutConfigGridLayoutManager(context, GridItemProvider(this@GenericListingFragment))
+            addItemDecoration(MenuSpacingDecoration(SpacingConfigProvider(this@GenericListingFragment)))
             adapter = fabList
         }
         view.findViewById<NitroOverlay<NitroOverlayData>>(R.id.overlay)

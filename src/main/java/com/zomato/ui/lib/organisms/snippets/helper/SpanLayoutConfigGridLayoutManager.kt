@@ -18,6 +18,12 @@ class SpanLayoutConfigGridLayoutManager @JvmOverloads constructor(
         fun getItemAtPosition(position: Int): Any?
     }
 
+    /** A provider that names its lookup getItemAt. */
+    interface ItemProvider : SpanLayoutConfigProvider {
+        fun getItemAt(position: Int): Any?
+        override fun getItemAtPosition(position: Int): Any? = getItemAt(position)
+    }
+
     init {
         spanSizeLookup = ConfigSpanSizeLookup(this)
     }
