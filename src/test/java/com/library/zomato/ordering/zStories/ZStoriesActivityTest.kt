@@ -5,7 +5,10 @@ import backend.BackendRule
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.library.zomato.ordering.R
+import com.google.gson.Gson
 import com.library.zomato.ordering.zStories.data.ZStoryPiggybackData
+import com.zomato.ui.lib.data.OpenStoryClickActionData
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2type18.V2ImageTextSnippetDataType17
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,9 +23,16 @@ class ZStoriesActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    /** Opens the story page as the home feed's stories observer does, with the stories' post bodies only. */
+    /**
+     * Opens the story page as the home feed's stories observer does: each story's post body is
+     * its rail snippet's `open_story` click action, read from the feed's JSON.
+     */
     private fun open(vararg ids: String): ZStoriesActivity {
-        val stories = ids.mapIndexed { i, id -> ZStoryPiggybackData(i, id, "{\"story_id\": \"$id\"}") }
+        val stories = ids.mapIndexed { i, id ->
+            val json = """{"id": "$id", "click_action": {"type": "open_story", "data": {"post_body": "{\"story_id\": \"$id\"}"}}}"""
+            val snippet = Gson().fromJson(json, V2ImageTextSnippetDataType17::class.java)
+            ZStoryPiggybackData(i, id, (snippet.clickAction?.actionData as? OpenStoryClickActionData)?.postBody)
+        }
         val intent = ZStoriesActivity.createIntent(RuntimeEnvironment.getApplication(), ZStoriesPiggybackWrapper(stories, 0))
         return Robolectric.buildActivity(ZStoriesActivity::class.java, intent).setup().get()
     }
