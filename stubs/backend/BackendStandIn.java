@@ -48,6 +48,7 @@ public class BackendStandIn {
         registerEditionPollers();
         registerListing();
         registerCart();
+        registerGoldPlans();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -924,6 +925,50 @@ public class BackendStandIn {
 
     private static String money(String currency, double amount) {
         return currency + (amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(java.util.Locale.ROOT, "%.2f", amount));
+    }
+
+    // Gold plans (gold_plans.json): the plan page, page_size plans at a time.
+
+    private void registerGoldPlans() {
+        server.createContext("/gold/plan_page", exchange -> answer(exchange, () -> goldPlanPage(query(exchange))));
+    }
+
+    /**
+     * GET /gold/plan_page?postback_params=: the page's header and, from the offset that
+     * postback_params holds, page_size plans, each an image_text_snippet_type_3 (the plan's name;
+     * its price and price per month), with load_more 1 and the next offset while plans remain.
+     */
+    private Answer goldPlanPage(Map<String, String> query) throws IOException {
+        JsonObject data = read("gold_plans.json").getAsJsonObject();
+        JsonArray plans = data.getAsJsonArray("plans");
+        int from = Integer.parseInt(query.getOrDefault("postback_params", "0"));
+        if (from < 0 || from > plans.size()) return failed(400, "Bad page");
+        int to = Math.min(from + data.get("page_size").getAsInt(), plans.size());
+        String currency = data.get("currency").getAsString();
+        JsonArray results = new JsonArray();
+        for (int i = from; i < to; i++) {
+            JsonObject plan = plans.get(i).getAsJsonObject();
+            double price = plan.get("price").getAsDouble();
+            JsonObject snippet = new JsonObject();
+            snippet.addProperty("type", "image_text_snippet_type_3");
+            snippet.addProperty("id", "plan_" + plan.get("id").getAsString());
+            snippet.add("title", text(plan.get("name").getAsString()));
+            snippet.add("subtitle1", text(money(currency, price) + " (" + money(currency, Math.round(price / plan.get("months").getAsInt())) + "/month)"));
+            results.add(withLayout(snippet));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("header", data.get("header"));
+        body.add("results", results);
+        body.addProperty("load_more", to < plans.size() ? 1 : 0);
+        body.addProperty("postback_params", String.valueOf(to));
+        return new Answer(200, body);
+    }
+
+    private static JsonObject text(String text) {
+        JsonObject object = new JsonObject();
+        object.addProperty("text", text);
+        return object;
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.commons.utils.tracking.CommonTrackingParams
-import app.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import java.util.HashMap
 
 object PlaceTrackingHelper {

@@ -2,6 +2,7 @@ package tracking.analytics
 
 import analytics.events.AnalyticsEventBuilder
 import com.zomato.commons.common.CleverTapEvent
+import com.zomato.ui.lib.data.button.ButtonData
 import lib.commons.tracking.CleverTapTracker
 import com.zomato.ui.lib.organisms.BaseTrackingData
 import com.zomato.ui.lib.uitracking.TrackingData
@@ -50,6 +51,9 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
     override fun send(trackingData: BaseTrackingData?, extras: Map<String, Any>?) {
         dispatchTrackingData(trackingData?.trackingDataList?.filterIsInstance<TrackingData>(), "tap", paramsMap = extras)
     }
+
+    /** A tapped button's own tracking data, sent as a tap. */
+    fun trackButton(button: ButtonData?) = send(button, null)
 
     override fun isNetworkAvailable(): Boolean? {
         return NetworkUtils.isNetworkAvailable()

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import app.sushi.card.CardContract
-import app.sushi.config.SushiConfigHolder
+import app.ui.kit.base.utils.views.contracts.CardContract
+import app.core.ui.kit.config.SushiConfigHolder
 import lib.uikit.data.BasePageData
 import com.application.zomato.R
 import com.application.zomato.red.screens.cancelmembership.snippets.GoldRefundInfoSnippetData
@@ -57,7 +57,7 @@ class GoldRefundInfoSnippetView @JvmOverloads constructor(
         // colour as the border.
         if (p.head != null && p.body != null) {
             separator.visibility = View.VISIBLE
-            separator.setCustomColor(strokeColor)
+            separator.setSeparatorColor(strokeColor)
         } else {
             separator.visibility = View.GONE
         }
@@ -67,7 +67,7 @@ class GoldRefundInfoSnippetView @JvmOverloads constructor(
             body_pretitle.setZTextDataDefault(body.pretitle)
             body_title.setZTextDataDefault(body.title)
             body_subtitle.setZTextDataDefault(body.subtitle)
-            button.setButtonData(body.button)
+            button.setData(body.button)
 
             // A listener is attached only when the button has a click action. Otherwise any
             // earlier listener is left in place.

@@ -1,5 +1,6 @@
 package com.zomato.ui.lib.data
 
+import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.utils.getColorFromData
 import java.io.Serializable
@@ -15,7 +16,10 @@ data class ColorData(
     @SerializedName("alpha") var alpha: Double? = null,
     @SerializedName("hex") var hex: String? = null,
     @SerializedName("theme") var theme: String? = null
-) : Serializable
+) : Serializable {
+    /** The colour as an int, or null when it does not resolve. */
+    fun getColor(context: Context): Int? = context.getColorFromData(this)
+}
 
 data class ColorWithAlphaData(
     @SerializedName("type") var type: String? = null,

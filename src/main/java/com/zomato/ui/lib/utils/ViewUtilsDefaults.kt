@@ -92,6 +92,10 @@ fun View.setOvalBackground(color: Int, cornerRadius: Float, strokeWidth: Int, st
 fun setBackgroundWithStrokeDefault(view: View, color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int) =
     setBackgroundWithStroke(view, color, cornerRadius, strokeColor, strokeWidth)
 
+@JvmName("setBackgroundWithStrokeDefaultOf")
+fun View.setBackgroundWithStrokeDefault(color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int) =
+    setBackgroundWithStroke(this, color, cornerRadius, strokeColor, strokeWidth)
+
 /** Density pixels to whole pixels, as Int.dpToPx does. */
 fun dpToPxInt(dp: Int): Int = dp.dpToPx()
 
@@ -174,6 +178,9 @@ fun View?.setMarginsIfChangedDefault(left: Int? = null, top: Int? = null, right:
     setMarginsIfChanged(this, left, top, right, bottom)
 
 fun setZTextDataDefault(view: ZTextView?, data: ZTextData?) = setZTextData(view, data)
+
+@JvmName("setZTextDataDefaultOf")
+fun ZTextView?.setZTextDataDefault(data: ZTextData?) = setZTextData(this, data)
 
 /** Margins in pixels; a null argument keeps the current margin. */
 fun View?.setMarginsDefault(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =

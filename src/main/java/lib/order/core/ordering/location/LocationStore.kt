@@ -168,6 +168,9 @@ class LocationStore private constructor() {
         fun getPlace(): ZomatoLocation.Place? = getCurrentPlace()
 
         @JvmStatic
+        fun getCityId(): Int = store.currentLocation?.city?.id ?: 0
+
+        @JvmStatic
         fun getEntityId(): Int = store.currentLocation?.entityId ?: 0
 
         @JvmStatic

@@ -122,6 +122,8 @@ public class ZomatoLocation implements Serializable {
         private String placeType;
         @SerializedName("place_cell_id")
         private String placeCellId;
+        @SerializedName("place_name")
+        private String placeName;
 
         public String getPlaceId() {
             return placeId;
@@ -133,6 +135,10 @@ public class ZomatoLocation implements Serializable {
 
         public String getPlaceCellId() {
             return placeCellId;
+        }
+
+        public String getPlaceName() {
+            return placeName;
         }
     }
 

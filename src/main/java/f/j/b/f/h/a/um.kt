@@ -72,4 +72,10 @@ object um {
     fun P3(view: android.view.View, offset: Int) {
         view.translationY = offset.toFloat()
     }
+
+    /** TrackingSink.trackTap with its defaults (mask 14: the three param maps left out). */
+    @JvmStatic
+    fun m4(sink: uikit.tracking.TrackingSink, data: lib.uikit.data.BasePageData?, params: Map<String, Any>?,
+           ctParams: Map<String, Any>?, afParams: Map<String, Any>?, mask: Int, marker: Any?) =
+        sink.trackTap(data, params, ctParams, afParams)
 }

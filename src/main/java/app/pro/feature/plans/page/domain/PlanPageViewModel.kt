@@ -1,0 +1,24 @@
+package app.pro.feature.plans.page.domain
+
+import androidx.lifecycle.LiveData
+import com.application.zomato.pro.homepage.view.ProHomePageInitModel
+import com.library.zomato.ordering.data.GenericBottomSheetData
+import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
+import com.zomato.ui.lib.data.action.ActionItemData
+
+/** The plan page's view model: the page's state, what its buttons and actions lead to, and its loads. */
+interface PlanPageViewModel {
+    val pageModel: LiveData<PlanPageState>
+    val actionLiveData: LiveData<ActionItemData>
+    val goldPlanLiveData: LiveData<GoldPlanResult>
+    val bottomSheetLiveData: LiveData<GenericBottomSheetData>
+    val loginRedirectLiveData: LiveData<ProHomePageInitModel?>
+    val emptyLiveData: LiveData<Void>
+
+    fun loadPage(isAfterLogin: Boolean = false)
+    fun hasMorePages(): Boolean
+    fun onLoadMoreRequest()
+    fun onSecondaryButtonTap()
+    fun onPrimaryButtonTap()
+    fun reloadAfterLogin()
+}

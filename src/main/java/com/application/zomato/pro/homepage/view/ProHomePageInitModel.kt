@@ -1,0 +1,9 @@
+package com.application.zomato.pro.homepage.view
+
+import java.io.Serializable
+
+/** What opens the plan page: the deep link's query params (sent with each page request) and whether a caller waits for the picked plan. */
+class ProHomePageInitModel(
+    val deeplinkParams: HashMap<String, String>? = null,
+    val startedForResult: Boolean? = null
+) : Serializable
