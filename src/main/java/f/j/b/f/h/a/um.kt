@@ -76,4 +76,9 @@ object um {
     /** The location snippet's back action, as a screen reader says it. */
     @JvmStatic
     fun k1(): String = lib.common.utils.helpers.ResourceUtils.getString(com.zomato.ui.lib.R.string.location_snippet_back)
+    /** TrackingSink.trackTap with its defaults (mask 14: the three param maps left out). */
+    @JvmStatic
+    fun m4(sink: uikit.tracking.TrackingSink, data: lib.uikit.data.BasePageData?, params: Map<String, Any>?,
+           ctParams: Map<String, Any>?, afParams: Map<String, Any>?, mask: Int, marker: Any?) =
+        sink.trackTap(data, params, ctParams, afParams)
 }
