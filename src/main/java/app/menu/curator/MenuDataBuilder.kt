@@ -59,9 +59,14 @@ interface MenuDataBuilder {
     fun shouldUpdateItem(data: UniversalRvData, payload: Any): Boolean
 }
 
-/** What the menu's header rows tell the page: a dish added or taken off, a dish filter or tag tapped, the search opened. */
-interface MenuHeaderInteraction : app.menu.dish.DishViewHolder.DishActionListener,
-    app.menu.dish.FilterSearchViewHolder.FilterSearchListener, app.menu.dish.TagViewHolder.TagListener
+/**
+ * What the menu's header rows tell the page: a dish added or taken off, a dish's picture tapped
+ * open or shut (nothing, unless the page overrides it), a dish filter or tag tapped, the search opened.
+ */
+interface MenuHeaderInteraction : app.menu.dish.ExpandableDishViewHolder.DishExpandListener,
+    app.menu.dish.FilterSearchViewHolder.FilterSearchListener, app.menu.dish.TagViewHolder.TagListener {
+    override fun onExpandToggled(item: com.library.zomato.ordering.menucart.rv.data.MenuItemData, adapterPosition: Int, willExpand: Boolean) {}
+}
 
 /** What the rows updated by payloads (quantities, gold) tell the page. */
 interface MenuPayloadInteraction : MenuHeaderInteraction

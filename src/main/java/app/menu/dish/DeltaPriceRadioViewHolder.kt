@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.rv.data.customisation.ChooseOneCustomisationData
 import com.zomato.ui.lib.molecules.ZCheckableStripRadioGroup
-import app.ordering.share.OrderUtils
+import app.menu.curator.MenuCartHelper
 
 class DeltaPriceRadioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val radioGroup: ZCheckableStripRadioGroup = itemView.findViewById(R.id.radio_group)
@@ -23,14 +23,14 @@ class DeltaPriceRadioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             val isCurrencySuffix = data.isCurrencySuffix
             // The leading "+" is the only difference between the two branches.
             if (data.enableDeltaPriceCustomisation) {
-                "+" + OrderUtils.formatNumberWithText(
-                    currency,
+                "+" + MenuCartHelper.formatPrice(
                     price,
+                    currency,
                     isCurrencySuffix
                 )
-            } else OrderUtils.formatNumberWithText(
-                currency,
+            } else MenuCartHelper.formatPrice(
                 price,
+                currency,
                 isCurrencySuffix
             )
         }

@@ -1,6 +1,7 @@
 package app.menu.dish
 
 import android.view.View
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.viewmodel.MembershipItemChecker
 import com.library.zomato.ordering.R
@@ -26,17 +27,11 @@ open class DishViewHolder(
     val dishOutOfStockTag: ZTextView = itemView.findViewById(R.id.dish_out_of_stock_tag)
     val stepper: ZStepper = itemView.findViewById(R.id.dish_stepper)
     private val separator: View = itemView.findViewById(R.id.dish_separator)
+    /** Where the dish's secondary tags show (the picture row's layout has it). */
+    val secondaryTagSlugsContainer: LinearLayout? = itemView.findViewById(R.id.dish_secondary_tags)
 
     init {
-        stepper.setStepperInterface(object : ZStepper.StepperInterface {
-            override fun onIncrement() {
-                viewModel.menuItem?.let { getActionListener().onItemAdded(it, adapterPosition) }
-            }
-
-            override fun onDecrement() {
-                viewModel.menuItem?.let { getActionListener().onItemRemoved(it, adapterPosition) }
-            }
-        })
+        stepper.setStepperInterface(StepperActionListener(this))
     }
 
     open fun getActionListener(): DishActionListener = listener
@@ -67,6 +62,16 @@ open class DishViewHolder(
 
     fun setSeparatorVisible(visible: Boolean) {
         separator.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setSeparatorVisibility(visible: Boolean) = setSeparatorVisible(visible)
+
+    /** One small text per secondary tag of the dish; none hides the container. */
+    fun setSecondaryTags(slugs: List<String>?, container: LinearLayout?) {
+        container ?: return
+        container.removeAllViews()
+        slugs.orEmpty().forEach { slug -> container.addView(ZTextView(container.context).apply { text = slug }) }
+        container.visibility = if (slugs.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     /** What a dish's row tells the page: one added or taken off at its position, or its choices to pick. */

@@ -10,13 +10,13 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import lib.common.utils.helpers.ResourceUtils
 import app.menu.viewmodel.MembershipItemChecker
-import app.ordering.share.OrderUtils
+import app.ordering.utils.ImageUrlUtils
 import app.commons.utils.CoroutineUtils
-import app.util.ChangeBounds
-import app.util.Fade
-import app.util.TransitionManager
-import app.util.Transition
-import app.util.TransitionSet2
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.Transition
+import androidx.transition.TransitionSet as TransitionSet2
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.rv.data.MenuItemData
 import com.library.zomato.ordering.menucart.rv.data.MenuItemDataWithImage
@@ -29,7 +29,7 @@ import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.text.ZImageData
 import com.zomato.ui.lib.organisms.snippets.helper.CalorieInfoCardView
 import com.zomato.ui.lib.utils.getColorFromData
-import com.zomato.ui.lib.utils.getPlaceholderDrawable
+import com.zomato.ui.lib.utils.getPlaceholderColorDrawable as getPlaceholderDrawable
 import com.zomato.ui.lib.utils.setBackgroundWithCornerRadiiAndStroke
 import com.zomato.ui.lib.utils.setBackgroundWithStrokeDefault
 import com.zomato.ui.lib.utils.setMarginsFromResourcesDefault
@@ -43,7 +43,7 @@ import com.zomato.zimageloader.ZImageLoader
  */
 open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChecker, listener: DishExpandListener) : DishViewHolder(itemView, viewModel, listener) {
 
-    private val expandListener: DishExpandListener = listener
+    val expandListener: DishExpandListener = listener
 
     private val animDuration = 225L
 
@@ -55,7 +55,7 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
      */
     private val expandedFullWidth: Int = ViewUtils.getScreenWidth() - (sidePadding * 2)
 
-    private val expandedImageHeight: Int = ResourceUtils.getDimensionPixelSize(R.dimen.expanded_image_menu_item)
+    val expandedImageHeight: Int = ResourceUtils.getDimensionPixelSize(R.dimen.expanded_image_menu_item)
 
     private val imageHeight: Int = ResourceUtils.getDimensionPixelSize(R.dimen.menu_grid_item_image_height_new)
 
@@ -79,7 +79,7 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
 
     private val imageView = itemView.findViewById<ZRoundedImageView>(R.id.image_view)
 
-    private val calorieInfoCardView = itemView.findViewById<CalorieInfoCardView>(R.id.calorie_info_card_layout)
+    val calorieInfoCardView = itemView.findViewById<CalorieInfoCardView>(R.id.calorie_info_card_layout)
 
     private val stepperContainer = itemView.findViewById<LinearLayout>(R.id.dish_stepper_container)
 
@@ -126,13 +126,13 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
 
         // beginDelayedTransition Animation
         val transition1: Transition = ChangeBounds().apply {
-            interpolator = DecelerateInterpolator()
+            setInterpolator(DecelerateInterpolator())
         }
         val fadeInFadeOutTransition: Transition = Fade(2)
 
-        transition1.duration = animDuration
+        transition1.setDuration(animDuration)
         // The fade runs at half the bounds duration. Long division gives 225 / 2 = 112 ms.
-        fadeInFadeOutTransition.duration = animDuration.div(2)
+        fadeInFadeOutTransition.setDuration(animDuration.div(2))
 
         transitionSet.addTransition(transition1)
         transitionSet.addTransition(fadeInFadeOutTransition)
@@ -217,7 +217,7 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
         if (imageData != null) {
             imageView.setZImageData(ZImageData.createFromImageData(imageData))
         }
-        val imageUrl: String? = OrderUtils.addImageParams(imageData?.url, gridImageHeight, gridImageWidth)
+        val imageUrl: String? = ImageUrlUtils.getResizedUrl(imageData?.url, gridImageHeight, gridImageWidth)
         setTextContainerLayout(false)
         // The grid-sized URL is only the thumbnail; loadImage builds the main request from the raw
         // URL at collapsed size.
@@ -225,7 +225,7 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
 
         if (loadImage) {
             // preload the image for the expanded state
-            val imageUrlSmall: String? = OrderUtils.addImageParams(imageData?.url, expandedImageHeightSmall, expandedImageWidth)
+            val imageUrlSmall: String? = ImageUrlUtils.getResizedUrl(imageData?.url, expandedImageHeightSmall, expandedImageWidth)
             // Warms the cache at expanded size so a later expand can show the image without
             // waiting.
             ZImageLoader.preload(imageUrlSmall, 8, imageView.scaleType, ZImageLoader.ImageSize(expandedImageWidth, expandedImageHeightSmall))
@@ -281,12 +281,12 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
                     imageView.setZImageData(ZImageData.createFromImageData(imageData))
                 }
 
-                val imageUrlSmall: String? = OrderUtils.addImageParams(imageData?.url, expandedImageHeightSmall, expandedImageWidth)
+                val imageUrlSmall: String? = ImageUrlUtils.getResizedUrl(imageData?.url, expandedImageHeightSmall, expandedImageWidth)
                 setTextContainerLayout(true)
                 loadImage(imageUrlSmall, expandedFullWidth, expandedImageHeight, imageData?.placeHolderColor, true, imageData?.url)
                 if (loadImage) {
                     // preload the image for the collapsed state
-                    val imageUrl: String? = OrderUtils.addImageParams(imageData?.url, gridImageHeight, gridImageWidth)
+                    val imageUrl: String? = ImageUrlUtils.getResizedUrl(imageData?.url, gridImageHeight, gridImageWidth)
                     // Warms the cache at grid size for the next collapse.
                     ZImageLoader.preload(imageUrl, 8, imageView.scaleType, ZImageLoader.ImageSize(gridImageWidth, gridImageHeight))
                 }
@@ -347,9 +347,9 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
         // The main request uses expanded or collapsed dimensions. The url argument serves only as
         // the Glide thumbnail and as the fallback.
         val finalUrl = if (loadFullSizedImage) {
-            OrderUtils.addImageParams(imageUrl, expandedImageHeight, expandedFullWidth)
+            ImageUrlUtils.getResizedUrl(imageUrl, expandedImageHeight, expandedFullWidth)
         } else {
-            OrderUtils.addImageParams(imageUrl, imageHeight, imageWidth)
+            ImageUrlUtils.getResizedUrl(imageUrl, imageHeight, imageWidth)
         }
 
         // If building the Glide request throws, ZImageLoader loads the thumbnail url at the given

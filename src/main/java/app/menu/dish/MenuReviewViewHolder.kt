@@ -7,7 +7,7 @@ import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.rv.data.MenuReviewRVData
 import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.data.image.ImageData
-import com.zomato.ui.lib.utils.setImageData
+import com.zomato.ui.lib.utils.setImageDataDefault as setImageData
 import sushi.android.utils.DelegatingClickListener
 import sushi.core.snippets.ViewHolderBindCallbacks
 

@@ -1,5 +1,12 @@
 package app.menu.renderers
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.dish.MenuPromoV2ViewHolder
+import app.menu.dish.MenuPromoViewHolder
+import app.menu.dish.MenuReviewViewHolder
+import com.library.zomato.ordering.R
 import app.menu.curator.MenuHeaderInteraction
 import com.library.zomato.ordering.data.MenuPromoV2Data
 import com.library.zomato.ordering.home.BaseSnippetInteractionProvider
@@ -9,8 +16,6 @@ import com.library.zomato.ordering.menucart.rv.data.HeroRailRVData
 import com.library.zomato.ordering.menucart.rv.data.MenuBrandingData
 import com.library.zomato.ordering.menucart.rv.data.MenuCategoryHeaderData
 import com.library.zomato.ordering.menucart.rv.data.MenuHeaderData
-import com.library.zomato.ordering.menucart.rv.data.MenuItemData
-import com.library.zomato.ordering.menucart.rv.data.MenuItemDataWithImage
 import com.library.zomato.ordering.menucart.rv.data.MenuPromoData
 import com.library.zomato.ordering.menucart.rv.data.MenuReviewRVData
 import com.library.zomato.ordering.menucart.rv.data.MenuTabInfoData
@@ -27,18 +32,8 @@ import com.zomato.ui.lib.utils.rv.viewrenderer.horizontal.HorizontalRvViewRender
 /** A dish's row is the delegate's (DishViewHolder: name, price, description, stepper). */
 typealias MenuItemVR = app.menu.rv.delegates.MenuItemDelegate
 
-/** A dish's row with its picture, as text until its holder (ExpandableDishViewHolder) is in: a tap adds one. */
-class MenuItemWithImageVR(communicator: MenuHeaderInteraction?) :
-    MenuRowVR<MenuItemDataWithImage>(MenuItemDataWithImage::class.java, ::dishText,
-        communicator?.let { c -> { item: MenuItemData -> c.onItemAdded(item, androidx.recyclerview.widget.RecyclerView.NO_POSITION) } })
-
-internal fun dishText(item: MenuItemData): CharSequence = listOfNotNull(
-    item.header?.takeIf { it.isNotEmpty() },
-    item.name,
-    item.unitPrice,
-    item.count.takeIf { it > 0 }?.let { "× $it" },
-    item.disabledStepperText?.takeIf { !item.isEnabled }
-).joinToString("\n")
+/** A dish's row with its picture is the delegate's (ExpandableDishViewHolder: the picture opens wide on a tap). */
+typealias MenuItemWithImageVR = app.menu.rv.delegates.MenuItemWithImageDelegate
 
 /** A menu's header row: its name. */
 class MenuHeaderVR(communicator: MenuHeaderInteraction?) : MenuRowVR<MenuHeaderData>(MenuHeaderData::class.java, { it.title })
@@ -85,16 +80,60 @@ class DeliveryMenuHeaderVR(communicator: MenuHeaderInteraction?) :
 class PreviousOrderRailVR(communicator: MenuHeaderInteraction?) :
     MenuRowVR<PreviousOrderRailRVData>(PreviousOrderRailRVData::class.java, { listOfNotNull(it.header?.text, it.totalPrice).joinToString("\n") })
 
-/** A promo tile: its title and subtitle. */
+/** A promo tile (MenuPromoV2ViewHolder): the offer's tag; its taps go to the page where the page listens for them. */
 class MenuPromoV2VR(communicator: MenuHeaderInteraction?) :
-    MenuRowVR<MenuPromoV2Data>(MenuPromoV2Data::class.java, { listOfNotNull(it.tagData.tagText?.text, it.tagData.subtitle?.text).joinToString("\n") })
+    UniversalRenderer<MenuPromoV2Data, MenuPromoV2ViewHolder>(MenuPromoV2Data::class.java) {
+    private val listener = communicator as? MenuPromoV2ViewHolder.PromoV2Listener
 
-/** A promo of the old rail: its title. */
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        MenuPromoV2ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_menu_promo_v2, parent, false), listener)
+
+    override fun bindView(item: MenuPromoV2Data, holder: MenuPromoV2ViewHolder?) {
+        super.bindView(item, holder)
+        holder?.data = item
+        holder?.tagView?.setData(item.tagData)
+    }
+}
+
+/** A promo of the old rail (MenuPromoViewHolder): its title and subtitle on the ticket. */
 class MenuPromoVR(communicator: MenuHeaderInteraction?) :
-    MenuRowVR<MenuPromoData>(MenuPromoData::class.java, { it.promo.titleObj?.text })
+    UniversalRenderer<MenuPromoData, MenuPromoViewHolder>(MenuPromoData::class.java) {
+    private val listener = communicator as? MenuPromoViewHolder.PromoListener
 
-/** A review card: its title. */
-class ReviewItemVR : MenuRowVR<MenuReviewRVData>(MenuReviewRVData::class.java, { it.review.titleData?.text })
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        MenuPromoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_menu_promo, parent, false), listener)
+
+    override fun bindView(item: MenuPromoData, holder: MenuPromoViewHolder?) {
+        super.bindView(item, holder)
+        holder ?: return
+        holder.data = item
+        holder.title.text = item.promo.titleObj?.text
+        holder.subtitle.text = item.promo.subtitle1?.text
+    }
+}
+
+/** A review card (MenuReviewViewHolder): its title and subtitle; a tap goes to the given listener. */
+class ReviewItemVR(private val communicator: MenuReviewViewHolder.ReviewListener? = null) :
+    UniversalRenderer<MenuReviewRVData, MenuReviewViewHolder>(MenuReviewRVData::class.java) {
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        MenuReviewViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_menu_review, parent, false),
+            communicator ?: NoReviewListener)
+
+    override fun bindView(item: MenuReviewRVData, holder: MenuReviewViewHolder?) {
+        super.bindView(item, holder)
+        holder ?: return
+        holder.data = item
+        holder.title?.text = item.review.titleData?.text
+        holder.title?.maxLines = item.maxLines
+        holder.subtitle?.text = item.review.subtitleData?.text
+    }
+
+    private object NoReviewListener : MenuReviewViewHolder.ReviewListener {
+        override fun onReviewClicked(data: MenuReviewRVData) {}
+        override fun onReviewRebound(data: MenuReviewRVData) {}
+    }
+}
 
 /** The restaurant's info row: its timings and delivery time. */
 class RestaurantInfoVR : MenuRowVR<RestaurantBasicInfoRendererData>(RestaurantBasicInfoRendererData::class.java, {

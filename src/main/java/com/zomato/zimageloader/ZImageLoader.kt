@@ -70,4 +70,19 @@ object ZImageLoader {
             }
         }).into(imageView)
     }
+
+    /** A picture's size to ask for, in pixels. */
+    data class ImageSize(val width: Int, val height: Int)
+
+    /** Loads url at the given size, the placeholder shown meanwhile. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String?, option: Int, size: ImageSize, placeholder: Drawable?) =
+        loadImage(imageView, null, url, option, null, size.width, size.height, placeholder)
+
+    /** Fetches url at the given size into the cache, so that a later load shows it at once. */
+    @JvmStatic
+    fun preload(url: String?, option: Int, scaleType: ImageView.ScaleType?, size: ImageSize) {
+        if (url.isNullOrBlank()) return
+        Glide.with(lib.common.utils.helpers.ResourceUtils.getContext()).load(url).preload(size.width, size.height)
+    }
 }

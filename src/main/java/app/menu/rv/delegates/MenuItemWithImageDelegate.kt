@@ -34,7 +34,7 @@ class MenuItemWithImageDelegate(
                 is Boolean -> if (holder != null) {
                     // If expandData has no item, the state is not recorded, but the image still
                     // switches.
-                    holder.expandData.item?.imageExpanded = payload
+                    holder.viewModel.menuItem?.imageExpanded = payload
                     if (payload) {
                         holder.showExpandedImage(false)
                     } else holder.showCollapsedImage(false)

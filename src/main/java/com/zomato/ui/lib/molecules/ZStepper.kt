@@ -25,6 +25,15 @@ open class ZStepper @JvmOverloads constructor(
         fun onDecrement()
     }
 
+    /** The add/remove form of the stepper's listener (the dish rows'): plus adds, minus removes. */
+    interface StepperListener : StepperInterface {
+        fun onAddClicked()
+        fun onRemoveClicked()
+        fun onCustomizeClicked()
+        override fun onIncrement() = onAddClicked()
+        override fun onDecrement() = onRemoveClicked()
+    }
+
     inner class Delegate {
         val DISABLED_MESSAGE_DEFAULT_TEXT_VIEW_TYPE = 12
         val DISABLED_MESSAGE_DEFAULT_MAX_LINES = 2

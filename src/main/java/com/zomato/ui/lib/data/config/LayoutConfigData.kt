@@ -14,5 +14,8 @@ data class LayoutConfigData(
     var paddingBottom: Int = 0,
     /** A fixed width and height (dimension resource ids, 0 for the content's). */
     var width: Int = 0,
-    var height: Int = 0
+    var height: Int = 0,
+    /** One margin (dimension resource id) for both sides, and one for top and bottom. */
+    var horizontalMargins: Int = 0,
+    var verticalMargins: Int = 0
 ) : Serializable

@@ -2,6 +2,8 @@ package com.library.zomato.ordering.menucart.rv.data
 
 import com.library.zomato.ordering.data.FoodTag
 import com.library.zomato.ordering.data.ZMenuItem
+import com.library.zomato.ordering.data.ZMenuTab
+import com.zomato.ui.lib.data.image.ImageData
 import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.TagData
 import com.zomato.ui.lib.data.text.TextData
@@ -27,6 +29,7 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
     var isEnabled: Boolean = true
     var disabledStepperText: String? = null
     var isCustomizable: Boolean = false
+    val customizable: Boolean get() = isCustomizable
     var descriptionExpanded: Boolean = false
     var showSeparator: Boolean = true
     var header: String? = null
@@ -40,15 +43,23 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
     var isGoldUnlocked: Boolean = false
     var hasGold: Boolean = false
     var isLocked: Boolean = false
-    var isImageExpandable: Boolean = false
+    var imageExpandable: Boolean = false
+    /** The picture shown at full width (a tap on it flips this through the page). */
+    var imageExpanded: Boolean = false
+    /** The row shows the dish's picture (it has one). */
+    var showImage: Boolean = false
+    /** The dish's pictures; the first image is the one the row shows. */
+    var media: List<ZMenuTab.Media>? = null
+    /** A tag over the picture (its text and colour). */
+    var imageTag: TagData? = null
     var hasDetailPage: Boolean = false
-    var showCalories: Boolean = false
-    var calorieTitle: String = ""
-    var calorieSubtitle: String = ""
+    var showCalorieTag: Boolean = false
+    var calorieTagTitle: String = ""
+    var calorieTagSubtitle: String = ""
     var previousRatingData: TextData? = null
     var primaryTags: List<FoodTag> = emptyList()
     var tertiaryTags: List<FoodTag> = emptyList()
-    var secondaryPillTags: List<String>? = null
+    var secondarytagSlugs: List<String>? = null
     var tags: List<TagData>? = null
     var bgColor: ColorData? = null
     var isTabularMenu: Boolean = false
@@ -69,7 +80,7 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
         ): MenuItemData = create(item, currency, isCurrencySuffix, count).apply {
             this.primaryTags = primaryTags
             this.tertiaryTags = tertiaryTags
-            this.isImageExpandable = isImageExpandable
+            this.imageExpandable = isImageExpandable
             this.isEnabled = isEnabled
             this.isGoldUnlocked = isGoldUnlocked
             this.hasGold = hasGold
@@ -81,15 +92,15 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
             this.categoryId = categoryId
             this.previousRatingData = previousRatingData
             this.hasDetailPage = hasDetailPage
-            this.showCalories = showCalories
-            this.calorieTitle = calorieTitle
-            this.calorieSubtitle = calorieSubtitle
+            this.showCalorieTag = showCalories
+            this.calorieTagTitle = calorieTitle
+            this.calorieTagSubtitle = calorieSubtitle
             this.disabledStepperText = disabledStepperText
             this.tags = tags
             this.bgColor = bgColor
             this.showSeparator = showSeparator
             this.isTabularMenu = isTabularMenu
-            this.secondaryPillTags = secondaryPillTags
+            this.secondarytagSlugs = secondaryPillTags
         }
 
         /** A card of the recommended rail under a dish just added. */
@@ -102,7 +113,7 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
         ): MenuItemData = create(item, railCurrency ?: currency, isCurrencySuffix, count, hasImage).apply {
             this.primaryTags = primaryTags
             this.tertiaryTags = tertiaryTags
-            this.isImageExpandable = isImageExpandable
+            this.imageExpandable = isImageExpandable
             this.isGoldUnlocked = isGoldUnlocked
             this.hasGold = hasGold
             this.isLocked = isLocked
@@ -120,6 +131,10 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
                 name = item.name
                 desc = item.desc
                 imageUrl = item.imageUrl
+                showImage = withImage && !item.imageUrl.isNullOrEmpty()
+                media = item.imageUrl?.takeIf { it.isNotEmpty() }?.let { url ->
+                    listOf(ZMenuTab.Media().apply { type = "image"; mediaData = ImageData(url = url) })
+                }
                 isVeg = item.isVeg
                 isRecommendedItem = item.isRecommendedItem
                 isCustomizable = MenuCartHelper.isCustomisable(item)
@@ -130,9 +145,7 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
 }
 
 /** A dish's row with its picture, which may open larger (imageExpanded). */
-open class MenuItemDataWithImage : MenuItemData() {
-    var imageExpanded: Boolean = false
-}
+open class MenuItemDataWithImage : MenuItemData()
 
 /** A new quantity of a dish, applied to its rows in place. */
 data class MenuItemPayload(val id: String?, val qty: Int)

@@ -1,5 +1,6 @@
 package com.zomato.ui.lib.utils.rv.adapter
 
+import sushi.core.snippets.ViewHolderBindCallbacks
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,8 +9,9 @@ import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 /**
- * The list adapter of the app's screens: each item is drawn by the first renderer whose data class
- * it is an instance of (the renderer's index in the list is the row's view type). With a
+ * The list adapter of the app's screens: each item is drawn by the first renderer of its own data
+ * class, else by the first whose data class it is an instance of (the renderer's index in the list
+ * is the row's view type). With a
  * LoadMoreListener set, a footer row follows the items while more pages can come: showing it asks
  * for the next page, and it shows the request's state (loading, or an error that a tap retries).
  */
@@ -162,7 +164,8 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
 
     override fun getItemViewType(position: Int): Int {
         val item = items.getOrNull(position) ?: return FOOTER_VIEW_TYPE
-        val index = renderers.indexOfFirst { it.type.isInstance(item) }
+        val index = renderers.indexOfFirst { it.type == item.javaClass }.takeIf { it >= 0 }
+            ?: renderers.indexOfFirst { it.type.isInstance(item) }
         check(index >= 0) { "No renderer for ${item.javaClass.name}" }
         return index
     }
@@ -182,6 +185,12 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
             return
         }
         renderers[getItemViewType(position)].bindView(items[position], holder)
+        (holder as? ViewHolderBindCallbacks)?.onBound()
+    }
+
+    /** A holder that wants to know is told when it is let go. */
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        (holder as? ViewHolderBindCallbacks)?.onUnbound()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
