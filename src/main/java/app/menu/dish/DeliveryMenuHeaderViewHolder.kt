@@ -11,8 +11,8 @@ import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.utils.setImageDataOrHide
 import com.zomato.ui.lib.utils.setZTextDataDefault
-import ui.sushi.config.SushiConfigHolder
-import ui.tracking.trackClick
+import app.core.ui.kit.config.SushiConfigHolder
+import app.common.tracking.trackClick
 
 class DeliveryMenuHeaderViewHolder(
     itemView: View,
@@ -26,14 +26,14 @@ class DeliveryMenuHeaderViewHolder(
         data?.let {
             layout.visibility = View.VISIBLE
             layout.findViewById<ZTextView>(R.id.title)?.run {
-                setZTextDataDefault(ZTextData.createWithDefaults(resId = 20, text = data.title,
-                    titleColorId = com.zomato.ui.lib.R.color.sushi_grey_800))
+                setZTextDataDefault(ZTextData.createWithDefaults(20, data.title,
+                    textColorResId = com.zomato.ui.lib.R.color.sushi_grey_800))
                 // Falls back to 0.2f when the title gives no letter spacing.
                 letterSpacing = data.title?.letterSpacing ?: 0.2f
             }
             layout.findViewById<ZTextView>(R.id.subtitle)?.run {
-                setZTextDataDefault(ZTextData.createWithDefaults(resId = 31, text = data.subtitle,
-                    titleColorId = com.zomato.ui.lib.R.color.sushi_grey_800))
+                setZTextDataDefault(ZTextData.createWithDefaults(31, data.subtitle,
+                    textColorResId = com.zomato.ui.lib.R.color.sushi_grey_800))
             }
             layout.findViewById<ZCircularImageView>(R.id.image)?.run {
                 setImageDataOrHide(data.startImage, 1f)
@@ -44,7 +44,7 @@ class DeliveryMenuHeaderViewHolder(
                 layout.setOnClickListener {
                     // Tracking runs before the listener, and only when a click tracker is
                     // configured.
-                    SushiConfigHolder.sushiResourceProvider?.getClickTracker()?.let { trackingSink ->
+                    SushiConfigHolder.resourceProvider?.trackingSink?.let { trackingSink ->
                         trackingSink.trackClick(data)
                     }
                     listener?.onHeaderAction(data.clickAction)

@@ -3,6 +3,8 @@ package app.menu.renderers
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.LinearLayout
+import app.menu.dish.DeliveryMenuHeaderViewHolder
 import app.menu.dish.MenuPromoV2ViewHolder
 import app.menu.dish.MenuPromoViewHolder
 import app.menu.dish.MenuReviewViewHolder
@@ -72,9 +74,27 @@ class GoldCardVR(communicator: MenuHeaderInteraction?) : MenuRowVR<GoldCardRVDat
     data.data.stateData?.cardData?.let { listOfNotNull(it.title?.text, it.subtitle?.text).joinToString("\n") }
 })
 
-/** The delivery header's items. */
+/** The delivery header (DeliveryMenuHeaderViewHolder); a tap on an item with an action goes to the page where it listens. */
 class DeliveryMenuHeaderVR(communicator: MenuHeaderInteraction?) :
-    MenuRowVR<DeliveryMenuHeaderData>(DeliveryMenuHeaderData::class.java, { it.items.orEmpty().joinToString(" · ") { t -> t.text.orEmpty() } })
+    UniversalRenderer<DeliveryMenuHeaderData, DeliveryMenuHeaderViewHolder>(DeliveryMenuHeaderData::class.java) {
+    private val listener = communicator as? DeliveryMenuHeaderViewHolder.HeaderActionListener
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = DeliveryMenuHeaderViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.layout_delivery_menu_header, parent, false), listener)
+
+    /** One block per item (picture, title, subtitle), side by side. */
+    override fun bindView(item: DeliveryMenuHeaderData, holder: DeliveryMenuHeaderViewHolder?) {
+        super.bindView(item, holder)
+        val container = holder?.itemView as? LinearLayout ?: return
+        container.removeAllViews()
+        item.items.orEmpty().forEach { header ->
+            val layout = LayoutInflater.from(container.context)
+                .inflate(R.layout.layout_delivery_menu_header_item, container, false) as LinearLayout
+            container.addView(layout)
+            holder.bindHeader(header, layout)
+        }
+    }
+}
 
 /** The previous order's rail: its header and total. */
 class PreviousOrderRailVR(communicator: MenuHeaderInteraction?) :

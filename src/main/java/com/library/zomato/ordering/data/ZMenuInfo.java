@@ -193,7 +193,7 @@ public class ZMenuInfo implements Serializable {
         @SerializedName("header_title")
         public TextData headerTitle;
         @SerializedName("delivery_menu_header_items")
-        public List<TextData> deliveryMenuHeaderItems;
+        public List<com.library.zomato.ordering.menucart.rv.data.DeliveryMenuHeaderItemData> deliveryMenuHeaderItems;
         @SerializedName("top_snippet_ids")
         public List<String> topSnippetIds;
     }

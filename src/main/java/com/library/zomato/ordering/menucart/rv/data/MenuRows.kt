@@ -10,6 +10,12 @@ import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import com.google.gson.annotations.SerializedName
+import com.zomato.ui.lib.data.action.ActionItemData
+import com.zomato.ui.lib.data.image.ImageData
+import com.zomato.ui.lib.uitracking.TrackingData
+import lib.uikit.data.BasePageData
+import java.io.Serializable
 
 /** A category's header row (or a customisation group's name): its name, menu, and the dishes' counts by id. */
 data class MenuCategoryHeaderData(
@@ -46,7 +52,18 @@ class MenuExpandableCategoryHeaderData(val title: String?, val id: String?, coun
 class AdsIdentifierData : UniversalRvData
 
 /** The delivery header of the selected order mode: its items (time, distance ...). */
-data class DeliveryMenuHeaderData(val items: List<TextData>?) : UniversalRvData
+data class DeliveryMenuHeaderData(val items: List<DeliveryMenuHeaderItemData>?) : UniversalRvData
+
+/** An item of the delivery header: its picture, title and subtitle, and what a tap on it does. */
+data class DeliveryMenuHeaderItemData(
+    @SerializedName("title") val title: TextData? = null,
+    @SerializedName("subtitle") val subtitle: TextData? = null,
+    @SerializedName("start_image") val startImage: ImageData? = null,
+    @SerializedName("click_action") val clickAction: ActionItemData? = null,
+    @SerializedName("tracking_data") override val trackingDataList: List<TrackingData>? = null,
+    @SerializedName("clever_tap_tracking_data") override val cleverTapTrackingDataList: List<TrackingData>? = null,
+    @SerializedName("apps_flyer_tracking_data") override val appsFlyerTrackingDataList: List<TrackingData>? = null
+) : Serializable, BasePageData
 
 /** A rail of chosen dishes inside a category. */
 data class HeroRailRVData(val heroRailItems: List<MenuItemData>) : UniversalRvData
