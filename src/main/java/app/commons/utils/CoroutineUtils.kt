@@ -40,6 +40,13 @@ object CoroutineUtils {
     @JvmStatic
     fun toDisplayText(text: String?): String = text ?: ""
 
+    /** A sheet's close glyph: the cross of the icon font, in the secondary text colour. */
+    @JvmStatic
+    fun applyCloseButtonStyle(button: android.widget.TextView) {
+        button.setText(com.library.zomato.ordering.R.string.icon_font_cross_large)
+        button.setTextColor(lib.common.utils.helpers.ResourceUtils.getColor(com.library.zomato.ordering.R.color.sushi_grey_800))
+    }
+
     @JvmStatic
     fun formatItemName(name: String?): String = name ?: ""
 

@@ -32,7 +32,7 @@ import com.zomato.ui.lib.data.action.AlertActionData
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
 import app.menu.dish.DeliveryMenuHeaderViewHolder
 import app.menu.dish.DishFilterSearchViewHolder
 import app.menu.dish.FilterSearchViewHolder
@@ -47,17 +47,17 @@ import app.menu.dish.MenuReviewViewHolder
 import app.menu.dish.TagViewHolder
 import app.menu.rv.delegates.CartChangeDelegate
 import app.menucart.listeners.OfferSnackbarActions
-import app.menu.curator.MenuDataProvider
+import app.ordering.lib.core.menucart.repo.MenuRepo as MenuDataProvider
 import app.menu.page.MenuPageListener
 import app.menu.dish.ReviewListener
 import commons.livedata.Event
 import app.commons.utils.events.SingleLiveEvent
 import app.common.snippets.SnippetInteractionListener
 import app.common.ui.header.CarouselState
-import app.common.ui.header.HeaderData2
-import app.menu.cart.CartPriceHelper
+import app.ui.common.header.HeaderData2
+import app.ordering.lib.core.menucart.repo.MenuSharedModel as CartPriceHelper
 import app.menu.tracking.MenuAnalyticsTracker
-import app.menu.detail.MenuDetailViewContract
+import app.order.ui.menu.viewmodel.MenuViewModelBridge as MenuDetailViewContract
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -109,9 +109,9 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
     // search bundle event
     val searchItemEvent: LiveData<Pair<SearchData.SearchItem, Boolean>>
     // checkout button event
-    val checkoutButtonData: LiveData<MenuCheckoutButtonData?>
+    val checkoutButtonData: LiveData<MenuCheckoutButtonData>
     // events
-    val fabEvent: LiveData<Pair<MenuFab.FabListData, String?>>
+    val fabEvent: LiveData<Pair<MenuFab.FabListData, String>>
     // cart state changes
     val isCartEmpty: LiveData<Boolean>
     // menu error
@@ -121,29 +121,28 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
      * that something happened; observers must not read the value.
      */
     val retryEvent: LiveData<Void?>
-    val alertPopupEvent: LiveData<Event<CustomAlertPopupData>?>
+    val alertPopupEvent: LiveData<Event<CustomAlertPopupData>>
     /**
-     * Pairs the snackbar data with an ActionItemData; snackBarOfferEvent carries the data alone
-     * and may emit null.
+     * Pairs the snackbar data with an ActionItemData; snackBarOfferEvent carries the data alone.
      */
     val offerSnackBarEvent: LiveData<Pair<ActionItemData, OfferSnackBarData>>
-    val snackBarOfferEvent: LiveData<OfferSnackBarData?>
+    val snackBarOfferEvent: LiveData<OfferSnackBarData>
     // view events
-    val overlayEvent: LiveData<NitroOverlayData?>
+    val overlayEvent: LiveData<NitroOverlayData>
     val messageEvent: LiveData<Event<String>?>
     /**
-     * The Event is never null, but the Restaurant inside it may be.
+     * The restaurant to share.
      */
-    val restaurantEvent: LiveData<Event<Restaurant?>>
+    val restaurantEvent: LiveData<Event<Restaurant>>
     val finishEvent: LiveData<Void?>
-    val videoEvent: LiveData<Event<Pair<BaseVideoData, PlaybackInfo>>?>
-    val categoryListEvent: LiveData<Event<List<Pair<String, String>>>?>
+    val videoEvent: LiveData<Event<Pair<BaseVideoData, PlaybackInfo>>>
+    val categoryListEvent: LiveData<Event<List<Pair<String, String>>>>
     /**
      * Both the Event and the message inside it may be null, so observers check both.
      */
     val toastMessageEvent: LiveData<Event<String?>?>
-    val bottomSheetEvent: LiveData<Event<GenericBottomSheetData>?>
-    val restaurantNameEvent: LiveData<Event<Pair<String, Restaurant>>?>
+    val bottomSheetEvent: LiveData<Event<GenericBottomSheetData>>
+    val restaurantNameEvent: LiveData<Event<Pair<String, Restaurant>>>
     /**
      * Differs from snackBarEvent only by letter case; this one carries a Boolean Event, that one a
      * plain String.
@@ -151,14 +150,14 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
     val snackbarEvent: LiveData<Event<Boolean>>
 
     fun switchWindow(id: String)
-    val orderTypeEvent: LiveData<OrderType?>
+    val orderTypeEvent: LiveData<OrderType>
     val emptyCartEvent: SingleLiveEvent<Void>
     /**
      * Synchronous check, unlike the observable isCartLoaded.
      */
     fun isMenuLoaded(): Boolean
     val logoutEvent: LiveData<Void>
-    val toastEvent: LiveData<Event<String>?>
+    val toastEvent: LiveData<Event<String>>
     val menuFabEvent: LiveData<MenuFabData>
     fun onFabsUpdated(fabs: List<MenuFab.FabListData>?, fabId: String?)
     fun onFabClicked(fabListData: MenuFab.FabListData, position: Int)
@@ -170,7 +169,7 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
     val scheduleSelectorEvent: LiveData<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.ActionListener>>
     val dishFilterEvent: LiveData<DishFilterSearchData>
     val actionEvent: LiveData<Event<ActionItemData>>
-    val buttonEvent: LiveData<ButtonData?>
+    val buttonEvent: LiveData<ButtonData>
     /**
      * ClearCartActionListener in this package implements the ActionListener half of this pair.
      */
@@ -181,9 +180,9 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
 
     /**
      * Nullability differs per stream: customizationDialogEvent and cartCustomizationEvent may emit
-     * a null Event, the others a null payload, and customizationPickerEvent allows both.
+     * a null Event, the others but customizationEvent a null payload, and customizationPickerEvent allows both.
      */
-    val customizationEvent: LiveData<Event<CustomizationHelperData?>>
+    val customizationEvent: LiveData<Event<CustomizationHelperData>>
     val customizationDialogEvent: LiveData<Event<CustomizationHelperData>?>
     val customizationStateData: MutableLiveData<Event<CustomizationHelperData?>>
     val itemCustomizationEvent: LiveData<Event<CustomizationHelperData?>>
@@ -193,10 +192,10 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
     val snackBarEvent: SingleLiveEvent<String>
     val goldActionEvent: LiveData<Event<GoldActionWithTrackingData>>
     val goldPlanEvent: LiveData<Event<GoldPlanBottomSheetFragment.InitModel>>
-    val goldElementEvent: LiveData<GoldElementData?>
-    val goldUnlockEvent: LiveData<Event<GoldUnlockPopupData?>>
+    val goldElementEvent: LiveData<GoldElementData>
+    val goldUnlockEvent: LiveData<Event<GoldUnlockPopupData>>
     // base cart event
-    val cartUpdatedEvent: LiveData<Void?>
+    val cartUpdatedEvent: LiveData<Void>
     val saveAddressEvent: LiveData<Event<Pair<String, Boolean>>?>
     fun clearSelection()
     val cartPriceHelper: CartPriceHelper
@@ -219,6 +218,8 @@ interface MenuCartViewModel : MenuPromoViewHolder.Listener,
     fun setPageVisible(visible: Boolean)
     val resourceStatusEvent: LiveData<Event<Resource.Status>>
     val headerData: LiveData<HeaderData2>
+    /** How many filters the menu has applied (the filter button's badge). */
+    val filterCount: LiveData<Int>
     val loadCachedCart: LiveData<Event<Void>>
     val openIndividualPhotoEvent: LiveData<Event<Bundle>>
     /**

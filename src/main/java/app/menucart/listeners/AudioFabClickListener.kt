@@ -10,14 +10,14 @@ class AudioFabClickListener(private val audioFab: AudioFab) : View.OnClickListen
         when (audioFab.playState) {
             1 -> {
                 // The icon state changes before the player call, so it updates even when
-                // mediaPlayerControls is null.
+                // the player is null.
                 audioFab.updateState("pause")
-                audioFab.mediaPlayerControls?.pause()
+                audioFab.audioPlayerViewModel?.pause()
             }
 
             -1, 0 -> {
                 audioFab.updateState("play")
-                audioFab.mediaPlayerControls?.play()
+                audioFab.audioPlayerViewModel?.play()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.menucart.listeners
 
 import android.content.DialogInterface
-import app.menucart.gold.GoldUnlockPresenter
+import lib.order.client.core.menucart.gold.views.GoldUnlockPresenter
 
 class DialogCancelListener(val presenter: GoldUnlockPresenter) : DialogInterface.OnCancelListener {
     /**

@@ -1,6 +1,6 @@
 package app.menucart.listeners
 
-import app.menu.models.MenuItemModel
+import com.library.zomato.ordering.menucart.rv.data.MenuItemData as MenuItemModel
 
 /**
  * Callbacks for a menu item being selected, removed or changed.

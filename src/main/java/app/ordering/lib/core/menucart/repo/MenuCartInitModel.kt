@@ -15,4 +15,10 @@ class MenuCartInitModel(
     val trackingId: String? = null,
     val trackingSource: String? = null,
     val isFromCart: Boolean = false,
+    /** Opened for a shared cart, or from a deep link; where from (for tracking). */
+    val isSharedCartFlow: Boolean = false,
+    val isDeeplinkFlow: Boolean = false,
+    val source: String? = null,
+    /** The menu shown without its app bar and checkout bar (embedded in another page). */
+    val hideHeaderAndFooter: Boolean = false,
 ) : Serializable

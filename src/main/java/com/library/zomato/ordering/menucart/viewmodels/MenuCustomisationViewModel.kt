@@ -43,7 +43,7 @@ import com.zomato.ui.lib.data.TagData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.data.textfield.TextFieldData
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import java.util.ArrayList
 import java.util.HashMap

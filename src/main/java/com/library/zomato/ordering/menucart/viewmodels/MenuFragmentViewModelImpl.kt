@@ -19,14 +19,14 @@ import app.commons.utils.BaseGsonParser
 import app.base.commons.network.parsing.MapUtils
 import lib.common.utils.helpers.Prefs as PreferencesManager
 import lib.common.utils.helpers.ResourceUtils
-import app.base.ui.kit.organisms.snippets.video.carousel.interaction.CarouselVideoInteraction
+import uikit.core.lib.base.organisms.snippets.video.controls.interaction.CarouselVideoInteraction
 import app.ui.common.header.HeaderData2
 import app.extensions.core.common.utils.kotlin.capitalizeFirst
 import app.extensions.core.common.utils.kotlin.fillPlaceholders
 import app.extensions.core.common.utils.kotlin.getSafely
 import app.extensions.core.common.utils.kotlin.nonNull
 import app.order.lib.core.events.CallServerStateBus
-import app.order.lib.core.feature.interactions.MenuSnippetInteraction
+import app.menu.curator.MenuSnippetInteraction
 import app.order.lib.core.menucart.gold.helpers.GoldHelper
 import app.order.lib.core.menucart.gold.helpers.GoldTracker
 import app.order.lib.core.menucart.helpers.CartHelper
@@ -39,7 +39,7 @@ import app.ordering.lib.core.menucart.repo.MenuRepo as MenuFragmentRepo
 import app.order.lib.core.menucart.tracking.MenuTracker
 import app.order.lib.core.menucart.viewmodel.ClearUnavailableItemsListener
 import app.order.lib.core.menucart.viewmodel.MenuFragmentInteraction
-import app.order.lib.core.menucart.viewmodel.MenuFragmentViewModel
+import app.menu.viewmodel.MenuCartViewModel as MenuFragmentViewModel
 import app.order.lib.core.menucart.viewmodel.MenuRefreshClickListener
 import app.order.lib.core.menucart.viewmodel.OfferSnackBarHelper
 import app.order.lib.core.menucart.viewmodel.TimeSlotSelectionListener
@@ -130,7 +130,7 @@ import com.zomato.ui.lib.organisms.snippets.models.SnippetItemListResponse
 import com.zomato.ui.lib.organisms.snippets.snackbar.BaseSnackbarData
 import com.zomato.ui.lib.organisms.snippets.snackbar.type1.SnackbarSnippetDataType1
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
 import com.zomato.ui.lib.snippets.SnippetConfig
 import com.zomato.ui.lib.snippets.SnippetConfigSeparator
 import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
@@ -149,7 +149,7 @@ class MenuFragmentViewModelImpl(
     val autoOpenCartEvent = SingleLiveEvent<Void>()
     val openCartEvent = SingleLiveEvent<Void>()
     val shareRestaurantData = MutableLiveData<Event<Restaurant>>()
-    val checkoutButtonData = MutableLiveData<MenuCheckoutButtonData>()
+    override val checkoutButtonData = MutableLiveData<MenuCheckoutButtonData>()
     val offerSnackbarData = MutableLiveData<OfferSnackBarData>()
     val snackbarActionData = MutableLiveData<Pair<ActionItemData, OfferSnackBarData>>()
     val headerDataLD = MutableLiveData<HeaderData2>()
@@ -219,7 +219,7 @@ class MenuFragmentViewModelImpl(
         SingleLiveEvent<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.SelectionListener>>()
     val orderTypeData = MutableLiveData<OrderType>()
     val proceedWithSavedCartEvent = SingleLiveEvent<Void>()
-    val cartUpdatedEvent = SingleLiveEvent<Void>()
+    override val cartUpdatedEvent = SingleLiveEvent<Void>()
     val orderSwitchSubtitleData = MutableLiveData<TextData>()
     val orderTypeChangedEvent = SingleLiveEvent<Void>()
     var offerSnackBarHelper = OfferSnackBarHelper(repo)
@@ -254,9 +254,8 @@ class MenuFragmentViewModelImpl(
             fullScreenVideoData.value = Event(Pair(data, playbackInfo))
         }
 
-        // Always reports the end of playback as handled.
-        override fun videoPlaybackEnded(): Boolean {
-            return true
+        // The end of playback needs nothing more here.
+        override fun videoPlaybackEnded() {
         }
     }
 
@@ -409,7 +408,7 @@ class MenuFragmentViewModelImpl(
         updateGoldElement(data, pair?.second ?: 0, true)
     }
 
-    override fun getSelectedMenuTabLD(): LiveData<String> = selectedMenuTabData
+    fun getSelectedMenuTabLD(): LiveData<String> = selectedMenuTabData
 
     override fun refreshUserDataIfLoggedIn() {
         if (OrderingUtils.isLoggedIn()) {
@@ -504,9 +503,9 @@ class MenuFragmentViewModelImpl(
         )
     }
 
-    override fun getShowLoaderLD(): LiveData<Boolean> = showLoaderData
+    fun getShowLoaderLD(): LiveData<Boolean> = showLoaderData
 
-    override fun getCheckoutButtonLD(): LiveData<MenuCheckoutButtonData> = checkoutButtonData
+    fun getCheckoutButtonLD(): LiveData<MenuCheckoutButtonData> = checkoutButtonData
 
     fun updateGoldElement(data: OrderGoldStateData?, source: Int, animate: Boolean) {
         val menuInfo = repo.menuInfo
@@ -625,7 +624,7 @@ class MenuFragmentViewModelImpl(
         }, delayInMillis = delayInMillis)
     }
 
-    override fun getGoldPlanBottomSheetLD(): LiveData<Event<GoldPlanBottomSheetFragment.InitModel>> =
+    override val goldPlanEvent: LiveData<Event<GoldPlanBottomSheetFragment.InitModel>> get() =
         goldPlanBottomSheetData
 
     fun trackAndPerformAction(action: () -> Unit, source: Int) {
@@ -652,7 +651,7 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getSearchBottomSheetLD(): LiveData<SearchBottomSheetColorConfig> = searchBottomSheetEvent
+    override val searchBottomSheetColor: LiveData<SearchBottomSheetColorConfig> get() = searchBottomSheetEvent
 
     override fun trackCheckoutClicked() {
         tracker?.trackCheckoutButtonClicked(repo.resId, repo.initModel.orderType.deliveryModePickup)
@@ -744,13 +743,11 @@ class MenuFragmentViewModelImpl(
         goldActionData.value = Event(trackingData)
     }
 
-    override fun getRefreshStartedLD(): LiveData<Boolean> = refreshStartedData
+    fun getRefreshStartedLD(): LiveData<Boolean> = refreshStartedData
 
-    override fun getGoldUnlockPopupLD(): LiveData<Event<GoldUnlockPopupData>> = goldUnlockPopupData
+    override val goldUnlockEvent: LiveData<Event<GoldUnlockPopupData>> get() = goldUnlockPopupData
 
-    override fun getSnackbarActionLD(): LiveData<Pair<ActionItemData, OfferSnackBarData>> = snackbarActionData
-
-    override fun getOpenCartEvent(): LiveData<Void> = openCartEvent
+    override val offerSnackBarEvent: LiveData<Pair<ActionItemData, OfferSnackBarData>> get() = snackbarActionData
 
     fun updateDishFilterSearch() {
         // Also marks the menu as loaded, even when no menu data is available to rebuild the
@@ -762,7 +759,7 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getDetailPageCustomizationLD(): LiveData<Event<CustomizationHelperData>> =
+    fun getDetailPageCustomizationLD(): LiveData<Event<CustomizationHelperData>> =
         detailPageCustomizationData
 
     override fun onSearchClicked() {
@@ -770,7 +767,7 @@ class MenuFragmentViewModelImpl(
         searchBottomSheetEvent.value = repo.getMenuColorConfig()?.searchBottomSheetColorConfig
     }
 
-    override fun getMenuSearchLD(): LiveData<Event<String>> = menuSearchData
+    fun getMenuSearchLD(): LiveData<Event<String>> = menuSearchData
 
     fun updateMetrics() {
         repo.filterMenuItems { item: ZMenuItem ->
@@ -1102,13 +1099,13 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getFilterAppliedLD(): MutableLiveData<Boolean> = filterAppliedData
+    fun getFilterAppliedLD(): MutableLiveData<Boolean> = filterAppliedData
 
     override fun setHideMenuDependentViews(hide: Boolean) {
         menuDependentViewsHidden = hide
     }
 
-    override fun getSeeAllPhotosLD(): LiveData<Event<Int>> = seeAllPhotosData
+    fun getSeeAllPhotosLD(): LiveData<Event<Int>> = seeAllPhotosData
 
     override fun getSnackbarStateForOffer(offerId: String?): SnackbarStates? {
         return repo.offerSnackBarData.firstOrNull { it.offerId == offerId }
@@ -1135,7 +1132,7 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getComboCustomizationLD(): LiveData<Event<CustomizationHelperData>> = comboCustomizationData
+    fun getComboCustomizationLD(): LiveData<Event<CustomizationHelperData>> = comboCustomizationData
 
     override fun onSnackbarMinimised(offerSnackBarData: OfferSnackBarData) {
         val helper = offerSnackBarHelper
@@ -1244,15 +1241,15 @@ class MenuFragmentViewModelImpl(
         notifyOrderTypeChanged()
     }
 
-    override fun getPromoDetailsLD(): LiveData<Event<PromoDetailsFragment.InitModel>> = promoDetailsData
+    override val promoDetailsEvent: LiveData<Event<PromoDetailsFragment.InitModel>> get() = promoDetailsData
 
     override fun isDeeplinkFlow(): Boolean = repo.initModel.isDeeplinkFlow
 
-    override fun getCallServerStateLD(): LiveData<Event<Pair<String, Boolean>>> = callServerStateData
+    fun getCallServerStateLD(): LiveData<Event<Pair<String, Boolean>>> = callServerStateData
 
-    override fun getOrderTypeChangedEvent(): LiveData<Void> = orderTypeChangedEvent
+    fun getOrderTypeChangedEvent(): LiveData<Void> = orderTypeChangedEvent
 
-    override fun getCustomizationLD(): LiveData<Event<CustomizationHelperData>> = customizationData
+    override val customizationEvent: LiveData<Event<CustomizationHelperData>> get() = customizationData
 
     override fun refreshSnackbar() {
         updateOfferSnackbar()
@@ -1279,13 +1276,13 @@ class MenuFragmentViewModelImpl(
 
     override fun getRepo(): MenuFragmentRepo = repo
 
-    override fun getSearchBarLD(): LiveData<Pair<SearchData.SearchItem, Boolean>> = searchBarData
+    override val searchItemEvent: LiveData<Pair<SearchData.SearchItem, Boolean>> get() = searchBarData
 
-    override fun getShareRestaurantLD(): LiveData<Event<Restaurant>> = shareRestaurantData
+    override val restaurantEvent: LiveData<Event<Restaurant>> get() = shareRestaurantData
 
-    override fun getAddPhotoEvent(): LiveData<Void> = addPhotoEvent
+    fun getAddPhotoEvent(): LiveData<Void> = addPhotoEvent
 
-    override fun getMenuFabButtonLD(): LiveData<ButtonData> = menuFabButtonData
+    override val buttonEvent: LiveData<ButtonData> get() = menuFabButtonData
 
     override fun shareRestaurant() {
         shareRestaurantData.value = Event(repo.restaurant)
@@ -1295,7 +1292,7 @@ class MenuFragmentViewModelImpl(
         goldPlanBottomSheetData.value = Event(initModel)
     }
 
-    override fun getCallServerStatesLD(): LiveData<Pair<HashMap<String, CallServerStateData>, String>> =
+    override val callServerStateEvent: LiveData<Pair<HashMap<String, CallServerStateData>, String>> get() =
         callServerStatesData
 
     /**
@@ -1329,7 +1326,7 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun onFabItemClicked(fabListData: MenuFab.FabListData, position: Int) {
+    override fun onFabClicked(fabListData: MenuFab.FabListData, position: Int) {
         val tabId = selectedMenuTabId
         if (tabId != null) {
             fabClickData.value = Pair(fabListData, tabId)
@@ -1368,7 +1365,7 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getMenuColorConfigLD(): LiveData<MenuColorConfig> = menuColorConfigData
+    override val menuColorConfig: LiveData<MenuColorConfig> get() = menuColorConfigData
 
     override fun addPorItems(porItems: List<OrderItem>) {
         val savedCart = ZUtilKT.getSavedCart()
@@ -1427,17 +1424,17 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getMenuLoadedLD(): LiveData<Boolean> = menuLoadedData
+    override val isCartLoaded: LiveData<Boolean> get() = menuLoadedData
 
-    override fun getMenuScrollStateLD(): LiveData<Event<Boolean>> = menuScrollStateData
+    fun getMenuScrollStateLD(): LiveData<Event<Boolean>> = menuScrollStateData
 
-    override fun getFabClickLD(): LiveData<Pair<MenuFab.FabListData, String>> = fabClickData
+    override val fabEvent: LiveData<Pair<MenuFab.FabListData, String>> get() = fabClickData
 
-    override fun getOpenUrlLD(): LiveData<Event<String>> = openUrlData
+    fun getOpenUrlLD(): LiveData<Event<String>> = openUrlData
 
     override fun getTracker(): MenuTracker? = tracker
 
-    override fun getDineoutCustomizationLD(): LiveData<Event<CustomizationHelperData>> = dineoutCustomizationData
+    fun getDineoutCustomizationLD(): LiveData<Event<CustomizationHelperData>> = dineoutCustomizationData
 
     override fun handleActionItem(data: ActionItemData?) {
         when (data?.actionType) {
@@ -1473,21 +1470,21 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getGenericBottomSheetLD(): LiveData<Event<GenericBottomSheetData>> = genericBottomSheetData
+    override val bottomSheetEvent: LiveData<Event<GenericBottomSheetData>> get() = genericBottomSheetData
 
-    override fun getMenuTabsLD(): LiveData<Event<List<Pair<String, String>>>> = menuTabsData
+    override val categoryListEvent: LiveData<Event<List<Pair<String, String>>>> get() = menuTabsData
 
     override fun onNoContentRefresh() {
         refresh()
     }
 
-    override fun getProceedWithSavedCartEvent(): LiveData<Void> = proceedWithSavedCartEvent
+    fun getProceedWithSavedCartEvent(): LiveData<Void> = proceedWithSavedCartEvent
 
     override fun trackMenuViewed() {
         tracker?.trackMenuItemsViewed(repo.resId, repo.initModel.orderType, repo.getVisibleItems().size)
     }
 
-    override fun getCustomisableItemLD(): MutableLiveData<Event<CustomizationHelperData>> = customisableItemData
+    fun getCustomisableItemLD(): MutableLiveData<Event<CustomizationHelperData>> = customisableItemData
 
     override fun applyFilter(item: FilterObject.FilterItem?) {
         if (item != null) {
@@ -1556,9 +1553,9 @@ class MenuFragmentViewModelImpl(
         dismissSearchEvent.value = null
     }
 
-    override fun getMenuRefreshEvent(): SingleLiveEvent<Void> = menuRefreshEvent
+    fun getMenuRefreshEvent(): SingleLiveEvent<Void> = menuRefreshEvent
 
-    override fun getLoginRequiredEvent(): LiveData<Void> = loginRequiredEvent
+    fun getLoginRequiredEvent(): LiveData<Void> = loginRequiredEvent
 
     /**
      * Runs the state update inside tracking, so the unlock or removal is recorded with
@@ -1577,8 +1574,6 @@ class MenuFragmentViewModelImpl(
         selectedMenuTabData.value = menuTabId
     }
 
-    override fun getCartUpdatedEvent(): LiveData<Void> = cartUpdatedEvent
-
     override fun onOrderTypeSwitchRequested(isSelected: Boolean?, position: Int?, callBack: (Boolean) -> Unit) {
         // With the reload flag, the immediate switch is refused and the request is kept as pending
         // (position, isSelected).
@@ -1594,11 +1589,11 @@ class MenuFragmentViewModelImpl(
         orderTypeChangedEvent.value = null
     }
 
-    override fun getOfferSnackbarLD(): LiveData<OfferSnackBarData> = offerSnackbarData
+    override val snackBarOfferEvent: LiveData<OfferSnackBarData> get() = offerSnackbarData
 
-    override fun getOverlayLD(): LiveData<NitroOverlayData> = overlayData
+    override val overlayEvent: LiveData<NitroOverlayData> get() = overlayData
 
-    override fun getDishFilterSearchLD(): LiveData<DishFilterSearchData> = dishFilterSearchData
+    override val dishFilterEvent: LiveData<DishFilterSearchData> get() = dishFilterSearchData
 
     override fun getCarouselVideoInteraction(): CarouselVideoInteraction = videoInteraction
 
@@ -1645,21 +1640,21 @@ class MenuFragmentViewModelImpl(
         return filterActionData?.filterInfo?.filterDialogObject
     }
 
-    override fun getHeaderData(): LiveData<HeaderData2> = headerDataLD
+    override val headerData: LiveData<HeaderData2> get() = headerDataLD
 
-    override fun getLoadCachedCart(): LiveData<Event<Void>> = loadCachedCartLD
+    override val loadCachedCart: LiveData<Event<Void>> get() = loadCachedCartLD
 
-    override fun getOpenIndividualPhotoEvent(): LiveData<Event<Bundle>> = openPhotoData
+    override val openIndividualPhotoEvent: LiveData<Event<Bundle>> get() = openPhotoData
 
-    override fun getUpdateItemEvent(): LiveData<Any> = updateItemLD
+    override val updateItemEvent: LiveData<Any> get() = updateItemLD
 
     override fun setPendingOrderTypeSwitch(pendingSwitch: Pair<Int?, Boolean?>) {
         orderTypeSwitchRequest = pendingSwitch
     }
 
-    override fun getCustomAlertPopupLD(): LiveData<Event<CustomAlertPopupData>> = customAlertPopupData
+    override val alertPopupEvent: LiveData<Event<CustomAlertPopupData>> get() = customAlertPopupData
 
-    override fun getTimeSlotSelectorLD():
+    fun getTimeSlotSelectorLD():
         LiveData<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.SelectionListener>> =
         timeSlotSelectorEvent
 
@@ -1667,24 +1662,24 @@ class MenuFragmentViewModelImpl(
         return interaction.getDialogContext()
     }
 
-    override fun getKitchenClosedAlertLD(): LiveData<AlertActionData> = kitchenClosedAlertData
+    override val alertActionEvent: LiveData<AlertActionData> get() = kitchenClosedAlertData
 
-    override fun getOrderTypeLD(): LiveData<OrderType> = orderTypeData
+    override val orderTypeEvent: LiveData<OrderType> get() = orderTypeData
 
-    override fun getMenuFabLD(): LiveData<MenuFabData> = menuFabData
+    override val menuFabEvent: LiveData<MenuFabData> get() = menuFabData
 
-    override fun getAutoOpenCartEvent(): SingleLiveEvent<Void> = autoOpenCartEvent
+    fun getAutoOpenCartEvent(): SingleLiveEvent<Void> = autoOpenCartEvent
 
-    override fun getAlternateCustomizationLD(): LiveData<Event<CustomizationHelperData>> = alternateCustomizationData
+    fun getAlternateCustomizationLD(): LiveData<Event<CustomizationHelperData>> = alternateCustomizationData
 
-    override fun getFilterTagClickedEvent(): LiveData<Void> = filterTagClickedEvent
+    fun getFilterTagClickedEvent(): LiveData<Void> = filterTagClickedEvent
 
     override fun onGoldPlanRemoved() {
         repo.updateGoldPlan(null)
         onMenuLoaded()
     }
 
-    override fun getOrderTypeTooltipEvent(): SingleLiveEvent<String> = orderTypeTooltipEvent
+    fun getOrderTypeTooltipEvent(): SingleLiveEvent<String> = orderTypeTooltipEvent
 
     override fun isSharedCartFlow(): Boolean = repo.initModel.isSharedCartFlow
 
@@ -1701,7 +1696,7 @@ class MenuFragmentViewModelImpl(
         handler.postDelayed({ applyFilter(tag) }, 400L)
     }
 
-    override fun getCartLoadingStateLD(): LiveData<Int> = cartLoadingStateData
+    fun getCartLoadingStateLD(): LiveData<Int> = cartLoadingStateData
 
     /**
      * Undoes the setup from init and the polling: it stops the poller, drops pending filter taps
@@ -1817,7 +1812,7 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getFullScreenVideoLD(): LiveData<Event<Pair<BaseVideoData, PlaybackInfo>>> = fullScreenVideoData
+    override val videoEvent: LiveData<Event<Pair<BaseVideoData, PlaybackInfo>>> get() = fullScreenVideoData
 
     override fun onMenuScrollStateChanged(isScrolling: Boolean) {
         menuScrollStateData.value = Event(isScrolling)
@@ -1829,20 +1824,26 @@ class MenuFragmentViewModelImpl(
 
     override fun getPendingOrderTypeSwitch(): Pair<Int?, Boolean?> = orderTypeSwitchRequest
 
-    override fun getFallbackCustomizationLD(): LiveData<Event<CustomizationHelperData>> = fallbackCustomizationData
+    fun getFallbackCustomizationLD(): LiveData<Event<CustomizationHelperData>> = fallbackCustomizationData
 
     /**
      * The fetch is started before the refresh flags and events are emitted.
      */
+    override val cartPriceHelper get() = repo
+
+    override val menuRepository get() = repo
+
+    override fun isMenuLoaded(): Boolean = menuLoadedData.value == true
+
     override fun refresh() {
         repo.fetchMenu()
         refreshStartedData.value = true
         menuRefreshEvent.value = null
     }
 
-    override fun getMenuResourceStatusLD(): LiveData<Event<Resource.Status>> = menuStatusData
+    override val resourceStatusEvent: LiveData<Event<Resource.Status>> get() = menuStatusData
 
-    override fun getOrderSwitchSubtitleLD(): LiveData<TextData> = orderSwitchSubtitleData
+    fun getOrderSwitchSubtitleLD(): LiveData<TextData> = orderSwitchSubtitleData
 
     override fun onReviewClicked(data: MenuReviewRVData) {
         val clickAction = data.reviewData.clickAction
@@ -1880,15 +1881,15 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getToastEventLD(): LiveData<Event<String>> = toastEventData
+    override val toastEvent: LiveData<Event<String>> get() = toastEventData
 
-    override fun getAppliedFilterCountLD(): LiveData<Int> = appliedFilterCountData
+    override val filterCount: LiveData<Int> get() = appliedFilterCountData
 
     override fun updateGoldPlan(result: GoldPlanResult?) {
         repo.updateGoldPlan(result)
     }
 
-    override fun getDismissSearchEvent(): LiveData<Void> = dismissSearchEvent
+    fun getDismissSearchEvent(): LiveData<Void> = dismissSearchEvent
 
     override fun onPromoV2Viewed(orderPromo: MenuPromoV2Data) {
         onPromoViewed(orderPromo)
@@ -1901,7 +1902,7 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getHeaderTitleLD(): LiveData<String> = headerTitleData
+    fun getHeaderTitleLD(): LiveData<String> = headerTitleData
 
     override fun getPollRequestParams(): Map<String, String> {
         val apiData = repo.menuInfo?.callServerData?.pollConfig?.apiData
@@ -1913,11 +1914,11 @@ class MenuFragmentViewModelImpl(
         return emptyMap()
     }
 
-    override fun getGoldElementLD(): LiveData<GoldElementData> = goldElementData
+    override val goldElementEvent: LiveData<GoldElementData> get() = goldElementData
 
-    override fun getRatingFlowLD(): LiveData<Event<Pair<String, Restaurant>>> = ratingFlowData
+    override val restaurantNameEvent: LiveData<Event<Pair<String, Restaurant>>> get() = ratingFlowData
 
-    override fun getActionItemLD(): LiveData<Event<ActionItemData>> = actionItemData
+    override val actionEvent: LiveData<Event<ActionItemData>> get() = actionItemData
 
     override fun onGoldActionButtonClicked(source: Int) {
         trackAndPerformAction({ repo.updateGoldState(0, source) }, source)
@@ -1999,11 +2000,11 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getClearCartBottomSheetLD():
+    fun getClearCartBottomSheetLD():
         LiveData<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ButtonClickListener>> =
         clearCartBottomSheetEvent
 
-    override fun getScrollToCategoryLD(): LiveData<Pair<String, Int>> = scrollToCategoryData
+    override val scrollToItemEvent: LiveData<Pair<String, Int>> get() = scrollToCategoryData
 
     fun addItemsToCart(items: List<OrderItem>) {
         cartLoadingStateData.value = 4
@@ -2024,7 +2025,8 @@ class MenuFragmentViewModelImpl(
         )
     }
 
-    override fun updateFabItems(items: List<MenuFab.FabListData>, menuTabId: String?) {
+    override fun onFabsUpdated(items: List<MenuFab.FabListData>?, menuTabId: String?) {
+        items ?: return
         // Publishes only when menuTabId is non-null and is either blank or equal to the selected
         // tab. For example, with "t1" selected, "t1" and "" publish, while "t2" and null are
         // ignored.
@@ -2105,7 +2107,7 @@ class MenuFragmentViewModelImpl(
         }
     }
 
-    override fun getGoldActionLD(): LiveData<Event<GoldActionWithTrackingData>> = goldActionData
+    override val goldActionEvent: LiveData<Event<GoldActionWithTrackingData>> get() = goldActionData
 
     fun formatPrice(amount: Double, menuInfo: ZMenuInfo): String {
         return MenuCartHelper.formatPrice(amount, menuInfo.currency, menuInfo.isCurrencySuffix)

@@ -43,7 +43,7 @@ import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -53,7 +53,7 @@ import commons.livedata.EventObserver as ObserverWrapper
 import lib.common.utils.network.ResponseCallback
 import lib.commons.ui.atoms.insets.WindowInsetsListener
 import lib.commons.ui.widgets.animation.ProgressBarAnimation
-import lib.commons.ui.widgets.bridge.MenuViewModelBridge
+import app.order.ui.menu.viewmodel.MenuViewModelBridge
 import lib.commons.ui.widgets.services.ServiceProvider
 import app.shared.res.menu.models.ResMenuSharedModel as BottomSheetBehaviorProvider
 import lib.extensions.android.view.helpers.common.ViewUtils
@@ -62,7 +62,7 @@ import app.ordering.share.SecondaryEventKey
 import lib.order.client.core.interactions.backpress.BackPressListener
 import com.library.zomato.ordering.menucart.tracking.MenuCartConfig
 import app.menu.curator.MenuDataBuilder2
-import app.menu.curator.MenuDataProvider
+import app.ordering.lib.core.menucart.repo.MenuRepo as MenuDataProvider
 import lib.order.client.core.menucart.defaults.MenuCartDefaults
 import lib.order.client.core.menucart.gold.views.GoldFabHelper
 import lib.order.client.core.menucart.gold.views.GoldSnackBarHelper
@@ -87,13 +87,14 @@ import app.menucart.listeners.PhotoPageTransformer
 import app.menucart.listeners.PromoObserver
 import lib.order.client.core.menucart.listeners.RestaurantObserver
 import lib.order.client.core.menucart.listeners.SaveAddressObserver
+import app.menucart.listeners.SearchBottomSheetConfigObserver
 import app.menucart.listeners.SearchObserver
 import app.menucart.listeners.SectionObserver
 import app.menucart.listeners.StatusObserver
 import app.menucart.listeners.ToolbarActionClickListener
 import app.menucart.listeners.VideoObserver
 import lib.order.client.core.menucart.shared.CartSharedModel
-import lib.order.client.core.menucart.shared.MenuStateProvider
+import app.ordering.lib.core.menucart.repo.MenuSharedModel as MenuStateProvider
 import app.menu.viewmodel.MenuActionBridge
 import app.menu.viewmodel.MenuCartViewModel
 import app.menu.viewmodel.MenuUpdatesContract
@@ -299,7 +300,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
             // Across this method IndexedObserver gets 0 through 8, each used once. Keep each
             // stream paired with its index.
             menuViewModel?.cartEmptyEvent?.observe(viewLifecycleOwner, IndexedObserver(4, this))
-            menuViewModel?.buttonEvent?.observe(
+            menuViewModel?.checkoutButtonData?.observe(
                 viewLifecycleOwner, MenuCheckoutObserver(
                     this
                 )
@@ -333,7 +334,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
                 viewLifecycleOwner,
                 ObserverWrapper(CustomisationOptionsHandler(this))
             )
-            menuViewModel?.snackbarData?.observe(viewLifecycleOwner, IndexedObserver(1, this))
+            menuViewModel?.snackBarOfferEvent?.observe(viewLifecycleOwner, IndexedObserver(1, this))
             menuViewModel?.addonSheetEvent?.observe(
                 viewLifecycleOwner,
                 ObserverWrapper(AddonSheetHandler(this))
@@ -350,20 +351,17 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
                 viewLifecycleOwner,
                 ObserverWrapper(TextPopupHandler(this))
             )
-            menuViewModel?.genericBottomSheetEvent?.observe(
+            menuViewModel?.bottomSheetEvent?.observe(
                 viewLifecycleOwner,
                 ObserverWrapper(GenericBottomSheetHandler(this))
             )
-            menuViewModel?.searchBottomSheetEvent?.observe(
-                viewLifecycleOwner,
-                ObserverWrapper(SearchBottomSheetHandler(this))
-            )
+            menuViewModel?.searchBottomSheetColor?.observe(viewLifecycleOwner, SearchBottomSheetConfigObserver(this))
             menuViewModel?.scrollToSectionEvent?.observe(
                 viewLifecycleOwner,
                 ObserverWrapper(ScrollToSectionHandler(this))
             )
             menuViewModel?.fabVisibilityData?.observe(viewLifecycleOwner, IndexedObserver(2, this))
-            menuViewModel?.goldPlanSheetEvent?.observe(
+            menuViewModel?.goldPlanEvent?.observe(
                 viewLifecycleOwner,
                 ObserverWrapper(GoldPlanObserver(this))
             )
@@ -379,7 +377,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
                 viewLifecycleOwner,
                 ObserverWrapper(OpenIndividualPhotoHandler(this))
             )
-            menuViewModel?.playVideoEvent?.observe(
+            menuViewModel?.videoEvent?.observe(
                 viewLifecycleOwner,
                 ObserverWrapper(PlayVideoHandler(this))
             )
@@ -417,7 +415,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
             )
             menuViewModel?.goldFabData?.observe(viewLifecycleOwner, IndexedObserver(3, this))
             menuViewModel?.goldSnackBarData?.observe(viewLifecycleOwner, IndexedObserver(5, this))
-            menuViewModel?.alertData?.observe(viewLifecycleOwner, AlertObserver(this))
+            menuViewModel?.alertActionEvent?.observe(viewLifecycleOwner, AlertObserver(this))
             menuViewModel?.dismissDialogEvent?.observe(
                 viewLifecycleOwner,
                 ObserverWrapper(DismissDialogHandler(this))
@@ -426,15 +424,15 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
                 viewLifecycleOwner,
                 ObserverWrapper(RefreshMenuObserver(this))
             )
-            menuViewModel?.overlayData?.observe(viewLifecycleOwner, OverlayObserver(this))
+            menuViewModel?.overlayEvent?.observe(viewLifecycleOwner, OverlayObserver(this))
             menuViewModel?.filterCount?.observe(viewLifecycleOwner, FilterCountObserver(this))
             menuViewModel?.menuButtonData?.observe(viewLifecycleOwner, IndexedStateObserver(0, this))
-            menuViewModel?.menuSetupData?.observe(viewLifecycleOwner, MenuSetupObserver(this))
-            menuViewModel?.goldUnlockPopupEvent?.observe(
+            menuViewModel?.callServerStateEvent?.observe(viewLifecycleOwner, MenuSetupObserver(this))
+            menuViewModel?.goldUnlockEvent?.observe(
                 viewLifecycleOwner,
                 ObserverWrapper(GoldUnlockPopupHandler(this))
             )
-            menuViewModel?.toastData?.observe(viewLifecycleOwner, IndexedObserver(6, this))
+            menuViewModel?.toastEvent?.observe(viewLifecycleOwner, IndexedObserver(6, this))
             menuViewModel?.videoData?.observe(viewLifecycleOwner, VideoObserver(this))
             menuViewModel?.promoData?.observe(viewLifecycleOwner, PromoObserver(this))
             menuViewModel?.collapsingToolbarVisibility?.observe(viewLifecycleOwner, IndexedObserver(7, this))

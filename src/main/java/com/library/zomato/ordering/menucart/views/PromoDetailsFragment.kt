@@ -19,7 +19,7 @@ import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.OrderPromo
 import com.library.zomato.ordering.menucart.models.OrderType
 import com.zomato.ui.android.baseClasses.BaseBottomSheetProviderFragment
-import com.zomato.ui.android.helpers.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.zomato.ui.lib.atom.ZIconFontTextView
 import com.zomato.ui.lib.data.config.LayoutConfigData
 import com.zomato.ui.lib.data.text.ZTextData

@@ -95,6 +95,16 @@ class ZTextData private constructor(
             return create(defaultTextViewType, data, null, null, null, trimLength, null, color)
         }
 
+        /** A text in a colour resource, led by an icon-font glyph in its own colour resource. */
+        fun createWithDefaults(
+                textSize: Int,
+                text: String?,
+                colorResId: Int,
+                prefixIcon: String,
+                prefixIconColorResId: Int
+        ): ZTextData = create(textSize, null, text,
+                defaultTextColor = colorResId, iconStart = prefixIcon, iconStartDefaultColor = prefixIconColorResId)
+
         fun create(
                 textViewType: Int,
                 textData: TextData? = null,
