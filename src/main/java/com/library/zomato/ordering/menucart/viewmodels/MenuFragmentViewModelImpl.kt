@@ -38,7 +38,7 @@ import app.order.lib.core.menucart.polling.CallServerPoller
 import app.ordering.lib.core.menucart.repo.MenuRepo as MenuFragmentRepo
 import app.order.lib.core.menucart.tracking.MenuTracker
 import app.order.lib.core.menucart.viewmodel.ClearUnavailableItemsListener
-import app.order.lib.core.menucart.viewmodel.MenuFragmentInteraction
+import app.menu.viewmodel.MenuActionBridge as MenuFragmentInteraction
 import app.menu.viewmodel.MenuCartViewModel as MenuFragmentViewModel
 import app.order.lib.core.menucart.viewmodel.MenuRefreshClickListener
 import app.order.lib.core.menucart.viewmodel.OfferSnackBarHelper
@@ -339,7 +339,7 @@ class MenuFragmentViewModelImpl(
                     if (status.ordinal == 2) {
                         menuLoadedData.value = false
                         overlayData.value = dataCurator.createLoadingOverlay()
-                        updateFabItems(emptyList(), null)
+                        onFabsUpdated(emptyList(), null)
                         checkoutButtonData.value = null
                         goldElementData.value = null
                         return
@@ -1659,7 +1659,7 @@ class MenuFragmentViewModelImpl(
         timeSlotSelectorEvent
 
     override fun injectDialogContext(): Context? {
-        return interaction.getDialogContext()
+        return interaction.getHostContext()
     }
 
     override val alertActionEvent: LiveData<AlertActionData> get() = kitchenClosedAlertData
