@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.common.ui.lib.organisms.snippets.carousel.video.listeners.CarouselVideoInteraction
+import uikit.core.lib.base.organisms.snippets.video.controls.interaction.CarouselVideoInteraction
 import app.common.ui.views.carousel.CarouselState
-import app.common.ui.views.carousel.MenuViewModelBridge
+import app.order.ui.menu.viewmodel.MenuViewModelBridge
 import app.commons.utils.BaseGsonParser as GsonHolder
 import lib.common.utils.helpers.ResourceUtils
 import app.order.sdk.lib.menu.actions.MenuCustomisationActions
@@ -91,8 +91,7 @@ open class MenuCustomisationViewModel(
                         customizationListener?.onVideoFullScreenClicked(data, playbackInfo)
                     }
 
-                    override fun videoPlaybackEnded(): Boolean {
-                        return true
+                    override fun videoPlaybackEnded() {
                     }
                 }
             }
