@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.common.ui.lib.organisms.snippets.carousel.video.listeners.CarouselVideoInteraction
+import uikit.core.lib.base.organisms.snippets.video.controls.interaction.CarouselVideoInteraction
 import app.common.ui.views.carousel.CarouselState
-import app.common.ui.views.carousel.MenuViewModelBridge
+import app.order.ui.menu.viewmodel.MenuViewModelBridge
 import app.commons.utils.BaseGsonParser as GsonHolder
 import lib.common.utils.helpers.ResourceUtils
 import app.order.sdk.lib.menu.actions.MenuCustomisationActions
@@ -43,7 +43,7 @@ import com.zomato.ui.lib.data.TagData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.data.textfield.TextFieldData
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import java.util.ArrayList
 import java.util.HashMap
@@ -91,8 +91,7 @@ open class MenuCustomisationViewModel(
                         customizationListener?.onVideoFullScreenClicked(data, playbackInfo)
                     }
 
-                    override fun videoPlaybackEnded(): Boolean {
-                        return true
+                    override fun videoPlaybackEnded() {
                     }
                 }
             }
