@@ -48,6 +48,8 @@ public class BackendStandIn {
         registerEditionPollers();
         registerListing();
         registerCart();
+        registerBanks();
+        registerPaymentOptions();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -924,6 +926,103 @@ public class BackendStandIn {
 
     private static String money(String currency, double amount) {
         return currency + (amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(java.util.Locale.ROOT, "%.2f", amount));
+    }
+
+    // Bank lists (banks.json): the net-banking banks, or the banks offered for bank transfer, as
+    // the form's payment_method_type asks.
+
+    private void registerBanks() {
+        server.createContext("/get_banks", exchange -> answer(exchange, () -> banks(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+    }
+
+    private Answer banks(Map<String, String> form) throws IOException {
+        JsonObject data = read("banks.json").getAsJsonObject();
+        String type = String.valueOf(form.get("payment_method_type"));
+        JsonObject list = new JsonObject();
+        if (type.equals("netbanking")) {
+            list.add("banks", data.get("netbanking"));
+        } else if (type.equals("bank_transfer")) {
+            JsonArray options = new JsonArray();
+            for (JsonElement bank : data.getAsJsonArray("bank_transfer")) {
+                JsonObject option = new JsonObject();
+                option.add("bank", bank);
+                options.add(option);
+            }
+            list.add("bank_transfer_options", options);
+        } else {
+            return failed(400, "Unknown bank list: " + type);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("data", list);
+        return new Answer(200, body);
+    }
+
+    // Payment options page (payments.json): the saved methods by section, and their removal (kept
+    // for as long as the server runs).
+
+    private final java.util.Set<String> removedMethods = new java.util.HashSet<>();
+
+    private void registerPaymentOptions() {
+        server.createContext("/get_payment_methods_v3", exchange -> answer(exchange, this::paymentSections));
+        server.createContext("/remove_user_vpa", exchange -> answer(exchange, () -> removeMethod("upi",
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("vpa_id"))));
+        server.createContext("/payment_pref_override", exchange -> answer(exchange, () -> {
+            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if (!"remove".equals(form.get("action"))) return failed(400, "Unknown action: " + form.get("action"));
+            return removeMethod(form.get("payment_method_type"), form.get("payment_method_id"));
+        }));
+    }
+
+    /** One section a payment category (in the data's order of section titles), each saved method not removed as a row. */
+    private Answer paymentSections() throws IOException {
+        JsonObject data = read("payments.json").getAsJsonObject();
+        JsonArray sections = new JsonArray();
+        for (Map.Entry<String, JsonElement> title : data.getAsJsonObject("section_titles").entrySet()) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("saved_methods")) {
+                JsonObject m = e.getAsJsonObject();
+                String type = m.get("payment_method_type").getAsString();
+                if (!m.get("payment_category").getAsString().equals(title.getKey())
+                        || removedMethods.contains(type + ":" + m.get("payment_method_id").getAsString())) continue;
+                JsonObject method = new JsonObject();
+                method.add("id", m.get("payment_method_id"));
+                method.addProperty("type", type);
+                for (String key : new String[] {"display_text", "img_url", "subtitle", "subtitle_color", "description", "description_color", "status"}) {
+                    if (m.has(key)) method.add(key, m.get(key));
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("action", "select");
+                row.add("payment_method_object", method);
+                rows.add(row);
+            }
+            if (rows.size() == 0) continue;
+            JsonObject section = new JsonObject();
+            section.add("section_title", title.getValue());
+            section.add("data", rows);
+            sections.add(section);
+        }
+        JsonObject list = new JsonObject();
+        list.add("sections", sections);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("data", list);
+        return new Answer(200, body);
+    }
+
+    /** Removes a saved method of the type; one the user has not saved is a 404. */
+    private Answer removeMethod(String type, String id) throws IOException {
+        for (JsonElement e : read("payments.json").getAsJsonObject().getAsJsonArray("saved_methods")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("payment_method_type").getAsString().equals(type) && m.get("payment_method_id").getAsString().equals(id)
+                    && removedMethods.add(type + ":" + id)) {
+                JsonObject body = new JsonObject();
+                body.addProperty("status", "success");
+                return new Answer(200, body);
+            }
+        }
+        return failed(404, "No saved " + type + " " + id);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -15,6 +15,7 @@ class BankResultObserver(val viewModel: BankViewModel) :
             when (it.status) {
                 Resource.Status.SUCCESS -> {
                     viewModel.requestDoneSource.value = false
+                    viewModel.progressVisibleSource.value = false
                     // A success without inner data leaves bankGroups as it was.
                     val bankListResponse = it.data?.data
                     if (bankListResponse != null) {

@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import app.bank.list.adapter.BankListBuilder
 import app.bank.list.adapter.BankListItem
 import payments.banks.model.BankListResponse
-import app.network.ApiClient
+import paykit.core.sdk.api.ApiClient
 import app.network.ApiResponse
-import app.util.form.addIfNotBlank
+import app.payment.core.checkout.result.addIfNotBlank
 import okhttp3.FormBody
 import com.zomato.commons.network.Resource
 import payments.zomato.paymentkit.banks.ZBank
@@ -68,7 +68,7 @@ class BankViewModel(val bankType: BankTypes, app: Application) :
         // Uses value, so fetchData must run on the main thread.
         resultHolder.resultData.value = Resource.loading()
 
-        ApiClient.getService().fetchBankList(body).enqueue(BankResponseCallback(resultHolder))
+        ApiClient.instance().getBanks(body).enqueue(BankResponseCallback(resultHolder))
     }
 
     /**

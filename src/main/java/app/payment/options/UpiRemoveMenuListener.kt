@@ -2,8 +2,8 @@ package app.payment.options
 
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
-import app.payment.checkout.FormBodyHelper
-import app.payment.network.ApiClient
+import app.payment.core.checkout.result.addIfNotBlank
+import paykit.core.sdk.api.ApiClient
 import app.ui.paymentoption.PaymentOption
 import f9.v.b.p
 import okhttp3.FormBody
@@ -24,12 +24,12 @@ class UpiRemoveMenuListener(
       // The option id doubles as the VPA id sent in the form body.
       val vpaId = option.id.toString()
       val builder = FormBody.Builder()
-      FormBodyHelper.addField(builder, "vpa_id", vpaId)
+      builder.addIfNotBlank("vpa_id", vpaId)
       val body = builder.build()
       // Loading is set before the call is enqueued, so RemoveVpaCallback reports against a state
       // that is already loading.
       viewModel.removeVpaState.value = Resource.loading()
-      ApiClient.getPaymentApi().removeUserVpa(body).enqueue(RemoveVpaCallback(viewModel))
+      ApiClient.instance().removeUserVpa(body).enqueue(RemoveVpaCallback(viewModel))
       p.p1("SDKPaymentOptionsRemoveVPATapped", option.id.toString())
     }
     return false

@@ -4,6 +4,10 @@ import app.commons.utils.CoroutineUtils
 import analytics.events.AnalyticsEventBuilder
 import android.app.Activity
 import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.zomato.zimageloader.ZImageLoader
 
 /** Helpers that the payment screens call by short names. */
 object p {
@@ -31,5 +35,16 @@ object p {
             this.var3 = var3
             this.var4 = var4
         }.send()
+    }
+
+    /** Loads the image at url into the view; no url leaves it empty. */
+    @JvmStatic
+    fun N0(imageView: ImageView, url: String?) = ZImageLoader.loadImage(imageView, null, url)
+
+    /** Shows the text, or hides the view when there is none. */
+    @JvmStatic
+    fun Q0(textView: TextView, text: String?) {
+        textView.text = text
+        textView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

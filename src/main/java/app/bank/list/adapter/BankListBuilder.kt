@@ -26,19 +26,19 @@ class BankListBuilder(
         add(
             BankListItem.BankOptionItem(
                 PaymentOption(
-                    id = bank.id,
-                    iconUrl = bank.imageUrl,
+                    id = bank.id.toLong(),
+                    imageUrl = bank.imageUrl,
                     title = bank.name,
                     subtitle = bank.subtitle,
-                    subtitleTextColor = bank.subtitleColor,
-                    tagText = bank.description,
-                    tagTextColor = bank.descriptionColor,
+                    subtitleColour = bank.subtitleColor,
+                    description = bank.description,
+                    descriptionColour = bank.descriptionColor,
                     null,
-                    isEnabled = bank.status == 1,
+                    status = bank.status == 1,
                     optionType = type,
                     false,
                     action = "select",
-                    actionData = bank
+                    optionObject = bank
                 )
             )
         )
@@ -87,10 +87,10 @@ class BankListBuilder(
                             if (bank.featured == 1) {
                                 BankListItem.BankImageOptionItem(
                                     ImageWithDescription(
-                                        id = bank.id,
+                                        id = bank.id.toLong(),
                                         imageUrl = bank.imageUrl,
                                         imageDescription = bank.name,
-                                        data = bank
+                                        imageObject = bank
                                     )
                                 ).also { add(it) }
                             }

@@ -6,5 +6,5 @@ import java.io.Serializable
 
 /** A bank offered for bank transfer, as the bank list wraps it. */
 class BankTransferOptionContainer(
-    @field:Expose @field:SerializedName("bank_transfer_option") val bankTransferOption: ZBank? = null
+    @field:Expose @field:SerializedName("bank") val bank: ZBank? = null
 ) : Serializable

@@ -13,5 +13,6 @@ class ZBank(
     @field:Expose @field:SerializedName("subtitle_color") val subtitleColor: String? = null,
     @field:Expose @field:SerializedName("description") val description: String? = null,
     @field:Expose @field:SerializedName("description_color") val descriptionColor: String? = null,
-    @field:Expose @field:SerializedName("status") val status: Int? = null
+    @field:Expose @field:SerializedName("status") val status: Int? = null,
+    @field:Expose @field:SerializedName("featured") val featured: Int? = null
 ) : Serializable
