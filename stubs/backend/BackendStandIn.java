@@ -963,6 +963,7 @@ public class BackendStandIn {
     // for as long as the server runs).
 
     private final java.util.Set<String> removedMethods = new java.util.HashSet<>();
+    private final Map<String, String> cardNames = new HashMap<>();
 
     private void registerPaymentOptions() {
         server.createContext("/get_payment_methods_v3", exchange -> answer(exchange, this::paymentSections));
@@ -973,6 +974,18 @@ public class BackendStandIn {
             if (!"remove".equals(form.get("action"))) return failed(400, "Unknown action: " + form.get("action"));
             return removeMethod(form.get("payment_method_type"), form.get("payment_method_id"));
         }));
+        server.createContext("/remove_card", exchange -> answer(exchange, () -> removeMethod("card",
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("card_id"))));
+        server.createContext("/edit_card", exchange -> answer(exchange, () -> {
+            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String name = form.get("card_name");
+            if (name == null || name.isBlank()) return failed(400, "A card needs a name");
+            Answer found = savedCard(form.get("card_id"));
+            if (found.code == 200) cardNames.put(form.get("card_id"), name);
+            return found;
+        }));
+        server.createContext("/single_click_de_enroll", exchange -> answer(exchange, () -> savedCard(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("card_id"))));
     }
 
     /** One section a payment category (in the data's order of section titles), each saved method not removed as a row. */
@@ -989,6 +1002,17 @@ public class BackendStandIn {
                 JsonObject method = new JsonObject();
                 method.add("id", m.get("payment_method_id"));
                 method.addProperty("type", type);
+                JsonObject object = m.getAsJsonObject("payment_object");
+                if (object != null && object.has("card")) {
+                    JsonObject card = object.getAsJsonObject("card").deepCopy();
+                    String name = cardNames.get(m.get("payment_method_id").getAsString());
+                    if (name != null) {
+                        card.addProperty("card_name", name);
+                        m = m.deepCopy();
+                        m.addProperty("display_text", name + " •••• " + card.get("last_four_digits").getAsString());
+                    }
+                    method.add("card", card);
+                }
                 for (String key : new String[] {"display_text", "img_url", "subtitle", "subtitle_color", "description", "description_color", "status"}) {
                     if (m.has(key)) method.add(key, m.get(key));
                 }
@@ -1009,6 +1033,20 @@ public class BackendStandIn {
         body.addProperty("status", "success");
         body.add("data", list);
         return new Answer(200, body);
+    }
+
+    /** A success for a saved card that is not removed; else a 404. */
+    private Answer savedCard(String id) throws IOException {
+        for (JsonElement e : read("payments.json").getAsJsonObject().getAsJsonArray("saved_methods")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("payment_method_type").getAsString().equals("card") && m.get("payment_method_id").getAsString().equals(id)
+                    && !removedMethods.contains("card:" + id)) {
+                JsonObject body = new JsonObject();
+                body.addProperty("status", "success");
+                return new Answer(200, body);
+            }
+        }
+        return failed(404, "No saved card " + id);
     }
 
     /** Removes a saved method of the type; one the user has not saved is a 404. */

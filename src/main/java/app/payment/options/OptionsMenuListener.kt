@@ -7,7 +7,7 @@ import androidx.appcompat.widget.PopupMenu
 import app.payment.cards.delete.DeleteCardRequest
 import payments.cards.edit.CardEditModel
 import app.payment.cards.serialization.CardJsonHolder
-import app.payment.network.ApiClient
+import paykit.core.sdk.api.ApiClient
 import app.ui.paymentoption.PaymentOption
 import com.google.gson.JsonParseException
 import f9.v.b.p
@@ -61,7 +61,7 @@ class OptionsMenuListener(
       // Loading is set before the request is enqueued, so the state is already loading when
       // RemoveCardCallback reports back.
       viewModel.removeCardState.value = Resource.loading()
-      ApiClient.getPaymentApi().removeCard(body).enqueue(RemoveCardCallback(viewModel))
+      ApiClient.instance().removeCard(body).enqueue(RemoveCardCallback(viewModel))
       p.p1("SDKPaymentOptionsRemoveCardTapped", option.id.toString())
     } else if (item.itemId == R.id.payments_action_disble_single_click) {
       // Stored on the activity before the consent sheet opens. This listener keeps no state for

@@ -1,5 +1,7 @@
 package payments.zomato.paymentkit.paymentmethodsv2
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -11,6 +13,7 @@ import app.bank.list.BankViewFactory
 import app.bank.list.adapter.BankListAdapter
 import app.bank.list.adapter.BankListItem
 import app.payment.options.BankRemoveMenuListener
+import app.payment.options.OptionsMenuListener
 import app.payment.options.UpiRemoveMenuListener
 import app.payments.sections.SectionsResponse
 import app.ui.header.HeaderViewHolder
@@ -20,17 +23,23 @@ import app.ui.imagedescription.ImageWithDescriptionViewHolder
 import app.ui.paymentoption.PaymentOption
 import app.ui.paymentoption.PaymentOptionViewHolder
 import com.zomato.commons.network.Resource
+import payments.zomato.molecules.consentbottomsheettype1.ConsentBottomSheetFragmentType1
 import payments.zomato.paymentkit.R
+import payments.zomato.paymentkit.paymentmethodsv2.response.SectionDataItem
 import payments.zomato.paymentkit.recyclerviewcomponents.paymentmethodoption.PaymentOptionType
 
 /**
  * The payment options page: the user's payment methods as the backend lists them, section by
- * section (a header, then one row a method). A UPI id's or a bank's row has a menu that removes it.
+ * section (a header, then one row a method). A card's, a UPI id's or a bank's row has a menu: a
+ * card's renames, deletes or disables its single-click payments; the others' remove the method.
  */
-class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory {
+class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory, ConsentBottomSheetFragmentType1.Listener {
 
     private lateinit var controller: PaymentOptionsController
     private val adapter = BankListAdapter(this)
+
+    /** The card whose single-click payments the user asked to disable (set before the consent sheet opens). */
+    var vscDisableCardId: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,13 +72,14 @@ class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory {
                     "bank_transfer" -> PaymentOptionType.BANK_TRANSFER
                     else -> PaymentOptionType.PAYMENT_METHOD_OBJECT
                 }
-                val removable = method.type == "upi" || type == PaymentOptionType.BANK || type == PaymentOptionType.BANK_TRANSFER
+                val removable = method.type == "upi" || method.card != null ||
+                    type == PaymentOptionType.BANK || type == PaymentOptionType.BANK_TRANSFER
                 items.add(
                     BankListItem.BankOptionItem(
                         PaymentOption(
                             method.id, method.imageUrl, method.displayText, method.subtitle, method.subtitleColor,
                             method.description, method.descriptionColor,
-                            if (removable) getString(R.string.payments_more_options_icon) else null,
+                            if (removable) getString(R.string.renamediconfont_three_dots_vertical) else null,
                             method.status == 1, type, false, item.action, method
                         )
                     )
@@ -82,12 +92,17 @@ class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory {
     override fun getOptionFactory() = object : PaymentOptionViewHolder.PaymentOptionClickListener {
         override fun onItemClick(view: View, item: PaymentOption?) = Unit
 
-        /** The row's menu: remove the UPI id or the bank. */
+        /** The row's menu: a card's (rename, delete, disable single-click), else remove the UPI id or the bank. */
         override fun onRightIconClick(item: PaymentOption?) {
             item ?: return
             val anchor = findViewById<RecyclerView>(R.id.recycler_view)
             val menu = PopupMenu(this@PaymentOptionsActivity, anchor)
-            if (item.optionType == PaymentOptionType.PAYMENT_METHOD_OBJECT) {
+            val card = (item.optionObject as? SectionDataItem.PaymentMethodObject)?.card
+            if (item.optionType == PaymentOptionType.CARD && card != null) {
+                menu.menuInflater.inflate(R.menu.payments_card_option_menu, menu.menu)
+                menu.menu.findItem(R.id.payments_action_disble_single_click).isVisible = card.vscInfo != null
+                menu.setOnMenuItemClickListener(OptionsMenuListener(this@PaymentOptionsActivity, card, item))
+            } else if (item.optionType == PaymentOptionType.PAYMENT_METHOD_OBJECT) {
                 menu.menuInflater.inflate(R.menu.payments_upi_option_menu, menu.menu)
                 menu.setOnMenuItemClickListener(UpiRemoveMenuListener(this@PaymentOptionsActivity, item))
             } else {
@@ -96,6 +111,17 @@ class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory {
             }
             menu.show()
         }
+    }
+
+    /** A renamed card (request 6) lists the methods again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 6 && resultCode == Activity.RESULT_OK) controller.viewModel.fetchSections()
+    }
+
+    /** The user agreed, on the consent sheet, to disable the card's single-click payments. */
+    override fun onConsentGiven() {
+        vscDisableCardId?.let { controller.viewModel.disableSingleClick(it) }
     }
 
     override fun getImageOptionFactory() = object : ImageWithDescriptionViewHolder.ImageWithDescriptionClickListener {

@@ -9,6 +9,7 @@ import com.zomato.commons.network.Resource
 import okhttp3.FormBody
 import okhttp3.RequestBody
 import paykit.core.sdk.api.ApiClient
+import payments.zomato.paymentkit.cards.response.CardResponse
 import payments.zomato.paymentkit.models.GSONGenericResponseObject
 import retrofit2.Call
 import retrofit2.Response
@@ -21,6 +22,7 @@ class PaymentOptionsViewModel : ViewModel() {
 
     val sections = MutableLiveData<Resource<SectionsResponse>>()
     val removeVpaState = MutableLiveData<Resource<GSONGenericResponseObject.GsonGenericResponseContainer>>()
+    val removeCardState = MutableLiveData<Resource<ApiResponse<CardResponse>>>()
     val removeRequestState = MutableLiveData<Resource<GSONGenericResponseObject.GsonGenericResponseContainer>>()
 
     init {
@@ -40,6 +42,12 @@ class PaymentOptionsViewModel : ViewModel() {
                     sections.value = Resource.error(t.message)
                 }
             })
+    }
+
+    /** Turns off single-click payments of the card. */
+    fun disableSingleClick(cardId: Int) {
+        ApiClient.instance().disableVSC(FormBody.Builder().add("card_id", cardId.toString()).build())
+            .enqueue(RemovalCallback(MutableLiveData<Resource<Unit>>()))
     }
 
     /** Posts a change of the user's payment preferences (such as a bank's removal). */

@@ -2,6 +2,7 @@ package payments.zomato.paymentkit.paymentmethodsv2.response
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import payments.zomato.paymentkit.cards.ZCard
 import java.io.Serializable
 
 /** One payment item of a section of the payment options page: the tap's action and the method. */
@@ -10,7 +11,7 @@ class SectionDataItem(
     @field:Expose @field:SerializedName("payment_method_object") val paymentMethodObject: PaymentMethodObject? = null
 ) : Serializable {
 
-    /** A payment method as a row shows it: its id and type ("card", "upi", "netbanking", ...), texts and status (1: usable). */
+    /** A payment method as a row shows it: its id and type ("card", "upi", "netbanking", ...), texts, status (1: usable) and, for a card, the card. */
     class PaymentMethodObject(
         @field:Expose @field:SerializedName("id") val id: Long = 0,
         @field:Expose @field:SerializedName("type") val type: String? = null,
@@ -20,6 +21,7 @@ class SectionDataItem(
         @field:Expose @field:SerializedName("subtitle_color") val subtitleColor: String? = null,
         @field:Expose @field:SerializedName("description") val description: String? = null,
         @field:Expose @field:SerializedName("description_color") val descriptionColor: String? = null,
-        @field:Expose @field:SerializedName("status") val status: Int? = null
+        @field:Expose @field:SerializedName("status") val status: Int? = null,
+        @field:Expose @field:SerializedName("card") val card: ZCard? = null
     ) : Serializable
 }
