@@ -3,13 +3,13 @@ package app.payments.checkout
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.client.callbacks.MakePaymentCallback
-import app.client.callbacks.PaymentCallback
-import app.client.callbacks.PaymentCompletion
+import paykit.core.client.callback.MakePaymentCallback
+import paykit.core.client.callback.PaymentCallback
+import paykit.core.client.callback.PaymentCompletion
 import app.core.config.PaymentsLogger
 import app.core.config.RetrofitProvider
-import app.payments.api.PaymentsService
-import app.payments.network.ApiClient
+import app.payment.api.PaymentApi as PaymentsService
+import paykit.core.sdk.api.ApiClient
 import f9.v.b.p
 import okhttp3.FormBody
 import payments.zomato.clientbridge.PaymentsTracker
@@ -82,7 +82,7 @@ open class PaymentSdkClient(
                 serviceType = serviceType,
                 countryId = countryId
         )
-        return PaymentRegistries.repeatRegistry.paymentSessionFactory.createSession(activity, paymentRequest, paymentInstrument)
+        return PaymentRegistries.repeatRegistry.createPaymentSession(activity, paymentRequest, paymentInstrument)
     }
 
     /**
@@ -117,7 +117,7 @@ open class PaymentSdkClient(
                 serviceType = serviceType,
                 countryId = countryId
         )
-        return PaymentRegistries.repeatRegistry.paymentJsonBuilder.buildPayload(appContext, paymentRequest, paymentInstrument, map)
+        return PaymentRegistries.repeatRegistry.buildPaymentJson(appContext, paymentRequest, paymentInstrument, map)
     }
 
     /**
@@ -129,28 +129,28 @@ open class PaymentSdkClient(
         val extras = data.extras ?: throw RuntimeException("[CRASH] extras data not present in getPaymentInstrument")
         return if (extras.containsKey("saved_card")) {
             val zCard = extras.getSerializable("saved_card") as ZCard
-            PaymentRegistries.methodRegistry.fromCard(zCard)
+            PaymentRegistries.methodRegistry.toCardInstrument(zCard)
         } else if (extras.containsKey("saved_bank")) {
             val zBank = extras.getSerializable("saved_bank") as ZBank
-            PaymentRegistries.methodRegistry.fromBank(zBank)
+            PaymentRegistries.methodRegistry.toBankInstrument(zBank)
         } else if (extras.containsKey("bank_transfer")) {
             val zBank = extras.getSerializable("bank_transfer") as ZBank
-            PaymentRegistries.methodRegistry.bankTransferHelper.fromBankTransfer(zBank)
+            PaymentRegistries.methodRegistry.toBankTransferInstrument(zBank)
         } else if (extras.containsKey("linked_wallet")) {
             val zWallet = extras.getSerializable("linked_wallet") as ZWallet
-            PaymentRegistries.methodRegistry.fromWallet(zWallet)
+            PaymentRegistries.methodRegistry.toWalletInstrument(zWallet)
         } else if (extras.containsKey("upi_data")) {
             val zUpi = extras.getSerializable("upi_data") as ZUpi
-            PaymentRegistries.methodRegistry.fromUpi(zUpi)
+            PaymentRegistries.methodRegistry.toUpiInstrument(zUpi)
         } else if (extras.containsKey("upi_collect")) {
             val zUpi = extras.getSerializable("upi_collect") as ZUPICollect
-            PaymentRegistries.methodRegistry.upiCollectHandler.fromUpiCollect(zUpi)
+            PaymentRegistries.methodRegistry.toUpiCollectInstrument(zUpi)
         } else if (extras.containsKey("generic_payment_method")) {
             val subtype = extras.getSerializable("generic_payment_method") as Subtype
-            PaymentRegistries.methodRegistry.genericMethodHandler.fromSubtype(subtype)
+            PaymentRegistries.methodRegistry.toSubtypeInstrument(subtype)
         } else if (extras.containsKey("saved_pay_on_delivery")) {
             val zPayOnDelivery = extras.getSerializable("saved_pay_on_delivery") as ZPayOnDelivery
-            PaymentRegistries.methodRegistry.payOnDeliveryHandler.fromPayOnDelivery(zPayOnDelivery)
+            PaymentRegistries.methodRegistry.toPayOnDeliveryInstrument(zPayOnDelivery)
         } else {
             throw RuntimeException("[CRASH] extras data not present in getPaymentInstrument")
         }
@@ -163,7 +163,7 @@ open class PaymentSdkClient(
     fun requestDefaultPaymentMethod(defaultPaymentMethod: PaymentCallback, defaultPaymentMethodRequest: DefaultPaymentMethodRequest) {
         initialize()
         defaultPaymentMethod.onStart()
-        PaymentRegistries.repeatRegistry.defaultPaymentHandler.fetchDefaultPaymentMethod(defaultPaymentMethod, defaultPaymentMethodRequest, appContext)
+        PaymentRegistries.repeatRegistry.requestDefaultPayment(defaultPaymentMethod, defaultPaymentMethodRequest, appContext)
     }
 
     /**
@@ -198,7 +198,7 @@ open class PaymentSdkClient(
             val isNewUser = map != null && map.containsKey("single_click_params")
             val isRepeatUser = defaultObject.vscRepeatUserData != null
             // Evaluated for every saved card, even when isNewUser already decides the route.
-            val isEligible: Boolean = PaymentRegistries.methodRegistry.cardPaymentHelper.isVscEligible(appContext, paymentRequest, defaultObject)
+            val isEligible: Boolean = PaymentRegistries.methodRegistry.isCardEligible(appContext, paymentRequest, defaultObject)
             if (isNewUser) {
                 p.p1("SDKVSCFirstTimeTransactionInitiated", defaultObject.cardId.toString())
             }
@@ -218,7 +218,7 @@ open class PaymentSdkClient(
             val intent = Intent(businessActivityContext, PaymentsActivity::class.java)
             intent.putExtra("handle", "page_visa_single_click")
             intent.putExtra("page_data", model)
-            makePayment.onPaymentComplete(PaymentCompletion(PaymentCompleteStatus.pending, intent = intent))
+            makePayment.onComplete(PaymentCompletion(PaymentCompleteStatus.pending, intent = intent))
         } else {
             //use the non vsc way
             PaymentRegistries.repeatRegistry.processPayment(activity, paymentRequest, paymentInstrument, makePayment, map)

@@ -48,7 +48,7 @@ class PromoPaymentBridge(
         // the request.
         paymentSdkClient.initialize()
         listener.loading()
-        PaymentRegistries.paymentMethodRouter.promoHandler.handle(context, requestData, listener,instrument)
+        PaymentRegistries.repeatRegistry.handle(context, requestData, listener,instrument)
     }
 
     /**

@@ -37,6 +37,10 @@ object p {
         }.send()
     }
 
+    /** The value's text; null stays null. */
+    @JvmStatic
+    fun e0(value: Any?): String? = value?.toString()
+
     /** Loads the image at url into the view; no url leaves it empty. */
     @JvmStatic
     fun N0(imageView: ImageView, url: String?) = ZImageLoader.loadImage(imageView, null, url)

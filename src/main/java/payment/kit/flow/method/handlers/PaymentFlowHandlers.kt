@@ -8,6 +8,8 @@ import paykit.core.client.callback.PaymentCallback
 import payments.zomato.commons.paymentkitutils.PaymentInstrument
 import payments.zomato.paymentkit.paymentszomato.model.DefaultPaymentMethodRequest
 import payments.zomato.paymentkit.paymentszomato.model.PaymentRequest
+import payments.zomato.paymentkit.paymentszomato.model.PromoBasedPaymentMethodRequest
+import paymentkit.listeners.PromoListener
 
 // The steps of a payment that PaymentMethodRouter hands to one handler each.
 
@@ -42,5 +44,7 @@ interface EligibilityForPaymentHandler {
     fun createPaymentSession(context: Context, paymentRequest: PaymentRequest, paymentInstrument: PaymentInstrument): PaymentResult
 }
 
-/** The promo-based choice of payment methods (nothing is asked of it yet). */
-interface PromoBasedPaymentMethodHandler
+/** The promo-based choice of payment methods for a placed order. */
+interface PromoBasedPaymentMethodHandler {
+    fun handle(context: Context, request: PromoBasedPaymentMethodRequest, listener: PromoListener, instrument: PaymentInstrument?)
+}

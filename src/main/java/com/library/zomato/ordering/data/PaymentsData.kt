@@ -1,0 +1,16 @@
+package com.library.zomato.ordering.data
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** The order's payment details that the cart reply carries and the payment pages are opened with. */
+class PaymentsData(
+    @SerializedName("amount") val amount: Double? = null,
+    @SerializedName("city_id") val cityId: Int? = null,
+    @SerializedName("phone") val phone: String? = null,
+    @SerializedName("email") val email: String? = null,
+    @SerializedName("online_payment_flag") val onlinePaymentFlag: Int? = null,
+    @SerializedName("additional_params") val additionalParams: String? = null,
+    @SerializedName("user_data") val userData: String? = null,
+    @SerializedName("subscription_support") val subscriptionSupport: String? = null
+) : Serializable
