@@ -51,6 +51,8 @@ public class BackendStandIn {
         registerCart();
         registerStories();
         registerGoldPlans();
+        registerBanks();
+        registerPaymentOptions();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1035,6 +1037,139 @@ public class BackendStandIn {
         JsonObject object = new JsonObject();
         object.addProperty("text", text);
         return object;
+    // Bank lists (banks.json): the net-banking banks, or the banks offered for bank transfer, as
+    // the form's payment_method_type asks.
+
+    private void registerBanks() {
+        server.createContext("/get_banks", exchange -> answer(exchange, () -> banks(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+    }
+
+    private Answer banks(Map<String, String> form) throws IOException {
+        JsonObject data = read("banks.json").getAsJsonObject();
+        String type = String.valueOf(form.get("payment_method_type"));
+        JsonObject list = new JsonObject();
+        if (type.equals("netbanking")) {
+            list.add("banks", data.get("netbanking"));
+        } else if (type.equals("bank_transfer")) {
+            JsonArray options = new JsonArray();
+            for (JsonElement bank : data.getAsJsonArray("bank_transfer")) {
+                JsonObject option = new JsonObject();
+                option.add("bank", bank);
+                options.add(option);
+            }
+            list.add("bank_transfer_options", options);
+        } else {
+            return failed(400, "Unknown bank list: " + type);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("data", list);
+        return new Answer(200, body);
+    }
+
+    // Payment options page (payments.json): the saved methods by section, and their removal (kept
+    // for as long as the server runs).
+
+    private final java.util.Set<String> removedMethods = new java.util.HashSet<>();
+    private final Map<String, String> cardNames = new HashMap<>();
+
+    private void registerPaymentOptions() {
+        server.createContext("/get_payment_methods_v3", exchange -> answer(exchange, this::paymentSections));
+        server.createContext("/remove_user_vpa", exchange -> answer(exchange, () -> removeMethod("upi",
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("vpa_id"))));
+        server.createContext("/payment_pref_override", exchange -> answer(exchange, () -> {
+            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if (!"remove".equals(form.get("action"))) return failed(400, "Unknown action: " + form.get("action"));
+            return removeMethod(form.get("payment_method_type"), form.get("payment_method_id"));
+        }));
+        server.createContext("/remove_card", exchange -> answer(exchange, () -> removeMethod("card",
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("card_id"))));
+        server.createContext("/edit_card", exchange -> answer(exchange, () -> {
+            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String name = form.get("card_name");
+            if (name == null || name.isBlank()) return failed(400, "A card needs a name");
+            Answer found = savedCard(form.get("card_id"));
+            if (found.code == 200) cardNames.put(form.get("card_id"), name);
+            return found;
+        }));
+        server.createContext("/single_click_de_enroll", exchange -> answer(exchange, () -> savedCard(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("card_id"))));
+    }
+
+    /** One section a payment category (in the data's order of section titles), each saved method not removed as a row. */
+    private Answer paymentSections() throws IOException {
+        JsonObject data = read("payments.json").getAsJsonObject();
+        JsonArray sections = new JsonArray();
+        for (Map.Entry<String, JsonElement> title : data.getAsJsonObject("section_titles").entrySet()) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("saved_methods")) {
+                JsonObject m = e.getAsJsonObject();
+                String type = m.get("payment_method_type").getAsString();
+                if (!m.get("payment_category").getAsString().equals(title.getKey())
+                        || removedMethods.contains(type + ":" + m.get("payment_method_id").getAsString())) continue;
+                JsonObject method = new JsonObject();
+                method.add("id", m.get("payment_method_id"));
+                method.addProperty("type", type);
+                JsonObject object = m.getAsJsonObject("payment_object");
+                if (object != null && object.has("card")) {
+                    JsonObject card = object.getAsJsonObject("card").deepCopy();
+                    String name = cardNames.get(m.get("payment_method_id").getAsString());
+                    if (name != null) {
+                        card.addProperty("card_name", name);
+                        m = m.deepCopy();
+                        m.addProperty("display_text", name + " •••• " + card.get("last_four_digits").getAsString());
+                    }
+                    method.add("card", card);
+                }
+                for (String key : new String[] {"display_text", "img_url", "subtitle", "subtitle_color", "description", "description_color", "status"}) {
+                    if (m.has(key)) method.add(key, m.get(key));
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("action", "select");
+                row.add("payment_method_object", method);
+                rows.add(row);
+            }
+            if (rows.size() == 0) continue;
+            JsonObject section = new JsonObject();
+            section.add("section_title", title.getValue());
+            section.add("data", rows);
+            sections.add(section);
+        }
+        JsonObject list = new JsonObject();
+        list.add("sections", sections);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("data", list);
+        return new Answer(200, body);
+    }
+
+    /** A success for a saved card that is not removed; else a 404. */
+    private Answer savedCard(String id) throws IOException {
+        for (JsonElement e : read("payments.json").getAsJsonObject().getAsJsonArray("saved_methods")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("payment_method_type").getAsString().equals("card") && m.get("payment_method_id").getAsString().equals(id)
+                    && !removedMethods.contains("card:" + id)) {
+                JsonObject body = new JsonObject();
+                body.addProperty("status", "success");
+                return new Answer(200, body);
+            }
+        }
+        return failed(404, "No saved card " + id);
+    }
+
+    /** Removes a saved method of the type; one the user has not saved is a 404. */
+    private Answer removeMethod(String type, String id) throws IOException {
+        for (JsonElement e : read("payments.json").getAsJsonObject().getAsJsonArray("saved_methods")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("payment_method_type").getAsString().equals(type) && m.get("payment_method_id").getAsString().equals(id)
+                    && removedMethods.add(type + ":" + id)) {
+                JsonObject body = new JsonObject();
+                body.addProperty("status", "success");
+                return new Answer(200, body);
+            }
+        }
+        return failed(404, "No saved " + type + " " + id);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */
