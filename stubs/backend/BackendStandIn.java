@@ -1037,6 +1037,8 @@ public class BackendStandIn {
         JsonObject object = new JsonObject();
         object.addProperty("text", text);
         return object;
+    }
+
     // Bank lists (banks.json): the net-banking banks, or the banks offered for bank transfer, as
     // the form's payment_method_type asks.
 
