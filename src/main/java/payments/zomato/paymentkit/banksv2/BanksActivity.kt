@@ -31,7 +31,8 @@ import java.util.Locale
 /**
  * The bank list page: the banks of the asked list (net banking or bank transfer) as BankViewModel
  * fetches them, a search box that filters them by name, and the chosen bank handed back as the
- * page's result ("bank", with its list's type under "bank_type").
+ * page's result under its list's type ("saved_bank" or "bank_transfer", the keys the payment
+ * presenters read).
  */
 class BanksActivity : AppCompatActivity(), BankViewFactory {
 
@@ -62,7 +63,7 @@ class BanksActivity : AppCompatActivity(), BankViewFactory {
         }
         viewModel.bankGroups.observe(this) { showBanks() }
         viewModel.selection.observe(this) {
-            setResult(Activity.RESULT_OK, Intent().putExtra("bank", it.bank).putExtra("bank_type", it.bankType))
+            setResult(Activity.RESULT_OK, Intent().putExtra(it.bankType, it.bank))
             finish()
         }
         findViewById<EditText>(R.id.bank_search).addTextChangedListener(object : TextWatcher {

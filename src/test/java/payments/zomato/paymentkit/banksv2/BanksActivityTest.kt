@@ -62,8 +62,7 @@ class BanksActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val result = shadowOf(page)
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        assertEquals(13, (result.resultIntent.getSerializableExtra("bank") as ZBank).id)
-        assertEquals("saved_bank", result.resultIntent.getStringExtra("bank_type"))
+        assertEquals(13, (result.resultIntent.getSerializableExtra("saved_bank") as ZBank).id)
     }
 
     @Test
