@@ -4,7 +4,7 @@ import android.content.Context
 import app.menu.model.MenuData
 import app.ordering.lib.core.menucart.repo.MenuCartInitModel
 import app.shared.res.menu.models.ResMenuSharedModel
-import backend.BackendStandIn
+import backend.BackendRule
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.menucart.network.MenuDataFetcherImpl
@@ -25,52 +25,26 @@ import android.widget.FrameLayout
 import app.menu.dish.DishViewHolder
 import app.menu.renderers.MenuItemVR
 import com.library.zomato.ordering.searchv14.filterv14.data.FilterObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 
 /** The menu's curator over the menu that the backend stand-in serves, fetched as the menu screen fetches it. */
 @RunWith(RobolectricTestRunner::class)
 class MenuDataBuilder2Test {
-    private lateinit var backend: BackendStandIn
+    @get:Rule
+    val backend = BackendRule()
     private val builder = MenuDataBuilder2(MenuCartDefaults.instance)
-
-    @Before
-    fun startBackend() {
-        backend = BackendStandIn.start(0, File("stubs/backend/data"))
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
-            .putString("api_base_url", backend.baseUrl).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
-
-    private fun fetchedMenu(): MenuRepoImpl {
-        val scope = MainScope()
-        val cart = CartSharedModel(MenuCartInitModel(resId = 101), scope)
-        cart.selectedLocation = AddressResultModel(zomatoLocation = ZomatoLocation(5, "subzone", "Bandra West", 19.06, 72.83))
-        val page = object : ResMenuSharedModel {
-            override fun handleMenuRequest(queryMap: Map<String, String>, callback: ResponseCallback<Any?>) = false
-        }
-        return MenuRepoImpl(cart, page, MenuDataFetcherImpl(scope)).apply {
-            fetchMenu()
-            awaitUi { getMenuLiveData().value?.status != Resource.Status.LOADING }
-            assertEquals(Resource.Status.SUCCESS, getMenuLiveData().value?.status)
-            filterMenuItems { builder.getMenuFilterChecker().isItemAllowed(it, getMenuFilter()) }
-        }
-    }
 
     private fun MenuRepoImpl.model() = MenuData(menuInfo!!, selectedItems, getMenuFilter(), menuItemMap = menuItemMap)
 
     @Test
     fun aTabShowsAHeaderPerMenuAndCategoryAndARowPerDishWithTheCartsCount() {
-        val repo = fetchedMenu()
+        val repo = fetchedMenu(builder)
         repo.addItemToCart("d2")
         val (rows, fabs) = builder.buildTabContent(repo.model(), null, "t1")
 
@@ -96,7 +70,7 @@ class MenuDataBuilder2Test {
 
     @Test
     fun searchListsEachMatchingDishOnceAndSaysWhenNothingMatches() {
-        val repo = fetchedMenu()
+        val repo = fetchedMenu(builder)
         val tabs = mapOf("t1" to Pair("Delivery", repo.menuItemMap.keys))
         val found = builder.buildSearchResults(repo.menuItemMap, tabs, repo.model(), "biryani")
             .filterIsInstance<MenuItemData>()
@@ -109,7 +83,7 @@ class MenuDataBuilder2Test {
 
     @Test
     fun aDishOfAnInactiveMenuIsDisabledWithTheMenusStepperText() {
-        val repo = fetchedMenu()
+        val repo = fetchedMenu(builder)
         repo.menuInfo!!.menuTabs[0].menus[0].apply { isActive = false; disabledStepperText = "Closed now" }
         val dish = builder.buildTabContent(repo.model(), null, "t1").first.filterIsInstance<MenuItemData>().first()
         assertEquals(false, dish.isEnabled)
@@ -118,7 +92,7 @@ class MenuDataBuilder2Test {
 
     @Test
     fun aDishRowShowsTheDishAndItsStepperTellsThePageOfATap() {
-        val repo = fetchedMenu()
+        val repo = fetchedMenu(builder)
         val dish = builder.buildTabContent(repo.model(), null, "t1").first.filterIsInstance<MenuItemData>()
             .first { it.name == "Veg Biryani" }
         val tapped = ArrayList<String>()
@@ -143,5 +117,23 @@ class MenuDataBuilder2Test {
         holder.stepper.minusView.performClick()
         assertEquals(listOf("added d2", "removed d2"), tapped)
         assertEquals("2", holder.stepper.countView.text.toString())
+    }
+
+    companion object {
+        /** The stand-in's menu of restaurant 101, fetched and filtered as the curator filters it. */
+        fun fetchedMenu(builder: MenuDataBuilder2): MenuRepoImpl {
+            val scope = MainScope()
+            val cart = CartSharedModel(MenuCartInitModel(resId = 101), scope)
+            cart.selectedLocation = AddressResultModel(zomatoLocation = ZomatoLocation(5, "subzone", "Bandra West", 19.06, 72.83))
+            val page = object : ResMenuSharedModel {
+                override fun handleMenuRequest(queryMap: Map<String, String>, callback: ResponseCallback<Any?>) = false
+            }
+            return MenuRepoImpl(cart, page, MenuDataFetcherImpl(scope)).apply {
+                fetchMenu()
+                awaitUi { getMenuLiveData().value?.status != Resource.Status.LOADING }
+                assertEquals(Resource.Status.SUCCESS, getMenuLiveData().value?.status)
+                filterMenuItems { builder.getMenuFilterChecker().isItemAllowed(it, getMenuFilter()) }
+            }
+        }
     }
 }

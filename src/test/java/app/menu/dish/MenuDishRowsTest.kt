@@ -10,27 +10,17 @@ import app.menu.curator.MenuSnippetInteraction
 import app.menu.model.MenuData
 import app.menu.renderers.ChooseOneCustomisationVR
 import app.menucart.customisation.CustomisationItemData
-import app.ordering.lib.core.menucart.repo.MenuCartInitModel
-import app.shared.res.menu.models.ResMenuSharedModel
 import backend.BackendRule
-import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.library.zomato.ordering.R
-import com.library.zomato.ordering.location.model.ZomatoLocation
-import com.library.zomato.ordering.menucart.network.MenuDataFetcherImpl
-import com.library.zomato.ordering.menucart.repo.MenuRepoImpl
 import com.library.zomato.ordering.menucart.rv.data.MenuItemData
 import com.library.zomato.ordering.menucart.rv.data.MenuItemDataWithImage
 import com.library.zomato.ordering.menucart.rv.data.customisation.ChooseOneCustomisationData
-import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.library.zomato.ordering.searchv14.filterv14.data.FilterObject
-import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
-import kotlinx.coroutines.MainScope
-import lib.common.utils.network.ResponseCallback
 import lib.order.client.core.menucart.defaults.MenuCartDefaults
-import lib.order.client.core.menucart.shared.CartSharedModel
 import org.junit.Assert.assertEquals
+import app.menu.curator.MenuDataBuilder2Test.Companion.fetchedMenu
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,23 +36,9 @@ class MenuDishRowsTest {
     private val builder = MenuDataBuilder2(MenuCartDefaults.instance)
     private val context get() = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
 
-    private fun fetchedMenu(): MenuRepoImpl {
-        val scope = MainScope()
-        val cart = CartSharedModel(MenuCartInitModel(resId = 101), scope)
-        cart.selectedLocation = AddressResultModel(zomatoLocation = ZomatoLocation(5, "subzone", "Bandra West", 19.06, 72.83))
-        val page = object : ResMenuSharedModel {
-            override fun handleMenuRequest(queryMap: Map<String, String>, callback: ResponseCallback<Any?>) = false
-        }
-        return MenuRepoImpl(cart, page, MenuDataFetcherImpl(scope)).apply {
-            fetchMenu()
-            awaitUi { getMenuLiveData().value?.status == Resource.Status.SUCCESS }
-            filterMenuItems { builder.getMenuFilterChecker().isItemAllowed(it, getMenuFilter()) }
-        }
-    }
-
     @Test
     fun aDishWithAPictureShowsItAndItsTapsReachThePage() {
-        val repo = fetchedMenu()
+        val repo = fetchedMenu(builder)
         val info = repo.menuInfo!!
         info.isItemImageExpandable = true
         info.menuTabs[0].menus[0].categories[0].items.first { it.id == "d2" }.imageUrl = "http://127.0.0.1:9/veg-biryani.png"
@@ -104,7 +80,7 @@ class MenuDishRowsTest {
 
     @Test
     fun aGroupOfOneChoiceShowsWhatEachChoiceAddsAndTellsAChangeOfChoice() {
-        val dish = fetchedMenu().menuInfo!!.menuTabs[0].menus[0].categories[0].items.first { it.id == "d1" }
+        val dish = fetchedMenu(builder).menuInfo!!.menuTabs[0].menus[0].categories[0].items.first { it.id == "d1" }
         MenuCartHelper.selectDefaultCustomisations(dish)
         val told = ArrayList<String>()
         val listener = object : ItemSelectionListener {

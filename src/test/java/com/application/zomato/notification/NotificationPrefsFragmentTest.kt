@@ -1,43 +1,30 @@
 package com.application.zomato.notification
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import backend.BackendStandIn
+import backend.BackendRule
 import com.application.zomato.R
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.zomato.ui.android.zSwitch.ZSwitch
 import com.zomato.ui.lib.atom.ZTextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class NotificationPrefsFragmentTest {
 
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun startBackend() {
-        backend = BackendStandIn.start(0, File("stubs/backend/data"))
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
-            .putString("api_base_url", backend.baseUrl).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val backend = BackendRule()
 
     private fun open(): NotificationPrefsFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,10 +1,9 @@
 package com.application.zomato.user.genericlisting
 
-import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.valdalor.listeners.ApiCallObserver
-import backend.BackendStandIn
+import backend.BackendRule
 import com.application.zomato.R
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
@@ -12,34 +11,22 @@ import com.application.zomato.user.genericlisting.view.GenericListingActivity
 import com.application.zomato.user.genericlisting.view.GenericListingFragment
 import com.zomato.ui.lib.atom.ZButton
 import com.zomato.ui.lib.data.action.ApiCallActionData
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class GenericListingActivityTest {
 
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun startBackend() {
-        backend = BackendStandIn.start(0, File("stubs/backend/data"))
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
-            .putString("api_base_url", backend.baseUrl).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val backend = BackendRule()
 
     /** Opens the listing that an api call action names, as a listing's own api-call observer does. */
     private fun open(path: String): GenericListingActivity {

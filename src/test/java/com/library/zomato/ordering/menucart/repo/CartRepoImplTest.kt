@@ -1,9 +1,8 @@
 package com.library.zomato.ordering.menucart.repo
 
-import android.content.Context
 import app.ordering.lib.core.menucart.repo.MenuCartInitModel
 import app.shared.res.menu.models.ResMenuSharedModel
-import backend.BackendStandIn
+import backend.BackendRule
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.menucart.models.OrderType
@@ -14,29 +13,17 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import lib.common.utils.network.ResponseCallback
 import lib.order.client.core.menucart.shared.CartSharedModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.io.File
 
 /** The cart's repository over the cart that the menu filled (as the menu and cart share it), priced by the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CartRepoImplTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun startBackend() {
-        backend = BackendStandIn.start(0, File("stubs/backend/data"))
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
-            .putString("api_base_url", backend.baseUrl).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val backend = BackendRule()
 
     private fun menuCart(orderType: OrderType, vararg dishes: String): CartSharedModel {
         val scope = MainScope()
