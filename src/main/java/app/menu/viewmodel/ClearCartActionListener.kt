@@ -18,7 +18,7 @@ class ClearCartActionListener(
                 // Unchecked cast: an element that is not an OrderItem throws ClassCastException
                 // when read.
                 for (i in items as java.util.ArrayList<OrderItem>) {
-                    viewModel.menuRepo.removeItemInCart(i, i.quantity)
+                    viewModel.menuRepository.removeItemInCart(i)
                 }
             }
             "deliver_takeaway_instead" -> {

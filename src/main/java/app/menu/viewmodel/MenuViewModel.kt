@@ -193,7 +193,7 @@ class MenuViewModel(
             if (clearCartData != null && clearCartData.resId != getMenuRepo().resId &&
                 clearCartData.isActive && clearCartData.hasItems() && item.getItemType() != "membership"
             ) {
-                (customizationDialogEventPlaceholder as? SingleLiveEvent<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ClearCartActionListener>>)?.postValue(
+                (customizationDialogEventPlaceholder as? SingleLiveEvent<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ActionListener>>)?.postValue(
                     Pair(
                         ClearCartBottomSheet.ClearCartBottomsheetData(
                             ResourceUtils.getString(R.string.clear_your_cart),

@@ -16,6 +16,7 @@ import com.zomato.ui.lib.data.interfaces.SubtitleDataProvider
 import com.zomato.ui.lib.data.interfaces.TitleDataProvider
 import com.zomato.ui.lib.data.zbutton.ZCollapsibleButtonRendererData
 import com.zomato.ui.lib.organisms.snippets.imagetext.type24.ImageTextSnippetDataType24
+import com.zomato.ui.lib.organisms.snippets.imagetext.type3.ImageTextSnippetDataType3
 import com.zomato.ui.lib.organisms.snippets.imagetext.type33.ImageTextSnippetDataType33
 import com.zomato.ui.lib.organisms.snippets.imagetext.type33.ZImageTextSnippetType33
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type19.V2ImageTextSnippetDataType19
@@ -100,6 +101,8 @@ object HomeSnippetRendererProvider {
             val row = holder?.row ?: return
             (row.getChildAt(0) as TextView).text = listOfNotNull((item as? TitleDataProvider)?.titleData?.text,
                 (item as? SubtitleDataProvider)?.subtitleData?.text).joinToString("\n")
+            // A restaurant's tap goes to the page with its click action (its menu's deep link).
+            row.setOnClickListener { (item as? ImageTextSnippetDataType3)?.let { interaction.onImageTextType3Click(it) } }
             val toggle = (item as? RightToggleButtonProvider)?.rightToggleButton
             row.findViewById<Button>(R.id.home_snippet_bookmark).apply {
                 visibility = if (toggle != null) android.view.View.VISIBLE else android.view.View.GONE

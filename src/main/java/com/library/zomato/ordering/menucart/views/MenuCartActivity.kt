@@ -1,0 +1,89 @@
+package com.library.zomato.ordering.menucart.views
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.order.lib.core.utils.OrderingUtils
+import app.ordering.lib.core.menucart.repo.MenuCartInitModel
+import app.shared.res.menu.models.ResMenuSharedModel
+import com.library.zomato.ordering.R
+import com.library.zomato.ordering.menucart.models.OrderType
+import com.library.zomato.ordering.order.address.v2.AddressResultModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import lib.common.utils.network.ResponseCallback
+import lib.commons.ui.widgets.services.ServiceProvider
+import lib.order.client.core.menucart.shared.CartSharedModel
+import lib.order.core.ordering.location.LocationStore
+
+/**
+ * The menu's host: opened for a restaurant (its id and order mode from the deep link's query or the
+ * extras bundle), it holds the cart that the menu and the cart page share, the scope their requests
+ * run in, and hands them out to the pages it holds ([ServiceProvider]).
+ */
+class MenuCartActivity : AppCompatActivity(), ServiceProvider {
+
+    lateinit var initModel: MenuCartInitModel
+    private val scope: CoroutineScope = MainScope()
+    lateinit var cartSharedModel: CartSharedModel
+
+    /** No restaurant page shares its menu request here: the menu fetches its own. */
+    private val resMenuSharedModel = object : ResMenuSharedModel {
+        override fun handleMenuRequest(queryMap: Map<String, String>, callback: ResponseCallback<Any?>) = false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initModel = readInitModel(intent)
+        cartSharedModel = CartSharedModel(initModel, scope)
+        LocationStore.store.currentLocation?.let { cartSharedModel.selectedLocation = AddressResultModel(zomatoLocation = it) }
+        setContentView(R.layout.activity_menu_cart)
+    }
+
+    override fun <T> get(clazz: Class<T>): T? {
+        @Suppress("UNCHECKED_CAST")
+        return when {
+            clazz.isAssignableFrom(CartSharedModel::class.java) -> cartSharedModel as T
+            clazz.isAssignableFrom(ResMenuSharedModel::class.java) -> resMenuSharedModel as T
+            clazz.isAssignableFrom(CoroutineScope::class.java) -> scope as T
+            else -> null
+        }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val EXTRA_BUNDLE = "EXTRA_BUNDLE"
+        const val RES_ID = "res_id"
+        const val MODE = "mode"
+        const val SOURCE = "source"
+
+        /** The menu of the restaurant that [bundle] names ("res_id", "mode"); [flags] are the intent's. */
+        @JvmStatic
+        fun createIntent(context: Context, bundle: Bundle?, flags: Int, source: String?): Intent =
+            Intent(context, MenuCartActivity::class.java).apply {
+                putExtra(EXTRA_BUNDLE, Bundle(bundle ?: Bundle()).apply { source?.let { putString(SOURCE, it) } })
+                if (flags != 0) addFlags(flags)
+            }
+
+        /** The restaurant and mode: from the deep link's query (ordering://menu?res_id=..&mode=..), else the extras bundle. */
+        fun readInitModel(intent: Intent): MenuCartInitModel {
+            val link = intent.data
+            val bundle = intent.getBundleExtra(EXTRA_BUNDLE)
+            val resId = link?.getQueryParameter(RES_ID)?.toIntOrNull()
+                ?: bundle?.get(RES_ID)?.toString()?.toIntOrNull() ?: 0
+            val mode = link?.getQueryParameter(MODE) ?: bundle?.getString(MODE)
+            return MenuCartInitModel(
+                resId = resId,
+                orderType = OrderingUtils.getOrderType(mode) ?: OrderType.DELIVERY,
+                isDeeplinkFlow = link != null,
+                source = bundle?.getString(SOURCE)
+            )
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.library.zomato.ordering.menucart.views
+
+import android.content.Intent
+import backend.BackendRule
+import com.application.zomato.tabbed.home.HomeActivity
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import com.library.zomato.ordering.menucart.models.OrderType
+import lib.order.core.ordering.location.LocationStore
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MenuCartActivityTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    /** A restaurant tapped in the home feed opens its menu through the deep link its snippet carries. */
+    fun openFromHomeFeed(name: String): MenuCartActivity {
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.06, 72.83))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        awaitUi { page(home)?.view?.let { rowOf(it, name) } != null }
+        rowOf(page(home)!!.requireView(), name)!!.performClick()
+        val link = shadowOf(home).nextStartedActivity
+        // The app's manifest routes the link to the menu's host.
+        val resolved = home.packageManager.resolveActivity(link, 0)!!
+        assertEquals(MenuCartActivity::class.java.name, resolved.activityInfo.name)
+        return Robolectric.buildActivity(MenuCartActivity::class.java, Intent(link).setClassName(home, resolved.activityInfo.name)).setup().get()
+    }
+
+    @Test
+    fun aRestaurantTapInTheHomeFeedOpensItsMenu() {
+        val menu = openFromHomeFeed("Biryani House")
+        assertEquals(101, menu.initModel.resId)
+        assertEquals(OrderType.DELIVERY, menu.initModel.orderType)
+        assertEquals(101, menu.cartSharedModel.resId)
+    }
+
+    companion object {
+        /** The home feed's row whose texts start with [name]. */
+        fun rowOf(view: android.view.View, name: String): android.view.View? {
+            if (view is android.widget.TextView && view.text.startsWith(name)) return view.parent as? android.view.View
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) rowOf(view.getChildAt(i), name)?.let { return it }
+            return null
+        }
+    }
+}
