@@ -217,8 +217,8 @@ class EditionRewardFragment : BaseFragment() {
         viewModel.selectedIndex = index
         val switcherIndex = adapter.items.indexOfFirst { item -> item is EditionSwitcherModel }
         (adapter.getItem(switcherIndex) as? EditionSwitcherModel)?.let { model ->
-            model.leftAction?.disabled = true
-            model.rightAction?.disabled = true
+            model.leftAction?.isDisabled = true
+            model.rightAction?.isDisabled = true
             adapter.notifyItemChanged(switcherIndex)
         }
         setMonthVisible(true)
@@ -227,7 +227,7 @@ class EditionRewardFragment : BaseFragment() {
         // Loading is posted before the request so the state observer can show progress. The
         // callback later posts the result to the same repository.
         repository.monthLiveData.postValue(Resource.loading())
-        repository.api.fetchRewards(EditionConstants.queryParams, requestModel)
+        repository.api.postRewards(EditionConstants.queryParams, requestModel)
             .enqueue(EditionRewardCallback(repository))
     }
 

@@ -181,7 +181,7 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
 
         view?.apply {
             // find views
-            overlay = findViewById(R.id.overlay_edition_dashboard)
+            this@EditionDashboardFragment.overlay = findViewById(R.id.overlay_edition_dashboard)
             snippetView = findViewById(R.id.layout_edition_dashboard)
             transactionSheet = findViewById(R.id.layout_sheet_transactions)
             transactionProgressBar = transactionSheet?.findViewById(R.id.pb_edition_transaction)

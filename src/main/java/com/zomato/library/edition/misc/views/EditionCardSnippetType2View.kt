@@ -64,6 +64,14 @@ class EditionCardSnippetType2View @JvmOverloads constructor(
 
     private val tvInfoSubTitle = ZTextView(context)
     var interaction: Interaction? = null
+    /** The card's inner spacing, which a host applies on every side. */
+    val padding: Int get() = zeroSpacing
+    /** The card's frame (picture and its texts); a host sets its margins. */
+    val contentView: View get() = flCardContainer
+    /** The texts over the card's picture; a host gives it the card's width. */
+    val container: View get() = contentContainer
+    /** The width of the card's texts: the whole card. */
+    val itemWidth: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
     private var data: EditionCreditLimitData? = null
 
 
