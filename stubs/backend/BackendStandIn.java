@@ -53,6 +53,7 @@ public class BackendStandIn {
         registerGoldPlans();
         registerBanks();
         registerPaymentOptions();
+        registerOrders();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1180,5 +1181,310 @@ public class BackendStandIn {
         File data = new File(args.length > 1 ? args[1] : "stubs/backend/data");
         BackendStandIn backend = start(port, data);
         System.out.println("Backend stand-in on " + backend.getBaseUrl() + " over " + data.getAbsolutePath());
+    }
+
+    // Orders (orders.json, and the orders placed while the server runs): live tracking of an order,
+    // its actions, call masking and saved instructions. An order's status advances one step every
+    // fetches_per_step fetches of its tracking page (or when it is marked delivered); its rider moves
+    // along its rider_route with the status.
+
+    /** Orders placed while the server runs, by tab id (make_order puts each here: tab_id, res_id, restaurant, items). */
+    final Map<String, JsonObject> placedOrders = new java.util.LinkedHashMap<>();
+    private final Map<String, Integer> trackingFetches = new HashMap<>();
+    private final Map<String, Integer> orderSteps = new HashMap<>();
+    private final Map<String, String> orderInstructions = new HashMap<>();
+
+    private void registerOrders() {
+        server.createContext("/order/crystal", exchange -> answer(exchange, () -> crystal(query(exchange))));
+        server.createContext("/order/crystal/action", exchange -> answer(exchange, () -> crystalAction(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+        server.createContext("/order/crystal/call_masking", exchange -> answer(exchange, () -> callMasking(query(exchange))));
+        server.createContext("/order/crystal/instructions", exchange -> answer(exchange, () -> saveInstructions(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /** The order of the tab id: a placed one first, else one of orders.json; null when none. */
+    private JsonObject order(String tabId) throws IOException {
+        if (tabId == null) return null;
+        if (placedOrders.containsKey(tabId)) return placedOrders.get(tabId);
+        for (JsonElement e : read("orders.json").getAsJsonObject().getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("tab_id").getAsString().equals(tabId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The order's status step now: its data's step (0 for a placed order) plus the steps its fetches advanced it. */
+    private int step(JsonObject order, int last) {
+        String tabId = order.get("tab_id").getAsString();
+        int start = order.has("step") ? order.get("step").getAsInt() : 0;
+        return Math.min(orderSteps.getOrDefault(tabId, start), last);
+    }
+
+    /**
+     * GET /order/crystal?tab_id=: the order's tracking page. Each fetch counts; every
+     * fetches_per_step fetches move the status one step (placed, preparing, picked up, delivered).
+     * The page: header (restaurant, order number), top tracker (status title, subtitle, ETA tag),
+     * the status timeline, the map (customer, restaurant and rider markers, the rider's route as an
+     * encoded polyline), the rider and restaurant rows (a masked call each), the delivery
+     * instructions row, a rating row once delivered, the live updates' channel while not delivered,
+     * and polling_time (0 once delivered).
+     */
+    private Answer crystal(Map<String, String> query) throws IOException {
+        JsonObject data = read("orders.json").getAsJsonObject();
+        JsonObject order = order(query.get("tab_id"));
+        if (order == null) return failed(404, "No such order");
+        String tabId = order.get("tab_id").getAsString();
+        JsonArray statuses = data.getAsJsonArray("statuses");
+        int last = statuses.size() - 1;
+        int fetches = trackingFetches.merge(tabId, 1, Integer::sum);
+        int step = step(order, last);
+        if (step < last && fetches > 1 && (fetches - 1) % data.get("fetches_per_step").getAsInt() == 0) step++;
+        orderSteps.put(tabId, step);
+        JsonObject status = statuses.get(step).getAsJsonObject();
+        boolean delivered = step == last;
+
+        JsonObject details = new JsonObject();
+        details.addProperty("res_id", order.get("res_id").getAsInt());
+        details.addProperty("tab_id", tabId);
+        details.addProperty("business_type", "delivery");
+        details.addProperty("status", status.get("status").getAsString());
+        JsonObject polling = new JsonObject();
+        polling.addProperty("polling_time", delivered ? 0 : data.get("polling_seconds").getAsInt());
+        details.add("polling_data", polling);
+        if (!delivered) {
+            JsonObject channel = new JsonObject();
+            JsonArray names = new JsonArray();
+            names.add("order/" + tabId);
+            channel.add("name", names);
+            channel.addProperty("qos", 1);
+            JsonObject client = new JsonObject();
+            client.addProperty("username", "order-" + tabId);
+            client.addProperty("password", Integer.toHexString(("order-" + tabId).hashCode()));
+            client.addProperty("keepalive_interval", 60);
+            channel.add("client", client);
+            JsonObject mqtt = new JsonObject();
+            mqtt.add("subscriber_channel", channel);
+            details.add("mqtt_data", mqtt);
+        }
+
+        JsonObject header = new JsonObject();
+        header.add("title", text(order.has("restaurant") ? order.get("restaurant").getAsString() : "Order"));
+        header.add("subtitle", text("Order #" + tabId));
+
+        JsonObject tracker = new JsonObject();
+        tracker.add("title", text(status.get("title").getAsString()));
+        tracker.add("subtitle", text(status.get("subtitle").getAsString()));
+        JsonObject tag = new JsonObject();
+        tag.add("title", text(delivered ? "Delivered" : status.get("eta_minutes").getAsInt() + " min"));
+        tracker.add("right_tag", tag);
+        JsonArray timeline = new JsonArray();
+        for (int i = 0; i <= last; i++) {
+            JsonObject row = new JsonObject();
+            row.add("data", text(statuses.get(i).getAsJsonObject().get("title").getAsString() + (i <= step ? " ✓" : "")));
+            JsonArray rows = new JsonArray();
+            rows.add(row);
+            JsonObject entry = new JsonObject();
+            entry.add("items", rows);
+            entry.addProperty("is_collapsed_state", i == step);
+            timeline.add(entry);
+        }
+        JsonObject timelineSnippet = new JsonObject();
+        timelineSnippet.addProperty("type", "timeline_snippet_type_1");
+        timelineSnippet.add("timeline", timeline);
+        JsonArray timelineItems = new JsonArray();
+        timelineItems.add(section("STATUS_TIMELINE", timelineSnippet));
+        JsonObject timelineData = new JsonObject();
+        timelineData.add("top_tracker", tracker);
+        timelineData.add("order_status_timeline_data", timelineItems);
+
+        JsonObject body = new JsonObject();
+        body.addProperty("server_timestamp", System.currentTimeMillis() / 1000);
+        body.add("order_details", details);
+        body.add("header_data", header);
+        body.add("timeline_data", timelineData);
+        if (order.has("rider_route")) body.add("map_data", mapData(order, step, last));
+        JsonArray items = new JsonArray();
+        JsonObject rider = order.has("rider") ? order.getAsJsonObject("rider") : null;
+        if (rider != null && !delivered) {
+            items.add(section("RIDER_INFO", contact(rider.get("name").getAsString(), "Your delivery partner", rider.get("phone").getAsString(), "RIDER")));
+        }
+        if (order.has("restaurant_phone")) {
+            items.add(section("RES_INFO", contact(order.get("restaurant").getAsString(), "Restaurant", order.get("restaurant_phone").getAsString(), "RESTAURANT")));
+        }
+        if (!delivered) items.add(instructionsSection(tabId));
+        if (delivered) {
+            JsonObject review = new JsonObject();
+            JsonObject postback = new JsonObject();
+            postback.addProperty("tab_id", tabId);
+            postback.addProperty("res_id", order.get("res_id").getAsInt());
+            review.addProperty("postback_params", postback.toString());
+            items.add(section("RATE_ORDER", contact("Rate your order", "Tell us how it was", null, null), action("post_order_review", review)));
+        }
+        body.add("items", items);
+        return new Answer(200, body);
+    }
+
+    /** The map: customer, restaurant and rider markers (the rider where the status puts it on its route) and the route left to ride. */
+    private static JsonObject mapData(JsonObject order, int step, int last) {
+        JsonArray route = order.getAsJsonArray("rider_route");
+        int at = (int) Math.round((double) step / last * (route.size() - 1));
+        JsonArray markers = new JsonArray();
+        markers.add(marker("customer", order.getAsJsonArray("customer_location")));
+        markers.add(marker("restaurant", order.getAsJsonArray("restaurant_location")));
+        JsonObject rider = marker("rider", route.get(at).getAsJsonArray());
+        markers.add(rider);
+        StringBuilder polyline = new StringBuilder();
+        long lastLat = 0, lastLon = 0;
+        for (int i = at; i < route.size(); i++) {
+            long lat = Math.round(route.get(i).getAsJsonArray().get(0).getAsDouble() * 1e5);
+            long lon = Math.round(route.get(i).getAsJsonArray().get(1).getAsDouble() * 1e5);
+            encode(lat - lastLat, polyline);
+            encode(lon - lastLon, polyline);
+            lastLat = lat;
+            lastLon = lon;
+        }
+        JsonObject path = new JsonObject();
+        path.addProperty("type", "road");
+        path.addProperty("polyline", polyline.toString());
+        JsonArray paths = new JsonArray();
+        paths.add(path);
+        JsonObject map = new JsonObject();
+        map.addProperty("anchor_height", 0.5);
+        map.addProperty("should_smoothen_map", true);
+        map.add("markers", markers);
+        map.add("paths", paths);
+        map.add("rider_details", rider);
+        return map;
+    }
+
+    private static JsonObject marker(String type, JsonArray point) {
+        JsonObject marker = new JsonObject();
+        marker.addProperty("type", type);
+        marker.addProperty("latitude", point.get(0).getAsDouble());
+        marker.addProperty("longitude", point.get(1).getAsDouble());
+        return marker;
+    }
+
+    /** One value of an encoded polyline (the format the maps library decodes). */
+    private static void encode(long value, StringBuilder out) {
+        long v = value < 0 ? ~(value << 1) : value << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
+    }
+
+    /** A contact row (crystal_snippet_type_1) whose tap asks for a masked number to call. */
+    private static JsonObject contact(String title, String subtitle, String phone, String callType) {
+        JsonObject snippet = new JsonObject();
+        snippet.addProperty("type", "crystal_snippet_type_1");
+        snippet.add("title", text(title));
+        snippet.add("subtitle", text(subtitle));
+        if (phone != null) {
+            JsonObject call = new JsonObject();
+            call.addProperty("number", phone);
+            call.addProperty("type", callType);
+            snippet.add("click_action", action("mask_call", call));
+        }
+        return snippet;
+    }
+
+    private static JsonObject action(String type, JsonObject data) {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", type);
+        action.add("data", data);
+        return action;
+    }
+
+    private static JsonObject section(String identifier, JsonObject snippet, JsonObject clickAction) {
+        snippet.add("click_action", clickAction);
+        return section(identifier, snippet);
+    }
+
+    /** A page section: the snippet with its layout and its identifier. */
+    private static JsonObject section(String identifier, JsonObject snippet) {
+        JsonObject section = withLayout(snippet);
+        JsonObject config = new JsonObject();
+        config.addProperty("identifier", identifier);
+        section.add("snippet_config", config);
+        return section;
+    }
+
+    /** The delivery instructions row: the saved instruction, or an invitation to add one; a tap opens the sheet. */
+    private JsonObject instructionsSection(String tabId) {
+        String saved = orderInstructions.get(tabId);
+        JsonObject open = new JsonObject();
+        open.addProperty("title", "Delivery instructions");
+        return section("DELIVERY_INSTRUCTIONS", contact(saved != null ? "Instructions: " + saved : "Add delivery instructions",
+                "For the delivery partner", null, null), action("add_delivery_instruction", open));
+    }
+
+    /**
+     * POST /order/crystal/action (form tab_id and type, or postback_params holding them as JSON):
+     * mark_order_delivered moves the order to its last status; mark_widget_shown, donate_otof and
+     * claim_otof are taken. An unknown order or type is refused.
+     */
+    private Answer crystalAction(Map<String, String> form) throws IOException {
+        if (form.containsKey("postback_params") && !form.get("postback_params").isEmpty()) {
+            JsonObject postback = JsonParser.parseString(form.get("postback_params")).getAsJsonObject();
+            for (String key : postback.keySet()) form.put(key, postback.get(key).getAsString());
+        }
+        JsonObject order = order(form.get("tab_id"));
+        if (order == null) return failed(404, "No such order");
+        String type = form.getOrDefault("type", "");
+        switch (type) {
+            case "mark_order_delivered":
+                orderSteps.put(order.get("tab_id").getAsString(), read("orders.json").getAsJsonObject().getAsJsonArray("statuses").size() - 1);
+                break;
+            case "mark_widget_shown":
+            case "donate_otof":
+            case "claim_otof":
+                break;
+            default:
+                return failed(400, "Unknown action " + type);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("items", new JsonArray());
+        return new Answer(200, body);
+    }
+
+    /**
+     * GET /order/crystal/call_masking?tab_id=&number=&type=: a masked number for the order's rider
+     * or restaurant (the number is the order's rider's or restaurant's; anything else is refused).
+     */
+    private Answer callMasking(Map<String, String> query) throws IOException {
+        JsonObject order = order(query.get("tab_id"));
+        if (order == null) return failed(404, "No such order");
+        String type = query.getOrDefault("type", "");
+        String number = query.getOrDefault("number", "");
+        boolean known = "RIDER".equals(type) && order.has("rider") && order.getAsJsonObject("rider").get("phone").getAsString().equals(number)
+                || "RESTAURANT".equals(type) && order.has("restaurant_phone") && order.get("restaurant_phone").getAsString().equals(number);
+        if (!known) return failed(400, "Not a number of this order");
+        JsonObject masked = new JsonObject();
+        masked.addProperty("masked_number", "+9180" + String.format("%06d", Math.abs((order.get("tab_id").getAsString() + type).hashCode()) % 1000000));
+        JsonObject body = new JsonObject();
+        body.add("call_masking_data", masked);
+        return new Answer(200, body);
+    }
+
+    /** POST /order/crystal/instructions (JSON tab_id, type, instructions[].value): saves them; answers the changed row. */
+    private Answer saveInstructions(JsonObject request) throws IOException {
+        JsonObject order = order(request.has("tab_id") ? request.get("tab_id").getAsString() : null);
+        if (order == null) return failed(404, "No such order");
+        StringBuilder text = new StringBuilder();
+        for (JsonElement e : request.getAsJsonArray("instructions")) {
+            JsonElement value = e.getAsJsonObject().get("value");
+            if (value != null && !value.getAsString().isBlank()) text.append(text.length() > 0 ? ", " : "").append(value.getAsString());
+        }
+        String tabId = order.get("tab_id").getAsString();
+        if (text.length() == 0) orderInstructions.remove(tabId); else orderInstructions.put(tabId, text.toString());
+        JsonArray items = new JsonArray();
+        items.add(instructionsSection(tabId));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("items", items);
+        return new Answer(200, body);
     }
 }

@@ -9,4 +9,6 @@ class ZPhotoDetails : Serializable {
     var id: String? = null
     @SerializedName("url")
     var url: String? = null
+    @SerializedName("exists")
+    var exists: Boolean? = null
 }

@@ -17,6 +17,15 @@ class OrderSDK private constructor() {
 
     fun isLoggedIn(): Boolean = UserUtils.isUserLoggedIn()
 
+    /** What the host app answers for the module (its feature switches); config is the same object. */
+    var communicator: Communicator = Communicator()
+    val config: Communicator get() = communicator
+
+    open class Communicator {
+        /** Whether the order page may offer an in-app update (off in this build). */
+        open fun isInAppUpdateEnabled(): Boolean = false
+    }
+
     interface LoginHandler {
         fun login(activity: android.app.Activity, isForced: Boolean, source: String)
     }

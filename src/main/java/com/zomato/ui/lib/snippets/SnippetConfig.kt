@@ -7,5 +7,7 @@ import java.io.Serializable
 class SnippetConfig(
     @SerializedName("top_separator") val topSeparator: SnippetConfigSeparator? = null,
     @SerializedName("bottom_separator") val bottomSeparator: SnippetConfigSeparator? = null,
-    @SerializedName("should_hide") var shouldHide: Boolean? = null
+    @SerializedName("should_hide") var shouldHide: Boolean? = null,
+    /** The section's name, by which actions show, hide or replace it (e.g. "RIDER_INFO"). */
+    @SerializedName("identifier") val identifier: String? = null
 ) : Serializable

@@ -14,4 +14,8 @@ open class SnippetResponseData(
     /** The snippet's own data, of the type that its snippet type names (SnippetResponseDataDeserializer). */
     @Transient
     var snippetData: Any? = null
+
+    /** Where the server places the snippet (separators, hidden, its section identifier). */
+    @Transient
+    var snippetConfig: SnippetConfig? = null
 }

@@ -29,6 +29,7 @@ class SnippetResponseDataDeserializer : JsonDeserializer<SnippetResponseData> {
         val id = snippet.get("id")?.takeIf { it.isJsonPrimitive }?.asString
         return SnippetResponseData(id, layoutData).also {
             it.snippetData = snippetData(snippet, SNIPPET_TYPES[layoutData?.snippetType], context)
+            it.snippetConfig = context.deserialize(snippet.get("snippet_config"), SnippetConfig::class.java)
         }
     }
 
@@ -46,7 +47,9 @@ class SnippetResponseDataDeserializer : JsonDeserializer<SnippetResponseData> {
             "image_text_snippet_type_33" to ImageTextSnippetDataType33::class.java,
             "v2_image_text_snippet_type_9" to V2ImageTextSnippetDataType9::class.java,
             "v2_image_text_snippet_type_17" to V2ImageTextSnippetDataType17::class.java,
-            "v2_image_text_snippet_type_19" to V2ImageTextSnippetDataType19::class.java
+            "v2_image_text_snippet_type_19" to V2ImageTextSnippetDataType19::class.java,
+            "timeline_snippet_type_1" to com.zomato.ui.lib.organisms.snippets.timeline.type1.TimelineDataType1::class.java,
+            "crystal_snippet_type_1" to com.library.zomato.ordering.crystalrevolution.snippets.type1.CrystalSnippetDataType1::class.java
         )
     }
 }

@@ -10,5 +10,27 @@ import java.io.Serializable
 data class MapData(
     @SerializedName("anchor_height") val anchorHeight: Double? = null,
     @SerializedName("should_smoothen_map") var shouldSmoothenMap: Boolean? = null,
-    @SerializedName("enable_scale_anim") val enableScaleAnim: Boolean? = null
+    @SerializedName("enable_scale_anim") val enableScaleAnim: Boolean? = null,
+    @SerializedName("markers") val markers: List<MarkerData>? = null,
+    @SerializedName("paths") val paths: List<MapPathData>? = null,
+    @SerializedName("rider_details") val riderDetails: MarkerData? = null
 ) : Serializable
+
+/** A point on the map: its kind ("customer", "restaurant", "rider") and where it is. */
+data class MarkerData(
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("latitude") var latitude: Double? = null,
+    @SerializedName("longitude") var longitude: Double? = null
+) : Serializable
+
+/** A route on the map: its kind (the road or a straight line), an encoded polyline, and whether the camera leaves it out. */
+data class MapPathData(
+    @SerializedName("type") val type: PathType? = null,
+    @SerializedName("polyline") var polyline: String? = null,
+    @SerializedName("should_exclude_in_zoom") val shouldExcludeInZoom: Boolean = false
+) : Serializable
+
+enum class PathType {
+    @SerializedName("road") ROAD,
+    @SerializedName("aerial") AERIAL
+}

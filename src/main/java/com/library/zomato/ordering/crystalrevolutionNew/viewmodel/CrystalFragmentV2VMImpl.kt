@@ -86,6 +86,7 @@ import app.order.kit.core.events.SessionUpdateEvent
 import app.order.kit.core.gson.tokens.PostbackParamsTypeToken
 import app.order.kit.core.perf.PerformanceTracker
 
+import app.ui.listeners.BottomSheetClickListenerInterface
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
 import commons.livedata.Event
@@ -226,7 +227,7 @@ class CrystalFragmentV2VMImpl(
     public var trackingObserver: Observer<MqttCrystalTrackingMessagePayload>? = null
     public var trackingCallback: TrackingListener? = null
     public val actionResponseLiveData: LiveData<CrystalActionResponse>
-    public val crystalResponseLiveData: LiveData<CrystalResponseV2>
+    public val crystalResponseLiveData: LiveData<CrystalResponseV2> = Transformations.map(repository.getCrystalResponse(), ResponseTransformer(this)) as LiveData<CrystalResponseV2>
     public val resourceAlertLiveData: LiveData<AlertData>
     public val callMaskingLiveData: LiveData<CallMaskingData>
 
@@ -374,9 +375,6 @@ class CrystalFragmentV2VMImpl(
             }
             response
         }
-        crystalResponseLiveData = Transformations.map(repository.getCrystalResponse()) { resource ->
-            resource.data
-        }
         // Lazy like the other maps: the alert event and the follow-up fetchData only happen while
         // getResourceAlert() has an active observer.
         resourceAlertLiveData = Transformations.map(repository.getAlertResource()) { resource ->
@@ -411,14 +409,14 @@ class CrystalFragmentV2VMImpl(
     fun buildErrorOverlay(): NitroOverlayData {
         val data = NitroOverlayData()
         if (NetworkUtils.isNetworkAvailable()) {
-            data.setNcvType(1)
-            data.setNcvRefreshClickListener { fetchData(false) }
+            data.ncvType = 1
+            data.ncvRefreshClickListener = RefreshClickListener()
         } else {
-            data.setNcvType(0)
-            data.setNcvRefreshClickListener { fetchData(false) }
+            data.ncvType = 0
+            data.ncvRefreshClickListener = RefreshClickListener()
         }
-        data.setSizeType(5)
-        data.setOverlayType(1)
+        data.sizeType = 5
+        data.overlayType = 1
         return data
     }
 
@@ -457,7 +455,7 @@ class CrystalFragmentV2VMImpl(
                         }
                         // List snippets render as several rows, so each curated child gets its own
                         // removal, all carrying the section's separator flags.
-                        if (data.snippetData is SnippetItemListResponse) {
+                        if (data.snippetData is SnippetItemListResponse<*>) {
                             for (item in curator.getSnippetItems(data)) {
                                 viewModelScope.launch {
                                     adapterEventChannel.emit(
@@ -555,7 +553,7 @@ class CrystalFragmentV2VMImpl(
                         data.snippetConfig?.topSeparator?.snippetConfigSeparatorType?.let { sectionItems.add(it) }
                         // List snippets expand into their curated child rows. Both branches clear
                         // shouldHide only after the rows above have been curated.
-                        if (data.snippetData is SnippetItemListResponse) {
+                        if (data.snippetData is SnippetItemListResponse<*>) {
                             sectionItems.addAll(this.curator.getSnippetItems(data))
                             data.snippetConfig?.shouldHide = false
                         } else if (data.snippetData is UniversalRvData) {
@@ -782,7 +780,7 @@ class CrystalFragmentV2VMImpl(
     override fun onBottomSheetOffsetChanged(offset: Int) {
         val height = this.contentHeight.toDouble()
         if (offset != ((1 - this.collapseRatio) * height).toInt()) {
-            val content = this.ratingVisibilityLiveData.value?.content
+            val content = this.ratingVisibilityLiveData.value?.peekContent()
             if (content == false) {
                 this.ratingVisibilityLiveData.value = Event(false)
             }
@@ -1126,9 +1124,9 @@ class CrystalFragmentV2VMImpl(
                 val photos = ArrayList<ZPhotoDetails>()
                 actionData.images?.forEach { image ->
                     val details = ZPhotoDetails()
-                    details.setUrl(image.url)
-                    details.setExists(true)
-                    details.setId("open_gallery")
+                    details.url = image.url
+                    details.exists = true
+                    details.id = "open_gallery"
                     photos.add(details)
                 }
                 bundle.putSerializable("photos", photos)
@@ -1443,7 +1441,7 @@ class CrystalFragmentV2VMImpl(
 
     fun buildDefaultOverlay(): NitroOverlayData {
         val data = NitroOverlayData()
-        data.setOverlayType(0)
+        data.overlayType = 0
         return data
     }
 
@@ -1470,6 +1468,11 @@ class CrystalFragmentV2VMImpl(
         val builder = StringBuilder("GoldPlanTimerStartTimestamp-")
         builder.append(this.tabID)
         return builder.toString()
+    }
+
+    /** The error overlay's retry: a silent refresh. */
+    inner class RefreshClickListener : BottomSheetClickListenerInterface {
+        override fun onClick(view: android.view.View?) = fetchData(false)
     }
 
     /**

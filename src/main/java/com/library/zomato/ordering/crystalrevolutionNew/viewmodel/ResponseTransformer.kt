@@ -15,7 +15,7 @@ import shared.order.library.app.crystal.tracking.CrystalActionTracker
 import tracing.perf.PerformanceTracer
 
 class ResponseTransformer(
-    private val viewModel: CrystalFragmentV2VMImpl) : Function<Resource<CrystalResponseV2>, CrystalResponseV2?> {
+    val viewModel: CrystalFragmentV2VMImpl) : Function<Resource<CrystalResponseV2>, CrystalResponseV2?> {
     override fun apply(resource: Resource<CrystalResponseV2>): CrystalResponseV2? {
         // Branches follow the declaration order of the status enum, so reordering that enum would
         // silently send statuses to the wrong branch.
@@ -28,7 +28,7 @@ class ResponseTransformer(
                 viewModel.pendingMapCallback = {
                     if (viewModel.riderContacted) {
                         CrystalActionTracker.instance?.trackOrderStatus(
-                            viewModel.tabId,
+                            viewModel.tabID,
                             viewModel.crystalResponseLiveData.value?.orderDetails?.resId,
                             viewModel.crystalResponseLiveData.value?.orderDetails?.status?.name,
                             BusinessType.TAKEAWAY == viewModel.crystalResponseLiveData.value?.orderDetails?.businessType
@@ -40,7 +40,7 @@ class ResponseTransformer(
                         ?: resource.data?.deliveryBgData?.anchorHeight ?: 0.5
                     val isSizeChanged = collapseRatio != viewModel.collapseRatio
                     viewModel.collapseRatio = collapseRatio
-                    viewModel.tabId = resource.data?.orderDetails?.tabId ?: "0"
+                    viewModel.tabID = resource.data?.orderDetails?.tabId ?: "0"
                     resource.data?.let {
                         it.headerData?.let { header ->
                             viewModel.title = header.title
@@ -81,11 +81,11 @@ class ResponseTransformer(
                     viewModel.mapDataLiveData.value = mapData
                     PathSmoother.shouldSmoothenMap = mapData?.shouldSmoothenMap ?: false
                     if (mapData != null && !viewModel.silentRefresh) {
-                        viewModel.mapVisibilityLiveData.value = Event(true)
+                        viewModel.mapVisibilityLiveData.value = true
                     }
 
                     CrystalActionTracker.instance?.trackRiderLocation(
-                        viewModel.tabId,
+                        viewModel.tabID,
                         "",
                         mapData?.riderDetails?.latitude ?: 0.0,
                         mapData?.riderDetails?.longitude ?: 0.0,
@@ -185,7 +185,7 @@ class ResponseTransformer(
                 // response.
                 if (viewModel.mapLoaded) {
                     viewModel.pendingMapCallback?.invoke()
-                    PerformanceTracer.endTrace("CRYSTAL_SCREEN_RESPONSIVE", viewModel.tabId, "MAP_ALREADY_LOADED")
+                    PerformanceTracer.endTrace("CRYSTAL_SCREEN_RESPONSIVE", viewModel.tabID, "MAP_ALREADY_LOADED")
                     viewModel.pendingMapCallback = null
                }
             }
@@ -194,9 +194,9 @@ class ResponseTransformer(
                 // With no title shown yet there is no content to overlay, so the full-screen error
                 // overlay is used.
                 if(viewModel.titlePairLiveData.value == null) {
-                    viewModel.errorOverlayLiveData.value = viewModel.buildNcvOverlay()
+                    viewModel.errorOverlayLiveData.value = viewModel.buildErrorOverlay()
                 } else {
-                    viewModel.overlayLiveData.value = viewModel.buildNcvOverlay()
+                    viewModel.overlayLiveData.value = viewModel.buildErrorOverlay()
                 }
                 viewModel.toggleLiveData.value = false
             }

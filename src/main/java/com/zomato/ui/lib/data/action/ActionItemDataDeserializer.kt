@@ -29,7 +29,15 @@ class ActionItemDataDeserializer : JsonDeserializer<ActionItemData> {
         val ACTION_DATA_CLASSES: Map<String, Class<*>> = mapOf(
             "api_call_on_tap" to ApiActionData::class.java,
             "api_call_multi_action" to APICallMultiActionData::class.java,
-            "open_story" to OpenStoryClickActionData::class.java
+            "open_story" to OpenStoryClickActionData::class.java,
+            "update_section_visibility" to com.library.zomato.ordering.crystalrevolution.data.interactions.UpdateSectionVisibilityAction::class.java,
+            "mask_call" to com.library.zomato.ordering.crystalrevolution.data.interactions.MaskCallAction::class.java,
+            "call" to com.library.zomato.ordering.crystalrevolution.data.interactions.CallAction::class.java,
+            "crystal_api_action" to com.library.zomato.ordering.crystalrevolution.data.interactions.CrystalActionApiData::class.java,
+            "add_delivery_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.AddDeliveryInstructionAction::class.java,
+            "add_cooking_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.AddCookingInstructionAction::class.java,
+            "post_order_review" to PostOrderReviewActionData::class.java,
+            "deeplink" to DeeplinkActionData::class.java
         )
         private val actionListType = object : TypeToken<List<ActionItemData>>() {}.type
     }

@@ -7,6 +7,14 @@ object um {
     fun x(helper: com.zomato.loginkit.oauth.OauthBaseLoginHelperImpl, response: retrofit2.Response<*>,
           type: com.zomato.loginkit.oauth.OauthLoginType) = helper.logOauth(response, type, false)
 
+    /** What refreshes the open order tracking page (it sets itself when it opens). */
+    @JvmStatic
+    var f_4: app.order.kit.core.common.helpers.RefreshCommunicator? = null
+
+    /** Extra params of the order tracking page's fetch: none in this build. */
+    @JvmStatic
+    fun A2(): String? = null
+
     /** The text, or an empty string for null. */
     @JvmStatic
     fun R2(text: String?): String = text ?: ""

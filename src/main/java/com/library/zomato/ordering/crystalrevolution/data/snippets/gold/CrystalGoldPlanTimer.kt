@@ -11,7 +11,8 @@ data class CrystalGoldPlanTimer(
 
 /** A state of the gold snippet (before, during, after the timer): its header shows the timer. */
 data class GoldSnippetType1State(
-    @SerializedName("header") val header: Header? = null
+    @SerializedName("header") val header: Header? = null,
+    @SerializedName("state") val state: String? = null
 ) : Serializable {
     data class Header(
         @SerializedName("title") val title: TextData? = null,

@@ -24,4 +24,15 @@ data class TimelineEntryData(
 )
 
 /** One row of an entry: a TagData, TextData or ButtonData. */
-data class TimelineRowData(@SerializedName("data") val item: Any? = null)
+@com.google.gson.annotations.JsonAdapter(TimelineRowDataDeserializer::class)
+data class TimelineRowData(@SerializedName("data") var item: Any? = null)
+
+/** Reads a row's data as a tag (it has a "title"), else as a text. */
+class TimelineRowDataDeserializer : com.google.gson.JsonDeserializer<TimelineRowData> {
+    override fun deserialize(json: com.google.gson.JsonElement, typeOfT: java.lang.reflect.Type,
+                             context: com.google.gson.JsonDeserializationContext): TimelineRowData {
+        val data = json.asJsonObject.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: return TimelineRowData()
+        return TimelineRowData(context.deserialize<Any>(data, if (data.has("title")) com.zomato.ui.lib.data.TagData::class.java
+            else com.zomato.ui.lib.data.text.TextData::class.java))
+    }
+}

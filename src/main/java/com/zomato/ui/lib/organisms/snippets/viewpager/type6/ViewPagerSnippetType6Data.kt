@@ -1,6 +1,7 @@
 package com.zomato.ui.lib.organisms.snippets.viewpager.type6
 
+import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.organisms.BaseSnippetData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-class ViewPagerSnippetType6Data : BaseSnippetData(), UniversalRvData
+class ViewPagerSnippetType6Data(@SerializedName("action_type") val actionType: String? = null) : BaseSnippetData(), UniversalRvData

@@ -1,0 +1,7 @@
+package com.library.zomato.ordering.crystalrevolution.data.interactions
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** Opens the delivery instruction sheet of the order page, with its title. */
+data class AddDeliveryInstructionAction(@SerializedName("title") val title: String? = null) : Serializable
