@@ -53,6 +53,7 @@ public class BackendStandIn {
         registerGoldPlans();
         registerBanks();
         registerPaymentOptions();
+        registerLogin();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1172,6 +1173,213 @@ public class BackendStandIn {
             }
         }
         return failed(404, "No saved " + type + " " + id);
+    }
+
+    // Sign-in (users.json): the OAuth steps and login calls of the login kit. The sign-in service is
+    // not rebuilt: the stand-in keeps its challenges, OTPs, codes and tokens in memory, sends an OTP
+    // "by SMS" to the phone it is asked about (otpSentTo) and accepts only that code.
+
+    private final Map<String, String> loginChallenges = new HashMap<>();
+    private final Map<String, String> loginHashes = new HashMap<>();
+    private final Map<String, String> sentOtps = new HashMap<>();
+    private final Map<String, Integer> consentChallenges = new HashMap<>();
+    private final Map<String, Integer> authCodes = new HashMap<>();
+    private final Map<String, Integer> accessTokens = new HashMap<>();
+    private final Map<String, Integer> refreshTokens = new HashMap<>();
+    private final Map<String, JsonObject> newUsers = new HashMap<>();
+
+    /** The last OTP sent to the phone, as its owner reads it off the SMS; null when none was sent. */
+    public synchronized String otpSentTo(String phone) {
+        return sentOtps.get(phone);
+    }
+
+    private void registerLogin() {
+        server.createContext("/oauth2/auth", exchange -> redirect(exchange, "oauth2/login?login_challenge=" + newLoginChallenge()));
+        server.createContext("/oauth2/", exchange -> answer(exchange, () -> success()));
+        server.createContext("/oauth/redirect", exchange -> answer(exchange, () -> success()));
+        server.createContext("/login/phone", exchange -> answer(exchange, () -> phoneLogin(bearer(exchange),
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+        server.createContext("/login/google", exchange -> answer(exchange, () -> socialLogin("google_id_token",
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("id_token"))));
+        server.createContext("/login/facebook", exchange -> answer(exchange, () -> socialLogin("facebook_token",
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("token"))));
+        server.createContext("/consent", exchange -> answer(exchange, () -> consent(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("cc"))));
+        server.createContext("/token", exchange -> answer(exchange, () -> exchange.getRequestURI().getPath().equals("/token/refresh")
+                ? refreshToken(bearer(exchange)) : token(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("code"))));
+        server.createContext("/signout", exchange -> answer(exchange, () -> signOut(bearer(exchange))));
+    }
+
+    private static String bearer(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        return header != null && header.startsWith("Bearer ") ? header.substring(7) : null;
+    }
+
+    private void redirect(HttpExchange exchange, String path) throws IOException {
+        exchange.getResponseHeaders().add("Location", getBaseUrl() + path);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    private static Answer success() {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        return new Answer(200, body);
+    }
+
+    /** A refused step: status failed and the message, which the app shows (HTTP 200, as the kit reads it). */
+    private static Answer refused(String message) {
+        return failed(200, message);
+    }
+
+    private synchronized String newLoginChallenge() {
+        String challenge = "lc-" + java.util.UUID.randomUUID();
+        loginChallenges.put(challenge, "");
+        return challenge;
+    }
+
+    /**
+     * POST /login/phone, by its type: initiate (number, lc: sends an OTP to the number, answers the
+     * login's hash), verify_otp_link (hash, otp: the right code goes on to the consent step for the
+     * phone's user, a new one for an unknown phone), verify (number, otp, with the signed-in user's
+     * token: the phone is verified for that user, login_case 1), send_login_link (hash: a user's
+     * e-mail, which gets a login link). A token the server doesn't know is a 401.
+     */
+    private synchronized Answer phoneLogin(String token, Map<String, String> form) throws IOException {
+        if (token != null && !accessTokens.containsKey(token)) return failed(401, "Session expired");
+        String type = form.getOrDefault("type", "");
+        if (type.equals("initiate")) {
+            String number = form.getOrDefault("number", "");
+            if (token == null && !loginChallenges.containsKey(form.get("lc"))) return refused("Your login session has expired. Please try again.");
+            if (!number.matches("\\d{6,15}")) return refused("Please enter a valid phone number.");
+            String otp = String.format("%04d", new java.util.Random().nextInt(10000));
+            String hash = "h-" + java.util.UUID.randomUUID();
+            sentOtps.put(number, otp);
+            loginHashes.put(hash, number);
+            Answer answer = success();
+            answer.body.addProperty("message", "OTP sent to " + number);
+            answer.body.addProperty("hash", hash);
+            return answer;
+        }
+        if (type.equals("verify_otp_link")) {
+            String phone = loginHashes.get(form.get("hash"));
+            if (phone == null) return refused("Your login session has expired. Please try again.");
+            if (!form.getOrDefault("otp", "").equals(sentOtps.get(phone))) return refused("The OTP entered is incorrect.");
+            sentOtps.remove(phone);
+            loginHashes.remove(form.get("hash"));
+            return consentStep(userWith("phone", phone, true));
+        }
+        if (type.equals("verify")) {
+            if (token == null) return refused("Please sign in to verify your phone.");
+            String phone = form.getOrDefault("number", "");
+            if (!form.getOrDefault("otp", "").equals(sentOtps.get(phone))) return refused("The OTP entered is incorrect.");
+            sentOtps.remove(phone);
+            Answer answer = success();
+            answer.body.addProperty("message", "Phone verified");
+            answer.body.addProperty("login_case", 1);
+            answer.body.addProperty("user_id", accessTokens.get(token));
+            return answer;
+        }
+        if (type.equals("send_login_link")) {
+            JsonObject user = userWith("email", form.getOrDefault("hash", ""), false);
+            if (user == null) return refused("No account uses this e-mail.");
+            Answer answer = success();
+            answer.body.addProperty("message", "Login link sent to " + user.get("email").getAsString());
+            return answer;
+        }
+        return refused("Unknown login step: " + type);
+    }
+
+    /** POST /login/google (id_token), /login/facebook (token): the account's user goes on to the consent step. */
+    private synchronized Answer socialLogin(String field, String accountToken) throws IOException {
+        JsonObject user = accountToken == null ? null : userWith(field, accountToken, false);
+        return user == null ? refused("This account is not linked to any user.") : consentStep(user);
+    }
+
+    /** The user of users.json (or made at sign-in) whose field has the value; with create, a new user for a phone. */
+    private JsonObject userWith(String field, String value, boolean create) throws IOException {
+        for (JsonElement e : read("users.json").getAsJsonArray()) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.has(field) && user.get(field).getAsString().equals(value)) return user;
+        }
+        if (!create) return null;
+        return newUsers.computeIfAbsent(value, phone -> {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", 1000 + newUsers.size() + 1);
+            user.addProperty("phone", phone);
+            return user;
+        });
+    }
+
+    private JsonObject userById(int id) throws IOException {
+        for (JsonElement e : read("users.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        for (JsonObject user : newUsers.values()) if (user.get("id").getAsInt() == id) return user;
+        return null;
+    }
+
+    private Answer consentStep(JsonObject user) {
+        String challenge = "cc-" + java.util.UUID.randomUUID();
+        consentChallenges.put(challenge, user.get("id").getAsInt());
+        Answer answer = success();
+        answer.body.addProperty("redirect_url", getBaseUrl() + "oauth2/consent?consent_challenge=" + challenge);
+        return answer;
+    }
+
+    /** POST /consent (cc): the consent of a challenge this server made goes on to the app's redirect with a code. */
+    private synchronized Answer consent(String challenge) {
+        Integer userId = challenge == null ? null : consentChallenges.remove(challenge);
+        if (userId == null) return refused("Your login session has expired. Please try again.");
+        String code = "code-" + java.util.UUID.randomUUID();
+        authCodes.put(code, userId);
+        Answer answer = success();
+        answer.body.addProperty("redirect_url", getBaseUrl() + "oauth/redirect?code=" + code);
+        return answer;
+    }
+
+    /** POST /token (code): a code this server gave, once, for the user's new tokens and details. */
+    private synchronized Answer token(String code) throws IOException {
+        Integer userId = code == null ? null : authCodes.remove(code);
+        if (userId == null) return refused("Invalid authorization code.");
+        JsonObject user = userById(userId);
+        Answer answer = success();
+        JsonObject tokens = newTokens(userId);
+        answer.body.addProperty("access_token", tokens.get("access_token").getAsString());
+        answer.body.add("oauth_token", tokens);
+        JsonObject id = new JsonObject();
+        id.addProperty("id", userId);
+        answer.body.add("user", id);
+        if (user.has("name")) answer.body.add("name", user.get("name"));
+        if (user.has("email")) answer.body.add("email", user.get("email"));
+        return answer;
+    }
+
+    private JsonObject newTokens(int userId) {
+        JsonObject tokens = new JsonObject();
+        String access = "at-" + java.util.UUID.randomUUID();
+        String refresh = "rt-" + java.util.UUID.randomUUID();
+        accessTokens.put(access, userId);
+        refreshTokens.put(refresh, userId);
+        tokens.addProperty("access_token", access);
+        tokens.addProperty("refresh_token", refresh);
+        return tokens;
+    }
+
+    /** POST /token/refresh with the refresh token: new tokens for its user; the old refresh token is spent. */
+    private synchronized Answer refreshToken(String refresh) {
+        Integer userId = refresh == null ? null : refreshTokens.remove(refresh);
+        if (userId == null) return failed(401, "Session expired");
+        Answer answer = success();
+        answer.body.add("oauth_token", newTokens(userId));
+        return answer;
+    }
+
+    /** POST /signout with the refresh token: the session's tokens stop working. */
+    private synchronized Answer signOut(String refresh) {
+        Integer userId = refresh == null ? null : refreshTokens.remove(refresh);
+        if (userId != null) accessTokens.values().removeIf(userId::equals);
+        return success();
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -19,6 +19,9 @@ class LoginSdk {
             return oauthNetworkUtil as OauthNetworkUtilImpl
         }
 
+        /** Builds the kit's services (AuthApi) with the session's token. */
+        internal val clientRetrofitManager = ClientRetrofitManager
+
         var loginListener: LoginEventListener? = null
         var contextProvider: ContextProvider? = null
         var tokenProvider: TokenProvider? = null

@@ -1,17 +1,10 @@
 package app.login.model
 
-import com.zomato.loginkit.model.FailureReason
-
 /** A value read from a step's redirect (the challenge or the code), or the message of its failure. */
 class ChallengeResponse(val userTriggeredItemPositions: String?, val errorMessage: String?)
 
-/** A failed sign-in as the login screens are told it. */
-data class FailureResponse(
-    val reason: FailureReason,
-    val messageUuid: String?,
-    val message: String?,
-    val status: String?,
-)
+/** A failed sign-in as the login screens are told it (the kit's step failures, the screens' LoginError). */
+typealias FailureResponse = LoginError
 
 /** An answer with a status and message (the login endpoints' answers). */
 interface ResultResponse {

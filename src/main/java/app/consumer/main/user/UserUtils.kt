@@ -1,12 +1,11 @@
 package app.consumer.main.user
 
-/**
- * The signed-in user. Sign-in isn't part of this build: nobody is signed in, and so nobody is an
- * internal user.
- */
+import lib.common.utils.helpers.Prefs
+
+/** The signed-in user: one whose id and token the login stored (UserSession). Nobody is an internal user. */
 object UserUtils {
     @JvmStatic
-    fun isUserLoggedIn(): Boolean = false
+    fun isUserLoggedIn(): Boolean = Prefs.getUserId() != 0 && Prefs.getString("access_token", "").isNotEmpty()
 
     @JvmStatic
     fun isInternalUser(): Boolean = false

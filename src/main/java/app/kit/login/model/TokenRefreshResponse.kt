@@ -1,4 +1,10 @@
 package app.kit.login.model
 
-/** The answer to refreshing the session's token. */
-class TokenRefreshResponse : LoginResponse()
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.zomato.loginkit.model.OauthToken
+
+/** The answer to refreshing the session's token: the session's new tokens. */
+class TokenRefreshResponse : LoginResponse() {
+    @Expose @SerializedName("oauth_token") var oauthToken: OauthToken? = null
+}

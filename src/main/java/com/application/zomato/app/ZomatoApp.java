@@ -31,7 +31,7 @@ public class ZomatoApp extends Application implements app.core.common.CoreKitMai
         instance = this;
         ZLocationDB.init(this);
         OrderSDK.init(this);
-        OrderSDK.getInstance().setLoginHandler(new app.signin.SignInPrompt());
+        OrderSDK.getInstance().setLoginHandler(new com.application.zomato.login.ZomatoActivity.Opener());
         ResourceHolder.INSTANCE.setProvider(new ResourceHolder.Provider(this));
     }
 

@@ -28,6 +28,8 @@ import app.login.model.FailureResponse
 import app.login.model.StatusResponse
 import app.login.model.TokenResponse
 import app.login.model.ResultResponse
+import app.login.core.model.LoginFailure
+import app.login.core.model.LoginError as StepError
 import lib.common.utils.helpers.ResourceUtils as StringResources
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
@@ -43,9 +45,9 @@ import retrofit2.Response
 
 abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) : LoginMarker, LoginActionHandler {
     internal var defaultErrorMessage = StringResources.getString(R.string.something_went_wrong_generic)
-    protected abstract fun onLoginStart(loginSource: LoginSource)
-    internal abstract fun onLoginSuccess(loginSource: LoginSource, loginDetails: LoginDetails)
-    protected abstract fun onLoginError(loginSource: LoginSource, errResponse: FailureResponse)
+    protected abstract fun onLoginStart(loginSource: LoginSource?)
+    internal abstract fun onLoginSuccess(loginSource: LoginSource?, loginDetails: LoginDetails)
+    protected abstract fun onLoginError(loginSource: LoginSource?, errResponse: FailureResponse)
     internal abstract fun getCoroutineScope(): CoroutineScope?
 
     // Decides whether the request goes through the OAuth flow
@@ -237,10 +239,19 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
         Log.d("OauthLogin", "$oauthLoginType: ${response.code()}${if (isFinalStep) " (final step)" else ""}")
     }
 
-    /** Tells the action's listener that it failed, on the main thread (OnActionFailCallback). */
+    /**
+     * Tells the action's listener that it failed, on the main thread: an OTP or login-link request's
+     * callback gets the failure, a refused OTP link its error, the others go through OnActionFailCallback.
+     */
     internal open suspend fun onActionFailed(loginActionRequest: LoginAction, message: String?) {
         val errorDesc = if (message.isNullOrEmpty()) defaultErrorMessage else message
-        runOnMain(OnActionFailCallback(this, loginActionRequest, errorDesc, message.orEmpty()))
+        val state = OauthLoginStepState(loginActionRequest, this)
+        runOnMain(when (loginActionRequest) {
+            is LoginAction.OtpAction -> OauthLoginStepLambda1(LoginFailure(errorDesc, message.orEmpty()), state)
+            is LoginAction.SendLoginLinkAction -> OauthLoginStepLambda8(LoginFailure(errorDesc, message.orEmpty()), state)
+            is LoginAction.VerifyOtpLinkAction -> OauthLoginStepLambda6(StepError(errorDesc, null), state)
+            else -> OnActionFailCallback(this, loginActionRequest, errorDesc, message.orEmpty())
+        })
     }
 
     /**
@@ -265,7 +276,8 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
             is LoginAction.FacebookVerifyAction -> OauthLoginStepLambda11(data as LoginDetails, state, response as LoginResponse)()
             is LoginAction.MigrationAction ->
                 OauthLoginStepLambda12(Resource.success(data), state, response as LoginResponse)()
-            is LoginAction.LogoutAction, is LoginAction.NestedLoginAction -> Unit
+            is LoginAction.LogoutAction -> OauthLoginStepLambda13(state)()
+            is LoginAction.NestedLoginAction -> Unit
         }
     }
 
@@ -353,10 +365,10 @@ abstract class OauthBaseLoginHelperImpl(internal val fetcher: LoginRepository) :
      * thread, so their implementations must not assume the main thread.
      */
     open fun oauthLoginStep(loginActionRequest: LoginAction) {
-        // The handler is empty, so an exception that escapes the launched coroutine is dropped
-        // without crashing and no error callback fires.
-        val exceptionHandler: CoroutineContext = CoroutineExceptionHandler { _, _ ->
-        }
+        // An exception that escapes the launched coroutine (a network failure, a missing redirect)
+        // is reported once, as the action's failure.
+        val exceptionHandler: CoroutineContext =
+            OauthLoginStepExceptionHandler(CoroutineExceptionHandler, this, loginActionRequest)
         // With a null scope nothing is launched and no start callback runs.
         getCoroutineScope()?.let {
             it.launch(exceptionHandler + Dispatchers.IO) {

@@ -8,9 +8,9 @@ internal class OauthLoginStepLambda6(
     private val outer: OauthLoginStepState
 ) : () -> Unit {
     override fun invoke() {
-        // The request must be an ErrorMessageAction. A null message or UUID is forwarded as an
+        // The request must be a VerifyOtpLinkAction. A null message or UUID is forwarded as an
         // empty string.
-        val b = (outer.loginActionRequest as LoginAction.ErrorMessageAction).callback
+        val b = (outer.loginActionRequest as LoginAction.VerifyOtpLinkAction).callback
         val message = error.message ?: ""
         val uuid = error.messageUuid ?: ""
         b.onLoginError(message, uuid)

@@ -8,7 +8,7 @@ internal class OauthLoginStepLambda8(
     private val outer: OauthLoginStepState
 ) : () -> Unit {
     override fun invoke() {
-        val b = (outer.loginActionRequest as LoginAction.FailureReportAction).callback
+        val b = (outer.loginActionRequest as LoginAction.SendLoginLinkAction).callback
         // If the callback is null, the failure goes unreported.
         b?.onFailure(failure)
     }

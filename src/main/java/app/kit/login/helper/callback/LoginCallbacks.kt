@@ -1,6 +1,7 @@
 package app.kit.login.helper.callback
 
 import app.kit.login.model.InitiateLoginResponse
+import app.login.core.model.LoginFailure
 import app.kit.login.model.SendOtpResponse
 import com.zomato.loginkit.model.LoginOTPVerificationResponse
 
@@ -17,6 +18,8 @@ interface BaseLoginCallback {
 
 interface InitiateLoginCallback : BaseLoginCallback {
     fun onResponse(response: InitiateLoginResponse)
+
+    fun onFailure(failure: LoginFailure) = onError(failure.errorDesc, failure.error)
 }
 
 interface SendOtpCallback : BaseLoginCallback {
@@ -25,4 +28,7 @@ interface SendOtpCallback : BaseLoginCallback {
 
 interface OtpVerificationCallback : BaseLoginCallback {
     fun onResponse(response: LoginOTPVerificationResponse)
+
+    /** A refused step (e.g. a wrong code): its message and the message's id. */
+    fun onLoginError(message: String, messageUuid: String) = onError(message)
 }

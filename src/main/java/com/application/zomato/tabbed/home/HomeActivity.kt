@@ -13,6 +13,7 @@ import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
 import com.application.zomato.tabbed.fragment.TabsFragment
 import com.google.android.material.tabs.TabLayout
+import com.library.zomato.ordering.common.OrderSDK
 import com.library.zomato.ordering.data.PageTypeEnum
 import com.library.zomato.ordering.data.Tab
 import com.library.zomato.ordering.home.HomeListFragment
@@ -132,10 +133,11 @@ class HomeActivity : AppCompatActivity(), TabsActivityCallbacks, TabsFragment.Ta
         }
     }
 
-    /** The selection was withheld (a signed-out user chose Gold): the shown tab stays selected. */
+    /** The selection was withheld (a signed-out user chose Gold): the shown tab stays selected and the login screen opens. */
     private fun askToSignIn() {
         tabLayout.post { tabLayout.getTabAt(shownTab)?.select() }
         showMessage(getString(R.string.home_sign_in_for_gold))
+        OrderSDK.getInstance().loginHandler?.login(this, false, "Gold")
     }
 
     /** The selected tab's page: a TabsFragment for the tab (by its type), which finds it through findTab. */

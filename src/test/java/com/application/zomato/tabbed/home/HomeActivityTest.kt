@@ -11,6 +11,7 @@ import app.consumer.main.tabs.helpers.TabBadgePreferences
 import backend.BackendStandIn
 import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
+import com.application.zomato.login.ZomatoActivity
 import com.application.zomato.tabbed.fragment.TabsFragment
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.location.model.ZomatoLocation
@@ -102,9 +103,10 @@ class HomeActivityTest {
             awaitUi { shownPage(activity) == "order" }
             assertEquals(listOf(false, false, true, false), badged())
 
-            // Gold asks a signed-out user to sign in; the shown tab stays selected.
+            // Gold asks a signed-out user to sign in (the login screen opens); the shown tab stays selected.
             tabs.getTabAt(3)!!.select()
             awaitUi { texts(activity.window.decorView).contains(activity.getString(R.string.home_sign_in_for_gold)) && tabs.selectedTabPosition == 0 }
+            assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == ZomatoActivity::class.java.name })
             assertEquals("order", shownPage(activity))
         } finally {
             NutritionCartManager.removeItemFromCart(item, NutritionMenuItemActionData())

@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendStandIn
+import com.application.zomato.login.ZomatoActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.library.zomato.ordering.R
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -149,9 +149,9 @@ class HomeListFragmentTest {
     fun snippetActionsAskSignedOutUsersToSignInDismissAndExpandCollapse() {
         awaitUi { "Biryani House" in rows() }
 
-        // Nobody is signed in: a bookmark tap asks the user to sign in and changes nothing.
+        // Nobody is signed in: a bookmark tap opens the login screen and changes nothing.
         button("Bookmark").performClick()
-        awaitUi { ShadowToast.getTextOfLatestToast() == "Please sign in to continue." }
+        assertEquals(ZomatoActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component?.className)
         assertTrue("Bookmark" in rows())
 
         // Dismissing the card takes it off the list.

@@ -81,4 +81,13 @@ object um {
     fun m4(sink: uikit.tracking.TrackingSink, data: lib.uikit.data.BasePageData?, params: Map<String, Any>?,
            ctParams: Map<String, Any>?, afParams: Map<String, Any>?, mask: Int, marker: Any?) =
         sink.trackTap(data, params, ctParams, afParams)
+
+    /** A finished task with the result (Tasks.forResult). */
+    @JvmStatic
+    fun <T> g1(result: T): com.google.android.gms.tasks.Task<T> = com.google.android.gms.tasks.Tasks.forResult(result)
+
+    /** A failed Google sign-in task with the exception (Tasks.forException). */
+    @JvmStatic
+    fun f1(exception: Exception): com.google.android.gms.tasks.Task<com.google.android.gms.auth.api.signin.GoogleSignInAccount> =
+        com.google.android.gms.tasks.Tasks.forException(exception)
 }
