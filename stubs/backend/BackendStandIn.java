@@ -53,6 +53,7 @@ public class BackendStandIn {
         registerGoldPlans();
         registerBanks();
         registerPaymentOptions();
+        registerSearch();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1172,6 +1173,155 @@ public class BackendStandIn {
             }
         }
         return failed(404, "No saved " + type + " " + id);
+    }
+
+    // Search (search.json): suggestions for the typed text from the restaurants and their dishes,
+    // and the blank state's rows.
+
+    private void registerSearch() {
+        server.createContext("/gateway/search/v1/get_suggestions", exchange -> answer(exchange, () -> suggestions(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        server.createContext("/gateway/search/v1/get_blank_state", exchange -> answer(exchange, this::blankState));
+        server.createContext("/gateway/search/v1/get_search_results", exchange -> answer(exchange, () -> searchResults(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /** An image_text_snippet_type_3 row (title, subtitle) that opens the deep link. */
+    private static JsonObject searchRow(String title, String subtitle, String deeplink) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", "image_text_snippet_type_3");
+        row.add("title", textOf(title));
+        row.add("subtitle1", textOf(subtitle));
+        JsonObject data = new JsonObject();
+        data.addProperty("url", deeplink);
+        JsonObject action = new JsonObject();
+        action.addProperty("type", "deeplink");
+        action.add("data", data);
+        row.add("click_action", action);
+        return withLayout(row);
+    }
+
+    private static JsonObject textOf(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        return o;
+    }
+
+    private static String restaurantLink(JsonObject r) {
+        return "ordering://menu?res_id=" + r.get("id").getAsInt();
+    }
+
+    /**
+     * POST /gateway/search/v1/get_suggestions (JSON body keyword): the restaurants whose name holds the
+     * keyword (ignoring case), then the dishes that do (each once), with result_count.
+     */
+    private Answer suggestions(JsonObject request) throws IOException {
+        String keyword = request.has("keyword") ? request.get("keyword").getAsString().trim().toLowerCase() : "";
+        if (keyword.isEmpty()) return failed(400, "No keyword");
+        JsonArray results = new JsonArray();
+        java.util.Set<String> dishes = new java.util.LinkedHashSet<>();
+        for (JsonElement e : read("search.json").getAsJsonObject().getAsJsonArray("restaurants")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("name").getAsString().toLowerCase().contains(keyword)) {
+                results.add(searchRow(r.get("name").getAsString(), "Restaurant, " + r.get("cuisine").getAsString(), restaurantLink(r)));
+            }
+            for (JsonElement d : r.getAsJsonArray("dishes")) {
+                if (d.getAsString().toLowerCase().contains(keyword)) dishes.add(d.getAsString());
+            }
+        }
+        for (String dish : dishes) {
+            results.add(searchRow(dish, "Dish", "ordering://search?q=" + java.net.URLEncoder.encode(dish, StandardCharsets.UTF_8)));
+        }
+        JsonObject body = new JsonObject();
+        body.add("results", results);
+        body.addProperty("result_count", results.size());
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST /gateway/search/v1/get_search_results (JSON body keyword, location.entity_id, filters =
+     * applied filter keys joined by commas, postback_params = offset): the restaurants of the
+     * location's city whose name, cuisine or a dish holds the keyword, that every applied filter
+     * keeps (its min_rating, veg), page_size at a time with has_more and the next postback_params,
+     * and the filter sheet (filter_info.filter_dialog, the applied items marked); none is a lone
+     * filter_info_card with the error message.
+     */
+    private Answer searchResults(JsonObject request) throws IOException {
+        JsonObject data = read("search.json").getAsJsonObject();
+        String keyword = request.has("keyword") ? request.get("keyword").getAsString().trim().toLowerCase() : "";
+        Integer cityId = null;
+        JsonObject location = request.has("location") && request.get("location").isJsonObject() ? request.getAsJsonObject("location") : null;
+        if (location != null && location.has("entity_id") && !location.get("entity_id").isJsonNull()) {
+            int entityId = location.get("entity_id").getAsInt();
+            for (JsonElement e : read("locations.json").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("entity_id").getAsInt() == entityId) cityId = e.getAsJsonObject().getAsJsonObject("city").get("id").getAsInt();
+            }
+        }
+        java.util.Set<String> applied = new java.util.HashSet<>();
+        if (request.has("filters")) for (String key : request.get("filters").getAsString().split(",")) if (!key.isEmpty()) applied.add(key);
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("restaurants")) {
+            JsonObject r = e.getAsJsonObject();
+            if (cityId != null && r.get("city_id").getAsInt() != cityId) continue;
+            if (!keyword.isEmpty() && !r.get("name").getAsString().toLowerCase().contains(keyword)
+                    && !r.get("cuisine").getAsString().toLowerCase().contains(keyword)
+                    && !r.getAsJsonArray("dishes").toString().toLowerCase().contains(keyword)) continue;
+            boolean kept = true;
+            for (JsonObject filter : filterItems(data)) {
+                if (!applied.contains(filter.get("key").getAsString())) continue;
+                if (filter.has("min_rating") && r.get("rating").getAsDouble() < filter.get("min_rating").getAsDouble()) kept = false;
+                if (filter.has("veg") && r.get("veg").getAsBoolean() != filter.get("veg").getAsBoolean()) kept = false;
+            }
+            if (kept) found.add(r);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("search_id", Integer.toHexString((keyword + applied).hashCode()));
+        JsonObject dialog = data.getAsJsonObject("filter_dialog").deepCopy();
+        for (JsonObject item : filterItems(dialog)) item.addProperty("is_applied", applied.contains(item.get("key").getAsString()));
+        JsonObject filterInfo = new JsonObject();
+        filterInfo.add("filter_dialog", dialog);
+        body.add("filter_info", filterInfo);
+        JsonArray results = new JsonArray();
+        if (found.isEmpty()) {
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "filter_info_card");
+            results.add(withLayout(card));
+            body.add("results", results);
+            body.add("error_message", textOf("No results for \"" + keyword + "\""));
+            return new Answer(200, body);
+        }
+        int from = request.has("postback_params") ? Integer.parseInt(request.get("postback_params").getAsString()) : 0;
+        int to = Math.min(found.size(), from + data.get("page_size").getAsInt());
+        for (JsonObject r : found.subList(Math.min(from, found.size()), to)) {
+            results.add(searchRow(r.get("name").getAsString(), r.get("cuisine").getAsString() + ", " + r.get("rating").getAsDouble(), restaurantLink(r)));
+        }
+        body.add("results", results);
+        body.addProperty("has_more", to < found.size());
+        body.addProperty("postback_params", String.valueOf(to));
+        return new Answer(200, body);
+    }
+
+    /** The items of the filter sheet's containers (in search.json, or a copy of its filter_dialog). */
+    private static java.util.List<JsonObject> filterItems(JsonObject dataOrDialog) {
+        JsonObject dialog = dataOrDialog.has("filter_dialog") ? dataOrDialog.getAsJsonObject("filter_dialog") : dataOrDialog;
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        for (JsonElement c : dialog.getAsJsonArray("containers")) c.getAsJsonObject().getAsJsonArray("items").forEach(i -> items.add(i.getAsJsonObject()));
+        return items;
+    }
+
+    /** POST /gateway/search/v1/get_blank_state: the best-rated restaurants (page_size of them), to start from. */
+    private Answer blankState() throws IOException {
+        JsonObject data = read("search.json").getAsJsonObject();
+        java.util.List<JsonObject> restaurants = new java.util.ArrayList<>();
+        data.getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
+        restaurants.sort((a, b) -> Double.compare(b.get("rating").getAsDouble(), a.get("rating").getAsDouble()));
+        JsonArray results = new JsonArray();
+        for (JsonObject r : restaurants.subList(0, Math.min(restaurants.size(), data.get("page_size").getAsInt()))) {
+            results.add(searchRow(r.get("name").getAsString(), r.get("cuisine").getAsString() + ", " + r.get("rating").getAsDouble(), restaurantLink(r)));
+        }
+        JsonObject body = new JsonObject();
+        body.add("results", results);
+        return new Answer(200, body);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

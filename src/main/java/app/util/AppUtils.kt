@@ -10,6 +10,8 @@ import com.google.gson.Gson
 import com.zomato.ui.lib.data.action.APICallMultiActionData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.ApiActionData
+import com.zomato.ui.lib.data.action.DeeplinkActionData
+import app.common.web.intent.WebIntentHelper
 import okhttp3.FormBody
 
 object AppUtils {
@@ -26,6 +28,7 @@ object AppUtils {
                 val params = formParams(data.postBody)
                 api().postAction(url, form(params)).enqueue(ApiActionCallback(data, params))
             }
+            is DeeplinkActionData -> WebIntentHelper.openUrl(context, data.url, null)
             is APICallMultiActionData -> data.url?.let { url ->
                 api().postMultiAction(url, form(formParams(data.postBody))).enqueue(ApiMultiActionCallback(data, context, null))
             }

@@ -55,6 +55,17 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
     /** A tapped button's own tracking data, sent as a tap. */
     fun trackButton(button: ButtonData?) = send(button, null)
 
+    /** A named event of up to six values. */
+    @JvmStatic
+    fun trackEvent(event: app.ordering.library.analytics.events.EventTracker, screen: String) = event.send()
+
+    /** An event whose values are a JSON object, sent under the event's name. */
+    @JvmStatic
+    fun trackJsonEvent(eventName: String, json: org.json.JSONObject) = AnalyticsEventBuilder.builder().also {
+        it.eventName = eventName
+        it.eventMessage = json.toString()
+    }.send()
+
     override fun isNetworkAvailable(): Boolean? {
         return NetworkUtils.isNetworkAvailable()
     }

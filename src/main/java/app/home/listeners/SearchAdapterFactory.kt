@@ -4,6 +4,8 @@ import com.library.zomato.ordering.home.BaseSnippetInteractionProvider
 import app.platform.ui.lib.organisms.snippets.renderers.ListContentRenderer
 import app.platform.ui.lib.organisms.snippets.renderers.ListHeaderRenderer
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
+import com.library.zomato.ordering.searchv14.renderers.SearchResultRenderer
+import com.library.zomato.ordering.searchv14.viewmodels.SearchViewModel
 import com.zomato.ui.lib.utils.rv.viewrenderer.SectionHeaderVR
 
 /** The renderers of the app's home lists: the rows all of them share, then the screen's own. */
@@ -15,6 +17,21 @@ object SearchAdapterFactory {
         renderers: List<UniversalRenderer<*, *>?>
     ): List<UniversalRenderer<*, *>?> =
         listOf(SectionHeaderVR(interaction as? SectionHeaderVR.Interaction)) + renderers
+
+    /** The search suggestions' rows: the screen's renderers, then its pill rows, then the default rows. */
+    fun getAutoSuggestRenderers(
+        interactionProvider: Any?,
+        renderers: List<UniversalRenderer<*, *>?>,
+        pillRenderers: List<UniversalRenderer<*, *>?>
+    ): List<UniversalRenderer<*, *>?> = renderers + pillRenderers + getDefaultTypes(interactionProvider as? BaseSnippetInteractionProvider)
+
+    /** The search results' rows: the page's renderers and pill rows, its results (whose taps the view model's snippet interaction runs), then the default rows. */
+    fun getSnippetRenderers(
+        interaction: SearchViewModel,
+        renderers: List<UniversalRenderer<*, *>?>,
+        pillRenderers: List<UniversalRenderer<*, *>?>
+    ): List<UniversalRenderer<*, *>?> =
+        renderers + pillRenderers + SearchResultRenderer(interaction.snippetInteractionProvider) + getDefaultTypes(interaction.snippetInteractionProvider)
 
     /** The rows of a page without rails of its own: headers and each snippet's title and subtitle. */
     fun getDefaultTypes(interactionProvider: BaseSnippetInteractionProvider?): List<UniversalRenderer<*, *>?> =

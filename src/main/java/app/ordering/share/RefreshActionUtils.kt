@@ -48,6 +48,8 @@ object RefreshActionUtils {
         }
     }
 
+    fun handleAction(actionItemData: ActionItemData?, callback: RefreshCallback?) = handleRefreshActions(actionItemData, callback)
+
     fun registerRefreshKey(key: EventKey, data: Any?) {
         EventBus.post(AppEvent(key, data))
     }

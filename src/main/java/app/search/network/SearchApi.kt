@@ -58,14 +58,21 @@ interface SearchApi {
         @Body params: HashMap<String, Any?>,
     ): Call<Any?>
 
+    /** A fire-and-forget postback of an action's params. */
+    @POST
+    fun postApiCall(
+        @Url url: String,
+        @Body params: Map<String, @JvmSuppressWildcards Any?>,
+    ): Call<Any?>
+
     companion object {
         val urls: ApiUrls = ApiUrls
 
-        // Each URL getter rebuilds its string on every read, but from baseUrl, which is read from
-        // ApiClient.config only once, when ApiUrls is first initialised.
+        // Each URL getter rebuilds its string on every read, from the app's current base URL setting.
         object ApiUrls {
 
-            val baseUrl: String = ApiClient.config.apiServerWithoutVersion
+            val baseUrl: String
+                get() = ApiClient.config.apiServerWithoutVersion
 
             val searchBaseUrl: String
                 get() = "${baseUrl}/gateway/search/"

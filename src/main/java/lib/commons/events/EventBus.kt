@@ -39,6 +39,12 @@ object EventBus {
     fun unregister(key: EventKey, observer: Observer<in AppEvent>) = unsubscribe(key, observer)
 
     @JvmStatic
+    fun addObserver(key: EventKey, observer: Observer<in AppEvent>) = subscribe(key, observer)
+
+    @JvmStatic
+    fun removeObserver(key: EventKey, observer: Observer<in AppEvent>) = unsubscribe(key, observer)
+
+    @JvmStatic
     fun post(event: AppEvent) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             val targets = synchronized(subscribers) { subscribers[event.key.key]?.toList() } ?: return

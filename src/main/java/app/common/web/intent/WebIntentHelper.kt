@@ -9,6 +9,9 @@ import android.os.Bundle
 /** Routes a deep link to the screen of this app that handles it. */
 object WebIntentHelper {
     @JvmStatic
+    fun openDeeplink(context: Context, deeplink: String?, extras: Bundle?) = openUrl(context, deeplink, extras)
+
+    @JvmStatic
     fun openUrl(context: Context, deeplink: String?, extras: Bundle?) {
         if (deeplink.isNullOrBlank()) return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)).setPackage(context.packageName)

@@ -19,6 +19,8 @@ class OrderSDK private constructor() {
 
     interface LoginHandler {
         fun login(activity: android.app.Activity, isForced: Boolean, source: String)
+
+        fun openLoginPage(activity: android.app.Activity, isForced: Boolean, source: String) = login(activity, isForced, source)
     }
 
     companion object {

@@ -23,6 +23,11 @@ class BaseAnimControllerImpl {
     fun animateItems(rv: RecyclerView, currentChild: View?, adapter: UniversalAdapter, minAlpha: Float) =
         animateOnScroll(rv, currentChild, adapter, minAlpha)
 
+    fun onItemScrolled(rv: RecyclerView, currentChild: View?, adapter: UniversalAdapter, minAlpha: Float) =
+        animateOnScroll(rv, currentChild, adapter, minAlpha)
+
+    fun updateLifecycleState(adapter: UniversalAdapter?, state: Lifecycle.State) = handleLifecycle(adapter, state)
+
     fun handleLifecycle(adapter: UniversalAdapter?, state: Lifecycle.State) {
         val list = adapter?.attachedRecyclerView as? Container ?: return
         if (state == Lifecycle.State.RESUMED) list.updatePlayers() else list.pauseAllPlayers()

@@ -127,6 +127,7 @@ class HomeListFragment : LazyStubFragment(),
     BaseAnimController,
     SharedPreferences.OnSharedPreferenceChangeListener,
     ToggleUpdateListener,
+    app.ordering.library.core.search.SearchBarClickHandler,
     CoroutineScope {
 
     interface ParentInteraction {
@@ -671,6 +672,10 @@ class HomeListFragment : LazyStubFragment(),
             viewModel.getInitialData()
         }
     }
+
+    /** The home search bar tapped: the search opens for the header's location. */
+    override fun onSearchBarClicked(headerTitle: String?, headerSubtitle: String?, searchBar: com.zomato.ui.lib.molecules.VSearchBar?, placeholder: String?) =
+        openAutoSuggestion(null, null, searchBar, headerTitle)
 
     override fun openAutoSuggestion(pillsTemplate: String?, pillsSource: String?, imageView: View?, location: String?) {
         context?.let {

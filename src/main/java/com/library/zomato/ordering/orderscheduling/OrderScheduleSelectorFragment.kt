@@ -5,7 +5,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.library.zomato.ordering.R
+import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.ApiCallActionData
+import com.zomato.ui.lib.data.action.RefreshPagesData
 import java.io.Serializable
 
 /**
@@ -18,6 +20,17 @@ class OrderScheduleSelectorFragment : DialogFragment() {
 
     private var onScheduleSelected: (() -> Unit)? = null
 
+    /** Told of the sheet's confirmed choice as the action to run: the pages to refresh for it. */
+    interface OnButtonClickListener {
+        fun onButtonClicked(actionItemData: ActionItemData)
+    }
+
+    private var onButtonClickListener: OnButtonClickListener? = null
+
+    fun setOnButtonClickListener(listener: OnButtonClickListener) {
+        onButtonClickListener = listener
+    }
+
     fun setOnScheduleSelectedListener(listener: () -> Unit) {
         onScheduleSelected = listener
     }
@@ -25,7 +38,10 @@ class OrderScheduleSelectorFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.order_schedule_title)
-            .setItems(arrayOf(getString(R.string.order_schedule_now))) { _, _ -> onScheduleSelected?.invoke() }
+            .setItems(arrayOf(getString(R.string.order_schedule_now))) { _, _ ->
+                onScheduleSelected?.invoke()
+                onButtonClickListener?.onButtonClicked(ActionItemData("refresh_pages", listOf(RefreshPagesData("search"))))
+            }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
 

@@ -39,25 +39,25 @@ import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfigGridLayoutMan
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.runAfterLayout
-import app.commons.base.events.LiveEvent
-import app.commons.base.events.LiveEventBus
+import lib.commons.events.AppEvent as LiveEvent
+import lib.commons.events.EventBus as LiveEventBus
 import commons.livedata.EventObserver
-import app.commons.base.network.config.NetworkConfig
-import app.commons.base.network.retrofit.ApiServiceFactory
+import app.search.network.SearchApi.Companion.ApiUrls as NetworkConfig
+import app.network.api.service.ServiceFactory as ApiServiceFactory
 import lib.commons.helpers.KeyboardUtils
 import lib.common.utils.helpers.ResourceUtils
 import app.commons.platform.login.UserLoginCallback
 import app.commons.platform.login.manager.UserLoginManager
-import app.commons.platform.routing.DeeplinkRouter
+import app.common.web.intent.WebIntentHelper as DeeplinkRouter
 import app.commons.ui.android.interactions.ActionItemInteraction
 import app.commons.ui.lib.organisms.snippets.data.NoSpacingData
-import app.commons.ui.lib.organisms.snippets.video.cache.CommonsTwoDListCacheManager
-import app.commons.ui.lib.organisms.snippets.video.selector.DefaultSelector
-import app.commons.ui.lib.rv.base.decoration.SpanLayoutConfigDividerItemDecoration
+import com.zomato.ui.lib.organisms.snippets.video.cache.ZVideoCacheManager as CommonsTwoDListCacheManager
+import com.zomato.ui.lib.organisms.snippets.video.selector.VideoPlayerSelector as DefaultSelector
+import com.zomato.ui.lib.utils.rv.decoration.ZSpacingItemDecoration as SpanLayoutConfigDividerItemDecoration
 import tracking.analytics.AnalyticsTracker
-import app.library.core.analytics.events.TrackingEvent
+import app.ordering.library.analytics.events.EventTracker as TrackingEvent
 import app.home.listeners.SearchAdapterFactory
-import app.library.core.ordering.location.LocationKit
+import lib.order.core.ordering.location.LocationStore as LocationKit
 import app.library.core.ordering.location.LocationUpdateListener
 import app.library.core.ordering.search.AutoSuggestEditorActionListener
 import app.library.core.ordering.search.AutoSuggestInteraction
@@ -66,7 +66,7 @@ import app.library.core.ordering.search.AutoSuggestTextChangeListener
 import app.library.core.ordering.search.AutoSuggestTouchListener
 import app.library.core.ordering.search.FloatingPillDataObserver
 import app.library.core.ordering.search.PillsDataObserver
-import app.library.core.ordering.search.api.SearchApiService
+import app.search.network.SearchApi as SearchApiService
 import app.library.core.ordering.search.renderers.AutoSuggestItemRenderer
 import app.library.core.ordering.search.renderers.AutoSuggestRailRenderer
 import app.search.repo.SearchSuggestionRepo
@@ -310,7 +310,7 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
             ?: arguments?.getString("KEY_LOCATION_TITLE_DATA")
             ?: super.getCurrentLocationName()
 
-    override fun getLeftActionClickListener(): () -> Boolean {
+    override val leftActionClickListener: () -> Boolean get() {
         return {
             activity?.let { um.J2(it) }
             true

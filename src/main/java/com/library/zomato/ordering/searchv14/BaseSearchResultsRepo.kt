@@ -13,7 +13,7 @@ interface BaseSearchResultsRepo {
     suspend fun fetchStories(entityType: String, entityId: String): Resource<ZStoriesResponseData>?
 
     /** Which results a request asks for, and the backend path that serves them. */
-    enum class SearchResultType(val url: String) { HOME("home") }
+    enum class SearchResultType(val url: String) { HOME("home"), SEARCH("gateway/search/v1/get_search_results") }
 
     /**
      * One page request: the postback params of the page before (null for the first page), the

@@ -22,7 +22,7 @@ import com.library.zomato.ordering.listing.LoadMoreProvider
 import app.home.listeners.SearchAdapterFactory
 import com.library.zomato.ordering.listing.SearchLoadMoreView
 import com.library.zomato.ordering.location.LocationObserver
-import com.library.zomato.ordering.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import com.library.zomato.ordering.location.fragment.LocationFragment
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.location.search.LocationSearchSource
@@ -54,8 +54,8 @@ import lib.commons.events.EventBus
 import android.animation.ArgbEvaluator as ArgbEvaluatorHelper
 import lib.common.utils.helpers.Prefs
 import lib.common.utils.helpers.ResourceUtils
-import com.zomato.login.ServiceLocator
-import com.zomato.login.UserLoggedInListener
+import app.commons.platform.login.manager.UserLoginManager as ServiceLocator
+import app.commons.platform.login.UserLoginCallback as UserLoggedInListener
 import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.android.sticky.StickyHeaderItemDecoration
 import com.zomato.ui.android.utils.ActivityUiUtils
@@ -69,15 +69,15 @@ import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfigGridLayoutMan
 import com.zomato.ui.lib.organisms.snippets.imagetext.type24.ImageTextSnippetDataType24
 import com.zomato.ui.lib.organisms.snippets.media.MediaSnippetType1VideoView
 import com.zomato.ui.lib.payments.DefaultPaymentHandler
-import com.zomato.ui.lib.snippets.decoration.SnippetItemDecoration
-import com.zomato.ui.lib.snippets.video.cache.DefaultCacheManager
-import com.zomato.ui.lib.snippets.video.selector.PlayerSelectorProvider
+import com.zomato.ui.lib.utils.rv.decoration.ZSpacingItemDecoration as SnippetItemDecoration
+import com.zomato.ui.lib.organisms.snippets.video.cache.ZVideoCacheManager as DefaultCacheManager
+import com.zomato.ui.lib.organisms.snippets.video.selector.VideoPlayerSelector as PlayerSelectorProvider
 import com.zomato.ui.lib.utils.rv.ScrollStateTracker
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.adapter.loadmore.LoadMoreView
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import com.zomato.ui.lib.utils.rv.decoration.GenericSpacingDecoration
+import com.zomato.ui.lib.utils.rv.decoration.ZSpacingItemDecoration as GenericSpacingDecoration
 import kotlinx.android.synthetic.main.fragment_search_v_fourteen.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -381,13 +381,13 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
 
     override fun getLeftActionText() = ResourceUtils.getString(R.string.icon_font_back)
 
-    override val leftActionClickListener: (() -> Boolean)?
+    override val leftActionClickListener: () -> Boolean
         get() = {
             activity?.let { handleBackPress(it) }
             true
         }
 
-    override fun getSearchSource(): LocationSearchSource? = LocationSearchSource.CONSUMER_SEARCH
+    override fun getSearchSource(): LocationSearchSource = LocationSearchSource.CONSUMER_SEARCH
 
     open fun showSearchResults(data: List<UniversalRvData>) {
         // The load-more state is marked finished before data lands, so the footer stops asking for
@@ -522,9 +522,9 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
 
     open fun createOverlayData(): NitroOverlayData {
         val overlayData = NitroOverlayData()
-        overlayData.setOverlayType(3)
-        overlayData.setSizeType(1)
-        overlayData.setShimmerLayoutID(R.layout.shimmer_home_order)
+        overlayData.overlayType = 3
+        overlayData.sizeType = 1
+        overlayData.shimmerLayoutID = R.layout.shimmer_home_order
         return overlayData
     }
 

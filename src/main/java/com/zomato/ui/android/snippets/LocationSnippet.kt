@@ -116,6 +116,23 @@ class LocationSnippet @JvmOverloads constructor(context: Context, attrs: Attribu
         locationContainer.setOnClickListener(listener)
     }
 
+    /** The location's title (its text, as setLocationText gives it). */
+    fun setLocationText(text: String?) {
+        title = text
+    }
+
+    fun setFirstActionColor(color: Int) = firstAction.setTextColor(color)
+
+    fun setTitleColor(color: Int) = titleView.setTextColor(color)
+
+    /** The underline of the location's title: its colour is the subtitle's. */
+    fun setUnderlineColor(color: Int) = subtitleView.setTextColor(color)
+
+    fun setBackGroundColor(color: Int) = setBackgroundColor(color)
+
+    /** Space under the header, of the given dimension resource. */
+    fun setBottomSpaceHeight(dimenRes: Int) = setPadding(paddingLeft, paddingTop, paddingRight, resources.getDimensionPixelSize(dimenRes))
+
     companion object {
         /** What a screen reader says for the location header of [locationTitle]. */
         @JvmStatic

@@ -50,6 +50,9 @@ object ViewUtils {
     fun getDeviceHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
     @JvmStatic
+    fun getDeviceWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    @JvmStatic
     fun setViewHeight(view: View?, height: Int) {
         val params = view?.layoutParams ?: return
         params.height = height

@@ -52,6 +52,41 @@ open class VSearchBar @JvmOverloads constructor(context: Context, attrs: Attribu
         setOnClickListener { listener() }
     }
 
+    /** The icon at the bar's left (an icon-font text) and its background; a tap on it closes the search. */
+    fun setLeftIcon(icon: String?) {
+        val view = leftIcon ?: android.widget.TextView(context).also {
+            leftIcon = it
+            it.setOnClickListener { searchListener?.onSearchBarClosed() }
+            addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        }
+        view.text = icon
+    }
+
+    fun setLeftIconBackground(background: android.graphics.drawable.Drawable?) {
+        leftIcon?.background = background
+    }
+
+    private var leftIcon: android.widget.TextView? = null
+
+    /** Takes the focus for typing (with the keyboard) or gives it up. */
+    fun setEditTextFocus(focus: Boolean) {
+        if (focus) editText.requestFocus() else editText.clearFocus()
+    }
+
+    fun setImeOptions(options: Int) {
+        editText.imeOptions = options
+    }
+
+    fun setOnEditorActionListener(listener: android.widget.TextView.OnEditorActionListener?) = editText.setOnEditorActionListener(listener)
+
+    fun setOnTextChangeListener(listener: SearchListener?) {
+        searchListener = listener
+    }
+
+    fun clearText() {
+        text = ""
+    }
+
     /** The colour of the bar's icons and hint. */
     fun setIconColorRes(@ColorRes colorRes: Int) {
         editText.setHintTextColor(ContextCompat.getColor(context, colorRes))

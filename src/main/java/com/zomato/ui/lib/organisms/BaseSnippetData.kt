@@ -22,6 +22,10 @@ open class BaseTrackingData : Serializable, BasePageData {
     }
 
     companion object {
+        /** The tracking lists of all the given data, one after another. */
+        @JvmStatic
+        fun getTrackingList(list: List<BaseTrackingData>?): List<TrackingData> = list.orEmpty().flatMap { it.trackingDataList.orEmpty() }
+
         /** Tracking data that carries just the given list. */
         @JvmStatic
         fun fromTrackingList(trackingDataList: List<TrackingData>?): BaseTrackingData = BaseTrackingData().also { it.trackingDataList = trackingDataList }

@@ -1711,3 +1711,13 @@ fun setLayoutGravity(view: View, gravity: Int) {
     // are reassigned unchanged.
     view.layoutParams = lp
 }
+
+/** Runs the block once the view has been laid out (at once when it already is). */
+fun View.runAfterLayout(block: () -> Unit) {
+    if (isLaidOut) block() else viewTreeObserver.addOnGlobalLayoutListener(object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            block()
+        }
+    })
+}

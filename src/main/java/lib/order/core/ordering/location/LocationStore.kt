@@ -72,6 +72,10 @@ class LocationStore private constructor() {
         locationListeners.add(listener)
     }
 
+    fun addLocationObserver(observer: ApiCallActionListener) = addLocationListener(observer)
+
+    fun removeLocationObserver(observer: ApiCallActionListener) = removeLocationListener(observer)
+
     fun removeLocationListener(listener: ApiCallActionListener) {
         locationListeners.remove(listener)
     }

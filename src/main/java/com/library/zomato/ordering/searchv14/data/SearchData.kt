@@ -7,9 +7,15 @@ import java.io.Serializable
 class SearchData {
     class FilterInfo(@SerializedName("filter_dialog") val filterDialogObject: FilterDialogObject? = null) : Serializable
 
-    class FilterDialogObject : Serializable
+    /** The filter sheet: its containers of filters. */
+    class FilterDialogObject(
+        @SerializedName("containers") val filterContainerList: List<com.library.zomato.ordering.searchv14.filterv14.data.FilterObject.FilterContainer>? = null
+    ) : Serializable
 
     class BillBoardInfo : Serializable
 
     class LocationInfo : Serializable
+
+    /** The filters applied on the page that opened the search. */
+    class StrippedFilterInfo : Serializable
 }

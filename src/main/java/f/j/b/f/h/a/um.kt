@@ -15,6 +15,15 @@ object um {
     @JvmStatic
     fun Q2(source: String?): String = source ?: ""
 
+    /** Runs an action item on the activity (AppUtils.resolveActionItem). */
+    @JvmStatic
+    fun w3(actionItemData: com.zomato.ui.lib.data.action.ActionItemData?, activity: android.app.Activity) =
+        app.util.AppUtils.resolveActionItem(activity, actionItemData)
+
+    /** A screen's back action: the activity goes back as the system back key would. */
+    @JvmStatic
+    fun J2(activity: androidx.fragment.app.FragmentActivity) = activity.onBackPressedDispatcher.onBackPressed()
+
     /** The item at index, or null when the list is null or the index is out of range. */
     @JvmStatic
     fun <T> S1(list: List<T>?, index: Int): T? = list?.getOrNull(index)

@@ -80,6 +80,16 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
     fun removeItemsAt(start: Int, count: Int) = removeItems(start, count)
 
     fun removeItem(position: Int) = removeItems(position, 1)
+
+    /** A row that a search suggestion id names. */
+    interface SuggestIdHolder {
+        val suggestId: String?
+    }
+
+    /** Removes the first row that carries the suggestion id. */
+    fun removeItemBySuggestId(id: String?) {
+        items.indexOfFirst { (it as? SuggestIdHolder)?.suggestId == id }.takeIf { it >= 0 }?.let { removeItem(it) }
+    }
     fun removeAt(position: Int) = removeItems(position, 1)
     fun removeRange(start: Int, count: Int) = removeItems(start, count)
 
@@ -128,6 +138,13 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
     }
 
     fun setPaginator(listener: LoadMoreListener?) = setPagination(listener)
+
+    fun setLoadMoreProvider(listener: LoadMoreListener?) = setPagination(listener)
+
+    fun setInteractionListener(listener: AdapterListener?) = setAdapterListener(listener)
+
+    /** The search list's name for removing rows (start, count). */
+    fun refreshItems(start: Int, count: Int) = removeItems(start, count)
 
     fun setPagination(listener: LoadMoreListener?) {
         val had = hasFooter()

@@ -9,6 +9,8 @@ fun interface VideoPlayerSelector {
     fun select(container: ViewGroup, candidates: List<View>): List<View>
 
     companion object {
+        val DEFAULT: VideoPlayerSelector get() = visibilityBased
+
         /** The first row of which at least three quarters shows. */
         val visibilityBased = VideoPlayerSelector { _, candidates ->
             candidates.firstOrNull { view ->

@@ -27,6 +27,9 @@ open class Container @JvmOverloads constructor(
 
     var playerSelector: VideoPlayerSelector = VideoPlayerSelector.visibilityBased
 
+    @JvmName("usePlayerSelector")
+    fun setPlayerSelector(selector: VideoPlayerSelector) { playerSelector = selector }
+
     fun setCacheManager(manager: ZVideoCacheManager?) {
         cacheManager = manager
     }
