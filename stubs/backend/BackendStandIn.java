@@ -1382,6 +1382,8 @@ public class BackendStandIn {
         Integer userId = refresh == null ? null : refreshTokens.remove(refresh);
         if (userId != null) accessTokens.values().removeIf(userId::equals);
         return success();
+    }
+
     // Search (search.json): suggestions for the typed text from the restaurants and their dishes,
     // and the blank state's rows.
 
