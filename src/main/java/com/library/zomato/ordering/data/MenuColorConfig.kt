@@ -7,6 +7,7 @@ import java.io.Serializable
 class MenuColorConfig(
     @SerializedName("section_header") val sectionHeaderColorConfig: HeaderColorConfig? = null,
     @SerializedName("filter_search") val filterSearchColorConfig: SearchBottomSheetColorConfig? = null,
+    @SerializedName("search_bottom_sheet") val searchBottomSheetColorConfig: SearchBottomSheetColorConfig? = null,
     /** A dish row's background, and the order-mode switch's colour. */
     @SerializedName("menu_item") val menuItemColorConfig: com.zomato.ui.lib.data.ColorData? = null,
     @SerializedName("switch") val switchColorConfig: com.zomato.ui.lib.data.ColorData? = null,

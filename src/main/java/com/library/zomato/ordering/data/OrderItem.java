@@ -18,6 +18,9 @@ public class OrderItem implements Serializable {
     public String tax_id;
     @SerializedName("quantity")
     public int quantity;
+    /** Whether the dish counts towards the gold membership's offer. */
+    @SerializedName("is_gold_applicable")
+    public boolean isGoldApplicable;
     @SerializedName("unit_cost")
     public double unit_cost;
     @SerializedName("total_cost")

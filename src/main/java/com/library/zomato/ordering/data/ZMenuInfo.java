@@ -116,6 +116,9 @@ public class ZMenuInfo implements Serializable {
     public ReviewData reviewData;
     @SerializedName("promos_on_menu")
     public PromosOnMenu promosOnMenu;
+    /** A dine-in table's call for its server: its states and how to poll them. */
+    @SerializedName("call_server_data")
+    public com.library.zomato.ordering.menucart.models.CallServerData callServerData;
     @SerializedName("header_data")
     public HeaderData headerData;
     /** Whether the menu offers its dish filters and search row. */
@@ -159,6 +162,12 @@ public class ZMenuInfo implements Serializable {
         public TextData title;
         @SerializedName("subtitle")
         public TextData subtitle;
+        /** The dine-out menu's search bar. */
+        @SerializedName("search_bar")
+        public com.library.zomato.ordering.searchv14.data.SearchData.SearchItem searchBar;
+        /** The filter button beside the title; its action opens the filter sheet. */
+        @SerializedName("filter_button")
+        public com.zomato.ui.lib.data.button.ButtonData filterButton;
     }
 
     /** The gold membership's offer on this menu: its states and the order value it needs. */
@@ -173,6 +182,19 @@ public class ZMenuInfo implements Serializable {
         public List<com.library.zomato.ordering.menucart.gold.data.OrderGoldStateData> states;
         @SerializedName("bg_color")
         public ColorData bgColor;
+        /** The text shown when the restaurant's own discount stands in gold's place ("@@": the amount). */
+        @SerializedName("salt_discount_text")
+        public TextData saltDiscountTextData;
+        @SerializedName("ui_config")
+        public GoldUiConfig goldUiConfig;
+    }
+
+    /** The gold messages under the checkout bar ("var1": the amount still to add). */
+    public static class GoldUiConfig implements Serializable {
+        @SerializedName("order_unlock_completed_message")
+        public TextData orderUnlockCompletedMessage;
+        @SerializedName("order_gold_unlock_message")
+        public TextData orderGoldUnlockMessage;
     }
 
     /** A switch between delivery, takeaway and dine-out that the menu offers. */

@@ -20,7 +20,16 @@ class AlertData(
     @SerializedName("neutral_action") var neutralAction: ButtonData? = null,
     @SerializedName("bottom_container") var bottomContainer: AlertBottomContainer? = null,
     @SerializedName("is_blocking") var isBlocking: Boolean? = null
-) : Serializable {
+) : com.zomato.ui.lib.organisms.BaseTrackingData() {
+    /** An offer's unlock alert: its id (shown once), second subtitle, header, auto dismissal and confetti. */
+    @SerializedName("alert_id") var alertId: String? = null
+    @SerializedName("subtitle2") var subtitle2: TextData? = null
+    @SerializedName("header") var header: TextData? = null
+    @SerializedName("auto_dismiss_data") var autoDismissData: AutoDismissData? = null
+    @SerializedName("overlay_animation") var overlayAnimation: com.zomato.ui.lib.data.image.AnimationData? = null
+
+    class AutoDismissData(@SerializedName("time_in_seconds") var timeInSeconds: Long? = null) : Serializable
+
     /** The visibility of the separators beside the buttons (View.VISIBLE unless set). */
     @Transient var separator1Visibility: Int = 0
 

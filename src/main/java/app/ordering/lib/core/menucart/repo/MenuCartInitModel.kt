@@ -21,4 +21,7 @@ class MenuCartInitModel(
     val source: String? = null,
     /** The menu shown without its app bar and checkout bar (embedded in another page). */
     val hideHeaderAndFooter: Boolean = false,
-) : Serializable
+) : Serializable {
+    /** The cart opens by itself once the menu has loaded (asked once). */
+    var autoOpenCart: Boolean = false
+}

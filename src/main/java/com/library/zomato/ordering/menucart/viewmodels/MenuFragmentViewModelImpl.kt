@@ -27,7 +27,7 @@ import app.extensions.core.common.utils.kotlin.getSafely
 import app.extensions.core.common.utils.kotlin.nonNull
 import app.order.lib.core.events.CallServerStateBus
 import app.menu.curator.MenuSnippetInteraction
-import app.order.lib.core.menucart.gold.helpers.GoldHelper
+import app.ordering.lib.core.menucart.gold.helpers.GoldHelper
 import app.order.lib.core.menucart.gold.helpers.GoldTracker
 import app.order.lib.core.menucart.helpers.CartHelper
 import app.menu.curator.MenuCartHelper
@@ -37,12 +37,12 @@ import app.order.lib.core.menucart.helpers.ProOfferHelper
 import app.order.lib.core.menucart.polling.CallServerPoller
 import app.ordering.lib.core.menucart.repo.MenuRepo as MenuFragmentRepo
 import app.order.lib.core.menucart.tracking.MenuTracker
-import app.order.lib.core.menucart.viewmodel.ClearUnavailableItemsListener
+import app.menu.viewmodel.ClearCartActionListener as ClearUnavailableItemsListener
 import app.menu.viewmodel.MenuActionBridge as MenuFragmentInteraction
 import app.menu.viewmodel.MenuCartViewModel as MenuFragmentViewModel
 import app.order.lib.core.menucart.viewmodel.MenuRefreshClickListener
 import app.order.lib.core.menucart.viewmodel.OfferSnackBarHelper
-import app.order.lib.core.menucart.viewmodel.TimeSlotSelectionListener
+import app.menu.viewmodel.ScheduleSelectorListener as TimeSlotSelectionListener
 import app.order.lib.core.registry.MenuRepoRegistry
 import app.order.lib.core.tooltip.OrderTypeTooltipHelper
 import app.order.lib.core.utils.ButtonTracker
@@ -214,9 +214,9 @@ class MenuFragmentViewModelImpl(
     val cartLoadingStateData = MutableLiveData<Int>(1)
     val menuColorConfigData = MutableLiveData<MenuColorConfig>()
     val clearCartBottomSheetEvent =
-        SingleLiveEvent<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ButtonClickListener>>()
+        SingleLiveEvent<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ActionListener>>()
     val timeSlotSelectorEvent =
-        SingleLiveEvent<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.SelectionListener>>()
+        SingleLiveEvent<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.ActionListener>>()
     val orderTypeData = MutableLiveData<OrderType>()
     val proceedWithSavedCartEvent = SingleLiveEvent<Void>()
     override val cartUpdatedEvent = SingleLiveEvent<Void>()
@@ -348,7 +348,7 @@ class MenuFragmentViewModelImpl(
                 // Reached for a null status or any ordinal other than 0 and 2. The retry listener
                 // routes back through this ViewModel.
                 val data = dataCurator.createErrorOverlay(resource.message)
-                data.setNcvRefreshClickListener(MenuRefreshClickListener(this))
+                data.ncvRefreshClickListener = MenuRefreshClickListener(this)
                 overlayData.value = data
             }
         })
@@ -1113,7 +1113,7 @@ class MenuFragmentViewModelImpl(
 
     override fun getDataCurator(): MenuDataCurator = dataCurator
 
-    override fun onPromoViewed(orderPromo: MenuPromoData) {
+    override fun onPromoBound(orderPromo: MenuPromoData) {
         // Each promo's impression is tracked once, and the flag is stored on the promo data
         // itself.
         if (!orderPromo.tracked) {
@@ -1399,11 +1399,11 @@ class MenuFragmentViewModelImpl(
                 title, savedResName, savedResLocality, message, dishes, resIdString, savedResIdString, "menu", total,
                 "saved_cart", proceedButton, clearButton, null
             )
-            val listener = object : ClearCartBottomSheet.ButtonClickListener {
+            val listener = object : ClearCartBottomSheet.ActionListener {
                 override fun onButtonClicked(data: ActionItemData?) {
                     when (data?.actionType) {
                         "proceed_with_these_items" -> {
-                            ZCrashLogger.log("Saved cart was not null" + savedCart.hasItems())
+                            ZCrashLogger.logMessage("Saved cart was not null" + savedCart.hasItems())
                             proceedWithSavedCartEvent.value = null
                         }
                         "clear_cart" -> {
@@ -1655,7 +1655,7 @@ class MenuFragmentViewModelImpl(
     override val alertPopupEvent: LiveData<Event<CustomAlertPopupData>> get() = customAlertPopupData
 
     fun getTimeSlotSelectorLD():
-        LiveData<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.SelectionListener>> =
+        LiveData<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.ActionListener>> =
         timeSlotSelectorEvent
 
     override fun injectDialogContext(): Context? {
@@ -1687,7 +1687,7 @@ class MenuFragmentViewModelImpl(
         onPromoViewed(orderPromo)
     }
 
-    override fun onFilterTagClicked(tag: FilterObject.FilterItem) {
+    override fun onTagClicked(tag: FilterObject.FilterItem) {
         filterTagClickedEvent.value = null
         // Drops every pending callback on this handler, so only the last tap within 400 ms is
         // applied.
@@ -1870,7 +1870,7 @@ class MenuFragmentViewModelImpl(
                 } else if (actionType == ACTION_TYPE.ACTION_ADD_BOOKMARK.name) {
                     if (OrderingUtils.isLoggedIn()) {
                         val bookmarkData = data.clickAction?.actionData as? BookmarkClickActionData
-                        repo.toggleBookmark(bookmarkData?.status ?: false)
+                        repo.setWishlistStatus(bookmarkData?.status ?: false)
                     } else {
                         loginRequiredEvent.value = null
                     }
@@ -1891,7 +1891,7 @@ class MenuFragmentViewModelImpl(
 
     fun getDismissSearchEvent(): LiveData<Void> = dismissSearchEvent
 
-    override fun onPromoV2Viewed(orderPromo: MenuPromoV2Data) {
+    override fun onPromoV2Bound(orderPromo: MenuPromoV2Data) {
         onPromoViewed(orderPromo)
     }
 
@@ -2001,7 +2001,7 @@ class MenuFragmentViewModelImpl(
     }
 
     fun getClearCartBottomSheetLD():
-        LiveData<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ButtonClickListener>> =
+        LiveData<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ActionListener>> =
         clearCartBottomSheetEvent
 
     override val scrollToItemEvent: LiveData<Pair<String, Int>> get() = scrollToCategoryData
@@ -2116,7 +2116,7 @@ class MenuFragmentViewModelImpl(
     override fun onHeaderExtraDataClicked(view: View, data: RestaurantHeaderExtraData?) {
     }
 
-    override fun onReviewSnippetViewed(data: MenuReviewRVData) {
+    override fun onReviewRebound(data: MenuReviewRVData) {
     }
 
     override fun onBasicInfoActionClicked(actionData: ActionItemData, data: RestaurantBasicInfoRendererData?) {

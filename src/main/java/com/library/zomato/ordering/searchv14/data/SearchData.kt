@@ -9,6 +9,9 @@ class SearchData {
 
     class FilterDialogObject : Serializable
 
+    /** A search bar shown on a page (the dine-out menu's header carries one). */
+    class SearchItem : Serializable
+
     class BillBoardInfo : Serializable
 
     class LocationInfo : Serializable

@@ -1,0 +1,7 @@
+package com.library.zomato.ordering.data
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** A bookmark tap's data: the bookmark state to set. */
+class BookmarkClickActionData(@SerializedName("status") val status: Boolean? = null) : Serializable
