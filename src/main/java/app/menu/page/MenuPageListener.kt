@@ -17,6 +17,7 @@ import com.library.zomato.ordering.restaurant.data.RestaurantHeaderExtraData
 import com.library.zomato.ordering.restaurant.rendererdata.RestaurantBasicInfoRendererData
 import com.library.zomato.ordering.searchv14.data.SearchData
 import com.library.zomato.ordering.searchv14.filterv14.SearchTrackingHelperData
+import com.library.zomato.ordering.searchv14.filterv14.data.FilterObject
 import com.library.zomato.ordering.views.actionBar.ActionBarItemData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.button.ButtonData
@@ -44,6 +45,7 @@ interface MenuPageListener {
     fun refreshSnackbar()
     fun onPromoTicketClicked(orderPromo: PromoTicketViewData)
     fun onFilterButtonClicked()
+    fun applyFilter(item: FilterObject.FilterItem?)
     fun getRepo(): MenuFragmentRepo
     fun shareRestaurant()
     fun openCustomization(item: MenuItemData, source: String?)
