@@ -12,6 +12,9 @@ class SearchData {
         @SerializedName("containers") val filterContainerList: List<com.library.zomato.ordering.searchv14.filterv14.data.FilterObject.FilterContainer>? = null
     ) : Serializable
 
+    /** A search bar shown on a page (the dine-out menu's header carries one). */
+    class SearchItem : Serializable
+
     class BillBoardInfo : Serializable
 
     class LocationInfo : Serializable
