@@ -53,6 +53,7 @@ public class BackendStandIn {
         registerGoldPlans();
         registerBanks();
         registerPaymentOptions();
+        registerProfiles();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1172,6 +1173,101 @@ public class BackendStandIn {
             }
         }
         return failed(404, "No saved " + type + " " + id);
+    }
+
+    // Profiles (profiles.json): a user's profile page with the card of the user's orders.
+
+    private void registerProfiles() {
+        server.createContext("/user/profile", exchange -> answer(exchange, () -> profile(query(exchange))));
+        server.createContext("/feed/posts", exchange -> answer(exchange, () -> feedPosts(query(exchange))));
+        server.createContext("/feed/post/likes", exchange -> answer(exchange, () -> postLikes(query(exchange))));
+    }
+
+    /**
+     * GET /feed/posts?user_id=: the user's posts with their likes count and an action sheet
+     * (share, report: each a deep link with the post's id).
+     */
+    private Answer feedPosts(Map<String, String> query) throws IOException {
+        JsonArray posts = new JsonArray();
+        for (JsonElement e : read("profiles.json").getAsJsonObject().getAsJsonArray("posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (!post.get("user_id").getAsString().equals(query.get("user_id"))) continue;
+            String id = post.get("id").getAsString();
+            post.addProperty("likes_count", post.getAsJsonArray("liked_by").size());
+            post.remove("liked_by");
+            JsonArray items = new JsonArray();
+            for (String action : new String[] {"Share", "Report"}) {
+                JsonObject item = new JsonObject();
+                item.add("title", text(action));
+                JsonObject click = new JsonObject();
+                click.addProperty("type", "deeplink");
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "zomato://" + action.toLowerCase() + "_post?post_id=" + id);
+                click.add("data", data);
+                item.add("click_action", click);
+                items.add(item);
+            }
+            JsonObject sheet = new JsonObject();
+            sheet.add("items", items);
+            post.add("action_sheet", sheet);
+            posts.add(post);
+        }
+        JsonObject body = new JsonObject();
+        body.add("posts", posts);
+        return new Answer(200, body);
+    }
+
+    /** GET /feed/post/likes?post_id=: the users who liked the post (id and name). */
+    private Answer postLikes(Map<String, String> query) throws IOException {
+        JsonObject data = read("profiles.json").getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (!post.get("id").getAsString().equals(query.get("post_id"))) continue;
+            JsonArray users = new JsonArray();
+            for (JsonElement liker : post.getAsJsonArray("liked_by")) {
+                for (JsonElement u : data.getAsJsonArray("users")) {
+                    if (u.getAsJsonObject().get("id").getAsInt() != liker.getAsInt()) continue;
+                    JsonObject user = new JsonObject();
+                    user.add("id", u.getAsJsonObject().get("id"));
+                    user.add("name", u.getAsJsonObject().get("name"));
+                    users.add(user);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("users", users);
+            return new Answer(200, body);
+        }
+        return failed(404, "No such post");
+    }
+
+    /**
+     * GET /user/profile?user_id=: the user's fields and, when the user has orders, "orders_card":
+     * titled "Your orders", labelled with the count and the latest order's restaurant, whose deep
+     * link opens that order in the order history.
+     */
+    private Answer profile(Map<String, String> query) throws IOException {
+        JsonObject data = read("profiles.json").getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (!user.get("id").getAsString().equals(query.get("user_id"))) continue;
+            int count = 0;
+            JsonObject latest = null;
+            for (JsonElement o : data.getAsJsonArray("orders")) {
+                JsonObject order = o.getAsJsonObject();
+                if (order.get("user_id").getAsInt() != user.get("id").getAsInt()) continue;
+                count++;
+                if (latest == null || order.get("placed_at").getAsString().compareTo(latest.get("placed_at").getAsString()) > 0) latest = order;
+            }
+            if (latest != null) {
+                JsonObject card = new JsonObject();
+                card.addProperty("title", "Your orders");
+                card.addProperty("label", count + (count == 1 ? " order" : " orders") + ", last from " + latest.get("restaurant").getAsString());
+                card.addProperty("deeplink", "zomato://order_history?order_id=" + latest.get("id").getAsString());
+                user.add("orders_card", card);
+            }
+            return new Answer(200, user);
+        }
+        return failed(404, "No such user");
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

@@ -296,6 +296,6 @@ class ProfileViewModel @JvmOverloads constructor(val repo: ProfileRepository, va
          * Always builds a ProfileViewModel whatever modelClass asks for. The unchecked cast fails
          * only when the caller's type differs.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = ProfileViewModel(repo, trackingData) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = ProfileViewModel(repo, trackingData) as T
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /** What a page opened from a home sub-tab reports its events under: the sub-tab, the tab and the position. */
 data class TrackingData(
-    val triggerIdentifier: String?,
-    val trackId: String?,
-    val adapterPosition: Int?
+    val source: String?,
+    val type: String?,
+    val index: Int?
 ) : Serializable

@@ -25,6 +25,11 @@ object um {
         from?.let { to.putAll(it) }
     }
 
+    /** A push's key-value data as a Bundle of strings, the form the push libraries read. */
+    @JvmStatic
+    fun b4(data: Map<String, String>?): android.os.Bundle =
+        android.os.Bundle().apply { data?.forEach { (key, value) -> putString(key, value) } }
+
     /** LocationStore.updateLocation with its defaults: bit 8 of mask leaves isUserSelected at its default (true). */
     @JvmStatic
     fun s4(store: lib.order.core.ordering.location.LocationStore, location: com.library.zomato.ordering.location.model.ZomatoLocation,
