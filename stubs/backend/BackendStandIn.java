@@ -53,6 +53,7 @@ public class BackendStandIn {
         registerGoldPlans();
         registerBanks();
         registerPaymentOptions();
+        registerCardRecache();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1180,5 +1181,26 @@ public class BackendStandIn {
         File data = new File(args.length > 1 ? args[1] : "stubs/backend/data");
         BackendStandIn backend = start(port, data);
         System.out.println("Backend stand-in on " + backend.getBaseUrl() + " over " + data.getAbsolutePath());
+    }
+
+    // Card re-cache (payments.json): a saved card's CVV is asked again; the card vault is not rebuilt,
+    // so a re-cache succeeds for a card the user has saved and fails for any other.
+
+    private void registerCardRecache() {
+        server.createContext("/recache_card", exchange -> answer(exchange, () -> {
+            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "failed");
+            body.addProperty("message", "This card is not saved");
+            for (JsonElement e : read("payments.json").getAsJsonObject().getAsJsonArray("saved_methods")) {
+                JsonObject object = e.getAsJsonObject().getAsJsonObject("payment_object");
+                if (object != null && object.has("card")
+                        && object.getAsJsonObject("card").get("card_id").getAsString().equals(form.get("card_id"))) {
+                    body.addProperty("status", "success");
+                    body.addProperty("message", "Card saved again");
+                }
+            }
+            return new Answer(200, body);
+        }));
     }
 }

@@ -51,24 +51,24 @@ class NoneEligibleItemsBuilder(
                 }
                 else -> {
                     // Cards get a right chevron and all other types a down chevron. Status 1
-                    // centres the row vertically, and the tick is never shown.
+                    // enables the row, and it never shows a loader.
                     val paymentOption =  PaymentOption(
                         id = it.id,
                         imageUrl = it.imageUrl,
-                        text = it.displayText,
-                        subtext = it.subtitle,
-                        subTextColor = it.subtitleColor,
-                        subSubtext = it.description,
-                        subSubtextColor = it.descriptionColor,
-                        forwardArrowIcon = when (it.type) {
+                        title = it.displayText,
+                        subtitle = it.subtitle,
+                        subtitleColour = it.subtitleColor,
+                        description = it.description,
+                        descriptionColour = it.descriptionColor,
+                        rightIcon = when (it.type) {
                             "card" -> resources.getString(R.string.payments_icon_font_chevron_right_large)
                             else -> resources.getString(R.string.payments_icon_font_chevron_down_large)
                         },
-                        isVerticallyCentered = it.status == 1,
-                        type = PaymentOptionType.PAYMENT_METHOD_OBJECT,
-                        isIconTickRequired = false,
+                        status = it.status == 1,
+                        optionType = PaymentOptionType.PAYMENT_METHOD_OBJECT,
+                        refreshingLoader = false,
                         action = sectionData.action,
-                        viewTypeObject = it // used to pass object(card, vpa,...)
+                        optionObject = it // used to pass object(card, vpa,...)
                     )
                     NoneEligibleItem.PaymentOptionItem(paymentOption)
                 }

@@ -11,7 +11,7 @@ import app.lanvozo.items.PromoItem
 import app.lanvozo.items.PromoItemsBuilder
 import app.ui.divider.DividerData
 import app.ui.paymentoption.PaymentOption
-import app.ui.subtext.PromoSubtextData
+import app.ui.header.PromoSubtextData
 import app.utils.ColorParser
 import f9.v.b.p
 import payments.zomato.paymentkit.R
@@ -136,7 +136,7 @@ class PromoBottomSheetViewModel(
                         list.add(
                             PromoItem.PaymentOptionItem(
                                 PaymentOption(
-                                    card.cardId,
+                                    card.cardId.toLong(),
                                     card.imageUrl,
                                     card.cardName,
                                     card.subtitle,

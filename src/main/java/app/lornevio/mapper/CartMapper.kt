@@ -65,8 +65,8 @@ class CartMapper : CartItemMapper {
                         it.id,
                         it.comparisonHash,
                         ZTextData.create(13, it.title, textColorRes = 2131100496),
-                        ZImageData.create(it.image, placeholderColorRes = 2131099821),
-                        ZImageData.create(it.bgImage),
+                        ZImageData.createFromImageData(it.image, bgColorRes = 2131099821),
+                        ZImageData.createFromImageData(it.bgImage),
                         it.button,
                         LayoutConfigData(2131166877, 2131166877, 2131166877, 2131166877),
                         DineUtils.getSpacingConfiguration(spacingBottom = 2131166877)
@@ -91,7 +91,7 @@ class CartMapper : CartItemMapper {
                         ZTextData.create(22, it.subtitle, textColorRes = 2131100413),
                         ZTextData.create(24, it.subtitle2, textColorRes = 2131100327),
                         ZIconData.create(it.icon, defaultColorRes = 2131100481),
-                        ZImageData.create(it.image, placeholderColorRes = 2131099821),
+                        ZImageData.createFromImageData(it.image, bgColorRes = 2131099821),
                         it.button,
                         it.successAction,
                         spacingConfiguration = DineUtils.getSpacingConfiguration(
@@ -107,7 +107,7 @@ class CartMapper : CartItemMapper {
                         ZTextData.create(25, it.title, textColorRes = 2131100417),
                         ZTextData.create(22, it.subtitle, textColorRes = 2131100415),
                         ZIconData.create(it.icon),
-                        ZImageData.create(it.image),
+                        ZImageData.createFromImageData(it.image),
                         it.capsule?.let { capsule ->
                             CapsuleInputData(
                                 ZTextData.create(34, capsule.symbol),
@@ -138,8 +138,8 @@ class CartMapper : CartItemMapper {
                         ZColorData.create(it.bgColor, defaultColorRes = 2131100328),
                         ZColorData.create(it.borderColor, defaultColorRes = 2131100332),
                         LayoutConfigData(
-                            paddingLeft = R.dimen.sushi_spacing_base,
-                            paddingRight = R.dimen.sushi_spacing_base,
+                            paddingStart = R.dimen.sushi_spacing_base,
+                            paddingEnd = R.dimen.sushi_spacing_base,
                             paddingTop = 2131166877,
                             paddingBottom = 2131166877
                         ),

@@ -1,7 +1,7 @@
 package app.payment.options
 
-import app.payment.ui.expandable.ExpandablePaymentOptionViewHolder
-import app.payment.ui.header.HeaderViewHolder
+import app.ui.expandable.ExpandablePaymentOptionViewHolder
+import app.ui.header.HeaderViewHolder
 import app.ui.imageheader.ImageHeaderViewHolder
 import app.ui.paymentoption.PaymentOptionViewHolder
 import app.payment.ui.upi.UpiState

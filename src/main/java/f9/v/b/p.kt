@@ -1,5 +1,9 @@
 package f9.v.b
 
+import android.os.Bundle
+import payments.zomato.paymentkit.paymentmethodsv2.response.SectionDataItem
+import payments.zomato.paymentkit.recyclerviewcomponents.expandablepayments.ExpandablePaymentOption
+import paykit.core.sdk.api.ApiClient
 import app.commons.utils.CoroutineUtils
 import analytics.events.AnalyticsEventBuilder
 import android.app.Activity
@@ -51,4 +55,40 @@ object p {
         textView.text = text
         textView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
+
+    /**
+     * Puts back the payment kit's configuration (country, token, service type, source) that
+     * [L0] saved with a kit page, when the process was restarted and the page is recreated.
+     */
+    @JvmStatic
+    fun H0(savedInstanceState: Bundle?, context: Context) {
+        val state = savedInstanceState?.getBundle("payments_kit_state") ?: return
+        if (ApiClient.accessToken == null) {
+            ApiClient.countryId = state.getString("country_id")
+            ApiClient.accessToken = state.getString("access_token")
+            ApiClient.serviceType = state.getString("service_type")
+            ApiClient.source = state.getString("source")
+        }
+    }
+
+    /** Saves the payment kit's configuration with a kit page's state (see [H0]). */
+    @JvmStatic
+    fun L0(outState: Bundle) {
+        outState.putBundle("payments_kit_state", Bundle().apply {
+            putString("country_id", ApiClient.countryId)
+            putString("access_token", ApiClient.accessToken)
+            putString("service_type", ApiClient.serviceType)
+            putString("source", ApiClient.source)
+        })
+    }
+
+    /**
+     * The expandable row of a method that opens to link a wallet or add a UPI id ([action]): open
+     * when its id is [expandedId], selected when it is [selectedId], waiting when it is [pendingId].
+     */
+    @JvmStatic
+    fun F(method: SectionDataItem.PaymentMethodObject, action: String?, expandedId: String?, selectedId: String?, pendingId: String?) =
+        method.id.toString().let { id ->
+            ExpandablePaymentOption(method.id, method.displayText, action, id == expandedId, id == selectedId, id == pendingId)
+        }
 }

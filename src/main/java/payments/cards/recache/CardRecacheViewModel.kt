@@ -12,7 +12,7 @@ import androidx.lifecycle.Transformations
 import f9.v.b.p
 import commons.livedata.Event
 import payments.zomato.molecules.consentbottomsheettype2.ConsentBottomSheetType2Data
-import payments.zomato.network.Status
+import com.zomato.commons.network.Resource.Status
 import payments.zomato.paymentkit.R
 import payments.zomato.paymentkit.cards.recachecard.model.CardRecacheModel
 
@@ -67,7 +67,7 @@ class CardRecacheViewModel(savedStateHandle: SavedStateHandle, private val cardR
                     cvvValidResult.value = false
                 }
             }
-            Status.FAILED -> {
+            Status.ERROR -> {
                 //hide loading and show error
                 p.p1("SDKRecacheFailure", null, null, null, null)
                 mutableLoading.value = false

@@ -1,5 +1,6 @@
 package app.bank.list.adapter
 
+import app.ui.expandable.ExpandablePaymentOptionViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -25,6 +26,7 @@ class BankListAdapter(val listener: BankViewFactory) :
         is BankListItem.DividerItem -> 2
         is BankListItem.BankImageOptionItem -> 4
         is BankListItem.BankOptionItem -> 3
+        is BankListItem.ExpandableItem -> 5
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -57,8 +59,10 @@ class BankListAdapter(val listener: BankViewFactory) :
                 )
             }
 
+            5 -> ExpandablePaymentOptionViewHolder.create(parent)
+
             else -> {
-                // Unreachable while getItemViewType returns only 1 to 4.
+                // Unreachable while getItemViewType returns only 1 to 5.
                 throw ClassCastException("Unknown viewType $viewType")
             }
         }
@@ -72,6 +76,11 @@ class BankListAdapter(val listener: BankViewFactory) :
             is HeaderViewHolder -> {
                 val item = getItem(position) as BankListItem.HeaderItem
                 holder.bind(item.textHeader, listener.getHeaderFactory())
+            }
+
+            is ExpandablePaymentOptionViewHolder -> {
+                val option = (getItem(position) as BankListItem.ExpandableItem).option
+                holder.bind(option, listener.getExpandableState(option))
             }
 
             is DividerViewHolder -> {

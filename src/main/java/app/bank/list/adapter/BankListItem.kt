@@ -1,5 +1,6 @@
 package app.bank.list.adapter
 
+import payments.zomato.paymentkit.recyclerviewcomponents.expandablepayments.ExpandablePaymentOption
 import app.ui.divider.DividerData
 import app.ui.header.PromoSubtextData
 import app.ui.imagedescription.ImageWithDescription
@@ -34,5 +35,11 @@ sealed class BankListItem() {
         val divider: DividerData,
     ) : BankListItem() {
         override val itemId: Long = divider.id
+    }
+
+    data class ExpandableItem(
+        val option: ExpandablePaymentOption,
+    ) : BankListItem() {
+        override val itemId: Long = option.id
     }
 }

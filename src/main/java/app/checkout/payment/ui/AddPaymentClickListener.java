@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.library.zomato.ordering.nitro.menu.MenuSingleton;
-import com.zomato.library.payments.promos.ZVoucher;
+import payments.zomato.paymentkit.promos.ZVoucher;
 import app.checkout.base.PaymentMethodModel;
 
 public final class AddPaymentClickListener implements View.OnClickListener {

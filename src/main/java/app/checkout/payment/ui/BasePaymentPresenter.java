@@ -8,14 +8,14 @@ import android.view.View;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.nitro.menu.MenuSingleton;
-import com.zomato.library.payments.banks.ZBank;
-import com.zomato.library.payments.cards.ZCard;
-import com.zomato.library.payments.paymentmethods.model.data.PaymentMethodType;
-import com.zomato.library.payments.paymentmethods.model.data.Subtype;
-import com.zomato.library.payments.paymentmethods.model.data.ZUpi;
-import com.zomato.library.payments.paymentmethods.view.SelectSavedPaymentMethodsActivity;
-import com.zomato.library.payments.upicollect.DTO.Model.ZUPICollect;
-import com.zomato.library.payments.wallets.ZWallet;
+import payments.zomato.paymentkit.banks.ZBank;
+import payments.zomato.paymentkit.cards.ZCard;
+import payments.zomato.paymentkit.paymentmethods.model.data.PaymentMethodType;
+import payments.zomato.paymentkit.paymentmethods.model.data.Subtype;
+import payments.zomato.paymentkit.paymentmethods.model.data.ZUpi;
+import payments.zomato.paymentkit.paymentmethodsv2.PaymentOptionsActivity;
+import payments.zomato.paymentkit.upicollect.dto.model.ZUPICollect;
+import payments.zomato.paymentkit.wallets.ZWallet;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -373,7 +373,7 @@ public abstract class BasePaymentPresenter<T extends PaymentDataProvider & Payme
             }
 
             bundle.putDouble("sub_total_amount", getSubTotalAmount());
-            int requestCode = SelectSavedPaymentMethodsActivity.REQUEST_CODE;
+            int requestCode = PaymentOptionsActivity.REQUEST_CODE;
             bundle.putString("payment_method_type", model.paymentMethodType);
             bundle.putString("payment_method", getPaymentMethodName());
             // The balance is passed on as text.

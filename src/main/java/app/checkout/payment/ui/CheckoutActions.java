@@ -2,8 +2,8 @@ package app.checkout.payment.ui;
 
 import com.library.zomato.ordering.data.OrderItem;
 import com.library.zomato.ordering.data.PromoCodeDetails;
-import com.zomato.library.payments.promos.VoucherPopUp;
-import app.promo.state.PromoState;
+import payments.zomato.paymentkit.promos.VoucherPopUp;
+import ui.base.adapter.PromoState;
 
 /**
  * Actions that the checkout presenter's listeners call; refreshCart, dismissSheet, showNoNetwork,

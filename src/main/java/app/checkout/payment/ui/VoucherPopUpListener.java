@@ -1,6 +1,6 @@
 package app.checkout.payment.ui;
 
-import com.zomato.library.payments.promos.VoucherPopUp;
+import payments.zomato.paymentkit.promos.VoucherPopUp;
 
 /**
  * Receives a voucher pop-up that is ready to be shown.

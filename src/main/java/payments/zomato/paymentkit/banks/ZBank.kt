@@ -15,4 +15,11 @@ class ZBank(
     @field:Expose @field:SerializedName("description_color") val descriptionColor: String? = null,
     @field:Expose @field:SerializedName("status") val status: Int? = null,
     @field:Expose @field:SerializedName("featured") val featured: Int? = null
-) : Serializable
+) : Serializable {
+    /** The method type this bank stands for, when a page made it empty ("netbanking" or "bank_transfer"). */
+    var paymentMethodType: String? = null
+
+    constructor(paymentMethodType: String) : this() {
+        this.paymentMethodType = paymentMethodType
+    }
+}

@@ -10,6 +10,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bank.list.BankViewFactory
+import app.payment.options.PaymentOptionsDependencies
+import app.payment.ui.upi.UpiState
+import app.ui.expandable.ExpandablePaymentOptionViewHolder
+import app.ui.imageheader.ImageHeader
+import app.ui.imageheader.ImageHeaderViewHolder
+import payments.zomato.paymentkit.banks.ZBank
+import payments.zomato.paymentkit.paymentmethods.model.data.PaymentMethodType
+import payments.zomato.paymentkit.paymentmethods.model.data.Subtype
+import payments.zomato.paymentkit.paymentmethods.model.data.ZUpi
+import payments.zomato.paymentkit.recyclerviewcomponents.expandablepayments.ExpandablePaymentOption
+import payments.zomato.paymentkit.wallets.ZWallet
 import app.bank.list.adapter.BankListAdapter
 import app.bank.list.adapter.BankListItem
 import app.payment.options.BankRemoveMenuListener
@@ -32,8 +43,12 @@ import payments.zomato.paymentkit.recyclerviewcomponents.paymentmethodoption.Pay
  * The payment options page: the user's payment methods as the backend lists them, section by
  * section (a header, then one row a method). A card's, a UPI id's or a bank's row has a menu: a
  * card's renames, deletes or disables its single-click payments; the others' remove the method.
+ * The cards', UPI and banks' sections open and close as their states say (a tap on the title).
+ * Opened to select ([PaymentOptionsPageTypes.SELECT]), a tap on a method ends the page with it as
+ * the result, under the key of its kind ("saved_card", "saved_bank", "upi_data", ...).
  */
-class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory, ConsentBottomSheetFragmentType1.Listener {
+class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory, ConsentBottomSheetFragmentType1.Listener,
+    PaymentOptionsDependencies {
 
     private lateinit var controller: PaymentOptionsController
     private val adapter = BankListAdapter(this)
@@ -60,10 +75,52 @@ class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory, ConsentBott
         }
     }
 
+    private var shown: SectionsResponse? = null
+    private val collapsed = HashSet<String>()
+
+    /** A section that opens and closes: the cards', UPI or banks' (its rows show while it is open). */
+    private inner class SectionState(val type: String) : UpiState, ImageHeaderViewHolder.ImageHeaderClickListener {
+        override fun isExpanded(option: ExpandablePaymentOption) = type !in collapsed
+
+        override fun onToggled(option: ExpandablePaymentOption) {
+            if (!collapsed.remove(type)) collapsed.add(type)
+            adapter.submitList(buildItems(shown))
+        }
+
+        override fun onItemClick(item: ImageHeader?) = onToggled(ExpandablePaymentOption(item?.id ?: 0L, type = type))
+    }
+
+    private val cardsModule = SectionState("card")
+    private val upiModule = SectionState("upi")
+    private val banksModule = SectionState("netbanking")
+
+    override fun getCardsModule(): ImageHeaderViewHolder.ImageHeaderClickListener = cardsModule
+    override fun getUpiModule(): UpiState = upiModule
+    override fun getBanksModule(): ExpandablePaymentOptionViewHolder.CardsState = banksModule
+    override fun getWalletsModule(): HeaderViewHolder.WalletsState = getHeaderFactory()
+    override fun getBankTransferModule(): PaymentOptionViewHolder.PaymentOptionClickListener = getOptionFactory()
+
+    override fun getExpandableState(option: ExpandablePaymentOption): ExpandablePaymentOptionViewHolder.CardsState? =
+        when (option.type) {
+            "card" -> cardsModule
+            "upi" -> upiModule
+            "netbanking" -> banksModule
+            else -> null
+        }
+
     private fun buildItems(response: SectionsResponse?): List<BankListItem> {
+        shown = response
         val items = ArrayList<BankListItem>()
         response?.sections?.forEachIndexed { index, section ->
-            items.add(BankListItem.HeaderItem(PromoSubtextData(-1L - index, section.title.orEmpty())))
+            val sectionType = section.data?.firstOrNull()?.paymentMethodObject?.let { if (it.card != null) "card" else it.type }
+            val state = sectionType?.let { getExpandableState(ExpandablePaymentOption(0L, type = it)) }
+            if (state == null) {
+                items.add(BankListItem.HeaderItem(PromoSubtextData(-1L - index, section.title.orEmpty())))
+            } else {
+                val header = ExpandablePaymentOption(-1L - index, section.title, sectionType)
+                items.add(BankListItem.ExpandableItem(header.copy(isExpanded = state.isExpanded(header))))
+                if (!state.isExpanded(header)) return@forEachIndexed
+            }
             section.data?.forEach { item ->
                 val method = item.paymentMethodObject ?: return@forEach
                 val type = when (method.type) {
@@ -90,7 +147,13 @@ class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory, ConsentBott
     }
 
     override fun getOptionFactory() = object : PaymentOptionViewHolder.PaymentOptionClickListener {
-        override fun onItemClick(view: View, item: PaymentOption?) = Unit
+        /** Selecting, a tap on a method ends the page with it. */
+        override fun onItemClick(view: View, item: PaymentOption?) {
+            val method = item?.optionObject as? SectionDataItem.PaymentMethodObject ?: return
+            if (intent.getSerializableExtra("page_option_page_type") != PaymentOptionsPageTypes.SELECT) return
+            setResult(Activity.RESULT_OK, Intent().apply { putSelection(this, method) })
+            finish()
+        }
 
         /** The row's menu: a card's (rename, delete, disable single-click), else remove the UPI id or the bank. */
         override fun onRightIconClick(item: PaymentOption?) {
@@ -130,7 +193,30 @@ class PaymentOptionsActivity : AppCompatActivity(), BankViewFactory, ConsentBott
 
     override fun getHeaderFactory() = object : HeaderViewHolder.WalletsState {}
 
+    /** The method under the key of its kind, as the checkout and the payment client read it. */
+    private fun putSelection(result: Intent, method: SectionDataItem.PaymentMethodObject) {
+        val id = method.id.toInt()
+        val card = method.card
+        when {
+            card != null -> result.putExtra("saved_card", card)
+            method.type == PaymentMethodType.BANK || method.type == PaymentMethodType.BANK_TRANSFER -> result.putExtra(
+                if (method.type == PaymentMethodType.BANK) "saved_bank" else "bank_transfer",
+                ZBank(id, method.displayText, method.imageUrl, method.subtitle, method.subtitleColor, method.description,
+                    method.descriptionColor, method.status)
+            )
+            method.type == "upi" -> result.putExtra("upi_data", ZUpi(id, method.displayText, method.imageUrl, method.subtitle,
+                method.subtitleColor, method.description, method.descriptionColor, method.status))
+            method.type == "wallet" -> result.putExtra("linked_wallet", ZWallet(id, "wallet", displayText = method.displayText,
+                walletImage = method.imageUrl, subtitle = method.subtitle, description = method.description, status = method.status))
+            else -> result.putExtra("generic_payment_method", Subtype(method.type, method.displayText, method.imageUrl,
+                method.subtitle, method.subtitleColor, method.description, method.descriptionColor, method.status))
+        }
+    }
+
     companion object {
+        /** The request code under which a checkout opens this page to pick a method. */
+        const val REQUEST_CODE = 1709
+
         @JvmStatic
         fun getController(activity: PaymentOptionsActivity): PaymentOptionsController = activity.controller
     }

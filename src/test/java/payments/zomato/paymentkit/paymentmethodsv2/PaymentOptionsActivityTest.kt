@@ -23,6 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import payments.zomato.paymentkit.R
+import app.checkout.base.PaymentMethodModel
+import app.checkout.payment.ui.CheckoutPresenter
+import app.checkout.payment.ui.CheckoutPresenterTest
+import app.payments.checkout.PaymentSdkClient
+import payments.zomato.clientbridge.TokenFetcher
+import payments.zomato.paymentkit.cards.ZCard
+import payments.zomato.paymentkit.paymentszomato.model.PaymentMethodRequest
 import payments.zomato.paymentkit.cards.editcard.ZomatoRenameCardActivity
 import payments.zomato.paymentkit.paymentmethodsv2.response.SectionDataItem
 
@@ -80,5 +87,36 @@ class PaymentOptionsActivityTest {
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, null)
         awaitUi { texts(rows).contains("Travel card •••• 4242") }
         assertTrue(!texts(rows).contains("HDFC Bank Visa •••• 4242"))
+    }
+
+    /** The row (its outermost clickable view) that shows this text. */
+    private fun row(text: String): android.view.View {
+        val child = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).firstOrNull() == text }
+        return child.findViewById<android.view.View>(R.id.container) ?: child
+    }
+
+    @Test
+    fun openedToSelectTheSectionsFoldAndATappedMethodIsTheResultThatTheCheckoutShows() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val client = PaymentSdkClient(host, "delivery", "1", "token", object : TokenFetcher {})
+        val intent = client.createPaymentOptionsIntent(host, PaymentMethodRequest(amount = "250"))
+        page = Robolectric.buildActivity(PaymentOptionsActivity::class.java, intent).setup().get()
+        awaitUi { texts(rows).isNotEmpty() }
+        row("Cards").performClick()
+        awaitUi { texts(rows) == listOf("Cards", "UPI", "Pay by any UPI app", "⋮", "Net banking", "HDFC Bank", "⋮") }
+        row("UPI").performClick()
+        awaitUi { texts(rows) == listOf("Cards", "UPI", "Net banking", "HDFC Bank", "⋮") }
+        row("Cards").performClick()
+        awaitUi { texts(rows).contains("HDFC Bank Visa •••• 4242") }
+
+        row("HDFC Bank Visa •••• 4242").performClick()
+        assertTrue(page.isFinishing)
+        val result = shadowOf(page).resultIntent
+        assertEquals(4101, client.getPaymentInstrument(result).let { (it.defaultObject as ZCard).cardId })
+
+        val checkout = CheckoutPresenterTest.Page()
+        CheckoutPresenter(PaymentMethodModel().apply { menuTabId = 1 }, checkout, null, "cart")
+            .onPaymentResult(PaymentOptionsActivity.REQUEST_CODE, shadowOf(page).resultCode, result)
+        assertEquals("Place order" to "HDFC Bank Visa", checkout.buttons)
     }
 }

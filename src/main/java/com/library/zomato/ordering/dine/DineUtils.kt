@@ -2,10 +2,24 @@ package com.library.zomato.ordering.dine
 
 import app.ordering.lib.core.menucart.repo.MenuCartInitModel
 import com.library.zomato.ordering.menucart.models.OrderType
+import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
+import lib.common.utils.helpers.ResourceUtils
 
 /** The dine-in (order at the table) flow's rules. */
 object DineUtils {
     /** Whether the menu was opened to order at the table. */
     @JvmStatic
     fun isDineFlow(initModel: MenuCartInitModel): Boolean = initModel.orderType == OrderType.DINEOUT
+
+    /** A row's margins from dimension resources (0: none), read in pixels when the list lays the row out. */
+    @JvmStatic
+    fun getSpacingConfiguration(spacingLeft: Int = 0, spacingRight: Int = 0, spacingTop: Int = 0, spacingBottom: Int = 0): SpacingConfiguration {
+        fun px(id: Int) = if (id == 0) 0 else ResourceUtils.getDimensionPixelOffset(id)
+        return object : SpacingConfiguration {
+            override val leftSpacing get() = px(spacingLeft)
+            override val topSpacing get() = px(spacingTop)
+            override val rightSpacing get() = px(spacingRight)
+            override val bottomSpacing get() = px(spacingBottom)
+        }
+    }
 }

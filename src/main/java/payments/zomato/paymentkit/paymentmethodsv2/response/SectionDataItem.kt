@@ -8,7 +8,10 @@ import java.io.Serializable
 /** One payment item of a section of the payment options page: the tap's action and the method. */
 class SectionDataItem(
     @field:Expose @field:SerializedName("action") val action: String? = null,
-    @field:Expose @field:SerializedName("payment_method_object") val paymentMethodObject: PaymentMethodObject? = null
+    @field:Expose @field:SerializedName("payment_method_object") val paymentMethodObject: PaymentMethodObject? = null,
+    /** On a promo's sheet: "1" when the promo takes this method, "0" when it doesn't. */
+    @field:Expose @field:SerializedName("is_promo_eligible") val isPromoEligible: String? = null,
+    @field:Expose @field:SerializedName("card") val card: ZCard? = null
 ) : Serializable {
 
     /** A payment method as a row shows it: its id and type ("card", "upi", "netbanking", ...), texts, status (1: usable) and, for a card, the card. */

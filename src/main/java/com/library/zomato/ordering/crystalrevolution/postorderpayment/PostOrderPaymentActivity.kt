@@ -19,8 +19,8 @@ import app.ordering.core.crystal.payment.postorder.PostOrderPaymentVM
 import app.ordering.core.crystal.payment.postorder.PostOrderPaymentVMFactory
 import app.ordering.core.crystal.payment.postorder.ProgressObserver
 import lib.order.core.analytics.Analytics
-import app.ordering.core.tracking.events.AnalyticsEventBuilder
-import app.ui.kit.base.activity.BaseActivity
+import lib.order.core.analytics.events.AnalyticsEventBuilder
+import payments.ui.base.BaseActivity
 import com.zomato.ui.android.utils.ActivityUiUtils
 
 import androidx.lifecycle.ViewModelProvider
@@ -75,10 +75,10 @@ class PostOrderPaymentActivity : BaseActivity(), PostOrderPaymentBottomSheet.Lis
         nextPageData = serializableExtra as? NextPageDataSelectPaymentMethod
         Analytics.trackEvent(
             AnalyticsEventBuilder.create().apply {
-                lastScrolledItemId = "O2CrystalPayOnlineTapped"
-                tabId = nextPageData?.tabId
-                resId = nextPageData?.resId?.toString() ?: ""
-                amount = nextPageData?.amount?.toString() ?: "0.0"
+                eventName = "O2CrystalPayOnlineTapped"
+                trackingId = nextPageData?.tabId
+                primaryValue = nextPageData?.resId?.toString() ?: ""
+                secondaryValue = nextPageData?.amount?.toString() ?: "0.0"
             }.build(), ""
         )
         // Every observer is attached before fetchPostOrderData() starts the flow.
