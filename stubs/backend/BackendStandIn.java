@@ -53,6 +53,7 @@ public class BackendStandIn {
         registerGoldPlans();
         registerBanks();
         registerPaymentOptions();
+        registerRestaurantMenus();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1172,6 +1173,42 @@ public class BackendStandIn {
             }
         }
         return failed(404, "No saved " + type + " " + id);
+    }
+
+    // Restaurant menu images (restaurant_menus.json): a restaurant's menu types and their pages.
+
+    private void registerRestaurantMenus() {
+        server.createContext("/restaurant/menus", exchange -> answer(exchange, () -> restaurantMenus(query(exchange),
+                "http://" + exchange.getRequestHeaders().getFirst("Host") + "/")));
+    }
+
+    /**
+     * GET /restaurant/menus?res_id=: the restaurant's menu types ("menus": "label" and its pages,
+     * each a "url" under this server's address); an unknown restaurant is a 404.
+     */
+    private Answer restaurantMenus(Map<String, String> query, String base) throws IOException {
+        String resId = query.get("res_id");
+        for (JsonElement element : read("restaurant_menus.json").getAsJsonObject().getAsJsonArray("restaurants")) {
+            JsonObject restaurant = element.getAsJsonObject();
+            if (!restaurant.get("res_id").getAsString().equals(resId)) continue;
+            JsonArray types = new JsonArray();
+            for (JsonElement menu : restaurant.getAsJsonArray("menus")) {
+                JsonArray pages = new JsonArray();
+                for (JsonElement path : menu.getAsJsonObject().getAsJsonArray("pages")) {
+                    JsonObject page = new JsonObject();
+                    page.addProperty("url", base + path.getAsString());
+                    pages.add(page);
+                }
+                JsonObject type = new JsonObject();
+                type.add("label", menu.getAsJsonObject().get("label"));
+                type.add("menus", pages);
+                types.add(type);
+            }
+            JsonObject body = new JsonObject();
+            body.add("menus", types);
+            return new Answer(200, body);
+        }
+        return failed(404, "No restaurant " + resId);
     }
 
     /** java backend.BackendStandIn [port] [data folder]: serves until stopped. */

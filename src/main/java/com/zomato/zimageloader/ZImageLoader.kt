@@ -19,6 +19,25 @@ object ZImageLoader {
         fun onLoadSuccess(view: View?, bitmap: android.graphics.Bitmap?)
     }
 
+    /** A bitmap load's start, result and failure. */
+    interface LoadListener {
+        fun onLoadStarted(view: View?)
+        fun onLoadComplete(view: View?, resource: android.graphics.Bitmap)
+        fun onLoadFailed(view: View?)
+    }
+
+    /** Loads url as a bitmap of at most width by height pixels and hands it to listener. */
+    @JvmStatic
+    fun loadBitmap(context: android.content.Context, url: String?, width: Int, height: Int, listener: LoadListener) {
+        Glide.with(context).asBitmap().load(url).into(object : com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap>(width, height) {
+            override fun onLoadStarted(placeholder: Drawable?) = listener.onLoadStarted(null)
+            override fun onResourceReady(resource: android.graphics.Bitmap, transition: com.bumptech.glide.request.transition.Transition<in android.graphics.Bitmap>?) =
+                listener.onLoadComplete(null, resource)
+            override fun onLoadFailed(errorDrawable: Drawable?) = listener.onLoadFailed(null)
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
+    }
+
     interface ImageLoaderCallback {
         fun onLoadingComplete(view: View?, drawable: Drawable?)
         fun onLoadingFailed(view: View?, e: Exception?)

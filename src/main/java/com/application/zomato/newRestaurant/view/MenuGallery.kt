@@ -13,7 +13,7 @@ import com.library.zomato.ordering.common.OrderSDK
 import com.zomato.restaurantkit.newRestaurant.data.Menu
 import com.zomato.restaurantkit.newRestaurant.data.RedData
 import lib.order.core.analytics.Analytics
-import core.app.main.analytics.events.AnalyticsEventBuilder
+import lib.order.core.analytics.events.AnalyticsEventBuilder
 import core.feature.restaurant.menufetch.MenuFetchTask
 import core.lib.restaurant.menu.gallery.DefaultPaymentHandler
 import androidx.core.app.TaskStackBuilder

@@ -1,7 +1,10 @@
 package com.library.zomato.ordering.common
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import app.consumer.main.user.UserUtils
+import com.library.zomato.ordering.menucart.views.MenuCartActivity
 
 /**
  * The ordering module's single instance. The app hands it its context at start (ZomatoApp.onCreate);
@@ -30,6 +33,13 @@ class OrderSDK private constructor() {
         @JvmStatic
         fun init(context: Context) {
             instance.context = context.applicationContext
+        }
+
+        /** Opens restaurant [resId]'s menu page with [extras]; [flags] are the intent's, [source] the caller's name. */
+        @JvmStatic
+        fun openMenuPage(resId: Int, activity: Activity, extras: Bundle?, flags: Int?, source: String?) {
+            val bundle = Bundle(extras ?: Bundle()).apply { putInt(MenuCartActivity.RES_ID, resId) }
+            activity.startActivity(MenuCartActivity.createIntent(activity, bundle, flags ?: 0, source))
         }
     }
 }

@@ -6,6 +6,11 @@ class AnalyticsEventBuilder private constructor() {
     var trackingId: String? = null
     var primaryValue: String? = null
     var secondaryValue: String? = null
+
+    /** The event's label: its primary value. */
+    var label: String?
+        get() = primaryValue
+        set(value) { primaryValue = value }
     private val params = sortedMapOf<Int, String?>()
 
     fun setParam(index: Int, value: String?) {
@@ -19,5 +24,8 @@ class AnalyticsEventBuilder private constructor() {
     companion object {
         @JvmStatic
         fun create() = AnalyticsEventBuilder()
+
+        @JvmStatic
+        fun builder() = create()
     }
 }
