@@ -53,6 +53,9 @@ public class BackendStandIn {
         registerGoldPlans();
         registerBanks();
         registerPaymentOptions();
+        registerEditionDashboardAndRewards();
+        registerEditionOtpAndKyc();
+        registerEditionOnboarding();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1180,5 +1183,294 @@ public class BackendStandIn {
         File data = new File(args.length > 1 ? args[1] : "stubs/backend/data");
         BackendStandIn backend = start(port, data);
         System.out.println("Backend stand-in on " + backend.getBaseUrl() + " over " + data.getAbsolutePath());
+    }
+
+    // Card programme dashboard and rewards (edition.json's dashboard and rewards).
+
+    private void registerEditionDashboardAndRewards() {
+        server.createContext("/gw/edition/v1/lifecycle/page", exchange -> answer(exchange, () -> editionDashboard(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        server.createContext("/gw/edition/v1/rewards/page", exchange -> answer(exchange, () -> editionRewards(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /** The month of the list that the body's date_identifier names (the first when none); null when unknown. */
+    private static JsonObject editionMonth(JsonArray months, JsonObject request) {
+        if (!request.has("date_identifier") || request.get("date_identifier").isJsonNull()) return months.get(0).getAsJsonObject();
+        String id = request.get("date_identifier").getAsString();
+        for (JsonElement month : months) if (month.getAsJsonObject().get("id").getAsString().equals(id)) return month.getAsJsonObject();
+        return null;
+    }
+
+    /** The month switcher row: the month's title, the older month on the left, the newer on the right (disabled at the ends). */
+    private static JsonObject editionSwitcher(JsonArray months, JsonObject month) {
+        int at = months.asList().indexOf(month);
+        JsonObject switcher = new JsonObject();
+        switcher.add("title", month.get("title"));
+        switcher.add("left_action", editionSwitchSide(at + 1 < months.size() ? months.get(at + 1).getAsJsonObject() : null));
+        switcher.add("right_action", editionSwitchSide(at > 0 ? months.get(at - 1).getAsJsonObject() : null));
+        JsonObject data = new JsonObject();
+        data.add("month_switcher", switcher);
+        return editionEntry("month_switcher", data);
+    }
+
+    private static JsonObject editionSwitchSide(JsonObject month) {
+        JsonObject side = new JsonObject();
+        if (month != null) side.add("identifier", month.get("id"));
+        side.addProperty("disabled", month == null);
+        return side;
+    }
+
+    private static JsonObject editionEntry(String type, JsonObject data) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.add("data", data);
+        return row;
+    }
+
+    private static JsonObject editionText(String text) {
+        JsonObject t = new JsonObject();
+        t.addProperty("text", text);
+        return t;
+    }
+
+    /**
+     * POST gw/edition/v1/lifecycle/page (body: date_identifier, start_sequence): the card and the
+     * month's transactions from start_sequence on, page_size at a time; the first page leads with
+     * the month switcher and the category rail. more_available and the next start_sequence page
+     * on; an unknown month is a 404.
+     */
+    private Answer editionDashboard(JsonObject request) throws IOException {
+        JsonObject dashboard = read("edition.json").getAsJsonObject().getAsJsonObject("dashboard");
+        JsonArray months = dashboard.getAsJsonArray("months");
+        JsonObject month = editionMonth(months, request);
+        if (month == null) return failed(404, "No such month");
+        int start = request.has("start_sequence") && !request.get("start_sequence").isJsonNull() ? request.get("start_sequence").getAsInt() : 0;
+        int size = dashboard.get("page_size").getAsInt();
+        JsonArray transactions = month.getAsJsonArray("transactions");
+        JsonArray rows = new JsonArray();
+        if (start == 0) {
+            rows.add(editionSwitcher(months, month));
+            JsonArray chips = new JsonArray();
+            for (JsonElement c : dashboard.getAsJsonArray("categories")) {
+                JsonObject category = c.getAsJsonObject();
+                JsonObject chip = new JsonObject();
+                chip.add("id", category.get("id"));
+                JsonObject active = new JsonObject();
+                active.add("title", editionText("[" + category.get("title").getAsString() + "]"));
+                JsonObject inactive = new JsonObject();
+                inactive.add("title", editionText(category.get("title").getAsString()));
+                chip.add("active_state", active);
+                chip.add("inactive_state", inactive);
+                chips.add(chip);
+            }
+            JsonObject list = new JsonObject();
+            list.add("items", chips);
+            JsonObject data = new JsonObject();
+            data.add("categories", list);
+            rows.add(editionEntry("category_list", data));
+        }
+        for (int i = start; i < Math.min(start + size, transactions.size()); i++) {
+            JsonObject t = transactions.get(i).getAsJsonObject();
+            JsonObject transaction = new JsonObject();
+            transaction.add("id", t.get("category"));
+            transaction.add("title", t.get("title"));
+            transaction.add("subtitle", editionText(money("\u20b9", t.get("amount").getAsDouble())));
+            JsonObject data = new JsonObject();
+            data.add("transaction", transaction);
+            rows.add(editionEntry("transaction", data));
+        }
+        JsonObject topSection = new JsonObject();
+        topSection.add("card_image", dashboard.get("card"));
+        JsonObject page = new JsonObject();
+        page.add("page_title", dashboard.get("page_title"));
+        page.add("top_section", topSection);
+        page.add("bottom_list", rows);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("more_available", start + size < transactions.size());
+        body.addProperty("start_sequence", start + size);
+        body.add("date_identifier", month.get("id"));
+        body.add("data", page);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST gw/edition/v1/rewards/page (body: date_identifier): the month's rewards as rows under
+     * the month switcher, their points' total, and the share of the month's target as progress;
+     * an unknown month is a 404.
+     */
+    private Answer editionRewards(JsonObject request) throws IOException {
+        JsonObject rewards = read("edition.json").getAsJsonObject().getAsJsonObject("rewards");
+        JsonArray months = rewards.getAsJsonArray("months");
+        JsonObject month = editionMonth(months, request);
+        if (month == null) return failed(404, "No such month");
+        JsonArray items = new JsonArray();
+        items.add(editionSwitcher(months, month));
+        int total = 0;
+        for (JsonElement r : month.getAsJsonArray("rewards")) {
+            JsonObject reward = r.getAsJsonObject();
+            total += reward.get("points").getAsInt();
+            items.add(editionTextRow(reward.get("title").getAsString() + "  +" + reward.get("points").getAsInt()));
+        }
+        items.add(editionTextRow("Total " + total + " points"));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("page_title", rewards.get("page_title"));
+        body.addProperty("progress", Math.min(100f, total * 100f / rewards.get("monthly_target").getAsInt()));
+        body.add("items", items);
+        return new Answer(200, body);
+    }
+
+    // Card programme OTP steps and KYC options (edition.json's otp and kyc_options).
+
+    private void registerEditionOtpAndKyc() {
+        for (String step : new String[]{"qde", "ckyc"}) {
+            server.createContext("/gw/edition/v1/" + step + "/otp/submit", exchange -> answer(exchange, () -> editionOtpSubmit(step, JsonParser.parseString(
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+            server.createContext("/gw/edition/v1/" + step + "/otp/resend", exchange -> answer(exchange, () -> editionOtpResend(step, JsonParser.parseString(
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        }
+        server.createContext("/gw/edition/v1/kyc/page", exchange -> answer(exchange, this::editionKycPage));
+        server.createContext("/gw/edition/v1/kyc/submit", exchange -> answer(exchange, () -> editionKycSubmit(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /** The code issued for the step's request (the body's request_id, 0 when none), or null when no code was issued for it. */
+    private String editionIssuedCode(String step, JsonObject request) throws IOException {
+        JsonObject codes = read("edition.json").getAsJsonObject().getAsJsonObject("otp").getAsJsonObject(step);
+        String id = request.has("request_id") && !request.get("request_id").isJsonNull() ? request.get("request_id").getAsString() : "0";
+        return codes.has(id) ? codes.get(id).getAsString() : null;
+    }
+
+    /** POST gw/edition/v1/{qde,ckyc}/otp/submit (body code, request_id): success when the code is the one issued for the request, else a 400. */
+    private Answer editionOtpSubmit(String step, JsonObject request) throws IOException {
+        String issued = editionIssuedCode(step, request);
+        if (issued == null) return failed(404, "No such request");
+        if (!request.has("code") || !issued.equals(request.get("code").getAsString())) return failed(400, "Wrong code");
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        return new Answer(200, body);
+    }
+
+    /** POST gw/edition/v1/{qde,ckyc}/otp/resend (body request_id, resend_count): the code is sent again for a known request. */
+    private Answer editionOtpResend(String step, JsonObject request) throws IOException {
+        if (editionIssuedCode(step, request) == null) return failed(404, "No such request");
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("message", "Code sent");
+        return new Answer(200, body);
+    }
+
+    /** POST gw/edition/v1/kyc/page: the KYC options page (header, banner, footer), each option a card with its button. */
+    private Answer editionKycPage() throws IOException {
+        JsonObject kyc = read("edition.json").getAsJsonObject().getAsJsonObject("kyc_options");
+        JsonArray cards = new JsonArray();
+        for (JsonElement o : kyc.getAsJsonArray("options")) {
+            JsonObject option = o.getAsJsonObject();
+            JsonObject card = new JsonObject();
+            card.add("id", option.get("id"));
+            card.add("capture_location", option.get("capture_location"));
+            JsonObject image = new JsonObject();
+            image.add("title", editionText(option.get("title").getAsString()));
+            card.add("image_section", image);
+            JsonObject info = new JsonObject();
+            info.add("title", editionText(option.get("info").getAsString()));
+            card.add("info", info);
+            JsonObject button = new JsonObject();
+            button.addProperty("text", "Choose");
+            card.add("button", button);
+            cards.add(card);
+        }
+        JsonObject list = new JsonObject();
+        list.add("items", cards);
+        JsonObject banner = new JsonObject();
+        banner.add("title", editionText(kyc.get("banner").getAsString()));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("header_text", editionText(kyc.get("header").getAsString()));
+        body.add("footer_text", editionText(kyc.get("footer").getAsString()));
+        body.add("banner", banner);
+        body.add("edition_kyc_card", list);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST gw/edition/v1/kyc/submit (body option_id, latitude, longitude): the option's answer, a
+     * web page to open (webview), the next page (next_action, a deep link) or back; an option that
+     * needs the location without one is a 400, an unknown option a 404.
+     */
+    private Answer editionKycSubmit(JsonObject request) throws IOException {
+        String id = request.has("option_id") && !request.get("option_id").isJsonNull() ? request.get("option_id").getAsString() : "";
+        for (JsonElement o : read("edition.json").getAsJsonObject().getAsJsonObject("kyc_options").getAsJsonArray("options")) {
+            JsonObject option = o.getAsJsonObject();
+            if (!option.get("id").getAsString().equals(id)) continue;
+            if (option.get("capture_location").getAsBoolean() && (!request.has("latitude") || request.get("latitude").isJsonNull())) {
+                return failed(400, "Your location is needed for this option");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            JsonObject then = option.getAsJsonObject("then");
+            switch (then.get("type").getAsString()) {
+                case "webview": {
+                    JsonObject web = new JsonObject();
+                    web.add("checkout_url", then.get("url"));
+                    web.add("listen_url", then.get("listen_url"));
+                    web.add("title", option.get("title"));
+                    body.add("webview", web);
+                    break;
+                }
+                case "next": {
+                    JsonObject data = new JsonObject();
+                    data.add("url", then.get("url"));
+                    JsonObject action = new JsonObject();
+                    action.addProperty("type", "deeplink");
+                    action.add("data", data);
+                    body.add("next_action", action);
+                    break;
+                }
+                default:
+                    body.add("back", new JsonObject());
+            }
+            return new Answer(200, body);
+        }
+        return failed(404, "No such option");
+    }
+
+    // Card programme onboarding sheet (edition.json's onboarding).
+
+    private void registerEditionOnboarding() {
+        server.createContext("/gw/edition/v1/invite/faq", exchange -> answer(exchange, () -> editionOnboarding(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /**
+     * POST gw/edition/v1/invite/faq (body card_type): the card's questions and answers as rows,
+     * and its button, whose action opens the card's application form; an unknown card is a 404.
+     */
+    private Answer editionOnboarding(JsonObject request) throws IOException {
+        JsonObject cards = read("edition.json").getAsJsonObject().getAsJsonObject("onboarding");
+        String type = request.has("card_type") ? request.get("card_type").getAsString() : "";
+        if (!cards.has(type)) return failed(404, "No such card");
+        JsonObject card = cards.getAsJsonObject(type);
+        JsonArray items = new JsonArray();
+        for (JsonElement f : card.getAsJsonArray("faq")) {
+            items.add(editionTextRow(f.getAsJsonObject().get("question").getAsString()));
+            items.add(editionTextRow(f.getAsJsonObject().get("answer").getAsString()));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "app://edition/form?type=basic&card=" + type);
+        JsonObject action = new JsonObject();
+        action.addProperty("type", "deeplink");
+        action.add("data", data);
+        JsonObject button = new JsonObject();
+        button.add("text", card.get("button"));
+        button.add("click_action", action);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("page_title", editionText(card.get("title").getAsString()));
+        body.add("items", items);
+        body.add("submit_button", button);
+        return new Answer(200, body);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.Observer
-import app.edition.dashboard.listeners.FilterStateObserver
+import com.zomato.library.edition.dashboard.models.EditionSwitcherModel
 import com.zomato.library.edition.dashboard.views.EditionDashboardFragment
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
@@ -16,10 +16,12 @@ class ListObserver(private val index: Int, private val fragment: EditionDashboar
         if (index == 2) {
             fragment.adapter.addData(value)
             fragment.adapter.setLoadMoreRequestState(UniversalAdapter.LoadMoreRequestState.FINISHED)
+            // The switcher, held while the page loaded, takes back the sides that lead to a month.
+            val switcher = fragment.adapter.items.filterIsInstance<EditionSwitcherModel>().firstOrNull()
+            EditionDashboardFragment.updateSwitchState(fragment, switcher?.leftAction?.id != null, switcher?.rightAction?.id != null)
         } else {
             EditionDashboardFragment.updateTransactionList(fragment, value)
         }
-        EditionDashboardFragment.updateSwitchState(fragment, true, true)
     }
 }
 

@@ -1,6 +1,10 @@
 package app.util
 
 import android.content.Context
+import android.net.Uri
+import app.edition.EditionHost
+import app.edition.api.EditionDeepLinkRouter
+import com.zomato.ui.lib.data.action.DeeplinkActionData
 import app.actions.ActionApi
 import app.actions.ApiActionCallback
 import app.actions.ApiMultiActionCallback
@@ -16,8 +20,8 @@ object AppUtils {
 
     /**
      * Runs a server-driven action by the class of its data: a server call posts the action's body,
-     * read as a flat map, as a form to the action's URL. Actions of other kinds are left to their
-     * screens.
+     * read as a flat map, as a form to the action's URL; a card programme deep link opens its page.
+     * Actions of other kinds are left to their screens.
      */
     @JvmStatic
     fun resolveActionItem(context: Context, actionItemData: ActionItemData?) {
@@ -28,6 +32,12 @@ object AppUtils {
             }
             is APICallMultiActionData -> data.url?.let { url ->
                 api().postMultiAction(url, form(formParams(data.postBody))).enqueue(ApiMultiActionCallback(data, context, null))
+            }
+            // A card programme link (host "edition") opens its pages through the edition's router,
+            // which the app hands its side of the pages (EditionHost) on the first such link.
+            is DeeplinkActionData -> data.url?.let { Uri.parse(it) }?.takeIf { it.host == "edition" }?.let { uri ->
+                if (EditionDeepLinkRouter.handler == null) EditionDeepLinkRouter.handler = EditionHost(context.applicationContext)
+                EditionDeepLinkRouter.routeToIntents(context, uri)?.let { context.startActivities(it) }
             }
         }
     }

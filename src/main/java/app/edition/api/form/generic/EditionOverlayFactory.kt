@@ -2,6 +2,7 @@ package app.edition.api.form.generic
 
 import android.view.View
 import app.ui.listeners.BottomSheetClickListenerInterface
+import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
 
 /** Builds the overlays that the edition's pages lay over their content. */
@@ -11,6 +12,15 @@ object EditionOverlayFactory {
 
     /** The same builder, as the dashboard names it. */
     val builder: Builder get() = defaultBuilder
+
+    /** The loading overlay while show, else none (as the KYC options page names it). */
+    fun buildData(show: Boolean): NitroOverlayData = defaultBuilder.getLoadingOverlayData(show)
+
+    /** Lays the overlay data, at the given size, over the page's overlay view. */
+    fun show(overlay: NitroOverlay<NitroOverlayData>?, data: NitroOverlayData, sizeType: Int) {
+        data.sizeType = sizeType
+        overlay?.setItem(data)
+    }
 
     class Builder {
         /** A progress bar over the page while show, else no overlay (the content shows). */

@@ -21,10 +21,11 @@ import com.zomato.ui.lib.organisms.snippets.imagetext.type19.indicator.OverflowP
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import com.zomato.ui.lib.data.radiobutton.ZRadioButtonData
 import shared.app.library.edition.common.listeners.EditionFormListener
 import shared.app.library.edition.common.renderers.EditionRadioRenderer
 import shared.app.library.edition.common.renderers.EditionDividerRenderer
-import shared.app.library.edition.base.EditionOverlayFactory
+import app.edition.api.form.generic.EditionOverlayFactory
 import shared.app.library.edition.base.helpers.EditionEvents
 import shared.app.library.edition.base.helpers.EditionStateHolder
 import shared.app.library.edition.base.callbacks.EditionSheetCallbacks
@@ -212,6 +213,26 @@ class EditionKYCOptionsFragment : BaseFragment(), EditionSheetCallbacks {
     val viewModel: EditionKYCOptionsViewModel
         get() = viewModelLazy.value
 
+    /** A radio option chosen: it is marked, and the other options of its group are not. */
+    fun onRadioClick(position: Int, groupId: String?, adapter: UniversalAdapter) {
+        adapter.items.forEachIndexed { index, item ->
+            if (item is ZRadioButtonData && item.radioGroupID == groupId) {
+                item.isSelected = index == position
+                adapter.notifyItemChanged(index)
+            }
+        }
+    }
+
+    /** Loads the page again. */
+    fun fetchPageData() {
+        viewModel.optionsRequester.fetch(EditionKYCOptionsGetRequestModel())
+    }
+
+    /** The submit button can't be tapped while an option is being posted or the location fetched. */
+    fun showPositiveButtonLoading(loading: Boolean) {
+        submitButton?.isEnabled = !loading
+    }
+
     val adapter: UniversalAdapter
         get() = adapterLazy.value
 
@@ -253,7 +274,7 @@ class EditionKYCOptionsFragment : BaseFragment(), EditionSheetCallbacks {
 
         // The observer is kept so onDetach can unsubscribe this exact instance from the refresh
         // event.
-        val refreshObserver = KycRefreshObserver(this)
+        val refreshObserver = KycRefreshObserver<AppEvent>(this)
         eventObserver = refreshObserver
         EventBus.subscribe(EditionEvents.refreshEvent, refreshObserver)
         // Starts the initial load. Unlike event-driven refreshes, it sends no requestParam.

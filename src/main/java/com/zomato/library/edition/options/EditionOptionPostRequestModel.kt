@@ -1,7 +1,13 @@
 package com.zomato.library.edition.options
 
-/** The chosen KYC option, posted; nothing in the code sets its fields. */
-class EditionOptionPostRequestModel
+/** The chosen KYC option, posted with the location when the option needs it. */
+class EditionOptionPostRequestModel(
+    @com.google.gson.annotations.SerializedName("option_id") val optionId: String? = null,
+    @com.google.gson.annotations.SerializedName("latitude") val latitude: String? = null,
+    @com.google.gson.annotations.SerializedName("longitude") val longitude: String? = null
+)
 
-/** The KYC card of the options page as the reply carries it; nothing in the code reads it. */
-class EditionKYCCardData
+/** The KYC options of the page as the reply carries them. */
+class EditionKYCCardData(
+    @com.google.gson.annotations.SerializedName("items") val items: List<EditionKYCCardModel>? = null
+)

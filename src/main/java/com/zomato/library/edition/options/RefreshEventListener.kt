@@ -8,7 +8,7 @@ import lib.commons.events.AppEvent
  * Events whose payload is not EditionRefreshPagesModel are ignored. Otherwise it refetches,
  * passing the postback params as requestParam.
  */
-class RefreshEventListener(private val observer: KycRefreshObserver) : (AppEvent) -> Unit {
+class RefreshEventListener(private val observer: KycRefreshObserver<*>) : (AppEvent) -> Unit {
     override fun invoke(event: AppEvent) {
         val fragment = this.observer.fragment
         (event.payload as? EditionRefreshPagesModel)?.let { data ->

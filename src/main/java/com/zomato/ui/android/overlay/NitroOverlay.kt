@@ -26,8 +26,17 @@ open class NitroOverlay<T : NitroOverlayData> @JvmOverloads constructor(context:
             if (data?.overlayType == 1) {
                 clickInterface?.onOverlayClicked(data)
                 retryListener?.onRetry(data)
+                data.ncvRefreshClickListener?.onClick(it)
             }
         }
+    }
+
+    /** The size of the overlays it shows, as its page sets it. */
+    var overlaySizeType: Int = 0
+        private set
+
+    fun setSizeType(sizeType: Int) {
+        overlaySizeType = sizeType
     }
 
     fun setItem(data: T?) {

@@ -121,7 +121,7 @@ internal class EditionFormActivity :
                 }
             )
         }
-        toolbar?.setInteraction(EditionFormToolbarInteraction(this))
+        toolbar?.interaction = EditionFormToolbarInteraction(this)
     }
 
     override fun handleVerificationAction(
@@ -146,7 +146,7 @@ internal class EditionFormActivity :
                     // is null.
                     data != null -> {
                         EditionDeepLinkRouter.handler
-                            ?.launchKycAction(this@EditionFormActivity, data)
+                            ?.handleAction(this@EditionFormActivity, data, true)
                     }
                     webViewData != null -> {
                         // Nothing is started while the activity is finishing or destroyed. Both

@@ -10,6 +10,10 @@ import lib.common.utils.helpers.ResourceUtils
 object EditionErrorCodes {
     /** A sheet opened without the URL of its page. */
     const val TIRAMISU = "TIRAMISU"
+    /** An OTP step asked for without the phone number, its country or its request id. */
+    const val CARAMEL = "CARAMEL"
+    const val SOUFFLE = "SOUFFLE"
+    const val CUSTARD = "CUSTARD"
 
     fun getErrorMessage(code: String): String =
         ResourceUtils.getString(R.string.something_went_wrong_generic) + " ($code)"

@@ -18,5 +18,7 @@ interface EditionViewModel {
     /** Keeps the request body (JSON text) that the next fetch sends. */
     fun loadData(requestParams: String?)
     fun fetchData()
-    fun submit()
+
+    /** Posts the page's submit action; false when the page has none to post. */
+    fun submit(): Boolean
 }

@@ -14,7 +14,9 @@ class EditionActionItemData : Serializable
 class EditionAlertDialogData : Serializable
 
 /** A titled banner with a background. */
-class EditionTitleBGModel : Serializable
+class EditionTitleBGModel(
+    @Expose @SerializedName("title") val titleData: com.zomato.ui.lib.data.text.TextData? = null
+) : Serializable
 
 /** Opens a payment or KYC web page: checkout and listen URLs, title, and an optional timed popup. */
 data class EditionWebViewData(

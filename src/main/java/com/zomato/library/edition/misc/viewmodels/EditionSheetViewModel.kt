@@ -72,9 +72,11 @@ class EditionSheetViewModel(
     }
 
     /** Posts the loaded page's submit action (its URL and body), where the page has one. */
-    override fun submit() {
-        val action = repository.getSubmitAction(repository.responseLiveData.value?.data) ?: return
-        action.url?.let { repository.submitForm(it, APIRequestType.POST, action.body ?: "{}") }
+    override fun submit(): Boolean {
+        val action = repository.getSubmitAction(repository.responseLiveData.value?.data) ?: return false
+        val url = action.url ?: return false
+        repository.submitForm(url, APIRequestType.POST, action.body ?: "{}")
+        return true
     }
 
     companion object {

@@ -1,5 +1,13 @@
 package com.zomato.library.edition.misc.viewmodels
 
+import com.zomato.commons.phoneverification.models.PhoneVerifyRequest
+import com.zomato.verification.phone.models.VerifyPhoneRequest
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import lib.common.utils.helpers.ResourceUtils
+import com.zomato.library.edition.R
+import com.zomato.library.edition.misc.viewmodels.verifyCode as postCode
+import com.zomato.library.edition.misc.viewmodels.resendOTP as askResend
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +28,24 @@ class EditionVerificationViewModel(postAPIURL: String, resendAPIURL: String) : V
     val repository = EditionVerificationRepository(EditionApiConfig(postAPIURL, resendAPIURL))
     val verifyLiveData = MutableLiveData<Resource<EditionFormVerificationResponse>>()
     val resendLiveData = MutableLiveData<Resource<EditionResendResponseModel>>()
+
+    /** The request that the code verifies (the screen's argument). */
+    var requestId: Int = 0
+
+    /** A code of the wrong length is refused at once; else it is posted for the request. */
+    fun verifyCode(code: String, otpLength: Int) {
+        if (code.length != otpLength) {
+            verifyLiveData.value = Resource.error(ResourceUtils.getString(R.string.verification_wrong_length, otpLength))
+            return
+        }
+        verifyLiveData.value = Resource.loading()
+        viewModelScope.launch { postCode(code, requestId) }
+    }
+
+    /** A new code for the request, by the channel the ask names. */
+    fun resendOTP(request: PhoneVerifyRequest) {
+        viewModelScope.launch { askResend(VerifyPhoneRequest(requestId)) }
+    }
 }
 
 class EditionVerificationViewModelFactory(private val postAPIURL: String, private val resendAPIURL: String) :

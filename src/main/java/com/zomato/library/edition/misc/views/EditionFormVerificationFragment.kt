@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 class EditionFormVerificationFragment : EditionVerificationFragment(EditionDeepLinkRouter.CKYC_OTP_SUBMIT_URL
         ,EditionDeepLinkRouter.CKYC_OTP_RESEND_URL) {
 
-    companion object
+    companion object {}
 
 
     /**

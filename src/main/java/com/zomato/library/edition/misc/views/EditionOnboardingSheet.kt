@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zomato.commons.common.APIRequestType
 import app.network.api.service.ServiceFactory as RetrofitHelper
 import app.edition.api.EditionDeepLinkRouter
-import com.zomato.library.edition.EditionServices
+import app.edition.api.EditionApi as EditionServices
 import com.zomato.library.edition.misc.interfaces.EditionViewModel
 import com.zomato.library.edition.misc.renderers.OnboardingActionItem
 import com.zomato.library.edition.misc.renderers.OnboardingFooterItem
@@ -30,7 +30,7 @@ class EditionOnboardingSheet : EditionGenericBottomSheet() {
         val requestType = APIRequestType.POST
         val service = RetrofitHelper.createRetrofitService(EditionServices::class.java)
         val repository = ListRepository(service)
-        val viewModelFactory = EditionSheetViewModel.Factories.EditionViewModelFactory(
+        val viewModelFactory = EditionSheetViewModel.Companion.Factory(
             editionUrl,
             requestType,
             repository

@@ -149,6 +149,7 @@ open class EditionVerificationFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.requestId = requestId
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed.
         viewModel.verifyLiveData.observe(viewLifecycleOwner, VerifyObserver(this))
         viewModel.resendLiveData.observe(viewLifecycleOwner, ResendObserver(this))

@@ -29,7 +29,8 @@ class ActionItemDataDeserializer : JsonDeserializer<ActionItemData> {
         val ACTION_DATA_CLASSES: Map<String, Class<*>> = mapOf(
             "api_call_on_tap" to ApiActionData::class.java,
             "api_call_multi_action" to APICallMultiActionData::class.java,
-            "open_story" to OpenStoryClickActionData::class.java
+            "open_story" to OpenStoryClickActionData::class.java,
+            "deeplink" to DeeplinkActionData::class.java
         )
         private val actionListType = object : TypeToken<List<ActionItemData>>() {}.type
     }

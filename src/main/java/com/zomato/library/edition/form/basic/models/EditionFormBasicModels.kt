@@ -8,7 +8,10 @@ import com.google.gson.annotations.SerializedName
 /** A form page as the form screens load it. */
 open class EditionFormGetResponseModel(
     @Expose @SerializedName("status") val status: String? = null,
-    @Expose @SerializedName("message") val message: String? = null
+    @Expose @SerializedName("message") val message: String? = null,
+    @Expose @SerializedName("header_text") val headerText: com.zomato.ui.lib.data.text.TextData? = null,
+    @Expose @SerializedName("footer_text") val footerText: com.zomato.ui.lib.data.text.TextData? = null,
+    @Expose @SerializedName("submit_button") val submitButton: com.zomato.ui.lib.data.button.ButtonData? = null
 )
 
 class EditionFormPostRequestModel
@@ -20,3 +23,13 @@ class EditionFieldResponse
 class EditionFormBasicPollingRequest
 
 class EditionFormBasicPollerModel
+
+/** What an OTP step needs: the number and its country, the request it verifies, the code's length and the page's title. */
+data class EditionPhoneVerificationModel(
+    @Expose @SerializedName("country_id") val countryID: String? = null,
+    @Expose @SerializedName("request_id") val requestID: String? = null,
+    @Expose @SerializedName("phone_number") val phoneNumber: String? = null,
+    @Expose @SerializedName("title") val verificationScreenTitle: String? = null,
+    @Expose @SerializedName("otp_length") val otpLength: Int? = null,
+    @Expose @SerializedName("subtitle") val verificationScreenSubtitle: String? = null
+) : java.io.Serializable

@@ -55,6 +55,8 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
 
     fun clearData() = setData(null)
 
+    fun clear() = clearData()
+
     /** Appends a page. */
     fun addData(list: List<*>?) = addItems(list, items.size)
 
@@ -68,6 +70,9 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
     }
 
     fun insertItems(list: List<*>?, position: Int) = addItems(list, position)
+
+    /** Appends the items. */
+    fun addItems(list: List<*>?) = addData(list)
 
     /** Removes count items from start on (as many as there are). */
     fun removeItems(start: Int, count: Int) {

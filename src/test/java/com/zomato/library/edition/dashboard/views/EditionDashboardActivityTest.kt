@@ -1,0 +1,93 @@
+package com.zomato.library.edition.dashboard.views
+
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import app.edition.api.EditionDeepLinkRouter
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
+import com.zomato.library.edition.EditionBackendRule
+import com.zomato.library.edition.R
+import com.zomato.library.edition.dashboard.models.EditionSwitcherModel
+import com.zomato.library.edition.misc.models.EditionTransactionModel
+import com.zomato.ui.android.overlay.NitroOverlay
+import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class EditionDashboardActivityTest {
+
+    @get:Rule
+    val backendRule = EditionBackendRule()
+
+    /** The dashboard as the card programme's "lifecycle" link opens it. */
+    private fun openDashboard(): EditionDashboardActivity {
+        val intent = EditionDeepLinkRouter.routeToIntents(RuntimeEnvironment.getApplication(), Uri.parse("app://edition/lifecycle"))!!.single()
+        return Robolectric.buildActivity(EditionDashboardActivity::class.java, intent).setup().get()
+    }
+
+    private fun fragment(activity: EditionDashboardActivity) =
+        activity.supportFragmentManager.findFragmentByTag(EditionDashboardFragment::class.java.simpleName) as EditionDashboardFragment
+
+    private fun transactions(fragment: EditionDashboardFragment) =
+        fragment.adapter.items.filterIsInstance<EditionTransactionModel>().map { it.title?.text }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+    }
+
+    @Test
+    fun dashboardShowsTheCardAndTheMonthsFirstTransactions() {
+        val activity = openDashboard()
+        val fragment = fragment(activity)
+        awaitUi { transactions(fragment).isNotEmpty() }
+
+        assertEquals("Your card", activity.findViewById<TextView>(R.id.tv_dashboard_page_title).text.toString())
+        assertTrue(texts(fragment.snippetView!!).containsAll(listOf("Available limit", "\u20b942,000 of \u20b950,000")))
+        val items = fragment.adapter.items
+        assertEquals("December 2026", (items[0] as EditionSwitcherModel).titleData.text)
+        assertEquals(3, (items[1] as HorizontalRvData).horizontalListItems!!.size)
+        assertEquals(listOf("Lunch at Cafe Blue", "Metro card top-up", "Dinner at Spice Route"), transactions(fragment))
+        layOut(fragment.transactionList!!)
+        assertTrue(texts(fragment.transactionList!!).contains("Metro card top-up\n\u20b9500"))
+    }
+
+    /** Reaching the end of the list loads the month's next page, appended. */
+    @Test
+    fun endOfTheListLoadsTheNextPage() {
+        val fragment = fragment(openDashboard())
+        awaitUi { transactions(fragment).isNotEmpty() }
+        awaitUi {
+            layOut(fragment.transactionList!!)
+            transactions(fragment).size == 5
+        }
+        assertEquals(listOf("Bookstore", "Cab to airport"), transactions(fragment).drop(3))
+    }
+
+    /** With the backend down the dashboard shows the error overlay; a tap on it, once the backend is back, loads the page. */
+    @Test
+    fun failedLoadShowsTheOverlayWhoseRetryLoadsAgain() {
+        backendRule.server.stop()
+        val fragment: EditionDashboardFragment
+        try {
+            fragment = fragment(openDashboard())
+            awaitUi { fragment.overlay!!.data?.overlayType == 1 }
+        } finally {
+            backendRule.restart()
+        }
+        val overlay: NitroOverlay<*> = fragment.overlay!!
+        assertEquals(View.VISIBLE, overlay.visibility)
+
+        overlay.performClick()
+        awaitUi { transactions(fragment).isNotEmpty() }
+        assertEquals(View.GONE, overlay.visibility)
+    }
+}
