@@ -78,6 +78,6 @@ class FeedInteractionTest {
         val data = sheet.requireArguments().getSerializable("model_data") as com.zomato.ui.lib.data.action.NextPageActionSheetData
         assertEquals("p31", data.extraData)
         assertEquals(listOf("zomato://share_post?post_id=p31", "zomato://report_post?post_id=p31"),
-            data.items!!.map { (it.clickAction!!.actionData as Map<*, *>)["url"] })
+            data.items!!.map { (it.clickAction!!.actionData as com.zomato.ui.lib.data.action.DeeplinkActionData).url })
     }
 }
