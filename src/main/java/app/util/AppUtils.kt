@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import app.edition.EditionHost
 import app.edition.api.EditionDeepLinkRouter
-import com.zomato.ui.lib.data.action.DeeplinkActionData
 import app.actions.ActionApi
 import app.actions.ApiActionCallback
 import app.actions.ApiMultiActionCallback
@@ -32,16 +31,16 @@ object AppUtils {
                 val params = formParams(data.postBody)
                 api().postAction(url, form(params)).enqueue(ApiActionCallback(data, params))
             }
-            is DeeplinkActionData -> WebIntentHelper.openUrl(context, data.url, null)
             is APICallMultiActionData -> data.url?.let { url ->
                 api().postMultiAction(url, form(formParams(data.postBody))).enqueue(ApiMultiActionCallback(data, context, null))
             }
             // A card programme link (host "edition") opens its pages through the edition's router,
             // which the app hands its side of the pages (EditionHost) on the first such link.
+            // Any other link opens through the app's web and deep-link handling.
             is DeeplinkActionData -> data.url?.let { Uri.parse(it) }?.takeIf { it.host == "edition" }?.let { uri ->
                 if (EditionDeepLinkRouter.handler == null) EditionDeepLinkRouter.handler = EditionHost(context.applicationContext)
                 EditionDeepLinkRouter.routeToIntents(context, uri)?.let { context.startActivities(it) }
-            }
+            } ?: WebIntentHelper.openUrl(context, data.url, null)
         }
     }
 

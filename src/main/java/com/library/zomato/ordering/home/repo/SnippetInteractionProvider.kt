@@ -93,7 +93,6 @@ import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import androidx.fragment.app.FragmentActivity
 import app.common.web.intent.WebIntentHelper
-import com.zomato.ui.lib.data.action.DeeplinkActionData
 import app.util.AppUtils
 import com.library.zomato.ordering.home.BaseSnippetInteractionProvider
 import com.zomato.ui.lib.data.interfaces.ClickActionProvider
@@ -131,7 +130,6 @@ open class SnippetInteractionProvider @JvmOverloads constructor(
             else -> null
         } ?: return
         (action.actionData as? ScrollToItemActionData)?.let { navigator?.run { scrollToItem(it); return } }
-        (action.actionData as? DeeplinkActionData)?.let { fireDeeplink(it.url); return }
         activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let { AppUtils.resolveActionItem(it, action) }
     }
 
