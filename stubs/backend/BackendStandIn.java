@@ -432,10 +432,13 @@ public class BackendStandIn {
         return fields;
     }
 
-    // Nutrition (nutrition_research.json): the research pages of the store's ingredients.
+    // Nutrition (nutrition_research.json): the research pages of the store's ingredients; the
+    // store's pages (pages/<page_type>.json) page through as the home feed does.
 
     private void registerNutrition() {
         server.createContext("/nutrition/research", exchange -> answer(exchange, () -> research(query(exchange))));
+        server.createContext("/nutrition/store", exchange -> answer(exchange, () -> home(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
     }
 
     /**

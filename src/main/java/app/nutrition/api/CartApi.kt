@@ -1,7 +1,10 @@
 package app.nutrition.api
 
 import com.zomato.library.nutrition.pages.productAndResearch.research.NutritionResearchResponse
+import com.library.zomato.ordering.nutrition.models.NutritionStorePageData
 import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
@@ -9,11 +12,17 @@ import retrofit2.http.Url
 /** The nutrition store's backend calls. */
 interface CartApi {
 
+    @POST(store)
+    fun fetchStorePage(@Body params: Map<String, @JvmSuppressWildcards Any>): Call<NutritionStorePageData>
+
     @GET
     fun fetchResearch(@Url url: String, @QueryMap params: Map<String, @JvmSuppressWildcards Any>): Call<NutritionResearchResponse>
 
     companion object {
         /** An ingredient's research page (relative to the app's backend). */
         const val research = "nutrition/research"
+
+        /** A page of the nutrition store's products. */
+        const val store = "nutrition/store"
     }
 }

@@ -33,6 +33,7 @@ public class ZomatoApp extends Application implements app.core.common.CoreKitMai
         OrderSDK.init(this);
         OrderSDK.getInstance().setLoginHandler(new com.application.zomato.login.ZomatoActivity.Opener());
         ResourceHolder.INSTANCE.setProvider(new ResourceHolder.Provider(this));
+        app.core.base.common.data.RepositoryProvider.setNutritionRepository(new f.a.a.a.nutrition.data.NutritionRepositoryImpl());
     }
 
     /**

@@ -20,6 +20,9 @@ class HomeTabLayoutFragmentPagerAdapter(fm: FragmentManager, private val trackId
 
     var subtabs: List<Subtab>? = null
 
+    /** What the pages fetch with: the home feed, or the nutrition store on the nutrition tab. */
+    var fetcherType: HomeFetcherType = HomeFetcherType.HOME_API
+
     private val fragments = SparseArray<Fragment>()
 
     override fun getCount(): Int = subtabs?.size ?: 0
@@ -29,7 +32,7 @@ class HomeTabLayoutFragmentPagerAdapter(fm: FragmentManager, private val trackId
         val pageType = subtabs?.getOrNull(position)?.pageType?.pageType ?: ""
         return HomeListFragment.newInstance(
             hashMapOf("page_type" to pageType),
-            HomeFetcherType.HOME_API,
+            fetcherType,
             false,
             pageType,
             LocationSearchSource.ORDER_HOME

@@ -30,6 +30,9 @@ import com.library.zomato.ordering.data.Subtab
 import com.library.zomato.ordering.data.Tab
 import com.library.zomato.ordering.data.TabEnum
 import com.library.zomato.ordering.home.HomeListFragment
+import com.library.zomato.ordering.home.NutritionCartButtonHost
+import com.library.zomato.ordering.home.repo.HomeFetcherType
+import com.library.zomato.ordering.nutrition.cartButton.NutritionCartButton
 import com.library.zomato.ordering.location.search.LocationSearchSource
 import com.library.zomato.ordering.searchv14.EnterSourceForTracking
 import com.library.zomato.ordering.searchv14.data.SearchBarData
@@ -85,7 +88,7 @@ import app.util.f_2
 import kotlin.jvm.internal.Ref
 
 class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInteractionProvider,
-    HomeListFragment.HomeListHost, TabContentProvider, SearchTrackingProvider {
+    HomeListFragment.HomeListHost, TabContentProvider, SearchTrackingProvider, NutritionCartButtonHost {
 
     /**
      * Optional interface on the activity callbacks. onCreate uses it to look up the tab for this
@@ -428,6 +431,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
         // known. Without a tab id the pager stays empty.
         val untaggedTabState: String = trackId ?: ""
         pagerAdapter = HomeTabLayoutFragmentPagerAdapter(childFragmentManager, untaggedTabState)
+        if (tabId == TabEnum.TAB_TYPE_NUTRITION.name) pagerAdapter?.fetcherType = HomeFetcherType.NUTRITION_STORE
         pagerAdapter?.subtabs = null
         pagerAdapter?.notifyDataSetChanged()
         viewPager?.adapter = pagerAdapter
@@ -952,6 +956,14 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
         }
         return super.get(clazz)
 
+    }
+
+    /** The nutrition store's cart button stands along the bottom, over the pages. */
+    override fun attachNutritionCartButton(button: NutritionCartButton) {
+        val root = view as? ViewGroup ?: return
+        (button.parent as? ViewGroup)?.removeView(button)
+        root.addView(button, androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, button.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT).apply { gravity = android.view.Gravity.BOTTOM })
     }
 
     private object HeaderMapper : Function<HeaderData?, LocationHeaderData?> {

@@ -38,6 +38,9 @@ import com.library.zomato.ordering.menucart.tours.OrderSchedulingGuidedTour
 import com.library.zomato.ordering.nutrition.cart.NutritionCartCountObserver
 import com.library.zomato.ordering.nutrition.cart.NutritionCheckoutClickListener
 import com.library.zomato.ordering.nutrition.cartButton.NutritionCartButton
+import com.library.zomato.ordering.nutrition.helpers.HandleMenuItemModifiedLambda
+import com.library.zomato.ordering.nutrition.models.NutritionCartBusEventData
+import app.ui.lib.data.stepper.payload.StepperCountPayload
 import com.library.zomato.ordering.orderscheduling.OrderScheduleSelectorFragment
 import com.library.zomato.ordering.search.SearchResultsCallback
 import com.library.zomato.ordering.search.interaction.SearchSnippetInteractionProvider
@@ -582,6 +585,11 @@ class HomeListFragment : LazyStubFragment(),
     private fun observeNutritionCartEventBus() {
         launch(CoroutineExceptionHandler { _, throwable -> ZCrashLogger.logException(throwable) }) {
             viewModel.nutritionCartEvents.collect {
+                // The changed product's rows show the new count at once, until the page has reloaded.
+                (it as? NutritionCartBusEventData.SkuIdModifiedModel)?.let { model ->
+                    val onModified = HandleMenuItemModifiedLambda(model, { data, payload -> adapter.notifyItemChanged(adapter.items.indexOf(data), payload) }, StepperCountPayload())
+                    adapter.items.toList().forEach { row -> onModified(row, model) }
+                }
                 refresh()
             }
         }

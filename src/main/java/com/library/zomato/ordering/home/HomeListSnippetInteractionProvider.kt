@@ -1,5 +1,8 @@
 package com.library.zomato.ordering.home
 
+import com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData
+import com.zomato.library.nutrition.commons.cartManager.NutritionCartManager
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.ZV2ImageTextSnippetDataType22
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.library.zomato.ordering.common.OrderSDK
@@ -193,4 +196,14 @@ class HomeListSnippetInteractionProvider(
             super.onV2ImageTextSnippetType17ItemClicked(data)
     }
 
+    /** A store product's + puts one of it in the device's nutrition cart. */
+    override fun onZV2ImageTextSnippetType22StepperIncrease(data: ZV2ImageTextSnippetDataType22?) {
+        val actionData = data?.clickAction?.actionData as? NutritionMenuItemActionData ?: return
+        homeFragment.context?.let { NutritionCartManager.addItem(it, actionData) }
+    }
+
+    /** A store product's - takes one of it out of the device's nutrition cart. */
+    override fun onZV2ImageTextSnippetType22StepperDecrease(data: ZV2ImageTextSnippetDataType22?) {
+        (data?.clickAction?.actionData as? NutritionMenuItemActionData)?.let { NutritionCartManager.removeItem(it) }
+    }
 }

@@ -21,6 +21,10 @@ import com.zomato.ui.lib.organisms.snippets.imagetext.type33.ImageTextSnippetDat
 import com.zomato.ui.lib.organisms.snippets.imagetext.type33.ZImageTextSnippetType33
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type19.V2ImageTextSnippetDataType19
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2type19.ZV2ImageTextSnippetType19
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.V2ImageTextSnippetDataType22
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.ZV2ImageTextSnippetDataType22
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.ZV2ImageTextSnippetType22
+import com.zomato.ui.lib.data.config.LayoutConfigData
 import com.zomato.ui.lib.organisms.snippets.toggle.RightToggleButtonProvider
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
@@ -44,6 +48,7 @@ object HomeSnippetRendererProvider {
         PillRowRenderer(searchProviders.firstOrNull()),
         CardRenderer(ImageTextSnippetDataType33::class.java) { ZImageTextSnippetType33(it.context) },
         CardRenderer(V2ImageTextSnippetDataType19::class.java) { ZV2ImageTextSnippetType19(it.context, clickListener = interaction) },
+        ProductRenderer(interaction),
         HorizontalRvViewRenderer(listOf(SnippetRowRenderer(interaction))),
         SnippetRowRenderer(interaction)
     ))
@@ -57,6 +62,24 @@ object HomeSnippetRendererProvider {
         override fun bindView(item: T, holder: RecyclerView.ViewHolder?) {
             (holder?.itemView as? CardContract<T>)?.setData(item)
         }
+    }
+
+    /** A store product (image-text v2 type 22): its card, whose stepper's taps go to the interaction. */
+    private class ProductRenderer(private val interaction: BaseSnippetInteractionProvider) :
+        UniversalRenderer<V2ImageTextSnippetDataType22, RecyclerView.ViewHolder>(V2ImageTextSnippetDataType22::class.java) {
+        override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(
+            ZV2ImageTextSnippetType22(parent.context, listener = object : ZV2ImageTextSnippetType22.ZV2ImageTextSnippetType22Listener {
+                override fun onZV2ImageTextSnippetType22Clicked(data: ZV2ImageTextSnippetDataType22) = interaction.onZV2ImageTextSnippetType22Clicked(data)
+                override fun onZV2ImageTextSnippetType22StepperIncrease(data: ZV2ImageTextSnippetDataType22) = interaction.onZV2ImageTextSnippetType22StepperIncrease(data)
+                override fun onZV2ImageTextSnippetType22StepperDecrease(data: ZV2ImageTextSnippetDataType22) = interaction.onZV2ImageTextSnippetType22StepperDecrease(data)
+            })) {}
+
+        override fun bindView(item: V2ImageTextSnippetDataType22, holder: RecyclerView.ViewHolder?) {
+            (holder?.itemView as? ZV2ImageTextSnippetType22)?.setData(ZV2ImageTextSnippetDataType22.fromV2Data(item, LayoutConfigData()))
+        }
+
+        /** A new stepper count (StepperCountPayload) shows by binding the card again. */
+        override fun rebindView(item: V2ImageTextSnippetDataType22, holder: RecyclerView.ViewHolder?, payloads: MutableList<Any>) = bindView(item, holder)
     }
 
     private class Holder(val row: LinearLayout) : RecyclerView.ViewHolder(row)

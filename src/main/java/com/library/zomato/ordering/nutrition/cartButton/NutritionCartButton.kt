@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.library.zomato.ordering.R
+import com.library.zomato.ordering.nutrition.models.NutritionStoreMetaData
 import com.zomato.library.nutrition.commons.cartManager.NutritionCartManager
 
 /**
@@ -39,4 +40,10 @@ class NutritionCartButton(context: Context) : FrameLayout(context) {
 
     /** Reads the cart's count again. */
     fun refreshCart() = setCount(NutritionCartManager.cartModel.getTotalItemsInCart())
+
+    /** After a store page loaded: the cart's count once the stored cart has been read (the page's meta data adds nothing yet). */
+    suspend fun updateWithMetaData(metaData: NutritionStoreMetaData?) {
+        NutritionCartManager.waitForFirstTimeDbReadJobIfRunning()
+        refreshCart()
+    }
 }

@@ -13,7 +13,7 @@ class HandleMenuItemModifiedLambda(
     private val skuIdModifiedModel: NutritionCartBusEventData.SkuIdModifiedModel,
     private val snippetDataModifiedCallback: ((Any?, Any?) -> Unit)?,
     private val stepperCountPayload: StepperCountPayload
-) : ((data: UniversalRvData, payload: Any) -> Boolean) {
+) : ((UniversalRvData, Any) -> Boolean) {
     override fun invoke(data: UniversalRvData, payload: Any): Boolean {
         return when (data) {
             is ZAccordionSnippetDataType3 -> {

@@ -18,8 +18,8 @@ fun HomeListFragment.showNutritionCartButtonIfNeeded(
     viewModel: HomeListViewModel
 ) {
     if (fetcherType != HomeFetcherType.NUTRITION_STORE) return
-    button.refreshCart()
+    ShowNutritionCartButtonIfNeededLambda(this, button, viewModel).invoke(recyclerView)
     recyclerView.clipToPadding = false
-    val room = if (button.count > 0) button.layoutParams?.height?.coerceAtLeast(0) ?: 0 else 0
+    val room = button.layoutParams?.height?.coerceAtLeast(0) ?: 0
     recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, room)
 }

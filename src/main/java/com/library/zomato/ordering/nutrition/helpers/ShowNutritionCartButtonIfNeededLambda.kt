@@ -10,7 +10,7 @@ class ShowNutritionCartButtonIfNeededLambda(
     private val fragment: HomeListFragment,
     private val nutritionCartButton: NutritionCartButton,
     private val viewModel: HomeListViewModel,
-) :(recyclerView: RecyclerView) -> Unit {
+) :(RecyclerView) -> Unit {
     /**
      * The RecyclerView argument is unused. The cart button is refreshed from the view model's
      * nutritionMetaData.

@@ -37,7 +37,8 @@ class ActionItemDataDeserializer : JsonDeserializer<ActionItemData> {
             "add_delivery_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.AddDeliveryInstructionAction::class.java,
             "add_cooking_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.AddCookingInstructionAction::class.java,
             "post_order_review" to PostOrderReviewActionData::class.java,
-            "deeplink" to DeeplinkActionData::class.java
+            "deeplink" to DeeplinkActionData::class.java,
+            "nutrition_menu_item" to com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData::class.java
         )
         private val actionListType = object : TypeToken<List<ActionItemData>>() {}.type
     }
