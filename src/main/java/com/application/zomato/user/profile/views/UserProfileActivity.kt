@@ -77,11 +77,6 @@ class UserProfileActivity : AppCompatActivity() {
         }
         feedViewModel.actionSheetLiveData.observe(this) { ActionsBottomSheet.newInstance(supportFragmentManager, it) }
 
-        overlay.setOverlayClickInterface(object : NitroOverlay.OverlayClickInterface<NitroOverlayData> {
-            override fun onOverlayClicked(data: NitroOverlayData?) {
-                data?.ncvRefreshClickListener?.onClick(overlay)
-            }
-        })
         viewModel.overlayData.observe(this) { overlay.setItem(it) }
         viewModel.userTabsData.observe(this) { showTabs(it) }
         viewModel.pageLoadedEvent.observe(this) {
