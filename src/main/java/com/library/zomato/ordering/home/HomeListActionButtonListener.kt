@@ -11,7 +11,7 @@ class HomeListActionButtonListener(
     fragmentManager: FragmentManager?,
     private val fragment: HomeListFragment,
     data: ApiCallActionData?
-) : OrderScheduleSelectorFragment.OnButtonClickedListener {
+) : OrderScheduleSelectorFragment.ActionListener {
 
     /**
      * Every button click is handed to the shared refresh-action handling, with this fragment

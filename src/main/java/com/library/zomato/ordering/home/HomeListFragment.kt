@@ -482,6 +482,7 @@ class HomeListFragment : LazyStubFragment(),
         selectorFragment.setOnScheduleSelectedListener {
             refresh()
         }
+        selectorFragment.actionListener = HomeListActionButtonListener(supportFragmentManager, this, data)
         selectorFragment.show(supportFragmentManager, "OrderSchedulingSelectorFragment")
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.library.zomato.ordering.R
+import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.ApiCallActionData
 import java.io.Serializable
 
@@ -15,6 +16,18 @@ import java.io.Serializable
 class OrderScheduleSelectorFragment : DialogFragment() {
 
     class InitModel(val entryPoint: Companion.EntryPoint, val apiCallData: ApiCallActionData?) : Serializable
+
+    /** A button of the sheet: its action (e.g. the pages to refresh) goes to the page that opened it. */
+    interface ActionListener {
+        fun onButtonClicked(actionData: ActionItemData)
+    }
+
+    var actionListener: ActionListener? = null
+
+    /** Hears the slot the user picked on the sheet. */
+    interface ScheduleSelectionListener {
+        fun onScheduleSelected()
+    }
 
     private var onScheduleSelected: (() -> Unit)? = null
 

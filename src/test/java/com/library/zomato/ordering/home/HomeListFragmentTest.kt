@@ -173,4 +173,22 @@ class HomeListFragmentTest {
         scrollToEnd()
         awaitUi { "Item 2" !in rows() && "See more" in rows() }
     }
+
+    @Test
+    fun timeSlotSheetButtonRefreshesTheHomeFeedItNames() {
+        awaitUi { "Biryani House" in rows() }
+        File(data, "pages/feed.json").writeText("""{"snippets": [{"type": "image_text_snippet_type_3", "id": "n1", "title": {"text": "Tandoor Point"}}]}""")
+        fragment.openTimeSlotSelector(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fragment.requireActivity().supportFragmentManager.findFragmentByTag("OrderSchedulingSelectorFragment")
+            as com.library.zomato.ordering.orderscheduling.OrderScheduleSelectorFragment
+        // The sheet's button names the pages to refresh: a "menu" refresh leaves the feed, "search" reloads it.
+        fun tap(page: String) = sheet.actionListener!!.onButtonClicked(com.zomato.ui.lib.data.action.ActionItemData("refresh_pages",
+            listOf(com.zomato.ui.lib.data.action.RefreshPagesData(page))))
+        tap("menu")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue("Biryani House" in rows())
+        tap("search")
+        awaitUi { rows().firstOrNull() == "Tandoor Point" }
+    }
 }
