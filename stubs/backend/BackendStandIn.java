@@ -53,6 +53,7 @@ public class BackendStandIn {
         registerGoldPlans();
         registerBanks();
         registerPaymentOptions();
+        registerOrders();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -854,6 +855,11 @@ public class BackendStandIn {
             bill.add(billItem("taxes", "Taxes", taxes, currency));
             total += taxes;
         }
+        double tip = request.has("tip_amount") && !request.get("tip_amount").isJsonNull() ? request.get("tip_amount").getAsDouble() : 0;
+        if (tip > 0 && !cart.isEmpty()) {
+            bill.add(billItem("tip", "Delivery partner tip", tip, currency));
+            total += tip;
+        }
         bill.add(billItem("grand_total", "Grand total", total, currency));
         double minOrder = menu.has("min_order") ? menu.get("min_order").getAsDouble() : 0;
         JsonObject body = new JsonObject();
@@ -861,6 +867,7 @@ public class BackendStandIn {
         JsonArray sections = new JsonArray();
         sections.add("cart_item");
         sections.add("bill_summary");
+        cartInstructionSections(menu, request, mode, sections, body);
         body.add("sections", sections);
         body.add("cart", cart);
         body.addProperty("subtotal", subtotal);
@@ -1180,5 +1187,113 @@ public class BackendStandIn {
         File data = new File(args.length > 1 ? args[1] : "stubs/backend/data");
         BackendStandIn backend = start(port, data);
         System.out.println("Backend stand-in on " + backend.getBaseUrl() + " over " + data.getAbsolutePath());
+    }
+
+    // Orders (the cart's placement): each placed order is kept, for order tracking to read.
+
+    private final Map<String, JsonObject> placedOrders = new java.util.LinkedHashMap<>();
+
+    /** The order placed under this id (res_id, mode, cart, bill, grand_total, tip, instructions, payment, status), or null. */
+    public JsonObject placedOrder(String orderId) {
+        return placedOrders.get(orderId);
+    }
+
+    private void registerOrders() {
+        server.createContext("/order/make_order", exchange -> answer(exchange, () -> makeOrder(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        server.createContext("/order/details", exchange -> answer(exchange, () -> {
+            JsonObject order = placedOrders.get(query(exchange).get("order_id"));
+            return order == null ? failed(404, "No such order") : new Answer(200, order);
+        }));
+    }
+
+    /**
+     * The cart's tip and instruction sections: the tip row (the restaurant's tip_amounts in
+     * menus.json) with the tip chosen; the cooking instruction sheet's texts with the instruction
+     * sent; the delivery instruction row (delivery only) with the one chosen.
+     */
+    private static void cartInstructionSections(JsonObject menu, JsonObject request, String mode, JsonArray sections, JsonObject body) {
+        if (menu.has("tip_amounts") && mode.equals("delivery")) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("title", "Tip your delivery partner");
+            tip.addProperty("subtitle", "All of it goes to them");
+            tip.add("tip_amounts", menu.get("tip_amounts"));
+            tip.addProperty("default_tip_amount", 0);
+            body.add("runnr_tip", tip);
+            sections.add("tip");
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("popup_title", "Add cooking instructions");
+        config.addProperty("placeholder_text", "e.g. less spicy");
+        config.addProperty("max_text_length", 200);
+        body.add("special_instructions_config", config);
+        if (request.has("instruction") && !request.get("instruction").isJsonNull()) body.add("special_instruction", request.get("instruction"));
+        if (mode.equals("delivery")) {
+            JsonObject delivery = new JsonObject();
+            JsonObject title = new JsonObject();
+            title.addProperty("text", "Delivery instructions");
+            delivery.add("title", title);
+            if (request.has("delivery_instruction") && !request.get("delivery_instruction").isJsonNull()) {
+                JsonObject chosen = new JsonObject();
+                chosen.addProperty("text", request.get("delivery_instruction").getAsString());
+                delivery.add("subtitle1", chosen);
+                delivery.add("postback_params", request.get("delivery_instruction"));
+            }
+            body.add("delivery_instruction", delivery);
+            sections.add("delivery_instruction");
+        }
+    }
+
+    /**
+     * POST /order/make_order (the cart's request, as /cart/calculate takes it, with payment_method_type):
+     * the cart priced again; an empty cart is code 10, a cart below the restaurant's minimum code 15
+     * (both with their message). Else the order is kept under a new id, placed at once when paid on delivery (cash, pay_on_delivery, or no
+     * method), awaiting its payment otherwise (the answer then carries the payment's hash).
+     */
+    private Answer makeOrder(JsonObject request) throws IOException {
+        Answer priced = calculateCart(request);
+        if (priced.code != 200) return priced;
+        JsonObject cart = priced.body;
+        JsonObject body = new JsonObject();
+        if (cart.getAsJsonArray("cart").isEmpty()) {
+            body.addProperty("status", "failed");
+            body.addProperty("code", 10);
+            body.addProperty("message", "Your cart is empty");
+            return new Answer(200, body);
+        }
+        if (cart.get("below_min_order").getAsBoolean()) {
+            body.addProperty("status", "failed");
+            body.addProperty("code", 15);
+            body.addProperty("message", "Add items worth " + (cart.get("min_order_value").getAsDouble() - cart.get("subtotal").getAsDouble()) + " more to order");
+            return new Answer(200, body);
+        }
+        String id = String.valueOf(5001 + placedOrders.size());
+        String method = request.has("payment_method_type") && !request.get("payment_method_type").isJsonNull()
+                ? request.get("payment_method_type").getAsString() : "cash";
+        boolean online = !method.equals("cash") && !method.equals("pay_on_delivery");
+        String mode = request.has("mode") ? request.get("mode").getAsString() : "delivery";
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", id);
+        order.add("res_id", request.get("res_id"));
+        order.addProperty("mode", mode);
+        order.add("cart", cart.get("cart"));
+        order.add("bill_items", cart.get("bill_items"));
+        order.add("grand_total", cart.get("grand_total"));
+        order.add("tip_amount", request.get("tip_amount"));
+        order.add("instruction", request.get("instruction"));
+        order.add("delivery_instruction", request.get("delivery_instruction"));
+        order.addProperty("payment_method_type", method);
+        order.addProperty("status", online ? "payment_pending" : "placed");
+        placedOrders.put(id, order);
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", id);
+        tab.addProperty("delivery_mode", mode);
+        body.addProperty("status", "success");
+        body.addProperty("code", 0);
+        body.addProperty("message", "Order placed");
+        body.addProperty("order_id", id);
+        if (online) body.addProperty("payments_hash", "hash-" + id);
+        body.add("tab", tab);
+        return new Answer(200, body);
     }
 }

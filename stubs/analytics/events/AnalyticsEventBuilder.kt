@@ -17,6 +17,9 @@ class AnalyticsEventBuilder private constructor() {
 
     /** Whether the event goes to the external (marketing) analytics as well. */
     var trackExternally: Boolean = false
+    /** Whether the event goes to the install-attribution service, and to analytics. */
+    var trackOnAttribution: Boolean = false
+    var trackOnAnalytics: Boolean = true
     var action: String? = null
     var category: String? = null
     var label: String? = null

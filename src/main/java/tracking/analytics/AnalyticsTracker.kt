@@ -55,6 +55,9 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
     /** A tapped button's own tracking data, sent as a tap. */
     fun trackButton(button: ButtonData?) = send(button, null)
 
+    /** A bottom sheet's call-to-action tapped. */
+    fun trackBottomSheetCtaClick(button: ButtonData) = trackButton(button)
+
     override fun isNetworkAvailable(): Boolean? {
         return NetworkUtils.isNetworkAvailable()
     }

@@ -106,4 +106,20 @@ object MenuCartHelper {
     /** A menu offers dish-type filters (veg, egg ...) when it has food tags. */
     @JvmStatic
     fun hasDishFilters(info: ZMenuInfo): Boolean = !info.foodTags.isNullOrEmpty()
+
+    /** Every line of the cart, over its dishes. */
+    @JvmStatic
+    fun getAllItems(cart: Map<String, List<OrderItem>?>): List<OrderItem> = cart.values.flatMap { it.orEmpty() }
+
+    /** The cart's header as the page shows it, from the one the backend sent. */
+    @JvmStatic
+    fun createCartHeaderData(info: com.library.zomato.ordering.data.CartHeaderInfo): com.library.zomato.ordering.menucart.rv.data.cart.CartHeaderData =
+        com.library.zomato.ordering.menucart.rv.data.cart.CartHeaderData(
+            com.zomato.ui.lib.data.text.ZTextData.create(13, info.title), com.zomato.ui.lib.data.text.ZTextData.create(11, info.subtitle),
+            com.zomato.ui.lib.data.text.ZTextData.create(11, info.subtitle2), com.zomato.ui.lib.data.text.ZIconData.create(info.icon), info.button
+        )
+
+    /** A combo dish (its choices carry their own prices). */
+    @JvmStatic
+    fun isComboItem(item: ZMenuItem): Boolean = !item.comboType.isNullOrEmpty()
 }

@@ -8,6 +8,14 @@ import com.application.zomato.app.ZomatoApp
 object ApiClient {
     val config = Config()
 
+    /** The session's access token (none: a guest). */
+    @JvmField
+    var accessToken: String? = null
+
+    /** The app's client as events name it: its build and the Android version. */
+    @JvmStatic
+    fun getClientInfo(): String = "android-" + android.os.Build.VERSION.SDK_INT
+
     class Config {
         /** The base URL, ending in "/". */
         val baseUrl: String

@@ -27,4 +27,14 @@ object LocationPromptManager {
         LocationStore.store.updateLocation(location, null, source, isUserSelected)
         listener?.onLocationChanged(location)
     }
+
+    /** The point of the location the app works for (0 without one). */
+    fun getLatitude(): Double = getCurrentLocation()?.latitude ?: 0.0
+
+    fun getLongitude(): Double = getCurrentLocation()?.longitude ?: 0.0
+
+    /** The city and place of the location the app works for (none without one). */
+    fun getCity(): ZomatoLocation.City? = getCurrentLocation()?.city
+
+    fun getPlace(): ZomatoLocation.Place? = getCurrentLocation()?.place
 }

@@ -42,7 +42,7 @@ import app.base.commons.image.GlideRequest;
 import app.base.commons.image.GlideRequests;
 import app.network.api.ApiClient;
 import app.ordering.cart.checkout.views.OrderPlacingView;
-import app.ordering.location.LocationStore;
+import lib.order.core.ordering.location.LocationStore;
 import app.ordering.menu.cart.MenuDishHelper;
 import app.menu.curator.MenuCartHelper;
 import app.ordering.menu.ids.ObjectIdUtils;
@@ -526,6 +526,15 @@ public class OrderUtils {
         }
 
         return strBuilderOuterBody.toString();
+    }
+
+    /**
+     * Records a placed order's tab as the user's last order (first in the list, once).
+     */
+    public static void updateLastOrderTab(List<String> orderTabs, String tabId) {
+        if (orderTabs == null || TextUtils.isEmpty(tabId)) return;
+        orderTabs.remove(tabId);
+        orderTabs.add(0, tabId);
     }
 
     /**

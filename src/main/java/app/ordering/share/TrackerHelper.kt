@@ -11,6 +11,26 @@ object TrackerHelper {
     @JvmStatic
     fun getClevertapEvent(eventName: String) = getCleverTapEvent(eventName)
 
+    @JvmStatic
+    fun createCleverTapEvent(eventName: String) = getCleverTapEvent(eventName)
+
+    /** The cart's events (viewed, confirmed, paid, ...), with their values in order. */
+    @JvmStatic
+    fun trackCartEvent(eventName: String, vararg values: String?) =
+        Analytics.trackEvent(eventName, values.withIndex().associate { (i, v) -> "var${i + 1}" to v })
+
+    @JvmStatic
+    fun trackCartAction(eventName: String, vararg values: String?) = trackCartEvent(eventName, *values)
+
+    @JvmStatic
+    fun trackOrderPayment(vararg values: String?) = trackCartEvent("O2OrderPayment", *values)
+
+    @JvmStatic
+    fun trackEvent(eventName: String) = trackCartEvent(eventName)
+
+    @JvmStatic
+    fun trackCartPageViewed(vararg values: Any?) = trackCartEvent("O2CartPageViewed", *values.map { it?.toString() }.toTypedArray())
+
     /** Tracks one named value (the address or place a location search started from). */
     @JvmStatic
     fun trackKeyValue(key: String, value: String) = Analytics.trackEvent(key, mapOf("value" to value))

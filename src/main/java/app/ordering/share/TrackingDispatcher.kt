@@ -10,6 +10,10 @@ import lib.uikit.tracking.payload.TrackingPayloadBuilder
 
 object TrackingDispatcher {
 
+    val instance: TrackingDispatcher get() = this
+
+    fun track(trackingDataProvider: BasePageData, trigger: String) = dispatchTrackingData(trackingDataProvider, trigger)
+
     /**
      * @see BasePageData
      */

@@ -62,6 +62,18 @@ open class PaymentSdkClient(
     val source: String?
     @JvmField
     val appContext: Context
+
+    /** The context the client was made with (the page that pays: its activity), which a placed order's payment starts from. */
+    val config: Context = ctx
+
+    /** A placed order's payment in the cart's form: from the page, with the eligibility info the payment page gave. */
+    @JvmName("startPlacedOrderPayment")
+    fun startPayment(paymentProcessorConfig: Context, paymentInstrument: PaymentInstrument, paymentRequest: PreOrderPaymentRequest,
+                     postOrderRequest: PostOrderPaymentRequest, paymentCallback: MakePaymentCallback, extraEligibilityInfo: HashMap<String, Any>) {
+        val map: HashMap<String, String> = HashMap(extraEligibilityInfo.mapValues { it.value.toString() })
+        startPayment(paymentProcessorConfig, paymentInstrument, paymentRequest, postOrderRequest, paymentCallback, map)
+    }
+
     /**
      * Builds a request without orderId or paymentsHash and hands it to the session factory. Throws
      * when p.X returns null for the given context.

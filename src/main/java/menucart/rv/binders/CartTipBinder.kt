@@ -34,9 +34,9 @@ class CartTipBinder(val clickListener: CartTipViewHolder.CartTipClickListener?) 
         holder.tipData = tipData
 
         holder.apply {
-            title.setZTextDataDefault((ZTextData.createWithDefaults(fontSize = 24, text = tipData.title, color = R.color.sushi_grey_900)))
-            subtitle.setZTextDataDefault((ZTextData.createWithDefaults(fontSize = 12, text = tipData.subtitle, color = R.color.sushi_grey_600)))
-            subtitle2.setZTextDataDefault((ZTextData.createWithDefaults(fontSize = 12, text = tipData.subtitle2, color = R.color.sushi_grey_500)))
+            title.setZTextDataDefault((ZTextData.createWithDefaults(textSize = 24, text = tipData.title, textColorResId = R.color.sushi_grey_900)))
+            subtitle.setZTextDataDefault((ZTextData.createWithDefaults(textSize = 12, text = tipData.subtitle, textColorResId = R.color.sushi_grey_600)))
+            subtitle2.setZTextDataDefault((ZTextData.createWithDefaults(textSize = 12, text = tipData.subtitle2, textColorResId = R.color.sushi_grey_500)))
 
             bindTotal(tipData)
 

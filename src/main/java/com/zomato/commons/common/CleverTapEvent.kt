@@ -8,5 +8,7 @@ class CleverTapEvent(val eventName: String) {
 
     fun addProperty(key: String, value: Any?): CleverTapEvent = setProp(key, value)
 
+    fun setData(key: String, value: Any?): CleverTapEvent = setProp(key, value)
+
     fun addProperties(values: Map<String, Any?>): CleverTapEvent = apply { properties.putAll(values) }
 }

@@ -15,6 +15,10 @@ object ZCrashLogger {
         Log.e("ZCrashLogger", message.orEmpty())
     }
 
+    /** The session that later reports belong to (its access token). */
+    @JvmStatic
+    var accessToken: String? = null
+
     /** What kind of screen part a UI event is about. */
     enum class UI_TYPE { ACTIVITY, FRAGMENT }
 

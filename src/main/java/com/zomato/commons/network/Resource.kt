@@ -8,6 +8,9 @@ class Resource<T> private constructor(val status: Status,
                                       val data: T?,
                                       val message: String?) {
 
+    /** The failure's message for an error ("" when it has none), else null. */
+    val error: String? get() = if (status == Status.ERROR) message.orEmpty() else null
+
     enum class Status {
         SUCCESS,
         ERROR,

@@ -20,6 +20,9 @@ class PaymentInstrument(
     val paymentMethodType: String?,
     val bankName: String?
 ) : Serializable {
+    /** The method's state as the cart reads it ("0": not usable now). */
+    val status: String? get() = paymentStatus
+
     /** The method type that promo eligibility maps are keyed by. */
     val paymentMethodTypeForPromo: String?
         get() = paymentMethodType

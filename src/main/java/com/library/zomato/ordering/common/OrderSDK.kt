@@ -17,6 +17,22 @@ class OrderSDK private constructor() {
 
     fun isLoggedIn(): Boolean = UserUtils.isUserLoggedIn()
 
+    /** The user's memberships (the pro and gold plans), and whether gold's saving shows as its currency. */
+    var proUser = false
+    var goldUser = false
+    var goldCurrencyEnabled = false
+
+    fun isProUser(): Boolean = proUser
+    fun isGoldUser(): Boolean = goldUser
+    fun isGoldCurrencyEnabled(): Boolean = goldCurrencyEnabled
+
+    /** The app's hooks into the ordering module (none until the app sets them). */
+    @JvmField
+    var lifecycleListener: app.ordering.sdk.CrystalLBActivityLifeCircleListener? = null
+
+    /** The tab ids of the user's recent orders, the last placed first. */
+    val userTriggeredItemPositions = ArrayList<String>()
+
     interface LoginHandler {
         fun login(activity: android.app.Activity, isForced: Boolean, source: String)
     }

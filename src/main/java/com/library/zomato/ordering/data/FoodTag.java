@@ -17,4 +17,14 @@ public class FoodTag implements Serializable {
     /** How the tag shows on a dish's row. */
     @SerializedName("tag_data")
     public com.zomato.ui.lib.data.TagData tagData;
+
+    public String getSlug() { return slug; }
+
+    /** The tag's picture (its image's url). */
+    public com.zomato.ui.lib.data.image.ImageData getImage() {
+        if (image == null) return null;
+        com.zomato.ui.lib.data.image.ImageData data = new com.zomato.ui.lib.data.image.ImageData();
+        data.setUrl(image);
+        return data;
+    }
 }

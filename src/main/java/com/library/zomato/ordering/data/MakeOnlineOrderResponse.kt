@@ -11,7 +11,7 @@ import java.io.Serializable
 data class MakeOnlineOrderResponse(
     @SerializedName("status") val status: String? = null,
     @SerializedName("code") val code: Int = 0,
-    @SerializedName("message") val message: String? = null,
+    @SerializedName("message") val message: String = "",
     @SerializedName("popup") val popup: AlertActionData? = null,
     @SerializedName("tab") val tab: OrderTab? = null,
     @SerializedName("order_id") val orderID: String? = null,

@@ -87,6 +87,152 @@ public class OrderItem implements Serializable {
     public void setParent_obj_id(String value) { parent_obj_id = value; }
     public void setObj_id(String value) { obj_id = value; }
 
+    /** Where the dish sits on the menu and how it is tagged (the cart's recommendations and trackers send these). */
+    @SerializedName("parent_category_id")
+    public String parentCatgoryId;
+    @SerializedName("primary_slug")
+    public String primarySlug;
+    @SerializedName("secondary_slugs")
+    public java.util.List<String> secondarySlugs;
+    @SerializedName("tag_slugs")
+    public java.util.List<String> tagSlugs;
+    @SerializedName("parent_menu_name")
+    public String parentMenuName;
+    /** Where the line was added from first, and last (e.g. "cart", "cart_addon"). */
+    @SerializedName("initial_source")
+    public String initialSource;
+    @SerializedName("current_source")
+    public String currentSource;
+    @SerializedName("image_url")
+    public String imageUrl;
+    @SerializedName("price_display_text")
+    public String price_display_text;
+    @SerializedName("is_veg")
+    public boolean veg;
+    /** A dish added from the cart's recommendations (a super add-on), and whether it was added on the cart page. */
+    @SerializedName("is_super_addon")
+    public boolean superAddOn;
+    public transient boolean superAddonAddedFromCart;
+    /** The cart row's stepper is not to change this line (a free dish). */
+    public transient boolean stepperDisabled;
+
+    public String getParentCatgoryId() { return parentCatgoryId; }
+    public String getPrimarySlug() { return primarySlug; }
+    public java.util.List<String> getSecondarySlugs() { return secondarySlugs; }
+    public java.util.List<String> getTagSlugs() { return tagSlugs; }
+    public String getParentMenuName() { return parentMenuName; }
+    public String getInitialSource() { return initialSource; }
+    public String getCurrentSource() { return currentSource; }
+    public void setCurrentSource(String value) { currentSource = value; }
+    public String getImageUrl() { return imageUrl; }
+    public boolean isVeg() { return veg; }
+    public boolean isSuperAddOn() { return superAddOn || superAddOnSource != null; }
+    public void setSuperAddonAddedFromCart(boolean value) { superAddonAddedFromCart = value; }
+    public boolean getStepperDisabled() { return stepperDisabled; }
+    public void setStepperDisabled(boolean value) { stepperDisabled = value; }
+
+    /** What the line carries from its dish (OrderUtils.buildOrderItem): tags, texts, plan, choices, sizes, state. */
+    @SerializedName("tag_ids")
+    public java.util.List<String> tagIds;
+    @SerializedName("contents")
+    public String contents;
+    @SerializedName("checkout_tags")
+    public java.util.List<String> checkoutTags;
+    @SerializedName("serves")
+    public String serves;
+    @SerializedName("added_bottom_text")
+    public String addedBottomText;
+    @SerializedName("not_added_bottom_text")
+    public String notAddedBottomText;
+    @SerializedName("duration_id")
+    public String duration_id;
+    @SerializedName("is_plan")
+    public boolean is_plan;
+    @SerializedName("remove_popup_title")
+    public String removePopupTitle;
+    @SerializedName("remove_popup_text")
+    public String removePopupText;
+    @SerializedName("auto_add_toast_message")
+    public String itemAutoAddToastMessage;
+    @SerializedName("plan_not_added_cart_bottom_text")
+    public String plan_not_added_cart_bottom_text;
+    @SerializedName("auto_already_added_toast_message")
+    public String item_auto_already_added_toast_message;
+    @SerializedName("sub_desc")
+    public String sub_desc;
+    public String subText;
+    public String secondaryCustomisationMessageTitle;
+    public boolean allowDefaultSelectionOverriding;
+    public java.util.List<String> instructions;
+    public String customisationMessageIdentifier;
+    public int freedishQuantity;
+    @SerializedName("item_type")
+    public String itemType;
+    public int maxQuantity;
+    public com.zomato.ui.lib.data.TagData topTag;
+    public String fbSlug;
+    public boolean autoAdd;
+    public int autoAddQuantity;
+    @SerializedName("category_id")
+    public String categoryId;
+    public String categoryName;
+    public boolean recommendedItem;
+    public int dishCategoryRank;
+    public String resultantDietaryTagImageUrl;
+    public double rating;
+    @SerializedName("choice_text")
+    public String choice_text;
+    public String trackingDishType;
+    public String comboType;
+    public double weight;
+    public double volume;
+    public String cartDescription;
+    public String itemState;
+    public boolean repeatCustWithPartialSelection;
+    public boolean enableCustomisationOnCart;
+    public boolean isCakeItem;
+    public boolean goldApplicable;
+    public boolean isTreatsFreeDish;
+
+    public void setImageUrl(String value) { imageUrl = value; }
+    public void setGoldApplicable(boolean value) { goldApplicable = value; }
+    public void setIsTreatsFreeDish(boolean value) { isTreatsFreeDish = value; }
+    public void setSubText(String value) { subText = value; }
+    public void setSecondaryCustomisationMessageTitle(String value) { secondaryCustomisationMessageTitle = value; }
+    public void setAllowDefaultSelectionOverriding(boolean value) { allowDefaultSelectionOverriding = value; }
+    public void setInstructions(java.util.List<String> value) { instructions = value; }
+    public void setCustomisationMessageIdentifier(String value) { customisationMessageIdentifier = value; }
+    public void setFreedishQuantity(int value) { freedishQuantity = value; }
+    public void setItemType(String value) { itemType = value; }
+    public void setMaxQuantity(int value) { maxQuantity = value; }
+    public void setTopTag(com.zomato.ui.lib.data.TagData value) { topTag = value; }
+    public void setFbSlug(String value) { fbSlug = value; }
+    public void setAutoAdd(boolean value) { autoAdd = value; }
+    public void setAutoAddQuantity(int value) { autoAddQuantity = value; }
+    public void setCategoryId(String value) { categoryId = value; }
+    public void setCategoryName(String value) { categoryName = value; }
+    public void setRecommendedItem(boolean value) { recommendedItem = value; }
+    public void setVeg(boolean value) { veg = value; }
+    public void setDishCategoryRank(int value) { dishCategoryRank = value; }
+    public void setPrimarySlug(String value) { primarySlug = value; }
+    public void setResultantDietaryTagImageUrl(String value) { resultantDietaryTagImageUrl = value; }
+    public void setParentCatgoryId(String value) { parentCatgoryId = value; }
+    public void setSecondarySlugs(java.util.List<String> value) { secondarySlugs = value; }
+    public void setInitialSource(String value) { initialSource = value; }
+    public void setRating(double value) { rating = value; }
+    public void setChoice_text(String value) { choice_text = value; }
+    public void setTrackingDishType(String value) { trackingDishType = value; }
+    public void setComboType(String value) { comboType = value; }
+    public void setWeight(double value) { weight = value; }
+    public void setVolume(double value) { volume = value; }
+    public void setTagSlugs(java.util.List<String> value) { tagSlugs = value; }
+    public void setParentMenuName(String value) { parentMenuName = value; }
+    public void setCartDescription(String value) { cartDescription = value; }
+    public void setItemState(String value) { itemState = value; }
+    public void setRepeatCustWithPartialSelection(boolean value) { repeatCustWithPartialSelection = value; }
+    public void setEnableCustomisationOnCart(boolean value) { enableCustomisationOnCart = value; }
+    public void setIsCakeItem(boolean value) { isCakeItem = value; }
+
     /** The special instruction that the user wrote for this line. */
     public static class Instruction implements Serializable {
         @SerializedName("instruction")

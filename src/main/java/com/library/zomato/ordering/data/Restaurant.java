@@ -52,6 +52,23 @@ public class Restaurant implements Serializable {
     public String storeType;
     @SerializedName("open_timing")
     public String openTimingString;
+    /** What the cart's trackers send of the restaurant: its phone code, cuisines, cost, delivery time, exclusive tag, and whether it takes orders. */
+    @SerializedName("country_isd_code")
+    public int countryISDCode;
+    @SerializedName("cuisines")
+    public String cuisines;
+    @SerializedName("cost_display")
+    public String costDisplay;
+    @SerializedName("average_delivery_time_display")
+    public String averageDeliveryTimeDisplay;
+    @SerializedName("exclusive_text")
+    public String exclusiveZomatoText;
+    @SerializedName("can_order")
+    public boolean canOrder = true;
+
+    public boolean canOrder() {
+        return canOrder;
+    }
 
     /** The first section of the type. */
     public RestaurantSectionModel findSection(String sectionType) {

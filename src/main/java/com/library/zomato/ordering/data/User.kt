@@ -10,6 +10,10 @@ class User(
     @SerializedName("is_pro_member") val isUserProMember: Boolean = false,
     @SerializedName("delivery_alias") val deliveryAlias: String? = null,
     @SerializedName("phone") val phone: String? = null,
+    /** Whether the phone is verified, and its country (code and id). */
+    @SerializedName("is_phone_verified") val isPhoneVerified: Boolean = false,
+    @SerializedName("phone_country_code") val phoneCountryCode: String? = null,
+    @SerializedName("phone_country_id") val phoneCountryId: Int? = null,
 ) : Serializable {
     fun getAddresses(): List<UserAddress> = addresses
 

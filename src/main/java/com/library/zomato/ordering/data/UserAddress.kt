@@ -12,4 +12,13 @@ class UserAddress(
     @SerializedName("latitude") val latitude: Double = 0.0,
     @SerializedName("longitude") val longitude: Double = 0.0,
     @SerializedName("place") val place: ZomatoLocation.Place? = null,
-) : Serializable
+    /** The address's name (Home), its text, its delivery area, and whether the restaurant delivers there and a pin is asked. */
+    @SerializedName("alias") val alias: String? = null,
+    @SerializedName("address_text") val addressText: String? = null,
+    @SerializedName("delivery_subzone_name") val deliverySubzoneName: String? = null,
+    @SerializedName("is_restaurant_delivers") val isRestaurantDelivers: Boolean = true,
+    @SerializedName("is_pin_required") val isPinRequired: Boolean = false,
+) : Serializable {
+    /** An address known by its id and point only (a predicted one). */
+    constructor(id: Int, latitude: Double, longitude: Double, placeholder: Int) : this(id, "", "", latitude, longitude)
+}

@@ -211,4 +211,97 @@ public class ZMenuItem implements Serializable, Cloneable {
         @SerializedName("subtitle")
         public TextData subtitle;
     }
+
+    /** What a dish carries into its cart line (OrderUtils.buildOrderItem): its texts, plan, tags, sources, sizes and state. */
+    @SerializedName("contents")
+    public String contents;
+    @SerializedName("checkout_tags")
+    public List<String> checkoutTags;
+    @SerializedName("serves")
+    public String serves;
+    @SerializedName("added_bottom_text")
+    public String addedBottomText;
+    @SerializedName("not_added_bottom_text")
+    public String notAddedBottomText;
+    @SerializedName("duration_id")
+    public String durationId;
+    @SerializedName("remove_popup_title")
+    public String removePopupTitle;
+    @SerializedName("remove_popup_text")
+    public String removePopupText;
+    @SerializedName("auto_add_toast_message")
+    public String itemAutoAddToastMessage;
+    @SerializedName("auto_already_added_toast_message")
+    public String itemAutoAlreadyAddedToastMessage;
+    @SerializedName("plan_not_added_cart_bottom_text")
+    public String planNotAddedCartBottomText;
+    @SerializedName("secondary_customisation_message_title")
+    public String secondaryCustomisationMessageTitle;
+    @SerializedName("allow_default_selection_overriding")
+    public boolean allowDefaultSelectionOverriding;
+    @SerializedName("customisation_message_info_list")
+    public List<String> customisationMessageInfoList;
+    @SerializedName("customisation_message_identifier")
+    public String customisationMessageIdentifier;
+    @SerializedName("instruction")
+    public OrderItem.Instruction instruction;
+    @SerializedName("top_tag")
+    public com.zomato.ui.lib.data.TagData topTag;
+    @SerializedName("secondary_slugs")
+    public List<String> secondarySlugs;
+    public transient String initialSource;
+    public transient String currentSource;
+    @SerializedName("rating")
+    public ZMenuDishRating zMenuDishRating;
+    @SerializedName("tracking_dish_type")
+    public String trackingDishType;
+    @SerializedName("total_weight")
+    public double totalWeight;
+    @SerializedName("total_volume")
+    public double totalVolume;
+    @SerializedName("cart_description")
+    public String cartDescription;
+    @SerializedName("repeat_cust_with_partial_selection")
+    public boolean repeatCustWithPartialSelection;
+    @SerializedName("enable_customisation_on_cart")
+    public boolean enableCustomisationOnCart;
+
+    public String getContents() { return contents; }
+    public List<String> getCheckoutTags() { return checkoutTags; }
+    public String getServes() { return serves; }
+    public String getAddedBottomText() { return addedBottomText; }
+    public String getNotAddedBottomText() { return notAddedBottomText; }
+    public String getDurationId() { return durationId; }
+    public String getRemovePopupTitle() { return removePopupTitle; }
+    public String getRemovePopupText() { return removePopupText; }
+    public String getItemAutoAddToastMessage() { return itemAutoAddToastMessage; }
+    public String getItemAutoAlreadyAddedToastMessage() { return itemAutoAlreadyAddedToastMessage; }
+    public String getPlanNotAddedCartBottomText() { return planNotAddedCartBottomText; }
+    public String getSecondaryCustomisationMessageTitle() { return secondaryCustomisationMessageTitle; }
+    public boolean isAllowDefaultSelectionOverriding() { return allowDefaultSelectionOverriding; }
+    public List<String> getCustomisationMessageInfoList() { return customisationMessageInfoList; }
+    public String getCustomisationMessageIdentifier() { return customisationMessageIdentifier; }
+    public OrderItem.Instruction getInstruction() { return instruction; }
+    public com.zomato.ui.lib.data.TagData getTopTag() { return topTag; }
+    public List<String> getSecondarySlugs() { return secondarySlugs; }
+    public String getInitialSource() { return initialSource; }
+    public String getCurrentSource() { return currentSource; }
+    public ZMenuDishRating getzMenuDishRating() { return zMenuDishRating; }
+    public String getTrackingDishType() { return trackingDishType; }
+    public double getTotalWeight() { return totalWeight; }
+    public double getTotalVolume() { return totalVolume; }
+    public String getCartDescription() { return cartDescription; }
+    public String getItemState() { return itemState; }
+    public String getParentMenuId() { return parentMenuId; }
+    public String getParentMenuName() { return parentMenuName; }
+    public boolean isRepeatCustWithPartialSelection() { return repeatCustWithPartialSelection; }
+    public boolean isEnableCustomisationOnCart() { return enableCustomisationOnCart; }
+
+    /** A dish's rating. */
+    public static class ZMenuDishRating implements Serializable {
+        @SerializedName("value")
+        public double value;
+
+        public double getValue() { return value; }
+    }
 }

@@ -20,4 +20,8 @@ object ZUtilKT {
     @JvmStatic
     fun getSavedCartState(): SavedCartState? = Prefs.getString(SAVED_CART_STATE, null as String?)
         ?.let { GsonProvider.gson.fromJson(it, SavedCartState::class.java) }
+
+    /** An order was placed: the saved cart and its kept state are done with. */
+    @JvmStatic
+    fun onOrderPlaced() = Prefs.remove(SAVED_CART_STATE)
 }

@@ -57,6 +57,9 @@ open class ZButton @JvmOverloads constructor(
         isEnabled = data?.isDisabled != true
     }
 
+    /** Shows the server's button (as setData does). */
+    fun setButtonData(data: ButtonData?) = setData(data)
+
     /** Shows the server's button as setData does, with the dimension dimenId as its left and right padding. */
     fun setButtonDataWithDimen(data: ButtonData?, dimenId: Int) {
         setData(data)

@@ -893,6 +893,10 @@ fun setIconData(zIconTextView: ZIconFontTextView?, iconData: ZIconData?, noDataV
     }
 }
 
+/** The icon on this view (the form a view's own call takes). */
+fun ZIconFontTextView.setIconDataWithFontSize(iconData: IconData?, noDataVisibility: Int = View.GONE) =
+    setIconDataWithFontSize(this, iconData, noDataVisibility)
+
 fun setIconDataWithFontSize(zIconTextView: ZIconFontTextView?, iconData: IconData?, noDataVisibility: Int = View.GONE, fallbackColorInt: Int? = null ) {
     zIconTextView?.let{
         if (iconData == null) { it.visibility = noDataVisibility } else {

@@ -54,6 +54,14 @@ class LocationStore private constructor() {
 
     class LocationHolder(val location: Location?)
 
+    class LocationData(val coordinates: ZLatLng, private val cityId: Int, private val placeId: String?) {
+        fun getCityId(): Int = cityId
+        fun getPlaceId(): String? = placeId
+    }
+
+    /** The id the location's events carry: the entity the app works for. */
+    fun getTrackingId(): String = currentLocation?.entityId?.toString() ?: "0"
+
     class LocationModel(val latLng: ZLatLng, private val accuracy: Float) {
         fun getAccuracy(): Float = accuracy
     }
@@ -160,7 +168,7 @@ class LocationStore private constructor() {
         val store = LocationStore()
 
         /** The place that the app works for, as the ordering screens ask for it. */
-        @JvmStatic
+        @JvmField
         val locationPromptManager = LocationPromptManager
 
         @JvmStatic
@@ -206,6 +214,15 @@ class LocationStore private constructor() {
 
         @JvmStatic
         fun hasLocation(): Boolean = store.lastFix != null
+
+        @get:JvmName("storeInstance")
+        val instance: LocationStore get() = store
+
+        /** The app's location as the order events send it: the point, its city and place. */
+        @JvmStatic
+        fun getLocationData(): LocationData = LocationData(store.lastFix?.latLng ?: store.lastLatLng, getCityId(), getPlace()?.placeId)
+
+        fun getCurrentLocation(): ZomatoLocation? = store.currentLocation
 
         /** The last detected fix; ask hasLocation first. */
         @JvmStatic

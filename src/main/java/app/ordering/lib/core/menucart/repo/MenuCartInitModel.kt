@@ -21,4 +21,12 @@ class MenuCartInitModel(
     val source: String? = null,
     /** The menu shown without its app bar and checkout bar (embedded in another page). */
     val hideHeaderAndFooter: Boolean = false,
-) : Serializable
+) : Serializable {
+    /** The menu tab the page was opened for, where from (the cart's trackers send both), and the tracking data the opener gave. */
+    var menuTabId: String? = null
+    val redirectionSource: String? get() = source
+    var trackingData: String? = trackingId
+    /** What the cart was opened with: the order's mode by its name. */
+    val cartInitData: MenuCartInitModel get() = this
+    val deliveryModePickup: String get() = orderType.deliveryModePickup
+}

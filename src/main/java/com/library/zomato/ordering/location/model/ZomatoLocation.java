@@ -31,6 +31,17 @@ public class ZomatoLocation implements Serializable {
     private int isOrderLocation;
     @SerializedName("should_refresh")
     private boolean shouldRefresh;
+    /** The point an order is delivered to (the pin the user set), the entity's alias and its saved text. */
+    @SerializedName("entity_latitude")
+    public double entityLatitude;
+    @SerializedName("entity_longitude")
+    public double entityLongitude;
+    @SerializedName("entity_name_alias")
+    public String entityNameAlias;
+    @SerializedName("saved_location_text")
+    public String savedLocationText;
+    @SerializedName("saved_location_entity")
+    public String savedLocationEntity;
 
     public ZomatoLocation() {
     }
@@ -124,6 +135,9 @@ public class ZomatoLocation implements Serializable {
         private String placeCellId;
         @SerializedName("place_name")
         private String placeName;
+        /** Whether online orders are delivered at this place. */
+        @SerializedName("is_o2_serviceable")
+        public boolean isO2Serviceablity = true;
 
         public String getPlaceId() {
             return placeId;
@@ -150,6 +164,12 @@ public class ZomatoLocation implements Serializable {
         private String name;
         @SerializedName("country_id")
         private int countryId;
+        @SerializedName("country_name")
+        private String countryName;
+
+        public String getCountryName() {
+            return countryName;
+        }
 
         public int getId() {
             return id;

@@ -26,6 +26,29 @@ class LocationSearchActivityStarterConfig(
     /** The caller wants the saved address back (extra_user_address) rather than a place. */
     val needAddressModel: Boolean = false
 ) : Serializable {
+    /** The cart's forms: its restaurant's search (the address chosen for the order) ... */
+    constructor(resId: Int, source: LocationSearchSource) : this(isOrderFlow = true, source = source, resId = resId)
+
+    /** ... the search from an address (a predicted one asks for the address back) ... */
+    constructor(userAddress: UserAddress, resId: Int, source: LocationSearchSource, isPredictedAddressFlow: Boolean?) : this(
+        isOrderFlow = true, source = source, resId = resId,
+        mapConfig = MapConfig(location.utils.mapper.AddressMapper.map(userAddress), userAddress), needAddressModel = isPredictedAddressFlow == true
+    )
+
+    /** ... and the cart's full form: the search's kind, what it shows, its texts and result, with the entity name to keep. */
+    constructor(
+        searchType: SearchType, isOrderFlow: Boolean, isAddressFlow: Boolean, showCurrentLocation: Boolean, showSavedAddresses: Boolean,
+        zomatoLocation: ZomatoLocation?, resId: Int, searchHint: String?, serviceType: String?, source: LocationSearchSource, searchTitle: String?,
+        changeLocationAppWide: Boolean, showPlaces: Boolean, isGiftingFlow: Boolean, fetchData: Boolean, resultType: ResultType,
+        needAddressModel: Boolean, filterByCityId: Int?, mapConfig: MapConfig?, entityName: String? = null
+    ) : this(isOrderFlow, source, showCurrentLocation, showSavedAddresses, zomatoLocation, searchType, resultType, searchTitle, searchHint,
+        filterByCityId, isAddressFlow, resId, serviceType?.takeIf { it.isNotEmpty() }, fetchData, changeLocationAppWide, mapConfig, needAddressModel) {
+        forceEntityName = entityName
+    }
+
+    /** The entity name the search keeps for a location without an address (the cart's own location). */
+    var forceEntityName: String? = null
+
     val showUserAddresses: Boolean get() = showSavedAddresses
     val showDetectCurrentLocation: Boolean get() = showCurrentLocation
     val showAddAddress: Boolean get() = isAddressFlow

@@ -15,7 +15,10 @@ class CalculateCartDataFetcher {
 
     private val api: CartApi by lazy { ServiceFactory.create(CartApi::class.java) }
 
-    suspend fun getData(items: List<OrderItem>, provider: CartDataProvider): CalculateCartResponse {
+    suspend fun getData(items: List<OrderItem>, provider: CartDataProvider): CalculateCartResponse = api.calculateCart(requestBody(items, provider))
+
+    /** What a cart request carries: its lines, and the user, mode, payment, promo, tip and instructions the providers give. */
+    fun requestBody(items: List<OrderItem>, provider: CartDataProvider): HashMap<String, Any?> {
         val user = provider.getExtraUserResDataProvider().data
         val payment = provider.getPaymentDataProvider()
         val body = HashMap<String, Any?>(provider.getAppContextualDataProvider().params)
@@ -35,6 +38,8 @@ class CalculateCartDataFetcher {
         body["gold_applied"] = provider.getGoldDataProvider().isGoldApplied
         body["use_credits"] = provider.getZomatoCreditDataProvider().isSwitchTurnedOn
         body["offer_popup_impressions"] = provider.getOfferDataProvider().offerPopupImpressionList
-        return api.calculateCart(body)
+        body["tip_amount"] = provider.getInstructionDataProvider().tipAmount
+        body["delivery_instruction"] = provider.getInstructionDataProvider().deliveryInstruction
+        return body
     }
 }

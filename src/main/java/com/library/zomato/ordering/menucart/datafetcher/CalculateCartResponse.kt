@@ -1,7 +1,15 @@
 package com.library.zomato.ordering.menucart.datafetcher
 
 import com.google.gson.annotations.SerializedName
+import com.library.zomato.ordering.data.CartHeaderInfo
 import com.library.zomato.ordering.data.CartResInfoData
+import com.library.zomato.ordering.data.DynamicMinimumOrderValue
+import com.library.zomato.ordering.data.PickupAddress
+import com.library.zomato.ordering.data.PromoOfferSnippetData
+import com.library.zomato.ordering.data.UserAddress
+import com.library.zomato.ordering.menucart.models.CartDeliveryInstructionData
+import com.zomato.ui.lib.snippets.SnippetResponseData
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import com.library.zomato.ordering.data.OnTimeOrFreeData
 import com.library.zomato.ordering.data.OrderItem
 import com.library.zomato.ordering.data.PromoCodeLegacyData
@@ -37,5 +45,27 @@ class CalculateCartResponse(
     @SerializedName("bill_summary_item") val billSummaryItem: OrderItem? = null,
     @SerializedName("popup_items") val popUpItems: List<OrderItem>? = null,
     @SerializedName("cancellation_popup_items") val cancellationPopUpItems: List<OrderItem>? = null,
-    @SerializedName("subtotal_popup_items") val subtotalSummaryPopupItems: List<OrderItem>? = null
+    @SerializedName("subtotal_popup_items") val subtotalSummaryPopupItems: List<OrderItem>? = null,
+    @SerializedName("grand_total_display") val grandTotalDisplay: String? = null,
+    @SerializedName("header") val cartHeaderData: List<CartHeaderInfo>? = null,
+    @SerializedName("gold_plan") val goldPlanData: CartGoldPlanData? = null,
+    @SerializedName("gold_data") val goldData: CartGoldData? = null,
+    @SerializedName("special_instructions_config") val specialInstructions: SpecialInstructionsConfig? = null,
+    @SerializedName("special_instruction") val specialInstruction: String? = null,
+    @SerializedName("delivery_instruction") val deliveryInstruction: CartDeliveryInstructionData? = null,
+    @SerializedName("extras") val extras: List<CartExtra>? = null,
+    @SerializedName("selected_extras") val extraHashMap: HashMap<String?, Boolean> = HashMap(),
+    @SerializedName("info_texts") val cartInfoText: List<CartInfoText>? = null,
+    @SerializedName("items_bottom_snippets") val cartItemBottomSectionInfo: List<UniversalRvData>? = null,
+    @SerializedName("gifting_data") val giftingData: UniversalRvData? = null,
+    @SerializedName("promo_offer_snippet") val promoCodeOfferSnippetData: PromoOfferSnippetData? = null,
+    @SerializedName("positional_snippets") val cartPositionalSnippets: List<SnippetResponseData?>? = null,
+    @SerializedName("checkout_button") val checkoutButtonData: CheckoutButtonData? = null,
+    @SerializedName("user_has_addresses") val userHasAddresses: Boolean = false,
+    @SerializedName("address") val address: UserAddress? = null,
+    @SerializedName("cancel_order_time") val cancelOrderTime: Double = 0.0,
+    @SerializedName("offer_data") val offerData: CartOfferData? = null,
+    @SerializedName("dynamic_minimum_order_value") val dynamicMinimumOrderValue: DynamicMinimumOrderValue? = null,
+    @SerializedName("pickup_address") val pickupAddress: PickupAddress? = null,
+    @SerializedName("gold_states") val goldStates: List<com.library.zomato.ordering.menucart.gold.data.OrderGoldStateData>? = null
 )

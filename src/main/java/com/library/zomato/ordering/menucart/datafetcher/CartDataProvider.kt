@@ -32,6 +32,9 @@ interface CartDataProvider {
     /** The cart's special instruction for the restaurant. */
     interface InstructionDataProvider {
         val instruction: String?
+        /** The rider's tip chosen on the cart (none: no tip), and the delivery instruction's postback params. */
+        val tipAmount: Double?
+        val deliveryInstruction: String?
     }
 
     interface GoldDataProvider {

@@ -6,4 +6,8 @@ import com.library.zomato.ordering.menucart.datafetcher.CartDataProvider
 class InstructionDataProviderImpl(private val dataProvider: CartDataProviderImpl) : CartDataProvider.InstructionDataProvider {
     override val instruction: String?
         get() = dataProvider.cartRepo.specialInstruction
+    override val tipAmount: Double?
+        get() = dataProvider.cartRepo.runnrTipAmount
+    override val deliveryInstruction: String?
+        get() = dataProvider.cartRepo.deliveryInstructionsHolder.deliveryInstructionData
 }

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.common.base.events.CleverTapTracker
-import app.common.core.events.AnalyticsEvent
+import lib.commons.tracking.CleverTapTracker
+import analytics.events.AnalyticsEventBuilder as AnalyticsEvent
 import app.commons.utils.json.GsonProvider
 import app.common.payments.kit.PaymentsKitHelper
-import app.common.payments.sdk.PaymentProcessor
+import app.payments.checkout.PaymentSdkClient as PaymentProcessor
 import app.common.payments.sdk.core.PaymentsSDK
 import app.common.ui.kit.organisms.snippets.cart.listeners.CartListener
 import app.common.ui.kit.organisms.snippets.interaction.listeners.InteractionListener
@@ -33,21 +33,19 @@ import app.commons.ui.lib.snippets.views.errorcard.interaction.ErrorCardInteract
 import app.commons.ui.lib.snippets.views.promo.cart.IPromoExpandedViewCartProvider
 import app.commons.utils.data.ListUtils as CollectionUtils
 import app.commons.utils.events.SingleLiveEvent
-import app.consumer.core.analytics.Tracker
-import app.consumer.core.analytics.events.TrackingEvent
+import lib.order.core.analytics.Analytics as Tracker
+import analytics.events.AnalyticsEventBuilder as TrackingEvent
 import app.consumer.core.order.menu.helpers.PriceFormatUtils
 import app.consumer.core.order.session.SessionParams
 import app.consumer.core.order.tracking.OrderTrackingUtils
-import app.extensions.base.functions.helpers.common.calculateCart
-import app.extensions.base.functions.helpers.common.getGrandTotal
-import app.extensions.base.functions.helpers.common.getPayableAmount
-import app.extensions.base.functions.helpers.common.getSafely
+import app.extensions.core.common.utils.kotlin.getSafely
+import app.extensions.base.functions.helpers.common.orEmptyValue
 import app.extensions.base.functions.helpers.common.toNonNullString
 import app.extensions.base.functions.helpers.common.toTrackingItem
 import app.main.base.ordering.cart.CancelDialogConfig
 import app.main.base.ordering.cart.callbacks.CancelCallback
 import app.main.base.ordering.instructions.tracking.InstructionsTracker
-import app.main.base.ordering.location.LocationPromptManager
+import app.ordering.location.LocationPromptManager
 import app.main.base.ordering.tracking.CheckoutTracker
 import app.main.base.ordering.utils.AnalyticsEventFactory
 import app.menu.curator.MenuCartHelper
@@ -55,13 +53,12 @@ import app.network.api.ApiClient
 import app.order.lib.ordering.menucart.gold.tracking.GoldCartTracker
 import app.order.lib.ordering.menucart.gold.tracking.GoldCartTrackingHelper
 import app.order.lib.ordering.utils.session.CartSessionStore
-import app.order.sdk.core.gifting.GiftingHelper
+import app.ordering.share.GiftingParamsHolder as GiftingHelper
 import app.order.sdk.core.menucart.helpers.offers.OfferCalculator
 import app.order.sdk.core.menucart.models.CartModelInterface
 import app.order.sdk.core.tracking.OrderTracker
 import app.ordering.internal.core.filters.OrderItemFilter
-import app.ordering.internal.core.location.LocationStore
-import app.ordering.internal.core.menucart.CartActionData
+import lib.order.core.ordering.location.LocationStore
 import app.ordering.internal.core.menucart.bill.items.types.BillItemTypes
 import app.ordering.internal.core.menucart.curators.MenuCurator
 import app.ordering.internal.core.menucart.mappers.CartItemMapper
@@ -213,7 +210,6 @@ import tracking.analytics.AnalyticsTracker
  *
  * Owns the cart repo and turns its data into the cart page rows, dialogs, tours and order-result
  * events the fragment observes.
- */
  */
 open class CartFragmentViewModel(
     var cartMode: CartMode,
@@ -482,11 +478,11 @@ open class CartFragmentViewModel(
                     // either click carries them. Actions of any other type are left unchanged.
                     cartData.deliveryInstruction?.let { deliveryInstructionData ->
                         (deliveryInstructionData.topRightButton?.clickAction?.actionData as? DeliveryInstructionAction)
-                            ?.setDeliveryInstructionPostBackParams(
+                            ?.deliveryInstructionPostBackParams = (
                                 deliveryInstructionData.deliveryInstructionPostBackParams
                             )
                         (deliveryInstructionData.bottomButton?.clickAction?.actionData as? DeliveryInstructionAction)
-                            ?.setDeliveryInstructionPostBackParams(
+                            ?.deliveryInstructionPostBackParams = (
                                 deliveryInstructionData.deliveryInstructionPostBackParams
                             )
                         cartPageSections.add(deliveryInstructionData)
@@ -678,9 +674,9 @@ open class CartFragmentViewModel(
                             ZTextViewItemRendererData(
                                 ZTextViewItemData(
                                     ZTextData.create(
-                                        type = 25,
+                                        25,
                                         text = ResourceUtils.getString(R.string.more_instructions),
-                                        textColor = R.color.sushi_black
+                                        textColorRes = R.color.sushi_black
                                     ),
                                     layoutConfigData = LayoutConfigData(
                                         marginStart = R.dimen.sushi_spacing_page_side,
@@ -968,7 +964,7 @@ open class CartFragmentViewModel(
         // Every gold state except UNLOCK_IN_PROGRESS refreshes the selection, the gold card and
         // the gold element, then refreshes the page. Updates are skipped while an unlock is in
         // progress.
-        it.addSource(cartRepo.getGoldState()) { data->
+        it.addSource(cartRepo.goldState) { data->
             if(data?.first != GoldState.UNLOCK_IN_PROGRESS) {
                 updateSelectedItems()
                 goldCardData.value=  cartDataMapper.getGoldStateData()?.let {
@@ -1438,7 +1434,7 @@ open class CartFragmentViewModel(
                 23,
                 saltDiscountTextData,
                 goldMessageText,
-                textColorResId = android.R.attr.textColorPrimary,
+                textColorRes = android.R.attr.textColorPrimary,
                 maxLines = 2
             )
         }
@@ -1529,7 +1525,7 @@ open class CartFragmentViewModel(
     }
 
     override fun handleActionItem(actionItemData: ActionItemData?, clickSource: BasePageData?) {
-        performAction(actionItemData, 6)
+        actionItemData?.let { performAction(it, 6) }
     }
 
     /**
@@ -1663,8 +1659,8 @@ open class CartFragmentViewModel(
                 // source is stored as null.
                 putString("title", title ?: ResourceUtils.getString(R.string.title_add_instructions))
                 putString("editTextSubtitle", bottomText?.text)
-                putBoolean("isCashOrder", isCashOrder)
-                putString("source", source?.value)
+                putBoolean("isCashOrder", isCodDataSource)
+                putString("source", dataSource?.value)
                 // A resId on the wrapper overrides the cart's own restaurant id.
                 putInt("res_id", resId ?: cartRepo.resId)
             }
@@ -1944,7 +1940,7 @@ open class CartFragmentViewModel(
                             if (newState) "1" else "0",
                             if (zomatoCreditDataProvider.isSwitchTurnedOn) "1" else "0",
                             inputCreditAmount,
-                            isPickupFlow = isPickupFlow
+                            isPickupFlow = isPickupFlow()
                         )
                     }
                 }
@@ -2223,7 +2219,7 @@ open class CartFragmentViewModel(
         trackingData?.run {
             TrackingDispatcher.instance.track(trackingData, "tap")
         }
-        performAction(data, 6)
+        data?.let { performAction(it, 6) }
     }
 
     fun openPickupOrLocation() {
@@ -2350,7 +2346,7 @@ open class CartFragmentViewModel(
         event.addProperty("Veg", orderItem.isVeg.toString())
         event.addProperty("Place_Name", placeName)
         AnalyticsTracker.track(event)
-        MenuCartConfig.trackMenuAction(
+        MenuCartConfig.trackItemAction(
             2,
             cartRepo.resId,
             cartRepo.restaurant?.name,
@@ -2482,25 +2478,25 @@ open class CartFragmentViewModel(
             } else ""
             val title = ZTextData.create(
                 13,
-                markdownText = TextFormatter.parseMarkdown(locationText),
-                colorResId = R.color.sushi_grey_900
+                fallbackText = TextFormatter.parseMarkdown(locationText),
+                textColorRes = R.color.sushi_grey_900
             )
             val subtitle = ZTextData.create(
                 11,
                 text = if (!isServiceable) ResourceUtils.getString(R.string.this_restaurant_does_not_deliver_here) else "",
-                colorResId = if (!isServiceable) R.color.sushi_red_600 else R.color.sushi_grey_600
+                textColorRes = if (!isServiceable) R.color.sushi_red_600 else R.color.sushi_grey_600
             )
             val iconCode = if (!isServiceable) ResourceUtils.getString(R.string.icon_font_cross_circle_fill) else ResourceUtils.getString(
                 R.string.icon_font_location_fill)
             val icon = ZIconData.create(
-                iconCode = iconCode,
-                colorResId = if (!isServiceable) R.color.sushi_red_700 else R.color.sushi_green_500
+                icon = iconCode,
+                defaultColorRes = if (!isServiceable) R.color.sushi_red_700 else R.color.sushi_green_500
             )
             // Only the resolved colour int from the pair is used as the header background.
             val backgroundColor = Pair(ResourceUtils.getColor(R.color.sushi_white), R.color.sushi_white).first
             val buttonData = ButtonData()
-            buttonData.prefixIcon = IconData("e92d", ResourceUtils.getDimension(R.dimen.sushi_textsize_600))
-            buttonData.color = ColorData("grey", "900", "", "")
+            buttonData.prefixIcon = IconData("e92d", size = ResourceUtils.getDimension(R.dimen.sushi_textsize_600).toInt())
+            buttonData.color = ColorData("grey", "900")
             val headerData = CartHeaderData(title, subtitle, null, icon, buttonData, bgColor = backgroundColor)
             cartHeaderLiveData.postValue(headerData)
             locationData.postValue(null)
@@ -2584,7 +2580,7 @@ open class CartFragmentViewModel(
                                 orderValueData.snackbar?.states?.firstOrNull { it.state == "initial" }?.initial?.let {
                                     NewCartButton.CartButtonData.SnackBarMovCheckoutData(
                                             ZTextData.createWithDefaults(13, it.title),
-                                            ZImageData.createFromImageData(it.image, placeholderColor = R.color.color_transparent),
+                                            ZImageData.createFromImageData(it.image, bgColorRes = R.color.color_transparent),
                                             it.color ?: orderValueData.snackbar?.color
                                     )
                                 }
@@ -2604,7 +2600,7 @@ open class CartFragmentViewModel(
                                     null
                                 else NewCartButton.CartButtonData.SnackBarMovCheckoutData(
                                         titleData,
-                                        ZImageData.createFromImageData(stateData?.image, placeholderColor = R.color.color_transparent),
+                                        ZImageData.createFromImageData(stateData?.image, bgColorRes = R.color.color_transparent),
                                         stateData?.color ?: orderValueData.snackbar?.color
                                 )
                             }
@@ -2616,7 +2612,7 @@ open class CartFragmentViewModel(
                                     ZTextData.createWithDefaults(
                                             13,
                                             text = cartData.checkLimitsAndGetErrorMessage(),
-                                            textColorRes = R.color.sushi_white),
+                                            textColorResId = R.color.sushi_white),
                                     null,
                                     ColorData("black", "500")
                             )
@@ -2673,7 +2669,7 @@ open class CartFragmentViewModel(
                 }
             }
             messageBgColorData = checkoutButtonData?.messageContainer?.bgColor?.let {
-                ZColorData.createFromColorData(it, defaultColorId = R.color.menu_button_message_bg)
+                ZColorData.createFromColorData(it, colorRes = R.color.menu_button_message_bg)
             }
             // The server's hide-left flag is inverted. A missing flag gives false, so no payment
             // data is attached below.
@@ -2889,11 +2885,11 @@ open class CartFragmentViewModel(
             "CartConfirmationViewImpression",
             cartRepo.resId.toString(),
             cartRepo.getSelectedTabId().toString(),
-            cartRepo.paymentDataProvider.getSelectedPaymentName(),
+            cartRepo.paymentDataProvider.selectedPaymentName,
             cartRepo.cartVoucherDataProvider.appliedVoucher?.getVoucherCode()
                 ?: cartRepo.cartVoucherDataProvider.promoCode.orEmptyValue(),
             cartRepo.serviceType,
-            cartRepo.isGoldApplied().toString(),
+            cartRepo.isGoldApplied.toString(),
             source
         )
     }
@@ -2907,11 +2903,11 @@ open class CartFragmentViewModel(
             "CartPaymentFailureViewDismissed",
             cartRepo.resId.toString(),
             cartRepo.menuTabId,
-            cartRepo.paymentDataProvider.getSelectedPaymentName(),
+            cartRepo.paymentDataProvider.selectedPaymentName,
             cartRepo.cartVoucherDataProvider.appliedVoucher?.getVoucherCode()
                 ?: cartRepo.cartVoucherDataProvider?.promoCode.orEmptyValue(),
             cartRepo.serviceType,
-            cartRepo.isGoldApplied().toString()
+            cartRepo.isGoldApplied.toString()
         )
     }
 
@@ -2948,7 +2944,7 @@ open class CartFragmentViewModel(
             val freeDeliveryRestaurantSelected = TextUtils.isEmpty(
                 cartRepo.restaurant?.exclusiveZomatoText
             ).toString()
-            val isFlowSingleServe = cartRepo.isFlowSingleServe
+            val isFlowSingleServe = cartRepo.isFlowSingleServe()
 
             TrackerHelper.trackCartPageViewed(
                 menuTabId,
@@ -3003,7 +2999,7 @@ open class CartFragmentViewModel(
                         superAddonName = item.parentMenuName,
                         superAddonCost = item.unit_cost.toString(),
                         superAddonQuantity = item.quantity.toString(),
-                        totalCost = cartRepo.getCurrentOrderItem()?.total_cost.toString(),
+                        totalCost = cartRepo.currentOrderItem?.total_cost.toString(),
                         superAddonTotalCost = cartRepo.superAddonTotalCost.toString(),
                         dishes = getItemTrackDataJson(item.item_id),
                         isVeg = item.isVeg().toString(),
@@ -3029,7 +3025,7 @@ open class CartFragmentViewModel(
         // Read before addItem so it reflects the cart as it was before this add; read afterwards
         // it would always see an initiated cart, and trackItemAdded below would get the wrong
         // first argument.
-        val isCartEmpty = !cartRepo.isCartInitiated()
+        val isCartEmpty = !cartRepo.isCartInitiated
         cartRepo.addItem(item)
         // Only an add that leaves quantity at exactly 1 marks the super add-on as added from the
         // cart.
@@ -3068,7 +3064,7 @@ open class CartFragmentViewModel(
             )
             CleverTapTracker.track(this)
         }
-        MenuCartConfig.trackItemAdded(
+        MenuCartConfig.trackItemAction(
             if (isCartEmpty) 3 else 1,
             cartRepo.resId,
             cartRepo.restaurant?.name,
@@ -3251,6 +3247,56 @@ open class CartFragmentViewModel(
                 errorId
         )
     }
+
+    /**
+     * The cart's steps that its button, dialogs and rows hand over by type: closing the cart, pricing
+     * it again, placing the order (forced, after its confirmation), the gold unlock's steps, and every
+     * other type as the next action (performNextAction).
+     */
+    fun handleNextAction(type: NextActionType, data: NewCartButton.CartButtonData? = null) {
+        when (type) {
+            NextActionType.CLOSE_CART -> onCloseCartRequested()
+            NextActionType.CALCULATE_CART -> cartRepo.calculateCart()
+            NextActionType.MAKE_FORCED_ORDER -> cartRepo.fetchCart(false, OrderStates.MAKE_ORDER)
+            NextActionType.UNLOCK_GOLD -> performCartAction(7, getGoldUnlockPosition())
+            NextActionType.REVERT_GOLD_UNLOCK -> revertGoldUnlock()
+            NextActionType.REMOVE_GOLD_MEMBERSHIP -> updateGoldPlan(null)
+            // The button's steps by the names the next action knows them under.
+            NextActionType.OPEN_NEW_USER_FLOW -> openPhoneNumberFlow()
+            NextActionType.SELECT_ADDRESS -> openPickupOrLocation()
+            NextActionType.ADD_PIN -> performNextAction(NextActionType.ADD_PIN_ON_ADDRESS, data)
+            NextActionType.ADD_PAYMENT -> performNextAction(NextActionType.ADD_PAYMENT_METHOD, data)
+            NextActionType.CHANGE_PAYMENT -> performNextAction(NextActionType.CHANGE_PAYMENT_METHOD, data)
+            NextActionType.SHOW_CANCEL_AND_PLACE_ORDER -> performNextAction(NextActionType.PLACE_ORDER, data)
+            else -> performNextAction(type, data)
+        }
+    }
+
+    /** Closes the cart: the page hears the close event (and the menu shows again). */
+    fun onCloseCartRequested() {
+        closeEvent.value = null
+    }
+
+    /** A gold action of the cart (7: the gold unlock) from the given source. */
+    fun performCartAction(actionType: Int, source: Int) = performGoldAction(actionType, source)
+
+    /** Where the gold unlock is asked from on the cart (its snackbar's type). */
+    fun getGoldUnlockPosition(): Int = getGoldSnackBarType()
+
+    /** Takes back the gold unlock (the shared cart's gold state 1: unlock offered again). */
+    fun revertGoldUnlock() = performGoldActionWithTracking({ cartRepo.goldHandler.updateGoldState(1, 0) }, 7)
+
+    /** A line's dish type as the trackers send it (the dish's type on the menu). */
+    fun getItemType(itemId: String?): String? = cartRepo.selectedItems[itemId]?.firstOrNull()?.tagSlugs?.firstOrNull()
+
+    /** Whether the cart is an online order's (not a dine-in or pickup cart). */
+    fun isO2Cart(repo: CartRepo): Boolean = !(repo as CartRepoImpl).isPickupFlow()
+
+    /** Prices the cart again while it is in front (the page is shown). */
+    fun refreshForegroundCart() = cartRepo.calculateCart()
+
+    /** The order's confirmation cancelled, from the given source. */
+    fun trackConfirmationCancelled(source: String?) = Companion.trackConfirmationCancelled(this, source)
 
     /**
      * Always builds a new CartFragmentViewModel from the stored arguments.

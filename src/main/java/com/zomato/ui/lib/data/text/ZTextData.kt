@@ -74,9 +74,10 @@ class ZTextData private constructor(
                 textData: TextData? = null,
                 text: String? = null,
                 textColorResId: Int? = null,
-                textColorAttr: Int = Int.MIN_VALUE
+                textColorAttr: Int = Int.MIN_VALUE,
+                maxLines: Int? = null
         ): ZTextData = create(textSize, textData, text,
-                defaultTextColor = textColorResId?.let { lib.common.utils.helpers.ResourceUtils.getColor(it) } ?: textColorAttr)
+                defaultTextColor = textColorResId?.let { lib.common.utils.helpers.ResourceUtils.getColor(it) } ?: textColorAttr, maxLines = maxLines)
 
         // Only the type, data, trim length and default text colour are used; the other texts are ignored.
         fun createWithDefaults(
@@ -125,7 +126,9 @@ class ZTextData private constructor(
                 visibility: Int = 0,
                 defaultContentDescription: String? = null,
                 textPriority: Int = 1,
-                textColorRes: Int? = null
+                textColorRes: Int? = null,
+                /** The most lines the text takes when its data names none. */
+                maxLines: Int? = null
         ): ZTextData {
             val defaultTextViewType = textViewType
             val data = textData
@@ -157,7 +160,7 @@ class ZTextData private constructor(
             val textVisibility = if (data == null) visibility else 0
             // Int.MIN_VALUE marks maxLines as unset, the same marker the colour parameters default
             // to.
-            val maxLines = data?.maxLines ?: Int.MIN_VALUE
+            val maxLines = data?.maxLines ?: maxLines ?: Int.MIN_VALUE
 
             return ZTextData(
                     resolvedText,

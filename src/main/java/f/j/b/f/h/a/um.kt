@@ -81,4 +81,24 @@ object um {
     fun m4(sink: uikit.tracking.TrackingSink, data: lib.uikit.data.BasePageData?, params: Map<String, Any>?,
            ctParams: Map<String, Any>?, afParams: Map<String, Any>?, mask: Int, marker: Any?) =
         sink.trackTap(data, params, ctParams, afParams)
+
+    /** The cart repository's dish value (defaults form as above), e.g. 2 x 150 + 90 = 390. */
+    @JvmStatic
+    fun H1(repo: com.library.zomato.ordering.menucart.repo.CartRepoImpl, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>? = null, mask: Int = 1, marker: Any? = null): Double =
+        H1(repo.cartSharedModel, cart, mask, marker)
+
+    /** The cart repository's dish count (defaults form as above). */
+    @JvmStatic
+    fun q1(repo: com.library.zomato.ordering.menucart.repo.CartRepoImpl, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>?, mask: Int, marker: Any?): Int =
+        v1(repo.cartSharedModel, cart, mask, marker)
+
+    /** Fetches the cart again (CartRepoImpl.fetchCart's defaults form: bit 2 of mask takes its default state). */
+    @JvmStatic
+    fun M2(repo: com.library.zomato.ordering.menucart.repo.CartRepoImpl, switchToDelivery: Boolean, state: com.library.zomato.ordering.menucart.repo.OrderStates?, mask: Int, marker: Any?) =
+        repo.fetchCart(switchToDelivery, if (mask and 2 != 0 || state == null) com.library.zomato.ordering.menucart.repo.OrderStates.PAYMENT_ELIGIBILITY else state)
+
+    /** Prices the cart again (its defaults form: every argument defaulted, as mask 15 says). */
+    @JvmStatic
+    fun O(repo: com.library.zomato.ordering.menucart.repo.CartRepoImpl, force: Boolean, a: Any?, b: Any?, c: Any?, mask: Int, marker: Any?) =
+        repo.recalculateCart(force)
 }

@@ -195,6 +195,9 @@ class CartSharedModel(override val initModel: MenuCartInitModel, private val sco
     /** Whether the menu was opened for pickup. */
     fun isPickupFlow(): Boolean = initModel.orderType == OrderType.PICKUP
 
+    /** The dishes recommended for the cart, as last fetched (none before). */
+    var recommendedData: com.library.zomato.ordering.data.CartRecommendedData? = null
+
     override fun launchWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) {
         scope.launch(context, block = block)
     }

@@ -25,6 +25,10 @@ class CartRepoImplTest {
     @get:Rule
     val backend = BackendRule()
 
+    /** The payment kit's client, as the cart page makes it. */
+    private fun client() = app.payments.checkout.PaymentSdkClient(org.robolectric.RuntimeEnvironment.getApplication(), "delivery", "1", "",
+        object : payments.zomato.clientbridge.TokenFetcher {})
+
     private fun menuCart(orderType: OrderType, vararg dishes: String): CartSharedModel {
         val scope = MainScope()
         val cart = CartSharedModel(MenuCartInitModel(resId = 101, orderType = orderType), scope)
@@ -40,7 +44,7 @@ class CartRepoImplTest {
         return cart
     }
 
-    private fun priced(cart: CartSharedModel) = CartRepoImpl(CartMode.FOREGROUND, cart, MainScope()).apply {
+    private fun priced(cart: CartSharedModel) = CartRepoImpl(CartMode.FOREGROUND, client(), cart, MainScope()).apply {
         calculateCart()
         awaitUi { cartResourceLD.value?.status != Resource.Status.LOADING }
     }
@@ -71,7 +75,7 @@ class CartRepoImplTest {
 
     @Test
     fun recommendationsAreTheModesDishesThatTheCartLacks() {
-        val repo = CartRepoImpl(CartMode.FOREGROUND, menuCart(OrderType.PICKUP, "d1"), MainScope())
+        val repo = CartRepoImpl(CartMode.FOREGROUND, client(), menuCart(OrderType.PICKUP, "d1"), MainScope())
         runBlocking { repo.fetchRecommendations(listOf(SavedCartItem("d1", 1)), emptyList()) }
         assertEquals(listOf("d2", "d3"), repo.recommendationsLiveData.value?.data?.recommendations?.map { it.id })
     }

@@ -15,7 +15,7 @@ data class CartDialogData(
     val positiveText: String?,
     val negativeText: String?,
     val cancellable: Boolean?,
-    val positiveAction: NextActionType?,
+    val positiveAction: NextActionType? = null,
     val negativeAction: NextActionType? = null,
     val negativeDeeplink: String? = null,
     val leftClickActionItemData: ActionItemData? = null,

@@ -19,4 +19,7 @@ data class CartOrderItemData(
     val isCustomisationView: Boolean = false,
     val isDisabledCustomisation: Boolean = false,
     val isRemoveEnabled: Boolean = false
-) : UniversalRvData
+) : UniversalRvData {
+    /** The row's stepper is not to change the line (a free dish). */
+    var disableStepper: Boolean = false
+}

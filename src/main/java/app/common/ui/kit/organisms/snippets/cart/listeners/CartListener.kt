@@ -1,0 +1,4 @@
+package app.common.ui.kit.organisms.snippets.cart.listeners
+
+/** The cart organisms' callbacks on the cart. */
+interface CartListener

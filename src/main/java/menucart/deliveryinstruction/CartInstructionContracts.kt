@@ -1,0 +1,16 @@
+package menucart.deliveryinstruction
+
+import com.library.zomato.ordering.menucart.models.CartDeliveryInstructionData
+import com.zomato.ui.lib.data.action.ActionItemData
+
+/** The delivery-instruction row's taps: one of its buttons (with its action), or the row itself. */
+interface CartInteraction {
+    fun onInstructionAction(instruction: CartDeliveryInstructionData, action: ActionItemData?)
+    fun onInstructionClicked(instruction: CartDeliveryInstructionData)
+}
+
+/** Who the order is for: change the number (primary), or verify a phone (secondary). */
+interface CartActionListener {
+    fun onPrimaryAction()
+    fun onSecondaryAction()
+}
