@@ -65,6 +65,8 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
         it.eventName = eventName
         it.eventMessage = json.toString()
     }.send()
+    /** A bottom sheet's call-to-action tapped. */
+    fun trackBottomSheetCtaClick(button: ButtonData) = trackButton(button)
 
     override fun isNetworkAvailable(): Boolean? {
         return NetworkUtils.isNetworkAvailable()

@@ -28,6 +28,21 @@ class OrderSDK private constructor() {
         /** Whether the order page may offer an in-app update (off in this build). */
         open fun isInAppUpdateEnabled(): Boolean = false
     }
+    /** The user's memberships (the pro and gold plans), and whether gold's saving shows as its currency. */
+    var proUser = false
+    var goldUser = false
+    var goldCurrencyEnabled = false
+
+    fun isProUser(): Boolean = proUser
+    fun isGoldUser(): Boolean = goldUser
+    fun isGoldCurrencyEnabled(): Boolean = goldCurrencyEnabled
+
+    /** The app's hooks into the ordering module (none until the app sets them). */
+    @JvmField
+    var lifecycleListener: app.ordering.sdk.CrystalLBActivityLifeCircleListener? = null
+
+    /** The tab ids of the user's recent orders, the last placed first. */
+    val userTriggeredItemPositions = ArrayList<String>()
 
     interface LoginHandler {
         fun login(activity: android.app.Activity, isForced: Boolean, source: String)

@@ -18,6 +18,18 @@ class OrderScheduleSelectorFragment : DialogFragment() {
 
     class InitModel(val entryPoint: Companion.EntryPoint, val apiCallData: ApiCallActionData?) : Serializable
 
+    /** A button of the sheet: its action (e.g. the pages to refresh) goes to the page that opened it. */
+    interface ActionListener {
+        fun onButtonClicked(actionData: ActionItemData)
+    }
+
+    var actionListener: ActionListener? = null
+
+    /** Hears the slot the user picked on the sheet. */
+    interface ScheduleSelectionListener {
+        fun onScheduleSelected()
+    }
+
     private var onScheduleSelected: (() -> Unit)? = null
 
     /** Told of the sheet's confirmed choice as the action to run: the pages to refresh for it. */

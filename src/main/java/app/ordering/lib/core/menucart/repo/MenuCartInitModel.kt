@@ -24,4 +24,11 @@ class MenuCartInitModel(
 ) : Serializable {
     /** The cart opens by itself once the menu has loaded (asked once). */
     var autoOpenCart: Boolean = false
+    /** The menu tab the page was opened for, where from (the cart's trackers send both), and the tracking data the opener gave. */
+    var menuTabId: String? = null
+    val redirectionSource: String? get() = source
+    var trackingData: String? = trackingId
+    /** What the cart was opened with: the order's mode by its name. */
+    val cartInitData: MenuCartInitModel get() = this
+    val deliveryModePickup: String get() = orderType.deliveryModePickup
 }
