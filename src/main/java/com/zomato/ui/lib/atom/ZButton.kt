@@ -67,9 +67,6 @@ open class ZButton @JvmOverloads constructor(
         setPadding(padding, paddingTop, padding, paddingBottom)
     }
 
-    /** Shows the server's button, as setData does. */
-    fun setButtonData(data: ButtonData?) = setData(data)
-
     companion object {
         @JvmField val SMALL_SIZES = listOf("small", "mini")
         @JvmField val MEDIUM_SIZES = listOf("medium")
