@@ -1,11 +1,9 @@
 package app.login
 
-import android.os.Handler
-import android.os.Looper
 import app.consumer.main.user.UserSession
 import app.login.auth.ContextLoginHelper
 import app.network.api.ApiClient
-import com.application.zomato.app.ZomatoApp
+import app.network.api.service.ServiceFactory
 import com.zomato.commons.network.Resource
 import com.zomato.loginkit.oauth.renewToken
 import kotlinx.coroutines.runBlocking
@@ -16,8 +14,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The login kit's Retrofit, at the app's API base URL setting. Its requests carry the session's
@@ -26,8 +22,6 @@ import retrofit2.converter.gson.GsonConverterFactory
  * request once more with the new one.
  */
 object ClientRetrofitManager {
-    private val mainHandler = Handler(Looper.getMainLooper())
-
     private fun usesRefreshToken(request: Request): Boolean =
         request.url.encodedPath.let { it.endsWith("/token/refresh") || it.endsWith("/signout") }
 
@@ -53,11 +47,5 @@ object ClientRetrofitManager {
 
     private val httpClient by lazy { OkHttpClient.Builder().addInterceptor(sessionToken).authenticator(renewal).build() }
 
-    fun <T> createService(service: Class<T>): T = Retrofit.Builder()
-        .baseUrl(ZomatoApp.getInstance().apiBaseUrl)
-        .client(httpClient)
-        .callbackExecutor { mainHandler.post(it) }
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-        .create(service)
+    fun <T> createService(service: Class<T>): T = ServiceFactory.create(service, httpClient)
 }

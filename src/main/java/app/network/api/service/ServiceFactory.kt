@@ -19,9 +19,12 @@ object ServiceFactory {
     private val httpClient by lazy { OkHttpClient.Builder().addNetworkInterceptor(FirebasePerfOkHttpInterceptor()).build() }
 
     @JvmStatic
-    fun <T> create(service: Class<T>): T = Retrofit.Builder()
+    fun <T> create(service: Class<T>): T = create(service, httpClient)
+
+    /** A service over the given client, for callers that add their own interceptors (the login kit's session token). */
+    fun <T> create(service: Class<T>, client: OkHttpClient): T = Retrofit.Builder()
         .baseUrl(ZomatoApp.getInstance().apiBaseUrl)
-        .client(httpClient)
+        .client(client)
         .callbackExecutor { mainHandler.post(it) }
         .addConverterFactory(GsonConverterFactory.create())
         .build()
