@@ -17,8 +17,8 @@ class SnackbarActionListener(
 ) : Type1SnackbarListener {
 
 	override fun onSnackbarAction(data: SnackbarSnippetDataType1?) {
-		// The snackbar's button, possibly null, is passed together with the offer data.
-		presenter?.updateOfferButton(data?.button, offerData)
+		// The snackbar's button is passed together with the offer data; without either, nothing to update.
+		presenter?.updateOfferButton(data?.button ?: return, offerData ?: return)
 	}
 
 	override fun onItemAction(item: ActionItemData?) {

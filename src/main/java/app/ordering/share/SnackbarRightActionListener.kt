@@ -16,17 +16,17 @@ class SnackbarRightActionListener(
 ) : Type2SnackbarListener {
 
     override fun onRightButtonAction(data: SnackbarSnippetDataType2?) {
-        presenter?.showOfferButtonSnackbar(data?.rightButtonData, offerData)
+        presenter?.showOfferButtonSnackbar(data?.rightButtonData ?: return, offerData ?: return)
 
     }
 
     override fun onSnackbarAction(data: SnackbarSnippetDataType2?) {
         // A tap on the snackbar body ignores the snippet data and passes only the offer data.
-        presenter?.showOfferSnackbar(offerData)
+        presenter?.showOfferSnackbar(offerData ?: return)
     }
 
     override fun onButtonAction(data: SnackbarSnippetDataType2?) {
-        presenter?.showOfferButtonSnackbar(data?.button, offerData)
+        presenter?.showOfferButtonSnackbar(data?.button ?: return, offerData ?: return)
 
     }
 }

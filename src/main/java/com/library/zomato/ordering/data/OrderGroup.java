@@ -21,6 +21,7 @@ public class OrderGroup implements Serializable {
     @SerializedName("obj_id")
     public String obj_id;
 
+    public String getLabel() { return label; }
     public ArrayList<OrderItem> getItems() { return items; }
     public void setItems(ArrayList<OrderItem> value) { items = value; }
     public void setParent_obj_id(String value) { parent_obj_id = value; }
