@@ -63,6 +63,7 @@ public class BackendStandIn {
         registerEditionOtpAndKyc();
         registerEditionOnboarding();
         registerPlacedOrders();
+        registerAddressLookup();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1298,6 +1299,17 @@ public class BackendStandIn {
             answer.body.addProperty("user_id", accessTokens.get(token));
             return answer;
         }
+        if (type.equals("link")) {
+            // A phone's pending login (its hash) verified through the Google or Facebook account of that phone's user.
+            String phone = loginHashes.get(form.get("hash"));
+            if (phone == null) return refused("Your login session has expired. Please try again.");
+            String idToken = form.getOrDefault("id_token", ""), fbToken = form.getOrDefault("fb_token", "");
+            JsonObject user = !idToken.isEmpty() ? userWith("google_id_token", idToken, false)
+                    : !fbToken.isEmpty() ? userWith("facebook_token", fbToken, false) : null;
+            if (user == null || !user.has("phone") || !phone.equals(user.get("phone").getAsString())) return refused("This account is not linked to this phone.");
+            loginHashes.remove(form.get("hash"));
+            return consentStep(user);
+        }
         if (type.equals("send_login_link")) {
             JsonObject user = userWith("email", form.getOrDefault("hash", ""), false);
             if (user == null) return refused("No account uses this e-mail.");
@@ -1467,7 +1479,8 @@ public class BackendStandIn {
      * POST /gateway/search/v1/get_search_results (JSON body keyword, location.entity_id, filters =
      * applied filter keys joined by commas, postback_params = offset): the restaurants of the
      * location's city whose name, cuisine or a dish holds the keyword, that every applied filter
-     * keeps (its min_rating, veg), page_size at a time with has_more and the next postback_params,
+     * keeps (its min_rating, veg), page_size at a time with has_more and the next postback_params
+     * (those that the keyword names first, then a res_separator row, then those that only serve such a dish),
      * and the filter sheet (filter_info.filter_dialog, the applied items marked); none is a lone
      * filter_info_card with the error message.
      */
@@ -1499,6 +1512,13 @@ public class BackendStandIn {
             }
             if (kept) found.add(r);
         }
+        // The restaurants that the query names (name or cuisine) come first, then those that only serve a dish it names.
+        java.util.List<JsonObject> named = new java.util.ArrayList<>();
+        for (JsonObject r : found) {
+            if (r.get("name").getAsString().toLowerCase().contains(keyword) || r.get("cuisine").getAsString().toLowerCase().contains(keyword)) named.add(r);
+        }
+        found.removeAll(named);
+        found.addAll(0, named);
         JsonObject body = new JsonObject();
         body.addProperty("search_id", Integer.toHexString((keyword + applied).hashCode()));
         JsonObject dialog = data.getAsJsonObject("filter_dialog").deepCopy();
@@ -1517,7 +1537,13 @@ public class BackendStandIn {
         }
         int from = request.has("postback_params") ? Integer.parseInt(request.get("postback_params").getAsString()) : 0;
         int to = Math.min(found.size(), from + data.get("page_size").getAsInt());
-        for (JsonObject r : found.subList(Math.min(from, found.size()), to)) {
+        for (int i = Math.min(from, found.size()); i < to; i++) {
+            JsonObject r = found.get(i);
+            if (i == named.size() && i > 0) {
+                JsonObject separator = new JsonObject();
+                separator.addProperty("type", "res_separator");
+                results.add(withLayout(separator));
+            }
             results.add(searchRow(r.get("name").getAsString(), r.get("cuisine").getAsString() + ", " + r.get("rating").getAsDouble(), restaurantLink(r)));
         }
         body.add("results", results);
@@ -2408,5 +2434,58 @@ public class BackendStandIn {
         if (online) body.addProperty("payments_hash", "hash-" + id);
         body.add("tab", tab);
         return new Answer(200, body);
+    }
+
+    // The confirm-on-map page's reverse look-up (locations.json, addresses.json).
+
+    private void registerAddressLookup() {
+        server.createContext("/order/address/lookup", exchange -> answer(exchange, () -> lookupAddress(query(exchange))));
+    }
+
+    /**
+     * GET /order/address/lookup?lat=&lon=: the address at the point (a saved address within 100 m,
+     * else a new one, id 0, named after the nearest place), that place moved to the point, and the
+     * other saved addresses within 2 km as points of interest; status "failed" when no place lies
+     * within 50 km.
+     */
+    private Answer lookupAddress(Map<String, String> query) throws IOException {
+        if (!query.containsKey("lat") || !query.containsKey("lon")) return failed(400, "Location not given");
+        double lat = Double.parseDouble(query.get("lat")), lon = Double.parseDouble(query.get("lon"));
+        JsonObject place = nearest(read("locations.json").getAsJsonArray(), lat, lon, 50);
+        if (place == null) return failed(200, "No known place near this point");
+        JsonObject address = nearest(read("addresses.json").getAsJsonObject().getAsJsonArray("addresses"), lat, lon, 0.1);
+        if (address == null) {
+            address = new JsonObject();
+            address.addProperty("id", 0);
+            address.addProperty("display_title", place.get("entity_name").getAsString());
+            address.addProperty("display_subtitle", place.get("display_title").getAsString());
+            address.addProperty("latitude", lat);
+            address.addProperty("longitude", lon);
+        }
+        JsonObject location = place.deepCopy();
+        location.addProperty("latitude", lat);
+        location.addProperty("longitude", lon);
+        JsonArray pois = new JsonArray();
+        for (JsonElement e : read("addresses.json").getAsJsonObject().getAsJsonArray("addresses")) {
+            JsonObject saved = e.getAsJsonObject();
+            if (saved.get("id").getAsInt() == address.get("id").getAsInt() || nearest(single(saved), lat, lon, 2) == null) continue;
+            JsonObject poi = new JsonObject();
+            poi.add("name", saved.get("display_title"));
+            poi.add("latitude", saved.get("latitude"));
+            poi.add("longitude", saved.get("longitude"));
+            pois.add(poi);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("address", address);
+        body.add("location", location);
+        body.add("pois", pois);
+        return new Answer(200, body);
+    }
+
+    private static JsonArray single(JsonObject element) {
+        JsonArray array = new JsonArray();
+        array.add(element);
+        return array;
     }
 }

@@ -1,7 +1,7 @@
 package app.address.confirm
 
 import app.address.lookup.AddressLookupResult
-import app.address.mapper.AddressMapper
+import location.utils.mapper.AddressMapper
 import lib.common.utils.network.ResponseCallback
 import com.library.zomato.ordering.order.address.v2.repo.ConfirmLocationRepo
 import com.zomato.commons.network.LoadState
@@ -25,7 +25,7 @@ internal class LocationCallback(
         // A null result or one of another type throws ClassCastException here.
         val result = it as AddressLookupResult
         result.address?.let { address ->
-            val location = (result.location ?: AddressMapper.toLocation(address))
+            val location = (result.location ?: AddressMapper.map(address))
             repo.starterHolder.starterConfig.mapConfig?.userAddress = address
             with (repo) {
                 prepareMap()

@@ -1,5 +1,6 @@
 package app.address.network
 
+import app.address.lookup.AddressLookupResult
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -38,4 +39,8 @@ interface AddressService {
     @FormUrlEncoded
     @POST("order/address/delete")
     fun deleteAddress(@Field("address_id") addressId: Int): Call<SaveAddressResponse>
+
+    /** The address at a map point, and the place it lies in. */
+    @GET("order/address/lookup")
+    fun lookupAddress(@Query("lat") lat: Double, @Query("lon") lon: Double): Call<AddressLookupResult>
 }

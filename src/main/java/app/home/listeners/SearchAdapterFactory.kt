@@ -31,7 +31,8 @@ object SearchAdapterFactory {
         renderers: List<UniversalRenderer<*, *>?>,
         pillRenderers: List<UniversalRenderer<*, *>?>
     ): List<UniversalRenderer<*, *>?> =
-        renderers + pillRenderers + SearchResultRenderer(interaction.snippetInteractionProvider) + getDefaultTypes(interaction.snippetInteractionProvider)
+        renderers + pillRenderers + SearchResultRenderer(interaction.snippetInteractionProvider) + app.search.separator.ResSeparatorRenderer() +
+            getDefaultTypes(interaction.snippetInteractionProvider)
 
     /** The rows of a page without rails of its own: headers and each snippet's title and subtitle. */
     fun getDefaultTypes(interactionProvider: BaseSnippetInteractionProvider?): List<UniversalRenderer<*, *>?> =

@@ -28,6 +28,6 @@ class ResSeparatorRenderer : ViewDelegate<ResSeperatorData>(ResSeperatorData::cl
         // The view model is bound before the holder is built, so layout expressions see it from
         // the first bind.
         binding.viewmodel = vm
-        return ViewHolderBase(binding, vm)
+        return ViewHolderBase<ResSeperatorData, ResSeparatorViewModel>(binding, vm)
     }
 }

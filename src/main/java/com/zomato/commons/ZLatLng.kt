@@ -1,4 +1,8 @@
 package com.zomato.commons
 
+import com.google.android.gms.maps.model.LatLng
+
 /** A latitude and longitude pair. */
-data class ZLatLng(val latitude: Double, val longitude: Double)
+data class ZLatLng(val latitude: Double, val longitude: Double) {
+    fun toLatLng(): LatLng = LatLng(latitude, longitude)
+}

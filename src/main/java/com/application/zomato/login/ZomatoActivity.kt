@@ -17,6 +17,7 @@ import app.login.auth.ContextLoginHelper
 import app.login.auth.LoginAction
 import app.login.callbacks.FacebookLoginCallback
 import app.login.callbacks.GoogleLoginCallback
+import app.login.callbacks.OtpLoginCallback
 import app.login.manager.FacebookManager
 import app.login.manager.GoogleSignInRequest
 import app.login.model.LoginError
@@ -61,11 +62,16 @@ class ZomatoActivity : BaseLoginActivity() {
         message = findViewById(R.id.login_message)
         findViewById<View>(R.id.login_send_otp).setOnClickListener { requestOtp() }
         findViewById<View>(R.id.login_verify).setOnClickListener { verifyOtp() }
+        // Once an OTP was sent, Google or Facebook verify that phone's login instead (OtpLoginCallback, tied to its hash).
         findViewById<View>(R.id.login_google).setOnClickListener {
-            GoogleSignInRequest(this, GoogleLoginCallback(this, null, getDispatcher())).start()
+            val hash = loginHash
+            GoogleSignInRequest(this, if (hash != null) OtpLoginCallback(this, hash, null, getDispatcher())
+                else GoogleLoginCallback(this, null, getDispatcher())).start()
         }
         findViewById<View>(R.id.login_facebook).setOnClickListener {
-            facebookManager = FacebookManager(this, FacebookLoginCallback(this, null, getDispatcher())).also { it.login() }
+            val hash = loginHash
+            facebookManager = FacebookManager(this, if (hash != null) OtpLoginCallback(this, hash, null, getDispatcher())
+                else FacebookLoginCallback(this, null, getDispatcher())).also { it.login() }
         }
     }
 

@@ -96,6 +96,21 @@ class LoginActivityTest {
     }
 
     @Test
+    fun afterTheOtpIsSentFacebookVerifiesThatPhonesLoginOnlyForItsOwnUser() {
+        val login = openLogin()
+        login.sendOtp("9876543210")
+        FacebookActivity.accessToken = "fb-token-nobody"
+        login.answerFrom(R.id.login_facebook, FacebookActivity::class.java)
+        awaitUi { login.message() == "This account is not linked to this phone." }
+        assertFalse(OrderSDK.getInstance().isLoggedIn())
+
+        FacebookActivity.accessToken = "fb-token-asha"
+        login.answerFrom(R.id.login_facebook, FacebookActivity::class.java)
+        awaitUi { login.isFinishing }
+        assertEquals(101, UserSession.getUserId())
+    }
+
+    @Test
     fun facebookSignsInALinkedAccountAndAnUnlinkedOneGetsTheServersMessage() {
         val login = openLogin()
         FacebookActivity.accessToken = "fb-token-nobody"

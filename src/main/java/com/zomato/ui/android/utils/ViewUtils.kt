@@ -60,6 +60,13 @@ object ViewUtils {
     }
 
     @JvmStatic
+    fun setWidth(view: View?, width: Int) {
+        val params = view?.layoutParams ?: return
+        params.width = width
+        view.layoutParams = params
+    }
+
+    @JvmStatic
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 
     @JvmStatic

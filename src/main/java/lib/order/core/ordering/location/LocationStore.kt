@@ -64,6 +64,12 @@ class LocationStore private constructor() {
 
     class LocationModel(val latLng: ZLatLng, private val accuracy: Float) {
         fun getAccuracy(): Float = accuracy
+
+        /** The search's confirm step opens on this fix: the screen's pages get it as the point to confirm. */
+        fun showConfirmLocation(fragment: com.library.zomato.ordering.location.search.ui.LocationSearchFragment) {
+            val point = android.location.Location("fix").also { it.latitude = latLng.latitude; it.longitude = latLng.longitude; it.accuracy = accuracy }
+            fragment.fabList?.get()?.getInteraction()?.setLocationResult(point, true)
+        }
     }
 
     /** Stores the location; isUserSelected tells a user's choice from one the backend resolved. */

@@ -90,4 +90,14 @@ class SearchV14FragmentTest {
         awaitUi { texts(results(failed)).contains("Biryani House\nNorth Indian, 4.3") }
         assertEquals(View.GONE, overlay(failed).visibility)
     }
+
+    @Test
+    fun restaurantsThatOnlyServeADishOfTheQueryFollowASeparator() {
+        val page = open("ordering://search?q=house")
+        awaitUi { texts(results(page)).contains("Pizza Corner\nItalian, 4.0") }
+        val adapter = (results(page) as androidx.recyclerview.widget.RecyclerView).adapter as com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
+        val separator = adapter.items.indexOfFirst { it is com.library.zomato.ordering.searchv14.viewmodels.ResSeperatorData }
+        assertEquals(listOf("Biryani House\nNorth Indian, 4.3"), texts((results(page) as ViewGroup).getChildAt(separator - 1)).filter { it.contains("\n") })
+        assertEquals(listOf("Pizza Corner\nItalian, 4.0"), texts((results(page) as ViewGroup).getChildAt(separator + 1)).filter { it.contains("\n") })
+    }
 }

@@ -78,6 +78,10 @@ public class ZomatoLocation implements Serializable {
         return longitude;
     }
 
+    public com.zomato.commons.ZLatLng getLatLng() {
+        return new com.zomato.commons.ZLatLng(latitude, longitude);
+    }
+
     /**
      * The query params that name this location to the backend: its entity, coordinates, and the
      * place or saved address it stands for when it has one.

@@ -3,7 +3,10 @@ package com.library.zomato.ordering.location.search.ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 import app.location.search.callbacks.ActivityLocationObserver
+import app.location.search.callbacks.BottomSheetTransitionRunnable
 import android.view.View
 import app.ui.dialog.ZCustomDialog
 import com.google.android.gms.maps.model.LatLngBounds
@@ -23,6 +26,7 @@ import com.library.zomato.ordering.location.search.ResultType
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.library.zomato.ordering.order.address.v2.models.FooterData
 import com.library.zomato.ordering.order.address.v2.views.ConfirmLocationFragment
+import com.library.zomato.ordering.order.address.v2.views.SaveAddressFragment
 import com.zomato.ui.lib.data.button.ButtonData
 import lib.commons.helpers.KeyboardUtils
 import views.location.map.data.LocationItemData2
@@ -64,7 +68,10 @@ class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.Fragm
         viewModel.locationSelectedEvent.observe(this, ActivityLocationObserver<Any>(this))
         viewModel.addressSavedEvent.observe(this, AddressResultObserver<Any>(this))
         viewModel.initModelEvent.observe(this, ConfirmLocationObserver<Any>(this))
-        viewModel.reloadEvent.observe(this) { closeConfirmLocation() }
+        viewModel.reloadEvent.observe(this) {
+            closeConfirmLocation()
+            closeSaveAddress()
+        }
         if (savedInstanceState == null) viewModel.starterConfigEvent.value = starterConfig
     }
 
@@ -99,6 +106,48 @@ class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.Fragm
         (supportFragmentManager.findFragmentByTag("SelectLocationFragment") as? LocationSearchFragment)?.reload()
     }
 
+    /** Opens the save-address page on the place of [initModel] ("Add address"). */
+    fun showSaveAddress(initModel: ConfirmLocationFragment.InitModel) {
+        val page = SaveAddressFragment()
+        page.arguments = Bundle().apply { putSerializable(ConfirmLocationFragment.INIT_MODEL, initModel) }
+        supportFragmentManager.beginTransaction().replace(binding.saveAddressContainer.id, page, SAVE_ADDRESS_TAG).commitNow()
+        runAction(BottomSheetTransitionRunnable(this, binding.saveAddressContainer, binding.changeLocationContainer))
+    }
+
+    /** A page over the search page hides it from accessibility services (its header and list), and shows it again. */
+    fun updateHeaderState(pageOverSearch: Boolean) {
+        binding.selectLocationContainer.importantForAccessibility =
+            if (pageOverSearch) View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS else View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+    }
+
+    /** Follows the pages' switch; d() ends it where no view is left to animate out. */
+    class PageTransitionListener : TransitionListenerAdapter() {
+        var running = false
+            private set
+
+        override fun onTransitionStart(transition: Transition) {
+            running = true
+        }
+
+        override fun onTransitionEnd(transition: Transition) {
+            running = false
+        }
+
+        fun d(transition: Transition) = onTransitionEnd(transition)
+    }
+
+    val transitionListener = PageTransitionListener()
+
+    /** Closes the save-address page, back to the search page, whose saved addresses reload. */
+    fun closeSaveAddress() {
+        val page = supportFragmentManager.findFragmentByTag(SAVE_ADDRESS_TAG) ?: return
+        KeyboardUtils.hideKeyboard(this)
+        supportFragmentManager.beginTransaction().remove(page).commitNow()
+        binding.saveAddressContainer.visibility = View.GONE
+        updateHeaderState(false)
+        (supportFragmentManager.findFragmentByTag("SelectLocationFragment") as? LocationSearchFragment)?.reload()
+    }
+
     /** The confirm-location page's map and result go to the screen's shared state. */
     override val listener = object : ConfirmLocationFragment.Listener {
         override fun moveToBounds(bounds: LatLngBounds?) = viewModel.setMapBounds(bounds)
@@ -119,7 +168,14 @@ class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.Fragm
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (supportFragmentManager.findFragmentByTag(CONFIRM_LOCATION_TAG) != null) closeConfirmLocation() else super.onBackPressed()
+        val savePage = supportFragmentManager.findFragmentByTag(SAVE_ADDRESS_TAG) as? SaveAddressFragment
+        when {
+            supportFragmentManager.findFragmentByTag(CONFIRM_LOCATION_TAG) != null -> closeConfirmLocation()
+            // Unsaved text on the save-address page is asked about first, unless the press must close it.
+            savePage != null -> if (forceBackPress || !savePage.askBeforeLeaving()) closeSaveAddress()
+            else -> super.onBackPressed()
+        }
+        forceBackPress = false
     }
 
     override fun provideActionListener(): LocationSearchFragment.ActionListener = this
@@ -154,5 +210,6 @@ class LocationSearchActivity : AppCompatActivity(), LocationSearchFragment.Fragm
 
     companion object {
         const val CONFIRM_LOCATION_TAG = "ConfirmLocationFragment"
+        const val SAVE_ADDRESS_TAG = "SaveAddressFragment"
     }
 }

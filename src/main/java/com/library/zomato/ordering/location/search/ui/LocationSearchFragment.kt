@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.location.search.callbacks.BackButtonClickListener
 import app.location.search.callbacks.ButtonDataObserver
+import app.location.search.callbacks.ConfirmLocationObserver2
 import app.location.search.callbacks.ExternalAddressObserver
 import app.location.search.callbacks.LoadStateObserver
 import app.location.search.callbacks.LocationFragmentObserver
@@ -33,6 +34,7 @@ import com.zomato.ui.lib.data.button.ButtonData
 import location.search.adapter.LocationSearchAdapter
 import views.location.map.data.LocationItemData2
 import java.lang.ref.WeakReference
+import lib.order.core.ordering.location.LocationStore
 
 /**
  * The search page of the location search screen: a search bar and the list of places, saved
@@ -127,6 +129,10 @@ class LocationSearchFragment : Fragment() {
         viewModel.getListItemLiveData().observe(owner, ResultModelObserver<Any>(this))
         viewModel.getConfirmLocationInit().observe(owner, LocationFragmentObserver<Any>(this))
         viewModel.getPendingConfirmLocation().observe(owner, LocationResultObserver(this))
+        viewModel.getMapLocationInit().observe(owner, ConfirmLocationObserver2<ConfirmLocationFragment.InitModel>(this))
+        viewModel.getSaveAddressVisible().observe(owner) { shown ->
+            if (shown) (activity as? LocationSearchActivity)?.showSaveAddress(ConfirmLocationFragment.InitModel(LocationStore.store.currentLocation))
+        }
         viewModel.start()
     }
 

@@ -132,13 +132,13 @@ class LocationSearchFragmentViewModel(private val presenter: LocationSearchPrese
     }
 
     override fun onAddAddressClicked() {
-        confirmLocationInit.value = ConfirmLocationFragment.InitModel(LocationStore.store.currentLocation)
+        saveAddressVisible.value = true
     }
 
     override fun onCurrentLocationClicked() {
         if (LocationStore.hasLocation()) {
-            val fix = LocationStore.getLocationModel().latLng
-            onLocationSelected(Location("fix").apply { latitude = fix.latitude; longitude = fix.longitude }, false)
+            // The confirm-on-map page opens on the device's fix.
+            mapLocationInit.value = ConfirmLocationFragment.InitModel()
         } else {
             errorMessage.value = ResourceUtils.getString(R.string.location_current_unknown)
         }

@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.order.address.v2.models
 
 import com.google.gson.annotations.SerializedName
+import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 /**
  * One text field of the address form. A field with options accepts only those; its error message
@@ -15,4 +16,4 @@ class AddressField(
     @SerializedName("is_mandatory") val mandatory: Boolean,
     @SerializedName("text_hint") val textHint: String? = null,
     @SerializedName("error_message") val errorMessage: String? = null
-)
+) : UniversalRvData

@@ -8,5 +8,5 @@ class AddressTagField(
     val list: List<AddressTag>,
     val selectedAddressTag: LiveData<AddressTag>,
     val tagsEnabled: LiveData<Boolean>,
-    var tagText: String? = null
+    var tagText: String = ""
 ) : UniversalRvData

@@ -2,7 +2,11 @@ package com.library.zomato.ordering.order.address.v2.repo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import android.os.Handler
+import android.os.Looper
 import app.address.confirm.ConfirmLocationView
+import app.address.confirm.LocationCallback
+import app.address.lookup.AddressLookupResult
 import app.address.confirm.SavedLocationCallback
 import app.address.network.AddressService
 import app.address.network.SaveAddressResponse
@@ -29,8 +33,6 @@ import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.map.MapData
 import views.location.map.data.LocationItemData2
-import lib.order.core.ordering.address.v2.data.geocode.LocationLookupRequest
-import lib.order.core.ordering.address.v2.data.geocode.LocationLookupResponse
 import lib.common.utils.network.ResponseCallback
 import lib.order.core.ordering.location.LocationStore
 import location.utils.mapper.AddressMapper
@@ -65,29 +67,66 @@ class ConfirmLocationRepo(
     fun savedAddress(): UserAddress? = initModel.userAddress
 
     /** The address line the page shows under the place's name. */
-    fun addressText(): String = initModel.userAddress?.displaySubtitle ?: location?.displayTitle.orEmpty()
+    fun addressText(): String = initModel.userAddress?.displaySubtitle ?: starterHolder.starterConfig.mapConfig?.userAddress?.displaySubtitle
+        ?: location?.displayTitle.orEmpty()
 
     private fun isCurrent(place: ZomatoLocation): Boolean {
         val current = currentLocation() ?: return false
         return current.entityId == place.entityId && current.entityType == place.entityType && current.addressId == place.addressId
     }
 
-    /** The pin moves to [location]: the place it lies in is looked up (the page opened on the device's point). */
+    // The map's state: the point's look-up in flight, the search's map config that the address
+    // found there fills, and what the map shows (its centre, the points of interest).
+    val handler = Handler(Looper.getMainLooper())
+    var pendingRequest: Call<AddressLookupResult>? = null
+    val starterHolder = StarterHolder(LocationSearchActivityStarterConfig(source = LocationSearchSource.DELIVERY,
+        zomatoLocation = location, mapConfig = LocationSearchActivityStarterConfig.MapConfig(location, initModel.userAddress)))
+    val mapReady = MutableLiveData<Boolean>()
+    private val mapData = MutableLiveData(location?.let { MapData(it.latLng) })
+    private val pois = MutableLiveData<List<POIData>>()
+    private var lookup: AddressLookupResult? = null
+
+    class StarterHolder(val starterConfig: LocationSearchActivityStarterConfig)
+
+    /** The pin moves to [location] (the map's centre, or the device's point): the address there is looked up. */
     override fun moveMapTo(location: ZLatLng) {
         latLng.value = location
         locationLoadState.value = LoadState.LOADING
-        LocationLookupRequest().lookup(location, 0, true, false, null,
-            null, false, object : ResponseCallback<LocationLookupResponse> {
-                override fun onSuccess(response: LocationLookupResponse) {
-                    val place = response.locationResponse?.location
-                    if (place != null) handleLocation(place)
-                    locationLoadState.value = if (place != null) LoadState.LOADED else LoadState.FAILED
+        pendingRequest?.cancel()
+        pendingRequest = service.lookupAddress(location.latitude, location.longitude).also { call ->
+            call.enqueue(object : ApiCallback<AddressLookupResult>() {
+                override fun onResponseImpl(call: Call<AddressLookupResult>?, response: Response<AddressLookupResult>?) {
+                    lookup = response?.body()?.takeIf { it.status == "success" }
+                    if (lookup != null) LocationCallback(this@ConfirmLocationRepo).onSuccess(lookup) else LocationCallback(this@ConfirmLocationRepo).onFailure(null)
                 }
 
-                override fun onFailure(error: Throwable?) {
-                    locationLoadState.value = LoadState.FAILED
+                override fun onFailureImpl(call: Call<AddressLookupResult>?, t: Throwable?) {
+                    if (call?.isCanceled != true) LocationCallback(this@ConfirmLocationRepo).onFailure(t)
                 }
             })
+        }
+    }
+
+    /** The map shows the page's place from now on. */
+    fun prepareMap() {
+        if (mapData.value == null) mapData.value = MapData()
+    }
+
+    /** The map's centre moves to [latLng], where [place] is. */
+    fun moveTo(latLng: ZLatLng, place: ZomatoLocation, animate: Boolean) {
+        location = place
+        mapData.value = MapData(latLng, mapData.value?.zoom ?: 16f)
+    }
+
+    /** The place's texts and the points of interest found near it. */
+    fun updateUi() {
+        refreshAddress()
+        pois.value = lookup?.pois.orEmpty()
+    }
+
+    /** The looked-up point is used up: the device point that the page may have opened on is cleared. */
+    fun resetLocation() {
+        latLng.value = null
     }
 
     /** Saves the place under [alias] (updating the edited address), then fills [result]. */
@@ -153,10 +192,10 @@ class ConfirmLocationRepo(
     override fun observeLatLng(): LiveData<ZLatLng?> = latLng
     override fun observeResult(): LiveData<LocationItemData2?> = footer
     override fun observePromptInit(): LiveData<UpdateLocationPromptFragment.LocationPromptInitModel> = promptInit
-    // No map SDK runs here: the map, its bounds and points of interest stay empty, as do the messages.
-    override fun observeMapData(): LiveData<MapData?> = MutableLiveData()
+    override fun observeMapData(): LiveData<MapData?> = mapData
+    // The map's bounds and the messages stay empty.
     override fun observeMapBounds(): LiveData<LatLngBounds?> = MutableLiveData()
-    override fun observePois(): LiveData<List<POIData>> = MutableLiveData()
+    override fun observePois(): LiveData<List<POIData>> = pois
     override fun observeMessage(): LiveData<MessageData?> = MutableLiveData()
     override fun observeBannerMessage(): LiveData<MessageData?> = MutableLiveData()
     override fun observeFooterData(): LiveData<FooterData?> = MutableLiveData()

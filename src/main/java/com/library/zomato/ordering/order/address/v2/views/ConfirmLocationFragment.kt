@@ -85,6 +85,13 @@ class ConfirmLocationFragment : Fragment() {
             }
         }
         communicator?.getButtonDataLiveData()?.observe(viewLifecycleOwner, ConfirmLocationButtonObserver<Any>(this))
+        // The map over the page: where the user leaves its centre, the address there is looked up.
+        if (savedInstanceState == null) childFragmentManager.beginTransaction().replace(R.id.location_map_container, LocationMapFragment()).commitNow()
+        communicator?.getMapLatLngLiveData()?.observe(viewLifecycleOwner) { point -> point?.let { viewModel.moveToLatLng(it) } }
+        viewModel.showShimmer.observe(viewLifecycleOwner) { looking ->
+            communicator?.setLoadingState(looking)
+            if (looking) error.text = null
+        }
         viewModel.loadingState.observe(viewLifecycleOwner) { failed -> if (failed) error.setText(R.string.address_lookup_failed) }
         viewModel.progressVisible.observe(viewLifecycleOwner) { loading ->
             save.isEnabled = !loading

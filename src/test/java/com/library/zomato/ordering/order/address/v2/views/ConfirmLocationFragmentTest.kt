@@ -67,36 +67,15 @@ class ConfirmLocationFragmentTest {
     private fun ConfirmLocationFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     @Test
-    fun addAddressSavesTheCurrentPlaceUnderItsNameAndMakesItTheAppsLocation() {
-        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.0596, 72.8295))
-        val search = open()
-        val list = searchPage(search)
-        awaitUi { rowTexts(list).contains("Add address") }
-        row(list, "Add address").performClick()
-        awaitUi { confirmPage(search) != null }
-        val page = confirmPage(search)!!
-        assertEquals("Bandra West", page.text(R.id.location_title))
-        assertFalse(page.requireView().findViewById<Button>(R.id.delete_address).isShown)
-
-        page.requireView().findViewById<Button>(R.id.save_address).performClick()
-        assertEquals("Give the address a name to save it under.", page.text(R.id.address_error))
-        page.requireView().findViewById<EditText>(R.id.address_alias).setText("Gym")
-        page.requireView().findViewById<Button>(R.id.save_address).performClick()
-
-        awaitUi { confirmPage(search) == null && rowTexts(list).contains("Gym") }
-        assertTrue(File(data, "addresses.json").readText().contains("\"Gym\""))
-        assertEquals("103", LocationStore.getSelectedAddressId())
-    }
-
-    @Test
     fun aSaveThatDoesNotReachTheBackendKeepsThePageOpenWithTheReason() {
-        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.0596, 72.8295))
         val search = open()
         val list = searchPage(search)
-        awaitUi { rowTexts(list).contains("Add address") }
+        awaitUi { rowTexts(list).contains("Home") }
         RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
             .putString("api_base_url", "http://127.0.0.1:1/").commit()
-        row(list, "Add address").performClick()
+        row(list, "Home").findViewById<android.view.View>(R.id.location_item_edit).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_edit))
         awaitUi { confirmPage(search) != null }
         val page = confirmPage(search)!!
         page.requireView().findViewById<EditText>(R.id.address_alias).setText("Gym")
