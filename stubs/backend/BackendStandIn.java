@@ -63,6 +63,7 @@ public class BackendStandIn {
         registerEditionOtpAndKyc();
         registerEditionOnboarding();
         registerPlacedOrders();
+        registerRestaurantPhotos();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -2408,5 +2409,58 @@ public class BackendStandIn {
         if (online) body.addProperty("payments_hash", "hash-" + id);
         body.add("tab", tab);
         return new Answer(200, body);
+    }
+
+    private void registerRestaurantPhotos() {
+        server.createContext("/restaurant/photos", exchange -> answer(exchange, () -> restaurantPhotos(query(exchange),
+                "http://" + exchange.getRequestHeaders().getFirst("Host") + "/")));
+        server.createContext("/restaurant/photo", exchange -> answer(exchange, () -> restaurantPhoto(query(exchange),
+                "http://" + exchange.getRequestHeaders().getFirst("Host") + "/")));
+    }
+
+    /** A restaurant's photos of restaurant_photos.json, in the category asked ("all" or none: every one). */
+    private java.util.List<JsonObject> photosOf(String resId, String category) throws IOException {
+        java.util.List<JsonObject> photos = new java.util.ArrayList<>();
+        for (JsonElement element : read("restaurant_photos.json").getAsJsonObject().getAsJsonArray("restaurants")) {
+            JsonObject restaurant = element.getAsJsonObject();
+            if (resId != null && !restaurant.get("res_id").getAsString().equals(resId)) continue;
+            for (JsonElement photo : restaurant.getAsJsonArray("photos")) {
+                String of = photo.getAsJsonObject().get("category").getAsString();
+                if (category == null || category.isEmpty() || category.equals("all") || category.equals(of)) photos.add(photo.getAsJsonObject());
+            }
+        }
+        return photos;
+    }
+
+    private static JsonObject photoAnswer(JsonObject photo, String base) {
+        JsonObject out = new JsonObject();
+        out.add("id", photo.get("id"));
+        out.addProperty("url", base + photo.get("path").getAsString());
+        out.addProperty("thumb_url", base + photo.get("path").getAsString() + "?thumb=1");
+        return out;
+    }
+
+    /**
+     * GET /restaurant/photos?res_id=&start=&count=&category=: count photos of the restaurant from
+     * index start ("photos", each "id", "url", "thumb_url") and how many there are ("total").
+     */
+    private Answer restaurantPhotos(Map<String, String> query, String base) throws IOException {
+        java.util.List<JsonObject> photos = photosOf(query.get("res_id"), query.get("category"));
+        int start = Math.max(0, Integer.parseInt(query.getOrDefault("start", "0")));
+        int count = Math.max(0, Integer.parseInt(query.getOrDefault("count", "10")));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(photos.size(), start + count); i++) page.add(photoAnswer(photos.get(i), base));
+        JsonObject body = new JsonObject();
+        body.add("photos", page);
+        body.addProperty("total", photos.size());
+        return new Answer(200, body);
+    }
+
+    /** GET /restaurant/photo?photo_id=: one photo's details; an unknown id is a 404. */
+    private Answer restaurantPhoto(Map<String, String> query, String base) throws IOException {
+        for (JsonObject photo : photosOf(null, null)) {
+            if (photo.get("id").getAsString().equals(query.get("photo_id"))) return new Answer(200, photoAnswer(photo, base));
+        }
+        return failed(404, "No photo " + query.get("photo_id"));
     }
 }

@@ -6,9 +6,9 @@ import app.carousel.adapter.PhotoCarouselAdapter;
 
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails;
 
-import app.kit.ui.widgets.photos.CarouselItem;
-import app.kit.ui.widgets.photos.CarouselState;
-import app.kit.ui.widgets.photos.HeaderData2;
+import app.order.ui.menu.viewmodel.MenuViewModelBridge;
+import app.ui.common.header.CarouselItem;
+import app.ui.common.header.HeaderData2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ public final class PhotoClickHandler implements
 PhotoCarouselAdapter.PhotoTapListener {
     public final HeaderData2 restaurant;
     public final PhotoCarouselAdapter photoGallery;
-    public final CarouselState listener;
+    public final MenuViewModelBridge listener;
 
     @Override
     public final void onPhotoTapped(int index) {
         HeaderData2 restaurant = this.restaurant;
         PhotoCarouselAdapter gallery = this.photoGallery;
-        CarouselState listener = this.listener;
+        MenuViewModelBridge listener = this.listener;
         // When the header data disables clicks, a tap does nothing.
         if (!restaurant.clicksDisabled) {
             int i;
@@ -54,7 +54,7 @@ PhotoCarouselAdapter.PhotoTapListener {
                             adjustedIndex--;
                         }
                     } else {
-                        ZPhotoDetails photo = carouselItem.photoDetails;
+                        ZPhotoDetails photo = carouselItem.photoData;
                         if (photo != null) {
                             photoIds.add(photo.getId());
                         }
@@ -73,20 +73,20 @@ PhotoCarouselAdapter.PhotoTapListener {
                 index = i;
             }
             Bundle b = new Bundle();
-            b.putString("source", restaurant.source);
+            b.putString("source", restaurant.getPhotoCategory());
             b.putBoolean("fromShowPhotos", true);
             // restaurant_id and res_id carry the same id.
-            b.putInt("restaurant_id", restaurant.restaurantId);
-            b.putString("restaurant_name", restaurant.restaurantName);
+            b.putInt("restaurant_id", restaurant.getResId());
+            b.putString("restaurant_name", restaurant.getResName());
             b.putSerializable("photo_id_array", photoIds);
             b.putInt("position", index);
-            b.putInt("total_photo_count", restaurant.totalPhotoCount);
-            b.putInt("res_id", restaurant.restaurantId);
+            b.putInt("total_photo_count", restaurant.getPhotoCount());
+            b.putInt("res_id", restaurant.getResId());
             listener.onPhotoClicked(b);
         }
     }
 
-    public PhotoClickHandler(HeaderData2 restaurant, PhotoCarouselAdapter photoGallery, CarouselState carouselState) {
+    public PhotoClickHandler(HeaderData2 restaurant, PhotoCarouselAdapter photoGallery, MenuViewModelBridge carouselState) {
         this.restaurant = restaurant;
         this.photoGallery = photoGallery;
         this.listener = carouselState;

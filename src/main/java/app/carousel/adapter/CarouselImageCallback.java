@@ -8,7 +8,7 @@ import com.zomato.commons.logging.ZCrashLogger;
 import com.zomato.restaurantkit.R;
 import com.zomato.ui.android.utils.ViewUtils;
 
-import app.lib.commons.image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import lib.common.utils.helpers.ResourceUtils;
 import app.lib.restaurant.kit.image.ImageLoadCallback;
 import app.restaurant.photos.PhotoCarouselViewModel;
@@ -45,16 +45,16 @@ public class CarouselImageCallback implements ImageLoadCallback {
 			DrawableCrossFadeFactory transition = crossFadeBuilder.build();
 			// Size is the screen width minus twice the side spacing, by height180. For example, a
 			// 1080px screen with 32px spacing gives 1016px.
-			ImageRequestBuilder<Drawable> requestBuilder = um.z4(holder.imageView.getContext())
-					.u(url)
-					.c0(ViewUtils.getScreenWidth() - (ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_page_side) * 2), ResourceUtils.getDimensionPixelSize(R.dimen.height180))
-					.e0(resource);
+			RequestBuilder<Drawable> requestBuilder = um.z4(holder.imageView.getContext())
+					.load(url)
+					.override(ViewUtils.getScreenWidth() - (ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_page_side) * 2), ResourceUtils.getDimensionPixelSize(R.dimen.height180))
+					.placeholder(resource);
 			TransitionOptions<DrawableTransitionOptions, Drawable> transitionOptions = new DrawableTransitionOptions();
 			transitionOptions.transition(transition);
 			transitionOptions.transition(new DrawableCrossFadeFactory.Builder(700).build());
 			requestBuilder
-					.f0(transitionOptions)
-					.O(holder.imageView);
+					.transition(transitionOptions)
+					.into(holder.imageView);
 
 			// Unlike loadImage, there is no null check here. A null carouselCallback throws inside
 			// the try and triggers the fallback load.
@@ -63,7 +63,7 @@ public class CarouselImageCallback implements ImageLoadCallback {
 			}
 		} catch (Exception e) {
 			adapter.loadImage(holder, url, position);
-			ZCrashLogger.log("Customisation carousel throws exception from custom onResourceReady");
+			ZCrashLogger.logMessage("Customisation carousel throws exception from custom onResourceReady");
 			ZCrashLogger.logException(e);
 		}
 	}
@@ -81,7 +81,7 @@ public class CarouselImageCallback implements ImageLoadCallback {
 
 		} catch (Exception e) {
 			adapter.loadImage(holder, url, position);
-			ZCrashLogger.log("Customisation carousel throws exception from custom onLoadFailed");
+			ZCrashLogger.logMessage("Customisation carousel throws exception from custom onLoadFailed");
 			ZCrashLogger.logException(e);
 		}
 	}

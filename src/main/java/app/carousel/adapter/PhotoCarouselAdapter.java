@@ -16,7 +16,7 @@ import com.zomato.ui.lib.data.video.NetworkVideoData;
 import com.zomato.ui.lib.organisms.snippets.media.MediaSnippetType1VideoData;
 import com.zomato.ui.lib.organisms.snippets.media.MediaSnippetType1VideoVM;
 import com.zomato.ui.lib.organisms.snippets.media.MediaSnippetType1VideoView;
-import com.zomato.ui.lib.utils.ViewUtilsKt;
+import com.zomato.ui.lib.utils.ViewUtilsKtKt;
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails;
 import com.zomato.zimageloader.ZImageLoader;
 
@@ -28,7 +28,7 @@ import app.lib.restaurant.kit.image.ProgressiveImageLoader;
 import app.lib.restaurant.kit.network.PhotoFetchTask;
 import app.lib.restaurant.kit.network.RestaurantPhotoApi;
 import app.restaurant.photos.PhotoCarouselViewModel;
-import app.lib.uikit.snippets.carousel.CarouselItem;
+import app.ui.common.header.CarouselItem;
 import app.client.main.helpers.AppConfigWrapper;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class PhotoCarouselAdapter extends PagerAdapter {
 		try {
 			// Media items before this position are not part of the photo index
 			int mediaSnippetOffset = 0;
-			for(int i = 0; i < position; i++) {
+			for(int i = 0; i < position && i < items.size(); i++) {
 				if(items != null && items.get(i) != null && items.get(i).type != null && "media".equals(items.get(i).type)) {
 					mediaSnippetOffset++;
 				}
@@ -165,7 +165,7 @@ public class PhotoCarouselAdapter extends PagerAdapter {
 	 */
 	public final void bindItem(int position, PhotoViewHolder holder) {
 		if(items.get(position) != null && items.get(position).type != null && ("clickable_photo".equals(items.get(position).type) || "FAKE_REVIEW_BANNER".equals(items.get(position).type))) {
-			ZPhotoDetails photo = items.get(position).photo;
+			ZPhotoDetails photo = items.get(position).photoData;
 			if(photo != null && (!TextUtils.isEmpty(photo.getId()) || "FAKE_REVIEW_BANNER".equals(items.get(position).type))) {
 				if(!TextUtils.isEmpty(photo.getUrl())) {
 					String url = photo.getUrl();
@@ -183,7 +183,7 @@ public class PhotoCarouselAdapter extends PagerAdapter {
 						} catch (Exception e) {
 							// On any loader exception, falls back to a plain load of the full URL.
 							loadImage(holder, fullUrl, position);
-							ZCrashLogger.log("Customisation carousel throws exception");
+							ZCrashLogger.logMessage("Customisation carousel throws exception");
 							ZCrashLogger.logException(e);
 						}
 
@@ -197,8 +197,8 @@ public class PhotoCarouselAdapter extends PagerAdapter {
 					// A photo with an id but no URL has its details fetched by id;
 					// PhotoDetailsCallback loads the result into this holder.
 					RestaurantPhotoApi api = ServiceFactory.create(RestaurantPhotoApi.class);
-					api.getPhotoDetails(photo.getId(), Prefs.getPreferenceValue(), "both",
-							((AppConfigWrapper) AppConfigHolder.config).data.userId).enqueue(new PhotoDetailsCallback(this, holder));
+					api.getPhotoDetails(photo.getId(), Prefs.getString("access_token", ""), "both",
+							((AppConfigWrapper) AppConfigHolder.config).data.getUserId()).enqueue(new PhotoDetailsCallback(this, holder));
 				}
 			}
 		} else {
@@ -225,23 +225,23 @@ public class PhotoCarouselAdapter extends PagerAdapter {
 				bindItem(position, holder);
 			} else if (item != null && item.type != null && item.type.equals("media")) {
 				pageView = inflater.inflate(R.layout.item_restaurant_photos_pager_video_item,  null);
-				ViewUtilsKt.setOvalBackgroundWithStroke(pageView.findViewById(R.id.item_restaurant_page_video_view_button), pageView.getContext().getResources().getColor(R.color.color_black_alpha_fifty), pageView.getContext().getResources().getColor(R.color.sushi_white), pageView.getContext().getResources().getDimensionPixelOffset(R.dimen.sushi_stoke_width_small));
+				ViewUtilsKtKt.setOvalBackgroundWithStroke(pageView.findViewById(R.id.item_restaurant_page_video_view_button), pageView.getContext().getResources().getColor(R.color.color_black_alpha_fifty), pageView.getContext().getResources().getColor(R.color.sushi_white), pageView.getContext().getResources().getDimensionPixelOffset(R.dimen.sushi_stoke_width_small));
 				ImageView imageView = (ImageView) pageView.findViewById(R.id.item_restaurant_page_image_view);
 				ProgressBar progressBar = (ProgressBar) pageView.findViewById(R.id.progress_bar_restaurant_header_pager_item);
 				ZIconFontTextView videoPlayButton = (ZIconFontTextView)pageView.findViewById(R.id.item_restaurant_page_video_view_button);
-				NetworkVideoData networkVideoData = items.get(position).video;
+				NetworkVideoData networkVideoData = items.get(position).videoData;
 				// Without video data the page stays unclickable and shows no thumbnail.
 				if(networkVideoData != null) {
 					VideoClickListener clickListener = new VideoClickListener(this, item, position, networkVideoData);
 					imageView.setOnClickListener(clickListener);
 					videoPlayButton.setOnClickListener(clickListener);
-					ImageData thumbNailImageData = networkVideoData.getThumbnail();
+					String thumbNailImageData = networkVideoData.getThumbnail();
 					if (thumbNailImageData != null) {
-						ZImageLoader.loadImage(imageView, thumbNailImageData.getUrl());
+						ZImageLoader.loadImage(imageView, thumbNailImageData);
 					}
 				}
 			} else if(item != null && item.type != null && item.type.equals("media_type_2")) {
-				NetworkVideoData networkVideoData = items.get(position).video;
+				NetworkVideoData networkVideoData = items.get(position).videoData;
 				MediaSnippetType1VideoData data = new MediaSnippetType1VideoData();
 				data.setFrom(networkVideoData);
 				MediaSnippetType1VideoView videoView = new MediaSnippetType1VideoView(container.getContext());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails;
 
 import app.restaurant.photos.PhotoCarouselViewModel;
-import app.lib.uikit.snippets.carousel.CarouselItem;
+import app.ui.common.header.CarouselItem;
 
 /**
  * The position is fixed when the page is built, so both tracking and the tap report that index.
@@ -24,7 +24,7 @@ public final class PhotoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (adapter.carouselActions != null) {
-            ZPhotoDetails photo = item.photo;
+            ZPhotoDetails photo = item.photoData;
             if (photo != null) {
                 String url = photo.getUrl();
                 // A null URL is tracked as an empty string.

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zomato.ui.lib.data.video.NetworkVideoData;
 import com.zomato.ui.lib.organisms.snippets.video.data.VideoAllControlsType1Data;
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo;
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo;
 
 import app.restaurant.photos.PhotoCarouselViewModel;
-import app.lib.uikit.organisms.video.player.media.controls.interaction.CarouselVideoInteraction;
-import app.lib.uikit.snippets.carousel.CarouselItem;
-import app.lib.uikit.snippets.carousel.CarouselState;
+import uikit.core.lib.base.organisms.snippets.video.controls.interaction.CarouselVideoInteraction;
+import app.ui.common.header.CarouselItem;
+import app.order.ui.menu.viewmodel.MenuViewModelBridge;
 
 /**
  * Does nothing at all when the adapter has no carouselActions.
@@ -32,7 +32,7 @@ public final class VideoClickListener implements View.OnClickListener {
         // carouselActions must be a PhotoCarouselViewModel, or the casts below throw
         // ClassCastException.
         if (adapter.carouselActions != null) {
-            NetworkVideoData itemVideo = item.video;
+            NetworkVideoData itemVideo = item.videoData;
             if (itemVideo != null) {
                 String url = itemVideo.getUrl();
                 String videoUrl = url == null ? "" : url;
@@ -41,12 +41,12 @@ public final class VideoClickListener implements View.OnClickListener {
             // Full screen uses the video passed to the constructor, not item.video, with a new
             // PlaybackInfo.
             VideoAllControlsType1Data data = new VideoAllControlsType1Data(video);
-            CarouselState carouselState = ((PhotoCarouselViewModel) adapter.carouselActions).carouselState;
+            MenuViewModelBridge carouselState = ((PhotoCarouselViewModel) adapter.carouselActions).listener;
             // Full screen opens only when both a carousel state and its video interaction exist.
             if (carouselState != null) {
                 CarouselVideoInteraction carouselVideoInteraction = carouselState.getCarouselVideoInteraction();
                 if (carouselVideoInteraction != null) {
-                    carouselVideoInteraction.onFullScreenClicked(data, new PlaybackInfo());
+                    carouselVideoInteraction.onFullScreenClicked(data, new PlaybackInfo(0));
                 }
             }
         }

@@ -8,7 +8,7 @@ import androidx.databinding.Observable;
  * Pairs the header's display data with the actions it triggers.
  */
 public interface FeedHeaderProvider extends Observable {
-    FeedHeaderSnippet.HeaderData getHeaderData();
+    FeedHeaderSnippet.FeedHeaderData getHeaderData();
 
-    FeedHeaderSnippet.HeaderActions getHeaderActions();
+    FeedHeaderSnippet.HeaderActionListener getHeaderActions();
 }

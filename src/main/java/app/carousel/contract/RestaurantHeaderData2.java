@@ -14,7 +14,7 @@ public interface RestaurantHeaderData2 extends Observable {
 
     String getTitle();
 
-    int getTitleColor();
+    int getReviewCount();
 
     boolean isBookmarked();
 }

@@ -22,6 +22,12 @@ object CoroutineUtils {
         return null
     }
 
+    /** Runs a server-driven action on the activity (AppUtils.resolveActionItem); nothing without one. */
+    @JvmStatic
+    fun performAction(action: com.zomato.ui.lib.data.action.ActionItemData?, activity: Activity?) {
+        activity?.let { app.util.AppUtils.resolveActionItem(it, action) }
+    }
+
     @JvmStatic
     fun <T> getOrNull(list: List<T>?, index: Int): T? = list?.getOrNull(index)
 

@@ -4,10 +4,10 @@ import android.text.TextUtils
 import app.carousel.contract.MerchantPostListener
 import app.carousel.contract.UniversalRvListener
 import lib.common.utils.helpers.ResourceUtils
-import app.client.main.helpers.LoginHelper
+import app.ui.common.utils.ColorUtils as LoginHelper
 import app.restaurant.photos.FeedItemBase
 import app.ui.items.ItemViewModel
-import app.ui.text.TextFormatter
+import com.zomato.ui.lib.utils.TextFormatter
 import com.application.zomato.R
 import com.zomato.restaurantkit.newRestaurant.models.GenericPostData
 import androidx.databinding.Observable
@@ -16,7 +16,7 @@ import androidx.databinding.Observable
  * Fills the inherited feed-item slots from the current GenericPostData. Every getter returns null
  * or its fallback until setItem runs.
  */
-class GenericPostViewModel(val listener: GenericPostListener?) : FeedItemBase(null), Observable, ItemViewModel {
+class GenericPostViewModel(val listener: GenericPostListener?) : FeedItemBase<GenericPostData>(null), Observable, ItemViewModel {
     var genericPostData: GenericPostData? = null
 
     var description: CharSequence? = null
@@ -52,11 +52,11 @@ class GenericPostViewModel(val listener: GenericPostListener?) : FeedItemBase(nu
 
     override fun getCommentCount() = 0
 
-    override fun setItem(item: Any?) {
+    override fun setItem(item: GenericPostData?) {
         // A null item clears the post. Any type other than GenericPostData throws
         // ClassCastException.
-        genericPostData = item as GenericPostData?
-        description = TextFormatter.format(genericPostData?.genericPost?.description ?: "", false)
+        genericPostData = item
+        description = TextFormatter.parseMarkdown(genericPostData?.genericPost?.description ?: "")
         // Called after both fields are set so bound views read a consistent state.
         notifyChange()
     }

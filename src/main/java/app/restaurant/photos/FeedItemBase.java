@@ -8,10 +8,10 @@ import app.kit.restaurant.ui.data.RestaurantRvData;
 import app.carousel.contract.PhotoItemActions;
 import app.carousel.contract.RestaurantHeaderData2;
 
-import app.kit.ui.base.list.viewmodel.BaseItemViewModel;
+import ui.atom.recyclerview.ItemViewModel;
 import lib.common.utils.helpers.ResourceUtils;
 
-public abstract class FeedItemBase<T extends RestaurantRvData> extends BaseItemViewModel<T> implements PhotoItemActions,
+public abstract class FeedItemBase<T extends RestaurantRvData> extends ItemViewModel<T> implements PhotoItemActions,
         RestaurantHeaderData2 {
     public View.OnClickListener clickListener;
 

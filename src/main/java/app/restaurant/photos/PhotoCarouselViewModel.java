@@ -15,25 +15,24 @@ import com.zomato.zdatakit.restaurantModals.ZPhotoDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.library.tracking.events.AnalyticsEventBuilder;
-import app.base.library.tracking.events.AnalyticsEventBuilder.AnalyticsEvent;
+import analytics.events.AnalyticsEventBuilder;
 import app.commons.utils.data.ListUtils;
 import lib.common.utils.helpers.ResourceUtils;
 import restaurant.ui.PhotoClickHandler;
 import app.carousel.adapter.PhotoCarouselAdapter;
-import app.kit.ui.lists.items.viewmodel.BaseItemViewModel;
-import app.kit.ui.widgets.carousel.CarouselItem;
-import app.kit.ui.widgets.carousel.CarouselState;
-import app.kit.ui.widgets.carousel.HeaderData2;
-import app.kit.ui.widgets.carousel.MenuViewModelBridge;
-import app.kit.ui.widgets.carousel.PhotoHeaderData;
+import ui.atom.recyclerview.ItemViewModel;
+import app.ui.common.header.CarouselItem;
+import app.common.ui.views.carousel.CarouselState;
+import app.ui.common.header.HeaderData2;
+import app.order.ui.menu.viewmodel.MenuViewModelBridge;
+import app.ui.common.header.PhotoHeaderData;
 import app.ui.common.utils.ColorUtils;
 
 /**
  * Binds one restaurant header's photo and video carousel to its view and sends impression events
  * as pages are shown.
  */
-public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  implements MenuViewModelBridge, PhotoCarouselAdapter.PhotoCarouselCallback, PhotoCarouselAdapter.VideoCarouselCallback {
+public class PhotoCarouselViewModel extends ItemViewModel<HeaderData2>  implements CarouselState, PhotoCarouselAdapter.PhotoCarouselCallback, PhotoCarouselAdapter.VideoCarouselCallback {
 
     public String titleText;
     public String subtitleText;
@@ -61,9 +60,9 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
     }
 
     public PhotoCarouselAdapter adapter;
-    public CarouselState listener;
+    public MenuViewModelBridge listener;
 
-    public PhotoCarouselViewModel(CarouselState listener) {
+    public PhotoCarouselViewModel(MenuViewModelBridge listener) {
         this.listener = listener;
     }
     public Float aspectRatio = 0f;
@@ -86,26 +85,26 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
         aspectRatio = 1.0f;
         label = item.label;
         headerData = item.headerData;
-        thumbUrl = item.thumbUrl;
+        thumbUrl = item.getThumbUrl();
         // A new adapter is built while none exists, that is on the first bind or after earlier
         // binds that had no photos.
         if (adapter == null) {
             PhotoCarouselAdapter newAdapter;
-            if (!ListUtils.isEmpty(item.photos)) {
+            if (!ListUtils.isEmpty(item.getCarouselItems())) {
                 // Without multi-media only the first item is shown
-                List<CarouselItem> photos = new ArrayList<>(item.multiMedia ? 1 : item.photos.size());
+                List<CarouselItem> photos = new ArrayList<>(item.multiMedia ? 1 : item.getCarouselItems().size());
                 if (!item.multiMedia) {
-                    photos.add(item.photos.get(0));
+                    photos.add(item.getCarouselItems().get(0));
                 } else {
-                    photos.addAll(item.photos);
+                    photos.addAll(item.getCarouselItems());
                 }
                 // The adapter's total follows the same rule: the full photo count with
                 // multi-media, otherwise 1.
-                int count = item.multiMedia ? item.photoCount : 1;
-                newAdapter = new PhotoCarouselAdapter(photos, count, item.restaurantId, item.source, item.mediaSettings);
-                newAdapter.displayMode = item.displayMode;
+                int count = item.multiMedia ? item.getPhotoCount() : 1;
+                newAdapter = new PhotoCarouselAdapter(photos, count, item.getResId(), item.getPhotoCategory(), item.useThumbnails);
+                newAdapter.prioritizeLoad = item.prioritizeLoad;
                 if (listener != null) {
-                    newAdapter.clickHandler = new PhotoClickHandler(item, newAdapter, listener);
+                    newAdapter.tapListener = new PhotoClickHandler(item, newAdapter, listener);
                 }
             } else {
                 newAdapter = null;
@@ -122,38 +121,38 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
         } else {
             // Later binds keep the same adapter instance and replace its items in place; with no
             // photos it is left empty.
-            adapter.totalCount = item.photoCount;
-            adapter.restaurantId = item.restaurantId;
+            adapter.totalCount = item.getPhotoCount();
+            adapter.restaurantId = item.getResId();
             adapter.items.clear();
-            if (!ListUtils.isEmpty(item.photos)) {
-                adapter.items.addAll(item.photos);
+            if (!ListUtils.isEmpty(item.getCarouselItems())) {
+                adapter.items.addAll(item.getCarouselItems());
             }
             adapter.notifyDataSetChanged();
         }
         // Media visibility follows the first item: only dataType "media" shows it. Null or empty
         // photos leave it unchanged.
-        if (item.photos != null && item.photos.size() > 0) {
-            CarouselItem photoData = item.photos.get(0);
-            if (photoData != null && photoData.dataType != null && photoData.dataType.equals("media")) {
+        if (item.getCarouselItems() != null && item.getCarouselItems().size() > 0) {
+            CarouselItem photoData = item.getCarouselItems().get(0);
+            if (photoData != null && photoData.type != null && photoData.type.equals("media")) {
                 setMediaVisible(true);
             } else {
                 setMediaVisible(false);
             }
         }
         notifyPropertyChanged(627);
-        photoCount = item.photoCount;
+        photoCount = item.getPhotoCount();
         multiMedia = item.multiMedia;
-        position = item.position;
-        totalCount = item.totalCount;
+        position = item.getSelectedIndex();
+        totalCount = item.getPhotoCount();
         hideSeeAll = item.hideSeeAll;
-        showBanner = item.showBanner;
+        showBanner = item.isFakeReview();
         banner = item.banner;
         // Runs after position is copied from the item, so the arrows match the new position.
         updateNavigation(position);
         imageUrl = item.imageUrl;
 
-        titleText = item.titleText != null ? item.titleText.getText() : null;
-        subtitleText = item.subtitleText != null ? item.subtitleText.getText() : null;
+        titleText = item.getTitle() != null ? item.getTitle().getText() : null;
+        subtitleText = item.getSubtitle() != null ? item.getSubtitle().getText() : null;
 
         notifyChange();
     }
@@ -435,9 +434,9 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
     }
 
     public final void trackItemImpression(int position) {
-        // The adapter must be set and position must be a valid index into adapter.items; null
-        // entries are skipped.
-        CarouselItem item = adapter.items.get(position);
+        // The adapter must be set; pages whose item is not fetched yet, and null entries, are
+        // skipped.
+        CarouselItem item = position < adapter.items.size() ? adapter.items.get(position) : null;
         if(item == null)
             return;
         // The viewed flag lives on the item, so each item sends at most one impression; it is set
@@ -446,14 +445,14 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
             item.viewed = true;
             // Clickable photos report as "image" and media as "video"; a null URL is sent as an
             // empty string.
-            if (item.dataType != null && item.dataType.equals("clickable_photo")) {
-                ZPhotoDetails photo = item.photo;
+            if (item.type != null && item.type.equals("clickable_photo")) {
+                ZPhotoDetails photo = item.photoData;
                 if (photo != null) {
                     String url = photo.getUrl();
                     trackImpression(adapter.restaurantId, "image", position, (url != null ? url : ""));
                 }
-            } else if (item.dataType != null && item.dataType.equals("media")) {
-                NetworkVideoData video = item.video;
+            } else if (item.type != null && item.type.equals("media")) {
+                NetworkVideoData video = item.videoData;
                 if (video != null) {
                     String url = video.getUrl();
                     trackImpression(adapter.restaurantId, "video", position, (url != null ? url : ""));
@@ -466,23 +465,23 @@ public class PhotoCarouselViewModel extends BaseItemViewModel<HeaderData2>  impl
      * Tap events carry the same four values as impressions: restaurant id, media type, position
      * and URL.
      */
-    public void trackTap(int restaurantId, String type, int position, String url) {
-        AnalyticsEvent event = AnalyticsEventBuilder.newEvent();
-        event.eventName = "ResOBPTapped";
-        event.firstValue = String.valueOf(restaurantId);
-        event.secondValue = type;
-        event.thirdValue = String.valueOf(position);
-        event.fourthValue = url;
+    public void trackMediaClick(int restaurantId, String type, int position, String url) {
+        AnalyticsEventBuilder event = AnalyticsEventBuilder.builder();
+        event.setEventName("ResOBPTapped");
+        event.setVar1(String.valueOf(restaurantId));
+        event.setVar2(type);
+        event.setVar3(String.valueOf(position));
+        event.setVar4(url);
         event.send();
     }
 
     public void trackImpression(int restaurantId, String type, int position, String url) {
-        AnalyticsEvent event = AnalyticsEventBuilder.newEvent();
-        event.eventName = "ResOBPImpression";
-        event.firstValue = String.valueOf(restaurantId);
-        event.secondValue = type;
-        event.thirdValue = String.valueOf(position);
-        event.fourthValue = url;
+        AnalyticsEventBuilder event = AnalyticsEventBuilder.builder();
+        event.setEventName("ResOBPImpression");
+        event.setVar1(String.valueOf(restaurantId));
+        event.setVar2(type);
+        event.setVar3(String.valueOf(position));
+        event.setVar4(url);
         event.send();
     }
 }

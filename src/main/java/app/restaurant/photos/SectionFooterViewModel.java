@@ -6,7 +6,7 @@ import com.zomato.restaurantkit.newRestaurant.models.SectionFooterType;
 
 import lib.common.utils.helpers.ResourceUtils;
 import app.kit.restaurant.header.footer.SectionFooterListener;
-import app.kit.ui.lists.items.viewmodel.BaseItemViewModel;
+import lib.ui.base.recyclerview.BaseItemViewModel;
 
 public class SectionFooterViewModel extends BaseItemViewModel {
 

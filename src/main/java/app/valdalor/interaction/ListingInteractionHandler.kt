@@ -2,9 +2,9 @@ package app.valdalor.interaction
 
 import app.ui.snippets.imagetext13.ImageTextType13View
 import app.ui.snippets.imagetext40.ImageTextType40View
-import app.ui.snippets.interaction.DeeplinkInteraction
+import app.common.ui.base.deeplink.DeeplinkListener as DeeplinkInteraction
 import app.ui.snippets.interaction.TitleInteraction
-import app.ui.snippets.rescard.ResCardInteraction
+import com.zomato.ui.lib.organisms.snippets.interactions.RestaurantClickInteraction as ResCardInteraction
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.organisms.snippets.textsnippet.type9.ZTextSnippetType9
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData

@@ -3,7 +3,7 @@ package app.valdalor.interaction
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.commons.utils.CoroutineUtils
-import app.deeplink.DeeplinkUtils
+import app.common.web.intent.WebIntentHelper as DeeplinkUtils
 import app.valdalor.viewmodel.ListingViewModel
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.organisms.snippets.imagetext.type13.ImageTextSnippetDataType13

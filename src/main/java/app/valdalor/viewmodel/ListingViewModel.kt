@@ -4,12 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
+import app.commons.utils.events.SingleLiveEvent
+import app.valdalor.interaction.ListingItemsMapper
 import app.valdalor.repository.ListingRepository
 import com.zomato.commons.network.Resource
 import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.text.TextData
+import com.zomato.ui.lib.organisms.snippets.rescards.ZResCardBaseData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 /**
@@ -18,10 +21,13 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
  */
 class ListingViewModel(private val repository: ListingRepository) : ViewModel() {
 
-    /** Each snippet whose data the list can show becomes one row, in the server's order. */
+    /** Each snippet whose data the list can show becomes one row, in the server's order (ListingItemsMapper). */
     val items: LiveData<List<UniversalRvData>?> = repository.listingResult.map { resource ->
-        resource.data?.snippets?.mapNotNull { it.snippetData as? UniversalRvData }
+        resource.data?.let { ListingItemsMapper().curate(it, null).filterIsInstance<UniversalRvData>() }
     }
+
+    /** A restaurant card's action that the listing does not handle itself: the screen runs it. */
+    val restaurantAction = SingleLiveEvent<ActionItemData>()
 
     val title: LiveData<TextData?> = repository.listingResult.map { it.data?.title }
 
@@ -50,6 +56,12 @@ class ListingViewModel(private val repository: ListingRepository) : ViewModel() 
             return true
         }
         return false
+    }
+
+    /** A tap on a restaurant card: the tapped button's action, else the card's own. */
+    fun handleRestaurantClick(parent: ZResCardBaseData?, data: ActionItemData?) {
+        val action = data ?: parent?.clickAction ?: return
+        if (!consumeAction(action)) restaurantAction.value = action
     }
 
     class Factory(private val repository: ListingRepository) : ViewModelProvider.Factory {

@@ -38,6 +38,25 @@ object ZImageLoader {
         })
     }
 
+    /** Loads url into imageView as a bitmap, progress shown until it ends; listener hears how it ended. */
+    @JvmStatic
+    fun loadImageWithProgress(imageView: ImageView, progress: View?, url: String?, option: Int, listener: LoadListener?) {
+        progress?.visibility = View.VISIBLE
+        Glide.with(imageView.context).asBitmap().load(url).listener(object : RequestListener<android.graphics.Bitmap> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<android.graphics.Bitmap>, isFirstResource: Boolean): Boolean {
+                progress?.visibility = View.GONE
+                listener?.onLoadFailed(imageView)
+                return false
+            }
+
+            override fun onResourceReady(resource: android.graphics.Bitmap, model: Any, target: Target<android.graphics.Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                progress?.visibility = View.GONE
+                listener?.onLoadComplete(imageView, resource)
+                return false
+            }
+        }).into(imageView)
+    }
+
     interface ImageLoaderCallback {
         fun onLoadingComplete(view: View?, drawable: Drawable?)
         fun onLoadingFailed(view: View?, e: Exception?)

@@ -2,6 +2,7 @@ package app.ui.common.header
 
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.data.video.NetworkVideoData
+import com.zomato.zdatakit.restaurantModals.FakeReviewsHeaderBanner
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails
 
 /** The menu page's header: the restaurant, its media carousel and the header's texts. */
@@ -29,7 +30,24 @@ class HeaderData2(
 ) {
     /** The restaurant's opening times, shown under the title. */
     var openTimingString: String? = null
+
+    /** The photo carousel's settings: its label and count line, see-all, thumbnails first, clicks. */
+    @JvmField var label: String? = ""
+    @JvmField var headerData: PhotoHeaderData? = null
+    @JvmField var multiMedia = true
+    @JvmField var useThumbnails = false
+    @JvmField var prioritizeLoad = true
+    @JvmField var hideSeeAll = false
+    @JvmField var imageUrl: String? = ""
+    @JvmField var banner: FakeReviewsHeaderBanner? = null
+    @JvmField var clicksDisabled = false
 }
 
+/** The carousel header's label and photo count. */
+class PhotoHeaderData(@JvmField val label: String?, @JvmField val count: Int)
+
 /** An item of the header's carousel: a video ("media") or a photo ("clickable_photo"). */
-class CarouselItem(val type: String, val videoData: NetworkVideoData? = null, val photoData: ZPhotoDetails? = null)
+class CarouselItem(@JvmField val type: String, @JvmField val videoData: NetworkVideoData? = null, @JvmField val photoData: ZPhotoDetails? = null) {
+    /** Set once its impression is sent. */
+    @JvmField var viewed = false
+}

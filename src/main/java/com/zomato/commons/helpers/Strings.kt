@@ -11,4 +11,8 @@ object Strings {
     @JvmStatic
     fun getRandomString(length: Int): String =
         String(CharArray(length) { ALPHANUMERIC[random.nextInt(ALPHANUMERIC.length)] })
+
+    /** Whether the text is null or empty. */
+    @JvmStatic
+    fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
 }

@@ -3,4 +3,4 @@ package com.zomato.zdatakit.restaurantModals
 import java.io.Serializable
 
 /** A restaurant's own post in its feed; no built file reads its fields yet. */
-class MerchantPost : Serializable
+open class MerchantPost : Serializable

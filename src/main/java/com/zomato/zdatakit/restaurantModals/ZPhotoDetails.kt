@@ -11,4 +11,9 @@ class ZPhotoDetails : Serializable {
     var url: String? = null
     @SerializedName("exists")
     var exists: Boolean? = null
+    @SerializedName("thumb_url")
+    var thumbUrl: String? = null
+    /** Set once a carousel has shown its thumbnail. */
+    @Transient
+    var isThumbLoaded = false
 }

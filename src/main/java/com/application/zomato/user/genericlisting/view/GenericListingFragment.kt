@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.commons.utils.CoroutineUtils
 import app.network.api.service.ServiceFactory
+import app.valdalor.interaction.ListingInteractionHandlerImpl
 import app.valdalor.api.ValdaLorApi
 import app.valdalor.listeners.BottomButtonObserver
 import app.valdalor.listeners.GridItemProvider
@@ -26,6 +28,11 @@ import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.interfaces.ClickActionProvider
 import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfigGridLayoutManager
+import com.zomato.ui.lib.organisms.snippets.imagetext.type13.ImageTextSnippetDataType13
+import com.zomato.ui.lib.organisms.snippets.imagetext.type35.ImageTextSnippetDataType35
+import com.zomato.ui.lib.organisms.snippets.imagetext.type40.ImageTextSnippetDataType40
+import com.zomato.ui.lib.organisms.snippets.rescards.ZResCardBaseData
+import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 
@@ -53,7 +60,17 @@ class GenericListingFragment : Fragment() {
         )
         val model = ViewModelProvider(this, ListingViewModel.Factory(repository))[ListingViewModel::class.java]
         viewModel = model
+        // The listing's snippet taps go to its own handler; other taps run as the app's actions.
+        val listing = ListingInteractionHandlerImpl(activity, model)
         interactionHandler = object : SnippetInteractionProvider(activity, INTERACTION_SOURCE) {
+            override fun fireDeeplink(deeplink: String?) = listing.fireDeeplink(deeplink)
+            override fun onRestaurantClick(data: ZResCardBaseData?, item: ActionItemData?) = listing.onRestaurantClick(data, item)
+            override fun OnImageTextSnippetClicked13(data: ImageTextSnippetDataType13) = listing.OnImageTextSnippetClicked13(data)
+            override fun onImageTextType35Click(type: ImageTextSnippetDataType35?) = listing.onImageTextType35Click(type)
+            override fun onTextSnippetType9RatingChanged(item: ActionItemData?, rating: Int) = listing.onTextSnippetType9RatingChanged(item, rating)
+            override fun titleButtonClicked(item: TitleRvData) = listing.titleButtonClicked(item)
+            override fun onType40ItemClicked(data: ImageTextSnippetDataType40?) = listing.onType40ItemClicked(data)
+
             override fun handle(tapped: Any?) {
                 val action = when (tapped) {
                     is ActionItemData -> tapped
@@ -80,6 +97,7 @@ class GenericListingFragment : Fragment() {
         model.title.observe(viewLifecycleOwner, ListingTitleObserver(this))
         model.bottomButton.observe(viewLifecycleOwner, BottomButtonObserver(this))
         model.actions.observe(viewLifecycleOwner, ListingViewModelObserver(this))
+        model.restaurantAction.observe(viewLifecycleOwner) { CoroutineUtils.performAction(it, activity) }
         model.fetch()
     }
 

@@ -19,6 +19,7 @@ import app.commons.events.EventManager
 import app.feed.action.FeedActionManager
 import app.feed.viewmodel.FeedInteractionViewModel
 import app.preferences.UserPreferences
+import app.profile.cards.GenericPostViewModel
 import app.profile.cards.OrdersCardViewModel
 import app.profile.cards.ProfileViewModel
 import app.profile.data.ProfileRepository
@@ -33,6 +34,7 @@ import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.feed.data.curator.FeedDataCurator
 import com.library.zomato.ordering.feed.ui.fragment.FeedPeopleFragment
 import com.library.zomato.ordering.views.ActionsBottomSheet
+import com.zomato.restaurantkit.newRestaurant.models.GenericPostData
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.zimageloader.ZImageLoader
@@ -143,6 +145,19 @@ class UserProfileActivity : AppCompatActivity() {
         posts.forEach { post ->
             val row = LayoutInflater.from(this).inflate(R.layout.item_feed_post, feed, false)
             row.findViewById<TextView>(R.id.post_text).text = post.text
+            // A post that has a title shows it, its time and its tag in the tag's colours (GenericPostViewModel).
+            val model = GenericPostViewModel(null).apply { setItem(GenericPostData(post.post)) }
+            row.findViewById<TextView>(R.id.post_title).apply {
+                text = model.title
+                visibility = if (model.isBookmarked) View.VISIBLE else View.GONE
+            }
+            row.findViewById<TextView>(R.id.post_time).text = model.subtitle
+            row.findViewById<TextView>(R.id.post_tag).apply {
+                text = model.imageUrl
+                visibility = if (model.imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+                setTextColor(model.bookmarkCount)
+                setBackgroundColor(model.reviewCount)
+            }
             val photos = post.photos.orEmpty()
             val strip = row.findViewById<LinearLayout>(R.id.post_photos)
             photos.forEachIndexed { index, photo ->

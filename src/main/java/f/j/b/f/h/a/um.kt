@@ -131,4 +131,8 @@ object um {
     @JvmStatic
     fun O(repo: com.library.zomato.ordering.menucart.repo.CartRepoImpl, force: Boolean, a: Any?, b: Any?, c: Any?, mask: Int, marker: Any?) =
         repo.recalculateCart(force)
+
+    /** The image loader's requests for the context (Glide's request manager). */
+    @JvmStatic
+    fun z4(context: android.content.Context): com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(context)
 }

@@ -80,4 +80,18 @@ class FeedInteractionTest {
         assertEquals(listOf("zomato://share_post?post_id=p31", "zomato://report_post?post_id=p31"),
             data.items!!.map { (it.clickAction!!.actionData as com.zomato.ui.lib.data.action.DeeplinkActionData).url })
     }
+
+    @Test
+    fun aPostWithATitleShowsItsTitleTimeAndTagInTheTagsColours() {
+        val (page, post) = openFeed()
+        assertEquals("Brunch review", post.findViewById<TextView>(R.id.post_title).text.toString())
+        assertEquals("2 days ago", post.findViewById<TextView>(R.id.post_time).text.toString())
+        val tag = post.findViewById<TextView>(R.id.post_tag)
+        assertEquals("Review", tag.text.toString())
+        assertEquals(0xFFFFFFFF.toInt(), tag.currentTextColor)
+        assertEquals(0xFF2D7FF9.toInt(), (tag.background as android.graphics.drawable.ColorDrawable).color)
+        val plain = page.findViewById<LinearLayout>(R.id.profile_feed).getChildAt(1)
+        assertEquals(View.GONE, plain.findViewById<View>(R.id.post_title).visibility)
+        assertEquals(View.GONE, plain.findViewById<View>(R.id.post_tag).visibility)
+    }
 }

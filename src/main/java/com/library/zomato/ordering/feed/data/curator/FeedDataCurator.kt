@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.feed.data.curator
 
 import com.google.gson.annotations.SerializedName
+import com.zomato.restaurantkit.newRestaurant.models.GenericPost
 import com.zomato.ui.lib.data.action.NextPageActionSheetData
 import com.zomato.ui.lib.uitracking.TrackingData
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails
@@ -33,13 +34,14 @@ class FeedDataCurator(private val service: FeedService) {
 
     class FeedUser(@SerializedName("id") val id: Int = 0, @SerializedName("name") val name: String = "")
 
-    /** A post: its text, photos, likes count, its action sheet and the tracking of a likes tap. */
+    /** A post: its text, photos, likes count, its action sheet, the tracking of a likes tap and its title and tag. */
     class FeedPost(
         @SerializedName("id") val id: String = "",
         @SerializedName("text") val text: String? = null,
         @SerializedName("photos") val photos: List<ZPhotoDetails>? = null,
         @SerializedName("likes_count") val likesCount: Int = 0,
         @SerializedName("action_sheet") val actionSheet: NextPageActionSheetData? = null,
-        @SerializedName("tracking_data") val trackingData: List<TrackingData>? = null
+        @SerializedName("tracking_data") val trackingData: List<TrackingData>? = null,
+        @SerializedName("post") val post: GenericPost? = null
     )
 }

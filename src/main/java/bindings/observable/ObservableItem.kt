@@ -1,0 +1,6 @@
+package bindings.observable
+
+import androidx.databinding.Observable
+
+/** A row's view model that its bound views observe. */
+interface ObservableItem : Observable
