@@ -63,6 +63,7 @@ public class BackendStandIn {
         registerEditionOtpAndKyc();
         registerEditionOnboarding();
         registerPlacedOrders();
+        registerOrderHistory();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -2406,6 +2407,167 @@ public class BackendStandIn {
         body.addProperty("message", "Order placed");
         body.addProperty("order_id", id);
         if (online) body.addProperty("payments_hash", "hash-" + id);
+        body.add("tab", tab);
+        return new Answer(200, body);
+    }
+
+    // Order history and summaries (orders.json, and the orders placed while the server runs).
+
+    private void registerOrderHistory() {
+        server.createContext("/order/history", exchange -> answer(exchange, () -> orderHistory(query(exchange))));
+        server.createContext("/order/summary", exchange -> answer(exchange, () -> orderSummary(query(exchange))));
+    }
+
+    /** Every order, newest first: those placed while the server runs (the last placed first), then orders.json's by placed_on. */
+    private java.util.List<JsonObject> allOrders() throws IOException {
+        java.util.List<JsonObject> orders = new java.util.ArrayList<>(placedOrders.values());
+        java.util.Collections.reverse(orders);
+        java.util.List<JsonObject> known = new java.util.ArrayList<>();
+        for (JsonElement e : read("orders.json").getAsJsonObject().getAsJsonArray("orders")) known.add(e.getAsJsonObject());
+        known.sort((a, b) -> b.get("placed_on").getAsString().compareTo(a.get("placed_on").getAsString()));
+        orders.addAll(known);
+        return orders;
+    }
+
+    /** The order's restaurant in menus.json (name, currency), or null. */
+    private JsonObject orderMenu(JsonObject order) throws IOException {
+        for (JsonElement e : read("menus.json").getAsJsonObject().getAsJsonArray("menus")) {
+            if (e.getAsJsonObject().getAsJsonObject("restaurant").get("id").getAsString().equals(order.get("res_id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The order's dish lines (item_name, quantity, unit_cost, total_cost, display_cost, type "dish"): orders.json's items, or the placed cart. */
+    private static JsonArray orderLines(JsonObject order, String currency) {
+        JsonArray lines = new JsonArray();
+        boolean placed = !order.has("items");
+        for (JsonElement e : order.getAsJsonArray(placed ? "cart" : "items")) {
+            JsonObject item = e.getAsJsonObject();
+            int quantity = item.get("quantity").getAsInt();
+            double unit = item.get(placed ? "unit_cost" : "price").getAsDouble();
+            JsonObject line = new JsonObject();
+            line.addProperty("type", "dish");
+            line.addProperty("item_name", item.get(placed ? "item_name" : "name").getAsString());
+            line.addProperty("quantity", quantity);
+            line.addProperty("unit_cost", unit);
+            line.addProperty("total_cost", unit * quantity);
+            line.addProperty("display_cost", money(currency, unit * quantity));
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    /** The bill: a placed order's own; else item total, delivery charge, taxes (tax_percent of the item total) and grand total. */
+    private static JsonArray orderBill(JsonObject order, JsonArray lines, String currency) {
+        if (order.has("bill_items")) return order.getAsJsonArray("bill_items");
+        double subtotal = 0;
+        for (JsonElement line : lines) subtotal += line.getAsJsonObject().get("total_cost").getAsDouble();
+        JsonArray bill = new JsonArray();
+        bill.add(billItem("subtotal", "Item total", subtotal, currency));
+        double charge = order.get("delivery_charge").getAsDouble();
+        if (charge > 0) bill.add(billItem("delivery_charge", "Delivery fee", charge, currency));
+        double taxes = Math.round(subtotal * order.get("tax_percent").getAsDouble()) / 100.0;
+        bill.add(billItem("taxes", "Taxes", taxes, currency));
+        bill.add(billItem("grand_total", "Grand total", subtotal + charge + taxes, currency));
+        return bill;
+    }
+
+    /** The order's status now: cancelled, awaiting its payment, or its tracking step's title (and whether it is the last). */
+    private String[] orderStatus(JsonObject order) throws IOException {
+        if (order.has("cancelled") && order.get("cancelled").getAsBoolean()) return new String[]{"Cancelled", "cancelled"};
+        if (order.has("status") && order.get("status").getAsString().equals("payment_pending")) return new String[]{"Awaiting payment", "pending"};
+        JsonArray statuses = read("orders.json").getAsJsonObject().getAsJsonArray("statuses");
+        int step = step(order, statuses.size() - 1);
+        return new String[]{statuses.get(step).getAsJsonObject().get("title").getAsString(), step == statuses.size() - 1 ? "delivered" : "running"};
+    }
+
+    /**
+     * GET /order/history?page=&type=&include_cancelled=&include_refunds=: a page (history_page_size
+     * of orders.json) of the orders, newest first, of the mode asked ("all" for every one), cancelled
+     * ones only when asked; each a card (restaurant, status, items, total, date; its refund when
+     * asked; running while on its way). has_more and next_page while orders remain.
+     */
+    private Answer orderHistory(Map<String, String> query) throws IOException {
+        String type = query.getOrDefault("type", "all");
+        boolean cancelled = "true".equals(query.get("include_cancelled"));
+        boolean refunds = "true".equals(query.get("include_refunds"));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        int size = read("orders.json").getAsJsonObject().get("history_page_size").getAsInt();
+        JsonArray cards = new JsonArray();
+        for (JsonObject order : allOrders()) {
+            String mode = order.has("mode") ? order.get("mode").getAsString() : "delivery";
+            String[] status = orderStatus(order);
+            if (!type.equals("all") && !type.equals(mode) || status[1].equals("cancelled") && !cancelled) continue;
+            JsonObject menu = orderMenu(order);
+            String currency = menu != null ? menu.get("currency").getAsString() : "";
+            JsonArray lines = orderLines(order, currency);
+            JsonArray bill = orderBill(order, lines, currency);
+            StringBuilder items = new StringBuilder();
+            for (JsonElement line : lines) {
+                items.append(items.length() > 0 ? ", " : "").append(line.getAsJsonObject().get("quantity").getAsInt()).append(" x ")
+                        .append(line.getAsJsonObject().get("item_name").getAsString());
+            }
+            JsonObject card = new JsonObject();
+            card.add("tab_id", order.get("tab_id"));
+            card.add("res_id", order.get("res_id"));
+            card.addProperty("restaurant", order.has("restaurant") ? order.get("restaurant").getAsString() : menu != null ? menu.getAsJsonObject("restaurant").get("name").getAsString() : "");
+            card.addProperty("status_text", status[0]);
+            card.addProperty("items_text", items.toString());
+            card.add("total", bill.get(bill.size() - 1).getAsJsonObject().get("display_cost"));
+            if (order.has("placed_on")) card.add("placed_on", order.get("placed_on"));
+            if (refunds && order.has("refund") && order.get("refund").getAsDouble() > 0) {
+                card.addProperty("refund_text", money(currency, order.get("refund").getAsDouble()) + " refunded");
+            }
+            card.addProperty("running", status[1].equals("running"));
+            cards.add(card);
+        }
+        JsonArray pageCards = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(cards.size(), page * size); i++) pageCards.add(cards.get(i));
+        JsonObject body = new JsonObject();
+        body.add("orders", pageCards);
+        body.addProperty("has_more", page * size < cards.size());
+        body.addProperty("next_page", page + 1);
+        return new Answer(200, body);
+    }
+
+    /**
+     * GET /order/summary?tab_id=: the order in full (its "tab"): restaurant (name, phone), status,
+     * dish and bill lines, date, payment, refund (the amount back to credits), masked calls, and
+     * the reorder button once it is delivered or cancelled. An unknown order is a 404.
+     */
+    private Answer orderSummary(Map<String, String> query) throws IOException {
+        JsonObject order = order(query.get("tab_id"));
+        if (order == null) return failed(404, "No such order");
+        JsonObject menu = orderMenu(order);
+        String currency = menu != null ? menu.get("currency").getAsString() : "";
+        String[] status = orderStatus(order);
+        JsonArray lines = orderLines(order, currency);
+        lines.addAll(orderBill(order, lines, currency));
+        JsonObject restaurant = new JsonObject();
+        restaurant.add("id", order.get("res_id"));
+        restaurant.addProperty("name", order.has("restaurant") ? order.get("restaurant").getAsString() : menu != null ? menu.getAsJsonObject("restaurant").get("name").getAsString() : "");
+        if (order.has("restaurant_phone")) restaurant.add("phone", order.get("restaurant_phone"));
+        JsonObject items = new JsonObject();
+        items.add("items", lines);
+        JsonObject tab = new JsonObject();
+        tab.add("id", order.get("tab_id"));
+        tab.addProperty("status", status[1].equals("cancelled") ? 8 : 1);
+        tab.addProperty("payment_status", status[1].equals("pending") ? 0 : 1);
+        tab.addProperty("current_status", status[0]);
+        tab.addProperty("order_summary_string", status[0] + (order.has("placed_on") ? " · ordered on " + order.get("placed_on").getAsString() : ""));
+        tab.add("restaurant", restaurant);
+        tab.add("order", items);
+        tab.addProperty("currency", currency);
+        if (order.has("placed_on")) tab.add("created_at_str", order.get("placed_on"));
+        tab.addProperty("delivery_text", "Paid by " + (order.has("payment_method_type") ? order.get("payment_method_type").getAsString() : "cash"));
+        if (order.has("refund") && order.get("refund").getAsDouble() > 0) {
+            tab.addProperty("payment_refund_string", money(currency, order.get("refund").getAsDouble()) + " refunded to your credits");
+            tab.addProperty("payment_refund_sub_string", "Use them on your next order");
+        }
+        tab.addProperty("call_masking_enabled", order.has("restaurant_phone"));
+        tab.addProperty("show_reorder_button", status[1].equals("delivered") || status[1].equals("cancelled"));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
         body.add("tab", tab);
         return new Answer(200, body);
     }

@@ -98,6 +98,14 @@ public class ZCustomDialog extends Dialog {
             this.context = context;
         }
 
+        public void setPositiveText(int resId) {
+            positiveButtonText = context.getString(resId);
+        }
+
+        public void setNegativeText(int resId) {
+            negativeButtonText = context.getString(resId);
+        }
+
         public ZCustomDialog build() {
             return new ZCustomDialog(this);
         }

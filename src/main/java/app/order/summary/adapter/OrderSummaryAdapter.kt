@@ -55,6 +55,7 @@ import core.ui.nitro.header.viewholder.HeaderViewHolder
 class OrderSummaryAdapter(var listener: OrderSummaryListener) : SexyAdapter() {
 
     var itemsCount = 0
+    @JvmField
     val separatorData = CustomRecyclerViewData(VIEW_TYPE_SEPARATOR)
 
     /**
@@ -491,12 +492,12 @@ class OrderSummaryAdapter(var listener: OrderSummaryListener) : SexyAdapter() {
 
                 val footer = livePaymentData.footer
                 if (footer != null) {
-                    refundViewHolder.bottomSeparator.visibility = View.VISIBLE
-                    refundViewHolder.bottomTitle.setZTextDataDefault(ZTextData.create(11, footer.subtitle1))
+                    refundViewHolder.seperator2.visibility = View.VISIBLE
+                    refundViewHolder.bottomContainerTitle.setZTextDataDefault(ZTextData.create(11, footer.subtitle1))
                 } else {
-                    refundViewHolder.bottomSeparator.visibility = View.GONE
-                    refundViewHolder.topSeparator.visibility = View.GONE
-                    refundViewHolder.bottomTitle.visibility = View.GONE
+                    refundViewHolder.seperator2.visibility = View.GONE
+                    refundViewHolder.seperator1.visibility = View.GONE
+                    refundViewHolder.bottomContainerTitle.visibility = View.GONE
                 }
 
                 val content = livePaymentData.content
@@ -558,7 +559,7 @@ class OrderSummaryAdapter(var listener: OrderSummaryListener) : SexyAdapter() {
                                             ZTextData.create(
                                                 14,
                                                 subtitle,
-                                                textColorRes = com.zomato.ui.lib.R.color.sushi_black
+                                                defaultTextColor = com.zomato.ui.lib.R.color.sushi_black
                                             )
                                         )
                                     }

@@ -61,6 +61,12 @@ class OrderSDK private constructor() {
             instance.context = context.applicationContext
         }
 
+        /** Starts the ordering flow on the menu page with [bundle] (its restaurant), the intent [flags] and the caller's [source]. */
+        @JvmStatic
+        fun start(flags: Int, activity: Activity, bundle: Bundle, requestCode: Int?, source: String?) {
+            activity.startActivity(MenuCartActivity.createIntent(activity, bundle, flags, source))
+        }
+
         /** Opens restaurant [resId]'s menu page with [extras]; [flags] are the intent's, [source] the caller's name. */
         @JvmStatic
         fun openMenuPage(resId: Int, activity: Activity, extras: Bundle?, flags: Int?, source: String?) {

@@ -74,8 +74,24 @@ public class OrderItem implements Serializable {
     public PopupObject popupObj;
     @SerializedName("custom_popup")
     public PopupObject customPopupObj;
+    /** A bill line's border colour, the image before its price, and its discounted price's text (the order summary's bill). */
+    @SerializedName("border_color")
+    public String borderColor;
+    @SerializedName("price_left_image")
+    public com.zomato.ui.lib.data.image.ImageData priceLeftImage;
+    @SerializedName("display_discounted_price")
+    public String displayDiscountedPrice;
 
     public String getItem_name() { return item_name; }
+    public String getType() { return type; }
+    public String getDisplay_cost() { return display_cost; }
+    public double getTotal_cost() { return total_cost; }
+    public String getDisplayCostColor() { return displayCostColor; }
+    public String getItemNameColor() { return itemNameColor; }
+    public String getBgColor() { return bgColor; }
+    public String getBorderColor() { return borderColor; }
+    public com.zomato.ui.lib.data.image.ImageData getPriceLeftImage() { return priceLeftImage; }
+    public String getDisplayDiscountedPrice() { return displayDiscountedPrice; }
     public int getQuantity() { return quantity; }
     public void setQuantity(int value) { quantity = value; }
     public void setTotal_cost(double value) { total_cost = value; }

@@ -14,4 +14,8 @@ public class CustomRecyclerViewData {
     public int getType() {
         return type;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

@@ -90,6 +90,16 @@ open class ZStepper @JvmOverloads constructor(
         refresh()
     }
 
+    /** The stepper's state (enabled or not), as setState last set it. */
+    var currentState: Int = 0
+
+    /** Sets the count, its bounds and the state (0 enabled, else disabled). */
+    fun setState(count: Int, min: Int, max: Int, state: Int) {
+        currentState = state
+        isEnabled = state == 0
+        this.count = count
+    }
+
     fun setStepperInterface(stepperInterface: StepperInterface?) {
         this.stepperInterface = stepperInterface
     }

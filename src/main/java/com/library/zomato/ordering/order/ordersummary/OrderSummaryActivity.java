@@ -87,6 +87,19 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
      * isCrystal must not be null, because putBoolean unboxes it and a null Boolean throws
      * NullPointerException.
      */
+    /** The adapter's listener: the page, whose presenter the bill lines' popups read. */
+    public static class AdapterListener implements OrderSummaryAdapter.OrderSummaryListener {
+        public final OrderSummaryActivity activity;
+
+        public AdapterListener(OrderSummaryActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public OrderSummaryPresenter getPresenter() {
+        return orderSummaryPresenter;
+    }
+
     public static void launch(Activity activity, String tabId,
                               String resId, String orderStatus, String eta, String deeplink, String eventName, Boolean isCrystal) {
         Intent intent = new Intent(activity, OrderSummaryActivity.class);
@@ -126,7 +139,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
             }
 
             @Override
-            public void onPositiveButtonClicked(ZCustomDialog dialog) {
+            public void onPositiveClick(ZCustomDialog dialog) {
                 dialog.dismiss();
             }
         };
@@ -185,7 +198,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
             }
 
             @Override
-            public void onPositiveButtonClicked(ZCustomDialog dialog) {
+            public void onPositiveClick(ZCustomDialog dialog) {
                 dialog.dismiss();
             }
         };
@@ -440,7 +453,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
 
         // add call the restaurant section
         if (!TextUtils.isEmpty(restaurant.getPhone())) {
-            orderSummaryAdapter.itemCount = restaurant.getId();
+            orderSummaryAdapter.setItemsCount(restaurant.getId());
             // Only the part before the first colon is shown, so "12345:67" displays as "12345". A
             // phone with no colon is shown whole.
             String phoneNumberText = ResourceUtils.getFormattedString(R.string.order_call_restaurant_on_number, restaurant.getName(), restaurant.getPhone().split(":")[0]);
@@ -505,7 +518,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
                     }
 
                     @Override
-                    public void onPositiveButtonClicked(ZCustomDialog dialog) {
+                    public void onPositiveClick(ZCustomDialog dialog) {
                         orderSummaryPresenter.fetchMaskedNumber(tabId, phoneNumber, MaskCallType.RESTAURANT.name());
                         if (dialog != null) {
                             dialog.dismiss();
@@ -549,8 +562,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
         recyclerView = (RecyclerView) findViewById(R.id.root_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        OrderSummaryAdapter orderSummaryAdapter = new OrderSummaryAdapter(new OrderSummaryAdapter.OrderSummaryListener() {
-        });
+        OrderSummaryAdapter orderSummaryAdapter = new OrderSummaryAdapter(new AdapterListener(this));
         recyclerView.setAdapter(orderSummaryAdapter);
 
         overlayViewHolder = new OverlayViewHolder(findViewById(R.id.overlay_viewholder));

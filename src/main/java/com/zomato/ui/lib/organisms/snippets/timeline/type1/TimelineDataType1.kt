@@ -20,7 +20,9 @@ data class TimelineEntryData(
     @SerializedName("items") val items: List<TimelineRowData>? = null,
     @SerializedName("connecting_link") val connectingLink: ConnectingLink? = null,
     @SerializedName("is_collapsed_state") val isCollapsedState: Boolean = false,
-    @SerializedName("width") var width: Int? = null
+    @SerializedName("width") var width: Int? = null,
+    /** Lines under the entry, one under another (a refund's timeline). */
+    @SerializedName("vertical_subtitles") val verticalSubtitles: List<com.zomato.ui.lib.data.text.TextData>? = null
 )
 
 /** One row of an entry: a TagData, TextData or ButtonData. */

@@ -1,0 +1,3 @@
+package app.ui.recyclerview
+
+typealias EndlessScrollListener = app.commons.ui.android.helpers.EndlessRecyclerViewScrollListener
