@@ -63,6 +63,7 @@ public class BackendStandIn {
         registerEditionOtpAndKyc();
         registerEditionOnboarding();
         registerPlacedOrders();
+        registerGoldMemberships();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -2408,5 +2409,123 @@ public class BackendStandIn {
         if (online) body.addProperty("payments_hash", "hash-" + id);
         body.add("tab", tab);
         return new Answer(200, body);
+    }
+
+    // Gold memberships (gold_memberships.json, with the plans of gold_plans.json): the cancel page
+    // of a membership, its cancel, and the gold sign-up.
+
+    private final Map<String, String> cancelledMemberships = new HashMap<>();
+
+    private void registerGoldMemberships() {
+        server.createContext("/gold/refund_membership", exchange -> answer(exchange, () -> refundPage(query(exchange))));
+        server.createContext("/gold/cancel_reason", exchange -> answer(exchange, () -> cancelMembership(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+        server.createContext("/gold/signup", exchange -> answer(exchange, () -> goldSignup(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+    }
+
+    private final Map<String, JsonObject> goldSignups = new HashMap<>();
+
+    /**
+     * POST /gold/signup (form email, phone, city_id, plan_id): keeps the sign-up while the server
+     * runs, one per e-mail. An e-mail without "@", a phone without 10 digits, a plan of no
+     * gold_plans.json entry, a city of no locations.json place or an e-mail signed up already is a 400.
+     */
+    private Answer goldSignup(Map<String, String> form) throws IOException {
+        String email = String.valueOf(form.get("email"));
+        String phone = String.valueOf(form.get("phone")).replaceAll("[^0-9]", "");
+        if (!email.contains("@") || phone.length() != 10) return failed(400, "Invalid e-mail or phone");
+        JsonObject plan = null;
+        for (JsonElement element : read("gold_plans.json").getAsJsonObject().getAsJsonArray("plans")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(form.get("plan_id"))) plan = element.getAsJsonObject();
+        }
+        boolean city = false;
+        for (JsonElement element : read("locations.json").getAsJsonArray()) {
+            city |= element.getAsJsonObject().getAsJsonObject("city").get("id").getAsString().equals(form.get("city_id"));
+        }
+        if (plan == null || !city) return failed(400, "Unknown plan or city");
+        if (goldSignups.containsKey(email)) return failed(400, "Already signed up");
+        JsonObject signup = new JsonObject();
+        signup.addProperty("phone", phone);
+        signup.addProperty("city_id", form.get("city_id"));
+        signup.add("plan_id", plan.get("id"));
+        goldSignups.put(email, signup);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("message", "Signed up for " + plan.get("name").getAsString());
+        return new Answer(200, body);
+    }
+
+    /** The membership of a refund id with its plan ("plan") and its refund ("refund", "unused_days"); null for an unknown id. */
+    private JsonObject membership(String refundId) throws IOException {
+        JsonObject data = read("gold_memberships.json").getAsJsonObject();
+        for (JsonElement element : data.getAsJsonArray("memberships")) {
+            JsonObject membership = element.getAsJsonObject().deepCopy();
+            if (!membership.get("refund_id").getAsString().equals(refundId)) continue;
+            for (JsonElement plan : read("gold_plans.json").getAsJsonObject().getAsJsonArray("plans")) {
+                if (plan.getAsJsonObject().get("id").getAsInt() != membership.get("plan_id").getAsInt()) continue;
+                int days = plan.getAsJsonObject().get("months").getAsInt() * data.get("days_per_month").getAsInt();
+                int unused = Math.max(0, days - membership.get("days_used").getAsInt());
+                membership.add("plan", plan);
+                membership.addProperty("unused_days", unused);
+                membership.addProperty("refund", Math.round(plan.getAsJsonObject().get("price").getAsDouble() * unused / days));
+                return membership;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GET /gold/refund_membership?refund_id=: a membership's cancel page (its plan, the refund for
+     * the unused days of the plan's price, the cancel reasons and the button) or, once cancelled,
+     * its status (the refund on its way and the reason given). An unknown id is a 404.
+     */
+    private Answer refundPage(Map<String, String> query) throws IOException {
+        JsonObject membership = membership(query.get("refund_id"));
+        if (membership == null) return failed(404, "No such membership");
+        String currency = read("gold_plans.json").getAsJsonObject().get("currency").getAsString();
+        String refund = money(currency, membership.get("refund").getAsLong());
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        String reason = cancelledMemberships.get(query.get("refund_id"));
+        if (reason != null) {
+            body.add("title", text(membership.getAsJsonObject("plan").get("name").getAsString() + " cancelled"));
+            body.add("subtitle", text(refund + " will be refunded. Reason: " + reason));
+            return new Answer(200, body);
+        }
+        body.add("title", text("Cancel " + membership.getAsJsonObject("plan").get("name").getAsString()));
+        body.add("subtitle", text("Refund " + refund + " for " + membership.get("unused_days").getAsInt() + " unused days"));
+        JsonArray items = new JsonArray();
+        for (JsonElement element : read("gold_memberships.json").getAsJsonObject().getAsJsonArray("cancel_reasons")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "cancel_reason");
+            item.add("id", element.getAsJsonObject().get("id"));
+            item.add("title", text(element.getAsJsonObject().get("title").getAsString()));
+            items.add(item);
+        }
+        body.add("items", items);
+        JsonObject button = new JsonObject();
+        button.addProperty("text", "Cancel membership");
+        body.add("button", button);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST /gold/cancel_reason (form refund_id, reason_id): cancels the membership with that reason
+     * while the server runs. An unknown membership is a 404; an unknown reason or one already
+     * cancelled a 400.
+     */
+    private Answer cancelMembership(Map<String, String> form) throws IOException {
+        String refundId = form.get("refund_id");
+        if (membership(refundId) == null) return failed(404, "No such membership");
+        if (cancelledMemberships.containsKey(refundId)) return failed(400, "Already cancelled");
+        for (JsonElement element : read("gold_memberships.json").getAsJsonObject().getAsJsonArray("cancel_reasons")) {
+            if (!element.getAsJsonObject().get("id").getAsString().equals(form.get("reason_id"))) continue;
+            cancelledMemberships.put(refundId, element.getAsJsonObject().get("title").getAsString());
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            return new Answer(200, body);
+        }
+        return failed(400, "No such reason");
     }
 }

@@ -2,6 +2,10 @@ package app.util
 
 import android.content.Context
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.client.main.helpers.goldsignup.GoldSignupActionData
+import app.client.main.helpers.goldsignup.GoldSignupListener
+import app.client.main.helpers.goldsignup.SignupOwner
 import app.edition.EditionHost
 import app.edition.api.EditionDeepLinkRouter
 import app.actions.ActionApi
@@ -9,6 +13,8 @@ import app.actions.ApiActionCallback
 import app.actions.ApiMultiActionCallback
 import app.actions.MapTypeToken
 import app.network.api.service.ServiceFactory
+import app.refund.membership.DeepLinkRouter2
+import com.application.zomato.red.planpage.view.GenericSignupBottomSheet
 import com.google.gson.Gson
 import com.zomato.ui.lib.data.action.APICallMultiActionData
 import com.zomato.ui.lib.data.action.ActionItemData
@@ -21,7 +27,8 @@ object AppUtils {
 
     /**
      * Runs a server-driven action by the class of its data: a server call posts the action's body,
-     * read as a flat map, as a form to the action's URL; a card programme deep link opens its page.
+     * read as a flat map, as a form to the action's URL; a card programme deep link opens its page;
+     * the gold sign-up action opens its sheet.
      * Actions of other kinds are left to their screens.
      */
     @JvmStatic
@@ -36,11 +43,18 @@ object AppUtils {
             }
             // A card programme link (host "edition") opens its pages through the edition's router,
             // which the app hands its side of the pages (EditionHost) on the first such link.
+            // A membership link (host "membership") opens its refund page through DeepLinkRouter2.
             // Any other link opens through the app's web and deep-link handling.
             is DeeplinkActionData -> data.url?.let { Uri.parse(it) }?.takeIf { it.host == "edition" }?.let { uri ->
                 if (EditionDeepLinkRouter.handler == null) EditionDeepLinkRouter.handler = EditionHost(context.applicationContext)
                 EditionDeepLinkRouter.routeToIntents(context, uri)?.let { context.startActivities(it) }
-            } ?: WebIntentHelper.openUrl(context, data.url, null)
+            } ?: data.url?.let { Uri.parse(it) }?.takeIf { it.host == "membership" }
+                ?.let { DeepLinkRouter2.createIntent(context, it) }?.let { context.startActivity(it) }
+                ?: WebIntentHelper.openUrl(context, data.url, null)
+            // The gold sign-up opens its sheet over the activity it was tapped in.
+            is GoldSignupActionData -> (context as? FragmentActivity)?.let {
+                GenericSignupBottomSheet.show(it.supportFragmentManager, GoldSignupListener(SignupOwner(data.source), data.planId))
+            }
         }
     }
 

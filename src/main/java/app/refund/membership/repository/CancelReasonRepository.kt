@@ -14,28 +14,28 @@ class CancelReasonRepository : CancelReasonSource {
      * earlier call.
      */
     var call: Call<ResponseBody>? = null
-    override fun submitCancelReason(cancelReasonId: String, refundId: String?) {
+    override fun submitCancelReason(cancelReasonId: String, refundId: String?, onDone: ((Boolean) -> Unit)?) {
         // Argument order differs from this method's parameters: refundId comes first.
         call = api.submitCancelReason(refundId, cancelReasonId)
-        call?.enqueue(CancelReasonCallback())
+        call?.enqueue(CancelReasonCallback(onDone))
     }
 
     /**
-     * Neither the response nor a failure is passed back to any caller.
+     * Tells onDone whether the server accepted the cancel; a cancelled call tells nothing.
      */
-    class CancelReasonCallback : ApiCallback<ResponseBody>() {
+    class CancelReasonCallback(val onDone: ((Boolean) -> Unit)? = null) : ApiCallback<ResponseBody>() {
         override fun onResponseImpl(
             call: Call<ResponseBody>?,
             response: Response<ResponseBody>?
         ) {
-
+            onDone?.invoke(response?.isSuccessful == true)
         }
 
         override fun onFailureImpl(
             call: Call<ResponseBody>?,
             t: Throwable?
         ) {
-            call?.takeIf { !it.isCanceled }?.let { }
+            call?.takeIf { !it.isCanceled }?.let { onDone?.invoke(false) }
         }
 
     }

@@ -2,7 +2,7 @@ package app.refund.membership.repository
 
 interface CancelReasonSource {
     /**
-     * Returns nothing to the caller, and refundId may be null.
+     * refundId may be null; onDone, when given, hears whether the cancel was accepted.
      */
-    fun submitCancelReason(cancelReasonId: String, refundId: String?)
+    fun submitCancelReason(cancelReasonId: String, refundId: String?, onDone: ((Boolean) -> Unit)? = null)
 }

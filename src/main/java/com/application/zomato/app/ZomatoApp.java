@@ -29,6 +29,7 @@ public class ZomatoApp extends Application implements app.core.common.CoreKitMai
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(app.client.main.helpers.CurrentActivityProvider.INSTANCE);
         ZLocationDB.init(this);
         OrderSDK.init(this);
         OrderSDK.getInstance().setLoginHandler(new com.application.zomato.login.ZomatoActivity.Opener());

@@ -11,7 +11,7 @@ import lib.commons.events.EventBus
 import lib.common.utils.network.ResponseCallback
 import app.network.api.service.ServiceFactory
 import lib.common.utils.network.status.NetworkUtils
-import app.ordering.core.common.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import app.ordering.share.Constants
 import com.application.zomato.red.planpage.view.GenericSignupBottomSheet
 import f.j.b.f.h.a.um
@@ -24,7 +24,7 @@ class GoldSignupListener(val owner: SignupOwner, val planId: Int) : GenericSignu
     override fun onSignup(email: String, phoneNumber: String, countryId: Int) {
         SignupRepository()
         val callback = object : ResponseCallback<SignupResponse> {
-            override fun onFailure(th: Throwable) {
+            override fun onFailure(th: Throwable?) {
                 val context = CurrentActivityProvider.getContext()
                 // The sheet is found by tag in the current activity. If the activity is not a
                 // FragmentActivity or the sheet is gone, the progress state is left as is.
@@ -50,7 +50,7 @@ class GoldSignupListener(val owner: SignupOwner, val planId: Int) : GenericSignu
         }
 
         val planId = this.planId
-        val cityId = LocationStore.instance.getCurrentLocation()?.city?.id
+        val cityId = LocationStore.instance.currentLocation?.city?.id
         // Without a current city id no request is sent, and the callback is handed to um.V2
         // instead.
         if (cityId == null) {

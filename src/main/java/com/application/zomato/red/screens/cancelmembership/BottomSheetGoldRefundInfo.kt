@@ -8,15 +8,17 @@ import androidx.fragment.app.FragmentManager
 import app.membership.refund.header.GoldRefundInfoSnippetView
 import app.refund.membership.DismissClickListener
 import app.refund.membership.PeekHeightRunnable
+import app.util.AppUtils
 import com.application.zomato.R
 import com.application.zomato.red.screens.cancelmembership.snippets.GoldRefundInfoSnippetData
 import com.zomato.ui.android.baseClasses.BaseBottomSheetProviderFragment
+import com.zomato.ui.lib.data.action.ActionItemData
 
 /**
  * The membership refund's info sheet: the refund info card, and a close button. It opens at least
  * [peekHeight] tall.
  */
-class BottomSheetGoldRefundInfo : BaseBottomSheetProviderFragment() {
+class BottomSheetGoldRefundInfo : BaseBottomSheetProviderFragment(), GoldRefundInfoSnippetView.SnippetInteraction {
 
     /** The card's data, handed in by [newInstance]. */
     private var data: GoldRefundInfoSnippetData? = null
@@ -30,9 +32,14 @@ class BottomSheetGoldRefundInfo : BaseBottomSheetProviderFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<GoldRefundInfoSnippetView>(R.id.refund_info).setData(data)
+        view.findViewById<GoldRefundInfoSnippetView>(R.id.refund_info).also { it.interaction = this }.setData(data)
         view.findViewById<View>(R.id.close).setOnClickListener(DismissClickListener(this))
         view.post(PeekHeightRunnable(this, view))
+    }
+
+    /** The card's button runs its action (a membership link opens its refund page). */
+    override fun onActionClicked(actionItemData: ActionItemData) {
+        context?.let { AppUtils.resolveActionItem(it, actionItemData) }
     }
 
     companion object {

@@ -38,6 +38,7 @@ class ActionItemDataDeserializer : JsonDeserializer<ActionItemData> {
             "add_cooking_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.AddCookingInstructionAction::class.java,
             "post_order_review" to PostOrderReviewActionData::class.java,
             "deeplink" to DeeplinkActionData::class.java,
+            "gold_signup" to app.client.main.helpers.goldsignup.GoldSignupActionData::class.java,
             "nutrition_menu_item" to com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData::class.java
         )
         private val actionListType = object : TypeToken<List<ActionItemData>>() {}.type

@@ -96,6 +96,35 @@ class ZTextData private constructor(
             return create(defaultTextViewType, data, null, null, null, trimLength, null, color)
         }
 
+        /**
+         * The full form: [create]'s arguments in its order, but the gravity (an android.view.Gravity
+         * value, kept as the text's alignment when its data names none) in the fallback colour's
+         * place; the icons are nullable and a zero colour (or colour resource) stands for none.
+         */
+        fun createWithDefaults(
+                textViewType: Int, textData: TextData?, text: String?, prefixText: String?, suffixText: String?,
+                trimLength: Int?, fallbackText: CharSequence?, defaultTextColor: Int, gravity: Int,
+                iconStart: String?, iconStartDefaultColor: Int, iconStartFallbackColor: Int, iconStartSize: Int?,
+                iconEnd: String?, iconEndDefaultColor: Int, iconEndFallbackColor: Int, visibility: Int,
+                defaultContentDescription: String?, textPriority: Int, textColorRes: Int, maxLines: Int?
+        ): ZTextData {
+            fun color(c: Int) = if (c == 0) Int.MIN_VALUE else c
+            val d = create(textViewType, textData, text, prefixText, suffixText, trimLength, fallbackText,
+                    color(defaultTextColor), Int.MIN_VALUE, iconStart ?: "", color(iconStartDefaultColor),
+                    color(iconStartFallbackColor), iconStartSize, iconEnd ?: "", color(iconEndDefaultColor),
+                    color(iconEndFallbackColor), visibility, defaultContentDescription, textPriority,
+                    textColorRes.takeIf { it != 0 }, maxLines)
+            val alignment = when (gravity and android.view.Gravity.HORIZONTAL_GRAVITY_MASK) {
+                android.view.Gravity.CENTER_HORIZONTAL -> TextData.ALIGNMENT.center.name
+                android.view.Gravity.RIGHT -> TextData.ALIGNMENT.right.name
+                android.view.Gravity.LEFT -> TextData.ALIGNMENT.left.name
+                else -> return d
+            }
+            return if (d.textAlignment != null) d else ZTextData(d.text, d.prefixText, d.suffixText, d.trimLength, d.type,
+                    d.textColorData, d.iconStart, d.iconEnd, d.visibility, d.contentDescription, d.numberOfLines, alignment,
+                    d.isMarkdownText, d.maxCharLimit, d.letterSpacing)
+        }
+
         /** A text in a colour resource, led by an icon-font glyph in its own colour resource. */
         fun createWithDefaults(
                 textSize: Int,

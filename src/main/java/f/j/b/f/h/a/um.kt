@@ -32,6 +32,11 @@ object um {
     @JvmStatic
     fun J2(activity: androidx.fragment.app.FragmentActivity) = activity.onBackPressedDispatcher.onBackPressed()
 
+    /** Fails a response callback with the given error (null: none), as its onFailure's default form does. */
+    @JvmStatic
+    fun V2(callback: lib.common.utils.network.ResponseCallback<*>, error: Throwable?, defaults: Int, marker: Any?) =
+        callback.onFailure(error)
+
     /** The item at index, or null when the list is null or the index is out of range. */
     @JvmStatic
     fun <T> S1(list: List<T>?, index: Int): T? = list?.getOrNull(index)

@@ -8,8 +8,7 @@ import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
 /**
- * Reads a [CancelMembershipItem] as the kind that its "type" names. The tree holds no kind of it yet, so every
- * item, like one of an unknown type, reads as null.
+ * Reads a [CancelMembershipItem] as the kind that its "type" names; an item of an unknown type reads as null.
  */
 class CancelMembershipItemDeserializer : JsonDeserializer<CancelMembershipItem?> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext): CancelMembershipItem? {
@@ -18,6 +17,6 @@ class CancelMembershipItemDeserializer : JsonDeserializer<CancelMembershipItem?>
     }
 
     companion object {
-        val KINDS: Map<String, Class<out CancelMembershipItem>> = emptyMap()
+        val KINDS: Map<String, Class<out CancelMembershipItem>> = mapOf("cancel_reason" to CancelReasonItem::class.java)
     }
 }
