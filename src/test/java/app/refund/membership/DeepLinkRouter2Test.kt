@@ -82,4 +82,20 @@ class DeepLinkRouter2Test {
 
         assertNull(DeepLinkRouter2.createIntent(page, Uri.parse("zomato://membership/unknown_page")))
     }
+
+    @Test
+    fun aCancelTheServerRefusesKeepsThePageWithTheButtonEnabled() {
+        // Two pages of one membership: the second cancel finds it cancelled already.
+        val pages = listOf(cancelPage("r2"), cancelPage("r2"))
+        awaitUi { pages.all { rows(it).size > 1 } }
+        assertEquals("Refund ₹0 for 0 unused days", rows(pages[0])[1])
+        for (page in pages) {
+            page.findViewById<LinearLayout>(R.id.refund_rows).getChildAt(2).performClick()
+            page.findViewById<Button>(R.id.refund_button).performClick()
+            awaitUi { shadowOf(page).nextStartedActivity != null || page.findViewById<Button>(R.id.refund_button).isEnabled }
+        }
+        assertEquals(true, pages[0].isFinishing)
+        assertEquals(false, pages[1].isFinishing)
+        assertEquals(true, pages[1].findViewById<Button>(R.id.refund_button).isEnabled)
+    }
 }
