@@ -63,6 +63,7 @@ public class BackendStandIn {
         registerEditionOtpAndKyc();
         registerEditionOnboarding();
         registerPlacedOrders();
+        registerPaymentCancel();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -419,6 +420,7 @@ public class BackendStandIn {
         }
         JsonObject transaction = new JsonObject();
         transaction.addProperty("track_id", "track-" + Math.abs((payload.toString()).hashCode()));
+        issuedTracks.add(transaction.get("track_id").getAsString());
         JsonObject status = new JsonObject();
         status.addProperty("status", "failed");
         status.addProperty("message", "Payment declined by the bank");
@@ -2408,5 +2410,24 @@ public class BackendStandIn {
         if (online) body.addProperty("payments_hash", "hash-" + id);
         body.add("tab", tab);
         return new Answer(200, body);
+    }
+
+    // Cancelling a payment (cancel_payment, a form with track_id and reason_code): a payment that
+    // make_payment started is cancelled once; any other track id is refused.
+    private final java.util.Set<String> issuedTracks = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    private void registerPaymentCancel() {
+        server.createContext("/cancel_payment", exchange -> answer(exchange, () -> {
+            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String track = form.get("track_id");
+            boolean cancelled = track != null && form.get("reason_code") != null && issuedTracks.remove(track);
+            JsonObject data = new JsonObject();
+            data.addProperty("status", cancelled ? "success" : "failed");
+            data.addProperty("message", cancelled ? "Payment cancelled" : "No such payment to cancel");
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            body.add("data", data);
+            return new Answer(200, body);
+        }));
     }
 }

@@ -8,7 +8,7 @@ import f9.v.b.p1
 import payments.zomato.paymentkit.cards.ZCard
 import payments.zomato.paymentkit.models.Response.MakePaymentTransaction
 import payments.zomato.paymentkit.visasingleclick.models.SingleClickParams
-import payments.zomato.vsckit.client.VSCClient
+import app.payment.core.vsc.VscEnrollmentClient as VSCClient
 
 /**
  * Whether singleClickParams is present picks the flow: set a token when present, reuse the card's

@@ -14,7 +14,7 @@ class CancelTransactionObserver<T>(
 ) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Status ordinals 0 and 1 close the dialog and the screen; 2 shows progress
-        when ((t as Resource).status.ordinal) {
+        when ((t as Resource<*>).status.ordinal) {
             0, 1 -> {
                 dialog.hideProgress()
                 dialog.dismiss()

@@ -2,7 +2,7 @@ package app.vsc.webview
 
 import payments.cancel.CancelPaymentRepository
 import payments.cancel.CancelPaymentRequest
-import app.sdk.kit.common.ApiClient
+import paykit.core.sdk.api.ApiClient
 import app.ui.dialog.ZCustomDialog
 import f9.v.b.p1
 import payments.zomato.paymentkit.visasingleclick.view.VSCWebViewFragment
@@ -21,7 +21,7 @@ class VSCCancelDialogListener(val fragment: VSCWebViewFragment) : ZCustomDialog.
         p1("SDKVSCWebviewCancelTransactionConsented", VSCWebViewFragment.getTrackId(fragment))
         val trackId = VSCWebViewFragment.getTrackId(fragment)
         val request = CancelPaymentRequest(trackId, "user_cancellation")
-        val repository = CancelPaymentRepository(request, ApiClient.getApi())
+        val repository = CancelPaymentRepository(request, ApiClient.instance())
         // Observing starts before cancelPayment(), so the loading state can show progress. The
         // observer is tied to the fragment view lifecycle.
         repository.result.observe(

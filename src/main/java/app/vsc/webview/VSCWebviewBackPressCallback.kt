@@ -26,7 +26,7 @@ class VSCWebviewBackPressCallback(val fragment: VSCWebViewFragment, enabled: Boo
                 positiveButtonText = fragment.resources.getString(R.string.renamedyes)
                 negativeButtonText = fragment.resources.getString(R.string.renamedno)
                 actionListener = it
-            }.build().setCancelable(false)
+            }.show().setCancelable(false)
         }
     }
 }

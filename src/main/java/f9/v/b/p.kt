@@ -29,6 +29,14 @@ object p {
     @JvmStatic
     fun X(context: Context?): Activity? = CoroutineUtils.findActivity(context)
 
+    /** Hides the soft keyboard from the activity's focused view. */
+    @JvmStatic
+    fun A(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
     /** Sends a payment-flow tracking event with up to four values. */
     @JvmStatic
     fun p1(eventName: String, var1: String? = null, var2: String? = null, var3: String? = null, var4: String? = null) {

@@ -1,8 +1,8 @@
 package restaurant.payment.contract
 
 import kotlinx.coroutines.CancellableContinuation
-import payments.sdk.callback.MakePaymentCallback
-import payments.sdk.callback.PaymentCompletion
+import paykit.core.client.callback.MakePaymentCallback
+import paykit.core.client.callback.PaymentCompletion
 
 /**
  * Turns the SDK callback into the result of a suspended coroutine.
@@ -13,7 +13,7 @@ class PaymentCompletionListener(
 
     override fun onStart() {}
 
-    override fun onPaymentCompleted(paymentCompletedInfo: PaymentCompletion) {
+    override fun onComplete(paymentCompletedInfo: PaymentCompletion) {
         // A cancelled or already-resumed continuation is skipped, because resuming it again would
         // throw.
         if (continuation.isActive) {

@@ -52,7 +52,7 @@ class PromoBottomSheetViewModelTest {
         options.forEach(vm::onPromoItemClicked)
         vm.onPromoItemClicked(options[0].copy(action = "link_wallet"))
         assertEquals(listOf(Utils.Actions.SELECT to "HDFC Bank Visa", Utils.Actions.SELECT to "Old card", Utils.Actions.ADD_CARD to "Add a new card"),
-            events.map { it.action to it.item.title })
+            events.map { it.event to it.data.title })
     }
 
     @Test

@@ -4,4 +4,4 @@ import app.ui.paymentoption.PaymentOption
 import payments.zomato.paymentkit.paymentmethodsv2.Utils
 
 /** A tap on a promo sheet's method: what it asks ([Utils.Actions]) and the method's row. */
-data class PromoAction(val action: Utils.Actions, val item: PaymentOption)
+data class PromoAction(val event: Utils.Actions, val data: PaymentOption)

@@ -13,5 +13,7 @@ class BottomSheetData(
     @field:Expose @field:SerializedName("promo_eligible_subtext") val promoEligibleSubtext: String? = null,
     @field:Expose @field:SerializedName("promo_eligible_subtext_color") val promoEligibleSubtextColor: String? = null,
     @field:Expose @field:SerializedName("promo_ineligible_subtext") val promoInEligibleSubtext: String? = null,
-    @field:Expose @field:SerializedName("promo_ineligible_subtext_color") val promoEnEligibleSubtextColor: String? = null
+    @field:Expose @field:SerializedName("promo_ineligible_subtext_color") val promoEnEligibleSubtextColor: String? = null,
+    /** The sheet's height as a share of the screen's. */
+    @field:Expose @field:SerializedName("height_ratio") val heightRatio: Double? = null
 ) : Serializable

@@ -3,6 +3,7 @@ package payments.zomato.paymentkit.paymentmethodsv2.response
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import payments.zomato.paymentkit.cards.ZCard
+import payments.zomato.paymentkit.paymentmethods.model.data.Subtype
 import java.io.Serializable
 
 /** One payment item of a section of the payment options page: the tap's action and the method. */
@@ -17,14 +18,14 @@ class SectionDataItem(
     /** A payment method as a row shows it: its id and type ("card", "upi", "netbanking", ...), texts, status (1: usable) and, for a card, the card. */
     class PaymentMethodObject(
         @field:Expose @field:SerializedName("id") val id: Long = 0,
-        @field:Expose @field:SerializedName("type") val type: String? = null,
-        @field:Expose @field:SerializedName("display_text") val displayText: String? = null,
-        @field:Expose @field:SerializedName("img_url") val imageUrl: String? = null,
-        @field:Expose @field:SerializedName("subtitle") val subtitle: String? = null,
-        @field:Expose @field:SerializedName("subtitle_color") val subtitleColor: String? = null,
-        @field:Expose @field:SerializedName("description") val description: String? = null,
-        @field:Expose @field:SerializedName("description_color") val descriptionColor: String? = null,
-        @field:Expose @field:SerializedName("status") val status: Int? = null,
+        type: String? = null,
+        displayText: String? = null,
+        imageUrl: String? = null,
+        subtitle: String? = null,
+        subtitleColor: String? = null,
+        description: String? = null,
+        descriptionColor: String? = null,
+        status: Int? = null,
         @field:Expose @field:SerializedName("card") val card: ZCard? = null
-    ) : Serializable
+    ) : Subtype(type, displayText, imageUrl, subtitle, subtitleColor, description, descriptionColor, status)
 }

@@ -2,5 +2,5 @@ package payments.zomato.paymentkit.paymentszomato.model
 
 import java.io.Serializable
 
-/** The payment methods asked for an order placed with a promo: the order and its method request. */
-class PromoBasedPaymentMethodRequest(val orderId: String?, val paymentMethodRequest: PaymentMethodRequest) : Serializable
+/** The payment methods asked for an order placed with a promo: the order, its method request and the promo (handed to an added card). */
+class PromoBasedPaymentMethodRequest(val orderId: String?, val paymentMethodRequest: PaymentMethodRequest, val promoData: String? = null) : Serializable

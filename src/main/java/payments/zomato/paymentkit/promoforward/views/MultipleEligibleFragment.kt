@@ -19,21 +19,22 @@ import f9.v.b.p
 
 import payments.zomato.baseui.atoms.textviews.PaymentsTextView
 import payments.zomato.paymentkit.R
-import payments.zomato.paymentkit.base.events.PromoAction
+import app.payment.options.promo.PromoAction
 import payments.zomato.paymentkit.cards.ZCard
 import payments.zomato.paymentkit.cards.addcard.ZomatoAddCardActivity
 import payments.zomato.paymentkit.cards.request.ZomatoCard
 import payments.zomato.paymentkit.paymentmethods.model.data.Subtype
+import payments.zomato.paymentkit.paymentmethodsv2.Utils.Actions
 import payments.zomato.paymentkit.paymentmethodsv2.response.BottomSheetData
 import payments.zomato.paymentkit.paymentmethodsv2.response.SectionDataItem
 import payments.zomato.paymentkit.paymentszomato.model.PromoBasedPaymentMethodRequest
 import payments.zomato.paymentkit.promoforward.models.PromoBasedPaymentMethodsResponse
 import payments.zomato.paymentkit.promoforward.recyclerview.adapter.EligibleListAdapter
 import app.lanvozo.viewmodel.PromoBottomSheetViewModel
-import payments.zomato.paymentkit.recyclerviewcomponents.paymentmethodoption.PaymentOption
+import app.ui.paymentoption.PaymentOption
 import app.ui.paymentoption.PaymentOptionViewHolder
 import payments.zomato.paymentkit.utils.CardConverter
-import payments.zomato.paymentkit.utils.LambdaObserver
+import commons.livedata.EventObserver as LambdaObserver
 import payments.zomato.paymentkit.utils.ViewModelFactory
 import payments.zomato.ui.android.iconFonts.IconFontTextView
 
@@ -144,12 +145,12 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
             override val adapter: PaymentOptionViewHolder.PaymentOptionClickListener =
                 object : PaymentOptionViewHolder.PaymentOptionClickListener {
 
-                    override fun onItemClick(view: View, paymentOption: PaymentOption) {
-                        viewModel.onPromoItemClicked(paymentOption)
+                    override fun onItemClick(view: View, paymentOption: PaymentOption?) {
+                        paymentOption?.let(viewModel::onPromoItemClicked)
                     }
 
-                    override fun onRightIconClick(paymentOption: PaymentOption) {
-                        viewModel.onPromoItemClicked(paymentOption)
+                    override fun onRightIconClick(paymentOption: PaymentOption?) {
+                        paymentOption?.let(viewModel::onPromoItemClicked)
 
                     }
 
@@ -171,9 +172,9 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
         viewModel.items.observe(viewLifecycleOwner, EligibleListObserver(adapter))
 
         viewModel.promoEvents.observe(viewLifecycleOwner, LambdaObserver { promoEventModel: PromoAction ->
-            // 2: return the chosen saved card, 3: open card addition
+            // select: return the chosen saved card, add card: open card addition
             when (promoEventModel.event.ordinal) {
-                3 -> {
+                Actions.ADD_CARD.ordinal -> {
                     // Assumes the option object is a Subtype; the cast throws otherwise.
                     promoEventModel.data.let {
                         val option = (it as PaymentOption)
@@ -195,7 +196,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
                         startActivityForResult(addCardIntent, 7)
                     }
                 }
-                2 -> {
+                Actions.SELECT.ordinal -> {
                     with(Intent()) {
                         val promoModel = promoEventModel.data as PaymentOption
                         // The cast allows null, in which case the extra is null and the event

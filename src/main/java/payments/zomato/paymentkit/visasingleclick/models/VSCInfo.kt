@@ -14,8 +14,16 @@ class VSCInfo(
     @field:Expose @field:SerializedName("vsc_consent_box_v2") val vscConsentBoxV2: VSCConsentBox? = null,
     @field:Expose @field:SerializedName("vsc_promotion_message") val vscPromotionMessage: String? = null,
     @field:Expose @field:SerializedName("vsc_enrolled_data") val vscEnrolledData: VSCTextData? = null,
-    @field:Expose @field:SerializedName("vsc_eligible_data") val vscEligibleData: VSCTextData? = null
+    @field:Expose @field:SerializedName("vsc_eligible_data") val vscEligibleData: VSCTextData? = null,
+    @field:Expose @field:SerializedName("vsc_transaction_data") val vscTransactionData: VSCTransactionData? = null
 ) : Serializable {
+
+    /** What the single-click payment page says: the repeat user's line, its first line, and the enabling line. */
+    class VSCTransactionData(
+        @field:Expose @field:SerializedName("repeat_message") val repeatMessage: String? = null,
+        @field:Expose @field:SerializedName("message1") val message1: String? = null,
+        @field:Expose @field:SerializedName("enabling_message") val enablingMessage: String? = null
+    ) : Serializable
 
     /** A line about the card's single-click state (enrolled, or eligible), in its colour. */
     class VSCTextData(

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** A payment method known only by its type (a redirect method such as a pay-later provider). */
-class Subtype(
+open class Subtype(
     @field:Expose @field:SerializedName("type") val type: String? = null,
     @field:Expose @field:SerializedName("display_text") val displayText: String? = null,
     @field:Expose @field:SerializedName("img_url") val imageUrl: String? = null,
