@@ -63,6 +63,7 @@ public class BackendStandIn {
         registerEditionOtpAndKyc();
         registerEditionOnboarding();
         registerPlacedOrders();
+        registerEditionCardControlsAndForm();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -2407,6 +2408,129 @@ public class BackendStandIn {
         body.addProperty("order_id", id);
         if (online) body.addProperty("payments_hash", "hash-" + id);
         body.add("tab", tab);
+        return new Answer(200, body);
+    }
+
+    // Card programme: card settings with their OTP step, and the additional details form
+    // (edition.json's card_settings and ckyc_form).
+
+    /** The codes issued for card controls' OTP requests, by request id. */
+    private final Map<Integer, String> cardControlOtps = new HashMap<>();
+
+    /** The code sent for a card controls' OTP request (what the card holder's phone receives), or null. */
+    public synchronized String cardControlsOtp(int requestId) {
+        return cardControlOtps.get(requestId);
+    }
+
+    private void registerEditionCardControlsAndForm() {
+        server.createContext("/gw/edition/v1/cardcontrols/page", exchange -> answer(exchange, this::editionCardControlsPage));
+        server.createContext("/gw/edition/v1/cardcontrols/otp/generate", exchange -> answer(exchange, () -> editionCardControlsOtp(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        server.createContext("/gw/edition/v1/cardcontrols/otp/validate", exchange -> answer(exchange, () -> editionCardControlsValidate(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+        server.createContext("/gw/edition/v1/ckyc/page", exchange -> answer(exchange, this::editionCkycPage));
+        server.createContext("/gw/edition/v1/ckyc/submit", exchange -> answer(exchange, () -> editionCkycSubmit(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /** GET gw/edition/v1/cardcontrols/page: the card's controls as check boxes (a control may replace others: deselect_ids), and the save button. */
+    private Answer editionCardControlsPage() throws IOException {
+        JsonObject settings = read("edition.json").getAsJsonObject().getAsJsonObject("card_settings");
+        JsonObject list = new JsonObject();
+        list.add("title", editionText(settings.get("title").getAsString()));
+        list.add("items", settings.get("controls"));
+        JsonObject data = new JsonObject();
+        data.add("checkbox_list", list);
+        JsonArray fields = new JsonArray();
+        fields.add(editionEntry("checkbox_snippet_type_2", data));
+        JsonObject form = new JsonObject();
+        form.add("fields", fields);
+        JsonObject button = new JsonObject();
+        button.add("text", settings.get("button"));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("page_title", editionText(settings.get("page_title").getAsString()));
+        body.add("form", form);
+        body.add("submit_button", button);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST gw/edition/v1/cardcontrols/otp/generate: a new 6-digit code for a new request, and the
+     * verification step that asks for it; with a known request_id (a resend) the same code again.
+     */
+    private synchronized Answer editionCardControlsOtp(JsonObject request) throws IOException {
+        JsonObject settings = read("edition.json").getAsJsonObject().getAsJsonObject("card_settings");
+        int requestId;
+        if (request.has("request_id") && !request.get("request_id").isJsonNull()) {
+            requestId = request.get("request_id").getAsInt();
+            if (!cardControlOtps.containsKey(requestId)) return failed(404, "No such request");
+        } else {
+            requestId = 8000 + cardControlOtps.size() + 1;
+            cardControlOtps.put(requestId, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        }
+        JsonObject verification = new JsonObject();
+        verification.addProperty("otp_reference_number", "CC" + requestId);
+        verification.addProperty("request_id", requestId);
+        verification.add("country_id", settings.get("country_id"));
+        verification.add("country_isd_code", settings.get("country_isd_code"));
+        verification.add("title", editionText(settings.get("otp_title").getAsString()));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("message", "Code sent");
+        body.add("verification", verification);
+        return new Answer(200, body);
+    }
+
+    /** POST gw/edition/v1/cardcontrols/otp/validate (body code, request_id): success for the code issued for the request, else a 400. */
+    private synchronized Answer editionCardControlsValidate(JsonObject request) {
+        int requestId = request.has("request_id") ? request.get("request_id").getAsInt() : 0;
+        String issued = cardControlOtps.get(requestId);
+        if (issued == null) return failed(404, "No such request");
+        if (!request.has("code") || !issued.equals(request.get("code").getAsString())) return failed(400, "Wrong code");
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        return new Answer(200, body);
+    }
+
+    /** GET gw/edition/v1/ckyc/page: the additional details form (its fields as list entries) and its button. */
+    private Answer editionCkycPage() throws IOException {
+        JsonObject form = read("edition.json").getAsJsonObject().getAsJsonObject("ckyc_form");
+        JsonObject template = new JsonObject();
+        template.add("fields", form.get("fields"));
+        JsonObject button = new JsonObject();
+        button.add("text", form.get("button"));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("header_text", editionText(form.get("title").getAsString()));
+        body.add("form", template);
+        body.add("submit_button", button);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST gw/edition/v1/ckyc/submit (body form_data): each of the form's mandatory fields must be
+     * filled (and match its regex); then the form's next action, else a failed status naming the field.
+     */
+    private Answer editionCkycSubmit(JsonObject request) throws IOException {
+        JsonObject form = read("edition.json").getAsJsonObject().getAsJsonObject("ckyc_form");
+        JsonObject values = request.has("form_data") && request.get("form_data").isJsonObject() ? request.getAsJsonObject("form_data") : new JsonObject();
+        JsonObject body = new JsonObject();
+        for (JsonElement f : form.getAsJsonArray("fields")) {
+            JsonObject data = f.getAsJsonObject().getAsJsonObject("data");
+            JsonObject input = data == null ? null : data.getAsJsonObject("input_text");
+            if (input == null || !input.has("is_mandatory") || !input.get("is_mandatory").getAsBoolean()) continue;
+            String id = input.get("id").getAsString();
+            String value = values.has(id) && !values.get(id).isJsonNull() ? values.get(id).getAsString().trim() : "";
+            boolean matches = !input.has("regex") || value.matches(input.get("regex").getAsString());
+            if (value.isEmpty() || !matches) {
+                body.addProperty("status", "failed");
+                body.addProperty("message", "Check " + id);
+                return new Answer(200, body);
+            }
+        }
+        body.addProperty("status", "success");
+        body.add("next_action", form.get("next_action"));
         return new Answer(200, body);
     }
 }

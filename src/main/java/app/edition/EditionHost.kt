@@ -2,6 +2,8 @@ package app.edition
 
 import android.Manifest
 import android.app.Activity
+import com.zomato.library.edition.misc.helpers.EditionVerificationType
+import com.zomato.library.edition.misc.views.EditionCardControlsVerificationFragment
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,7 +26,7 @@ import com.zomato.ui.lib.data.button.ButtonData
  * and links go through the app's action handling, the location flow reads the device's last known
  * location, pollers open the poller page. The app has no activation page.
  */
-class EditionHost(override val applicationContext: Context) : EditionDeepLinkRouter.DeepLinkHandler {
+class EditionHost(override val applicationContext: Context) : EditionDeepLinkRouter.DeepLinkHandler, EditionDeepLinkRouter.Communicator {
 
     override fun getThemeResId(): Int = applicationContext.applicationInfo.theme
 
@@ -73,4 +75,21 @@ class EditionHost(override val applicationContext: Context) : EditionDeepLinkRou
 
     /** The popup's data carries no text yet, so there is nothing to show. */
     override fun showAlertDialog(context: Context, data: EditionAlertDialogData, callback: (ButtonData) -> Unit) {}
+
+    /** A card setting's OTP step: the card controls' verification page over the activity, for the request the OTP was sent for. */
+    override fun openPhoneVerification(
+        activity: Activity, requestCode: Int, phoneNumber: String, requestId: Int, countryId: Int,
+        countryIsdCode: String, otpLength: Int, message: String?, otpReferenceNumber: String,
+        title: String?, pageTitle: String?, formParams: HashMap<String, Any?>?
+    ) = startFragment(activity, EditionCardControlsVerificationFragment().apply {
+        arguments = androidx.core.os.bundleOf(
+            "verification_type" to EditionVerificationType.PHONE.value,
+            "verification_request_id" to requestId,
+            "verfication_phone" to phoneNumber,
+            "verification_country_id" to countryId,
+            "ivr_verification_flag" to false,
+            "max_otp_length" to otpLength,
+            "title" to (title ?: pageTitle)
+        )
+    }, requestCode)
 }

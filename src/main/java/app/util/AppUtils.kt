@@ -38,7 +38,7 @@ object AppUtils {
             // which the app hands its side of the pages (EditionHost) on the first such link.
             // Any other link opens through the app's web and deep-link handling.
             is DeeplinkActionData -> data.url?.let { Uri.parse(it) }?.takeIf { it.host == "edition" }?.let { uri ->
-                if (EditionDeepLinkRouter.handler == null) EditionDeepLinkRouter.handler = EditionHost(context.applicationContext)
+                if (EditionDeepLinkRouter.handler == null) EditionDeepLinkRouter.handler = EditionHost(context.applicationContext).also { EditionDeepLinkRouter.communicator = it }
                 EditionDeepLinkRouter.routeToIntents(context, uri)?.let { context.startActivities(it) }
             } ?: WebIntentHelper.openUrl(context, data.url, null)
         }

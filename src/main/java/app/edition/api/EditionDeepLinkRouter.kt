@@ -89,6 +89,19 @@ object EditionDeepLinkRouter {
     @JvmField
     var handler: DeepLinkHandler? = null
 
+    /** The host's phone verification, which a card setting's change asks for with an OTP. */
+    interface Communicator {
+        fun openPhoneVerification(
+                activity: Activity, requestCode: Int, phoneNumber: String, requestId: Int, countryId: Int,
+                countryIsdCode: String, otpLength: Int, message: String?, otpReferenceNumber: String,
+                title: String?, pageTitle: String?, formParams: HashMap<String, Any?>?
+        )
+    }
+
+    /** Set by the host with [handler]. */
+    @JvmField
+    var communicator: Communicator? = null
+
     @JvmField
     val BASE_URL = ApiClient.config.baseUrl
     @JvmField
@@ -153,6 +166,8 @@ object EditionDeepLinkRouter {
     val BILL_PAY_STATUS_URL = EDITION_BASE_URL + "billpay/status"
     @JvmField
     val WAITLIST_PAGE_URL = EDITION_BASE_URL + "waitlist/page"
+    @JvmField
+    val CARD_CONTROLS_PAGE_URL = EDITION_BASE_URL + "cardcontrols/page"
     @JvmField
     val CARD_CONTROLS_OTP_GENERATE_URL = EDITION_BASE_URL + "cardcontrols/otp/generate"
     @JvmField

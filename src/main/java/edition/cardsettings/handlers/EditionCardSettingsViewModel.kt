@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zomato.commons.common.APIRequestType
 import com.zomato.library.edition.misc.viewmodels.EditionGenericListViewModel
-import edition.misc.repo.EditionRepository
+import com.zomato.library.edition.misc.interfaces.EditionRepository
 
 class EditionCardSettingsViewModel(val repo: EditionRepository) : EditionGenericListViewModel("", APIRequestType.POST, repo) {
     /**

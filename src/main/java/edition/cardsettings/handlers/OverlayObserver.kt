@@ -3,7 +3,7 @@ package edition.cardsettings.handlers
 import androidx.lifecycle.Observer
 import com.zomato.library.edition.cardsettings.EditionCardSettingsFragment
 import com.zomato.ui.android.overlay.NitroOverlayData
-import edition.misc.EditionOverlayFactory
+import app.edition.api.form.generic.EditionOverlayFactory
 
 /**
  * Every emission, including null, is handed to addOverlay for the fragment's overlay container.

@@ -7,7 +7,7 @@ import com.zomato.library.edition.cardsettings.EditionCardSettingsSubmitResponse
 import com.zomato.library.edition.misc.error.EditionErrorCodes
 import com.zomato.library.edition.misc.models.EditionGenericFormPostResponse
 import app.edition.api.EditionDeepLinkRouter
-import edition.misc.EditionOverlayFactory
+import app.edition.api.form.generic.EditionOverlayFactory
 
 /**
  * Handles the card-settings submit response by opening phone verification, or by showing an error

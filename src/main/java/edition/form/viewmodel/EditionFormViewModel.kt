@@ -2,14 +2,14 @@ package edition.form.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import app.modules.library.edition.form.FormFieldMapper
+import com.zomato.library.edition.misc.helpers.EditionGenericListCurator
 import app.modules.library.edition.form.base.helper.FormRepositoryWrapper
 import app.modules.library.edition.form.base.repo.EditionFormRepository
 import edition.form.callback.EditionFormRepositoryImpl
 import app.modules.library.edition.misc.event.EditionUiEvent
 import app.modules.library.edition.misc.helper.ActionHelper
 import com.zomato.commons.network.Resource
-import com.zomato.library.edition.form.EditionFormDeserializer
+import com.zomato.library.edition.misc.helpers.EditionGenericListDeserializer as EditionFormDeserializer
 import com.zomato.library.edition.form.additional.models.EditionFormAdditionalPostResponse
 import com.zomato.library.edition.form.basic.models.EditionFormGetRequestModel
 import com.zomato.library.edition.form.basic.models.EditionFormGetResponseModel
@@ -49,7 +49,7 @@ class EditionFormViewModel(val editionRepo: EditionFormRepository<EditionFormGet
             // snippets.
             childSnippets = model?.formTemplate?.mapChildrenSnippets
             if (model != null)
-                FormFieldMapper.mapFormFields(model.formTemplate?.formFieldList, childSnippets, bundle)
+                EditionGenericListCurator.curate(model.formTemplate?.formFieldList, bundle, childSnippets)
             else
                 emptyList<UniversalRvData>()
         } else emptyList<UniversalRvData>()

@@ -15,6 +15,12 @@ object ZCrashLogger {
         Log.e("ZCrashLogger", message.orEmpty())
     }
 
+    /** Leaves a debug line that a crash report would carry. */
+    @JvmStatic
+    fun d(message: String?) {
+        Log.d("ZCrashLogger", message.orEmpty())
+    }
+
     /** The session that later reports belong to (its access token). */
     @JvmStatic
     var accessToken: String? = null

@@ -32,6 +32,15 @@ object EditionOverlayFactory {
 
         fun loadingOverlay(show: Boolean): NitroOverlayData = getLoadingOverlayData(show)
 
+        /** Lays the overlay data over the page's overlay view (none hides it). */
+        fun addOverlay(container: NitroOverlay<NitroOverlayData>?, overlayData: NitroOverlayData?) {
+            container?.setItem(overlayData)
+        }
+
+        /** A failed page's overlay, as [errorOverlay]; without [retry] a tap on it does nothing. */
+        fun buildErrorOverlay(type: Int, message: String, subtitle: String, retry: (() -> Unit)?): NitroOverlayData =
+            errorOverlay(type, message, subtitle) { retry?.invoke() }
+
         /**
          * A failed page: the no-content view of [type] (1 a server failure, 0 no network) with the
          * message and the line under it; a tap on it runs [retry].

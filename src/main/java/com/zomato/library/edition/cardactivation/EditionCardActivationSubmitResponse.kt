@@ -1,6 +1,6 @@
 package com.zomato.library.edition.cardactivation
 
-import com.zomato.library.edition.misc.models.EditionGenericFormPostResponse
+import com.zomato.library.edition.cardsettings.EditionCardSettingsSubmitResponse
 
-/** The reply to a card activation OTP: a form post reply. */
-class EditionCardActivationSubmitResponse : EditionGenericFormPostResponse()
+/** The reply to a card activation OTP: a form post reply that carries the OTP step (card settings read it). */
+class EditionCardActivationSubmitResponse : EditionCardSettingsSubmitResponse()

@@ -8,7 +8,7 @@ import com.zomato.ui.lib.data.text.ZTextData
 import common.platform.ui.base.activity.BaseActivity
 import edition.cardsettings.handlers.ActivityToolbarListener
 
-/** The card settings page (the router's "card_settings" link): the edition toolbar, whose close icon leaves. */
+/** The card settings page (the router's "card_settings" link): the edition toolbar, whose close icon leaves, over the settings. */
 class EditionCardSettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,5 +19,7 @@ class EditionCardSettingsActivity : BaseActivity() {
             setToolbarTitle(ZTextData.createWithDefaults(25, TextData(getString(R.string.edition_page_card_settings))))
             interaction = ActivityToolbarListener(this@EditionCardSettingsActivity)
         }
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_edition_card_settings_container, EditionCardSettingsFragment()).commitNow()
     }
 }

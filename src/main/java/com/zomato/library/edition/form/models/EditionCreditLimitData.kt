@@ -17,7 +17,9 @@ data class EditionCreditLimitData(
     @SerializedName("title") @Expose val titleData: TextData? = null,
     @SerializedName("subtitle") @Expose val subTitle: TextData? = null,
     @SerializedName("info_details") @Expose val infoDetails: EditionCreditLimitInfoData? = null
-) : Serializable
+) : com.zomato.ui.lib.utils.rv.data.UniversalRvData, Serializable {
+    var layoutConfigData: com.zomato.ui.lib.data.config.LayoutConfigData? = null
+}
 
 /** The info row under a card: its title and subtitle. */
 data class EditionCreditLimitInfoData(

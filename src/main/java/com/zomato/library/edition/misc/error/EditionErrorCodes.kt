@@ -14,6 +14,11 @@ object EditionErrorCodes {
     const val CARAMEL = "CARAMEL"
     const val SOUFFLE = "SOUFFLE"
     const val CUSTARD = "CUSTARD"
+    /** A card setting's OTP asked for, and the reply held no verification step. */
+    const val BROWNIE = "BROWNIE"
+
+    /** The message of [code] (`EditionErrorCodes[code]`). */
+    operator fun get(code: String): String = getErrorMessage(code)
 
     fun getErrorMessage(code: String): String =
         ResourceUtils.getString(R.string.something_went_wrong_generic) + " ($code)"

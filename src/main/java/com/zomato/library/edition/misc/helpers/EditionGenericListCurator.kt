@@ -38,7 +38,7 @@ import com.zomato.ui.lib.organisms.snippets.viewpager.base.BaseViewPagerSnippetD
 import com.zomato.ui.lib.organisms.snippets.viewpager.generic.ViewPagerGenericSnippetData
 import com.zomato.ui.lib.organisms.snippets.viewpager.generic.ViewPagerGenericSnippetItemData
 import com.zomato.ui.lib.snippets.SnippetConfig
-import com.zomato.ui.lib.utils.getGravityForAlignment
+import com.zomato.ui.lib.utils.getGravityFromAlignment as getGravityForAlignment
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import com.zomato.ui.lib.utils.rv.helper.SpacingConfiguration
@@ -313,10 +313,10 @@ object EditionGenericListCurator {
                     // A missing title, text or alignment falls back to Gravity.START. The same
                     // value sets both the layout and the content gravity, so the text box and its
                     // text stay aligned.
-                    val gravity = titleData?.getTextData()?.alignment?.let { getGravityForAlignment(it) } ?: Gravity.START
+                    val gravity = titleData?.toTextData()?.alignment?.let { getGravityForAlignment(it) } ?: Gravity.START
 
                     val textView = ZTextViewItemData(
-                        ZTextData.createWithDefaults(25, titleData?.getTextData()),
+                        ZTextData.createWithDefaults(25, titleData?.toTextData()),
                         textColorAttr = android.R.attr.textColorPrimary,
                         layoutConfigData = LayoutConfigData(
                             topSpacing = R.dimen.sushi_spacing_base,
@@ -679,8 +679,8 @@ object EditionGenericListCurator {
                 null,
                 it.id,
                 it.leftIcon,
-                ZTextData.createWithDefaults(24, it.titleData, textColorRes = com.zomato.ui.lib.R.color.sushi_grey_900),
-                ZTextData.createWithDefaults(14, it.subtitleData, textColorRes = com.zomato.ui.lib.R.color.sushi_grey_600),
+                ZTextData.createWithDefaults(24, it.titleData, textColorResId = com.zomato.ui.lib.R.color.sushi_grey_900),
+                ZTextData.createWithDefaults(14, it.subtitleData, textColorResId = com.zomato.ui.lib.R.color.sushi_grey_600),
                 it.isChecked ?: false,
                 it.isMandatory ?: false,
                 it.isDisabled ?: false,
@@ -775,7 +775,7 @@ object EditionGenericListCurator {
                 // Progress circles are wrapped, and the wrapper replaces the raw item.
                 // return@forEach skips only this item, so the raw item is not also added.
                 if (it is ProgressCircleDataType1) {
-                    val circularProgress = ZProgressCircleDataType1.create(it)
+                    val circularProgress = ZProgressCircleDataType1.convert(it)
                     circularProgress.setVisibleCards(layoutConfig?.visibleCards)
                     itemList.add(circularProgress)
                     return@forEach
@@ -828,7 +828,7 @@ object EditionGenericListCurator {
                 }
 
                 if (it is ProgressCircleDataType1) {
-                    val circularProgress = ZProgressCircleDataType1.create(it)
+                    val circularProgress = ZProgressCircleDataType1.convert(it)
                     layoutConfig?.let { layoutConfig1 ->
                         circularProgress.setSpanLayoutConfig(SpanLayoutConfig.create(layoutConfig1))
                     }

@@ -7,8 +7,11 @@ import java.io.Serializable
 // The edition pages' smaller request and reply bodies. Each carries the fields that the code sets
 // or reads; the server's other keys are not read.
 
-/** The action that follows a posted form, handed to the host. */
-class EditionActionItemData : Serializable
+/** The action that follows a posted form, handed to the host: its type and its data (a deep link's url). */
+class EditionActionItemData(
+    @Expose @SerializedName("type") val type: String? = null,
+    @Expose @SerializedName("data") val data: Map<String, Any?>? = null
+) : Serializable
 
 /** A popup that a list page asks the host to show. */
 class EditionAlertDialogData : Serializable

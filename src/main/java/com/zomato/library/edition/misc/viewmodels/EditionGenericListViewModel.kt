@@ -2,10 +2,9 @@ package com.zomato.library.edition.misc.viewmodels
 
 import androidx.lifecycle.LiveData
 import app.edition.api.form.generic.contracts.EditionFormPostHandler
-import app.edition.api.form.generic.contracts.EditionRepository
 import app.edition.api.form.generic.contracts.EditionViewModel
 import app.edition.api.form.generic.handlers.DefaultEditionFormPostHandler
-import app.edition.api.form.generic.models.FooterData2
+import app.edition.footer.FooterData2
 import app.edition.api.form.generic.models.FormPostResult
 import com.zomato.commons.common.APIRequestType
 import com.zomato.commons.logging.ZCrashLogger
@@ -13,6 +12,7 @@ import com.zomato.commons.network.Resource
 import com.zomato.library.edition.misc.helpers.EditionGenericListCurator
 import com.zomato.library.edition.misc.models.EditionAPIData
 import com.zomato.library.edition.misc.models.EditionActionItemData
+import com.zomato.library.edition.misc.interfaces.EditionRepository
 import com.zomato.library.edition.misc.models.EditionGenericFormPostResponse
 import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.lib.data.button.ButtonData
@@ -43,7 +43,7 @@ open class EditionGenericListViewModel constructor(
 
     override fun getPageDetails() {
         // Uses whatever setRequestBody last stored, or null if it was never called.
-        repo.fetchPageDetails(url, requestType, requestBody)
+        repo.loadData(url, requestType, requestBody)
     }
 
     override fun setRequestBody(requestBody: String?) {
@@ -51,7 +51,7 @@ open class EditionGenericListViewModel constructor(
     }
 
     open val pageTitleLD: LiveData<TextData?> by lazy {
-        Transformations.map(getPageResponseLD(), PageTitleMapper)
+        Transformations.map(responseLiveData, PageTitleMapper)
     }
 
     override var primaryButton: ButtonData? = null
@@ -66,9 +66,9 @@ open class EditionGenericListViewModel constructor(
      * emit no list.
      */
     override val pageListLD: LiveData<List<UniversalRvData?>?> by lazy {
-        Transformations.map(getPageResponseLD()) {
+        Transformations.map(responseLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
-                EditionGenericListCurator.curate(repo.getTypeDataList(it.data))
+                EditionGenericListCurator.curate(repo.getItems(it.data))
             } else {
                 null
             }
@@ -81,8 +81,8 @@ open class EditionGenericListViewModel constructor(
      */
     override val overlayLD: MediatorLiveData<NitroOverlayData> by lazy {
         val switchMapLD = MediatorLiveData<NitroOverlayData>()
-        switchMapLD.addSource(getPageResponseLD(), OverlayStatusObserver(switchMapLD, this))
-        switchMapLD.addSource(getFormPostResponseLD(), LoadingStateObserver(switchMapLD))
+        switchMapLD.addSource(responseLiveData, OverlayStatusObserver(switchMapLD, this))
+        switchMapLD.addSource(submitLiveData, LoadingStateObserver(switchMapLD))
         switchMapLD
     }
 
@@ -123,7 +123,7 @@ open class EditionGenericListViewModel constructor(
                 // Nothing is posted when apiData or its url is null, even after validation
                 // produced positions.
                 nonNullApiData.url?.let {
-                    postFormData(it, APIRequestType.POST, requestBody)
+                    submitForm(it, APIRequestType.POST, requestBody)
                 }
             }
 
@@ -138,9 +138,9 @@ open class EditionGenericListViewModel constructor(
     }
 
     val bottomSectionLD: LiveData<FooterData2?> by lazy {
-        Transformations.map(getPageResponseLD()) {
+        Transformations.map(responseLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
-                repo.getBottomSection(it.data)
+                repo.getFooterData(it.data)
             } else {
                 null
             }
@@ -148,15 +148,15 @@ open class EditionGenericListViewModel constructor(
     }
 
     override val nextActionLD: LiveData<EditionActionItemData?> by lazy {
-        Transformations.map(getFormPostResponseLD(), NextActionMapper)
+        Transformations.map(submitLiveData, NextActionMapper)
     }
 
     val postResponseLD: LiveData<EditionGenericFormPostResponse?> by lazy {
-        Transformations.map(getFormPostResponseLD(), PostResponseMapper)
+        Transformations.map(submitLiveData, PostResponseMapper)
     }
 
     override val closeButtonLD: LiveData<ButtonData?> by lazy {
-        Transformations.map(getPageResponseLD()) {
+        Transformations.map(responseLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
                 repo.getCloseButton(it.data)
             } else {
@@ -166,7 +166,7 @@ open class EditionGenericListViewModel constructor(
     }
 
     override val submitButtonLD: LiveData<ButtonData?> by lazy {
-        Transformations.map(getPageResponseLD()) {
+        Transformations.map(responseLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
                 repo.getSubmitButton(it.data)
             } else {
@@ -176,9 +176,9 @@ open class EditionGenericListViewModel constructor(
     }
 
     override val submitPayloadLD: LiveData<EditionAPIData?> by lazy {
-        Transformations.map(getPageResponseLD()) {
+        Transformations.map(responseLiveData) {
             if (it.status == Resource.Status.SUCCESS) {
-                repo.getSubmitPayload(it.data)
+                repo.getSubmitAction(it.data)
             } else {
                 null
             }

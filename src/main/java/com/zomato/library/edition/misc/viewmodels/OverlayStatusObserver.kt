@@ -20,11 +20,11 @@ class OverlayStatusObserver(
     override fun onChanged(data: Resource<EditionBaseResponse>) {
         when (data.status) {
             Resource.Status.LOADING -> liveData.postValue(EditionOverlayFactory.defaultBuilder.getLoadingOverlayData(true))
-            Resource.Status.FAILED -> {
+            Resource.Status.ERROR -> {
                 liveData.postValue(EditionOverlayFactory.defaultBuilder.run {
                     // Falls back to the generic message when the failure carries none. Retry calls
                     // getPageDetails again with the same url and stored request body.
-                    getErrorOverlayData(-1, data.message ?: ResourceUtils.getString(R.string.something_went_wrong_generic), "") {
+                    errorOverlay(-1, data.message ?: ResourceUtils.getString(R.string.something_went_wrong_generic), "") {
                         viewModel.getPageDetails()
                     }
                 })

@@ -1,6 +1,6 @@
 package com.zomato.library.edition.onboarding.models
 
-import app.modules.ui.lib.utils.rv.renderers.KitRowData
+import com.zomato.ui.lib.organisms.snippets.viewpager.generic.ViewPagerGenericSnippetItemData
 
 /** A card picture of the edition pages, with its title and subtitle. */
-class EditionCardDisplayModel : KitRowData()
+class EditionCardDisplayModel : ViewPagerGenericSnippetItemData()

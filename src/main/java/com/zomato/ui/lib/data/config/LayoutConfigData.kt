@@ -17,5 +17,13 @@ data class LayoutConfigData(
     var height: Int = 0,
     /** One margin (dimension resource id) for both sides, and one for top and bottom. */
     var horizontalMargins: Int = 0,
-    var verticalMargins: Int = 0
+    var verticalMargins: Int = 0,
+    /** Spacing (margins) and paddings on single sides, and the gravity of the view and of its content. */
+    var topSpacing: Int = 0,
+    var leftSpacing: Int = 0,
+    var rightSpacing: Int = 0,
+    var leftPadding: Int = 0,
+    var rightPadding: Int = 0,
+    var gravity: Int = 0,
+    var contentGravity: Int = 0
 ) : Serializable

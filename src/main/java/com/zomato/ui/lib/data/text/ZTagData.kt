@@ -29,7 +29,8 @@ class ZTagData(
             textHeight: Int? = null,
             layoutConfigData: LayoutConfigData? = LayoutConfigData(),
             textSize: Int = Int.MIN_VALUE,
-            borderColorRes: Int = Int.MIN_VALUE
+            borderColorRes: Int = Int.MIN_VALUE,
+            maxLines: Int? = null
         ): ZTagData {
             // Text height falls back to 26 only when textHeight is null. The border colour takes
             // only an alpha and no resource. A null data still yields a tag with null text, whose
@@ -43,7 +44,8 @@ class ZTagData(
                 zTextData = ZTextData.create(
                     textHeight ?: 26,
                     data?.tagText,
-                    defaultTextColor = textColorRes
+                    defaultTextColor = textColorRes,
+                    maxLines = maxLines
                 ),
                 borderColor = ZColorData.createFromColorData(
                     data?.borderColor,

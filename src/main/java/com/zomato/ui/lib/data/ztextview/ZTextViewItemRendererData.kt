@@ -9,4 +9,6 @@ data class ZTextViewItemRendererData(
     val bgColor: ColorData? = null,
     /** The columns the row spans in a grid list. */
     val spanCount: Int = 1
-) : UniversalRvData
+) : UniversalRvData, com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder {
+    override var spacingConfiguration: com.zomato.ui.lib.utils.rv.data.SpacingConfiguration? = null
+}

@@ -14,6 +14,7 @@ import app.edition.api.flow.FlowConfig
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.zomato.library.edition.EditionBackendRule
 import com.zomato.library.edition.R
+import com.zomato.library.edition.form.additional.views.EditionFormAdditionalFragment
 import com.zomato.library.edition.form.basic.models.EditionPhoneVerificationModel
 import com.zomato.library.edition.kycwebview.EditionKYCWebViewActivity
 import com.zomato.library.edition.misc.helpers.EditionVerificationType
@@ -24,6 +25,7 @@ import com.zomato.library.edition.options.EditionKYCOptionsFragment
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.DeeplinkActionData
 import com.zomato.ui.lib.data.button.ButtonData
+import com.zomato.ui.lib.data.inputtext.ZInputTypeData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -140,6 +142,47 @@ class EditionFormActivityTest {
         val (activity, fragment) = openKycOptions()
         choose(fragment, 2)
         awaitUi { activity.isFinishing }
+    }
+
+    // Additional details ("form?type=additional"): the form's fields, their check, the post and its next action.
+
+    private fun openAdditionalForm(): EditionFormAdditionalFragment {
+        val activity = openForm("additional")
+        val fragment = activity.supportFragmentManager.findFragmentByTag("EditionAdditionalForm") as EditionFormAdditionalFragment
+        awaitUi { fragment.adapter.items.count { it is ZInputTypeData } == 3 }
+        return fragment
+    }
+
+    private fun field(fragment: EditionFormAdditionalFragment, id: String) =
+        fragment.adapter.items.filterIsInstance<ZInputTypeData>().first { it.inputTextData?.id == id }
+
+    /** Empty or malformed mandatory fields show their errors and nothing is posted. */
+    @Test
+    fun additionalFormShowsFieldErrorsForBadInput() {
+        val fragment = openAdditionalForm()
+        assertEquals(listOf("PAN", "Occupation", "Company (optional)"),
+            fragment.adapter.items.filterIsInstance<ZInputTypeData>().map { it.inputTextData?.placeholder?.text })
+        field(fragment, "pan").inputTextData!!.text = "abc"
+
+        fragment.requireView().findViewById<View>(R.id.btn_edition_form_fields_submit).performClick()
+        assertEquals("Enter a valid PAN", field(fragment, "pan").errorText)
+        assertEquals("Enter your occupation", field(fragment, "occupation").errorText)
+        assertEquals(null, field(fragment, "company").errorText)
+        assertEquals(null, fragment.viewModel.editionRepo.getSubmitResult().value)
+    }
+
+    /** A filled form is posted and the answer's next action goes to the host. */
+    @Test
+    fun additionalFormPostsAndFollowsTheNextAction() {
+        val host = Host()
+        EditionDeepLinkRouter.handler = host
+        val fragment = openAdditionalForm()
+        field(fragment, "pan").inputTextData!!.text = "ABCDE1234F"
+        field(fragment, "occupation").inputTextData!!.text = "Engineer"
+
+        fragment.requireView().findViewById<View>(R.id.btn_edition_form_fields_submit).performClick()
+        awaitUi { host.action != null }
+        assertEquals("app://edition/lifecycle", (host.action!!.actionData as DeeplinkActionData).url)
     }
 
     /** The host: its location flow reports a place at once; the actions it is handed are kept. */

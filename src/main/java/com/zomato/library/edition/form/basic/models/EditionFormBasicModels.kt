@@ -11,10 +11,23 @@ open class EditionFormGetResponseModel(
     @Expose @SerializedName("message") val message: String? = null,
     @Expose @SerializedName("header_text") val headerText: com.zomato.ui.lib.data.text.TextData? = null,
     @Expose @SerializedName("footer_text") val footerText: com.zomato.ui.lib.data.text.TextData? = null,
-    @Expose @SerializedName("submit_button") val submitButton: com.zomato.ui.lib.data.button.ButtonData? = null
+    @Expose @SerializedName("submit_button") val submitButton: com.zomato.ui.lib.data.button.ButtonData? = null,
+    @Expose @SerializedName("form") val formTemplate: EditionFormTemplate? = null,
+    /** The phone number's OTP step that the form asks for before it is filled. */
+    @Expose @SerializedName("phone_verification") val phoneVerificationModel: EditionPhoneVerificationModel? = null
 )
 
-class EditionFormPostRequestModel
+/** A form's fields, and the fields that an option shows when chosen (by id). */
+class EditionFormTemplate(
+    @Expose @SerializedName("fields") val formFieldList: List<com.zomato.library.edition.misc.helpers.EditionGenericListDeserializer.TypeData>? = null,
+    @Expose @SerializedName("children") val mapChildrenSnippets: HashMap<String, com.zomato.library.edition.misc.helpers.EditionGenericListDeserializer.TypeData>? = null
+)
+
+/** The body of a form page's fetch. */
+class EditionFormGetRequestModel : com.zomato.library.edition.form.base.models.FormGetRequestModel()
+
+/** A filled form: its fields' values by field id. */
+class EditionFormPostRequestModel(@Expose @SerializedName("form_data") val formData: HashMap<String, Any?>? = null)
 
 class EditionFormPostResponseModel
 

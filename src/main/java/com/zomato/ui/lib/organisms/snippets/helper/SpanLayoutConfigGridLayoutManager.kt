@@ -24,6 +24,12 @@ class SpanLayoutConfigGridLayoutManager @JvmOverloads constructor(
         override fun getItemAtPosition(position: Int): Any? = getItemAt(position)
     }
 
+    /** A provider that names its lookup getItem. */
+    interface SpanItemProvider : SpanLayoutConfigProvider {
+        fun getItem(position: Int): Any?
+        override fun getItemAtPosition(position: Int): Any? = getItem(position)
+    }
+
     init {
         spanSizeLookup = ConfigSpanSizeLookup(this)
     }

@@ -11,4 +11,9 @@ open class LayoutData(
     @SerializedName("snippet_type") val snippetType: String? = null,
     @SerializedName("collapsed_count") val collapsedCount: Int? = null,
     @SerializedName("is_expanded") var isExpanded: Boolean = false,
+    /** "carousel", "grid" or "multi_scroll_carousel"; anything else lays the items inline. */
+    @SerializedName("layout_type") val layoutType: String? = null,
+    /** The cards a carousel shows at once, and a grid's columns. */
+    @SerializedName("visible_cards") val visibleCards: Float? = null,
+    @SerializedName("section_count") val sectionCount: Int? = null,
 ) : Serializable

@@ -15,5 +15,9 @@ open class SnippetItemListResponse<T>(
     val bgColor: ColorData? = null,
     @SerializedName("id")
     @Expose
-    val id: String? = null
+    val id: String? = null,
+    /** The list's title, shown above it. */
+    @SerializedName("title")
+    @Expose
+    val titleData: com.zomato.ui.lib.data.text.TextData? = null
 ) : Serializable

@@ -10,6 +10,7 @@ open class HorizontalRvData(
     val snapPositioning: Boolean = true,
     val scrollerPosition: app.ui.snippets.RailScrollerConfig? = null,
     val autoScroll: Boolean = false
-) : UniversalRvData, ListTypeData {
+) : UniversalRvData, ListTypeData, SpacingConfigurationHolder {
     override var listType: String? = null
+    override var spacingConfiguration: SpacingConfiguration? = null
 }

@@ -3,4 +3,6 @@ package com.zomato.ui.lib.organisms.snippets.imagetext.type6
 import com.zomato.ui.lib.organisms.BaseSnippetData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-class ImageTextSnippetDataType6 : BaseSnippetData(), UniversalRvData
+class ImageTextSnippetDataType6 : BaseSnippetData(), UniversalRvData, com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder {
+    override var spacingConfiguration: com.zomato.ui.lib.utils.rv.data.SpacingConfiguration? = null
+}

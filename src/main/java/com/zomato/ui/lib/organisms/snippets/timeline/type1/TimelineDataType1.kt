@@ -12,7 +12,9 @@ data class TimelineDataType1(
     @SerializedName("timeline") val timeline: List<TimelineEntryData>? = null,
     @SerializedName("right_icon") val rightIcon: IconData? = null,
     @SerializedName("is_expanded") var isExpanded: Boolean? = null
-) : BaseSnippetData(), UniversalRvData
+) : BaseSnippetData(), UniversalRvData, com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder {
+    override var spacingConfiguration: com.zomato.ui.lib.utils.rv.data.SpacingConfiguration? = null
+}
 
 /** One entry: its icon image, its rows, the link to the next entry and whether it shows collapsed. */
 data class TimelineEntryData(

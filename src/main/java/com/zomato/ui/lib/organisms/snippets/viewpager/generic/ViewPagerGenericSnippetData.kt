@@ -2,11 +2,17 @@ package com.zomato.ui.lib.organisms.snippets.viewpager.generic
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.zomato.library.edition.onboarding.models.EditionCardDisplayModel
-import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import app.modules.ui.lib.utils.rv.renderers.KitRowData
+import com.zomato.ui.lib.data.config.LayoutConfigData
+import com.zomato.ui.lib.organisms.snippets.viewpager.base.BaseViewPagerSnippetData
 import java.io.Serializable
 
 /** A pager of cards. */
 class ViewPagerGenericSnippetData(
-    @SerializedName("items") @Expose val items: List<EditionCardDisplayModel>? = null
-) : UniversalRvData, Serializable
+    @SerializedName("items") @Expose override val items: MutableList<ViewPagerGenericSnippetItemData>? = mutableListOf()
+) : BaseViewPagerSnippetData<ViewPagerGenericSnippetItemData>, Serializable
+
+/** A page of the pager: a card with its title and subtitle, and its margins. */
+open class ViewPagerGenericSnippetItemData : KitRowData() {
+    var layoutConfigData: LayoutConfigData? = null
+}
