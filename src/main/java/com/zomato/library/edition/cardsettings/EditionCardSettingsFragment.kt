@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.edition.api.EditionApi
 import app.edition.api.EditionDeepLinkRouter
@@ -20,6 +19,7 @@ import com.zomato.commons.common.APIRequestType
 import com.zomato.library.edition.R
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
+import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfigGridLayoutManager
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import core.app.ui.lib.organisms.snippets.renderers.SpacerDelegate
@@ -27,6 +27,7 @@ import edition.cardsettings.handlers.CardActivationSubmitter
 import edition.cardsettings.handlers.EditionCardInteractionHandler
 import edition.cardsettings.handlers.EditionCardSettingsViewModel
 import edition.cardsettings.handlers.FragmentAdapterProvider
+import edition.cardsettings.handlers.FragmentSpanItemProvider
 import edition.cardsettings.handlers.OverlayObserver
 import edition.cardsettings.handlers.SpacingConfigProvider
 import edition.cardsettings.handlers.SubmitClickListener
@@ -64,7 +65,7 @@ class EditionCardSettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         overlayContainer = view.findViewById(R.id.overlay_edition_card_settings)
         recyclerView = view.findViewById<RecyclerView>(R.id.rv_edition_card_settings).apply {
-            layoutManager = LinearLayoutManager(context)
+            layoutManager = SpanLayoutConfigGridLayoutManager(context, FragmentSpanItemProvider(this@EditionCardSettingsFragment))
             adapter = this@EditionCardSettingsFragment.adapter
             addItemDecoration(MenuSpacingDecoration(SpacingConfigProvider(this@EditionCardSettingsFragment)))
         }
