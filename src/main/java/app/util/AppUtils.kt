@@ -46,7 +46,7 @@ object AppUtils {
             // A membership link (host "membership") opens its refund page through DeepLinkRouter2.
             // Any other link opens through the app's web and deep-link handling.
             is DeeplinkActionData -> data.url?.let { Uri.parse(it) }?.takeIf { it.host == "edition" }?.let { uri ->
-                if (EditionDeepLinkRouter.handler == null) EditionDeepLinkRouter.handler = EditionHost(context.applicationContext)
+                if (EditionDeepLinkRouter.handler == null) EditionDeepLinkRouter.handler = EditionHost(context.applicationContext).also { EditionDeepLinkRouter.communicator = it }
                 EditionDeepLinkRouter.routeToIntents(context, uri)?.let { context.startActivities(it) }
             } ?: data.url?.let { Uri.parse(it) }?.takeIf { it.host == "membership" }
                 ?.let { DeepLinkRouter2.createIntent(context, it) }?.let { context.startActivity(it) }
