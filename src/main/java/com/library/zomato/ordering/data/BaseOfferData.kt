@@ -34,6 +34,27 @@ abstract class BaseOfferData : Serializable, Cloneable {
     @SerializedName("unlock_popup")
     var unlockPopup: CustomAlertPopupData? = null
 
+    /** The offer's rank among the menu's offers (lower first), the membership's brand text and the savings from which its popup tells the savings. */
+    @SerializedName("priority")
+    var priority: Int? = null
+
+    @SerializedName("brand_text")
+    var brandText: com.zomato.ui.lib.data.text.TextData? = null
+
+    @SerializedName("threshold_savings")
+    var thresholdSavings: Double? = null
+
+    /** The percentage the offer takes off its dishes, and the most it takes off. */
+    @SerializedName("discount_percentage")
+    var discountPercentage: Double? = null
+
+    @SerializedName("max_discount")
+    var maxDiscount: Double? = null
+
+    /** The alerts shown when the offer unlocks (their action data an AlertData). */
+    @SerializedName("success_data")
+    var successData: List<com.library.zomato.ordering.data.SuccessActionData>? = null
+
     public override fun clone(): Any = super.clone()
 
     class KindDeserializer : JsonDeserializer<BaseOfferData?> {
@@ -41,6 +62,7 @@ abstract class BaseOfferData : Serializable, Cloneable {
             val kind = when ((json as? JsonObject)?.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {
                 "freebie" -> FreebieOffer::class.java
                 "bxgy" -> BxgyOffer::class.java
+                "min_order" -> MinOrderOffer::class.java
                 else -> return null
             }
             return context.deserialize(json, kind)

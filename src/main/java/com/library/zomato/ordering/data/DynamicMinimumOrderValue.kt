@@ -17,7 +17,7 @@ class DynamicMinimumOrderValue(
     @SerializedName("accept_below_min_order") val acceptBelowMinOrder: Boolean? = null,
     @SerializedName("snackbar") val snackbar: Snackbar? = null
 ) : Serializable {
-    class Snackbar(@SerializedName("states") val states: List<State>? = null, @SerializedName("color") val color: ColorData? = null) : Serializable
+    class Snackbar(@SerializedName("states") val states: List<State>? = null, @SerializedName("color") val color: ColorData? = null, @SerializedName("should_show_initially") val shouldShowInitially: Boolean? = null) : Serializable
 
     class State(
         @SerializedName("state") val state: String? = null,

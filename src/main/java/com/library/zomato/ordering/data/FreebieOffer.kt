@@ -6,4 +6,14 @@ import com.google.gson.annotations.SerializedName
 class FreebieOffer : BaseOfferData() {
     @SerializedName("added_free_item_quantity")
     var addedFreeItemQuantity: Int = 0
+
+    /** The offer's steps, each unlocked at its minimum order (ascending). */
+    @SerializedName("offer_steps")
+    var offerSteps: List<OfferStep>? = null
+
+    /** A step of the offer: the order value that unlocks it and the alert shown then. */
+    class OfferStep(
+        @SerializedName("min_order") val minOrder: Int? = null,
+        @SerializedName("success_data") val successData: List<SuccessActionData>? = null
+    ) : java.io.Serializable
 }

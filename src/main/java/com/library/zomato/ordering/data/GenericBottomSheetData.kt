@@ -9,4 +9,7 @@ import com.zomato.ui.lib.snippets.SnippetResponseData
 class GenericBottomSheetData(
     @SerializedName("header") val header: TextData? = null,
     @SerializedName("items") val items: ArrayList<SnippetResponseData>? = null
-) : ActionData
+) : ActionData, Cloneable {
+    /** A copy sharing the items (the list is copied). */
+    public override fun clone(): Any = GenericBottomSheetData(header, items?.let { ArrayList(it) })
+}

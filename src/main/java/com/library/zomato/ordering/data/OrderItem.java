@@ -7,7 +7,13 @@ import com.zomato.ui.lib.data.ColorData;
 import com.zomato.ui.lib.data.TagData;
 
 /** A line of an order or cart: the dish, its quantity and costs, and the customisation choices made (groups of order items). */
-public class OrderItem implements Serializable {
+public class OrderItem implements Serializable, Cloneable {
+    /** A copy of the line (its fields; lists shared). */
+    @Override
+    public Object clone() {
+        try { return super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
+    }
+
     @SerializedName("item_id")
     public String item_id;
     @SerializedName("item_name")

@@ -16,7 +16,7 @@ class OrderPromo(
     @SerializedName("voucher_code") val voucherCode: String? = null,
     /** The promo's terms, one line each, listed under it on the promo's details sheet. */
     @SerializedName("terms") val terms: List<String>? = null
-) : Serializable, UniversalRvData {
+) : com.zomato.ui.lib.organisms.BaseTrackingData(), Serializable, UniversalRvData {
     /** The menu offer a promo names. */
     class PromoOffer(@SerializedName("id") val id: String? = null) : Serializable
 }

@@ -31,6 +31,11 @@ public class Restaurant implements Serializable {
     public Rating hygieneRatings;
     @SerializedName("user_rating")
     public Rating userRating;
+    /** The average price for one, and whether a dine-out kitchen takes orders right now. */
+    @SerializedName("cost_for_one")
+    public double costForOne;
+    @SerializedName("is_dine_kitchen_open_right_now")
+    public boolean isDineKitchenOpenRightNow = true;
 
 
     public void setWishlistFlag(boolean wishlisted) { isUserWishlist = wishlisted; }
@@ -91,5 +96,7 @@ public class Restaurant implements Serializable {
         public String rating;
         @SerializedName("aggregate_rating")
         public String aggregateRating;
+        @SerializedName("rating_votes")
+        public String ratingVotes;
     }
 }

@@ -16,4 +16,8 @@ class SnackbarStates : Serializable {
 
     @SerializedName("priority")
     var priority: Int? = null
+
+    /** Whether the user minimised the offer's snackbar, and whether the offer was unlocked already. */
+    var showMinimisedView: Boolean = false
+    var isOfferUnlockedAlready: Boolean = false
 }

@@ -126,6 +126,42 @@ public class ZMenuInfo implements Serializable {
     public boolean showItemsFilter;
     @SerializedName("should_hide_address_bar")
     public boolean isShouldHideAddressBar;
+    /** The checkout bar's formatter (the cart's weight or volume as text) and the sticky text above it. */
+    @SerializedName("checkout_button_data")
+    public CheckoutButtonConfig checkoutButtonData;
+    @SerializedName("salt_discount_percent")
+    public double saltDiscountPercent;
+    @SerializedName("bottom_sticky_text")
+    public BottomStickyText bottomStickyText;
+
+    public static class CheckoutButtonConfig implements Serializable {
+        @SerializedName("formatter")
+        public Formatter formatter;
+    }
+
+    /** Formats the cart's weight or volume ("type": weight or volume) into its text, "{value}" the amount. */
+    public static class Formatter implements Serializable {
+        @SerializedName("type")
+        public String type;
+        @SerializedName("text")
+        public String text;
+
+        public String getFormattedDisplayString(double amount) {
+            String value = amount == Math.floor(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
+            return text == null ? value : text.replace("{value}", value);
+        }
+    }
+
+    public static class BottomStickyText implements Serializable {
+        @SerializedName("tag")
+        public com.zomato.ui.lib.data.TagData tag;
+        @SerializedName("title")
+        public TextData titleData;
+        @SerializedName("button")
+        public com.zomato.ui.lib.data.button.ButtonData buttonData;
+        @SerializedName("bg_color")
+        public ColorData bgColor;
+    }
 
     /** The reviews rail: the reviews and the action tile after them. */
     public static class ReviewData implements Serializable {
@@ -140,6 +176,8 @@ public class ZMenuInfo implements Serializable {
         public TextData titleData;
         @SerializedName("subtitle")
         public TextData subtitleData;
+        @SerializedName("click_action")
+        public com.zomato.ui.lib.data.action.ActionItemData clickAction;
     }
 
     /** The promos shown on the menu (hidden unless is_hidden is false), on a background. */
@@ -204,7 +242,14 @@ public class ZMenuInfo implements Serializable {
         @SerializedName("is_selected")
         public Boolean isSelected;
         @SerializedName("minimum_order_values")
-        public List<Double> minimumOrderValues;
+        public List<DynamicMinimumOrderValue> minimumOrderValues;
+        /** The food tag that the mode's dishes carry, and the tooltip shown once before switching to it. */
+        @SerializedName("tag_slug")
+        public String tagSlug;
+        @SerializedName("tooltip_popup_data")
+        public TextData tooltipPopupData;
+        @SerializedName("order_toggle_tooltip")
+        public OrderToggleTooltipData orderToggleTooltipData;
         /** The mode's delivery time, rider and timing texts, the delivery header and the top snippets it shows. */
         @SerializedName("o2_ddt")
         public TextData o2DdtObject;
@@ -218,6 +263,12 @@ public class ZMenuInfo implements Serializable {
         public List<com.library.zomato.ordering.menucart.rv.data.DeliveryMenuHeaderItemData> deliveryMenuHeaderItems;
         @SerializedName("top_snippet_ids")
         public List<String> topSnippetIds;
+    }
+
+    /** The tooltip beside an order-type choice. */
+    public static class OrderToggleTooltipData implements Serializable {
+        @SerializedName("title")
+        public TextData title;
     }
 
     /** The user's previous order, offered again as a rail. */

@@ -259,6 +259,9 @@ public class ZMenuItem implements Serializable, Cloneable {
     public double totalWeight;
     @SerializedName("total_volume")
     public double totalVolume;
+    /** A combo dish's parts (a combo opens the combo page rather than the customisation sheet). */
+    @SerializedName("combo_details")
+    public com.google.gson.JsonElement comboDetails;
     @SerializedName("cart_description")
     public String cartDescription;
     @SerializedName("repeat_cust_with_partial_selection")

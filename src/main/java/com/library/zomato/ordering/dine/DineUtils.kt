@@ -22,4 +22,8 @@ object DineUtils {
             override val bottomSpacing get() = px(spacingBottom)
         }
     }
+
+    /** Drops the cart kept for the restaurant (a dine-out table whose kitchen closed). */
+    @JvmStatic
+    fun removeCart(resId: Int) = lib.common.utils.helpers.Prefs.remove(lib.order.client.core.menucart.shared.CartSharedModel.savedCartKey(resId))
 }

@@ -8,6 +8,7 @@ import java.io.Serializable
 /** The ordering module's kept state. */
 object ZUtilKT {
     private const val SAVED_CART_STATE = "saved_cart_state"
+    private const val SAVED_CART = "last_saved_cart"
 
     /** What the saved cart brought back, kept beside it: whether the previous order was re-added whole. */
     class SavedCartState(@SerializedName("por_items_added") val porItemsAdded: Boolean = false) : Serializable
@@ -20,6 +21,17 @@ object ZUtilKT {
     @JvmStatic
     fun getSavedCartState(): SavedCartState? = Prefs.getString(SAVED_CART_STATE, null as String?)
         ?.let { GsonProvider.gson.fromJson(it, SavedCartState::class.java) }
+
+    /** The cart saved last (of whichever restaurant), or null; it is what another restaurant's menu asks to clear. */
+    @JvmStatic
+    fun getSavedCart(): app.ordering.lib.core.menucart.state.SavedCartData? = Prefs.getString(SAVED_CART, null as String?)
+        ?.let { GsonProvider.gson.fromJson(it, app.ordering.lib.core.menucart.state.SavedCartData::class.java) }
+
+    @JvmStatic
+    fun saveCart(cart: app.ordering.lib.core.menucart.state.SavedCartData) = Prefs.putString(SAVED_CART, GsonProvider.gson.toJson(cart))
+
+    @JvmStatic
+    fun clearSavedCart() = Prefs.remove(SAVED_CART)
 
     /** An order was placed: the saved cart and its kept state are done with. */
     @JvmStatic

@@ -22,6 +22,16 @@ object CartHelper {
     @JvmStatic
     fun isSameItem(first: OrderItem, second: OrderItem): Boolean = first.item_id == second.item_id && choices(first) == choices(second)
 
+    /**
+     * The freebie offer's step that the cart has reached: the highest step whose minimum order the subtotal meets,
+     * else the first step (the one to reach); null without steps. The line given is the cart's free dish (unused).
+     */
+    @JvmStatic
+    fun getCurrentFreebieStep(offer: FreebieOffer?, subtotal: Double, freeLine: OrderItem?): FreebieOffer.OfferStep? {
+        val steps = offer?.offerSteps.orEmpty().sortedBy { it.minOrder ?: 0 }
+        return steps.lastOrNull { (it.minOrder ?: 0) <= subtotal } ?: steps.firstOrNull()
+    }
+
     private fun choices(line: OrderItem): Set<String> =
         line.groups.orEmpty().flatMap { group -> group.items.orEmpty().map { "${group.id}:${it.item_id}x${it.quantity}" } }.toSet()
 }

@@ -34,6 +34,9 @@ interface MenuRepo : MenuSharedModel {
     val updateProMenuItemLD: LiveData<ZMenuItem>
     /** The gold state after a gold unlock's status changed (unlock asked, done or removed). */
     val goldUnlockStatusChangeEvent: LiveData<GoldState?>
+    /** Gold actions that the repo's rows ask for, and dish rows updated while the cart changes. */
+    val actionItemDataLD: LiveData<commons.livedata.Event<com.library.zomato.ordering.menucart.gold.data.GoldActionWithTrackingData>>
+    val intermediateItemUpdateLD: LiveData<Any>
     fun getMenuColorConfig(): MenuColorConfig?
     fun getMenuFilter(): MenuFilter?
     fun getTemplateConfig(): ArrayList<TemplateConfig>?

@@ -51,6 +51,8 @@ interface MenuSharedModel {
     var unavailableItemsBottomSheetData: JsonElement?
     var shouldShowSavedCart: Boolean
     var cartCacheConfig: CartCacheConfig?
+    /** The restaurant's own discount (percent of the subtotal that counts for it, see [saltDiscount]). */
+    var saltDiscountPercent: Double
 
     /** The menu's dishes by id, and the cart's lines by dish id. */
     val menuMap: HashMap<String, ZMenuItem>
@@ -155,6 +157,40 @@ interface MenuSharedModel {
         val free = units.chunked(buy + get).filter { it.size == buy + get }.flatMap { it.takeLast(get) }
         return free.take(offer.itemLimit ?: free.size).sum()
     }
+
+    /** The restaurant's own discount on the cart, e.g. 10% of 400 = 40. */
+    val saltDiscount: Double
+        get() = subtotalWithoutBxgyGoldAndFreeDishForSalt * saltDiscountPercent / 100
+
+    /** Whether the restaurant's own discount beats gold's (gold then stands aside). */
+    val isSaltDiscountHigherThanGold: Boolean
+        get() = saltDiscount > 0 && saltDiscount > goldDiscount
+
+    /** The cart's weight and volume: each line's dish weight (volume) times its count. */
+    val cartWeight: Double
+        get() = selectedItems.values.sumOf { lines -> lines.sumOf { (menuMap[it.item_id]?.totalWeight ?: 0.0) * it.quantity } }
+    val cartVolume: Double
+        get() = selectedItems.values.sumOf { lines -> lines.sumOf { (menuMap[it.item_id]?.totalVolume ?: 0.0) * it.quantity } }
+
+    /** The membership offer's savings on the cart, as the pro snackbar's button tracks them. */
+    val savingsHashMapForProTracking: HashMap<String, Any?>
+        get() = hashMapOf("savings" to (proOfferData?.let {
+            app.order.lib.core.menucart.helpers.ProOfferHelper.calculateProSavings(selectedItems, subtotalWithoutGoldPlan, it)
+        } ?: 0.0))
+
+    /**
+     * The message of the first of the menu's cart limits ([limits]: "max_quantity", "max_weight", "max_volume")
+     * that the cart goes over: the limits' "message" (else a plain one); null within them.
+     */
+    fun checkLimitsAndGetErrorMessage(): String? {
+        val limits = (limits as? com.google.gson.JsonObject) ?: return null
+        fun over(key: String, value: Double) = limits.get(key)?.takeIf { it.isJsonPrimitive }?.asDouble?.let { value > it } == true
+        if (!over("max_quantity", getCartItemCount().toDouble()) && !over("max_weight", cartWeight) && !over("max_volume", cartVolume)) return null
+        return limits.get("message")?.takeIf { it.isJsonPrimitive }?.asString ?: "Your cart is over this restaurant's limit"
+    }
+
+    /** The subtotal that counts toward the minimum order when charges count too (the menu knows none yet: the cart prices them). */
+    fun getSubtotalAfterMovInclusions(includedCharges: List<String>): Double = subtotalWithoutBxgyGoldAndFreeDishForSalt
 
     /** Runs block in the model's coroutine scope, with context added (e.g. an exception handler). */
     fun launchWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit)

@@ -86,6 +86,8 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
     override val updateItemLD = MutableLiveData<ZMenuItem>()
     override val updateProMenuItemLD = MutableLiveData<ZMenuItem>()
     override val goldUnlockStatusChangeEvent = SingleLiveEvent<GoldState?>()
+    override val actionItemDataLD = MutableLiveData<commons.livedata.Event<com.library.zomato.ordering.menucart.gold.data.GoldActionWithTrackingData>>()
+    override val intermediateItemUpdateLD = MutableLiveData<Any>()
     private val showLoaderLD: LiveData<Boolean> = Transformations.map(menuLiveData) { it.status == Resource.Status.LOADING }
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
 
@@ -163,6 +165,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
         restaurant?.resType = menuInfo.resType
 
         sharedModel.limits = menuInfo.limits
+        sharedModel.saltDiscountPercent = menuInfo.saltDiscountPercent
         sharedModel.tags = menuInfo.foodTags
         // The first additional offer whose category is "pro", ignoring case, supplies
         // proOfferData. Otherwise proOfferData is null.
@@ -174,7 +177,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
         sharedModel.isProMember = menuInfo.user?.isUserProMember ?: false
 
         val minOrderValue =
-            menuInfo.orderTypeSwitches?.firstOrNull { it.isSelected == true }?.minimumOrderValues?.getOrNull(0)
+            menuInfo.orderTypeSwitches?.firstOrNull { it.isSelected == true }?.minimumOrderValues?.getOrNull(0)?.minimumOrderAmount
         sharedModel.dynamicMinimumOrderValue = minOrderValue
         sharedModel.unavailableItemsBottomSheetData = menuInfo.unavailableItemsBottomSheetData
         sharedModel.shouldShowSavedCart = menuInfo.isShouldShowSavedCart

@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Transformations
 import tracking.analytics.AnalyticsTracker
 import commons.livedata.Event
 import app.commons.utils.events.SingleLiveEvent
@@ -94,7 +95,6 @@ import com.library.zomato.ordering.menucart.rv.data.DishFilterSearchData
 import com.library.zomato.ordering.menucart.rv.data.MenuFabData
 import com.library.zomato.ordering.menucart.rv.data.MenuItemData
 import com.library.zomato.ordering.menucart.rv.data.MenuPromoData
-import com.library.zomato.ordering.menucart.rv.data.MenuRecommendedItemData
 import com.library.zomato.ordering.menucart.rv.data.MenuReviewRVData
 import com.library.zomato.ordering.menucart.tracking.MessageType
 import com.library.zomato.ordering.menucart.views.PromoDetailsFragment
@@ -146,7 +146,7 @@ class MenuFragmentViewModelImpl(
     @JvmField val interaction: MenuFragmentInteraction
 ) : ViewModel(), MenuSnippetInteraction, MenuFragmentViewModel, CallServerPoller.Callback {
 
-    val autoOpenCartEvent = SingleLiveEvent<Void>()
+    @JvmField val autoOpenCartEvent = SingleLiveEvent<Void>()
     val openCartEvent = SingleLiveEvent<Void>()
     val shareRestaurantData = MutableLiveData<Event<Restaurant>>()
     override val checkoutButtonData = MutableLiveData<MenuCheckoutButtonData>()
@@ -163,7 +163,7 @@ class MenuFragmentViewModelImpl(
     val showLoaderData: LiveData<Boolean> = repo.getShowLoaderLD()
     val searchBottomSheetEvent = SingleLiveEvent<SearchBottomSheetColorConfig>()
     val dismissSearchEvent = SingleLiveEvent<Void>()
-    val menuRefreshEvent = SingleLiveEvent<Void>()
+    @JvmField val menuRefreshEvent = SingleLiveEvent<Void>()
     val genericBottomSheetData = MutableLiveData<Event<GenericBottomSheetData>>()
     val promoDetailsData = MutableLiveData<Event<PromoDetailsFragment.InitModel>>()
     val seeAllPhotosData = MutableLiveData<Event<Int>>()
@@ -229,7 +229,7 @@ class MenuFragmentViewModelImpl(
     var selectedMenuTabId: String? = null
     var callServerPoller: CallServerPoller? = null
     var isOrderTypeSwitchDialogOpen = false
-    val orderTypeTooltipEvent = SingleLiveEvent<String>()
+    @JvmField val orderTypeTooltipEvent = SingleLiveEvent<String>()
     /**
      * Runs on the main looper, so delayed filter applications can set LiveData values directly.
      */
@@ -325,8 +325,8 @@ class MenuFragmentViewModelImpl(
                                 }
                                 tracker?.trackProOfferShown(repo.proOfferData != null)
                                 AnalyticsTracker.trackEvent(
-                                    "open_menu_page",
-                                    hashMapOf(Pair("res_id", repo.resId.toString()))
+                                    null, "open_menu_page",
+                                    hashMapOf<String, Any>(Pair("res_id", repo.resId.toString()))
                                 )
                                 isMenuOpenTracked = true
                                 // Both returns keep the ordinal 0 branch from falling through to
@@ -348,7 +348,7 @@ class MenuFragmentViewModelImpl(
                 // Reached for a null status or any ordinal other than 0 and 2. The retry listener
                 // routes back through this ViewModel.
                 val data = dataCurator.createErrorOverlay(resource.message)
-                data.ncvRefreshClickListener = MenuRefreshClickListener(this)
+                data.ncvRefreshClickListener = MenuRefreshClickListener(this@MenuFragmentViewModelImpl)
                 overlayData.value = data
             }
         })
@@ -412,7 +412,7 @@ class MenuFragmentViewModelImpl(
 
     override fun refreshUserDataIfLoggedIn() {
         if (OrderingUtils.isLoggedIn()) {
-            repo.refreshUserData()
+            repo.updatePersonalDetails()
         }
     }
 
@@ -435,9 +435,9 @@ class MenuFragmentViewModelImpl(
         menuLoadedData.value = true
         val menuData = repo.getMenuData()
         if (menuData != null) {
-            val menuInfo = menuData.menuInfo
+            val menuInfo = menuData.data
             val isDineout = repo.initModel.orderType == dineout
-            val header = dataCurator.getHeaderData(menuInfo, isDineout)
+            val header = dataCurator.buildHeaderData(menuInfo, !isDineout)
             if (header != null) {
                 headerDataLD.value = header
             }
@@ -487,7 +487,7 @@ class MenuFragmentViewModelImpl(
         }
         while (!stack.isEmpty()) {
             val pair = stack.pop()
-            repo.removeItemInCart(pair.second, pair.first)
+            repeat(pair.first) { repo.removeItemInCart(pair.second) }
         }
         cartLoadingStateData.value = 3
         repo.porItemsAdded = false
@@ -585,8 +585,8 @@ class MenuFragmentViewModelImpl(
             // A blank message yields null message data, and the element is then flagged as having
             // no message.
             val messageData = if (!message.isBlank()) {
-                ZTextData.create(
-                    type = 23, textData = title, text = message,
+                ZTextData.createWithDefaults(
+                    23, textData = title, text = message,
                     textColorAttr = android.R.attr.textColorPrimary, maxLines = 2
                 )
             } else {
@@ -647,7 +647,7 @@ class MenuFragmentViewModelImpl(
     override fun onProSnackbarButtonClicked(data: ButtonData?, offerSnackBarData: OfferSnackBarData) {
         if (data != null && data.clickAction != null) {
             ButtonTracker.trackButtonClick(data, "tap", repo.savingsHashMapForProTracking)
-            snackbarActionData.postValue(Pair(data.clickAction, offerSnackBarData))
+            snackbarActionData.postValue(Pair(data.clickAction!!, offerSnackBarData))
         }
     }
 
@@ -705,7 +705,7 @@ class MenuFragmentViewModelImpl(
                     )
                     val currentStates = helper.repo.offerSnackBarData.getSafely(0)
                     if (currentStates != null) {
-                        currentStates.currentState = data?.newSnackbarState
+                        currentStates.currentState = data?.state
                         currentStates.isOfferUnlockedAlready = data?.isOfferUnlockedAlready ?: false
                         helper.currentSnackbarState = currentStates
                     }
@@ -719,7 +719,7 @@ class MenuFragmentViewModelImpl(
             // menuDependentVisibility is 1 is also hidden while the menu-dependent views are
             // hidden.
             if (!text.isNullOrBlank()) {
-                if (data?.offerType == MessageType.TYPE_PRO) {
+                if (data?.messageType == MessageType.TYPE_PRO) {
                     val menuDependentVisibility = data.snackbarSnippetData?.menuDependentVisibility
                     if (menuDependentVisibility != null && menuDependentVisibility == 1 && menuDependentViewsHidden) {
                         shouldShow = false
@@ -813,7 +813,7 @@ class MenuFragmentViewModelImpl(
         val defaultCostForOne = 0.0
         var popupData: CustomAlertPopupData? = null
         if (popupHandler != null) {
-            val cartRepo = popupHandler.repoWeakRef?.get()
+            val cartRepo = popupHandler.menuCartShared?.get()
             // Unlock popups are evaluated only while the cart repo is still reachable and the
             // subtotal has changed since the last evaluation. The subtotal is stored first, so
             // repeated calls with the same subtotal do nothing.
@@ -821,14 +821,14 @@ class MenuFragmentViewModelImpl(
                 popupHandler.lastSubtotal = subtotalWithoutPlanItem
                 // Only popups not yet shown are considered. Each one that yields data is marked
                 // shown, but only the first becomes the popup displayed in this pass.
-                val pendingPopups = popupHandler.popupDataList.filter { !it.isAlertShown }
+                val pendingPopups = popupHandler.customAlertPopupDataList.filter { !it.alertShown }
                 for (pendingPopup in pendingPopups) {
                     val alertPopup: CustomAlertPopupData? = when (pendingPopup.offerUnlockPopupType) {
                         "offer_unlock_freebie" -> run {
                             val selectedItems = cartRepo.selectedItems
                             val offer = MenuCartHelper.getFreebieOfferData(cartRepo.dishOffers)
                             val subTotalForFreebieOffer = cartRepo.subTotalForFreebieOffer
-                            val weakRepo = popupHandler.repoWeakRef?.get() ?: return@run null
+                            val weakRepo = popupHandler.menuCartShared?.get() ?: return@run null
                             val freebieItems = CartHelper.getFreebieItems(weakRepo.selectedItems).getSafely(0)
                             val step = CartHelper.getCurrentFreebieStep(
                                 offer, subTotalForFreebieOffer, freebieItems?.getSafely(0)
@@ -894,7 +894,7 @@ class MenuFragmentViewModelImpl(
                             popup
                         }
                         "offer_unlock_pro" -> run {
-                            val weakRepo = popupHandler.repoWeakRef?.get() ?: return@run null
+                            val weakRepo = popupHandler.menuCartShared?.get() ?: return@run null
                             // A pro popup needs gold membership added or an existing pro
                             // membership, and it needs pro offer data.
                             if (!((weakRepo.isGoldMembershipAdded || weakRepo.isProMember) &&
@@ -1010,7 +1010,7 @@ class MenuFragmentViewModelImpl(
                         else -> null
                     }
                     if (alertPopup != null) {
-                        pendingPopup.isAlertShown = true
+                        pendingPopup.alertShown = true
                         if (popupData == null) {
                             popupData = alertPopup
                         }
@@ -1068,9 +1068,9 @@ class MenuFragmentViewModelImpl(
         val isMessageHighlighted = snackbarResult?.isMessageHighlighted ?: false
         val reviewOrderText = if (isDineout) {
             ZTextData.create(
-                type = 24, text = ResourceUtils.getString(R.string.review_order),
+                24, text = ResourceUtils.getString(R.string.review_order),
                 textColorRes = R.color.sushi_white,
-                suffixIcon = ResourceUtils.getString(R.string.icon_font_left_triangle_small)
+                iconEnd = ResourceUtils.getString(R.string.icon_font_left_triangle_small)
             )
         } else {
             null
@@ -1177,10 +1177,9 @@ class MenuFragmentViewModelImpl(
         if (repo.getMenuData() != null) {
             updateDishFilterSearch()
         }
-        repo.setDynamicMinimumOrderValue(
+        repo.dynamicMinimumOrderValue =
             repo.menuInfo?.orderTypeSwitches?.firstOrNull { it.isSelected == true }?.minimumOrderValues
-                ?.getSafely(0)
-        )
+                ?.getSafely(0)?.minimumOrderAmount
         val newSwitch = repo.menuInfo?.orderTypeSwitches
             ?.firstOrNull { OrderingUtils.getOrderType(it.type) == orderType }
         if (newSwitch != null) {
@@ -1288,7 +1287,7 @@ class MenuFragmentViewModelImpl(
         shareRestaurantData.value = Event(repo.restaurant)
     }
 
-    override fun openGoldPlanBottomSheet(initModel: GoldPlanBottomSheetFragment.InitModel) {
+    fun openGoldPlanBottomSheet(initModel: GoldPlanBottomSheetFragment.InitModel) {
         goldPlanBottomSheetData.value = Event(initModel)
     }
 
@@ -1300,17 +1299,14 @@ class MenuFragmentViewModelImpl(
      * plain customization sheet.
      */
     override fun openCustomization(item: MenuItemData, source: String?) {
-        val id = item.id
+        val id = item.id ?: return
         val menuItem = repo.getMenuItem(id)
         val helperData = CustomizationHelperData(
-            id, item.categoryId, item.menuName, item.categoryName, menuItem.boxDetails,
-            positionInRail = item.positionInRail,
+            id, item.categoryId, item.menuName, item.categoryName,
             trackingDishType = item.trackingDishType,
             rank = item.rank,
-            colorConfig = repo.getMenuColorConfig()?.customisationBottomSheetColorConfig,
             source = source,
             isRecommendedItem = item.isRecommendedItem,
-            recommendedFor = (item as? MenuRecommendedItemData)?.menuItemForWhichItIsRecommended,
             menuId = item.menuId
         )
         if (OrderType.DINEOUT == repo.initModel.orderType) {
@@ -1338,12 +1334,12 @@ class MenuFragmentViewModelImpl(
         val promo: OrderPromo = orderPromo.promo
         val resId: Int = repo.resId
         val orderType = repo.initModel.orderType
-        val headingText = orderPromo.promo.heading?.text ?: ""
+        val headingText = orderPromo.promo.titleObj?.text ?: ""
         // Falls back to a generic title when the promo heading is missing or empty.
         val title = if (TextUtils.isEmpty(headingText)) {
             ResourceUtils.getString(R.string.order_offer_details)
         } else {
-            orderPromo.promo.heading?.text ?: ""
+            orderPromo.promo.titleObj?.text ?: ""
         }
         val initModel = PromoDetailsFragment.InitModel(promo, resId, orderType, title)
         promoDetailsData.value = Event(initModel)
@@ -1378,7 +1374,7 @@ class MenuFragmentViewModelImpl(
             val message = ResourceUtils.getFormattedString(
                 R.string.clear_all_items_cart_res_name, savedResName, repo.restaurant?.name
             )
-            val dishes = savedCart.getOrder()?.dishes
+            val dishes = savedCart.order?.dishes
             val resIdString = repo.restaurant?.id.toString()
             val savedResIdString = savedCart.resId.toString()
             var total = 0.0
@@ -1539,7 +1535,7 @@ class MenuFragmentViewModelImpl(
     }
 
     override fun onRateRestaurant(triggerPoint: String) {
-        ratingFlowData.postValue(Event(Pair(triggerPoint, repo.restaurant)))
+        ratingFlowData.postValue(Event(Pair(triggerPoint, repo.restaurant ?: return)))
         val userRating = repo.restaurant?.userRating
         if (userRating != null) {
             tracker?.trackRatingClicked(
@@ -1620,21 +1616,17 @@ class MenuFragmentViewModelImpl(
                     }
                     val type = orderTypeSwitch.type
                     val isSelected = orderTypeSwitch.isSelected == true
-                    val infoTexts = orderTypeSwitch.infoTexts
                     list.add(
                         FilterObject.FilterItem(
-                            titleData, null, tooltipTitle, null, type, null, isSelected, false, false,
-                            infoTexts = infoTexts
+                            textData = titleData, selectedtextData = tooltipTitle, key = type, isApplied = isSelected
                         )
                     )
                 }
             }
-            val heading = ResourceUtils.getString(R.string.pick_your_preference)
-            val headingData = TextData(heading)
-            val containers = listOf(
-                FilterObject.FilterContainer(null, "radio", null, null, list, null, null, null, null, false, "", true)
+                        val containers = listOf(
+                FilterObject.FilterContainer(filterType = "radio", filterItemList = list)
             )
-            return SearchData.FilterDialogObject(headingData, null, containers, null, null)
+            return SearchData.FilterDialogObject(containers)
         }
         val filterActionData = repo.menuInfo?.headerData?.filterButton?.clickAction?.actionData as? FilterActionData
         return filterActionData?.filterInfo?.filterDialogObject
@@ -1684,7 +1676,63 @@ class MenuFragmentViewModelImpl(
     override fun isSharedCartFlow(): Boolean = repo.initModel.isSharedCartFlow
 
     override fun onPromoTicketViewed(orderPromo: PromoTicketViewData) {
-        onPromoViewed(orderPromo)
+        onPromoViewed(orderPromo.promo, orderPromo.index)
+    }
+
+    /** A promo's impression (tracked each time it is bound). */
+    fun onPromoViewed(promo: OrderPromo, index: Int) {
+        tracker?.trackPromoImpression(repo.resId, repo.initModel.orderType, promo.voucherCode, index)
+    }
+
+    /** The filter sheet of the menu's filter button (or of the order types, while that switch is open): the tag-click event opens it. */
+    fun openFilterDialog(item: FilterObject.FilterItem?) {
+        filterTagClickedEvent.value = null
+    }
+
+    /** The offer snackbar's taps: its buttons as the snackbar button's tap, its body shows it again, its actions run. */
+    override fun showOfferButtonSnackbar(buttonData: ButtonData, offerSnackbarData: OfferSnackBarData) =
+        onSnackbarButtonClicked(buttonData, offerSnackbarData)
+
+    override fun updateOfferButton(buttonData: ButtonData, offerSnackbarData: OfferSnackBarData) =
+        onSnackbarButtonClicked(buttonData, offerSnackbarData)
+
+    override fun showOfferSnackbar(offerSnackbarData: OfferSnackBarData) {
+        offerSnackbarData.also { offerSnackbarData -> this.offerSnackbarData.value = offerSnackbarData }
+    }
+
+    override fun onOfferAction(actionOffer: ActionItemData?) = handleActionItem(actionOffer)
+
+    override fun getSnackbarState(offerCode: String): SnackbarStates = getSnackbarStateForOffer(offerCode) ?: SnackbarStates()
+
+    /** A sheet's button runs its action; its dismissal needs nothing. */
+    override fun onButtonClicked(data: ActionItemData?) = handleActionItem(data)
+
+    override fun onDismiss() {
+    }
+
+    /** A dish added or taken off on the menu: the cart changes and the checkout bar and offer snackbar follow. */
+    override fun onItemAdded(item: MenuItemData, position: Int) {
+        item.id?.let { repo.addItemToCart(it) }
+        onCartChanged()
+    }
+
+    override fun onItemRemoved(item: MenuItemData, position: Int) {
+        item.id?.let { repo.removeItem(it) }
+        onCartChanged()
+    }
+
+    fun onCartChanged() {
+        updateCheckoutButton(true)
+        updateOfferSnackbar()
+        cartUpdatedEvent.value = null
+    }
+
+    /** The cart was refreshed elsewhere (a server action): the checkout bar is rebuilt from it. */
+    fun refreshCart() = onCartChanged()
+
+    /** A dish's customise tap: its choices open in the customisation sheet. */
+    override fun onCustomizeItem(itemId: String) {
+        customizationData.value = Event(CustomizationHelperData(itemId, source = "menu"))
     }
 
     override fun onTagClicked(tag: FilterObject.FilterItem) {
@@ -1723,7 +1771,7 @@ class MenuFragmentViewModelImpl(
             val selectedType = appliedKeys.toList().getSafely(0)
             if (selectedType != null) {
                 val newOrderType = OrderingUtils.getOrderType(selectedType)
-                if (newOrderType != repo.initModel.orderType) {
+                if (newOrderType != null && newOrderType != repo.initModel.orderType) {
                     // first throws when no switch has this type, so the selected key must match a
                     // switch type.
                     val tooltipPopupData = repo.menuInfo?.orderTypeSwitches
@@ -1751,7 +1799,7 @@ class MenuFragmentViewModelImpl(
             val containers = getFilterDialogObject()?.filterContainerList
             if (containers != null) {
                 for (container in containers) {
-                    val filtersMap = HashMap<String, ArrayList<String>?>()
+                    val filtersMap = HashMap<String, List<String>?>()
                     val filterItems = container.filterItemList
                     if (filterItems != null) {
                         for (filterItem in filterItems) {
@@ -1835,6 +1883,36 @@ class MenuFragmentViewModelImpl(
 
     override fun isMenuLoaded(): Boolean = menuLoadedData.value == true
 
+    /** The page's title as the toolbar shows it. */
+    override val titleData: LiveData<TextData> = Transformations.map(headerTitleData) { TextData(it) }
+
+    /** Closes the page (the host finishes). */
+    override val finishEvent = SingleLiveEvent<Void?>()
+
+    override val saveAddressEvent = MutableLiveData<Event<Pair<String, Boolean>>?>()
+
+    override val loadingState = MutableLiveData<Boolean>()
+
+    /** Checkout turned on or off as it stands, the rest of the bar unchanged. */
+    override fun setCheckoutEnabled(isEnabled: Boolean) {
+        val it = checkoutButtonData.value ?: return
+        checkoutButtonData.value = MenuCheckoutButtonData(
+            it.discountPrice, it.unitPrice, it.count, it.taxes, it.message, it.taxDisplayableText, it.show, isEnabled,
+            it.positiveMessage, it.extraText, it.rightCenterText, it.includeDot, it.buttonState, it.shouldAnimate,
+            it.snackBarData, it.showSnackbarUpdateAnimation
+        )
+    }
+
+    /** Back to the menu as it came: no filters applied, every dish shown. */
+    override fun resetState() {
+        (repo.getMenuFilter()?.filters as? ArrayList)?.clear()
+        appliedFilterCountData.value = null
+        updateMetrics()
+        updateDishFilterSearch()
+    }
+
+    override fun reloadMenu() = refresh()
+
     override fun refresh() {
         repo.fetchMenu()
         refreshStartedData.value = true
@@ -1846,7 +1924,7 @@ class MenuFragmentViewModelImpl(
     fun getOrderSwitchSubtitleLD(): LiveData<TextData> = orderSwitchSubtitleData
 
     override fun onReviewClicked(data: MenuReviewRVData) {
-        val clickAction = data.reviewData.clickAction
+        val clickAction = data.review.clickAction
         if (clickAction != null) {
             actionItemData.value = Event(clickAction)
         }
@@ -1892,13 +1970,13 @@ class MenuFragmentViewModelImpl(
     fun getDismissSearchEvent(): LiveData<Void> = dismissSearchEvent
 
     override fun onPromoV2Bound(orderPromo: MenuPromoV2Data) {
-        onPromoViewed(orderPromo)
+        onPromoViewed(orderPromo.promo, orderPromo.index)
     }
 
     override fun onSnackbarButtonClicked(data: ButtonData?, offerSnackBarData: OfferSnackBarData) {
         if (data != null && data.clickAction != null) {
             ButtonTracker.trackButtonClick(data, "tap")
-            snackbarActionData.postValue(Pair(data.clickAction, offerSnackBarData))
+            snackbarActionData.postValue(Pair(data.clickAction!!, offerSnackBarData))
         }
     }
 
@@ -1981,13 +2059,13 @@ class MenuFragmentViewModelImpl(
                         if (lastItem != null) {
                             // The last item added so far is replaced with a copy that has no
                             // separator.
-                            val updatedItem = SnippetResponseData(
-                                lastItem.id, lastItem.layoutData, lastItem.snippetData,
-                                SnippetConfig(
-                                    "", false, null,
-                                    SnippetConfigSeparator(SnippetConfigSeparatorType.getNone())
+                            val updatedItem = SnippetResponseData(lastItem.id, lastItem.layoutData).apply {
+                                snippetData = lastItem.snippetData
+                                snippetConfig = SnippetConfig(
+                                    bottomSeparator = SnippetConfigSeparator(SnippetConfigSeparatorType.getNone()),
+                                    shouldHide = false, identifier = ""
                                 )
-                            )
+                            }
                             sheetItems.remove(lastItem)
                             sheetItems.add(updatedItem)
                             return
@@ -2010,7 +2088,7 @@ class MenuFragmentViewModelImpl(
         cartLoadingStateData.value = 4
         for (item in items) {
             // A clone is added rather than the caller's instance.
-            repo.addItemToCart(item.clone() as OrderItem, item.quantity)
+            repo.addOrderItemInCart(item.clone() as OrderItem, item.quantity, null)
         }
         cartLoadingStateData.value = 2
         repo.porItemsAdded = true
@@ -2099,7 +2177,7 @@ class MenuFragmentViewModelImpl(
                     repo.getMenuFilter()?.addFilter(
                         MenuFilter.FilterDTO(
                             MenuFilter.FilterOptions.AND,
-                            hashMapOf<String, ArrayList<String>?>(Pair(tagSlug, null))
+                            hashMapOf<String, List<String>?>(Pair(tagSlug, null))
                         )
                     )
                 }

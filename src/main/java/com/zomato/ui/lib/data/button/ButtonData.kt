@@ -28,5 +28,8 @@ open class ButtonData(
     /** 1 when the server shows the button but its action may not run yet. */
     @SerializedName("is_action_disabled") var isActionDisabled: Int? = null
 
+    /** The text's size and weight. */
+    @SerializedName("font") var font: com.zomato.ui.lib.data.text.TextSizeData? = null
+
     override fun disableClickTracking(): Boolean = isClickTrackingDisabled == true
 }

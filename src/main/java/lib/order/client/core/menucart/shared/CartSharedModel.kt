@@ -61,6 +61,7 @@ class CartSharedModel(override val initModel: MenuCartInitModel, private val sco
     override var unavailableItemsBottomSheetData: JsonElement? = null
     override var shouldShowSavedCart: Boolean = false
     override var cartCacheConfig: CartCacheConfig? = null
+    override var saltDiscountPercent: Double = 0.0
 
     override val menuMap = HashMap<String, ZMenuItem>()
     override val selectedItems = HashMap<String, ArrayList<OrderItem>>()
@@ -180,8 +181,9 @@ class CartSharedModel(override val initModel: MenuCartInitModel, private val sco
 
     /** Keeps the cart's lines for the restaurant, for the menu to restore on the next visit (with whether the previous order was re-added). */
     override fun saveCart() {
-        val cart = SavedCartData(SavedCartData.SavedOrder(selectedItems.values.flatten()))
+        val cart = SavedCartData(SavedCartData.SavedOrder(selectedItems.values.flatten()), resId, restaurant?.name)
         Prefs.putString(savedCartKey(resId), GsonProvider.gson.toJson(cart))
+        ZUtilKT.saveCart(cart)
         ZUtilKT.saveCartState(ZUtilKT.SavedCartState(porItemsAdded))
     }
 

@@ -60,6 +60,7 @@ data class DeliveryMenuHeaderItemData(
     @SerializedName("subtitle") val subtitle: TextData? = null,
     @SerializedName("start_image") val startImage: ImageData? = null,
     @SerializedName("click_action") val clickAction: ActionItemData? = null,
+    @SerializedName("display_subtitle") val displaySubtitle: TextData? = null,
     @SerializedName("tracking_data") override val trackingDataList: List<TrackingData>? = null,
     @SerializedName("clever_tap_tracking_data") override val cleverTapTrackingDataList: List<TrackingData>? = null,
     @SerializedName("apps_flyer_tracking_data") override val appsFlyerTrackingDataList: List<TrackingData>? = null
@@ -72,7 +73,10 @@ data class HeroRailRVData(val heroRailItems: List<MenuItemData>) : UniversalRvDa
 data class MenuBrandingData(val text: String, val image: String) : UniversalRvData
 
 /** A promo tile of the old promo rail. */
-data class MenuPromoData(val promo: OrderPromo, val index: Int) : UniversalRvData
+data class MenuPromoData(val promo: OrderPromo, val index: Int) : UniversalRvData {
+    /** Whether the promo's impression was tracked. */
+    var tracked: Boolean = false
+}
 
 /** A review card of the reviews rail; maxLines is the same on every card. */
 data class MenuReviewRVData(val review: ZMenuInfo.MenuReview, val index: Int, val maxLines: Int = 1) : UniversalRvData

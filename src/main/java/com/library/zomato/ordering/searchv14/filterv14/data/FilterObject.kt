@@ -34,6 +34,11 @@ class FilterObject : Serializable {
     ) : Serializable {
         /** The container the item is shown in (its modelID), set when the filter sheet opens. */
         var parentModalMapKey: String? = null
+
+        /** The dish filters that come with this one (e.g. "veg" with "egg"). */
+        @SerializedName("recommended_filters")
+        @Expose
+        var recommendedFilters: List<String>? = null
     }
 
     /** A group of the filter sheet: its items (or sections of items), of one kind (filterType). */
