@@ -2,7 +2,7 @@ package app.menucart.listeners
 
 import androidx.recyclerview.widget.RecyclerView
 import app.commons.utils.CoroutineUtils
-import app.uikit.decoration.CartItemBgData
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import app.uikit.decoration.ItemDecorationWrapper
 import com.library.zomato.ordering.menucart.views.CartFragment
 import com.zomato.ui.lib.utils.getColorFromData
@@ -14,7 +14,7 @@ class CartBgColorProvider(val recyclerView: RecyclerView,
      * Null means no background: the lookup gave nothing, the item is not CartItemBgData, or it has
      * no colour data.
      */
-    override fun getBgColorForPosition(position: Int): Int? {
+    override fun getItemBgColor(position: Int): Int? {
         return (CoroutineUtils.getItemOrNull(
                 fragment.adapter.items,
                 position

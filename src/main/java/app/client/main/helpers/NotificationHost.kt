@@ -17,7 +17,7 @@ class NotificationHost : FirebaseMessagingService() {
         get() = this
 
     private val handlers: List<NotificationHandler> by lazy {
-        listOf(CleverTapPushHandler(this), GcmBroadcastHandler(this))
+        listOf(CleverTapPushHandler(this), OrderTabPushHandler(this), GcmBroadcastHandler(this))
     }
 
     override fun onMessageReceived(message: RemoteMessage) {

@@ -70,4 +70,15 @@ class NotificationHostTest {
         assertTrue(broadcasts[0].extras?.isEmpty ?: true)
         assertTrue(shadowOf(host.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
+
+    @Test
+    fun anOrderPushWithTabAndStatusSendsTheOrderTabBroadcast() {
+        listenFor("gcm-push-tab-notification")
+
+        host.onMessageReceived(RemoteMessage(mapOf("tab_id" to "5001", "status" to "preparing")))
+        host.onMessageReceived(RemoteMessage(mapOf("tab_id" to "5002")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("5001"), broadcasts.map { it.getStringExtra("tab_id") })
+    }
 }

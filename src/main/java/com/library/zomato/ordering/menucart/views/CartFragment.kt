@@ -3,12 +3,15 @@ package com.library.zomato.ordering.menucart.views
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
+import android.text.InputFilter
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.payments.kit.PaymentsKitHelper
+import app.menucart.listeners.CartBgColorProvider
 import app.menucart.listeners.CartButtonListener
 import app.menucart.listeners.CartButtonObserver
 import app.menucart.listeners.CartNextActionObserver
@@ -19,6 +22,7 @@ import app.main.base.ordering.cart.CancelDialogConfig
 import app.ordering.cart.checkout.views.OrderPlacingView
 import app.ordering.share.OrderUtils
 import app.payments.checkout.PaymentSdkClient
+import app.uikit.decoration.ItemDecorationWrapper
 import app.ui.dialog.ZCustomDialog
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.common.OrderSDK
@@ -38,6 +42,7 @@ import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import commons.livedata.EventObserver
+import menucart.deliveryinstruction.SpecialInstructionsViewHolder
 import lib.commons.ui.widgets.services.ServiceProvider
 import lib.order.client.core.menucart.shared.CartSharedModel
 
@@ -131,10 +136,11 @@ class CartFragment : BaseMenuCartFragment() {
         cartLocation = CartLocationViews(locationView)
         cartButton = view.findViewById(R.id.cart_button)
         val viewModel = viewModel ?: return
-        adapter = UniversalAdapter(CartRenderers.create(viewModel))
+        adapter = UniversalAdapter(CartRenderers.create(viewModel, specialInstructionsListener))
         view.findViewById<RecyclerView>(R.id.cart_recycler_view).also {
             it.layoutManager = LinearLayoutManager(view.context)
             it.adapter = adapter
+            it.addItemDecoration(ItemDecorationWrapper(CartBgColorProvider(it, this)))
         }
         cartButton.actionListener = CartButtonListener(this)
         cartLocation.onLocationClicked = { _, data ->
@@ -199,6 +205,26 @@ class CartFragment : BaseMenuCartFragment() {
                 app.library.ordering.menucart.common.payments.PaymentCallback(viewModel.cartRepo, it)
                     .onComplete(viewModel.cartRepo.paymentProcessor.getPaymentResult(data))
             }
+        }
+    }
+
+    /** The cooking-instructions row: a tap asks for the instruction (as the priced cart's popup describes it), clear removes it. */
+    private val specialInstructionsListener = object : SpecialInstructionsViewHolder.SpecialInstructionsClickListener {
+        override fun onSpecialInstructionsClicked() {
+            val bundle = viewModel?.getSpecialInstructionsBundle() ?: return
+            val input = EditText(requireContext()).apply {
+                hint = bundle.getString("editTextHint")
+                setText(bundle.getString("specialInstructions"))
+                bundle.getInt("maxTextLength").takeIf { it > 0 }?.let { filters = arrayOf(InputFilter.LengthFilter(it)) }
+            }
+            AlertDialog.Builder(requireContext()).setTitle(bundle.getString("title")).setMessage(bundle.getString("editTextSubtitle")).setView(input)
+                .setPositiveButton(R.string.ok) { _, _ -> viewModel?.updateSpecialInstructions(input.text.toString(), false) }
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+        }
+
+        override fun onSpecialInstructionsCleared() {
+            viewModel?.updateSpecialInstructions("", false)
         }
     }
 

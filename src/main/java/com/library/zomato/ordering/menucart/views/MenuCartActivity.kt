@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.order.lib.core.utils.OrderingUtils
+import app.ordering.cart.checkout.views.OrderPlacingView
 import app.ordering.lib.core.menucart.repo.MenuCartInitModel
 import app.shared.res.menu.models.ResMenuSharedModel
 import com.library.zomato.ordering.R
@@ -23,7 +24,7 @@ import lib.order.core.ordering.location.LocationStore
  * extras bundle), it holds the cart that the menu and the cart page share, the scope their requests
  * run in, and hands them out to the pages it holds ([ServiceProvider]).
  */
-class MenuCartActivity : AppCompatActivity(), ServiceProvider {
+class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView {
 
     lateinit var initModel: MenuCartInitModel
     private val scope: CoroutineScope = MainScope()
@@ -50,6 +51,17 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider {
             clazz.isAssignableFrom(CoroutineScope::class.java) -> scope as T
             else -> null
         }
+    }
+
+    /** The cart page over the menu (the checkout bar's tap); it prices the cart that the menu filled or restored. */
+    fun openCart() {
+        if (supportFragmentManager.findFragmentByTag(CartFragment.TAG) == null)
+            supportFragmentManager.beginTransaction().add(R.id.menu_cart_root, CartFragment.newInstance(), CartFragment.TAG).commitAllowingStateLoss()
+    }
+
+    /** The order being placed: the cart's progress shows until order tracking opens. */
+    override fun setLoading(loading: Boolean) {
+        findViewById<android.view.View>(R.id.cart_progress)?.visibility = if (loading) android.view.View.VISIBLE else android.view.View.GONE
     }
 
     override fun onDestroy() {

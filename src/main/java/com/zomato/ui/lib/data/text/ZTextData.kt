@@ -77,7 +77,7 @@ class ZTextData private constructor(
                 textColorAttr: Int = Int.MIN_VALUE,
                 maxLines: Int? = null
         ): ZTextData = create(textSize, textData, text,
-                defaultTextColor = textColorResId?.let { lib.common.utils.helpers.ResourceUtils.getColor(it) } ?: textColorAttr, maxLines = maxLines)
+                defaultTextColor = textColorAttr, textColorRes = textColorResId, maxLines = maxLines)
 
         // Only the type, data, trim length and default text colour are used; the other texts are ignored.
         fun createWithDefaults(
@@ -92,7 +92,7 @@ class ZTextData private constructor(
                 textColorResId: Int? = null
         ): ZTextData {
             // A colour resource, when given, stands as the default text colour.
-            val color = textColorResId?.let { lib.common.utils.helpers.ResourceUtils.getColor(it) } ?: defaultTextColor
+            val color = textColorResId ?: defaultTextColor
             return create(defaultTextViewType, data, null, null, null, trimLength, null, color)
         }
 

@@ -11,6 +11,7 @@ import app.menu.renderers.MenuRowVR
 import app.menu.renderers.MenuSeparatorVR
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.OrderItem
+import com.library.zomato.ordering.data.PopupObject
 import com.library.zomato.ordering.menucart.rv.data.cart.CartApplyPromoData
 import com.library.zomato.ordering.menucart.rv.data.cart.CartBillItemData
 import com.library.zomato.ordering.menucart.rv.data.cart.CartClickableBillItemData
@@ -20,22 +21,25 @@ import com.library.zomato.ordering.menucart.rv.data.cart.CartOrderItemData
 import com.library.zomato.ordering.menucart.rv.data.cart.CartPaddingData
 import com.library.zomato.ordering.menucart.rv.data.cart.CartPromoAppliedData
 import com.library.zomato.ordering.menucart.rv.data.cart.CartRecommendationsRailData
-import com.library.zomato.ordering.menucart.rv.data.cart.CartSpecialInstructionsData
 import com.library.zomato.ordering.menucart.models.CartDeliveryInstructionData
 import com.library.zomato.ordering.menucart.models.CartUserInfoData
 import com.library.zomato.ordering.menucart.viewmodels.CartFragmentViewModel
 import com.zomato.ui.lib.data.ztextview.ZTextViewItemRendererData
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
+import menucart.deliveryinstruction.CartPromoClickListener
 import menucart.deliveryinstruction.CartTipViewHolder
+import menucart.deliveryinstruction.PromoPopupHandler
+import menucart.deliveryinstruction.SpecialInstructionsViewHolder
 import menucart.rv.binders.CartRestaurantBinder
 import menucart.rv.binders.CartTipBinder
 import menucart.rv.binders.CartSeparatorSidePaddingBinder
+import menucart.rv.binders.CartSpecialInstructionsBinder
 
 /** The cart page's rows: each kind of row the cart's view model builds, drawn, with its taps handed to the view model. */
 object CartRenderers {
 
     @JvmStatic
-    fun create(viewModel: CartFragmentViewModel): List<UniversalRenderer<*, *>> = listOf(
+    fun create(viewModel: CartFragmentViewModel, specialInstructionsListener: SpecialInstructionsViewHolder.SpecialInstructionsClickListener): List<UniversalRenderer<*, *>> = listOf(
         CartOrderItemVR(viewModel),
         MenuRowVR(CartBillItemData::class.java, { listOfNotNull(it.title, it.actualCost, it.cost).joinToString("  ") }),
         MenuRowVR(CartClickableBillItemData::class.java, { listOfNotNull(it.item.item_name, it.item.display_cost).joinToString("  ") }),
@@ -43,7 +47,7 @@ object CartRenderers {
         MenuSeparatorVR(),
         CartRestaurantBinder(),
         CartSeparatorSidePaddingBinder(),
-        MenuRowVR(CartSpecialInstructionsData::class.java, { it.specialIntruction ?: it.title }),
+        CartSpecialInstructionsBinder(specialInstructionsListener),
         // The delivery-instruction row: its title and the instruction given; a tap runs its action (the instructions sheet).
         MenuRowVR(CartDeliveryInstructionData::class.java, { listOfNotNull(it.title?.text, it.subtitle1?.text).joinToString("  ") },
             { data -> data.clickAction?.let { viewModel.handleAction(it) } }),
@@ -55,13 +59,23 @@ object CartRenderers {
             }
         }),
         MenuRowVR(CartApplyPromoData::class.java, { it.title }, { data -> viewModel.handleStateClick(data.state.orEmpty()) }),
-        MenuRowVR(CartPromoAppliedData::class.java, { listOfNotNull(it.title, it.subtitle).joinToString("  ") }),
+        // An applied promo tapped: its popup, else its state's page (sign-in or the promos).
+        MenuRowVR(CartPromoAppliedData::class.java, { listOfNotNull(it.title, it.subtitle).joinToString("  ") },
+            { data -> CartPromoClickListener(promoPopupHandler(viewModel), data).onClick(null) }),
         MenuRowVR(CartInfoTextData::class.java, { it.title }),
         MenuRowVR(CartExtraData::class.java, { it.title }),
         MenuRowVR(CartUserInfoData::class.java, { it.title?.text }),
         MenuRowVR(ZTextViewItemRendererData::class.java, { it.zTextViewItemData.text?.text }),
         CartRecommendationsVR(viewModel)
     )
+
+    private fun promoPopupHandler(viewModel: CartFragmentViewModel) = object : PromoPopupHandler {
+        override val interaction = object : PromoPopupHandler.Interaction {
+            override fun onPromoClicked(popupObject: PopupObject?, state: String?) {
+                popupObject?.let { viewModel.showPopup(it) } ?: viewModel.handleStateClick(state.orEmpty())
+            }
+        }
+    }
 
     /** A dish's line: its name, price and quantity, with its + and - and remove buttons. */
     class CartOrderItemVR(private val viewModel: CartFragmentViewModel) :

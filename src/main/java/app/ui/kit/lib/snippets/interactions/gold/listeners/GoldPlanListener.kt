@@ -2,6 +2,7 @@ package app.ui.kit.lib.snippets.interactions.gold.listeners
 
 import com.library.zomato.ordering.menucart.gold.data.GoldActionData
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
+import com.library.zomato.ordering.menucart.gold.views.GoldPlanBottomSheetFragment
 
 /** What the gold rows of a menu or cart page ask of it: a gold action, a plan chosen or removed. */
 interface GoldPlanListener {
@@ -9,4 +10,5 @@ interface GoldPlanListener {
     fun onGoldPlanRemoved()
     fun updateGoldPlan(result: GoldPlanResult?)
     fun onGoldActionButtonClicked(source: Int)
+    fun openGoldPlanBottomSheet(initModel: GoldPlanBottomSheetFragment.InitModel)
 }

@@ -30,11 +30,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The cart page over the cart the menu filled, priced by the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class CartFragmentTest {
 
     @get:Rule
@@ -54,8 +56,10 @@ class CartFragmentTest {
             awaitUi { getMenuLiveData().value?.status == Resource.Status.SUCCESS }
             dishes.forEach { addItemToCart(it) }
         }
-        fragment = CartFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(R.id.menu_cart_root, fragment, CartFragment.TAG).commitNow()
+        // The menu's checkout bar opens the cart on its host.
+        host.openCart()
+        idle()
+        fragment = host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) as CartFragment
         return host
     }
 
@@ -115,7 +119,11 @@ class CartFragmentTest {
         tipRow.findViewById<Button>(R.id.cart_tip_apply).performClick()
         awaitUi { "Delivery partner tip  ₹30" in rows() && "Grand total  ₹332.50" in rows() }
         // The cooking instruction and the delivery instruction travel with the next pricing and come back on their rows.
-        viewModel.updateSpecialInstructions("Less spicy", false)
+        // The cooking instruction is typed in the editor that the instructions row opens.
+        row("Add cooking instructions").performClick()
+        val editor = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        editText(editor.window!!.decorView).setText("Less spicy")
+        editor.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         viewModel.updateDeliveryInstructions("Leave at the door", false)
         awaitUi { "Less spicy" in rows() && rows().any { it.endsWith("Leave at the door") } }
         assertEquals("Less spicy", viewModel.cartRepo.specialInstruction)
@@ -145,6 +153,8 @@ class CartFragmentTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         awaitUi { backend.server.placedOrder("5001") != null }
         assertEquals("placed", backend.server.placedOrder("5001")!!.get("status").asString)
+        // The placed order hands over to its tracking page.
+        awaitUi { shadowOf(host).peekNextStartedActivity()?.component?.className == com.library.zomato.ordering.crystalrevolutionNew.view.CrystalActivityV2::class.java.name }
 
         // An order the backend refuses comes back with its code (10: the cart is empty): the dialog says why.
         // The placed order emptied the cart; placing it again is refused.
@@ -166,6 +176,12 @@ class CartFragmentTest {
         view is android.widget.TextView && view.text.toString() == text -> view
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { i -> runCatching { withText(view.getChildAt(i), text) }.getOrNull() }
         else -> throw NoSuchElementException(text)
+    }
+
+    private fun editText(view: View): android.widget.EditText = when (view) {
+        is android.widget.EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { i -> runCatching { editText(view.getChildAt(i)) }.getOrNull() }
+        else -> throw NoSuchElementException("EditText")
     }
 
     private fun buttons(view: View): List<Button> = when (view) {
