@@ -95,6 +95,15 @@ class CartFragmentTest {
     }
 
     @Test
+    fun aSavedCartIsPricedOnTheCartPageWhenTheMenuIsOpenedAgain() {
+        openCart("d1", "d1").cartSharedModel.saveCart()
+        // The restaurant's menu opened again restores the saved lines; its cart page prices them.
+        openCart()
+        awaitUi { "Item total  ₹500" in rows() }
+        assertEquals(2, fragment.viewModel!!.cartRepo.selectedItems["d1"]!!.sumOf { it.quantity })
+    }
+
+    @Test
     fun plusMinusAndRemoveChangeTheLineAndTheBillIsPricedAgainTheLastRemovalClosesTheCart() {
         openCart("d1")
         awaitUi { "Item total  ₹250" in rows() }
