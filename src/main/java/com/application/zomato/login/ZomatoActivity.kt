@@ -166,6 +166,10 @@ class ZomatoActivity : BaseLoginActivity() {
         override fun login(activity: Activity, isForced: Boolean, source: String) {
             activity.startActivity(createIntent(activity, source))
         }
+
+        override fun openPhoneVerification(activity: Activity, bundle: Bundle?) {
+            activity.startActivity(createVerifyPhoneIntent(activity).putExtras(bundle ?: Bundle()))
+        }
     }
 
     companion object {

@@ -48,6 +48,9 @@ class OrderSDK private constructor() {
         fun login(activity: android.app.Activity, isForced: Boolean, source: String)
 
         fun openLoginPage(activity: android.app.Activity, isForced: Boolean, source: String) = login(activity, isForced, source)
+
+        /** Opens the app's phone verification for a signed-in user, with what the cart put in [bundle]. */
+        fun openPhoneVerification(activity: android.app.Activity, bundle: Bundle?) {}
     }
 
     companion object {

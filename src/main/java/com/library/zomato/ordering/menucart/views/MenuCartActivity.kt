@@ -9,8 +9,12 @@ import app.ordering.cart.checkout.views.OrderPlacingView
 import app.ordering.lib.core.menucart.repo.MenuCartInitModel
 import app.shared.res.menu.models.ResMenuSharedModel
 import com.library.zomato.ordering.R
+import com.library.zomato.ordering.common.OrderSDK
 import com.library.zomato.ordering.menucart.models.OrderType
+import com.library.zomato.ordering.menucart.rv.data.cart.CartNextActionData
+import com.library.zomato.ordering.menucart.rv.data.cart.NextActionType
 import com.library.zomato.ordering.order.address.v2.AddressResultModel
+import com.library.zomato.ordering.orderscheduling.OrderScheduleSelectorFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -24,7 +28,7 @@ import lib.order.core.ordering.location.LocationStore
  * extras bundle), it holds the cart that the menu and the cart page share, the scope their requests
  * run in, and hands them out to the pages it holds ([ServiceProvider]).
  */
-class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView {
+class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView, CartFragment.CartActionListener {
 
     lateinit var initModel: MenuCartInitModel
     private val scope: CoroutineScope = MainScope()
@@ -63,6 +67,15 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView 
     override fun setLoading(loading: Boolean) {
         findViewById<android.view.View>(R.id.cart_progress)?.visibility = if (loading) android.view.View.VISIBLE else android.view.View.GONE
     }
+
+    /** The cart's step for a signed-in user: a phone to add or change is verified by the app (OrderSDK.loginHandler). */
+    override fun onContentClicked(data: CartNextActionData) {
+        if (data.nextActionType == NextActionType.ADD_PHONE || data.nextActionType == NextActionType.CHANGE_PHONE)
+            OrderSDK.getInstance().loginHandler?.openPhoneVerification(this, data.bundle)
+    }
+
+    /** The cart page opens its schedule selector itself. */
+    override fun openOrderScheduleSelector(initModel: OrderScheduleSelectorFragment.InitModel, listener: OrderScheduleSelectorFragment.ScheduleSelectionListener?) {}
 
     override fun onDestroy() {
         scope.cancel()

@@ -172,6 +172,25 @@ class CartFragmentTest {
     }
 
     @Test
+    fun aSignedInUserWithoutAVerifiedPhoneIsSentToTheAppsPhoneVerificationAtCheckout() {
+        com.application.zomato.login.LoginActivityTest.signIn(backend, "9876543210")
+        val host = openCart("d1")
+        host.cartSharedModel.userName = "Asha"
+        host.cartSharedModel.user = com.library.zomato.ordering.data.User(phone = "9999999999", isPhoneVerified = false)
+        host.cartSharedModel.selectedLocation = AddressResultModel(userAddress = com.library.zomato.ordering.data.UserAddress(7, "Home", "Bandra", 19.06, 72.83))
+        fragment.refreshCart(101, true)
+        val button = fragment.requireView().findViewById<View>(R.id.cart_button)
+        awaitUi { "Enter phone number at the next step" in texts(button) }
+        withText(button, "Enter phone number at the next step").performClick()
+        // The app's verification screen opens with the phone the cart asks about.
+        awaitUi { shadowOf(host).peekNextStartedActivity() != null }
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(com.application.zomato.login.ZomatoActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getBooleanExtra("verify_phone", false))
+        assertEquals("9999999999", started.getStringExtra("phone"))
+    }
+
+    @Test
     fun recommendedDishesShowOnARailAndOneIsAdded() {
         openCart("d1")
         awaitUi { rows().any { it.startsWith("Add Veg Biryani") } }
