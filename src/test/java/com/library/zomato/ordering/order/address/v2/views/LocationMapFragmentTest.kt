@@ -2,20 +2,25 @@ package com.library.zomato.ordering.order.address.v2.views
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import backend.BackendStandIn
+import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
 import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.row
 import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.rowTexts
 import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.searchPage
 import com.google.android.gms.maps.model.LatLng
 import com.library.zomato.ordering.R
-import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
-import com.library.zomato.ordering.location.search.LocationSearchSource
+import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.location.search.ui.LocationSearchActivity
+import com.library.zomato.ordering.searchv14.AutoSuggestionV14Activity
+import com.library.zomato.ordering.searchv14.SearchV14Activity
+import com.zomato.ui.lib.molecules.VSearchBar
 import lib.order.core.ordering.location.LocationStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** The confirm-on-map page as the location search's "Use current location" opens it. */
+/** The confirm-on-map page as the location search's "Use current location" opens it, reached from home. */
 @RunWith(RobolectricTestRunner::class)
 class LocationMapFragmentTest {
 
@@ -51,9 +56,21 @@ class LocationMapFragmentTest {
     @After
     fun stop() = backend.stop()
 
+    /**
+     * As a user reaches it: home's search bar, a typed query, then the results page's location header, whose
+     * search offers the device's point (the home tab's header search shows no such row).
+     */
     private fun openOnDevicePoint(): ConfirmLocationFragment {
-        val search = Robolectric.buildActivity(LocationSearchActivity::class.java, Intent().putExtra("config",
-            LocationSearchActivityStarterConfig(source = LocationSearchSource.APP_HOME, isAddressFlow = true))).setup().get()
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.0596, 72.8295))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        awaitUi { page(home) != null }
+        home.findViewById<VSearchBar>(R.id.tabs_search_bar).performClick()
+        val suggest = Robolectric.buildActivity(AutoSuggestionV14Activity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitMs(200)
+        suggest.findViewById<VSearchBar>(R.id.search_edit_text).apply { text = "o" }.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val results = Robolectric.buildActivity(SearchV14Activity::class.java, shadowOf(suggest).nextStartedActivity).setup().get()
+        (results.findViewById<View>(R.id.location_snippet_title).parent as View).performClick()
+        val search = Robolectric.buildActivity(LocationSearchActivity::class.java, shadowOf(results).nextStartedActivity).setup().get()
         val list = searchPage(search)
         awaitUi { rowTexts(list).contains("Use current location") }
         row(list, "Use current location").performClick()
