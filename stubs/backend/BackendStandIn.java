@@ -69,6 +69,7 @@ public class BackendStandIn {
         registerGoldMemberships();
         registerPaymentCancel();
         registerEditionCardControlsAndForm();
+        registerFeedback();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -1855,7 +1856,9 @@ public class BackendStandIn {
             postback.addProperty("tab_id", tabId);
             postback.addProperty("res_id", order.get("res_id").getAsInt());
             review.addProperty("postback_params", postback.toString());
-            items.add(section("RATE_ORDER", contact("Rate your order", "Tell us how it was", null, null), action("post_order_review", review)));
+            JsonObject rated = orderFeedback.get(tabId);
+            items.add(section("RATE_ORDER", contact(rated == null ? "Rate your order" : "You rated " + rated.get("rating").getAsInt() + " ★",
+                    "Tell us how it was", null, null), action("post_order_review", review)));
         }
         body.add("items", items);
         return new Answer(200, body);
@@ -2966,6 +2969,77 @@ public class BackendStandIn {
         }
         body.addProperty("status", "success");
         body.add("next_action", form.get("next_action"));
+        return new Answer(200, body);
+    }
+
+    // Order reviews (feedback.json): the review page of an order and its submission, kept while the server runs.
+    private final Map<String, JsonObject> orderFeedback = new HashMap<>();
+
+    private void registerFeedback() {
+        server.createContext("/order/feedback", exchange -> answer(exchange, () -> feedbackPage(query(exchange))));
+        server.createContext("/order/feedback/submit", exchange -> answer(exchange, () -> submitFeedback(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+    }
+
+    /**
+     * GET /order/feedback?tab_id=: the review page of the order: its restaurant, the rating saved
+     * (0 when none), feedback.json's reasons, the order's dishes and the comment's hint.
+     */
+    private Answer feedbackPage(Map<String, String> query) throws IOException {
+        JsonObject order = order(query.get("tab_id"));
+        if (order == null) return failed(404, "No such order");
+        JsonObject data = read("feedback.json").getAsJsonObject();
+        JsonObject saved = orderFeedback.get(order.get("tab_id").getAsString());
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("title", data.get("title").getAsString());
+        body.addProperty("subtitle", order.has("restaurant") ? order.get("restaurant").getAsString() : "");
+        body.addProperty("rating_title", data.get("rating_title").getAsString());
+        body.addProperty("rating", saved == null ? 0 : saved.get("rating").getAsInt());
+        body.addProperty("reasons_title", data.get("reasons_title").getAsString());
+        body.add("reasons", data.get("reasons"));
+        JsonArray dishes = new JsonArray();
+        if (order.has("items")) for (JsonElement e : order.getAsJsonArray("items")) dishes.add(e.getAsJsonObject().get("name").getAsString());
+        body.add("items", dishes);
+        body.addProperty("comment_hint", data.get("comment_hint").getAsString());
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST /order/feedback/submit (form tab_id, rating 1 to 5, reasons, liked_items, disliked_items
+     * comma-separated, comment): saves the order's review; a rating out of range, a reason that
+     * feedback.json doesn't offer or a dish not in the order is refused.
+     */
+    private Answer submitFeedback(Map<String, String> form) throws IOException {
+        JsonObject order = order(form.get("tab_id"));
+        if (order == null) return failed(404, "No such order");
+        int rating;
+        try {
+            rating = Integer.parseInt(form.getOrDefault("rating", ""));
+        } catch (NumberFormatException e) {
+            rating = 0;
+        }
+        if (rating < 1 || rating > 5) return failed(400, "Rate the order from 1 to 5");
+        JsonObject data = read("feedback.json").getAsJsonObject();
+        java.util.Set<String> dishes = new java.util.HashSet<>();
+        if (order.has("items")) for (JsonElement e : order.getAsJsonArray("items")) dishes.add(e.getAsJsonObject().get("name").getAsString());
+        JsonObject review = new JsonObject();
+        review.addProperty("rating", rating);
+        for (String key : new String[] {"reasons", "liked_items", "disliked_items"}) {
+            JsonArray values = new JsonArray();
+            for (String value : form.getOrDefault(key, "").split(",")) {
+                if (value.isBlank()) continue;
+                boolean known = key.equals("reasons") ? data.getAsJsonArray("reasons").contains(new com.google.gson.JsonPrimitive(value)) : dishes.contains(value);
+                if (!known) return failed(400, "Unknown " + (key.equals("reasons") ? "reason " : "dish ") + value);
+                values.add(value);
+            }
+            review.add(key, values);
+        }
+        review.addProperty("comment", form.getOrDefault("comment", ""));
+        orderFeedback.put(order.get("tab_id").getAsString(), review);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("message", "Thanks for rating " + (order.has("restaurant") ? order.get("restaurant").getAsString() : "your order"));
         return new Answer(200, body);
     }
 }

@@ -37,4 +37,8 @@ object SearchAdapterFactory {
     /** The rows of a page without rails of its own: headers and each snippet's title and subtitle. */
     fun getDefaultTypes(interactionProvider: BaseSnippetInteractionProvider?): List<UniversalRenderer<*, *>?> =
         createHomeListAdapter(interactionProvider, listOf(ListHeaderRenderer(), ListContentRenderer()))
+
+    /** The feedback page's rows: its renderers, made for the interactions in the list, then the default rows. */
+    fun createRendererList(interaction: BaseSnippetInteractionProvider?, interactions: List<Any?>): List<UniversalRenderer<*, *>?> =
+        com.library.zomato.ordering.feedback.snippets.FeedbackRenderers.of(interactions) + getDefaultTypes(interaction)
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.library.zomato.ordering.R
-import com.library.zomato.ordering.feedback.helpers.FeedbackClientLayoutManager
+import com.library.zomato.ordering.feedback.helpers.FeedbackClient
 import com.library.zomato.ordering.feedback.snippets.data.FeedbackMediaSnippetData
 import com.library.zomato.ordering.home.repo.SnippetInteractionProvider
 import com.library.zomato.ordering.views.GenericSpacingDecorationProvider
@@ -174,7 +174,7 @@ class FeedbackFragment : Fragment() {
 
             // Left null when there is no context.
             layoutManager = this@FeedbackFragment.context?.let {
-                FeedbackClientLayoutManager(it, it)
+                FeedbackClient.getLayoutManager(it)
             }
 
             // First read of the lazy adapter. It must stay after the view model assignments above.

@@ -14,7 +14,7 @@ class FeedbackFragmentCheckPermissions1(receiver: FeedbackFragment) : FunctionRe
     "shouldUpdateItem",
     "shouldUpdateItem(Lcom/zomato/ui/lib/utils/rv/data/UniversalRvData;Ljava/lang/Object;)Z",
     0
-), Function2<UniversalRvData, Any, Boolean> {
+), Function2<UniversalRvData, Any, Any?> {
   override fun invoke(p1: UniversalRvData, p2: Any): Boolean {
       return (this.receiver as FeedbackFragment).shouldUpdateItem(p1, p2)
     }

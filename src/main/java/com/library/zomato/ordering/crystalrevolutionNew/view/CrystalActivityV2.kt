@@ -21,6 +21,7 @@ import com.library.zomato.ordering.crystalrevolution.snippets.type1.CrystalSnipp
 import com.library.zomato.ordering.crystalrevolution.util.RVType
 import com.library.zomato.ordering.crystalrevolutionNew.data.AdapterEventData
 import com.library.zomato.ordering.crystalrevolutionNew.viewmodel.CrystalFragmentV2VMImpl
+import com.library.zomato.ordering.feedback.FeedbackActivity
 import com.zomato.mqtt.ZMqttClient
 import com.zomato.ui.lib.data.TagData
 import com.zomato.ui.lib.data.action.DeeplinkActionData
@@ -94,6 +95,7 @@ class CrystalActivityV2 : AppCompatActivity() {
                     viewModel.submitInstructions(wrapper.type?.value ?: "", listOf(InstructionData(null, input.text.toString())))
                 }.show()
         } }
+        viewModel.getFeedbackEvent().observe(this) { event -> event.getContentIfNotHandled()?.let { FeedbackActivity.start(this, it) } }
         viewModel.getTabSwitchEvent().observe(this) { event -> event.getContentIfNotHandled()?.let { start(this, it, intent.getStringExtra(EXTRA_SOURCE), null); finish() } }
         scope.launch {
             viewModel.getAdapterEvents().collect { event ->
