@@ -10,3 +10,6 @@ fun RecyclerView.scrollToPositionSmoothly(position: Int) {
         override fun getVerticalSnapPreference(): Int = SNAP_TO_START
     }.apply { targetPosition = position })
 }
+
+/** Jumps to the row at position. */
+fun RecyclerView.scrollToItem(position: Int) = scrollToPosition(position)

@@ -186,6 +186,9 @@ fun ZTextView?.setZTextDataDefault(data: ZTextData?) = setZTextData(this, data)
 fun View?.setMarginsDefault(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
     setMargins(this, left, top, right, bottom)
 
+fun View?.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+    setMargins(this, left, top, right, bottom)
+
 @JvmName("setOvalBackgroundWithStrokeOf")
 fun setOvalBackgroundWithStroke(view: View?, bgColor: Int, strokeColor: Int?, strokeWidth: Int?) =
     view.setOvalBackgroundWithStroke(bgColor, strokeColor, strokeWidth)

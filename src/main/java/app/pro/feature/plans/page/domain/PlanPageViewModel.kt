@@ -1,7 +1,9 @@
 package app.pro.feature.plans.page.domain
 
 import androidx.lifecycle.LiveData
+import com.application.zomato.pro.common.snippets.assistedBuying.AssistedBuyingData
 import com.application.zomato.pro.homepage.view.ProHomePageInitModel
+import com.application.zomato.pro.planPage.data.ProHomePageData
 import com.library.zomato.ordering.data.GenericBottomSheetData
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
 import com.zomato.ui.lib.data.action.ActionItemData
@@ -21,4 +23,12 @@ interface PlanPageViewModel {
     fun onSecondaryButtonTap()
     fun onPrimaryButtonTap()
     fun reloadAfterLogin()
+
+    /** The page's failed loads (ProPlanPageActionError), for its overlay and its load-more row. */
+    fun getOverlayLiveData(): LiveData<Any>
+    fun getHeaderLiveData(): LiveData<ProHomePageData.Header?>
+    fun getButtonLiveData(): LiveData<ProHomePageData.BottomContainer?>
+    fun getAssistedBuyingLiveData(): LiveData<AssistedBuyingData>
+    fun refreshPage()
+    fun onActionButtonClicked()
 }

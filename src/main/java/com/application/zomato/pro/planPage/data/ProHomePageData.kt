@@ -1,5 +1,6 @@
 package com.application.zomato.pro.planPage.data
 
+import com.application.zomato.pro.common.snippets.assistedBuying.AssistedBuyingData
 import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.text.TextData
@@ -17,6 +18,7 @@ class ProHomePageData(
     @SerializedName("results") val results: List<SnippetResponseData>? = null,
     @SerializedName("load_more") val loadMore: Int? = null,
     @SerializedName("postback_params") val postbackParams: String? = null,
+    @SerializedName("assisted_buying") val assistedBuying: AssistedBuyingData? = null,
     @SerializedName("red_config") val redConfig: HomeTabsResponse.RedData? = null,
     @SerializedName("tracking_data") override val trackingDataList: List<TrackingData>? = null,
     @SerializedName("clever_tap_tracking_data") override val cleverTapTrackingDataList: List<TrackingData>? = null,

@@ -1,6 +1,8 @@
 package com.application.zomato.pro.planPage.domain
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import tracking.analytics.AnalyticsTracker
@@ -13,6 +15,7 @@ import app.pro.feature.plans.page.domain.PlanPageRepository
 import app.pro.feature.plans.page.domain.PlanPageState
 import app.pro.feature.plans.page.domain.PlanPageViewModel
 import com.application.zomato.pro.common.ProTrackingHelper
+import com.application.zomato.pro.common.snippets.assistedBuying.AssistedBuyingData
 import com.application.zomato.pro.homepage.view.ProHomePageInitModel
 import com.application.zomato.pro.planPage.data.ProHomePageData
 import com.library.zomato.ordering.data.GenericBottomSheetData
@@ -45,6 +48,7 @@ class ProPlanPageViewModelImpl(
     override val bottomSheetLiveData = SingleLiveEvent<GenericBottomSheetData>()
     override val loginRedirectLiveData = SingleLiveEvent<ProHomePageInitModel?>()
     override val emptyLiveData = SingleLiveEvent<Void>()
+    private val assistedBuyingLiveData = MutableLiveData<AssistedBuyingData>()
 
     /**
      * Work is cancelled with the ViewModel and runs on Default; fetches switch to IO.
@@ -86,6 +90,7 @@ class ProPlanPageViewModelImpl(
                 }
                 ProTrackingHelper.trackPageLoadSuccess(data)
                 pageData = data
+                data.assistedBuying?.let { assistedBuyingLiveData.postValue(it) }
                 data
             }
 
@@ -183,4 +188,17 @@ class ProPlanPageViewModelImpl(
             }
         }
     }
+
+    override fun getOverlayLiveData(): LiveData<Any> = repository.actionLiveData
+
+    override fun getHeaderLiveData(): LiveData<ProHomePageData.Header?> = pageModel.map { it.header }
+
+    override fun getButtonLiveData(): LiveData<ProHomePageData.BottomContainer?> = pageModel.map { it.header?.bottomContainer }
+
+    override fun getAssistedBuyingLiveData(): LiveData<AssistedBuyingData> = assistedBuyingLiveData
+
+    override fun refreshPage() = loadPage(false)
+
+    /** The header's single action button (the page's small design) does what its main button does. */
+    override fun onActionButtonClicked() = onPrimaryButtonTap()
 }

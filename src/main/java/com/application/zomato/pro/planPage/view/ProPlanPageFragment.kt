@@ -20,15 +20,15 @@ import lib.commons.events.EventBus
 import app.home.listeners.SearchAdapterFactory
 import app.host.HostCallback
 import app.location.LocationChangeListener
-import app.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import app.ordering.share.ProRefreshEvent
-import app.ui.StatusBarHandler
+import app.platform.ui.android.base.StatusBarHandler
 import app.ui.TitleUpdateListener
-import app.ui.rv.decoration.ItemDecorationWrapper
+import app.uikit.decoration.ItemDecorationWrapper
 import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
 import app.ui.video.NestedContainerScrollListener
-import app.ui.video.cache.DefaultCacheManager
-import app.ui.video.selector.PlayerSelectors
+import com.zomato.ui.lib.organisms.snippets.video.cache.ZVideoCacheManager as DefaultCacheManager
+import com.zomato.ui.lib.organisms.snippets.video.selector.VideoPlayerSelector as PlayerSelectors
 import app.commons.utils.CoroutineUtils
 import lib.common.utils.helpers.Prefs
 import lib.common.utils.helpers.ResourceUtils
@@ -45,7 +45,7 @@ import com.application.zomato.pro.common.snippets.assistedBuying.SkippedIntroAni
 import com.application.zomato.pro.common.utils.ProOverlayUtils
 import com.application.zomato.pro.homepage.view.ProHomePageInitModel
 import com.application.zomato.pro.planPage.data.ProHomePageData
-import com.application.zomato.pro.planPage.domain.PlanPageViewModel
+import app.pro.feature.plans.page.domain.PlanPageViewModel
 import com.application.zomato.pro.planPage.domain.ProPlanPageViewModelImpl
 import com.google.android.material.appbar.AppBarLayout
 import com.library.zomato.ordering.home.HomeSpacingConfigurationProvider
@@ -317,11 +317,11 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
             }
 
             primaryButtonLayout?.setOnClickListener {
-                viewModel?.onPrimaryButtonClicked()
+                viewModel?.onPrimaryButtonTap()
             }
 
             secondaryButtonLayout?.setOnClickListener {
-                viewModel?.onSecondaryButtonClicked()
+                viewModel?.onSecondaryButtonTap()
             }
 
             actionButton?.setOnClickListener {
@@ -334,9 +334,9 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
             if (isAdded && activity != null && activity?.isFinishing == false && activity?.isDestroyed == false) {
                 val interactionProvider = SnippetInteractionProvider(activity!!, "key_interaction_source_pro_plan_page")
                 adapter = UniversalAdapter(
-                    SearchAdapterFactory.createRenderers(interactionProvider)
+                    SearchAdapterFactory.getDefaultTypes(interactionProvider)
                 ).apply {
-                    addEventListener(ProPlanAdapterEventListener(this@ProPlanPageFragment))
+                    setPagination(ProPlanAdapterEventListener(this@ProPlanPageFragment))
                     updateLoadMoreState(UniversalAdapter.LoadMoreRequestState.FINISHED)
                 }
             }
@@ -347,7 +347,7 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
 
                 layoutManager = SpanLayoutConfigGridLayoutManager(
                     context,
-                    spanSizeLookup = ProPlanSpanSizeProvider(this@ProPlanPageFragment)
+                    spanLayoutConfigProvider = ProPlanSpanSizeProvider(this@ProPlanPageFragment)
                 ).apply {
                     recycleChildrenOnDetach = true
                 }
@@ -391,7 +391,8 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
                 getHeaderLiveData().observe(viewLifecycleOwner, HeaderDataObserver(this@ProPlanPageFragment))
                 getAssistedBuyingLiveData().observe(viewLifecycleOwner, AssistedBuyingObserver(this@ProPlanPageFragment))
                 getButtonLiveData().observe(viewLifecycleOwner, ButtonDataObserver(this@ProPlanPageFragment))
-                getActionLiveData().observe(viewLifecycleOwner, ActionEventObserver(this@ProPlanPageFragment))
+                actionLiveData.observe(viewLifecycleOwner, ActionEventObserver(this@ProPlanPageFragment))
+                goldPlanLiveData.observe(viewLifecycleOwner) { onGoldPlanResult(0, it) }
             }
             viewModel?.loadPage(false)
 
@@ -404,7 +405,7 @@ class ProPlanPageFragment : TabFragment(), TitleUpdateListener, MenuCartCallback
 
     public override fun setupStatusBar() {
         super.setupStatusBar()
-        this.getFromParent(StatusBarHandler::class.java)?.applyStatusBarConfig(StatusBarConfig.DEFAULT)
+        this.getFromParent(StatusBarHandler::class.java)?.setStatusBarConfig(StatusBarConfig.DEFAULT_CONFIG)
     }
 
     /**

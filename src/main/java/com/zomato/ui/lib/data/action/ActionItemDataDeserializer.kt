@@ -39,6 +39,7 @@ class ActionItemDataDeserializer : JsonDeserializer<ActionItemData> {
             "post_order_review" to PostOrderReviewActionData::class.java,
             "deeplink" to DeeplinkActionData::class.java,
             "gold_signup" to app.client.main.helpers.goldsignup.GoldSignupActionData::class.java,
+            "buy_pro_plan" to com.library.zomato.ordering.data.pro.ProOrderBuyProResult::class.java,
             "nutrition_menu_item" to com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData::class.java
         )
         private val actionListType = object : TypeToken<List<ActionItemData>>() {}.type
