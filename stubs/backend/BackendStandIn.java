@@ -69,6 +69,7 @@ public class BackendStandIn {
         registerGoldMemberships();
         registerPaymentCancel();
         registerEditionCardControlsAndForm();
+        registerSchedule();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -2966,6 +2967,70 @@ public class BackendStandIn {
         }
         body.addProperty("status", "success");
         body.add("next_action", form.get("next_action"));
+        return new Answer(200, body);
+    }
+
+    // Order scheduling (schedule.json): the days ahead and their delivery slots.
+
+    private void registerSchedule() {
+        server.createContext("/order/schedule/slots", exchange -> answer(exchange, this::scheduleSlots));
+    }
+
+    /**
+     * POST /order/schedule/slots: a tab for each of the next "days" days that still has a slot
+     * (today's slots begin "lead_minutes" after now, "now" in the data or the clock), each slot
+     * "slot_minutes" long between "open" and "close" hours in "time_zone", with its start and end
+     * (epoch seconds); the sheet's title, colours and buttons.
+     */
+    private Answer scheduleSlots() throws IOException {
+        JsonObject data = read("schedule.json").getAsJsonObject();
+        java.time.ZoneId zone = java.time.ZoneId.of(data.get("time_zone").getAsString());
+        java.time.ZonedDateTime now = java.time.Instant.ofEpochSecond(data.has("now") ? data.get("now").getAsLong()
+                : java.time.Instant.now().getEpochSecond()).atZone(zone);
+        java.time.ZonedDateTime earliest = now.plusMinutes(data.get("lead_minutes").getAsInt());
+        int minutes = data.get("slot_minutes").getAsInt();
+        java.time.format.DateTimeFormatter hour = java.time.format.DateTimeFormatter.ofPattern("HH:mm");
+        JsonArray days = new JsonArray();
+        for (int d = 0; d < data.get("days").getAsInt(); d++) {
+            java.time.LocalDate date = now.toLocalDate().plusDays(d);
+            java.time.ZonedDateTime close = date.atTime(java.time.LocalTime.parse(data.get("close").getAsString())).atZone(zone);
+            JsonArray slots = new JsonArray();
+            for (java.time.ZonedDateTime start = date.atTime(java.time.LocalTime.parse(data.get("open").getAsString())).atZone(zone);
+                 !start.plusMinutes(minutes).isAfter(close); start = start.plusMinutes(minutes)) {
+                if (start.isBefore(earliest)) continue;
+                JsonObject slot = new JsonObject();
+                slot.add("title", text(start.format(hour) + " - " + start.plusMinutes(minutes).format(hour)));
+                slot.addProperty("slot_start", start.toEpochSecond());
+                slot.addProperty("slot_end", start.plusMinutes(minutes).toEpochSecond());
+                slots.add(slot);
+            }
+            if (slots.size() == 0) continue;
+            JsonObject day = new JsonObject();
+            JsonArray names = data.getAsJsonArray("day_titles");
+            day.add("title", text(d < names.size() ? names.get(d).getAsString()
+                    : date.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)));
+            day.add("subtitle", text(date.format(java.time.format.DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH))));
+            day.add("data", slots);
+            days.add(day);
+        }
+        JsonObject config = new JsonObject();
+        for (String part : new String[] {"header_config", "item_config"}) {
+            JsonObject colours = new JsonObject();
+            colours.addProperty("default_selected_title", 0);
+            colours.add("selected_title_color", data.get("selected_color"));
+            colours.add("unselected_title_color", data.get("unselected_color"));
+            colours.add("selected_subtitle_color", data.get("selected_color"));
+            colours.add("unselected_subtitle_color", data.get("unselected_color"));
+            config.add(part, colours);
+        }
+        JsonObject header = new JsonObject();
+        header.add("title", text(data.get("title").getAsString()));
+        JsonObject body = new JsonObject();
+        body.add("header", header);
+        body.add("items", days);
+        body.add("config", config);
+        if (days.size() > 0) body.add("primary_button", data.get("primary_button"));
+        body.add("secondary_button", data.get("secondary_button"));
         return new Answer(200, body);
     }
 }

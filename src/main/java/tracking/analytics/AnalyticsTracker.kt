@@ -142,4 +142,7 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
         // runs and the work is not tied to any screen's lifecycle.
         GlobalScope.launch(Dispatchers.Default, block = trackingExecution(trackingDataList, eventType, isClevertap, isAppsFlyer, paramsMap, ctParamsMap, afParamsMap))
     }
+
+    /** The schedule sheet's answer was shown: its impression. */
+    fun sendScheduleData(data: BasePageData?) = trackImpression(data)
 }

@@ -3,7 +3,7 @@ package app.menu.viewmodel
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
 import app.ordering.share.RefreshActionUtils
-import app.ordering.share.SecondaryEventKey
+import app.ordering.share.MenuRefreshKey
 import com.library.zomato.ordering.menucart.viewmodels.CartFragmentViewModel
 import com.zomato.ui.lib.data.action.ORPRefreshPageData
 
@@ -20,7 +20,7 @@ class CartListener(val refreshCart: CartFragmentViewModel) : RefreshActionUtils.
 
     override fun onMenuRefresh() {
         // Menu refresh goes out as a bus event with no payload.
-        EventBus.instance.post(AppEvent(SecondaryEventKey.REFRESH, null))
+        EventBus.instance.post(AppEvent(MenuRefreshKey, null))
     }
 
     override fun onOrpRefresh(data: ORPRefreshPageData?) {

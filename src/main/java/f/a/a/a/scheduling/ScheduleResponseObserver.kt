@@ -99,7 +99,7 @@ class ScheduleResponseObserver<T>(val fragment: OrderScheduleSelectorFragment) :
                             if (title1 != null) {
                                 // Slot titles are recoloured in place to the unselected colour
                                 // before being wrapped into rows.
-                                title1.setColor(itemConfig?.unSelectedTitleColor)
+                                title1.color = itemConfig?.unSelectedTitleColor
                             }
                         }
                         // A null item still adds a row, with null title data.
@@ -110,13 +110,13 @@ class ScheduleResponseObserver<T>(val fragment: OrderScheduleSelectorFragment) :
                     val title = if (dataList != null) dataList.title else null
                     if (title != null) {
                         // Tab titles and subtitles start with the header's unselected colours.
-                        title.setColor(if (config != null && config.headerConfigData != null) config.headerConfigData?.unSelectedTitleColor else null)
+                        title.color = (if (config != null && config.headerConfigData != null) config.headerConfigData?.unSelectedTitleColor else null)
                     }
                 }
                 if (dataList != null) {
                     val subTitle = if (dataList != null) dataList.subTitle else null
                     if (subTitle != null) {
-                        subTitle.setColor(if (config != null && config.headerConfigData != null) config.headerConfigData?.unSelectedSubTitleColor else null)
+                        subTitle.color = (if (config != null && config.headerConfigData != null) config.headerConfigData?.unSelectedSubTitleColor else null)
                     }
                 }
                 // One tab per items entry, even a null entry, so tab indices stay equal to items

@@ -1,6 +1,7 @@
 package app.ordering.internal.core.menucart.curators
 
 import app.snippet.curator.SnippetCurator
+import com.library.zomato.ordering.data.ZMenuInfo
 import com.zomato.ui.lib.snippets.SnippetResponseData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
@@ -9,4 +10,14 @@ object MenuCurator {
     @JvmStatic
     fun getSnippetsRvData(models: List<Any?>): List<UniversalRvData> =
         SnippetCurator.curateSnippets(models.filterIsInstance<SnippetResponseData>()) + models.filterIsInstance<UniversalRvData>()
+
+    /** Readies a menu that came from another page's request: drops the empty entries of its tabs, menus and categories. */
+    @JvmStatic
+    fun curate(menuInfo: ZMenuInfo) {
+        menuInfo.menuTabs?.removeAll { it == null }
+        (menuInfo.menuTabs.orEmpty().flatMap { it.menus.orEmpty() } + menuInfo.menus.orEmpty()).filterNotNull().forEach { menu ->
+            menu.categories?.removeAll { it == null }
+            menu.categories?.forEach { it.items?.removeAll { item -> item == null } }
+        }
+    }
 }

@@ -3,6 +3,8 @@ package app.ordering.lib.core.menucart.fetcher
 import app.ordering.lib.core.menucart.repo.MenuCartInitModel
 import app.ordering.lib.core.menucart.repo.MenuRepoListener
 import com.library.zomato.ordering.menucart.gold.data.GoldState
+import app.ordering.lib.core.menucart.state.SavedCartData
+import lib.order.client.core.menucart.shared.CartSharedModel
 
 /** Fetches a restaurant's menu for the menu's repository. */
 interface MenuFetcher {
@@ -14,4 +16,7 @@ interface MenuFetcher {
 
     /** Drops the request for the restaurant that is still waiting. */
     fun clearPendingRequest(resId: String)
+
+    /** The cart kept for initModel's restaurant, to apply with a menu that came in. */
+    fun saveCart(initModel: MenuCartInitModel): SavedCartData? = CartSharedModel.getSavedCart(initModel.resId)
 }

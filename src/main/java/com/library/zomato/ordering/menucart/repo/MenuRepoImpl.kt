@@ -67,7 +67,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * A common repo for menu parse data fetching & parsing
  */
-class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenuSharedModel: ResMenuSharedModel, private val fetcher: MenuFetcher) : MenuSharedModel by sharedModel,
+class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenuSharedModel: ResMenuSharedModel, internal val fetcher: MenuFetcher) : MenuSharedModel by sharedModel,
     MenuRepo,
     ResMenuSharedModel by resMenuSharedModel, ResponseCallback<Any?> {
     private var menuFilter: MenuFilter? = null
@@ -78,7 +78,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
     private var recommendTrackHelper: RecommendCartAddOnTrackHelper = RecommendCartAddOnTrackHelper.NONE
     private var recommendedItemsResponse: RecommendedItemsResponse? = null
     private val wishlistLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    private val menuLiveData: MutableLiveData<Resource<ZMenuInfo>> = MutableLiveData()
+    internal val menuLiveData: MutableLiveData<Resource<ZMenuInfo>> = MutableLiveData()
     private val tabNameMap = HashMap<String, Pair<String, Set<String>>>()
     private val popupLiveData = SingleLiveEvent<String>()
     private val visibleItems = ArrayList<ZMenuItem>()
@@ -114,7 +114,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
 
     override fun getVisibleItems(): List<ZMenuItem> = visibleItems
 
-    private fun applyMenuInfo(menuInfo: ZMenuInfo, cartData: SavedCartData?) {
+    internal fun applyMenuInfo(menuInfo: ZMenuInfo, cartData: SavedCartData?) {
         val menuRestaurant = menuInfo.restaurant
         // The check runs before resId is overwritten below, so it compares the new restaurant with
         // the previous one. A menu for a different restaurant, or one with no restaurant, empties
@@ -585,7 +585,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
             fetcher.clearPendingRequest(initModel.resId.toString())
             // Any exception thrown inside this block is discarded by exceptionHandler.
             launchWithContext(exceptionHandler) {
-                menuInfo = it
+                onSuccessBlock(it)
             }
         }
     }

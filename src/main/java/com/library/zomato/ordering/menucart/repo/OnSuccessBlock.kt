@@ -1,6 +1,6 @@
 package com.library.zomato.ordering.menucart.repo
 
-import app.library.ordering.menucart.common.menu.curator.MenuCurator
+import app.ordering.internal.core.menucart.curators.MenuCurator
 import com.library.zomato.ordering.data.ZMenuInfo
 import com.zomato.commons.network.Resource
 
@@ -9,7 +9,7 @@ suspend fun MenuRepoImpl.onSuccessBlock(t: Any?) {
     val menuInfo = t as ZMenuInfo
     MenuCurator.curate(menuInfo)
 
-    val updatedCart = menuFetcher.saveCart(initModel)
+    val updatedCart = fetcher.saveCart(initModel)
 
     executeOnMain {
         // Menu info is applied before the live data emits success.
