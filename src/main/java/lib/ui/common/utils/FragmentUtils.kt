@@ -1,6 +1,7 @@
 package lib.ui.common.utils
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 /** Fragment transactions as the screens run them. */
@@ -11,4 +12,8 @@ object FragmentUtils {
         if (fragmentManager.isStateSaved) return
         fragmentManager.beginTransaction().add(containerId, fragment, tag).commit()
     }
+
+    /** The activity's fragment under the tag, if any. */
+    @JvmStatic
+    fun findFragmentByTag(activity: FragmentActivity, tag: String): Fragment? = activity.supportFragmentManager.findFragmentByTag(tag)
 }

@@ -1,5 +1,6 @@
 package com.application.zomato.tabbed.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -9,8 +10,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.consumer.main.tabbed.data.HeaderData
 import app.consumer.main.tabbed.home.TabsActivityCallbacks
+import app.consumer.main.user.UserUtils
 import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
+import com.application.zomato.red.planpage.view.GoldPlanPageActivity
 import com.application.zomato.tabbed.fragment.TabsFragment
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.common.OrderSDK
@@ -60,6 +63,8 @@ class HomeActivity : AppCompatActivity(), TabsActivityCallbacks, TabsFragment.Ta
         viewModel.drawerData.observe(this) { showBadges(it) }
         viewModel.selectedTabIndex.observe(this) { selectTab(it) }
         viewModel.goldPromptTrigger.observe(this) { askToSignIn() }
+        // A signed-in user's Gold tab opens the gold plan page (signed out, the prompt above asks to sign in).
+        viewModel.isGoldTabSelected.observe(this) { if (it == true && UserUtils.isUserLoggedIn()) startActivity(Intent(this, GoldPlanPageActivity::class.java)) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = viewModel.onTabSelected(tab.position, tabs.getOrNull(tab.position)?.tabType?.name)
             override fun onTabUnselected(tab: TabLayout.Tab) {}

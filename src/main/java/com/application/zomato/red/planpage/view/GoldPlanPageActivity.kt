@@ -8,22 +8,22 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.core.auth.login.LoginActionListener
 import app.core.auth.login.LoginCallbackRegistry
-import app.core.auth.login.ServiceLocator
-import app.core.auth.login.UserLoggedInCallBack
+import app.commons.platform.login.manager.UserLoginManager as ServiceLocator
+import app.commons.platform.login.UserLoginCallback as UserLoggedInCallBack
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
 import app.core.ui.android.base.BaseToolbarActivity
-import app.core.ui.android.base.ServiceProvider
+import lib.commons.ui.widgets.services.ServiceProvider
 import app.library.ordering.feature.callbacks.PlanSelectionListener
 import app.library.ordering.feature.menu.cart.MenuCartCallback
-import app.library.ordering.feature.observers.ApiCallActionListener
+import app.ordering.location.ApiCallActionListener
 import app.library.ordering.feature.observers.ApiCallActionObservable
 import app.library.ordering.feature.observers.LocationPromptManager
 import app.library.ordering.feature.planpage.EventKeys
 import app.library.ordering.feature.planpage.PlanPageActionListener
 import app.main.client.base.views.fragment.callbacks.FragmentCallbacks
 import app.client.main.helpers.LoginHelper
-import app.main.client.utils.FragmentUtils
+import lib.ui.common.utils.FragmentUtils
 import com.application.zomato.R
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
 import f.j.b.f.h.a.um
@@ -37,7 +37,7 @@ class GoldPlanPageActivity : BaseToolbarActivity(), ServiceProvider, PlanPageAct
      */
     private var postLoginCallback:((Context)->Unit)? = null
     private val observers = LocationPromptManager.create()
-    private val loginDelegate: ServiceLocator = ServiceLocator.newInstance()
+    private val loginDelegate: ServiceLocator = ServiceLocator.getInstance()
 
     override fun setToolbarTitle(title: String) {
         super.setupToolbar(findViewById(R.id.toolbar), title,0,View.OnClickListener { finish() })

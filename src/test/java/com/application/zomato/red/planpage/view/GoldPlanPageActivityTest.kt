@@ -1,0 +1,53 @@
+package com.application.zomato.red.planpage.view
+
+import android.app.Activity
+import android.content.ComponentName
+import android.view.View
+import app.consumer.main.user.UserSession
+import backend.BackendRule
+import com.application.zomato.R
+import com.application.zomato.tabbed.home.HomeActivity
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
+import com.google.android.material.tabs.TabLayout
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import lib.order.core.ordering.location.LocationStore
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GoldPlanPageActivityTest {
+
+    @get:Rule
+    val backendRule = BackendRule()
+
+    @Test
+    fun signedInGoldTabOpensThePlanPageWhosePickedPlanIsItsResult() {
+        UserSession.start(7, "token", null, "Asha", "asha@example.com")
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabs = home.findViewById<TabLayout>(R.id.home_tabs)
+        awaitUi { tabs.tabCount == 3 }
+        tabs.getTabAt(2)!!.select()
+        var opened: android.content.Intent? = null
+        awaitUi { opened = shadowOf(home).nextStartedActivity; opened?.component?.className == GoldPlanPageActivity::class.java.name }
+
+        // A caller that waits for the plan (as the cart does) opens the same page for a result.
+        val controller = Robolectric.buildActivity(GoldPlanPageActivity::class.java, opened)
+        shadowOf(controller.get()).setCallingActivity(ComponentName(home, HomeActivity::class.java))
+        val page = controller.setup().get()
+        val plans = page.findViewById<View>(R.id.container)
+        awaitUi { texts(plans).count { it.startsWith("Gold for") } == 3 }
+        assertEquals("Gold", page.findViewById<android.widget.TextView>(R.id.title_text).text.toString())
+
+        page.findViewById<View>(R.id.primary_button_layout).performClick()
+        awaitUi { page.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals(2, shadowOf(page).resultIntent.getIntExtra("plan_selected", 0))
+    }
+}
