@@ -6,6 +6,7 @@ import android.view.View
 import app.consumer.main.user.UserSession
 import backend.BackendRule
 import com.application.zomato.R
+import com.application.zomato.login.ZomatoActivity
 import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
@@ -49,5 +50,19 @@ class GoldPlanPageActivityTest {
         awaitUi { page.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals(2, shadowOf(page).resultIntent.getIntExtra("plan_selected", 0))
+    }
+
+    @Test
+    fun signedOutGoldTabAsksToSignInAndOpensNoPlanPage() {
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabs = home.findViewById<TabLayout>(R.id.home_tabs)
+        awaitUi { tabs.tabCount == 3 }
+        tabs.getTabAt(2)!!.select()
+        val started = ArrayList<String?>()
+        awaitUi { shadowOf(home).nextStartedActivity?.let { started.add(it.component?.className) }; started.isNotEmpty() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        generateSequence { shadowOf(home).nextStartedActivity }.forEach { started.add(it.component?.className) }
+        assertEquals(listOf(ZomatoActivity::class.java.name), started)
     }
 }
