@@ -69,6 +69,7 @@ public class BackendStandIn {
         registerGoldMemberships();
         registerPaymentCancel();
         registerEditionCardControlsAndForm();
+        registerNutritionCart();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -427,8 +428,8 @@ public class BackendStandIn {
         transaction.addProperty("track_id", "track-" + Math.abs((payload.toString()).hashCode()));
         issuedTracks.add(transaction.get("track_id").getAsString());
         JsonObject status = new JsonObject();
-        status.addProperty("status", "failed");
-        status.addProperty("message", "Payment declined by the bank");
+        status.addProperty("status", gatewayPays ? "success" : "failed");
+        status.addProperty("message", gatewayPays ? "Paid" : "Payment declined by the bank");
         status.add("transaction", transaction);
         JsonObject body = new JsonObject();
         body.add("status_details", status);
@@ -2966,6 +2967,222 @@ public class BackendStandIn {
         }
         body.addProperty("status", "success");
         body.add("next_action", form.get("next_action"));
+        return new Answer(200, body);
+    }
+
+    // Nutrition cart (nutrition_cart.json): the store's cart priced from the store pages' products
+    // (pages/*.json: each product's click_action menu_item), with delivery, tip and promos; its order
+    // placed for the signed-in user, and the order's payment status "pending" until it is asked again.
+
+    private final Map<String, JsonObject> nutritionOrders = new HashMap<>();
+    private boolean gatewayPays;
+
+    /** A test's own call: the payment gateway pays (make_payment answers success) from now on; it declines by default. */
+    public void setPaymentGatewayPays(boolean pays) {
+        gatewayPays = pays;
+    }
+
+    private void registerNutritionCart() {
+        server.createContext("/nutrition/cart", exchange -> answer(exchange, () -> nutritionCart(jsonBody(exchange), bearer(exchange))));
+        server.createContext("/nutrition/make_order", exchange -> answer(exchange, () -> nutritionMakeOrder(jsonBody(exchange), bearer(exchange))));
+        server.createContext("/nutrition/payment_status", exchange -> answer(exchange, () -> nutritionPaymentStatus(jsonBody(exchange))));
+    }
+
+    private static JsonObject jsonBody(HttpExchange exchange) throws IOException {
+        JsonElement body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The store's products by variant id: each menu_item of the pages' nutrition_menu_item actions. */
+    private Map<String, JsonObject> nutritionProducts() throws IOException {
+        Map<String, JsonObject> products = new HashMap<>();
+        File[] pages = new File(dataDir, "pages").listFiles((dir, name) -> name.endsWith(".json"));
+        for (File page : pages == null ? new File[0] : pages) {
+            JsonElement data = read("pages/" + page.getName());
+            if (!data.isJsonObject() || !data.getAsJsonObject().has("snippets")) continue;
+            for (JsonElement e : data.getAsJsonObject().getAsJsonArray("snippets")) {
+                JsonObject action = e.getAsJsonObject().getAsJsonObject("click_action");
+                if (action == null || !"nutrition_menu_item".equals(action.get("type").getAsString())) continue;
+                JsonObject item = action.getAsJsonObject("data").getAsJsonObject("menu_item");
+                products.put(item.get("variant_id").getAsString(), item);
+            }
+        }
+        return products;
+    }
+
+    private static String rupees(double amount) {
+        return String.format(java.util.Locale.US, "\u20b9%.2f", amount);
+    }
+
+    /** The cart's lines (known variants, at most each one's max quantity) and its bill: item total, delivery, tip, promos, grand total. */
+    private JsonObject nutritionPrice(JsonObject cart, JsonObject request) throws IOException {
+        JsonObject data = read("nutrition_cart.json").getAsJsonObject();
+        Map<String, JsonObject> products = nutritionProducts();
+        JsonArray lines = new JsonArray();
+        JsonArray validated = new JsonArray();
+        double itemTotal = 0;
+        JsonArray items = cart != null && cart.has("items") ? cart.getAsJsonArray("items") : new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject sku = e.getAsJsonObject();
+            JsonArray variants = new JsonArray();
+            for (JsonElement v : sku.has("variants") ? sku.getAsJsonArray("variants") : new JsonArray()) {
+                String variantId = v.getAsJsonObject().get("variant_id").getAsString();
+                JsonObject product = products.get(variantId);
+                JsonObject asked = v.getAsJsonObject().getAsJsonObject("data");
+                int quantity = asked == null || !asked.has("quantity") ? 0 : asked.get("quantity").getAsInt();
+                if (product == null || quantity <= 0) continue;
+                quantity = Math.min(quantity, product.get("max_quantity").getAsInt());
+                double price = product.get("price").getAsDouble();
+                itemTotal += price * quantity;
+                JsonObject line = new JsonObject();
+                line.add("menu_item", product);
+                line.addProperty("quantity", quantity);
+                line.addProperty("total_price", price * quantity);
+                lines.add(line);
+                JsonObject variantData = new JsonObject();
+                variantData.addProperty("quantity", quantity);
+                variantData.addProperty("price", price);
+                variantData.add("max_quantity", product.get("max_quantity"));
+                JsonObject variant = new JsonObject();
+                variant.addProperty("variant_id", variantId);
+                variant.add("data", variantData);
+                variants.add(variant);
+            }
+            if (variants.size() == 0) continue;
+            JsonObject validSku = new JsonObject();
+            validSku.add("sku_id", sku.get("sku_id"));
+            validSku.add("variants", variants);
+            validated.add(validSku);
+        }
+        double delivery = lines.size() == 0 || itemTotal >= data.get("free_delivery_above").getAsDouble() ? 0 : data.get("delivery_fee").getAsDouble();
+        boolean tipRemoved = request.has("tip_removed") && request.get("tip_removed").getAsInt() == 1;
+        double tip = tipRemoved || !request.has("total_tip") ? 0 : Math.max(0, request.get("total_tip").getAsDouble());
+        JsonArray bill = new JsonArray();
+        bill.add(billLine("Item total", rupees(itemTotal)));
+        bill.add(billLine("Delivery fee", delivery == 0 ? "FREE" : rupees(delivery)));
+        if (tip > 0) bill.add(billLine("Tip", rupees(tip)));
+        double discount = 0;
+        for (JsonElement e : data.getAsJsonArray("promos")) {
+            JsonObject promo = e.getAsJsonObject();
+            String code = promo.get("code").getAsString();
+            if (!request.has(code) || request.get(code).getAsInt() != 1) continue;
+            double off = Math.min(itemTotal * promo.get("percent").getAsDouble() / 100, promo.get("max_discount").getAsDouble());
+            discount += off;
+            bill.add(billLine("Promo " + code, "-" + rupees(off)));
+        }
+        double grandTotal = itemTotal + delivery + tip - discount;
+        bill.add(billLine("Grand total", rupees(grandTotal)));
+        JsonObject priced = new JsonObject();
+        priced.add("lines", lines);
+        priced.add("bill", bill);
+        priced.addProperty("tip", tip);
+        priced.addProperty("grand_total", grandTotal);
+        JsonObject validatedCart = new JsonObject();
+        validatedCart.add("items", validated);
+        priced.add("validated_cart", validatedCart);
+        return priced;
+    }
+
+    private static JsonObject billLine(String title, String value) {
+        JsonObject line = new JsonObject();
+        line.add("title", text(title));
+        line.add("subtitle", text(value));
+        return line;
+    }
+
+    /** The cart's user: the token's, else (the app's service sends none) the user of the session this server gave the device, if any. */
+    private JsonObject nutritionUser(String token) throws IOException {
+        Integer userId = token != null ? accessTokens.get(token) : accessTokens.values().stream().findFirst().orElse(null);
+        return userId == null ? null : userById(userId);
+    }
+
+    /** POST /nutrition/cart (cart, total_tip, tip_removed, a promo code: 1): the priced cart's sections and the payment's data for the signed-in user. */
+    private Answer nutritionCart(JsonObject request, String token) throws IOException {
+        if (token != null && !accessTokens.containsKey(token)) return failed(401, "Session expired");
+        JsonObject cart = request.has("cart") && request.get("cart").isJsonObject() ? request.getAsJsonObject("cart") : null;
+        JsonObject priced = nutritionPrice(cart, request);
+        JsonObject user = nutritionUser(token);
+        JsonObject address = user == null ? null : read("addresses.json").getAsJsonObject().getAsJsonArray("addresses").get(0).getAsJsonObject();
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        JsonObject header = new JsonObject();
+        header.add("location_info", text("Delivering to " + (address == null ? "your location" : address.get("display_title").getAsString())));
+        header.add("delivery_info", text(read("nutrition_cart.json").getAsJsonObject().get("delivery_time").getAsString()));
+        body.add("header", header);
+        JsonArray sections = new JsonArray();
+        JsonObject itemsSection = new JsonObject();
+        itemsSection.addProperty("type", "items");
+        itemsSection.add("items", priced.get("lines"));
+        sections.add(itemsSection);
+        JsonObject billSection = new JsonObject();
+        billSection.addProperty("type", "bill");
+        billSection.add("items", priced.get("bill"));
+        sections.add(billSection);
+        JsonObject tipSection = new JsonObject();
+        tipSection.addProperty("type", "tip");
+        tipSection.add("amount", priced.get("tip"));
+        sections.add(tipSection);
+        body.add("sections", sections);
+        body.add("validated_cart", priced.get("validated_cart"));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("user_has_addresses", address != null);
+        body.add("meta_data", meta);
+        if (address != null) body.add("user_address", address);
+        JsonObject sdk = new JsonObject();
+        sdk.addProperty("service_type", "nutrition");
+        String total = String.format(java.util.Locale.US, "%.2f", priced.get("grand_total").getAsDouble());
+        sdk.addProperty("order_value", total);
+        sdk.addProperty("price_text", total);
+        sdk.add("processing_payment_text", text("Paying " + rupees(priced.get("grand_total").getAsDouble())));
+        if (user != null) {
+            JsonObject details = new JsonObject();
+            details.addProperty("country_id", 1);
+            details.addProperty("country_isd_code", "91");
+            details.add("phone", user.get("phone"));
+            details.addProperty("phone_verified", 1);
+            if (user.has("name")) details.add("name", user.get("name"));
+            sdk.add("user_details", details);
+        }
+        body.add("payment_sdk_data", sdk);
+        return new Answer(200, body);
+    }
+
+    /** POST /nutrition/make_order (cart as JSON text, total_tip, ...): the signed-in user's order of the priced cart, kept under a new id. */
+    private synchronized Answer nutritionMakeOrder(JsonObject request, String token) throws IOException {
+        JsonObject user = nutritionUser(token);
+        if (user == null) return refused("Please log in to place your order.");
+        JsonElement cart = request.has("cart") ? JsonParser.parseString(request.get("cart").getAsString()) : null;
+        JsonObject priced = nutritionPrice(cart != null && cart.isJsonObject() ? cart.getAsJsonObject() : null, request);
+        if (priced.getAsJsonArray("lines").size() == 0) return refused("Your cart is empty.");
+        String orderId = String.valueOf(7000 + nutritionOrders.size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("amount", String.format(java.util.Locale.US, "%.2f", priced.get("grand_total").getAsDouble()));
+        order.addProperty("polls", 0);
+        nutritionOrders.put(orderId, order);
+        Answer answer = success();
+        answer.body.addProperty("order_id", orderId);
+        answer.body.addProperty("payments_hash", "hash-" + orderId);
+        answer.body.add("amount", order.get("amount"));
+        return answer;
+    }
+
+    /** POST /nutrition/payment_status (order_id): "pending" for the first pending_polls asks of an order, then "success" with its id. */
+    private synchronized Answer nutritionPaymentStatus(JsonObject request) throws IOException {
+        String orderId = request.has("order_id") ? request.get("order_id").getAsString() : "";
+        JsonObject order = nutritionOrders.get(orderId);
+        if (order == null) return refused("No such order.");
+        int polls = order.get("polls").getAsInt() + 1;
+        order.addProperty("polls", polls);
+        JsonObject body = new JsonObject();
+        if (polls <= read("nutrition_cart.json").getAsJsonObject().get("pending_polls").getAsInt()) {
+            body.addProperty("status", "pending");
+            body.addProperty("retry_count", 3);
+            body.addProperty("delay", 0);
+        } else {
+            body.addProperty("status", "success");
+            body.addProperty("order_id", orderId);
+            body.addProperty("message", "Order placed");
+        }
         return new Answer(200, body);
     }
 }

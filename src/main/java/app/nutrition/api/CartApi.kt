@@ -2,6 +2,9 @@ package app.nutrition.api
 
 import com.zomato.library.nutrition.pages.productAndResearch.research.NutritionResearchResponse
 import com.library.zomato.ordering.nutrition.models.NutritionStorePageData
+import app.payment.models.status.PaymentStatusResponse
+import com.zomato.library.nutrition.pages.cart.data.NutritionCartPageData
+import nutrition.cart.data.PlaceOrderActionResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,6 +18,15 @@ interface CartApi {
     @POST(store)
     fun fetchStorePage(@Body params: Map<String, @JvmSuppressWildcards Any>): Call<NutritionStorePageData>
 
+    @POST(cart)
+    fun fetchCart(@Body params: Map<String, @JvmSuppressWildcards Any>): Call<NutritionCartPageData>
+
+    @POST(makeOrder)
+    fun makeOrder(@Body params: Map<String, @JvmSuppressWildcards Any?>): Call<PlaceOrderActionResponse>
+
+    @POST(paymentStatus)
+    fun paymentStatus(@Body params: Map<String, @JvmSuppressWildcards Any>): Call<PaymentStatusResponse>
+
     @GET
     fun fetchResearch(@Url url: String, @QueryMap params: Map<String, @JvmSuppressWildcards Any>): Call<NutritionResearchResponse>
 
@@ -24,5 +36,10 @@ interface CartApi {
 
         /** A page of the nutrition store's products. */
         const val store = "nutrition/store"
+
+        /** The cart priced, its order placed, and its payment's status. */
+        const val cart = "nutrition/cart"
+        const val makeOrder = "nutrition/make_order"
+        const val paymentStatus = "nutrition/payment_status"
     }
 }

@@ -92,4 +92,12 @@ class CartPaymentParams(
             }
         }
     }
+
+    /** Set once a priced cart has arrived. */
+    var isCartFetched: Boolean = false
+
+    /** The user's details are complete: a verified phone, a name and a saved address. */
+    fun isUserInfoComplete(): Boolean =
+        paymentUser?.isPhoneVerified == 1 && !paymentUser?.phoneNumber.isNullOrBlank() &&
+            !paymentUser?.userName.isNullOrBlank() && hasSavedAddress()
 }

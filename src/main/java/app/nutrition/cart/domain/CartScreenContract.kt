@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import app.base.viewmodel.BaseViewModelContract
-import app.nutrition.sheet.BottomSheetData2
-import app.ordering.cart.CartPayload
+import app.base.lib.cart.data.sheet.BottomSheetData2
+import app.ordering.library.core.menucart.payload.CartPayload
 import com.library.zomato.ordering.basePaymentHelper.PaymentProcessStepData
 import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
 import com.zomato.library.nutrition.pages.cart.domain.NutritionCartHeaderViewData
@@ -15,28 +15,28 @@ import com.zomato.ui.lib.data.action.AlertActionData
 import com.zomato.ui.lib.snippets.GenericCartButton
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import java.math.BigDecimal
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Cart sheet contract. Header, items, cart button and overlay state come as LiveData. Results,
  * navigation, payment steps and actions come through the remaining methods.
  */
 interface CartScreenContract: BaseViewModelContract {
-    fun headerData(): LiveData<NutritionCartHeaderViewData>
-    fun paymentResultFlow(): Flow<Pair<Intent?, Int>>
-    fun cartConfirmationFlow(): Flow<BottomSheetData2>
-    fun overlayEventFlow(): Flow<CartPayload>
-    fun checkoutFlow(): Flow<Unit>
-    fun actionFlow(): Flow<ActionItemData?>
-    fun paymentStepFlow(): Flow<PaymentProcessStepData>
+    val headerData: LiveData<NutritionCartHeaderViewData>
+    val paymentResultFlow: Channel<Pair<Intent, Int>>
+    val cartConfirmationFlow: Channel<BottomSheetData2>
+    val overlayEventFlow: Channel<CartPayload>
+    val checkoutFlow: Channel<Unit>
+    val actionFlow: Channel<ActionItemData>
+    val paymentStepFlow: Channel<PaymentProcessStepData>
     /**
      * navigationFlow and resultFlow both pair an optional Bundle with an Int.
      */
-    fun navigationFlow(): Flow<Pair<Bundle?, Int>>
-    fun locationSearchFlow(): Flow<LocationSearchActivityStarterConfig>
-    fun cartButtonData(): LiveData<GenericCartButton.CartButtonData>
-    fun resultFlow(): Flow<Pair<Bundle?, Int>>
-    fun overlayData(): LiveData<NitroOverlayData>
+    val navigationFlow: Channel<Pair<Bundle, Int>>
+    val locationSearchFlow: Channel<LocationSearchActivityStarterConfig>
+    val cartButtonData: LiveData<GenericCartButton.CartButtonData>
+    val resultFlow: Channel<Pair<Bundle, Int>>
+    val overlayData: LiveData<NitroOverlayData>
 
     fun setTip(tip: BigDecimal)
     /**
@@ -63,7 +63,7 @@ interface CartScreenContract: BaseViewModelContract {
     fun showPromo(text: String?, visible: Boolean)
 
     fun onEmpty()
-    fun onItemAction(item: ActionItemData)
+    fun onItemAction(item: ActionItemData?)
 
-    fun itemsData(): LiveData<List<UniversalRvData>>
+    val itemsData: LiveData<List<UniversalRvData>>
 }

@@ -11,33 +11,37 @@ import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.snippets.GenericCartButton
 import restaurant.payment.contract.PaymentInteractor
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.Channel
+import app.base.lib.cart.data.sheet.BottomSheetData2
+import app.ordering.library.core.menucart.payload.CartPayload
+import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
 
 /**
  * Cart payment view model, also acting as the payment interactor and step callback receiver.
- * processPayment suspends and reports the outcome as a Boolean.
+ * start sets the payment up for a priced cart and reports the outcome as a Boolean.
  */
 interface CartViewModelContract :
     PaymentInteractor,
     PaymentStepCallbacks {
 
-    val args: Bundle
+    val args: Bundle?
 
     fun setScope(scope: CoroutineScope)
 
-    fun paymentStepFlow(): Flow<PaymentProcessStepData>
+    fun paymentStepFlow(): Channel<PaymentProcessStepData>
     /**
      * Each result pairs an Intent, which may be null, with an Int code.
      */
-    fun paymentResultFlow(): Flow<Pair<Intent?, Int>>
-    fun actionFlow(): Flow<ActionItemData?>
-    override fun orderSuccessFlow(): Flow<Unit>
+    fun paymentResultFlow(): Channel<Pair<Intent, Int>>
+    fun actionFlow(): Channel<ActionItemData>
+    override fun orderSuccessFlow(): Channel<Unit>
     fun cartButtonData(): LiveData<GenericCartButton.CartButtonData>
-    fun checkoutFlow(): Flow<Unit>
-    fun placeOrderFlow(): Flow<Unit>
-    fun dismissFlow(): Flow<Unit>
-    fun retryFlow(): Flow<Unit>
-    fun confirmationFlow(): Flow<CartButtonConfirmationData?>
+    fun checkoutFlow(): Channel<Unit>
+    fun placeOrderFlow(): Channel<Unit>
+    fun dismissFlow(): Channel<Unit>
+    fun retryFlow(): Channel<Unit>
+    fun retryCheckoutFlow(): Channel<Unit>
+    fun confirmationFlow(): Channel<CartButtonConfirmationData?>
 
     override fun showProgress()
 
@@ -48,8 +52,31 @@ interface CartViewModelContract :
 
     override val selectedPaymentName: String?
 
-    suspend fun processPayment(
-        data: NutritionPaymentSdkData,
-        params: CartPaymentParams
+    suspend fun start(
+        paymentSdkData: NutritionPaymentSdkData,
+        orderData: CartPaymentParams
     ): Boolean
+
+    // What the cart sheet's view model asks of its payment helper besides.
+    fun payloadEventFlow(): Channel<CartPayload>
+    fun cartConfirmationFlow(): Channel<BottomSheetData2>
+    fun resultFlow(): Channel<Pair<Bundle, Int>>
+    fun locationSearchFlow(): Channel<LocationSearchActivityStarterConfig>
+    fun refreshCartFlow(): Channel<Unit>
+    fun closeFlow(): Channel<Unit>
+    fun showTip()
+    fun onPlaceOrderClick()
+    fun onPaymentMethodClick()
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    fun getUserInfoBundle(): Bundle
+    fun getPaymentMethodType(): String
+    fun onCartRefresh()
+
+    // The signals the sheet's collectors hear.
+    fun clearCartSignals(): Channel<Unit>
+    fun getCartVisibilityChannel(): Channel<Unit>
+    fun getEmptyStateChannel(): Channel<Unit>
+    fun getOverlayRefreshChannel(): Channel<Unit>
+    fun getUserInfoRequestChannel(): Channel<Unit>
+    fun onBottomSheetDismissed()
 }

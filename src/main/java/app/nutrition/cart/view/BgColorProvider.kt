@@ -1,7 +1,7 @@
 package app.nutrition.cart.view
 
-import app.ui.decoration.CartItemBgData
-import app.ui.decoration.background.ItemBgColorProvider
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
+import app.uikit.decoration.ItemDecorationWrapper.ItemBgColorProvider
 import com.zomato.library.nutrition.pages.cart.view.NutritionCartBottomSheet
 import com.zomato.ui.lib.utils.getColorFromData
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.api.service.ServiceFactory
 import app.nutrition.api.CartApi
-import app.nutrition.cart.domain.PaymentProcessor
+import app.nutrition.cart.domain.CartCurator
 import com.zomato.library.nutrition.pages.cart.data.NutritionCartFetcherImpl
 import com.zomato.library.nutrition.pages.cart.domain.NutritionCartPaymentHelperImpl
 import com.zomato.library.nutrition.pages.cart.domain.NutritionCartViewModelImpl
@@ -16,9 +16,9 @@ import java.lang.ref.WeakReference
  * is cast unchecked to T.
  */
 class CartViewModelFactory(private val sheet: NutritionCartBottomSheet) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val cartFetcher = NutritionCartFetcherImpl(ServiceFactory.create(CartApi::class.java))
-        val paymentProcessor = PaymentProcessor()
+        val paymentProcessor = CartCurator()
         // The sheet's view must exist when create runs, or the !! throws. The context is held only
         // through a WeakReference.
         val cartPaymentHelper = NutritionCartPaymentHelperImpl(

@@ -13,7 +13,7 @@ import com.zomato.ui.android.overlay.NitroOverlayData
  */
 class OverlayObserver<T>(private val sheet: NutritionCartBottomSheet) : Observer<NitroOverlayData> {
     override fun onChanged(data: NitroOverlayData) {
-        val overlay = sheet.requireView().findViewById<View>(R.id.overlay) as? NitroOverlay
+        val overlay = sheet.requireView().findViewById<View>(R.id.overlay) as? NitroOverlay<NitroOverlayData>
         overlay?.setItem(data)
 
         // Type 0 leaves the rest of the sheet untouched. Any other type hides both header sections

@@ -2,7 +2,7 @@ package app.nutrition.cart.view
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.spacing.ItemSpacingProvider
+import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration.SpacingProvider as ItemSpacingProvider
 import com.zomato.library.nutrition.pages.cart.view.NutritionCartBottomSheet
 import com.zomato.ui.lib.utils.rv.data.SpacingConfiguration
 import com.zomato.ui.lib.utils.rv.data.SpacingConfigurationHolder

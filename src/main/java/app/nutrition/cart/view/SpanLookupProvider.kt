@@ -6,7 +6,7 @@ import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfigGridLayoutMan
 /**
  * Gives the grid layout manager the adapter item at each position to decide its span.
  */
-class SpanLookupProvider(private val sheet: NutritionCartBottomSheet) : SpanLayoutConfigGridLayoutManager.ItemProvider {
+class SpanLookupProvider(private val sheet: NutritionCartBottomSheet) : SpanLayoutConfigGridLayoutManager.SpanLayoutConfigProvider {
     override fun getItemAtPosition(position: Int): Any? {
         return sheet.getItemsAdapter().getItem(position)
     }

@@ -10,3 +10,8 @@ fun RecyclerView.scrollToPositionSmoothly(position: Int) {
         override fun getVerticalSnapPreference(): Int = SNAP_TO_START
     }.apply { targetPosition = position })
 }
+
+/** Runs callback once the list's running item animations are done (at once when none run). */
+fun androidx.recyclerview.widget.RecyclerView.executeAfterRvAnimations(callback: androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemAnimatorFinishedListener) {
+    post { itemAnimator?.isRunning(callback) ?: callback.onAnimationsFinished() }
+}

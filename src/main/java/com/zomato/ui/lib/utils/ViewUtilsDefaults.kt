@@ -180,8 +180,6 @@ fun View?.setMarginsIfChangedDefault(left: Int? = null, top: Int? = null, right:
 fun setZTextDataDefault(view: ZTextView?, data: ZTextData?) = setZTextData(view, data)
 
 @JvmName("setZTextDataDefaultOf")
-fun ZTextView?.setZTextDataDefault(data: ZTextData?) = setZTextData(this, data)
-
 /** Margins in pixels; a null argument keeps the current margin. */
 fun View?.setMarginsDefault(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
     setMargins(this, left, top, right, bottom)
@@ -239,3 +237,10 @@ fun safeGetResourceFloat(context: android.content.Context, resId: Int): Float = 
 /** An oval background with a stroke width given in pixels as a float (a dimension read as such). */
 fun android.view.View?.setOvalBackgroundWithStroke(color: Int, strokeColor: Int?, strokeWidth: Float) =
     setOvalBackgroundWithStroke(color, strokeColor, strokeWidth.toInt())
+
+/** The forms the bill rows call: padding from dimension resources and a stroked background. */
+fun View?.setPaddingFromResourcesDefault(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+    setPaddingFromResources(this, left, top, right, bottom)
+
+fun View.setBackgroundWithStrokeDefault(background: Int, strokeColor: Int, radius: Float, strokeWidth: Int) =
+    setBackgroundWithStroke(this, background, radius, strokeColor, strokeWidth)

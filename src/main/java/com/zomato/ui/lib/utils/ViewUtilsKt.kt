@@ -195,10 +195,11 @@ fun setPaddingFromConfig(
     layoutConfig?.let {
         setPaddingFromResources(
             v,
-            left = it.paddingStart,
-            top = it.paddingTop,
-            right = it.paddingEnd,
-            bottom = it.paddingBottom,
+            // 0 is none: that side keeps its padding.
+            left = it.paddingStart.takeIf { id -> id != 0 },
+            top = it.paddingTop.takeIf { id -> id != 0 },
+            right = it.paddingEnd.takeIf { id -> id != 0 },
+            bottom = it.paddingBottom.takeIf { id -> id != 0 },
         )
     }
 }

@@ -49,6 +49,10 @@ class LocationSearchActivityStarterConfig(
     /** The entity name the search keeps for a location without an address (the cart's own location). */
     var forceEntityName: String? = null
 
+    /** The flow the search serves (a cart of its own, such as "nutrition"), and whether it closes once a result is picked. */
+    var flowType: String? = null
+    var finishOnResult: Boolean = false
+
     val showUserAddresses: Boolean get() = showSavedAddresses
     val showDetectCurrentLocation: Boolean get() = showCurrentLocation
     val showAddAddress: Boolean get() = isAddressFlow

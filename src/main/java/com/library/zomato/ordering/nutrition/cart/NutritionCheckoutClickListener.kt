@@ -6,10 +6,11 @@ import com.library.zomato.ordering.home.HomeListViewModel
 import com.zomato.commons.common.ZAnalyticEvent
 import com.library.zomato.ordering.tracking.OrderingTracker
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
+import com.zomato.library.nutrition.pages.cart.view.NutritionCartBottomSheet
 
 /**
  * A tap on the store's cart button: the checkout is tracked with the cart's count and the store
- * page it came from, and the store reloads with the cart as it is now.
+ * page it came from, and the cart sheet opens over the store.
  */
 class NutritionCheckoutClickListener(
     private val fragment: HomeListFragment,
@@ -25,6 +26,6 @@ class NutritionCheckoutClickListener(
         event.eventData["rows"] = adapter.itemCount
         event.eventData["search_id"] = viewModel.searchID
         OrderingTracker.trackEvent(event)
-        fragment.refresh()
+        NutritionCartBottomSheet.newInstance().show(fragment.childFragmentManager, NutritionCartBottomSheet.TAG)
     }
 }

@@ -27,6 +27,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.runBlocking
+import com.google.gson.Gson
+import com.zomato.library.nutrition.commons.models.NutritionCartNetworkData
 
 object NutritionCartManager : CoroutineScope, NutritionCartDatabaseProvider, NutritionCartDataProvider,
     NutritionCartModelProvider, NutritionCartActionHandler, NutritionCartMenuItemOperations {
@@ -241,4 +246,21 @@ object NutritionCartManager : CoroutineScope, NutritionCartDatabaseProvider, Nut
             removeItemFromCart(menuItem = menuItem, trackingDataProvider = actionData)
         }
     }
+
+    /** The user's changes to the cart (a + or - on a product), as the cart page hears them; the backend's replacements are left out. */
+    fun getCartBus(): ReceiveChannel<NutritionCartBusEventData> = produce {
+        busEvents.collect { if (it is NutritionCartBusEventData.SkuIdModifiedModel) send(it) }
+    }
+
+    /** The cart as the backend reads it: each SKU with its variants' quantities and prices. */
+    suspend fun getCartRequestData(): NutritionCartNetworkData {
+        waitForFirstTimeDbReadJobIfRunning()
+        return NutritionCartNetworkData(cartModel.items.map { (skuId, sku) ->
+            NutritionCartNetworkData.Item(skuId, sku.variants.map { (variantId, v) ->
+                NutritionCartNetworkData.Variant(variantId, NutritionCartNetworkData.VariantNetworkData(v.quantity, v.price, v.maxQuantity))
+            })
+        })
+    }
+
+    fun toJson(): String = Gson().toJson(runBlocking { getCartRequestData() })
 }

@@ -26,7 +26,7 @@ import app.main.shared.common.actions.ClickActionHandler
 import app.shared.kit.common.util.extensions.handleButtonClick
 import app.ui.kit.core.views.DashedUnderlineConfig
 import app.ui.kit.core.views.DashedUnderlineSpan
-import app.ui.kit.core.views.base.contracts.CardContract
+import app.ui.kit.base.utils.views.contracts.CardContract
 
 import kotlinx.android.synthetic.main.layout_nutrition_bill_section_item.*
 
@@ -66,7 +66,7 @@ class NutritionBillSectionItemView @JvmOverloads constructor(
         // scale the size a second time.
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(textsizeId))
 
-        title.setTextColor(ZColorData.fromColorData(buttonData.color).getColor(context))
+        title.setTextColor(ZColorData.create(buttonData.color).getColor(context))
         val spannableText = buttonData.text
         val builder = SpannableStringBuilder(spannableText)
         val lineColor = context.getColorFromData(underlineData?.color) ?: context.getSecondaryTextColor()

@@ -31,5 +31,8 @@ open class ButtonData(
     /** The text's size and weight. */
     @SerializedName("font") var font: com.zomato.ui.lib.data.text.TextSizeData? = null
 
+    /** How the text is underlined, for a text button. */
+    @SerializedName("underline") var underlineData: UnderlineButtonData? = null
+
     override fun disableClickTracking(): Boolean = isClickTrackingDisabled == true
 }

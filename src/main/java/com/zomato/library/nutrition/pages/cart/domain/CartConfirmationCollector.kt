@@ -1,6 +1,6 @@
 package com.zomato.library.nutrition.pages.cart.domain
 
-import app.kit.ui.sheets.cart.confirmation.BottomSheetData
+import app.base.lib.cart.data.sheet.BottomSheetData2 as BottomSheetData
 import kotlinx.coroutines.channels.consumeEach
 
 /**
@@ -13,16 +13,16 @@ class CartConfirmationCollector(private val impl: NutritionCartViewModelImpl) {
     suspend fun run() {
         // A confirmation that arrives with no user address is dropped, not queued. It is not
         // replayed once an address is set.
-        impl.paymentHelper.cartConfirmationFlow().consumeEach { confirmation ->
-            impl.cartRepository.addressProvider.getUserAddress()?.let { address ->
+        impl.paymentHelper.confirmationFlow().consumeEach { confirmation ->
+            impl.cartState.addressResult.userAddress?.let { address ->
                 val bottomSheetData = BottomSheetData.Companion.create(
                     confirmation,
-                    impl.paymentHelper.getSelectedPaymentName(),
+                    impl.paymentHelper.selectedPaymentName,
                     address
                 ) { impl.paymentHelper.onBottomSheetDismissed() }
                 // Can suspend until the bottom-sheet channel takes the item, holding back later
                 // confirmations.
-                impl.bottomSheetChannel.send(bottomSheetData)
+                impl.cartConfirmationFlow.send(bottomSheetData)
             }
         }
     }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.channels.consumeEach
 internal suspend fun NutritionCartViewModelImpl.collectOverlayRefresh() {
     paymentHelper.getOverlayRefreshChannel().consumeEach {
         // postValue works off the main thread; back-to-back posts keep only the latest overlay.
-        overlayLiveData.postValue(DineUtils.buildRetryOverlay { refresh() })
+        _overlayData.postValue(DineUtils.buildRetryOverlay { refresh() })
     }
 }

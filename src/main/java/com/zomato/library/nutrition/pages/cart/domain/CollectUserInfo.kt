@@ -8,6 +8,6 @@ internal suspend fun NutritionCartViewModelImpl.collectUserInfo() {
     paymentHelper.getUserInfoRequestChannel().consumeEach {
         val bundle: Bundle = paymentHelper.getUserInfoBundle()
         // send suspends while userInfoChannel is full, pausing handling of later requests.
-        userInfoChannel.send(Pair(bundle, 102))
+        resultFlow.send(Pair(bundle, 102))
     }
 }

@@ -23,6 +23,10 @@ import com.zomato.ui.lib.snippets.GenericCartButton
 
 import order.payment.OrderResponse
 import restaurant.payment.contract.PaymentStatusData
+import app.payment.models.status.PaymentStatusResponse
+import app.base.lib.cart.data.sheet.BottomSheetData2
+import app.ordering.library.core.menucart.payload.CartPayload
+import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
 import app.ordering.share.OrderUtils
 import nutrition.cart.data.PlaceOrderActionResponse
 import app.nutrition.cart.domain.CartFetcher
@@ -49,7 +53,7 @@ class NutritionCartPaymentHelperImpl(
 ) : BasePaymentHelperImpl(contextRef), CartViewModelContract {
     private var paymentSdkData: NutritionPaymentSdkData? = null
 
-    private val cartButtonData = MutableLiveData<GenericCartButton.ButtonData>()
+    private val cartButtonData = MutableLiveData<GenericCartButton.CartButtonData>()
     /**
      * All event channels are unbuffered, so every send suspends until a collector receives it.
      * Sends are launched in scope so callers never block, and when scope is null the event is
@@ -74,7 +78,7 @@ class NutritionCartPaymentHelperImpl(
     override fun retryFlow(): Channel<Unit> = sdkErrorFlow
     override fun orderSuccessFlow(): Channel<Unit> = orderSuccessFlow
     override fun actionFlow(): Channel<ActionItemData> = actionFlow
-    override fun cartButtonData(): LiveData<GenericCartButton.ButtonData> = cartButtonData
+    override fun cartButtonData(): LiveData<GenericCartButton.CartButtonData> = cartButtonData
     override fun refreshCartFlow(): Channel<Unit> = refreshCartFlow
     override fun placeOrderFlow(): Channel<Unit> = placeOrderFlow
     override fun retryCheckoutFlow(): Channel<Unit> = retryCheckoutFlow
@@ -129,13 +133,13 @@ class NutritionCartPaymentHelperImpl(
         return fetcher.submitOrder(map)
     }
 
-    override suspend fun requestPaymentStatus(orderId: String?): Resource<PaymentStatusData?>? =
+    override suspend fun requestPaymentStatus(orderId: String?): Resource<PaymentStatusResponse>? =
         suspendCancellableCoroutine { continuation ->
-            val requestParams = HashMap<String, Any?>()
+            val requestParams = HashMap<String, Any>()
             // The same "DOTE" fallback as serviceType keeps status polling on the same service
             // type as the order.
             requestParams["service_type"] = paymentSdkData?.serviceType ?: "DOTE"
-            requestParams["order_id"] = orderId
+            requestParams["order_id"] = orderId ?: ""
 
             // the listener resumes the continuation once the poller reports a status
             val poller = CartPoller(fetcher, requestParams)
@@ -154,22 +158,26 @@ class NutritionCartPaymentHelperImpl(
     }
 
     override fun onCheckoutClicked() {
-        // branches follow the ordinal of the pending next action
-        when (nextActionType.ordinal) {
-            1 -> contextRef.get()?.let {
+        // branches follow the pending next action
+        when (nextActionType) {
+            NextActionType.OPEN_LOGIN -> contextRef.get()?.let {
                 OrderUtils.startLoginForAction(
                     it,
                     UserLoggedInAction.CUSTOM
                 )
             }
-            2 -> scope?.launch { orderSuccessFlow.send(Unit) }
-            3 -> scope?.launch { retryCheckoutFlow.send(Unit) }
-            4,
-            7 -> scope?.launch { placeOrderFlow.send(Unit) }
-            10,
-            12 -> openPaymentFlow()
-            17 -> scope?.launch { confirmationFlow.send(genericSdkData?.cartButtonsData?.confirmationData) }
-            18 -> {
+            NextActionType.CLOSE_CART -> scope?.launch { orderSuccessFlow.send(Unit) }
+            NextActionType.RETRY -> scope?.launch { retryCheckoutFlow.send(Unit) }
+            NextActionType.MAKE_FORCED_ORDER,
+            NextActionType.SHOW_CANCEL_AND_PLACE_ORDER -> scope?.launch { placeOrderFlow.send(Unit) }
+            NextActionType.ADD_PAYMENT_METHOD,
+            NextActionType.CHANGE_PAYMENT_METHOD -> openPaymentFlow()
+            NextActionType.OPEN_NEW_USER_FLOW,
+            NextActionType.ADD_PHONE,
+            NextActionType.ADD_ADDRESS,
+            NextActionType.SELECT_ADDRESS -> scope?.launch { userInfoRequestChannel.send(Unit) }
+            NextActionType.PROCEED_TO_CHECKOUT -> scope?.launch { confirmationFlow.send(genericSdkData?.cartButtonsData?.confirmationData) }
+            NextActionType.PLACE_ORDER -> {
                 sendPaymentProcessingStep()
                 makePayment()
             }
@@ -221,7 +229,7 @@ class NutritionCartPaymentHelperImpl(
     }
 
     override fun updateCartButton() {
-        val isLoginRequired = !ColorUtils.isLoggedIn()
+        val isLoginRequired = !ColorUtils.isUserLoggedIn()
         val isPhoneVerificationRequired =
             genericSdkData?.userDetails?.isPhoneVerified != 1 ||
                     genericSdkData?.userDetails?.phoneNumber?.isBlank() == true
@@ -345,6 +353,51 @@ class NutritionCartPaymentHelperImpl(
         scope?.launch {
             intentResultFlow.send(Pair(intent, requestCode))
         }
+    }
+
+    // What the cart sheet's view model asks of the helper besides: its other event channels, the
+    // button's taps, the user-info page's arguments and the refresh's loading state.
+    private val payloadEventFlow = Channel<CartPayload>()
+    private val cartConfirmationFlow = Channel<BottomSheetData2>()
+    private val resultFlow = Channel<Pair<Bundle, Int>>()
+    private val locationSearchFlow = Channel<LocationSearchActivityStarterConfig>()
+    private val closeFlow = Channel<Unit>()
+
+    override fun payloadEventFlow(): Channel<CartPayload> = payloadEventFlow
+    override fun cartConfirmationFlow(): Channel<BottomSheetData2> = cartConfirmationFlow
+    override fun resultFlow(): Channel<Pair<Bundle, Int>> = resultFlow
+    override fun locationSearchFlow(): Channel<LocationSearchActivityStarterConfig> = locationSearchFlow
+    override fun closeFlow(): Channel<Unit> = closeFlow
+    override fun checkoutFlow(): Channel<Unit> = retryCheckoutFlow
+    override fun dismissFlow(): Channel<Unit> = closeFlow
+    override fun setScope(scope: CoroutineScope) = setCoroutineScope(scope)
+    override fun showTip() = refreshCart()
+    override fun onPlaceOrderClick() = onCheckoutClicked()
+    override fun onPaymentMethodClick() = openPaymentFlow()
+    override fun getUserInfoBundle(): Bundle = args ?: Bundle()
+    override fun getPaymentMethodType(): String = paymentId
+
+    private val clearCartSignals = Channel<Unit>()
+    private val cartVisibilityChannel = Channel<Unit>()
+    private val emptyStateChannel = Channel<Unit>()
+    private val overlayRefreshChannel = Channel<Unit>()
+    private val userInfoRequestChannel = Channel<Unit>()
+
+    override fun clearCartSignals(): Channel<Unit> = clearCartSignals
+    override fun getCartVisibilityChannel(): Channel<Unit> = cartVisibilityChannel
+    override fun getEmptyStateChannel(): Channel<Unit> = emptyStateChannel
+    override fun getOverlayRefreshChannel(): Channel<Unit> = overlayRefreshChannel
+    override fun getUserInfoRequestChannel(): Channel<Unit> = userInfoRequestChannel
+
+    /** The confirmation sheet closed without placing the order: the button is the user's again. */
+    override fun onBottomSheetDismissed() {
+        isPlacingOrder = false
+        updateCartButton()
+    }
+
+    override fun onCartRefresh() {
+        isLoading = true
+        updateCartButton()
     }
 
     companion object {

@@ -32,7 +32,7 @@ import app.ordering.share.OrderUtils
 import app.ordering.share.PageRefreshKey
 import app.ordering.share.RefreshActionUtils
 import app.ordering.share.TrackingDispatcher
-import app.ordering.library.core.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import app.ordering.library.core.menucart.payload.CartPayload
 import app.nutrition.cart.domain.CartCurator
 import app.nutrition.cart.domain.CartFetcher
@@ -44,7 +44,8 @@ import app.base.lib.cart.data.sheet.BottomSheetData2
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
 import lib.common.utils.helpers.ResourceUtils
-import app.base.services.locator.ServiceLocator
+import app.commons.platform.login.manager.UserLoginManager
+import com.zomato.library.nutrition.pages.cart.data.NutritionPaymentSdkData
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,10 +60,10 @@ import kotlin.coroutines.CoroutineContext
 class NutritionCartViewModelImpl(
     private val fetcher: CartFetcher,
     private val curator: CartCurator,
-    private val paymentHelper: CartViewModelContract
+    internal val paymentHelper: CartViewModelContract
 ) : ViewModel(), CartScreenContract, CoroutineScope {
 
-    private val _overlayData = MutableLiveData<NitroOverlayData>()
+    internal val _overlayData = MutableLiveData<NitroOverlayData>()
     override val overlayData: LiveData<NitroOverlayData> = _overlayData
 
     private val _headerData = MutableLiveData<NutritionCartHeaderViewData>()
@@ -84,7 +85,7 @@ class NutritionCartViewModelImpl(
 
     private var pageData: NutritionCartPageData? = null
     private var cartItems: List<UniversalRvData>? = null
-    private val cartState = CartPaymentParams()
+    internal val cartState = CartPaymentParams()
 
     /**
      * viewModelScope cancels every coroutine here when the model is cleared. Work runs on
@@ -99,12 +100,23 @@ class NutritionCartViewModelImpl(
         // The login listener is added only without a valid session. onCleared removes it in either
         // case.
         if (!OrderUtils.hasValidSession()) {
-            ServiceLocator.app.addUserLoginListener(this)
+            UserLoginManager.getInstance().addUserLoggedInListener(this)
         }
         // The helper launches its work in this model's scope, so its jobs end with the model.
         paymentHelper.setScope(this)
 
         handlePaymentHelperChannels()
+        startCollectors()
+    }
+
+    /** The helper's other signals: confirmations, clearing, visibility, the empty state, overlay refresh and user-info requests. */
+    private fun startCollectors() {
+        launch { CartConfirmationCollector(this@NutritionCartViewModelImpl).run() }
+        launch { ClearCartCollector(this@NutritionCartViewModelImpl).run() }
+        launch { collectCartVisibility() }
+        launch { collectEmptyState() }
+        launch { collectOverlayRefresh() }
+        launch { collectUserInfo() }
     }
 
     /**
@@ -131,7 +143,7 @@ class NutritionCartViewModelImpl(
             paymentHelper.locationSearchFlow().consumeEach { locationSearchFlow.send(it) }
         }
         launch {
-            paymentHelper.refreshCartFlow().consumeEach { refreshCart(it) }
+            paymentHelper.refreshCartFlow().consumeEach { refreshCart() }
         }
         launch {
             paymentHelper.closeFlow().consumeEach { checkoutFlow.send(Unit) }
@@ -193,7 +205,7 @@ class NutritionCartViewModelImpl(
 
     override fun onPageDismiss() {
         pageData?.let {
-            TrackingDispatcher.trackEvent(it, "page_dismiss")
+            TrackingDispatcher.dispatchTrackingData(it, "page_dismiss")
         }
     }
 
@@ -235,7 +247,7 @@ class NutritionCartViewModelImpl(
             // This request code matches the one sent by the delivery_instruction action.
             401 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    cartState.deliveryPostbackParams = data?.getStringExtra("delivery_postback_params")
+                    cartState.deliveryInstruction = data?.getStringExtra("delivery_postback_params")
                     refreshCart(false)
                 }
             }
@@ -272,7 +284,7 @@ class NutritionCartViewModelImpl(
             }
         }
         sendPayload(payload)
-        cartState.clearTip()
+        cartState.removeTip()
         refreshCart(false)
     }
 
@@ -280,7 +292,7 @@ class NutritionCartViewModelImpl(
         if (isProcessing.get()) {
             return
         }
-        cartState.saveTip = isChecked
+        cartState.tipOverride = isChecked
     }
 
     override fun onTipChanged(totalTip: BigDecimal) {
@@ -290,9 +302,9 @@ class NutritionCartViewModelImpl(
         // BigDecimal equality also compares scale, so only a zero with scale 0 clears the tip. A
         // value such as 0.00 is stored as the amount.
         if (totalTip == BigDecimal.ZERO) {
-            cartState.clearTip()
+            cartState.removeTip()
         } else {
-            cartState.tipAmount = totalTip
+            cartState.totalTip = totalTip
         }
         refreshCart(false)
     }
@@ -302,27 +314,29 @@ class NutritionCartViewModelImpl(
             return
         }
         val config: LocationSearchActivityStarterConfig
-        if (cartState.userHasAddresses) {
+        if (cartState.hasSavedCard) {
             val source = LocationSearchSource.NUTRITION_CART
             val location = LocationStore.getCurrentLocation()
             // The entity name is forced only when the current location has addressId 0.
             config = LocationSearchActivityStarterConfig(
-                SearchType.INVALID, true, false, true, true, null, null,
+                SearchType.INVALID, true, false, true, true, null, 0,
                 ResourceUtils.getString(R.string.location_search_city_hint), "", source,
                 ResourceUtils.getString(R.string.select_address), false, false, false, true,
                 ResultType.EXTERNAL, true, null, null,
-                forceEntityName = if (location != null && location.addressId == 0) location.entityName else null,
-                flowType = "nutrition",
+                entityName = if (location != null && location.addressId == 0) location.entityName else null
+            ).apply {
+                flowType = "nutrition"
                 finishOnResult = true
-            )
+            }
         } else {
             val source = LocationSearchSource.NUTRITION_CART
             config = LocationSearchActivityStarterConfig(
-                location = null,
-                source = source,
-                flowType = "nutrition",
+                zomatoLocation = null,
+                source = source
+            ).apply {
+                flowType = "nutrition"
                 finishOnResult = true
-            )
+            }
             // Same forced entity name rule as the branch for users with addresses.
             val location = LocationStore.getCurrentLocation()
             config.forceEntityName = if (location != null && location.addressId == 0) location.entityName else null
@@ -351,7 +365,7 @@ class NutritionCartViewModelImpl(
 
     override fun onCleared() {
         super.onCleared()
-        ServiceLocator.app.removeUserLoginListener(this)
+        UserLoginManager.getInstance().removeUserLoggedInListener(this)
     }
 
     private fun handleActionItemData(actionItemData: ActionItemData?) {
@@ -360,18 +374,18 @@ class NutritionCartViewModelImpl(
         }
         when (actionItemData.actionType) {
             "refresh_pages" -> {
-                RefreshActionUtils.handleRefreshAction(actionItemData, object : RefreshActionUtils.RefreshPageListener {
-                    override fun onRefreshCurrentPage() {
+                RefreshActionUtils.handleRefreshActions(actionItemData, object : RefreshActionUtils.RefreshCallback {
+                    override fun onCartRefresh() {
                         this@NutritionCartViewModelImpl.refreshCart(true)
                     }
 
-                    override fun onRefreshHome() {}
+                    override fun onSearchRefresh() {}
 
-                    override fun onRefreshMenu() {}
+                    override fun onMenuRefresh() {}
 
-                    override fun onRefreshOrp(data: ORPRefreshPageData) {}
+                    override fun onOrpRefresh(refreshPageData: ORPRefreshPageData?) {}
 
-                    override fun onRefreshOrderHistory() {}
+                    override fun onCrystalRefresh() {}
                 })
             }
             "nutrition_close_cart_and_refresh" -> {
@@ -423,7 +437,7 @@ class NutritionCartViewModelImpl(
     private suspend fun getCartRequestParams(): HashMap<String, Any> {
         val params = HashMap<String, Any>()
         params["cart"] = NutritionCartManager.getCartRequestData()
-        params.putAll(cartState.getRequestParams())
+        params.putAll(cartState.buildParams())
         return params
     }
 
@@ -450,39 +464,39 @@ class NutritionCartViewModelImpl(
 
         // Sync the request state with the received page
         pageData.userAddress?.let { userAddress ->
-            cartState.selectedAddress = AddressResultModel(null, null, userAddress)
+            cartState.addressResult = AddressResultModel(userAddress = userAddress)
         }
-        cartState.userHasAddresses = pageData.metaData?.userHasAddresses ?: false
+        cartState.hasSavedCard = pageData.metaData?.userHasAddresses ?: false
         pageData.sections?.filterIsInstance(NutritionCartTipSection::class.java)?.firstOrNull()?.let {
-            cartState.tipAmount = BigDecimal.valueOf(it.amount ?: 0.0)
+            cartState.totalTip = BigDecimal.valueOf(it.amount ?: 0.0)
             // A null saveTip means the user has not chosen yet, so the first response seeds it.
             // After that, the user's choice overrides the checkbox sent by the server.
-            if (cartState.saveTip == null) {
-                cartState.saveTip = it.saveTipCheckBox?.isChecked == true
+            if (cartState.tipOverride == null) {
+                cartState.tipOverride = it.saveTipCheckBox?.isChecked == true
             } else {
-                it.saveTipCheckBox?.isChecked = cartState.saveTip
+                it.saveTipCheckBox?.isChecked = cartState.tipOverride
             }
         }
-        cartState.userDetails = pageData.paymentSdkData?.userDetails
+        cartState.paymentUser = pageData.paymentSdkData?.userDetails
         cartState.postbackParams = pageData.postbackParams
         // Prompt answers are sent with one request only and are cleared once any response is
         // applied.
         cartState.extraParams = null
         cartState.isCartFetched = true
         pageData.sections?.filterIsInstance(NutritionCartDeliveryInstructionData::class.java)?.firstOrNull()?.let {
-            cartState.deliveryPostbackParams = it.deliveryInstructionData?.deliveryInstructionPostBackParams
+            cartState.deliveryInstruction = it.deliveryInstructionData?.deliveryInstructionPostBackParams
         }
 
         // The local cart is replaced with the validated one before payment setup, so it is updated
         // even when setup then fails.
         NutritionCartManager.replaceCartFromNetwork(pageData.validatedCart)
 
-        if (!paymentHelper.setupPaymentSdk(pageData.paymentSdkData, cartState)) {
+        if (!paymentHelper.start(pageData.paymentSdkData ?: NutritionPaymentSdkData(), cartState)) {
             throw Exception("Payment sdk setup failed")
         }
 
         val paymentMethodType = paymentHelper.getPaymentMethodType()
-        TrackingDispatcher.trackEvent(pageData, "page_success", mapOf("var3" to paymentMethodType))
+        TrackingDispatcher.dispatchTrackingData(pageData, "page_success", mapOf("var3" to paymentMethodType))
 
         curator.curateHeaderData(pageData.headerData)?.let {
             _headerData.postValue(it)
@@ -534,4 +548,50 @@ class NutritionCartViewModelImpl(
 
     private var refreshJob: Job? = null
 
+    // The sheet's and its rows' calls.
+    override fun setTip(tip: BigDecimal) = onTipChanged(tip)
+
+    override fun handleAction(item: ActionItemData?) = handleClickAction(item)
+
+    override fun onItemAction(item: ActionItemData?) = handleClickAction(item)
+
+    override fun onRetry() = loadPage()
+
+    override fun refresh() = refreshCart(true)
+
+    override fun dismiss() {
+        launch { checkoutFlow.send(Unit) }
+    }
+
+    override fun closeSheet() = dismiss()
+
+    /** Empties the device's cart; the sheet then shows the empty state. */
+    override fun clearCart() {
+        launch {
+            NutritionCartManager.replaceCartFromNetwork(null)
+            onEmpty()
+        }
+    }
+
+    override fun setCartVisible(visible: Boolean) {
+        if (visible) refreshCart(false)
+    }
+
+    override fun showLoading() = _overlayData.postValue(DineUtils.getLoadingOverlayData())
+
+    override fun showError() = _overlayData.postValue(DineUtils.getErrorOverlayData())
+
+    override fun showAlert(title: String, action: AlertActionData) = onAlertDialogAction(title, action)
+
+    override fun showPromo(text: String?, visible: Boolean) {
+        if (text != null) onPromptResponse(text, visible)
+    }
+
+    /** The empty cart: nothing to list or pay; the overlay says so. */
+    override fun onEmpty() {
+        _itemsData.postValue(emptyList())
+        _overlayData.postValue(DineUtils.getErrorOverlayData().apply {
+            noContentViewData.setTitle(ResourceUtils.getString(com.zomato.library.nutrition.R.string.nutrition_cart_empty))
+        })
+    }
 }
