@@ -13,3 +13,8 @@ fun RecyclerView.scrollToPositionSmoothly(position: Int) {
 
 /** Jumps to the row at position. */
 fun RecyclerView.scrollToItem(position: Int) = scrollToPosition(position)
+
+/** Runs callback once the list's running item animations are done (at once when none run). */
+fun androidx.recyclerview.widget.RecyclerView.executeAfterRvAnimations(callback: androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemAnimatorFinishedListener) {
+    post { itemAnimator?.isRunning(callback) ?: callback.onAnimationsFinished() }
+}
