@@ -180,6 +180,8 @@ fun View?.setMarginsIfChangedDefault(left: Int? = null, top: Int? = null, right:
 fun setZTextDataDefault(view: ZTextView?, data: ZTextData?) = setZTextData(view, data)
 
 @JvmName("setZTextDataDefaultOf")
+fun ZTextView?.setZTextDataDefault(data: ZTextData?) = setZTextData(this, data)
+
 /** Margins in pixels; a null argument keeps the current margin. */
 fun View?.setMarginsDefault(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
     setMargins(this, left, top, right, bottom)
