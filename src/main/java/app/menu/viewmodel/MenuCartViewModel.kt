@@ -139,6 +139,46 @@ interface MenuCartViewModel : MenuPromoViewHolder.PromoListener,
     fun onOfferUnlockPopupShown(popupData: CustomAlertPopupData)
     fun refresh()
 
+    // The page's streams as MenuFragment observes them (its onViewInflated is the contract).
+    val cartEmptyEvent: LiveData<Boolean>
+    /** The menu's tabs (name, id) as they load. */
+    val menuItemsData: LiveData<Event<List<Pair<String, String>>>>
+    /** The tab (id) and row to bring into view. */
+    val sectionsData: LiveData<Pair<String, Int>>
+    val customisationHelperEvent: LiveData<Event<CustomizationHelperData>>
+    val bottomButtonData: LiveData<ButtonData>
+    val searchData: LiveData<Event<String>>
+    val addCustomisationEvent: LiveData<Event<CustomizationHelperData>>
+    val customisationOptionsEvent: LiveData<Event<CustomizationHelperData>>
+    val addonSheetEvent: LiveData<Event<CustomizationHelperData>>
+    val openCustomisationEvent: LiveData<Event<CustomizationHelperData>>
+    val removeCustomisationEvent: LiveData<Event<CustomizationHelperData>>
+    val textPopupEvent: LiveData<Event<TextData>>
+    val scrollToSectionEvent: LiveData<Event<Int>>
+    val fabVisibilityData: LiveData<Boolean>
+    val loadingEvent: LiveData<Event<Boolean>>
+    val errorMessageEvent: LiveData<Event<Pair<Boolean, String?>>>
+    val restoreStateEvent: LiveData<Event<Bundle>>
+    val openMenuEvent: LiveData<Event<Any>>
+    val closeSearchEvent: LiveData<Event<Any>>
+    val openMenuSearchEvent: LiveData<Event<Any>>
+    val openCartEvent: LiveData<Event<Any>>
+    val openCheckoutEvent: LiveData<Event<Any>>
+    val dismissDialogEvent: LiveData<Event<Any?>>
+    /** Asks the page to fetch the menu again (not the fetch's own start: that would loop). */
+    val refreshMenuEvent: LiveData<Event<Any>>
+    val goldFabData: LiveData<GoldElementData>
+    val goldSnackBarData: LiveData<GoldElementData>
+    val menuButtonData: LiveData<MenuFabData>
+    val videoData: LiveData<Boolean>
+    val promoData: LiveData<Event<PromoDetailsFragment.InitModel>>
+    val collapsingToolbarVisibility: LiveData<Int>
+    val bottomVisibilityData: LiveData<Boolean>
+    val serverFabData: LiveData<Event<Pair<String, Boolean>>>
+    val openUrlEvent: LiveData<Event<String>>
+    fun isOfferApplied(): Boolean
+    fun removePro()
+
     /** The filter row's and the delivery header's taps are the page's filter and action handling. */
     override fun onFilterApplied(item: FilterObject.FilterItem) = applyFilter(item)
     override fun onHeaderAction(item: ActionItemData?) = handleActionItem(item)

@@ -6,7 +6,7 @@ import com.library.zomato.ordering.menucart.views.SetupObserversCallback
 import com.zomato.ui.lib.data.action.AlertActionData
 import androidx.lifecycle.Observer
 
-class AlertObserver<T>(val fragment: MenuFragment) : Observer<AlertActionData> {
+class AlertObserver(val fragment: MenuFragment) : Observer<AlertActionData> {
     override fun onChanged(data: AlertActionData?) {
         if (data != null) {
             // The dialog is shown only while the fragment is added and its activity is neither

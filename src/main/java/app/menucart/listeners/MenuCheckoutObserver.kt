@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import app.commons.extensions.orAccessibilityString
 import app.commons.extensions.setAccessibilityText
 import lib.common.utils.helpers.ResourceUtils
-import app.snackbar.OfferSnackBarHelper
+import app.order.lib.core.menucart.viewmodel.OfferSnackBarHelper
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.helpers.OfferSnackBarData
 import com.library.zomato.ordering.menucart.models.MenuCheckoutButtonData
@@ -27,7 +27,7 @@ class MenuCheckoutObserver<T>(private val fragment: MenuFragment) : Observer<T> 
             // fragment's own snackbar layout is hidden whenever snackbar data exists, even with
             // blank text.
             val isOfferSnackbarVisible: Boolean = if (buttonData.snackBarData != null) {
-                fragment.snackbarLayout.visibility = View.GONE
+                fragment.getSnackbarLayout().visibility = View.GONE
                 buttonData.snackBarData?.let { offerSnackbarData ->
                     val text = offerSnackbarData.snackbarSnippetData?.titleData?.text
                     !text.isNullOrBlank()
@@ -147,7 +147,7 @@ class MenuCheckoutObserver<T>(private val fragment: MenuFragment) : Observer<T> 
             // Either snackbar state hides the fragment's own snackbar layout, even when no
             // snackbar data was sent.
             if (isOfferSnackbarVisible || isMovState) {
-                fragment.snackbarLayout.visibility = View.GONE
+                fragment.getSnackbarLayout().visibility = View.GONE
             }
         } else {
             // Animates by default when the data itself is null.

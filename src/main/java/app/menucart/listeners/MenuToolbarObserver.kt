@@ -6,7 +6,7 @@ import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.views.MenuFragment
 import com.zomato.ui.android.utils.ViewUtils
 import com.zomato.ui.lib.atom.ZTextView
-import app.ui.header.HeaderData2
+import app.ui.common.header.HeaderData2
 import android.animation.ArgbEvaluator as ArgbEvaluatorHelper
 import lib.common.utils.helpers.ResourceUtils
 
@@ -49,9 +49,9 @@ class MenuToolbarObserver<T> (private val menuFragment: MenuFragment) : Observer
 
                     binding.appbar.addOnOffsetChangedListener(MenuAppBarOffsetListener(menuFragment, evaluator, startColor, endColor))
                 } ?: kotlin.run {
-                    binding.toolbarLayout.title = headerData2.title
+                    binding.toolbarLayout.title = headerData2.title?.text
                     // The toolbarTitle lookup tolerates a missing view.
-                    binding.collapsingToolbarView.findViewById<ZTextView>(R.id.toolbarTitle)?.text = headerData2.title
+                    binding.collapsingToolbarView.findViewById<ZTextView>(R.id.toolbarTitle)?.text = headerData2.title?.text
 
                     // Unlike toolbarTitle, a missing toolbar_action2 throws here.
                     binding.collapsingToolbarView.findViewById<ZTextView>(R.id.toolbar_action2).text = ResourceUtils.getString(R.string.collapsing_toolbar_more_info)

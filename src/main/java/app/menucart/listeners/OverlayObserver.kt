@@ -10,7 +10,7 @@ import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
 import androidx.lifecycle.Observer
 
-class OverlayObserver<T>(val fragment: MenuFragment) : Observer<NitroOverlayData> {
+class OverlayObserver(val fragment: MenuFragment) : Observer<NitroOverlayData> {
     override fun onChanged(t: NitroOverlayData?) {
         // Null data hides the overlay and leaves its item and layout unchanged.
         if (t != null) {

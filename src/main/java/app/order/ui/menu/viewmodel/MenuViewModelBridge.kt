@@ -9,4 +9,6 @@ interface MenuViewModelBridge {
     fun onCurrentItemChanged(position: Int)
     fun onPhotoClicked(bundle: Bundle)
     fun onSeeAllPhotos()
+    /** The header the carousel shows (the page's header data). */
+    fun setItem(item: Any?) {}
 }

@@ -18,6 +18,13 @@ class OrderSDK private constructor() {
     /** What asks a signed-out user to sign in (the app sets it at start). */
     var loginHandler: LoginHandler? = null
 
+    /** Hands the menu page's header its view model (the menu's view model is that bridge itself). */
+    var menuCartTabsCommunicator: MenuCartTabsCommunicator? = MenuCartTabsCommunicator()
+
+    open class MenuCartTabsCommunicator {
+        open fun addMenuCartViewModel(viewModel: app.menu.viewmodel.MenuCartViewModel): app.order.ui.menu.viewmodel.MenuViewModelBridge? = viewModel
+    }
+
     fun isLoggedIn(): Boolean = UserUtils.isUserLoggedIn()
 
     /** What the host app answers for the module (its feature switches); config is the same object. */

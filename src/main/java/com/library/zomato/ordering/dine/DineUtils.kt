@@ -26,4 +26,14 @@ object DineUtils {
     /** Drops the cart kept for the restaurant (a dine-out table whose kitchen closed). */
     @JvmStatic
     fun removeCart(resId: Int) = lib.common.utils.helpers.Prefs.remove(lib.order.client.core.menucart.shared.CartSharedModel.savedCartKey(resId))
+
+    /** The kitchen's alert over the dine-in menu: its title, message and buttons; a button's tap goes to [listener]. */
+    @JvmStatic
+    fun showCancelOrderConfirmationDialog(activity: android.app.Activity, data: com.zomato.ui.lib.data.action.AlertActionData, listener: android.content.DialogInterface.OnClickListener) {
+        androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(data.title).setMessage(data.message)
+            .setCancelable(data.cancellable ?: true)
+            .apply { data.postivedialogActionItem?.text?.let { setPositiveButton(it, listener) } }
+            .apply { data.negativedialogActionItem?.text?.let { setNegativeButton(it, listener) } }
+            .show()
+    }
 }

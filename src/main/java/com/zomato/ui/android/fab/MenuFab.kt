@@ -9,4 +9,16 @@ class MenuFab @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     /** A menu in the fab's list: its name, how many dishes it has, and the header id it jumps to. */
     data class FabListData(val name: String?, val count: String, val highlightId: String?)
+
+    /** Told which menu of the list was picked. */
+    interface FabListener {
+        fun onFabItemClicked(data: FabListData, position: Int)
+    }
+
+    var listener: FabListener? = null
+        private set
+
+    fun setupView(listener: FabListener) {
+        this.listener = listener
+    }
 }

@@ -75,4 +75,32 @@ object ViewUtils {
     /** dp in pixels of this screen. */
     @JvmStatic
     fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** A toolbar icon made tappable: clickable, focusable, and at least the touch size. */
+    fun setClickableIcon(view: View) {
+        view.isClickable = true
+        view.isFocusable = true
+        view.minimumWidth = dpToPx(40f).toInt()
+        view.minimumHeight = dpToPx(40f).toInt()
+    }
+
+    /** The status bar's colour; nothing without an activity. */
+    fun setStatusBarColor(activity: Activity?, color: Int) {
+        activity?.window?.statusBarColor = color
+    }
+
+    /** The page draws behind a transparent status bar. */
+    fun drawBehindStatusBar(window: android.view.Window?) {
+        window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
+
+    /** A rounded background of [color] with a [strokeColor] border; [rippleColor] shows on touch. */
+    fun setRoundedBackground(view: View?, color: Int, radius: Float, rippleColor: Int, strokeColor: Int) {
+        val shape = android.graphics.drawable.GradientDrawable().apply {
+            cornerRadius = radius
+            setColor(color)
+            setStroke(dpToPx(1f).toInt(), strokeColor)
+        }
+        view?.background = android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(rippleColor), shape, null)
+    }
 }

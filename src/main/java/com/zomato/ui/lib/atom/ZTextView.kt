@@ -54,6 +54,11 @@ open class ZTextView @JvmOverloads constructor(
         drawableEnd = icon?.takeIf { !it.isNullOrEmpty() }
     }
 
+    /** An icon-font code before / after the text. */
+    fun setTextDrawableStart(code: String?) = setTextDrawableStart(code?.let { ZIconData.create(icon = it) })
+
+    fun setTextDrawableEnd(code: String?) = setTextDrawableEnd(code?.let { ZIconData.create(icon = it) })
+
     fun setCompoundDrawableColor(color: Int) {
         compoundDrawablesRelative.forEach { it?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN) }
     }

@@ -61,13 +61,23 @@ class OfferSnackBarHelper(val repo: MenuRepo) {
     }
 
     companion object {
-        /** Shows the snackbar's title in the container's text view (added on first use). */
+        /** Shows the snackbar's title in the container's text view (added on first use); its tap goes to [actions]. */
         @JvmStatic
         fun setupSnackBar(context: Context, container: ViewGroup, data: OfferSnackBarData, actions: Any?) {
             val text = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<ZTextView>().firstOrNull()
                 ?: ZTextView(context).also { container.addView(it) }
             text.text = data.snackbarSnippetData?.titleData?.text
             text.visibility = View.VISIBLE
+            // A tap goes to the view model: a type-2 snackbar's body through its right-action listener, else type 1's.
+            val presenter = actions as? app.menucart.listeners.OfferSnackbarActions
+            text.setOnClickListener {
+                when (val snippet = data.snackbarSnippetData) {
+                    is com.zomato.ui.lib.organisms.snippets.snackbar.type2.SnackbarSnippetDataType2 ->
+                        app.ordering.share.SnackbarRightActionListener(presenter, data).onSnackbarAction(snippet)
+                    else -> app.ordering.share.SnackbarActionListener(presenter, data)
+                        .onSnackbarAction(snippet as? com.zomato.ui.lib.organisms.snippets.snackbar.type1.SnackbarSnippetDataType1)
+                }
+            }
         }
     }
 }

@@ -286,7 +286,8 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                 }
             sharedModel.updateGoldState(computedGoldState)
 
-            val orderItems = cartData?.order?.dishes
+            // A saved cart fills an empty cart only: a second fetch of the menu (refresh, retry) keeps the lines as they are.
+            val orderItems = cartData?.takeIf { selectedItems.isEmpty() }?.order?.dishes
             if (orderItems != null) {
                 orderItems.forEach { orderItem ->
                     val menuItem = menuMap[orderItem.item_id]

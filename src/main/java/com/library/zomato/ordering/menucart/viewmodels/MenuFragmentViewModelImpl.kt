@@ -147,7 +147,6 @@ class MenuFragmentViewModelImpl(
 ) : ViewModel(), MenuSnippetInteraction, MenuFragmentViewModel, CallServerPoller.Callback {
 
     @JvmField val autoOpenCartEvent = SingleLiveEvent<Void>()
-    val openCartEvent = SingleLiveEvent<Void>()
     val shareRestaurantData = MutableLiveData<Event<Restaurant>>()
     override val checkoutButtonData = MutableLiveData<MenuCheckoutButtonData>()
     val offerSnackbarData = MutableLiveData<OfferSnackBarData>()
@@ -1547,6 +1546,7 @@ class MenuFragmentViewModelImpl(
 
     override fun dismissSearch() {
         dismissSearchEvent.value = null
+        closeSearchEvent.value = Event(Unit)
     }
 
     fun getMenuRefreshEvent(): SingleLiveEvent<Void> = menuRefreshEvent
@@ -1562,7 +1562,7 @@ class MenuFragmentViewModelImpl(
     }
 
     override fun triggerOpenCart() {
-        openCartEvent.value = null
+        openCartEvent.value = Event(Unit)
     }
 
     override fun onMenuTabSelected(menuTabId: String) {
@@ -1917,6 +1917,49 @@ class MenuFragmentViewModelImpl(
         repo.fetchMenu()
         refreshStartedData.value = true
         menuRefreshEvent.value = null
+    }
+
+    override val cartEmptyEvent = MutableLiveData<Boolean>()
+    override val menuItemsData: LiveData<Event<List<Pair<String, String>>>> get() = menuTabsData
+    override val sectionsData: LiveData<Pair<String, Int>> get() = scrollToCategoryData
+    override val customisationHelperEvent: LiveData<Event<CustomizationHelperData>> get() = customizationData
+    override val bottomButtonData: LiveData<ButtonData> get() = menuFabButtonData
+    override val searchData: LiveData<Event<String>> get() = menuSearchData
+    override val addCustomisationEvent: LiveData<Event<CustomizationHelperData>> get() = customisableItemData
+    override val customisationOptionsEvent: LiveData<Event<CustomizationHelperData>> get() = detailPageCustomizationData
+    override val addonSheetEvent: LiveData<Event<CustomizationHelperData>> get() = comboCustomizationData
+    override val openCustomisationEvent: LiveData<Event<CustomizationHelperData>> get() = alternateCustomizationData
+    override val removeCustomisationEvent = MutableLiveData<Event<CustomizationHelperData>>()
+    override val textPopupEvent = MutableLiveData<Event<TextData>>()
+    override val scrollToSectionEvent = MutableLiveData<Event<Int>>()
+    override val fabVisibilityData = MutableLiveData<Boolean>()
+    override val loadingEvent = MutableLiveData<Event<Boolean>>()
+    override val errorMessageEvent = MutableLiveData<Event<Pair<Boolean, String?>>>()
+    override val restoreStateEvent = MutableLiveData<Event<Bundle>>()
+    override val openMenuEvent = MutableLiveData<Event<Any>>()
+    override val closeSearchEvent = MutableLiveData<Event<Any>>()
+    override val openMenuSearchEvent = MutableLiveData<Event<Any>>()
+    override val openCartEvent = MutableLiveData<Event<Any>>()
+    override val openCheckoutEvent = MutableLiveData<Event<Any>>()
+    override val dismissDialogEvent = MutableLiveData<Event<Any?>>()
+    override val refreshMenuEvent = MutableLiveData<Event<Any>>()
+    override val goldFabData: LiveData<GoldElementData> get() = goldElementData
+    override val goldSnackBarData: LiveData<GoldElementData> get() = goldElementData
+    override val menuButtonData: LiveData<MenuFabData> get() = menuFabData
+    override val videoData = MutableLiveData<Boolean>()
+    override val promoData = MutableLiveData<Event<PromoDetailsFragment.InitModel>>()
+    override val collapsingToolbarVisibility = MutableLiveData<Int>()
+    override val bottomVisibilityData = MutableLiveData<Boolean>()
+    override val serverFabData: LiveData<Event<Pair<String, Boolean>>> get() = callServerStateData
+    override val openUrlEvent: LiveData<Event<String>> get() = openUrlData
+
+    /** A pro membership offer stands on this menu. */
+    override fun isOfferApplied(): Boolean = repo.proOfferData != null
+
+    /** The pro offer dropped (its dialog's "remove"): the menu is rebuilt without it. */
+    override fun removePro() {
+        repo.proOfferData = null
+        onMenuLoaded()
     }
 
     override val resourceStatusEvent: LiveData<Event<Resource.Status>> get() = menuStatusData

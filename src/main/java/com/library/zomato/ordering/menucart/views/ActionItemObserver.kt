@@ -3,7 +3,7 @@ package com.library.zomato.ordering.menucart.views
 import com.library.zomato.ordering.data.GenericBottomSheetData
 import com.zomato.ui.lib.data.action.ActionItemData
 import com.zomato.ui.lib.data.action.DeeplinkActionData
-import app.commons.ui.navigation.DeeplinkHandler
+import app.common.web.intent.WebIntentHelper as DeeplinkHandler
 
 class ActionItemObserver(private val fragment: MenuFragment):(ActionItemData)->Unit {
     override fun invoke(action: ActionItemData) {

@@ -3,7 +3,20 @@ package com.library.zomato.ordering.menucart.views
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
+import com.library.zomato.ordering.data.CustomizationHelperData
+import com.library.zomato.ordering.data.GenericBottomSheetData
+import com.library.zomato.ordering.data.SearchBottomSheetColorConfig
+import com.library.zomato.ordering.menucart.gold.views.GoldPlanBottomSheetFragment
+import com.zomato.commons.network.Resource
+import com.zomato.ui.lib.data.text.TextData
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
+import commons.livedata.Event
 import app.order.lib.core.utils.OrderingUtils
 import app.ordering.cart.checkout.views.OrderPlacingView
 import app.ordering.lib.core.menucart.repo.MenuCartInitModel
@@ -28,7 +41,7 @@ import lib.order.core.ordering.location.LocationStore
  * extras bundle), it holds the cart that the menu and the cart page share, the scope their requests
  * run in, and hands them out to the pages it holds ([ServiceProvider]).
  */
-class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView, CartFragment.CartActionListener {
+class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView, CartFragment.CartActionListener, MenuFragment.Communicator {
 
     lateinit var initModel: MenuCartInitModel
     private val scope: CoroutineScope = MainScope()
@@ -45,7 +58,11 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
         cartSharedModel = CartSharedModel(initModel, scope)
         LocationStore.store.currentLocation?.let { cartSharedModel.selectedLocation = AddressResultModel(zomatoLocation = it) }
         setContentView(R.layout.activity_menu_cart)
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().add(R.id.menu_container, MenuFragment(), MENU_TAG).commitNow()
     }
+
+    private val menuFragment: MenuFragment? get() = supportFragmentManager.findFragmentByTag(MENU_TAG) as? MenuFragment
 
     override fun <T> get(clazz: Class<T>): T? {
         @Suppress("UNCHECKED_CAST")
@@ -58,7 +75,7 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     }
 
     /** The cart page over the menu (the checkout bar's tap); it prices the cart that the menu filled or restored. */
-    fun openCart() {
+    override fun openCart() {
         if (supportFragmentManager.findFragmentByTag(CartFragment.TAG) == null)
             supportFragmentManager.beginTransaction().add(R.id.menu_cart_root, CartFragment.newInstance(), CartFragment.TAG).commitAllowingStateLoss()
     }
@@ -77,6 +94,60 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     /** The cart page opens its schedule selector itself. */
     override fun openOrderScheduleSelector(initModel: OrderScheduleSelectorFragment.InitModel, listener: OrderScheduleSelectorFragment.ScheduleSelectionListener?) {}
 
+    /** Back from the cart to the menu. */
+    override fun openMenu() {
+        supportFragmentManager.findFragmentByTag(CartFragment.TAG)?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+    }
+
+    override fun openCheckout() = openCart()
+
+    override fun refreshMenu() {
+        menuFragment?.menuViewModel?.refresh()
+    }
+
+    override fun showTextPopup(textData: TextData) {
+        AlertDialog.Builder(this).setMessage(textData.text).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    override fun showErrorMessage(retry: Boolean, messageToShow: String?) {
+        if (!messageToShow.isNullOrBlank()) Toast.makeText(this, messageToShow, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showPromoDetails(data: PromoDetailsFragment.InitModel) {
+        PromoDetailsFragment.newInstance(data).show(supportFragmentManager, "PromoDetailsFragment")
+    }
+
+    override fun showGoldPlanSheet(goldBottomSheetData: GoldPlanBottomSheetFragment.InitModel) {
+        GoldPlanBottomSheetFragment().show(supportFragmentManager, "GoldPlanBottomSheetFragment")
+    }
+
+    override fun isGoldEnabled(): Boolean = OrderSDK.getInstance().isGoldUser()
+
+    override fun dismissDialog() {
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    override fun getSnackbarEvents(): LiveData<Event<ResponseCallback<Any>>>? = null
+
+    override fun getPopupEvents(): LiveData<Event<ResponseCallback<Any>>>? = null
+
+    // The menu's search page, customisation sheets, video player, generic and search sheets are not in this build yet.
+    override fun closeSearch() {}
+    override fun openMenuSearch() {}
+    override fun showCustomisationHelper(data: CustomizationHelperData) {}
+    override fun addCustomisation(data: CustomizationHelperData) {}
+    override fun showCustomisationOptions(data: CustomizationHelperData) {}
+    override fun openAddonSheet(data: CustomizationHelperData) {}
+    override fun openCustomisationB(data: CustomizationHelperData) {}
+    override fun openCustomisationA(data: CustomizationHelperData) {}
+    override fun removeCustomisation(data: CustomizationHelperData) {}
+    override fun playVideo(data: BaseVideoData, playbackInfo: PlaybackInfo) {}
+    override fun scrollToSection(section: Int) {}
+    override fun restoreState(extras: Bundle) {}
+    override fun handleResourceStatus(status: Resource.Status?) {}
+    override fun showGenericBottomSheet(bottomSheetData: GenericBottomSheetData) {}
+    override fun showSearchBottomSheet(searchBottomSheetData: SearchBottomSheetColorConfig) {}
+
     override fun onDestroy() {
         scope.cancel()
         super.onDestroy()
@@ -84,6 +155,7 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
 
     companion object {
         const val EXTRA_BUNDLE = "EXTRA_BUNDLE"
+        const val MENU_TAG = "MenuFragment"
         const val RES_ID = "res_id"
         const val MODE = "mode"
         const val SOURCE = "source"

@@ -49,6 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import lib.commons.events.AppEvent
 import lib.commons.events.EventBus
+import commons.livedata.Event
 import commons.livedata.EventObserver as ObserverWrapper
 import lib.common.utils.network.ResponseCallback
 import lib.commons.ui.atoms.insets.WindowInsetsListener
@@ -56,7 +57,7 @@ import lib.commons.ui.widgets.animation.ProgressBarAnimation
 import app.order.ui.menu.viewmodel.MenuViewModelBridge
 import lib.commons.ui.widgets.services.ServiceProvider
 import app.shared.res.menu.models.ResMenuSharedModel as BottomSheetBehaviorProvider
-import lib.extensions.android.view.helpers.common.ViewUtils
+import com.zomato.ui.android.utils.ViewUtils
 import lib.order.client.core.events.AppEventKeys
 import app.ordering.share.SecondaryEventKey
 import lib.order.client.core.interactions.backpress.BackPressListener
@@ -111,10 +112,10 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
      * null-safe call.
      */
     var menuViewModel: MenuCartViewModel? = null
-    private var bindingViewModel: MenuViewModelBridge? = null
+    internal var bindingViewModel: MenuViewModelBridge? = null
     internal lateinit var communicator: Communicator
-    private var goldSnackBarHelper: GoldSnackBarHelper? = null
-    private var goldFabHelper: GoldFabHelper? = null
+    internal var goldSnackBarHelper: GoldSnackBarHelper? = null
+    internal var goldFabHelper: GoldFabHelper? = null
     var snippetDialog: GenericSnippetDialogFragment? = null
     /**
      * Held as fields so the exact instances registered on the EventBus can be unregistered in
@@ -439,6 +440,9 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
             menuViewModel?.bottomVisibilityData?.observe(viewLifecycleOwner, IndexedObserver(8, this))
             menuViewModel?.serverFabData?.observe(viewLifecycleOwner, IndexedStateObserver(1, this))
             menuViewModel?.loadCachedCart?.observe(viewLifecycleOwner, CachedCartObserver(this))
+            // An action item's deep link or sheet, and a link to open.
+            menuViewModel?.actionEvent?.observe(viewLifecycleOwner, ObserverWrapper(ActionItemObserver(this)))
+            menuViewModel?.openUrlEvent?.observe(viewLifecycleOwner, ObserverWrapper(UrlObserver(this)))
 
             // The host may return null for either stream, in which case it is simply not observed.
             communicator.getSnackbarEvents()?.observe(
@@ -652,9 +656,9 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
 
         fun showPromoDetails(data: PromoDetailsFragment.InitModel)
 
-        fun getSnackbarEvents(): LiveData<ResponseCallback<Any>>?
+        fun getSnackbarEvents(): LiveData<Event<ResponseCallback<Any>>>?
 
-        fun getPopupEvents(): LiveData<ResponseCallback<Any>>?
+        fun getPopupEvents(): LiveData<Event<ResponseCallback<Any>>>?
 
         fun showGenericBottomSheet(bottomSheetData: GenericBottomSheetData)
 

@@ -1,6 +1,9 @@
 package com.library.zomato.ordering.menucart.views
 
 import android.os.Bundle
+import androidx.lifecycle.Observer
+import lib.common.utils.network.ResponseCallback
+import lib.commons.events.AppEvent
 import com.library.zomato.ordering.data.CustomizationHelperData
 import com.library.zomato.ordering.data.GenericBottomSheetData
 import com.library.zomato.ordering.menucart.gold.data.GoldUnlockPopupData
@@ -92,4 +95,40 @@ class DismissDialogHandler(private val fragment: MenuFragment) : (Any?) -> Unit 
 
 class GoldUnlockPopupHandler(private val fragment: MenuFragment) : (GoldUnlockPopupData) -> Unit {
     override fun invoke(data: GoldUnlockPopupData) = MenuFragment.showGoldUnlockPopup(fragment, data)
+}
+
+/** The second observer of the add-customisation stream: the host's second customisation step. */
+class AddCustomisationFollowUpHandler(private val fragment: MenuFragment) : (CustomizationHelperData) -> Unit {
+    override fun invoke(data: CustomizationHelperData) = fragment.communicator.openCustomisationB(data)
+}
+
+class OpenCustomisationHandler(private val fragment: MenuFragment) : (CustomizationHelperData) -> Unit {
+    override fun invoke(data: CustomizationHelperData) = fragment.communicator.openCustomisationA(data)
+}
+
+/** A photo of the header tapped: the gallery opens with its extras (photos, position). */
+class OpenIndividualPhotoHandler(private val fragment: MenuFragment) : (Bundle) -> Unit {
+    override fun invoke(extras: Bundle) {
+        val context = fragment.context ?: return
+        context.startActivity(android.content.Intent(context, com.application.zomato.gallery.ZGallery::class.java).putExtras(extras))
+    }
+}
+
+/** The host's snackbar request: answered with the page's snackbar area. */
+class SnackbarEventHandler(private val fragment: MenuFragment) : (ResponseCallback<Any>) -> Unit {
+    override fun invoke(callback: ResponseCallback<Any>) = callback.onSuccess(fragment.getSnackbarLayout())
+}
+
+/** The host's popup request: answered with the page's view model. */
+class PopupEventHandler(private val fragment: MenuFragment) : (ResponseCallback<Any>) -> Unit {
+    override fun invoke(callback: ResponseCallback<Any>) {
+        fragment.menuViewModel?.let { callback.onSuccess(it) }
+    }
+}
+
+/** App events the page listens to: 0 the app's menu refresh, 1 the menu's own refresh after a cart change; both fetch the menu again. */
+class MenuEventObserver(private val index: Int, private val fragment: MenuFragment) : Observer<AppEvent> {
+    override fun onChanged(value: AppEvent) {
+        if (index == 0 || index == 1) fragment.menuViewModel?.refresh()
+    }
 }

@@ -1,6 +1,6 @@
 package com.library.zomato.ordering.menucart.views
 
-import app.commons.ui.navigation.DeeplinkHandler
+import app.common.web.intent.WebIntentHelper as DeeplinkHandler
 
 class UrlObserver(private val fragment: MenuFragment):(String?)->Unit {
     override fun invoke(url: String?) {

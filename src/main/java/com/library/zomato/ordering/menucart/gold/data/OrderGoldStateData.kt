@@ -33,7 +33,7 @@ class OrderGoldStateData(
 
     /** The gold fab; source is where the state change that shows it came from. */
     class GoldFabData(
-        @SerializedName("title") val titleData: TextData? = null,
+        @SerializedName("title") val titleData: com.zomato.ui.lib.data.TagData? = null,
         var source: Int = 0
     ) : Serializable
 
