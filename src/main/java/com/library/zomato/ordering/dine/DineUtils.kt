@@ -68,4 +68,14 @@ object DineUtils {
             (items?.getOrNull(indexed.index) as? CartTipData)?.total = tip.newTotal
         }
     }
+
+    /** The kitchen's alert over the dine-in menu: its title, message and buttons; a button's tap goes to [listener]. */
+    @JvmStatic
+    fun showCancelOrderConfirmationDialog(activity: android.app.Activity, data: com.zomato.ui.lib.data.action.AlertActionData, listener: android.content.DialogInterface.OnClickListener) {
+        androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(data.title).setMessage(data.message)
+            .setCancelable(data.cancellable ?: true)
+            .apply { data.postivedialogActionItem?.text?.let { setPositiveButton(it, listener) } }
+            .apply { data.negativedialogActionItem?.text?.let { setNegativeButton(it, listener) } }
+            .show()
+    }
 }
