@@ -69,6 +69,8 @@ public class BackendStandIn {
         registerGoldMemberships();
         registerPaymentCancel();
         registerEditionCardControlsAndForm();
+        registerBookings();
+        registerUploads();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -2966,6 +2968,210 @@ public class BackendStandIn {
         }
         body.addProperty("status", "success");
         body.add("next_action", form.get("next_action"));
+        return new Answer(200, body);
+    }
+
+    // Table bookings (bookings.json; restaurants' names from search.json): the bookings the server
+    // keeps (those of the file, then the changes made while it runs).
+
+    private JsonArray bookings;
+
+    private void registerBookings() {
+        server.createContext("/book/history", exchange -> answer(exchange, () -> bookingHistory(query(exchange))));
+        server.createContext("/restaurant/info", exchange -> answer(exchange, () -> restaurantInfo(query(exchange))));
+        server.createContext("/book/cancel", exchange -> answer(exchange, () -> cancelBooking(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+    }
+
+    private synchronized JsonArray bookings() throws IOException {
+        if (bookings == null) bookings = read("bookings.json").getAsJsonObject().getAsJsonArray("bookings").deepCopy();
+        return bookings;
+    }
+
+    /**
+     * GET /book/history?user_id=&res_id=&page=: the user's bookings (of that restaurant when res_id isn't 0), ten a
+     * page, split into "upcoming" (confirmed: with the reasons it may be cancelled for) and "past"; "has_more".
+     */
+    private synchronized Answer bookingHistory(Map<String, String> query) throws IOException {
+        JsonObject data = read("bookings.json").getAsJsonObject();
+        String resId = query.getOrDefault("res_id", "0");
+        int page = Integer.parseInt(query.getOrDefault("page", "0"));
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : bookings()) {
+            JsonObject b = e.getAsJsonObject();
+            if (!b.get("user_id").getAsString().equals(query.get("user_id"))) continue;
+            if (!resId.equals("0") && !b.get("res_id").getAsString().equals(resId)) continue;
+            mine.add(b);
+        }
+        JsonArray upcoming = new JsonArray();
+        JsonArray past = new JsonArray();
+        for (int i = page * 10; i < Math.min(mine.size(), page * 10 + 10); i++) {
+            JsonObject b = mine.get(i).deepCopy();
+            JsonObject restaurant = searchRestaurant(b.get("res_id").getAsString());
+            if (restaurant != null) b.add("res_name", restaurant.get("name"));
+            if (b.get("status").getAsString().equals("confirmed")) {
+                b.add("cancel_reasons", data.get("cancel_reasons"));
+                upcoming.add(b);
+            } else {
+                past.add(b);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("upcoming", upcoming);
+        body.add("past", past);
+        body.addProperty("has_more", mine.size() > page * 10 + 10);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST /book/cancel (order_id, reason_id, user_id): cancels the user's confirmed booking for one of the
+     * cancel reasons, kept with that reason; another's or an unknown booking is a 404, a booking no longer
+     * confirmed or an unknown reason a 400.
+     */
+    private synchronized Answer cancelBooking(Map<String, String> form) throws IOException {
+        JsonObject reason = null;
+        for (JsonElement r : read("bookings.json").getAsJsonObject().getAsJsonObject("cancel_reasons").getAsJsonArray("reasons")) {
+            if (r.getAsJsonObject().get("id").getAsString().equals(form.get("reason_id"))) reason = r.getAsJsonObject();
+        }
+        for (JsonElement e : bookings()) {
+            JsonObject b = e.getAsJsonObject();
+            if (!b.get("order_id").getAsString().equals(form.get("order_id")) || !b.get("user_id").getAsString().equals(form.get("user_id"))) continue;
+            if (!b.get("status").getAsString().equals("confirmed")) return failed(400, "This booking can no longer be cancelled");
+            if (reason == null) return failed(400, "Pick a reason");
+            b.addProperty("status", "cancelled");
+            b.add("cancel_reason", reason.get("text"));
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            body.add("booking", b);
+            return new Answer(200, body);
+        }
+        return failed(404, "No booking " + form.get("order_id"));
+    }
+
+    /**
+     * GET /restaurant/info?res_id=: the restaurant's name, cuisine, rating and cost for two (search.json) with its
+     * address, phone, timings and highlights (restaurant_info.json); an unknown restaurant is a 404.
+     */
+    private Answer restaurantInfo(Map<String, String> query) throws IOException {
+        String resId = query.get("res_id");
+        for (JsonElement r : read("search.json").getAsJsonObject().getAsJsonArray("restaurants")) {
+            JsonObject restaurant = r.getAsJsonObject();
+            if (!restaurant.get("id").getAsString().equals(resId)) continue;
+            JsonObject body = new JsonObject();
+            body.add("res_id", restaurant.get("id"));
+            for (String key : new String[]{"name", "cuisine", "rating", "cost_for_two"}) body.add(key, restaurant.get(key));
+            for (JsonElement i : read("restaurant_info.json").getAsJsonObject().getAsJsonArray("restaurants")) {
+                if (!i.getAsJsonObject().get("res_id").getAsString().equals(resId)) continue;
+                for (Map.Entry<String, JsonElement> e : i.getAsJsonObject().entrySet()) if (!e.getKey().equals("res_id")) body.add(e.getKey(), e.getValue());
+            }
+            return new Answer(200, body);
+        }
+        return failed(404, "No restaurant " + resId);
+    }
+
+    // Uploads: reviews and restaurant photos sent as multipart forms, kept while the server runs.
+
+    private final java.util.List<JsonObject> reviews = new java.util.ArrayList<>();
+    private final java.util.List<JsonObject> uploadedPhotos = new java.util.ArrayList<>();
+
+    private void registerUploads() {
+        server.createContext("/review/add", exchange -> answer(exchange, () -> saveReview(multipart(exchange), null)));
+        server.createContext("/review/edit", exchange -> answer(exchange, () -> saveReview(multipart(exchange), query(exchange).get("review_id"))));
+        server.createContext("/review/update", exchange -> answer(exchange, () -> saveReview(multipart(exchange), query(exchange).get("review_id"))));
+        server.createContext("/uploadrestaurantphotocomplete.json", exchange -> answer(exchange, () -> uploadPhoto(multipart(exchange),
+                "http://" + exchange.getRequestHeaders().getFirst("Host") + "/")));
+    }
+
+    /** A multipart form's parts: text parts by name; a file part's name maps to its size in bytes. */
+    private static Map<String, String> multipart(HttpExchange exchange) throws IOException {
+        Map<String, String> parts = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        if (type == null || !type.contains("boundary=")) return parts;
+        for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            parts.put(name.group(1), headers.contains("filename=") ? String.valueOf(value.length())
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return parts;
+    }
+
+    private JsonObject searchRestaurant(String resId) throws IOException {
+        for (JsonElement r : read("search.json").getAsJsonObject().getAsJsonArray("restaurants")) {
+            if (r.getAsJsonObject().get("id").getAsString().equals(resId)) return r.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * POST /review/add, /review/edit?review_id=, /review/update?review_id= (res_id, rating 1 to 5, review_text,
+     * photo_<n> files): keeps the review (a new id, or over the one named) and answers it with its restaurant.
+     */
+    private synchronized Answer saveReview(Map<String, String> form, String reviewId) throws IOException {
+        JsonObject restaurant = searchRestaurant(form.get("res_id"));
+        if (restaurant == null) return failed(400, "No restaurant " + form.get("res_id"));
+        double rating = Double.parseDouble(form.getOrDefault("rating", "0"));
+        if (rating < 1 || rating > 5) return failed(400, "Rate the restaurant from 1 to 5");
+        JsonObject review = null;
+        for (JsonObject r : reviews) if (r.get("review_id").getAsString().equals(reviewId)) review = r;
+        if (reviewId != null && review == null) return failed(404, "No review " + reviewId);
+        if (review == null) {
+            review = new JsonObject();
+            review.addProperty("review_id", 9001 + reviews.size());
+            reviews.add(review);
+        }
+        review.addProperty("experience", rating);
+        review.addProperty("text", form.getOrDefault("review_text", ""));
+        int photos = 0;
+        while (form.containsKey("photo_" + photos)) photos++;
+        review.addProperty("photos", photos);
+        JsonObject of = new JsonObject();
+        of.add("id", restaurant.get("id"));
+        of.add("name", restaurant.get("name"));
+        review.add("restaurant", of);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("message", "Review posted");
+        body.add("review", review);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST /uploadrestaurantphotocomplete.json (res_id, caption, filter, photo file or photo_id): keeps the photo
+     * and answers "success" with it and the counts; a photo_id already kept answers "exists"; no photo, or an
+     * unknown restaurant, "failed".
+     */
+    private synchronized Answer uploadPhoto(Map<String, String> form, String base) throws IOException {
+        JsonObject response = new JsonObject();
+        String resId = form.get("res_id");
+        String photoId = form.get("photo_id");
+        boolean kept = false;
+        for (JsonObject p : uploadedPhotos) kept |= photoId != null && p.get("id").getAsString().equals(photoId);
+        if (searchRestaurant(resId) == null || (photoId == null && Integer.parseInt(form.getOrDefault("photo", "0")) == 0)) {
+            response.addProperty("status", "failed");
+        } else if (kept) {
+            response.addProperty("status", "exists");
+        } else {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("id", photoId != null ? photoId : "up" + (1001 + uploadedPhotos.size()));
+            photo.addProperty("res_id", resId);
+            photo.addProperty("url", base + "uploads/" + photo.get("id").getAsString() + ".jpg");
+            photo.addProperty("caption", form.getOrDefault("caption", ""));
+            uploadedPhotos.add(photo);
+            response.addProperty("status", "success");
+            response.add("photo", photo);
+        }
+        int ofRestaurant = 0;
+        for (JsonObject p : uploadedPhotos) if (p.get("res_id").getAsString().equals(resId)) ofRestaurant++;
+        response.addProperty("user_photos_count", uploadedPhotos.size());
+        response.addProperty("rest_user_photos_count", ofRestaurant);
+        JsonObject body = new JsonObject();
+        body.add("response", response);
         return new Answer(200, body);
     }
 }

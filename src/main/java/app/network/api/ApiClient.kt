@@ -34,4 +34,14 @@ object ApiClient {
 
         fun getState(): String = (LoginSdk.oauthNetworkUtil as OauthNetworkUtilImpl).state()
     }
+
+    /** Adds the session's access token to a request written by hand. */
+    @JvmStatic
+    fun addHeaders(builder: okhttp3.Request.Builder) {
+        accessToken?.let { builder.header("X-Access-Token", it) }
+    }
+
+    /** Sends a request written by hand. */
+    @JvmStatic
+    fun execute(request: okhttp3.Request): okhttp3.Response = okhttp3.OkHttpClient().newCall(request).execute()
 }

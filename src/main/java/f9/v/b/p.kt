@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zomato.zimageloader.ZImageLoader
+import kotlinx.coroutines.launch
 
 /** Helpers that the payment screens call by short names. */
 object p {
@@ -99,4 +100,12 @@ object p {
         method.id.toString().let { id ->
             ExpandablePaymentOption(method.id, method.displayText, action, id == expandedId, id == selectedId, id == pendingId)
         }
+
+    /** Launches the block in the scope (a null context or start: the scope's own, at once); mask and marker are unused. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun y0(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?,
+           block: Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>, mask: Int, marker: Any?) =
+        scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT,
+            block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 }

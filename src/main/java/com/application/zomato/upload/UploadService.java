@@ -463,7 +463,7 @@ public class UploadService extends IntentService {
                         }
                     }
 
-                    String completeUrl = ApiClient.config.baseUrl + "uploadrestaurantphotocomplete.json?" + NetworkUtils.getCommonParams();
+                    String completeUrl = ApiClient.INSTANCE.getConfig().getBaseUrl() + "uploadrestaurantphotocomplete.json?" + NetworkUtils.getCommonParams();
                     AppPreferences.getInstance().refresh();
 
                     Request.Builder requestBuilder = new Request.Builder()

@@ -13,6 +13,17 @@ class ZPhotoDetails : Serializable {
     var exists: Boolean? = null
     @SerializedName("thumb_url")
     var thumbUrl: String? = null
+    @SerializedName("caption")
+    var caption: String? = null
+    @SerializedName("timestamp")
+    var timestamp: Long = 0
+    /** After an upload: the user's, the restaurant's own and its users' photo counts, and whether the user became an expert (where). */
+    var userPhotosCount = 0
+    var restZomatoPhotosCount = 0
+    var restUserPhotosCount = 0
+    var isUserNewExpert = false
+    var userNewExpertString: String? = null
+    var userNewExpertSubzoneId = 0
     /** Set once a carousel has shown its thumbnail. */
     @Transient
     var isThumbLoaded = false

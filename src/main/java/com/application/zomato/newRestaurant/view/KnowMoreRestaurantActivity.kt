@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import core.lib.ui.base.activity.BaseActivity
+import common.platform.ui.base.activity.BaseActivity
 
 class KnowMoreRestaurantActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

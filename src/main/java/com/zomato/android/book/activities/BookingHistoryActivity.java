@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.zomato.android.book.R$id;
-import com.zomato.android.book.R$layout;
-import com.zomato.android.book.R$string;
+import com.zomato.android.book.R;
 import com.zomato.android.book.viewmodels.BookingViewModel;
 import com.zomato.android.book.viewmodels.BookingViewModel$getBookingHistory$1;
 import com.zomato.commons.network.Resource;
@@ -63,7 +61,7 @@ public class BookingHistoryActivity extends BookBaseActivity {
     public BookingViewModel viewModel;
 
     public static void setupNoContentView(BookingHistoryActivity bookingHistoryActivity) {
-        NoContentView noContentView = (NoContentView) bookingHistoryActivity.findViewById(R$id.no_content);
+        NoContentView noContentView = (NoContentView) bookingHistoryActivity.findViewById(R.id.no_content);
         noContentView.setOnRefreshClickListener(new RefreshClickListener(bookingHistoryActivity, noContentView));
         // Type 1 when a network is available, type 0 otherwise.
         if (NetworkUtils.isNetworkAvailable(bookingHistoryActivity)) {
@@ -91,7 +89,7 @@ public class BookingHistoryActivity extends BookBaseActivity {
         // A missing "uid" preference is sent as "0" rather than left empty.
         request.userId = String.valueOf(Prefs.getInt("uid", 0));
         // Publish the loading state before the request coroutine starts.
-        bookingViewModel.bookingHistoryLiveData.setValue(Resource.Companion.loading$default(Resource.Companion, null, 1));
+        bookingViewModel.bookingHistoryLiveData.setValue(Resource.Companion.loading(null));
         p.y0(ViewModelKt.getViewModelScope(bookingViewModel), null, null, new BookingViewModel$getBookingHistory$1(bookingViewModel, request, null), 3, null);
     }
 
@@ -137,7 +135,7 @@ public class BookingHistoryActivity extends BookBaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_booking_history);
+        setContentView(R.layout.activity_booking_history);
         setupActionBar("", true, 0, null);
         ViewModel providedViewModel = new ViewModelProvider(this, new BookViewModelFactory()).get(BookingViewModel.class);
         BookingViewModel bookingViewModel = (BookingViewModel) providedViewModel;
@@ -146,11 +144,11 @@ public class BookingHistoryActivity extends BookBaseActivity {
         if (getIntent().getIntExtra("res_id", 0) != 0) {
             this.resId = getIntent().getIntExtra("res_id", 0);
         }
-        this.progressView = (ZProgressView) findViewById(R$id.progress_view);
-        PageHeaderItem pageHeaderItem = new PageHeaderItem(ResourceUtils.getString(R$string.book_table_bookings));
-        new PageHeaderViewHolder(findViewById(R$id.history_page_header)).bind(pageHeaderItem);
-        this.tabsLayout = (ZTabsLayout) findViewById(R$id.tabs);
-        NoSwipeViewPager noSwipeViewPager = (NoSwipeViewPager) findViewById(R$id.viewpager);
+        this.progressView = (ZProgressView) findViewById(R.id.progress_view);
+        PageHeaderItem pageHeaderItem = new PageHeaderItem(ResourceUtils.getString(R.string.book_table_bookings));
+        new PageHeaderViewHolder(findViewById(R.id.history_page_header)).bind(pageHeaderItem);
+        this.tabsLayout = (ZTabsLayout) findViewById(R.id.tabs);
+        NoSwipeViewPager noSwipeViewPager = (NoSwipeViewPager) findViewById(R.id.viewpager);
         this.viewPager = noSwipeViewPager;
         // Swiping between the tabs is switched on here, whatever the view class name suggests.
         noSwipeViewPager.setSwipeable(true);

@@ -6,14 +6,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.zomato.android.book.R$id;
-import com.zomato.android.book.R$layout;
+import com.zomato.android.book.R;
 import com.zomato.android.book.fragments.CancelBookFragment;
 import com.zomato.android.book.fragments.SeatedBookFragment;
 import com.zomato.android.book.models.CancelReasons;
 import com.zomato.android.book.models.UserSeated;
 import com.zomato.commons.logging.ZCrashLogger;
-import com.zomato.ui.android.R$anim;
 
 import app.lib.book.core.activities.BookBaseActivity;
 
@@ -43,8 +41,8 @@ public class PopupActivity extends BookBaseActivity {
         if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.add(R$id.container, fragment, tag);
-            transaction.setCustomAnimations(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
+            transaction.add(R.id.container, fragment, tag);
+            transaction.setCustomAnimations(com.zomato.ui.android.R.anim.slide_in_bottom, com.zomato.ui.android.R.anim.slide_out_bottom);
             transaction.addToBackStack(tag);
             transaction.commit();
         }
@@ -56,10 +54,10 @@ public class PopupActivity extends BookBaseActivity {
             // The transaction runs only while the back stack is non-empty. An
             // IllegalStateException thrown by it is logged instead of crashing the back press.
             if (!(getSupportFragmentManager() == null || getSupportFragmentManager().getBackStackEntryCount() <= 0)) {
-                Fragment fragment = getSupportFragmentManager().findFragmentById(R$id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                transaction.setCustomAnimations(com.zomato.android.book.R$anim.slide_in_bottom, com.zomato.android.book.R$anim.slide_out_bottom);
+                transaction.setCustomAnimations(com.zomato.android.book.R.anim.slide_in_bottom, com.zomato.android.book.R.anim.slide_out_bottom);
                 transaction.remove(fragment);
                 transaction.commit();
             }
@@ -74,7 +72,7 @@ public class PopupActivity extends BookBaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.book_activity_popup);
+        setContentView(R.layout.book_activity_popup);
         Intent intent = getIntent();
         if (!(intent == null || intent.getExtras() == null)) {
             Bundle extras = intent.getExtras();
@@ -142,12 +140,12 @@ public class PopupActivity extends BookBaseActivity {
         super.onPause();
         // The exit animation is set on pause and the entry animation on start, so the popup slides
         // out when leaving and slides up when shown.
-        overridePendingTransition(0, com.zomato.android.book.R$anim.slide_out_dialog);
+        overridePendingTransition(0, com.zomato.android.book.R.anim.slide_out_dialog);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        overridePendingTransition(com.zomato.android.book.R$anim.slide_up_dialog, 0);
+        overridePendingTransition(com.zomato.android.book.R.anim.slide_up_dialog, 0);
     }
 }

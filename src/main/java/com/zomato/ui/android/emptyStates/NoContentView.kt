@@ -12,6 +12,9 @@ open class NoContentView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    /** Which empty state shows: 0 without a network, 1 when a load failed with one. */
+    var noContentViewType: Int = 0
+
     /** A tap on the empty state retries. */
     fun setOnRefreshClickListener(listener: BottomSheetClickListenerInterface) = setOnClickListener { listener.onClick(it) }
 }

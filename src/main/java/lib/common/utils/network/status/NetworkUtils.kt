@@ -77,4 +77,8 @@ object NetworkUtils {
             "android_version" to android.os.Build.VERSION.SDK_INT.toString(),
         )
     }
+
+    /** The response's body to read; null when it has none. */
+    @JvmStatic
+    fun getResponseStream(response: okhttp3.Response): java.io.InputStream? = response.body?.byteStream()
 }
