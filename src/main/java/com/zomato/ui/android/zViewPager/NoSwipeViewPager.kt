@@ -6,10 +6,16 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
-/** A pager the finger doesn't turn: its pages change only from code. */
+/** A pager whose pages change by swiping only while it is swipeable (else only through its tabs or code). */
 class NoSwipeViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean = false
+    private var swipeable = false
+
+    fun setSwipeable(swipeable: Boolean) {
+        this.swipeable = swipeable
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = swipeable && super.onInterceptTouchEvent(ev)
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(ev: MotionEvent?): Boolean = false
+    override fun onTouchEvent(ev: MotionEvent): Boolean = swipeable && super.onTouchEvent(ev)
 }
