@@ -2383,6 +2383,11 @@ public class BackendStandIn {
                 delivery.add("subtitle1", chosen);
                 delivery.add("postback_params", request.get("delivery_instruction"));
             }
+            // Its button opens the instructions page with the instructions chosen so far.
+            JsonObject button = new JsonObject();
+            button.addProperty("text", delivery.has("subtitle1") ? "Change" : "Add");
+            button.add("click_action", action("delivery_instruction", new JsonObject()));
+            delivery.add("top_right_button", button);
             body.add("delivery_instruction", delivery);
             sections.add("delivery_instruction");
         }

@@ -28,8 +28,8 @@ import com.zomato.ui.lib.utils.setZTextDataDefault
 import lib.common.utils.helpers.ResourceUtils
 import commons.tracking.trackButtonClick
 import kotlinx.android.synthetic.main.cart_delivery_instructions.view.*
-import sushi.config.SushiConfigHolder
-import sushi.data.interfaces.CardContract
+import app.core.ui.kit.config.SushiConfigHolder
+import app.ui.kit.base.utils.views.contracts.CardContract
 
 /**
  * Card that renders delivery instructions. It inflates its own layout in init, so the synthetic
@@ -145,7 +145,7 @@ class CartDeliveryInstructionView @JvmOverloads constructor(
                         gravity = Gravity.CENTER_VERTICAL
                         val itemContainerLayoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
-                            context.getPixelOffset(R.dimen.sushi_spacing_loose)
+                            context.getPixelOffset(R.dimen.sushi_spacing_loose).toInt()
                         )
                         itemContainerLayoutParams.gravity = Gravity.CENTER_VERTICAL
                         layoutParams = itemContainerLayoutParams

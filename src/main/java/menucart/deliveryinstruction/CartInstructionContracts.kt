@@ -7,6 +7,10 @@ import com.zomato.ui.lib.data.action.ActionItemData
 interface CartInteraction {
     fun onInstructionAction(instruction: CartDeliveryInstructionData, action: ActionItemData?)
     fun onInstructionClicked(instruction: CartDeliveryInstructionData)
+
+    /** The names the row's view calls these by. */
+    fun onDeliveryInstructionActionClicked(instruction: CartDeliveryInstructionData, action: ActionItemData?) = onInstructionAction(instruction, action)
+    fun onDeliveryInstructionClicked(instruction: CartDeliveryInstructionData) = onInstructionClicked(instruction)
 }
 
 /** Who the order is for: change the number (primary), or verify a phone (secondary). */

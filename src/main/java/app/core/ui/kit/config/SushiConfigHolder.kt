@@ -20,6 +20,8 @@ interface SushiResourceProvider {
     val trackingSink: TrackingSink?
         get() = null
 
+    fun getTracker(): TrackingSink? = trackingSink
+
     /** A dimension of the kit's resources, in pixels. */
     fun getDimension(@DimenRes id: Int): Float = ResourceUtils.getDimension(id)
 
@@ -36,6 +38,9 @@ object SushiConfigHolder {
     /** Tells the class of an action's data from its type; set by the app that knows its actions. */
     @JvmStatic
     var actionTypeProvider: ActionTypeProvider? = null
+
+    /** The kit's settings as a whole (the resource provider). */
+    val config: SushiResourceProvider? get() = resourceProvider
 }
 
 /** The class that an action type's data is read as (e.g. a save-address action's data). */

@@ -52,6 +52,13 @@ object ViewUtils {
     @JvmStatic
     fun getDeviceWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 
+    /** A rounded background of the given colour that ripples in rippleColor when tapped. */
+    @JvmStatic
+    fun setRoundedRippleBackground(view: View?, color: Int, radius: Float, rippleColor: Int) {
+        val shape = android.graphics.drawable.GradientDrawable().apply { setColor(color); cornerRadius = radius }
+        view?.background = android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(rippleColor), shape, null)
+    }
+
     @JvmStatic
     fun setViewHeight(view: View?, height: Int) {
         val params = view?.layoutParams ?: return

@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.menucart.models
 
 import com.google.gson.annotations.SerializedName
+import com.library.zomato.ordering.data.ZMenuTab
 import com.zomato.ui.android.tour.models.TourData
 import com.zomato.ui.lib.data.ColorData
 import com.zomato.ui.lib.data.IconData
@@ -38,6 +39,6 @@ class CartDeliveryInstructionData(
         @SerializedName("left_icon") val leftIcon: IconData? = null,
         @SerializedName("button") val buttonData: ButtonData? = null,
         @SerializedName("title") val title: TextData? = null,
-        @SerializedName("media") val media: Any? = null
+        @SerializedName("media") val media: ZMenuTab.Media? = null
     ) : Serializable
 }

@@ -11,9 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.payments.kit.PaymentsKitHelper
+import app.library.modules.ordering.menucart.gold.actions.GoldActionHandler
 import app.menucart.listeners.CartBgColorProvider
 import app.menucart.listeners.CartButtonListener
 import app.menucart.listeners.CartButtonObserver
+import app.menucart.listeners.CartInstructionListener
 import app.menucart.listeners.CartNextActionObserver
 import app.menucart.listeners.CartScheduleObserver
 import app.menucart.listeners.LocationObserver
@@ -22,11 +24,13 @@ import app.main.base.ordering.cart.CancelDialogConfig
 import app.ordering.cart.checkout.views.OrderPlacingView
 import app.ordering.share.OrderUtils
 import app.payments.checkout.PaymentSdkClient
+import app.ui.kit.lib.snippets.interactions.gold.listeners.GoldPlanListener
 import app.uikit.decoration.ItemDecorationWrapper
 import app.ui.dialog.ZCustomDialog
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.common.OrderSDK
 import com.library.zomato.ordering.menucart.NewCartButton
+import com.library.zomato.ordering.menucart.gold.views.GoldPlanBottomSheetFragment
 import com.library.zomato.ordering.menucart.repo.CartMode
 import com.library.zomato.ordering.menucart.repo.OrderStates
 import com.library.zomato.ordering.menucart.rv.data.cart.CartLocationData
@@ -53,7 +57,7 @@ import lib.order.client.core.menucart.shared.CartSharedModel
  * client) as services; it hears the view model's events and shows them (dialogs, the next step's
  * page through its host, the placed order handed to order tracking).
  */
-class CartFragment : BaseMenuCartFragment() {
+class CartFragment : BaseMenuCartFragment(), GoldPlanBottomSheetFragment.Host {
 
     /** What the host does for the cart: its sheet hidden (close it), a dessert add-on tapped. */
     interface Communicator {
@@ -88,6 +92,9 @@ class CartFragment : BaseMenuCartFragment() {
     lateinit var cartContainer: View
     lateinit var locationView: View
     lateinit var cartLocation: CartLocationViews
+
+    /** The gold plan sheet's joining goes to the cart's view model. */
+    override val goldPlanListener: GoldPlanListener? get() = viewModel
 
     /** The part of the screen the cart's sheet takes. */
     var bottomSheetHeightRatio = 0.9
@@ -136,7 +143,7 @@ class CartFragment : BaseMenuCartFragment() {
         cartLocation = CartLocationViews(locationView)
         cartButton = view.findViewById(R.id.cart_button)
         val viewModel = viewModel ?: return
-        adapter = UniversalAdapter(CartRenderers.create(viewModel, specialInstructionsListener))
+        adapter = UniversalAdapter(CartRenderers.create(viewModel, specialInstructionsListener, CartInstructionListener(this), viewLifecycleOwner))
         view.findViewById<RecyclerView>(R.id.cart_recycler_view).also {
             it.layoutManager = LinearLayoutManager(view.context)
             it.adapter = adapter
@@ -185,6 +192,12 @@ class CartFragment : BaseMenuCartFragment() {
         })
         viewModel.errorPairLiveData.observe(owner, EventObserver { showMessage(it.second) })
         viewModel.tripleData.observe(owner, EventObserver { showMessage(it.second) })
+        // A gold action (the gold plan page's) asks for the gold plan sheet, shown over the cart.
+        viewModel.goldActionLiveData.observe(owner, EventObserver { it?.let { action -> GoldActionHandler.handleGoldAction(context, viewModel, action) } })
+        viewModel.goldPlanEvent.observe(owner, EventObserver { model ->
+            if (model != null && childFragmentManager.findFragmentByTag(GoldPlanBottomSheetFragment.TAG) == null)
+                GoldPlanBottomSheetFragment.newInstance(model).show(childFragmentManager, GoldPlanBottomSheetFragment.TAG)
+        })
         viewModel.activityResultData.observe(owner) { it?.first?.let { intent -> startActivityForResult(intent, it.second) } }
         viewModel.isCartVisible = true
         refreshCart(getResId(this), true)
@@ -200,6 +213,8 @@ class CartFragment : BaseMenuCartFragment() {
         val viewModel = viewModel ?: return
         if (resultCode != android.app.Activity.RESULT_OK || data == null) return
         when (requestCode) {
+            // The instructions page's answer: the instructions chosen, sent with the cart's next pricing.
+            401 -> viewModel.updateDeliveryInstructions(data.getStringExtra("delivery_postback_params"), false)
             900, 901 -> viewModel.validatePaymentInstrument(viewModel.cartRepo.paymentProcessor.getPaymentInstrument(data))
             app.library.ordering.menucart.common.payments.PaymentCallback.REQUEST_PAYMENT -> viewModel.cartRepo.onlineOrderResponse?.let {
                 app.library.ordering.menucart.common.payments.PaymentCallback(viewModel.cartRepo, it)

@@ -35,6 +35,7 @@ class ActionItemDataDeserializer : JsonDeserializer<ActionItemData> {
             "call" to com.library.zomato.ordering.crystalrevolution.data.interactions.CallAction::class.java,
             "crystal_api_action" to com.library.zomato.ordering.crystalrevolution.data.interactions.CrystalActionApiData::class.java,
             "add_delivery_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.AddDeliveryInstructionAction::class.java,
+            "delivery_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.DeliveryInstructionAction::class.java,
             "add_cooking_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.AddCookingInstructionAction::class.java,
             "post_order_review" to PostOrderReviewActionData::class.java,
             "deeplink" to DeeplinkActionData::class.java,

@@ -19,7 +19,9 @@ data class TextData(
     @SerializedName("max_char_limit") var maxCharLimit: Int? = null,
     @SerializedName("letter_spacing") var letterSpacing: Float? = null,
     @SerializedName("bg_color") var bgColor: ColorData? = null,
-    @SerializedName("content_description") var contentDescription: String? = null
+    @SerializedName("content_description") var contentDescription: String? = null,
+    @SerializedName("prefix_text") var prefixText: String? = null,
+    @SerializedName("suffix_text") var suffixText: String? = null
 ) : Serializable {
     enum class ALIGNMENT { left, right, center }
 }

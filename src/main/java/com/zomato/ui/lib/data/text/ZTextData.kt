@@ -125,6 +125,10 @@ class ZTextData private constructor(
                     d.isMarkdownText, d.maxCharLimit, d.letterSpacing)
         }
 
+        /** A text of the given type with its prefix and suffix, in the colour resource textColor. */
+        fun create(type: Int, textData: TextData?, prefixText: String? = null, suffixText: String? = null, textColor: Int): ZTextData =
+                create(type, textData, null, prefixText, suffixText, textColorRes = textColor)
+
         /** A text in a colour resource, led by an icon-font glyph in its own colour resource. */
         fun createWithDefaults(
                 textSize: Int,

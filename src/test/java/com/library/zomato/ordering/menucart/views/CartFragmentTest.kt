@@ -12,6 +12,7 @@ import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.common.OrderSDK
+import com.library.zomato.ordering.menucart.gold.views.GoldPlanBottomSheetFragment
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.menucart.network.MenuDataFetcherImpl
 import com.library.zomato.ordering.menucart.repo.MenuRepoImpl
@@ -136,6 +137,36 @@ class CartFragmentTest {
         viewModel.updateDeliveryInstructions("Leave at the door", false)
         awaitUi { "Less spicy" in rows() && rows().any { it.endsWith("Leave at the door") } }
         assertEquals("Less spicy", viewModel.cartRepo.specialInstruction)
+    }
+
+    @Test
+    fun deliveryInstructionsChosenOnTheInstructionsPageAreSentWithTheNextPricing() {
+        openCart("d1")
+        awaitUi { "Delivery instructions" in rows() }
+        withText(row("Delivery instructions"), "Add").performClick()
+        // The row's button asks the host for the instructions page, with the instructions given so far.
+        val asked = fragment.viewModel!!.nextAction
+        awaitUi { asked.value?.nextActionType == com.library.zomato.ordering.menucart.rv.data.cart.NextActionType.ADD_INSTRUCTION }
+        assertEquals("", asked.value!!.bundle!!.getString("delivery_postback_params"))
+        // The page's answer: the instructions chosen are sent with the cart's pricing and come back on the row.
+        fragment.onActivityResult(401, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("delivery_postback_params", "Ring the bell"))
+        awaitUi { texts(row("Delivery instructions")).containsAll(listOf("Ring the bell", "Change")) }
+    }
+
+    @Test
+    fun theGoldPlanPagesActionOpensTheGoldSheetWhoseJoinUnlocksGoldOnTheCart() {
+        val host = openCart("d1")
+        awaitUi { "Item total  ₹250" in rows() }
+        // A cart row's action naming the gold plan page: the gold sheet shows over the cart.
+        fragment.handleActionItem(com.zomato.ui.lib.data.action.ActionItemData("gold_plan_page",
+            com.library.zomato.ordering.menucart.gold.data.GoldPlanPageActionData("cart")))
+        idle()
+        val sheet = fragment.childFragmentManager.findFragmentByTag(GoldPlanBottomSheetFragment.TAG) as GoldPlanBottomSheetFragment
+        assertFalse(host.cartSharedModel.isGoldApplied)
+        withText(sheet.requireView(), "Join Gold").performClick()
+        idle()
+        assertTrue(host.cartSharedModel.isGoldApplied)
+        assertFalse(sheet.isAdded)
     }
 
     @Test

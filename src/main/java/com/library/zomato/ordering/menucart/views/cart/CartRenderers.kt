@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.renderers.MenuRowVR
 import app.menu.renderers.MenuSeparatorVR
@@ -26,6 +27,8 @@ import com.library.zomato.ordering.menucart.models.CartUserInfoData
 import com.library.zomato.ordering.menucart.viewmodels.CartFragmentViewModel
 import com.zomato.ui.lib.data.ztextview.ZTextViewItemRendererData
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
+import menucart.deliveryinstruction.CartDeliveryInstructionView
+import menucart.deliveryinstruction.CartInteraction
 import menucart.deliveryinstruction.CartPromoClickListener
 import menucart.deliveryinstruction.CartTipViewHolder
 import menucart.deliveryinstruction.PromoPopupHandler
@@ -39,7 +42,8 @@ import menucart.rv.binders.CartSpecialInstructionsBinder
 object CartRenderers {
 
     @JvmStatic
-    fun create(viewModel: CartFragmentViewModel, specialInstructionsListener: SpecialInstructionsViewHolder.SpecialInstructionsClickListener): List<UniversalRenderer<*, *>> = listOf(
+    fun create(viewModel: CartFragmentViewModel, specialInstructionsListener: SpecialInstructionsViewHolder.SpecialInstructionsClickListener,
+               instructionInteraction: CartInteraction, lifecycleOwner: LifecycleOwner): List<UniversalRenderer<*, *>> = listOf(
         CartOrderItemVR(viewModel),
         MenuRowVR(CartBillItemData::class.java, { listOfNotNull(it.title, it.actualCost, it.cost).joinToString("  ") }),
         MenuRowVR(CartClickableBillItemData::class.java, { listOfNotNull(it.item.item_name, it.item.display_cost).joinToString("  ") }),
@@ -48,9 +52,8 @@ object CartRenderers {
         CartRestaurantBinder(),
         CartSeparatorSidePaddingBinder(),
         CartSpecialInstructionsBinder(specialInstructionsListener),
-        // The delivery-instruction row: its title and the instruction given; a tap runs its action (the instructions sheet).
-        MenuRowVR(CartDeliveryInstructionData::class.java, { listOfNotNull(it.title?.text, it.subtitle1?.text).joinToString("  ") },
-            { data -> data.clickAction?.let { viewModel.handleAction(it) } }),
+        // The delivery-instruction row: its texts and the instructions given; its buttons' actions (the instructions page) go to the cart.
+        CartDeliveryInstructionVR(instructionInteraction, lifecycleOwner),
         // A tip applied on the tip row is priced: the cart is fetched again with it.
         CartTipBinder(object : CartTipViewHolder.CartTipClickListener {
             override fun onTipApplied(amount: java.math.BigDecimal) {
@@ -74,6 +77,20 @@ object CartRenderers {
             override fun onPromoClicked(popupObject: PopupObject?, state: String?) {
                 popupObject?.let { viewModel.showPopup(it) } ?: viewModel.handleStateClick(state.orEmpty())
             }
+        }
+    }
+
+    /** The delivery-instruction row, drawn by its card view. */
+    class CartDeliveryInstructionVR(private val interaction: CartInteraction, private val lifecycleOwner: LifecycleOwner) :
+        UniversalRenderer<CartDeliveryInstructionData, RecyclerView.ViewHolder>(CartDeliveryInstructionData::class.java) {
+
+        override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(CartDeliveryInstructionView(parent.context, interaction = interaction, lifecycleOwner = lifecycleOwner).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }) {}
+
+        override fun bindView(item: CartDeliveryInstructionData, holder: RecyclerView.ViewHolder?) {
+            (holder?.itemView as? CartDeliveryInstructionView)?.setData(item)
         }
     }
 
