@@ -69,6 +69,7 @@ public class BackendStandIn {
         registerGoldMemberships();
         registerPaymentCancel();
         registerEditionCardControlsAndForm();
+        registerDonationCart();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -2966,6 +2967,77 @@ public class BackendStandIn {
         }
         body.addProperty("status", "success");
         body.add("next_action", form.get("next_action"));
+        return new Answer(200, body);
+    }
+
+    // The donation cart (donations.json): its page, orders made from a picked option (the amount
+    // is the option's) and the donor's required entries, and each order's payment status. The
+    // gateway stand-in declines every payment, so an order stays pending for the data's
+    // pending_asks asks and then fails.
+
+    private final Map<String, int[]> donationAsks = new HashMap<>();
+
+    private void registerDonationCart() {
+        server.createContext("/ralrerio/get_cart", exchange -> answer(exchange, () -> {
+            JsonObject page = read("donations.json").getAsJsonObject().deepCopy();
+            page.remove("status_checks");
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            body.add("response", page);
+            return new Answer(200, body);
+        }));
+        server.createContext("/ralrerio/make_order", exchange -> answer(exchange, () -> donationOrder(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+        server.createContext("/ralrerio/get_order_status", exchange -> answer(exchange, () -> donationStatus(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("order_id"))));
+    }
+
+    /** POST ralrerio/make_order: the picked option, each mandatory detail filled (matching its regex) and the mandatory box checked. */
+    private Answer donationOrder(Map<String, String> form) throws IOException {
+        JsonObject page = read("donations.json").getAsJsonObject();
+        JsonObject option = null;
+        for (JsonElement e : page.getAsJsonObject("donation_options").getAsJsonArray("items")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(form.get("donation_option_id"))) option = e.getAsJsonObject();
+        }
+        if (option == null) return failed(200, "Pick an amount to donate");
+        for (JsonElement e : page.getAsJsonObject("donation_details").getAsJsonArray("items")) {
+            JsonObject input = e.getAsJsonObject().getAsJsonObject("input_text");
+            String value = form.getOrDefault(e.getAsJsonObject().get("post_key").getAsString(), "").trim();
+            boolean mandatory = input.has("is_mandatory") && input.get("is_mandatory").getAsBoolean();
+            if ((mandatory && value.isEmpty()) || (!value.isEmpty() && input.has("regex") && !value.matches(input.get("regex").getAsString()))) {
+                return failed(200, input.getAsJsonObject("error_text").get("text").getAsString());
+            }
+        }
+        JsonObject box = page.getAsJsonObject("citizenship_checkbox");
+        if (box.get("is_mandatory").getAsBoolean() && !"1".equals(form.get(box.get("id").getAsString()))) {
+            return failed(200, box.getAsJsonObject("error_text").get("text").getAsString());
+        }
+        String orderId = "FI" + (donationAsks.size() + 1);
+        donationAsks.put(orderId, new int[1]);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.addProperty("order_id", orderId);
+        body.addProperty("payments_hash", Integer.toHexString((orderId + option.get("amount")).hashCode()));
+        body.add("amount", option.get("amount"));
+        return new Answer(200, body);
+    }
+
+    /** POST ralrerio/get_order_status: pending (asked again after poll_delay) for pending_asks asks, then failed unpaid. */
+    private Answer donationStatus(String orderId) throws IOException {
+        JsonObject checks = read("donations.json").getAsJsonObject().getAsJsonObject("status_checks");
+        int[] asks = orderId == null ? null : donationAsks.get(orderId);
+        if (asks == null) return failed(404, "No such donation");
+        asks[0]++;
+        JsonObject status = new JsonObject();
+        status.addProperty("order_id", orderId);
+        boolean pending = asks[0] <= checks.get("pending_asks").getAsInt();
+        status.addProperty("status", pending ? "pending" : "failed");
+        status.add("retry_count", checks.get("pending_asks"));
+        status.add("poll_delay", checks.get("poll_delay"));
+        if (!pending) status.addProperty("message", "Payment not received");
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("response", status);
         return new Answer(200, body);
     }
 }

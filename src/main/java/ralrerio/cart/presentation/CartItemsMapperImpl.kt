@@ -45,8 +45,8 @@ class CartItemsMapperImpl : CartItemsMapper {
                     itemList?.mapIndexedNotNull { index, item ->
                         if (item is DonationOptionsData) {
                             ZDonationOptionsData(
-                                titleData = ZTextData.create(24, item.titleData, colorRes = 2131100327),
-                                subtitleData = ZTextData.create(13, item.subtitleData, colorRes = 2131100414),
+                                titleData = ZTextData.create(24, item.titleData, textColorRes = 2131100327),
+                                subtitleData = ZTextData.create(13, item.subtitleData, textColorRes = 2131100414),
                                 bgImage = ZImageData.createFromImageData(item.imageData),
                                 cardClickAction = item,
                                 tickerData = item,
@@ -104,7 +104,7 @@ class CartItemsMapperImpl : CartItemsMapper {
                 // are changed. Mapping the same data again sets the same values.
                 pageData.donationInformation?.itemsList?.let {
                     it.forEach {
-                        it.textData = ZTextData.create(22, it.titleData, colorRes = R.color.sushi_grey_600)
+                        it.textData = ZTextData.create(22, it.titleData, textColorRes = R.color.sushi_grey_600)
                         it.layoutConfigData = LayoutConfigData(0, 0, 0, 0, 2131166861, 2131166860)
                     }
                     addAll(it)

@@ -8,7 +8,7 @@ import com.zomato.ui.lib.data.text.ZTextData
 import com.zomato.ui.lib.snippets.GenericCartButton
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.search.filter.selection.ItemToggleListener
-import uikit.listeners.InteractionListener
+import app.common.ui.kit.organisms.snippets.interaction.listeners.InteractionListener
 import app.commons.utils.events.SingleLiveEvent
 import commons.helpers.ViewModelCallbacks
 import androidx.lifecycle.MediatorLiveData

@@ -7,7 +7,9 @@ import java.io.Serializable
  * strings), the credits used, and the order's and user's details sent with the payment.
  */
 class PaymentRequest(
+    val orderId: String? = null,
     val amount: String? = null,
+    val paymentsHash: String? = null,
     val phone: String? = null,
     val cityId: String? = null,
     val address: String? = null,
@@ -18,7 +20,5 @@ class PaymentRequest(
     val credits: String? = null,
     val serviceType: String? = null,
     val countryId: String? = null,
-    val orderId: String? = null,
-    val paymentsHash: String? = null,
     val transactionAmount: String = amount ?: "0"
 ) : Serializable
