@@ -38,6 +38,7 @@ import com.library.zomato.ordering.order.address.v2.repo.ConfirmLocationRepo
 import com.library.zomato.ordering.R
 import com.zomato.ui.lib.data.button.ButtonData
 import java.io.Serializable
+import lib.order.core.ordering.location.LocationStore
 
 /**
  * The confirm-location page of the location search screen: the place (or the saved address being
@@ -66,6 +67,9 @@ class ConfirmLocationFragment : Fragment() {
         val error = view.findViewById<TextView>(R.id.address_error)
         viewModel.headerText.observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.location_title).text = it }
         viewModel.title.observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.location_subtitle).text = it }
+        // A tap on the place asks for another one: the search the view model names (for addresses) opens.
+        view.findViewById<TextView>(R.id.location_title).setOnClickListener { viewModel.onRefresh() }
+        viewModel.searchConfig.observe(viewLifecycleOwner) { config -> activity?.let { LocationStore.store.openSearch(it, config) } }
         initModel.userAddress?.let { alias.setText(it.displayTitle) }
         alias.doAfterTextChanged { viewModel.onAliasChanged(it.toString()) }
         val save = view.findViewById<Button>(R.id.save_address)
