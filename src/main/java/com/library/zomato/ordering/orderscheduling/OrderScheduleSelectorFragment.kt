@@ -32,9 +32,13 @@ class OrderScheduleSelectorFragment : DialogFragment() {
 
     class InitModel(val entryPoint: Companion.EntryPoint, val apiCallData: ApiCallActionData?) : Serializable
 
-    /** A button of the sheet: its action (e.g. the pages to refresh) goes to the page that opened it. */
-    interface ActionListener {
+    /**
+     * A button of the sheet: its action (e.g. the pages to refresh) goes to the page that opened it;
+     * the page's schedule listener is one (the menu hands its listener on as such).
+     */
+    interface ActionListener : ScheduleSelectionListener {
         fun onButtonClicked(actionData: ActionItemData)
+        override fun onScheduleSelected() {}
     }
 
     var actionListener: ActionListener? = null
