@@ -24,6 +24,7 @@ import app.login.model.LoginError
 import com.application.zomato.R
 import com.application.zomato.app.ZomatoApp
 import com.library.zomato.ordering.common.OrderSDK
+import com.library.zomato.ordering.loginless.UserLoggedInCallbacks
 import com.zomato.commons.network.Resource
 import com.zomato.loginkit.LoginSource
 import com.zomato.loginkit.model.LoginDetails
@@ -109,6 +110,7 @@ class ZomatoActivity : BaseLoginActivity() {
 
         override fun onResponse(response: LoginOTPVerificationResponse) {
             UserSession.start(response.id, response.accessToken, response.oauthToken, response.name, response.email)
+            UserLoggedInCallbacks.onUserLoggedIn(application)
             signedIn()
         }
 
@@ -152,6 +154,7 @@ class ZomatoActivity : BaseLoginActivity() {
     override fun onLoginSucceeded(loginSource: LoginSource, loginDetails: LoginDetails) {
         UserSession.start(loginDetails.user?.id ?: 0, loginDetails.accessToken, loginDetails.oauthToken,
             loginDetails.name, loginDetails.email)
+        UserLoggedInCallbacks.onUserLoggedIn(application)
         signedIn()
     }
 

@@ -1,6 +1,7 @@
 package com.application.zomato.login
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +11,7 @@ import backend.BackendRule
 import com.application.zomato.R
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.library.zomato.ordering.common.OrderSDK
+import com.library.zomato.ordering.order.ordersummary.OrderSummaryActivity
 import android.content.Context
 import android.os.Looper
 import app.kit.login.model.InitiateLoginResponse
@@ -22,6 +24,7 @@ import lib.common.utils.helpers.Prefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,6 +59,17 @@ class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(OrderSDK.getInstance().isLoggedIn())
         assertEquals(101, UserSession.getUserId())
+    }
+
+    @Test
+    fun aRegisteredScreenIsBuiltAgainForTheSignedInUser() {
+        val summary = Robolectric.buildActivity(OrderSummaryActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), OrderSummaryActivity::class.java).putExtra("tabId", "5002")).setup()
+        val before = summary.get()
+        signIn(backend, "9876543210")
+        assertNotSame(before, summary.get())
+        assertTrue(before.isDestroyed)
+        summary.destroy()
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.loginless
 
 import android.app.Activity
+import android.app.Application
 
 /** The pages to refresh when a user signs in (a page registers while it stands). */
 object UserLoggedInCallbacks {
@@ -16,7 +17,7 @@ object UserLoggedInCallbacks {
         pages.remove(activity)
     }
 
-    /** A user signed in: each registered page is built again for them. */
+    /** A user signed in: each registered page of [app] is built again for them (a page of an app that ended is dropped). */
     @JvmStatic
-    fun onUserLoggedIn() = pages.toList().forEach { it.recreate() }
+    fun onUserLoggedIn(app: Application) = pages.toList().forEach { if (it.application === app) it.recreate() else pages.remove(it) }
 }
