@@ -10,21 +10,19 @@ import com.zomato.ui.android.overlay.NitroOverlayData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
 /**
- * The feedback page's list: 0 sets the rows (a List); 1 re-binds a changed row (a Pair of the row
+ * The feedback page's list (through [IndexedObserver]): 0 sets the rows (a List); 1 re-binds a changed row (a Pair of the row
  * and what changed) and every row that the page says needs it.
  */
-class IndexedObserver(private val index: Int, private val fragment: FeedbackFragment) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
-        val adapter = fragment.adapter
-        when (index) {
-            0 -> adapter.setData(value as? List<*>)
-            1 -> {
-                val (row, change) = value as? Pair<*, *> ?: return
-                val needsUpdate = FeedbackFragmentObserveEvents12Ref1(fragment)
-                for (i in 0 until adapter.itemCount) {
-                    val item = adapter.getItem(i) ?: continue
-                    if (item === row || needsUpdate.invoke(item, change ?: Unit)) adapter.notifyItemChanged(i)
-                }
+internal fun onFeedbackListChanged(index: Int, fragment: FeedbackFragment, value: Any?) {
+    val adapter = fragment.adapter
+    when (index) {
+        0 -> adapter.setData(value as? List<*>)
+        1 -> {
+            val (row, change) = value as? Pair<*, *> ?: return
+            val needsUpdate = FeedbackFragmentObserveEvents12Ref1(fragment)
+            for (i in 0 until adapter.itemCount) {
+                val item = adapter.getItem(i) ?: continue
+                if (item === row || needsUpdate.invoke(item, change ?: Unit)) adapter.notifyItemChanged(i)
             }
         }
     }

@@ -1,11 +1,13 @@
 package unnamed
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.menucart.listeners.GoldFabUpdater
 import app.menucart.listeners.OfferSnackbarActions
 import app.order.lib.core.menucart.viewmodel.OfferSnackBarHelper
 import com.library.zomato.ordering.data.BookmarkClickActionData
+import com.library.zomato.ordering.feedback.FeedbackFragment
 import com.library.zomato.ordering.menucart.gold.data.GoldElementData
 import com.library.zomato.ordering.menucart.helpers.OfferSnackBarData
 import com.library.zomato.ordering.menucart.rv.data.MenuFabData
@@ -18,12 +20,14 @@ import com.zomato.ui.lib.data.button.ButtonData
 import commons.livedata.Event
 
 /**
- * MenuFragment's plain streams, told apart by [index]: 0 the bar's button text, 1 the offer
- * snackbar, 2 the menu fab shown, 3 the gold fab, 4 the cart emptied, 5 the gold message, 6 a
+ * A page's plain streams, told apart by [index] (the feedback page's: [onFeedbackListChanged]).
+ * MenuFragment's: 0 the bar's button text, 1 the offer snackbar, 2 the menu fab shown, 3 the gold fab, 4 the cart emptied, 5 the gold message, 6 a
  * toast, 7 the collapsing toolbar's visibility, 8 the bottom area shown.
  */
-class IndexedObserver(private val index: Int, private val fragment: MenuFragment) : Observer<Any?> {
+class IndexedObserver(private val index: Int, private val page: Fragment) : Observer<Any?> {
     override fun onChanged(value: Any?) {
+        if (page is FeedbackFragment) return onFeedbackListChanged(index, page, value)
+        val fragment = page as MenuFragment
         when (index) {
             0 -> (value as? ButtonData)?.text?.let { fragment.menuButton.setNextMessage(it) }
             1 -> (value as? OfferSnackBarData)?.let { data ->
