@@ -65,7 +65,9 @@ class GenericCartButton @JvmOverloads constructor(context: Context, attrs: Attri
     fun setData(data: CartButtonData?) {
         this.data = data
         amountView.text = data?.ctaData?.amount
+        amountView.visibility = if (amountView.text.isNullOrEmpty()) GONE else VISIBLE
         subtextView.text = data?.ctaData?.subtext
+        subtextView.visibility = if (subtextView.text.isNullOrEmpty()) GONE else VISIBLE
         method.text = data?.paymentMethodData?.displayText
         method.visibility = if (data == null || data.isFullWidth || data.paymentMethodData == null) GONE else VISIBLE
         titleView.text = data?.ctaData?.text
