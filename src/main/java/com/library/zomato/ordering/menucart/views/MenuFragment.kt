@@ -78,6 +78,7 @@ import app.menucart.listeners.FabSetupListener
 import app.menucart.listeners.FilterCountObserver
 import app.menucart.listeners.GoldUnlockDismissListener
 import app.menucart.listeners.MenuAppBarStateListener
+import app.menucart.listeners.MenuBookmarkObserver
 import app.menucart.listeners.MenuCheckoutObserver
 import lib.order.client.core.menucart.listeners.MenuFabObserverPlaceholder
 import app.menucart.listeners.MenuItemObserver
@@ -433,6 +434,8 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
                 viewLifecycleOwner,
                 ObserverWrapper(GoldUnlockPopupHandler(this))
             )
+            menuViewModel?.goldActionEvent?.observe(viewLifecycleOwner, ObserverWrapper(GoldActionObserver(this)))
+            menuViewModel?.menuRepository?.getWishlistState()?.observe(viewLifecycleOwner, MenuBookmarkObserver(this))
             menuViewModel?.toastEvent?.observe(viewLifecycleOwner, IndexedObserver(6, this))
             menuViewModel?.videoData?.observe(viewLifecycleOwner, VideoObserver(this))
             menuViewModel?.promoData?.observe(viewLifecycleOwner, PromoObserver(this))

@@ -27,7 +27,7 @@ class TakeawayAlertButtonListener(
 
                 // The order type is switched only when parsing gives a result.
                 if (orderType != null) {
-                    fragment.menuViewModel?.onOrderTypeSwitched(orderType)
+                    fragment.menuViewModel?.onOrderTypeChanged(orderType)
                 }
             }
         }

@@ -61,4 +61,13 @@ class MenuFragmentTest {
         awaitUi { host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) != null }
         assertNotNull(host.supportFragmentManager.findFragmentByTag(CartFragment.TAG))
     }
+
+    @Test
+    fun theToolbarBookmarkIconFollowsTheRestaurantsWishlistState() {
+        val page = menu(openMenu(101))
+        val icon = page.binding.toolbarLayout.toolbarBookIcon
+        assertEquals(page.getString(R.string.icon_font_bookmark_add_thick), icon.text.toString())
+        page.menuViewModel!!.menuRepository.toggleWishlist()
+        assertEquals(page.getString(R.string.icon_font_bookmark_fill), icon.text.toString())
+    }
 }
