@@ -50,6 +50,8 @@ class CartFragmentTest {
         LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.06, 72.83))
         val host = if (fromHomeFeed) MenuCartActivityTest().openFromHomeFeed("Biryani House") else Robolectric.buildActivity(MenuCartActivity::class.java,
             MenuCartActivity.createIntent(RuntimeEnvironment.getApplication(), Bundle().apply { putInt("res_id", 101) }, 0, null)).setup().get()
+        // The menu page's own fetch lands first, as a user sees the menu before the cart.
+        awaitUi { host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG)?.view?.let { "Delivery" in texts(it) } == true }
         MenuRepoImpl(host.cartSharedModel, object : ResMenuSharedModel {
             override fun handleMenuRequest(queryMap: Map<String, String>, callback: ResponseCallback<Any?>) = false
         }, MenuDataFetcherImpl(MainScope())).apply {
