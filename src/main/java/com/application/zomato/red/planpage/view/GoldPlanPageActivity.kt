@@ -15,7 +15,7 @@ import lib.commons.events.EventBus
 import app.core.ui.android.base.BaseToolbarActivity
 import lib.commons.ui.widgets.services.ServiceProvider
 import app.library.ordering.feature.callbacks.PlanSelectionListener
-import app.library.ordering.feature.menu.cart.MenuCartCallback
+import app.cart.MenuCartCallback
 import app.ordering.location.ApiCallActionListener
 import app.library.ordering.feature.observers.ApiCallActionObservable
 import app.library.ordering.feature.observers.LocationPromptManager

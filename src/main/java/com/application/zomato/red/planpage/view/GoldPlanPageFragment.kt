@@ -54,7 +54,7 @@ class GoldPlanPageFragment : Fragment(), MenuCartCallback {
     }
 
     /** The menu's cart changed: the plans load again. */
-    fun notifyFragment() = reloadFragment()
+    override fun notifyFragment() = reloadFragment()
 
     companion object {
         const val TAG = "GoldPlanPageFragment"
