@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.commons.platform.login.UserLoginCallback
+import app.commons.platform.login.manager.UserLoginManager
 import app.consumer.main.user.UserSession
 import backend.BackendRule
 import com.application.zomato.R
@@ -66,9 +68,14 @@ class LoginActivityTest {
         val summary = Robolectric.buildActivity(OrderSummaryActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), OrderSummaryActivity::class.java).putExtra("tabId", "5002")).setup()
         val before = summary.get()
+        var told = 0
+        val callback = object : UserLoginCallback { override fun userHasLoggedIn() { told++ } }
+        UserLoginManager.getInstance().addLoginCallback(callback)
         signIn(backend, "9876543210")
+        UserLoginManager.getInstance().removeLoginCallback(callback)
         assertNotSame(before, summary.get())
         assertTrue(before.isDestroyed)
+        assertEquals(1, told)
         summary.destroy()
     }
 
