@@ -1,6 +1,8 @@
 package app.crystal.map
 
 import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
@@ -47,11 +49,11 @@ import com.zomato.ui.android.tags.Tag
 import com.zomato.ui.android.utils.ViewUtils
 import com.zomato.ui.lib.atom.ZTag
 import com.zomato.ui.lib.data.TagData
-import com.zomato.ui.lib.utils.getColorFromAlphaData
+import com.zomato.ui.lib.utils.getColorFromData as getColorFromAlphaData
 import com.zomato.ui.lib.utils.getColorFromData
 import com.zomato.ui.lib.utils.setShapeBackground
 
-import app.location.LocationStore
+import lib.order.core.ordering.location.LocationStore
 import tracing.perf.PerformanceTracer
 import app.maps.base.BaseMapFragment
 import lib.common.utils.helpers.ResourceUtils
@@ -297,6 +299,7 @@ class CrystalMapFragment : BaseMapFragment(), OnMapReadyCallback {
             polylineOptions.color(ContextCompat.getColor(requireActivity(), R.color.sushi_blue_500))
             routePolyline = googleMap.addPolyline(polylineOptions)
         }
+        defaultPath = ArrayList(coordPath)
         // This seeds previousPath so the first distance check in animateRoute has a path to
         // measure against.
         if (previousPath.isNullOrEmpty())
@@ -893,6 +896,68 @@ class CrystalMapFragment : BaseMapFragment(), OnMapReadyCallback {
             }
 
             return infoView
+        }
+    }
+
+    /** A marker tap keeps the camera where it is; the rider's flag shows again when it has one. */
+    class MarkerClickListener(private val fragment: CrystalMapFragment) : GoogleMap.OnMarkerClickListener {
+        override fun onMarkerClick(marker: Marker): Boolean {
+            if (marker == fragment.riderMarker && fragment.tagData != null) marker.showInfoWindow()
+            return true
+        }
+    }
+
+    /** The map has drawn: the load trace ends and the host hears of it. */
+    class MapLoadedListener(private val fragment: CrystalMapFragment) : GoogleMap.OnMapLoadedCallback {
+        override fun onMapLoaded() {
+            PerformanceTracer.endTrace("CRYSTAL_ON_MAP_LOADED_CALLBACK_RECEIVED")
+            fragment.mapEventListener?.onMapLoaded()
+        }
+    }
+
+    /** Once the camera has moved to the new bounds, the rider moves to its new point. */
+    class CameraCallback(private val fragment: CrystalMapFragment, private val riderData: MarkerData?) : GoogleMap.CancelableCallback {
+        override fun onFinish() = fragment.animateRoute(riderData)
+
+        override fun onCancel() {}
+    }
+
+    /**
+     * Moves the rider marker along the interpolated path as the animation runs (progressFractions
+     * tell which part of the path a fraction falls on), turned the way it rides; on a snapped path the
+     * route behind the rider is dropped as it goes.
+     */
+    class PathAnimatorListener(
+        private val fragment: CrystalMapFragment,
+        val durationMillis: Int,
+        private val isSnapped: Boolean
+    ) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            val path = fragment.interpolatedPath
+            val fractions = fragment.progressFractions
+            if (path.isEmpty()) return
+            val fraction = animation.animatedFraction.toDouble()
+            var i = 0
+            while (i < path.size - 2 && fractions[i + 1] < fraction) i++
+            val position = if (path.size == 1) path[0].latLng() else {
+                val span = fractions[i + 1] - fractions[i]
+                val t = if (span > 0) ((fraction - fractions[i]) / span).coerceIn(0.0, 1.0) else 1.0
+                fragment.riderMarker?.rotation = PathSmoother.bearingBetween(path[i], path[i + 1]).toFloat()
+                SphericalUtil.interpolate(path[i].latLng(), path[i + 1].latLng(), t)
+            }
+            fragment.riderMarker?.position = position
+            if (isSnapped) fragment.targetPath?.let { fragment.routePolyline?.points = listOf(position) + it.drop(1).map { p -> p.latLng() } }
+        }
+    }
+
+    /** When the rider has arrived: a snapped move's route left to ride becomes the path the next one follows. */
+    class AnimationStateListener(private val fragment: CrystalMapFragment, private val isSnapped: Boolean) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            if (isSnapped) fragment.targetPath?.let {
+                fragment.previousPath = it
+                fragment.drawRoutePolyline(it)
+            }
+            PathSmoother.needsReset = false
         }
     }
 }

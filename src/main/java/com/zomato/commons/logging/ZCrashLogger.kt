@@ -15,6 +15,9 @@ object ZCrashLogger {
         Log.e("ZCrashLogger", message.orEmpty())
     }
 
+    @JvmStatic
+    fun log(message: String?) = logMessage(message)
+
     /** Leaves a debug line that a crash report would carry. */
     @JvmStatic
     fun d(message: String?) {

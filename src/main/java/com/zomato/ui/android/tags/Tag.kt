@@ -9,4 +9,12 @@ open class Tag @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : TextView(context, attrs, defStyleAttr)
+) : TextView(context, attrs, defStyleAttr) {
+    fun setTagText(value: String?) {
+        text = value
+    }
+
+    fun setTagTextColor(color: Int) = setTextColor(color)
+
+    fun setTagColor(color: Int) = setBackgroundColor(color)
+}

@@ -24,6 +24,11 @@ open class ZTag @JvmOverloads constructor(
         }
     }
 
+    /** Puts the tag on a rounded background of this colour. */
+    fun setTagColor(color: Int) {
+        createRoundedBackground(this, color, resources.displayMetrics.density * 4)
+    }
+
     /** Shows the tag's text on its colour; null data or no text hides the tag. */
     fun setZTagDataWithVisibility(data: ZTagData?) {
         setZTextData(this, data?.zTextData)

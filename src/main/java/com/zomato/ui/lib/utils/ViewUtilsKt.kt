@@ -1423,6 +1423,11 @@ fun setShapeBackground(view: View, color: Int, cornerRadius: Float, strokeColor:
     view.background = shape
 }
 
+@JvmName("setShapeBackgroundOf")
+fun View?.setShapeBackground(color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int, shape: GradientDrawable = GradientDrawable()) {
+    this?.let { setShapeBackground(it, color, cornerRadius, strokeColor, strokeWidth, shape) }
+}
+
 fun createShapeDrawable(
     shape: Int = GradientDrawable.OVAL,
     width: Int,

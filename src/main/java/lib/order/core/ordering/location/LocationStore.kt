@@ -232,6 +232,13 @@ class LocationStore private constructor() {
         @JvmStatic
         fun getLocationData(): LocationData = LocationData(store.lastFix?.latLng ?: store.lastLatLng, getCityId(), getPlace()?.placeId)
 
+        /** The app's point (as getLocationData gives it), where a map starts before it has markers. */
+        @JvmStatic
+        fun latitude(): Double = getLocationData().coordinates.latitude
+
+        @JvmStatic
+        fun longitude(): Double = getLocationData().coordinates.longitude
+
         fun getCurrentLocation(): ZomatoLocation? = store.currentLocation
 
         /** The last detected fix; ask hasLocation first. */

@@ -1,6 +1,10 @@
 package com.library.zomato.ordering.crystalrevolution.data
 
 import com.google.gson.annotations.SerializedName
+import com.zomato.commons.ZLatLng
+import com.zomato.ui.lib.data.ColorWithAlphaData
+import com.zomato.ui.lib.data.TagData
+import com.zomato.ui.lib.data.text.TextData
 import java.io.Serializable
 
 /**
@@ -16,11 +20,26 @@ data class MapData(
     @SerializedName("rider_details") val riderDetails: MarkerData? = null
 ) : Serializable
 
-/** A point on the map: its kind ("customer", "restaurant", "rider") and where it is. */
+/**
+ * A point on the map: its kind ("customer", "restaurant", "rider") and where it is; its label, the
+ * rider's flag tag, a circle around it, whether the camera leaves it out, and the rider's path.
+ */
 data class MarkerData(
     @SerializedName("type") val type: String? = null,
     @SerializedName("latitude") var latitude: Double? = null,
-    @SerializedName("longitude") var longitude: Double? = null
+    @SerializedName("longitude") var longitude: Double? = null,
+    @SerializedName("info_title") val infoTitle: TextData? = null,
+    @SerializedName("tag") val tag: TagData? = null,
+    @SerializedName("circle") val circle: MarkerCircleData? = null,
+    @SerializedName("should_exclude_in_zoom") val shouldExcludeInZoom: Boolean = false,
+    @SerializedName("path") val path: ArrayList<ZLatLng> = arrayListOf()
+) : Serializable
+
+/** A circle drawn around a marker: its radius in metres and its stroke and fill colours. */
+data class MarkerCircleData(
+    @SerializedName("radius") val radius: Double? = null,
+    @SerializedName("stroke_color") val strokeColor: ColorWithAlphaData? = null,
+    @SerializedName("fill_color") val fillColor: ColorWithAlphaData? = null
 ) : Serializable
 
 /** A route on the map: its kind (the road or a straight line), an encoded polyline, and whether the camera leaves it out. */

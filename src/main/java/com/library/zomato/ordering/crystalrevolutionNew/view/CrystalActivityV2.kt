@@ -3,6 +3,7 @@ package com.library.zomato.ordering.crystalrevolutionNew.view
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -11,10 +12,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.crystal.map.CrystalMapFragment
 import app.order.kit.core.common.helpers.AppInstallationChecker
 import app.order.kit.core.crystal.curator.snippets.CrystalCurator
 import app.order.kit.core.crystal.repository.CrystalRepository
+import com.google.maps.android.PolyUtil
 import com.library.zomato.ordering.R
+import com.library.zomato.ordering.crystal.v4.view.CrystalMapView
+import com.library.zomato.ordering.crystalrevolution.data.MapData
 import com.library.zomato.ordering.crystalrevolution.data.interactions.CallAction
 import com.library.zomato.ordering.crystalrevolution.data.request.InstructionData
 import com.library.zomato.ordering.crystalrevolution.snippets.type1.CrystalSnippetDataType1
@@ -22,6 +27,7 @@ import com.library.zomato.ordering.crystalrevolution.util.RVType
 import com.library.zomato.ordering.crystalrevolutionNew.data.AdapterEventData
 import com.library.zomato.ordering.crystalrevolutionNew.viewmodel.CrystalFragmentV2VMImpl
 import com.library.zomato.ordering.feedback.FeedbackActivity
+import com.zomato.commons.ZLatLng
 import com.zomato.mqtt.ZMqttClient
 import com.zomato.ui.lib.data.TagData
 import com.zomato.ui.lib.data.action.DeeplinkActionData
@@ -38,9 +44,10 @@ import kotlinx.coroutines.launch
  * it): the status header, the top tracker, the status timeline and the order's sections, kept up to
  * date by CrystalFragmentV2VMImpl (polling and live updates). A contact row's tap runs its action.
  */
-class CrystalActivityV2 : AppCompatActivity() {
+class CrystalActivityV2 : AppCompatActivity(), CrystalMapView.MapEventListener {
 
     lateinit var viewModel: CrystalFragmentV2VMImpl
+    lateinit var map: CrystalMapFragment
     private lateinit var repository: CrystalRepository
     private val scope = CoroutineScope(Dispatchers.Main)
     /** The rows that the two lists show now (the view model's adapter events change them in place). */
@@ -54,10 +61,11 @@ class CrystalActivityV2 : AppCompatActivity() {
         viewModel = ViewModelProvider(this, CrystalFragmentV2VMImpl.ViewModelFactory(tabId, repository, CrystalCurator(),
             ZMqttClient.getInstance(), intent.getStringExtra(EXTRA_SOURCE) ?: "", AppInstallationChecker(this)))
             .get(CrystalFragmentV2VMImpl::class.java)
+        map = supportFragmentManager.findFragmentById(R.id.crystal_map) as? CrystalMapFragment
+            ?: CrystalMapFragment().also { supportFragmentManager.beginTransaction().replace(R.id.crystal_map, it).commitNow() }
+        map.mapEventListener = this
         observe()
         viewModel.registerMqttListener()
-        // This page draws no map: there is none to wait for before the reply is shown.
-        viewModel.onMapLoaded(false)
         viewModel.fetchData(true)
     }
 
@@ -78,6 +86,7 @@ class CrystalActivityV2 : AppCompatActivity() {
         viewModel.getSnippets().observe(this) { show(RVType.CRYSTAL_TIMELINE_RV, it) }
         viewModel.getTimeline().observe(this) { render(RVType.CRYSTAL_TIMELINE_RV) }
         viewModel.getSections().observe(this) { show(RVType.CRYSTAL_BOTTOMSHEET_RV, it) }
+        viewModel.getMapData().observe(this) { drawMap(it) }
         viewModel.getErrorOverlay().observe(this) { overlay ->
             val error = findViewById<TextView>(R.id.crystal_error)
             error.visibility = if (overlay.overlayType == 1) View.VISIBLE else View.GONE
@@ -115,6 +124,24 @@ class CrystalActivityV2 : AppCompatActivity() {
                 render(event.rvType!!)
             }
         }
+    }
+
+    override fun onMapLoaded() {
+        viewModel.onMapLoaded(true)
+        drawMap(viewModel.getMapData().value)
+    }
+
+    /** The order's map: customer and restaurant pins, the route left to ride, and the rider (the camera fits them). */
+    private fun drawMap(mapData: MapData?) {
+        if (mapData == null || !map.isMapReady()) return
+        mapData.markers.orEmpty().forEach { marker ->
+            when (marker.type) {
+                "customer" -> map.showCustomerMarker(marker, null)
+                "restaurant" -> map.showRestaurantMarker(marker, null)
+            }
+        }
+        mapData.paths?.firstOrNull()?.polyline?.let { map.drawRoutePolyline(PolyUtil.decode(it).map(::ZLatLng)) }
+        mapData.riderDetails?.let { map.showRiderMarker(it, BitmapFactory.decodeResource(resources, R.drawable.del_boy)) } ?: map.clearRiderMarker()
     }
 
     private fun show(rvType: RVType, items: List<Any>) {
