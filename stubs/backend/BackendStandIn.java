@@ -75,6 +75,7 @@ public class BackendStandIn {
         registerBookings();
         registerUploads();
         registerDonationCart();
+        registerGoldPlanRows();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -3606,5 +3607,69 @@ public class BackendStandIn {
         body.addProperty("status", "success");
         body.add("response", status);
         return new Answer(200, body);
+    }
+
+    // Gold plan page rows (gold_plan_rows.json with the plans of gold_plans.json).
+
+    private void registerGoldPlanRows() {
+        server.createContext("/gold/plan_rows", exchange -> answer(exchange, this::goldPlanRows));
+    }
+
+    /**
+     * GET /gold/plan_rows: the page title and its rows in order: the header, the tiers, one plan row
+     * per plan (name; price and price per month; a buy_pro_plan action), the offer on the plan of
+     * offer.plan_id (its ribbon, name, price and timer; buying that plan), the benefits pager, the
+     * FAQ section and the banner.
+     */
+    private Answer goldPlanRows() throws IOException {
+        JsonObject data = read("gold_plan_rows.json").getAsJsonObject();
+        JsonObject plansData = read("gold_plans.json").getAsJsonObject();
+        String currency = plansData.get("currency").getAsString();
+        JsonArray rows = new JsonArray();
+        rows.add(row("header", data.getAsJsonObject("header")));
+        for (JsonElement tier : data.getAsJsonArray("tiers")) rows.add(row("tier", tier.getAsJsonObject()));
+        int offerPlan = data.getAsJsonObject("offer").get("plan_id").getAsInt();
+        JsonObject offer = null;
+        for (JsonElement element : plansData.getAsJsonArray("plans")) {
+            JsonObject plan = element.getAsJsonObject();
+            double price = plan.get("price").getAsDouble();
+            JsonObject buy = new JsonObject();
+            buy.addProperty("plan_id", plan.get("id").getAsInt());
+            buy.addProperty("plan_cost", price);
+            JsonObject action = new JsonObject();
+            action.addProperty("type", "buy_pro_plan");
+            action.add("data", buy);
+            JsonObject row = new JsonObject();
+            row.addProperty("title", plan.get("name").getAsString());
+            row.addProperty("subtitle", money(currency, price));
+            row.addProperty("description", money(currency, Math.round(price / plan.get("months").getAsInt())) + "/month");
+            row.add("click_action", action);
+            rows.add(row("plan", row));
+            if (plan.get("id").getAsInt() == offerPlan) {
+                offer = row.deepCopy();
+                offer.addProperty("title", data.getAsJsonObject("offer").get("ribbon").getAsString());
+                offer.addProperty("subtitle", plan.get("name").getAsString());
+                offer.addProperty("description", money(currency, price));
+                offer.add("timer_text", data.getAsJsonObject("offer").get("timer_text"));
+            }
+        }
+        if (offer != null) rows.add(row("offer", offer));
+        JsonObject benefits = new JsonObject();
+        JsonObject pages = new JsonObject();
+        pages.add("items", data.get("benefits"));
+        benefits.add("benefits", pages);
+        rows.add(row("benefits", benefits));
+        rows.add(row("faq", data.getAsJsonObject("faq")));
+        rows.add(row("banner", data.getAsJsonObject("banner")));
+        JsonObject body = new JsonObject();
+        body.add("title", data.get("title"));
+        body.add("rows", rows);
+        return new Answer(200, body);
+    }
+
+    private static JsonObject row(String type, JsonObject fields) {
+        JsonObject row = fields.deepCopy();
+        row.addProperty("type", type);
+        return row;
     }
 }

@@ -24,7 +24,7 @@ import app.gold.plan.viewholders.PlanItemViewHolder
 import app.client.main.account.profile.cards.ProfileCardItem
 import lib.ui.core.rv.base.ViewHolderBase
 import app.ui.kit.base.recycler.adapter.ViewPoolHelper
-import app.ui.kit.data.rv.adapter.PromoState
+import ui.base.adapter.PromoState
 import lib.ui.data.rv.SavedAddress
 import app.ui.kit.data.rv.adapter.ViewHolderFactory
 import app.ui.kit.data.rv.adapter.HorizontalRvViewHolder
@@ -44,21 +44,21 @@ import app.client.main.restaurant.viewmodel.HorizontalRvViewModel
 import app.client.main.gold.plan.page.items.viewmodels.HorizontalPlanItem
 import app.client.main.gold.plan.page.items.viewmodels.VerticalPlanItem
 import app.client.main.gold.plan.page.items.viewmodels.SuspendedPlanSectionItem
-import app.client.main.gold.plan.page.items.viewmodels.GoldBannerItem
+import app.gold.plan.viewmodels.GoldBannerVM as GoldBannerItem
 import app.client.main.gold.plan.page.items.viewmodels.PlanTutorialItem
 import app.client.main.gold.plan.page.items.viewmodels.PlanStoryItem
 import app.client.main.gold.plan.page.items.viewmodels.PlanSingleItem
-import app.client.main.gold.plan.page.items.viewmodels.PlanHeaderItem
-import app.client.main.gold.plan.page.items.viewmodels.PlanSearchItem
-import app.client.main.gold.plan.page.items.viewmodels.FaqSectionItem
+import app.gold.plan.viewmodels.GoldTierVM as PlanHeaderItem
+import app.gold.plan.viewmodels.GoldPlanVM as PlanSearchItem
+import app.gold.plan.viewmodels.FaqItemVM as FaqSectionItem
 import app.client.main.databinding.ItemPlanSingleBinding
-import app.client.main.databinding.ItemPlanGoldBannerBinding
+import app.databinding.GoldBannerItemBinding as ItemPlanGoldBannerBinding
 import app.client.main.databinding.ItemHorizontalPlanBinding
-import app.client.main.databinding.ItemPlanHeaderBinding
+import app.databinding.GoldTierItemBinding as ItemPlanHeaderBinding
 import app.client.main.databinding.ItemProfileCardBinding
 import app.client.main.databinding.ItemSuspendedPlanSectionBinding
 import app.client.main.databinding.ListItemInfinityGoldBannerBinding
-import app.client.main.databinding.ItemPlanSearchBinding
+import app.databinding.GoldPlanItemBinding as ItemPlanSearchBinding
 import app.client.main.databinding.ItemPlanStoryBinding
 import app.client.main.databinding.ItemPlanTutorialBinding
 import app.client.main.databinding.ItemVerticalPlanBinding
@@ -99,7 +99,7 @@ class PlanViewHolderFactory(val listener: PromoState?) : ViewHolderFactory<Saved
                 GoldPlanViewHolder(binding, item)
             }
             103 -> {
-                FaqSectionViewHolder.create(parent, listener as? FaqSectionItem.Data)
+                FaqSectionViewHolder.create(parent, listener as? FaqSectionItem.Interaction)
             }
             501 -> {
                 val binding = ItemProfileCardBinding.bind(
@@ -108,7 +108,7 @@ class PlanViewHolderFactory(val listener: PromoState?) : ViewHolderFactory<Saved
                 binding.setItem(ProfileCardItem())
                 // Reads back the item set on the line above, so the holder and the binding share
                 // one ProfileCardItem.
-                ViewHolderBase(binding, binding.item)
+                ViewHolderBase<Any?, ProfileCardItem>(binding, binding.item)
             }
             1007 -> {
                 // The listener is passed uncast here, so any PromoState or null is accepted.
@@ -165,7 +165,7 @@ class PlanViewHolderFactory(val listener: PromoState?) : ViewHolderFactory<Saved
             }
             // Type 110 is the value ImageTextSnippetItem returns from getType().
             110 -> {
-                MembershipHeaderViewHolder.create(parent, listener as? ZImageTextSnippetType15.Listener)
+                MembershipHeaderViewHolder.create(parent, listener as? ZImageTextSnippetType15.Interaction)
             }
             113 -> {
                 val binding = ListItemInfinityGoldBannerBinding.inflate(
@@ -175,7 +175,7 @@ class PlanViewHolderFactory(val listener: PromoState?) : ViewHolderFactory<Saved
                 binding.setItem(item)
                 // Returns from the function directly rather than yielding a value from the when
                 // branch; the result is the same.
-                return ViewHolderBase(binding, item)
+                return ViewHolderBase<Any?, InfinityGoldBannerItem>(binding, item)
             }
             114 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559307, parent, false)

@@ -24,7 +24,7 @@ import app.gold.plan.items.PlanItemDetailItem
  * Shows one PlanCardData card. Both the card and its button are clickable only when deeplink is
  * non-empty.
  */
-class PlanItemDetailViewHolder(itemView: View, val listener : ItemClickListener?) : ViewHolderBase(itemView) {
+class PlanItemDetailViewHolder(itemView: View, val listener : ItemClickListener?) : ViewHolderBase<Any?, Any?>(itemView) {
     /**
      * Kept so the listener set once in init reports the most recently bound card.
      */

@@ -7,14 +7,14 @@ import com.zomato.ui.lib.atom.ZTextView
 import com.zomato.ui.lib.utils.setBackgroundWithStrokeDefault
 import com.zomato.ui.lib.utils.setOvalBackgroundWithStroke
 import com.zomato.ui.lib.utils.setZTextDataDefault
-import com.zomato.zdatakit.restaurantModals.ClickActionData
+import com.zomato.ui.lib.data.action.ActionItemData as ClickActionData
 import lib.ui.core.rv.base.ViewHolderBase
 import app.gold.plan.items.PlanTimerItem
 
 /**
  * Binds a PlanTimerItem. Taps on the lightning container go to clickListener, which may be null.
  */
-class PlanItemViewHolder(val view: View, val clickListener : ActionListener?) : ViewHolderBase(view) {
+class PlanItemViewHolder(val view: View, val clickListener : ActionListener?) : ViewHolderBase<Any?, Any?>(view) {
     val goldLightningContainer: FrameLayout = view.findViewById(2131363463)
     val lightningRibbon: ZTextView = view.findViewById(R.id.tv_lightning_ribbon)
     val title: ZTextView = view.findViewById(R.id.title)

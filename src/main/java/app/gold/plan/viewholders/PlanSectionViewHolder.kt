@@ -23,7 +23,7 @@ import app.gold.plan.items.PlanComparisonItem
  * Binds two PlanCardData slots from one PlanComparisonItem. A null slot is hidden.
  */
 class PlanSectionViewHolder(itemView: View,
-                            val listener : PlanItemDetailViewHolder.ItemClickListener?) : ViewHolderBase(itemView) {
+                            val listener : PlanItemDetailViewHolder.ItemClickListener?) : ViewHolderBase<Any?, Any?>(itemView) {
     var data : PlanComparisonItem? = null
 
     /**

@@ -4,7 +4,7 @@ import com.application.zomato.red.screens.search.recyclerview.GoldTabbedPlanSect
 import lib.ui.core.rv.base.ViewHolderBase
 import lib.ui.core.snippets.tabs.TabbedPlanSnippet
 
-class TabbedPlanViewHolder(val view: TabbedPlanSnippet) : ViewHolderBase(view) {
+class TabbedPlanViewHolder(val view: TabbedPlanSnippet) : ViewHolderBase<Any?, Any?>(view) {
 
     override fun bind(item: Any?) {
         // A null item passes null data to the snippet. A non-null item of another type throws

@@ -5,7 +5,7 @@ import com.zomato.ui.lib.organisms.snippets.viewpager.type1.ZViewPagerSnippetTyp
 import lib.ui.core.rv.base.ViewHolderBase
 
 class ViewPagerBenefitViewHolder(val view: ZViewPagerSnippetType1)
-    : ViewHolderBase(view) {
+    : ViewHolderBase<Any?, Any?>(view) {
 
     override fun bind(item: Any?) {
         // A null item passes null to the snippet. Any other non-null type throws

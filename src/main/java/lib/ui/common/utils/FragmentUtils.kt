@@ -16,4 +16,8 @@ object FragmentUtils {
     /** The activity's fragment under the tag, if any. */
     @JvmStatic
     fun findFragmentByTag(activity: FragmentActivity, tag: String): Fragment? = activity.supportFragmentManager.findFragmentByTag(tag)
+
+    /** The activity's fragment under the tag, if any (findFragmentByTag). */
+    @JvmStatic
+    fun findFragment(activity: FragmentActivity, tag: String): Fragment? = findFragmentByTag(activity, tag)
 }

@@ -110,4 +110,14 @@ object ViewUtils {
         }
         view?.background = android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(rippleColor), shape, null)
     }
+
+    /** The plan rows' forms: a radius in px as a float, no ripple or border, and the width. */
+    @JvmStatic
+    fun setRoundedBackgroundWithStroke(view: View?, color: Int, radius: Float, strokeColor: Int, strokeWidth: Int) =
+        setRoundedRectBackground(view, color, radius, strokeWidth, strokeColor)
+
+    fun setRoundedBackground(view: View?, color: Int, radius: Float) = setRoundedBackground(view, color, radius, color, color)
+
+    @JvmStatic
+    fun setViewWidth(view: View?, width: Int) = setWidth(view, width)
 }

@@ -92,6 +92,9 @@ fun View.setOvalBackground(color: Int, cornerRadius: Float, strokeWidth: Int, st
 fun setBackgroundWithStrokeDefault(view: View, color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int) =
     setBackgroundWithStroke(view, color, cornerRadius, strokeColor, strokeWidth)
 
+fun setBackgroundWithStrokeDefault(view: View, color: Int, cornerRadius: Int, strokeColor: Int, strokeWidth: Int) =
+    setBackgroundWithStroke(view, color, cornerRadius.toFloat(), strokeColor, strokeWidth)
+
 @JvmName("setBackgroundWithStrokeDefaultOf")
 fun View.setBackgroundWithStrokeDefault(color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int) =
     setBackgroundWithStroke(this, color, cornerRadius, strokeColor, strokeWidth)

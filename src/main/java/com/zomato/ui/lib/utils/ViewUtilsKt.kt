@@ -1726,3 +1726,17 @@ fun View.runAfterLayout(block: () -> Unit) {
         }
     })
 }
+
+/** The theme's text and accent colours, as the plan rows ask for them. */
+@JvmName("getPrimaryTextColorOf")
+fun getPrimaryTextColor(context: Context) = context.getPrimaryTextColor()
+
+@JvmName("getSecondaryTextColorOf")
+fun getSecondaryTextColor(context: Context) = context.getSecondaryTextColor()
+
+@JvmName("getAccentColorOf")
+fun getAccentColor(context: Context) = context.getAccentColor()
+
+/** An icon font's code as the backend writes it ("&#xE81C;" or "E81C") turned into its character; null for none. */
+fun String?.parseHexEntity(): String? =
+    this?.removePrefix("&#x")?.removeSuffix(";")?.toIntOrNull(16)?.let { String(Character.toChars(it)) } ?: this

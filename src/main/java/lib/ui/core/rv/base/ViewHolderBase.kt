@@ -14,4 +14,14 @@ open class ViewHolderBase<T, VM>(view: View, val binding: ViewDataBinding? = nul
 
     /** Called after setData, once the row is bound. */
     open fun onBind() {}
+
+    /** Shows the item as the plan rows bind it: the view model (an ItemViewModel) takes it and the binding runs. */
+    @Suppress("UNCHECKED_CAST")
+    open fun bind(item: Any?) {
+        (viewModel as? ui.atom.recyclerview.ItemViewModel<Any?>)?.setItem(item)
+        binding?.executePendingBindings()
+    }
+
+    /** A partial update (notifyItemChanged's payloads); rows that read the payloads override it. */
+    open fun bindWithPayloads(item: Any?, payloads: List<Any?>?) = bind(item)
 }

@@ -3,17 +3,17 @@ package com.application.zomato.pro.homepage.view
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import base.app.main.fragments.FragmentLookup
+import lib.ui.common.utils.FragmentUtils as FragmentLookup
 import base.app.main.gold.plan.page.communicator.PlanPageCommunicator
-import base.library.ordering.common.location.ApiCallActionListener
-import base.library.ordering.common.location.LocationAddressActions
-import base.library.ordering.common.location.LocationStore
-import base.library.ordering.common.login.PostLoginHandler
-import base.library.ordering.common.menu.cart.MenuCartCallback
+import app.ordering.location.ApiCallActionListener
+import app.library.ordering.feature.observers.ApiCallActionObservable as LocationAddressActions
+import app.library.ordering.feature.observers.LocationPromptManager
+import app.core.auth.login.LoginActionListener as PostLoginHandler
+import app.cart.MenuCartCallback
 import base.ui.commons.communicators.DefaultPaymentHandler
-import base.ui.commons.communicators.LoginCallback
+import app.commons.platform.login.UserLoginCallback as LoginCallback
 import base.ui.commons.communicators.LoginCommunicator
-import base.ui.commons.communicators.ServiceLocator
+import app.commons.platform.login.manager.UserLoginManager as ServiceLocator
 import com.application.zomato.red.planpage.view.GoldPlanPageFragment
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
 import androidx.appcompat.app.AppCompatActivity
@@ -26,7 +26,7 @@ class OldPlanPageFragmentCommunicatorImpl : LocationAddressActions, PostLoginHan
      * activity-bound call does nothing.
      */
     var activityRef: WeakReference<AppCompatActivity>? = null
-    val observerHelper = LocationStore.LocationPromptManager.getInstance()
+    val observerHelper = LocationPromptManager.create()
     val loginCallbackHandler = ServiceLocator.getInstance()
 
     /**
@@ -47,9 +47,9 @@ class OldPlanPageFragmentCommunicatorImpl : LocationAddressActions, PostLoginHan
      * The flag is ignored. The call is forwarded only if the activity itself implements
      * PostLoginHandler.
      */
-    override fun invokeAfterLogin(onPostLogin: Function1<Context, Unit>, flag: Boolean?) {
+    override fun loginAndRun(onPostLogin: Function1<Context, Unit>, flag: Boolean?) {
         runOnActivity {
-            (it as? PostLoginHandler)?.invokeAfterLogin(onPostLogin)
+            (it as? PostLoginHandler)?.loginAndRun(onPostLogin, null)
         }
     }
 
@@ -58,11 +58,11 @@ class OldPlanPageFragmentCommunicatorImpl : LocationAddressActions, PostLoginHan
     }
 
     override fun addUserLoggedInCallback(userLoggedInCallBack: LoginCallback) {
-        loginCallbackHandler.addUserLoggedInCallback(userLoggedInCallBack)
+        loginCallbackHandler.addLoginCallback(userLoggedInCallBack)
     }
 
     override fun removeUserLoggedInCallback(userLoggedInCallBack: LoginCallback) {
-        loginCallbackHandler.removeUserLoggedInCallback(userLoggedInCallBack)
+        loginCallbackHandler.removeLoginCallback(userLoggedInCallBack)
     }
 
     override fun postLoginHandlingFinished() {

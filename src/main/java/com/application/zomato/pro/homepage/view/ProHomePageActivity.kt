@@ -8,13 +8,20 @@ import androidx.appcompat.app.AppCompatActivity
 import app.cart.MenuCartCallback
 import com.application.zomato.pro.planPage.data.ProHomePageData
 import com.application.zomato.pro.planPage.view.ProPlanPageFragment
+import com.application.zomato.red.planpage.view.GoldPlanPageFragment
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
+import lib.commons.ui.widgets.services.ServiceProvider
+import java.lang.ref.WeakReference
 
 /**
  * The pro plan page's screen: ProPlanPageFragment for the init model of its extras. A plan that
  * the page picks for a caller waiting for it is the screen's result ("plan_selected", the plan's id).
+ * With the init model's oldPlanPage, the page is GoldPlanPageFragment, whose calls to its host go
+ * through OldPlanPageFragmentCommunicatorImpl (the services this screen provides).
  */
-class ProHomePageActivity : AppCompatActivity(), ProPlanPageFragment.PlanPageHost, MenuCartCallback {
+class ProHomePageActivity : AppCompatActivity(), ProPlanPageFragment.PlanPageHost, MenuCartCallback, ServiceProvider {
+
+    private val communicator = OldPlanPageFragmentCommunicatorImpl().also { it.activityRef = WeakReference(this) }
 
     private val initModel: ProHomePageInitModel
         get() = intent.getSerializableExtra(EXTRA_INIT_MODEL) as? ProHomePageInitModel
@@ -23,9 +30,9 @@ class ProHomePageActivity : AppCompatActivity(), ProPlanPageFragment.PlanPageHos
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, ProPlanPageFragment.newInstance(initModel), FRAGMENT_TAG)
-                .commit()
+            val page = if (initModel.oldPlanPage == true) GoldPlanPageFragment() else ProPlanPageFragment.newInstance(initModel)
+            val tag = if (page is GoldPlanPageFragment) GoldPlanPageFragment.FRAGMENT_TAG else FRAGMENT_TAG
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, page, tag).commit()
         }
     }
 
@@ -42,6 +49,10 @@ class ProHomePageActivity : AppCompatActivity(), ProPlanPageFragment.PlanPageHos
         setResult(Activity.RESULT_OK, Intent().putExtra("plan_selected", item.planId))
         finish()
     }
+
+    /** The old plan page's host services: the communicator's contracts. */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> get(clazz: Class<T>): T? = communicator.takeIf { clazz.isInstance(it) } as T?
 
     companion object {
         const val EXTRA_INIT_MODEL = "init_model"

@@ -7,5 +7,7 @@ class ProHomePageInitModel(
     val deeplinkParams: HashMap<String, String>? = null,
     val startedForResult: Boolean? = null,
     /** The page's compact header (no floating bubbles). */
-    val useSmallDesign: Boolean? = null
+    val useSmallDesign: Boolean? = null,
+    /** The older gold plan page of rows (GoldPlanPageFragment, its calls through OldPlanPageFragmentCommunicatorImpl) in its place. */
+    val oldPlanPage: Boolean? = null
 ) : Serializable

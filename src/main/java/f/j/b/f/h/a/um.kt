@@ -140,4 +140,10 @@ object um {
     /** The image loader's requests for the context (Glide's request manager). */
     @JvmStatic
     fun z4(context: android.content.Context): com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(context)
+
+    /** A button's trailing icon (an icon font character); none hides it. */
+    @JvmStatic
+    fun G3(button: com.zomato.ui.lib.atom.ZButton, anchor: android.view.View, icon: String?) {
+        button.text = listOfNotNull(button.text?.toString()?.takeIf { it.isNotEmpty() }, icon).joinToString(" ")
+    }
 }

@@ -3,6 +3,7 @@ package com.application.zomato.red.planpage.view
 import android.app.Activity
 import android.content.ComponentName
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.consumer.main.user.UserSession
 import backend.BackendRule
 import com.application.zomato.R
@@ -14,12 +15,14 @@ import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import lib.order.core.ordering.location.LocationStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class GoldPlanPageActivityTest {
@@ -28,7 +31,8 @@ class GoldPlanPageActivityTest {
     val backendRule = BackendRule()
 
     @Test
-    fun signedInGoldTabOpensThePlanPageWhosePickedPlanIsItsResult() {
+    @Config(qualifiers = "w400dp-h2400dp")
+    fun signedInGoldTabOpensThePlanRowsWhoseOfferTapReturnsItsPlan() {
         UserSession.start(7, "token", null, "Asha", "asha@example.com")
         LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -42,14 +46,19 @@ class GoldPlanPageActivityTest {
         val controller = Robolectric.buildActivity(GoldPlanPageActivity::class.java, opened)
         shadowOf(controller.get()).setCallingActivity(ComponentName(home, HomeActivity::class.java))
         val page = controller.setup().get()
-        val plans = page.findViewById<View>(R.id.container)
-        awaitUi { texts(plans).count { it.startsWith("Gold for") } == 3 }
-        assertEquals("Gold", page.findViewById<android.widget.TextView>(R.id.title_text).text.toString())
+        val rows = page.findViewById<RecyclerView>(R.id.gold_plan_rows)
+        awaitUi { texts(rows).contains("Where does it work?") }
+        val shown = texts(rows)
+        // Header, tiers, plans (price per month from the plan's months), benefits pager, FAQ; the banner's image.
+        assertTrue(shown.containsAll(listOf("Zomato Gold", "See plans", "Gold Plus", "Best value", "Gold for 3 months",
+            "₹299", "₹100/month", "Free delivery", "On orders above ₹199", "Frequently asked questions", "Can I cancel?")))
+        assertTrue(shown.containsAll(listOf("Lightning deal", "Gold for 12 months", "Ends in 02:00:00")))
+        assertEquals(View.VISIBLE, rows.findViewById<View>(R.id.gold_banner_image).visibility)
 
-        page.findViewById<View>(R.id.primary_button_layout).performClick()
+        rows.findViewById<View>(R.id.gold_lightning_container).performClick()
         awaitUi { page.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-        assertEquals(2, shadowOf(page).resultIntent.getIntExtra("plan_selected", 0))
+        assertEquals(3, shadowOf(page).resultIntent.getIntExtra("plan_selected", 0))
     }
 
     @Test

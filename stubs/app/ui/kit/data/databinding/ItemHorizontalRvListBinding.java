@@ -1,0 +1,27 @@
+// Stand-in for the generated binding of the kit's horizontal list row (the data-binding compiler is not
+// run in this build; the tree names the class but holds neither it nor its layout): its inner list.
+package app.ui.kit.data.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.main.databinding.ItemRowBinding;
+import app.client.main.restaurant.viewmodel.HorizontalRvViewModel;
+
+public class ItemHorizontalRvListBinding extends ItemRowBinding<HorizontalRvViewModel> {
+    public final RecyclerView horizontalRecyclerView;
+
+    protected ItemHorizontalRvListBinding(RecyclerView root) {
+        super(root);
+        horizontalRecyclerView = root;
+    }
+
+    public static ItemHorizontalRvListBinding inflate(LayoutInflater inflater) {
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        return new ItemHorizontalRvListBinding(list);
+    }
+}
