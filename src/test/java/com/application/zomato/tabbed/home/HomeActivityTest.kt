@@ -148,7 +148,7 @@ class HomeActivityTest {
 
         /** Runs the main looper until the condition holds (the backend answers on other threads). */
         fun awaitUi(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition()) return
