@@ -3243,11 +3243,12 @@ public class BackendStandIn {
         return userId == null ? null : userById(userId);
     }
 
-    /** POST /nutrition/cart (cart, total_tip, tip_removed, a promo code: 1): the priced cart's sections and the payment's data for the signed-in user. */
+    /** POST /nutrition/cart (cart, total_tip, tip_removed, a promo code: 1): the priced cart's sections (items, bill, tip, each promo), the payment's data for the signed-in user and the page's tracking. */
     private Answer nutritionCart(JsonObject request, String token) throws IOException {
         if (token != null && !accessTokens.containsKey(token)) return failed(401, "Session expired");
         JsonObject cart = request.has("cart") && request.get("cart").isJsonObject() ? request.getAsJsonObject("cart") : null;
         JsonObject priced = nutritionPrice(cart, request);
+        JsonObject data = read("nutrition_cart.json").getAsJsonObject();
         JsonObject user = nutritionUser(token);
         JsonObject address = user == null ? null : read("addresses.json").getAsJsonObject().getAsJsonArray("addresses").get(0).getAsJsonObject();
         JsonObject body = new JsonObject();
@@ -3268,7 +3269,18 @@ public class BackendStandIn {
         JsonObject tipSection = new JsonObject();
         tipSection.addProperty("type", "tip");
         tipSection.add("amount", priced.get("tip"));
+        tipSection.add("title", data.get("tip_title"));
+        tipSection.add("tip_amounts", data.get("tip_amounts"));
         sections.add(tipSection);
+        for (JsonElement e : data.getAsJsonArray("promos")) {
+            String code = e.getAsJsonObject().get("code").getAsString();
+            JsonObject promoSection = new JsonObject();
+            promoSection.addProperty("type", "promo");
+            promoSection.addProperty("code", code);
+            promoSection.add("title", e.getAsJsonObject().get("title"));
+            promoSection.addProperty("is_applied", request.has(code) && request.get(code).getAsInt() == 1);
+            sections.add(promoSection);
+        }
         body.add("sections", sections);
         body.add("validated_cart", priced.get("validated_cart"));
         JsonObject meta = new JsonObject();
@@ -3291,6 +3303,7 @@ public class BackendStandIn {
             sdk.add("user_details", details);
         }
         body.add("payment_sdk_data", sdk);
+        body.add("tracking_data", data.get("tracking_data"));
         return new Answer(200, body);
     }
 

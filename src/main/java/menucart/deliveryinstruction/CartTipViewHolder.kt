@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.library.zomato.ordering.R
+import com.library.zomato.ordering.data.tips.TipPopup
 import com.library.zomato.ordering.menucart.rv.data.cart.CartTipData
 import com.library.zomato.ordering.views.CartRiderTipOptionView
 import com.zomato.ui.lib.atom.ZTextView
@@ -20,7 +21,10 @@ class CartTipViewHolder(itemView: View, val clickListener: CartTipClickListener?
 
     /** Hears the tip the user applies (zero: no tip). */
     interface CartTipClickListener {
-        fun onTipApplied(amount: BigDecimal)
+        fun onTipApplied(amount: BigDecimal) = onTipAmountSelected(amount, null, -1)
+
+        /** A tip amount picked (on its popup, at its position among the amounts; from the row: no popup, -1). */
+        fun onTipAmountSelected(amount: BigDecimal, popup: TipPopup?, position: Int) {}
     }
 
     var tipData: CartTipData? = null

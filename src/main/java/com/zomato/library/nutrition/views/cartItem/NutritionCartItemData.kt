@@ -1,6 +1,7 @@
 package com.zomato.library.nutrition.views.cartItem
 
 import com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData
+import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.interfaces.IdentifiableItem
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
@@ -10,5 +11,7 @@ data class NutritionCartItemData(
     val title: String?,
     val subtitle: String?,
     val quantity: Int,
-    val actionData: NutritionMenuItemActionData?
+    val actionData: NutritionMenuItemActionData?,
+    /** The stepper's own action from the backend, which the sheet runs on + and - besides the cart's change. */
+    val stepperData: ButtonData? = null
 ) : UniversalRvData, IdentifiableItem

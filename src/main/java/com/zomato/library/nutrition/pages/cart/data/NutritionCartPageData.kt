@@ -42,7 +42,7 @@ class NutritionCartHeaderData(
     @SerializedName("delivery_info") val deliveryInfo: TextData? = null
 )
 
-/** A section of the cart's page, of the kind its "type" names (items, bill, tip, delivery_instruction). */
+/** A section of the cart's page, of the kind its "type" names (items, bill, tip, promo, delivery_instruction). */
 @JsonAdapter(NutritionCartSection.Deserializer::class)
 open class NutritionCartSection(@SerializedName("type") val type: String? = null) {
     class Deserializer : JsonDeserializer<NutritionCartSection> {
@@ -52,6 +52,7 @@ open class NutritionCartSection(@SerializedName("type") val type: String? = null
                 "items" -> NutritionCartItemsSection::class.java
                 "bill" -> NutritionCartBillSection::class.java
                 "tip" -> NutritionCartTipSection::class.java
+                "promo" -> NutritionCartPromoSection::class.java
                 "delivery_instruction" -> NutritionCartDeliveryInstructionData::class.java
                 else -> Unknown::class.java
             })
@@ -79,10 +80,19 @@ class NutritionCartBillItem(
 
 class NutritionCartTipSection(
     @SerializedName("amount") val amount: Double? = null,
-    @SerializedName("save_tip_checkbox") val saveTipCheckBox: CheckBox? = null
+    @SerializedName("save_tip_checkbox") val saveTipCheckBox: CheckBox? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("tip_amounts") val tipAmounts: List<Int>? = null
 ) : NutritionCartSection("tip") {
     class CheckBox(@SerializedName("is_checked") var isChecked: Boolean? = null)
 }
+
+/** A promo the cart offers: its code, its text and whether the priced cart has it applied. */
+class NutritionCartPromoSection(
+    @SerializedName("code") val code: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("is_applied") val isApplied: Boolean? = null
+) : NutritionCartSection("promo")
 
 class NutritionCartDeliveryInstructionData(
     @SerializedName("delivery_instruction_data") val deliveryInstructionData: Data? = null

@@ -83,7 +83,7 @@ class NutritionCartViewModelImpl(
     override val actionFlow: Channel<ActionItemData> = Channel()
     override val paymentStepFlow: Channel<PaymentProcessStepData> = Channel()
 
-    private var pageData: NutritionCartPageData? = null
+    internal var pageData: NutritionCartPageData? = null
     private var cartItems: List<UniversalRvData>? = null
     internal val cartState = CartPaymentParams()
 
@@ -131,7 +131,7 @@ class NutritionCartViewModelImpl(
             paymentHelper.actionFlow().consumeEach { handleActionItemData(it) }
         }
         launch {
-            paymentHelper.paymentStepFlow().consumeEach { paymentStepFlow.send(it) }
+            PaymentStepCollector(this@NutritionCartViewModelImpl).run()
         }
         launch {
             paymentHelper.cartConfirmationFlow().consumeEach { cartConfirmationFlow.send(it) }

@@ -18,32 +18,32 @@ class PaymentStepCollector(private val impl: NutritionCartViewModelImpl) {
             val dataMap: HashMap<String, String>?
             val trackingPageData = impl.pageData
             
-            // Only Initiated, Success and Failure set both eventName and dataMap. Every other step
+            // Only PlaceOrderSuccess, PaymentSuccess and PaymentFailure set both eventName and dataMap. Every other step
             // leaves both null and skips tracking.
             when (paymentStepData) {
-                is PaymentProcessStepData.Initiated -> {
+                is PaymentProcessStepData.PlaceOrderSuccess -> {
                     val orderData = paymentStepData.orderResponse
                     eventName = "event1"
                     // A missing order ID is tracked as an empty string instead of dropping the
                     // event.
                     val orderId = orderData.getOrderID() ?: ""
-                    val paymentMethodSession = impl.paymentHelper.paymentMethodType()
+                    val paymentMethodSession = impl.paymentHelper.getPaymentMethodType()
                     dataMap = hashMapOf("var2" to orderId, "var3" to paymentMethodSession)
                 }
-                is PaymentProcessStepData.Success -> {
+                is PaymentProcessStepData.PaymentSuccess -> {
                     DefaultPaymentHandler.timestamp
                     // The tracker is reset only on success, not on failure.
                     PaymentStateTracker.instance.reset()
-                    val paymentResult = paymentStepData.paymentResult
+                    val paymentResult = paymentStepData.data
                     eventName = "event2"
                     val orderId = paymentResult?.getOrderID() ?: ""
                     // Success and failure share one event name; var3 tells them apart as "1" or
                     // "0".
                     dataMap = hashMapOf("var2" to orderId, "var3" to "1")
                 }
-                is PaymentProcessStepData.Failure -> {
+                is PaymentProcessStepData.PaymentFailure -> {
                     eventName = "event2"
-                    val orderId = paymentStepData.failureResult?.getOrderID() ?: ""
+                    val orderId = paymentStepData.failureData.getOrderID() ?: ""
                     dataMap = hashMapOf("var2" to orderId, "var3" to "0")
                 }
                 else -> {
@@ -63,7 +63,7 @@ class PaymentStepCollector(private val impl: NutritionCartViewModelImpl) {
             
             // Every step is forwarded, whether tracked or not, and only after any tracking
             // dispatch.
-            impl.paymentStepChannel.send(paymentStepData)
+            impl.paymentStepFlow.send(paymentStepData)
         }
     }
 }

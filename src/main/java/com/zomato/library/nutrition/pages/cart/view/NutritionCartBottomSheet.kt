@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.nutrition.cart.view.BgColorProvider
 import app.nutrition.cart.view.CartButtonObserver
@@ -24,6 +25,8 @@ import com.zomato.library.nutrition.views.billSection.NutritionBillSectionRender
 import com.zomato.library.nutrition.views.cartItem.NutritionCartItemView
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
+import com.zomato.ui.lib.data.action.ActionItemData
+import com.zomato.ui.lib.organisms.snippets.checkbox.ZCheckboxSnippet
 import com.zomato.ui.lib.organisms.snippets.helper.SpanLayoutConfigGridLayoutManager
 import com.zomato.ui.lib.snippets.GenericCartButton
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
@@ -35,6 +38,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import menucart.deliveryinstruction.CartHeaderRenderer
+import menucart.rv.binders.CartTipBinder
+import java.lang.ref.WeakReference
 
 /**
  * The nutrition store's cart sheet (opened by the store page's cart button): the header, a row per
@@ -43,7 +48,12 @@ import menucart.deliveryinstruction.CartHeaderRenderer
  */
 class NutritionCartBottomSheet : BottomSheetDialogFragment() {
 
-    private val rowsAdapter by lazy { UniversalAdapter(listOf(NutritionCartItemView.Renderer(), NutritionBillSectionRenderer())) }
+    /** The sheet's rows' and taps' interactions, on the view model. */
+    private val interaction by lazy { NutritionCartInteractionImpl(WeakReference(requireContext()), viewModel) }
+    private val rowsAdapter by lazy {
+        UniversalAdapter(listOf(NutritionCartItemView.Renderer(interaction), NutritionBillSectionRenderer(interaction),
+            CartTipBinder(interaction), ZCheckboxSnippet.Renderer(interaction)))
+    }
     val locationInfoAdapter = lazy { CartHeaderRenderer(requireView().findViewById(R.id.locationInfo)) }
     val deliveryInfoAdapter = lazy { CartHeaderRenderer(requireView().findViewById(R.id.deliveryInfo)) }
     lateinit var viewModel: NutritionCartViewModelImpl
@@ -71,6 +81,13 @@ class NutritionCartBottomSheet : BottomSheetDialogFragment() {
         (view.findViewById<View>(R.id.overlay) as NitroOverlay<NitroOverlayData>).setOnRetryListener(object : NitroOverlay.OnRetryListener<NitroOverlayData> {
             override fun onRetry(offlineData: NitroOverlayData) = viewModel.onRetry()
         })
+        // Clearing asks first: "Clear" hands its action on (the cart is emptied), "Cancel" none.
+        view.findViewById<View>(R.id.clearCart).setOnClickListener {
+            AlertDialog.Builder(requireContext()).setTitle(R.string.nutrition_clear_cart_prompt)
+                .setPositiveButton(R.string.nutrition_clear_cart) { _, _ -> interaction.actionListener?.onAction(ActionItemData("clear_cart")) }
+                .setNegativeButton(R.string.nutrition_cancel) { _, _ -> interaction.defaultActionListener?.onAction(null) }
+                .show()
+        }
         view.findViewById<GenericCartButton>(R.id.genericCartButton).listener = object : GenericCartButton.Listener {
             override fun onCheckoutClicked() = viewModel.onPlaceOrderClick()
             override fun onPaymentMethodClicked() = viewModel.onPaymentMethodClick()

@@ -2,7 +2,7 @@ package com.zomato.library.nutrition.pages.cart.view
 
 import android.app.Activity
 import android.content.Context
-import app.common.core.base.actions.ActionRouter
+import app.ordering.library.core.actions.ActionHandlerProvider
 import menucart.deliveryinstruction.CartInteraction
 import menucart.deliveryinstruction.CartTipViewHolder
 import app.common.core.base.ordering.menu.views.cart.DeliveryInstructionActions
@@ -56,14 +56,14 @@ class NutritionCartInteractionImpl(
         viewModel.setCartVisible(visible)
     }
 
-    override fun onDeliveryInstructionSelected(
+    override fun onInstructionAction(
         data: CartDeliveryInstructionData,
         action: ActionItemData?
     ) {
         viewModel.handleAction(action)
     }
 
-    override fun onDeliveryInstructionClicked(data: CartDeliveryInstructionData) {
+    override fun onInstructionClicked(data: CartDeliveryInstructionData) {
         viewModel.handleAction(data.clickAction)
     }
 
@@ -95,7 +95,7 @@ class NutritionCartInteractionImpl(
         // activity is gone, the click action is missing, or actionHandler is null.
         withActivity { activity ->
             data?.stepperData?.clickAction?.let {
-                ActionRouter.actionHandler?.perform(activity, it)
+                ActionHandlerProvider.handler?.handleAction(activity, it)
             }
         }
 
@@ -128,7 +128,7 @@ class NutritionCartInteractionImpl(
         // from the action data.
         withActivity { activity ->
             data?.stepperData?.clickAction?.let {
-                ActionRouter.actionHandler?.perform(activity, it)
+                ActionHandlerProvider.handler?.handleAction(activity, it)
             }
         }
 
