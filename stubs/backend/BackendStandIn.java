@@ -75,6 +75,7 @@ public class BackendStandIn {
         registerBookings();
         registerUploads();
         registerDonationCart();
+        registerCombos();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -3605,6 +3606,44 @@ public class BackendStandIn {
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
         body.add("response", status);
+        return new Answer(200, body);
+    }
+
+    // Delivery combos (combos.json): restaurants' menus of combos, a page at a time.
+
+    private void registerCombos() {
+        server.createContext("/combos", exchange -> answer(exchange, () -> combos(query(exchange))));
+    }
+
+    /**
+     * GET /combos?res_id=&processed_res_ids=: the restaurants (those of res_id, a comma list, when
+     * given) not yet in processed_res_ids, page_size of them, with the ids shown so far and whether
+     * more follow; the page's top, and its empty message when none are left on a first page.
+     */
+    private Answer combos(Map<String, String> query) throws IOException {
+        JsonObject data = read("combos.json").getAsJsonObject();
+        java.util.List<String> wanted = query.containsKey("res_id") ? java.util.Arrays.asList(query.get("res_id").split(",")) : null;
+        String processedIds = query.getOrDefault("processed_res_ids", "");
+        java.util.List<String> processed = new java.util.ArrayList<>();
+        for (String id : processedIds.split(",")) if (!id.isEmpty()) processed.add(id);
+        JsonArray left = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("restaurants")) {
+            String id = e.getAsJsonObject().getAsJsonObject("restaurant").get("id").getAsString();
+            if ((wanted == null || wanted.contains(id)) && !processed.contains(id)) left.add(e);
+        }
+        int pageSize = data.get("page_size").getAsInt();
+        JsonArray page = new JsonArray();
+        for (int i = 0; i < Math.min(pageSize, left.size()); i++) {
+            page.add(left.get(i));
+            processed.add(left.get(i).getAsJsonObject().getAsJsonObject("restaurant").get("id").getAsString());
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("restaurants_combos", page);
+        body.addProperty("processed_res_ids", String.join(",", processed));
+        body.addProperty("has_more", left.size() > page.size());
+        body.add("favourite", data.get("favourite"));
+        if (page.isEmpty() && processedIds.isEmpty()) body.add("empty_message", data.get("empty_message"));
         return new Answer(200, body);
     }
 }

@@ -23,15 +23,15 @@ import com.library.zomato.ordering.order.address.v2.AddressResultModel;
 import com.zomato.commons.helpers.Strings;
 import com.zomato.ui.android.sexyadapter.CustomRecyclerViewData;
 import com.zomato.ui.android.utils.ViewUtils;
-import com.zomato.ui.android.utils.fonts.FontWrapper;
+import payments.zomato.ui.android.utils.fonts.FontWrapper;
 import com.zomato.zimageloader.ZImageLoader;
 
 import lib.order.core.analytics.Analytics;
-import app.analytics.events.AnalyticsEventBuilder;
+import app.base.tracking.jumbo.events.AnalyticsEventBuilder;
 import app.combos.base.BaseCombosPresenter;
 import app.combos.delivery.api.CombosApi;
-import app.core.ApiCallActionListener;
-import app.core.LocationStore;
+import app.ordering.location.ApiCallActionListener;
+import lib.order.core.ordering.location.LocationStore;
 import app.helpers.LayoutHelper;
 import app.menu.MenuUtils;
 import app.network.api.service.ApiCallback;
@@ -109,8 +109,8 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
         this.fetchCombos(parseQueryParams, LocationStore.Companion.getLocationQueryParams());
         // The presenter registers as a menu listener and puts the shared menu in combo mode.
         // reload registers it again after clearing the menu.
-        MenuSingleton.INSTANCE.addListener(this);
-        MenuSingleton.INSTANCE.isCombo = true;
+        MenuSingleton.instance.addListener(this);
+        MenuSingleton.instance.isCombo = true;
     }
     
     /**
@@ -152,8 +152,8 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
         // page and replaces the rows instead of merging into them.
         this.resetState();
         this.response = null;
-        MenuSingleton.INSTANCE.clear();
-        MenuSingleton.INSTANCE.addListener(this);
+        MenuSingleton.instance.clear();
+        MenuSingleton.instance.addListener(this);
         if (refetch) {
             ((CombosActivity)this.view).showLoader(true);
             this.fetchCombos(this.parseQueryParams(), LocationStore.Companion.getLocationQueryParams());
@@ -203,8 +203,8 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
                     if (favourite != null) {
                         combosActivity.binding.title.setText(favourite.getPageTopTitle());
                         combosActivity.binding.subtitle.setText(favourite.getPageTopSubTitle());
-                        ZImageLoader.loadImage(combosActivity.binding.backgroundImage, null, favourite.getPageTopBackgroundImage(), 5, null);
-                        ZImageLoader.loadImage(combosActivity.binding.rightImage, null, favourite.getPageTopRightImage(), 5, null);
+                        ZImageLoader.loadImage(combosActivity.binding.backgroundImage, null, favourite.getPageTopBackgroundImage(), 5, (android.graphics.drawable.Drawable) null);
+                        ZImageLoader.loadImage(combosActivity.binding.rightImage, null, favourite.getPageTopRightImage(), 5, (android.graphics.drawable.Drawable) null);
                     }
                 }
                 else {
@@ -258,14 +258,14 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
                                     int n5 = 0;
                                     // First pass: measures every eligible item of one restaurant,
                                     // so all its rows share the same maximum description and title
-                                    // line counts. Free treat dishes and items with isMrpItem() ==
-                                    // 1 are skipped in both passes.
+                                    // line counts. Free treat dishes and items with isMrpItem()
+                                    // set are skipped in both passes.
                                     while (iterator3.hasNext()) {
                                         final Iterator<ZMenuCategory> iterator4 = iterator3.next().getCategories().iterator();
                                         while (iterator4.hasNext()) {
                                             for (final ZMenuItem zMenuItem : iterator4.next().getItems()) {
                                                 if (!zMenuItem.isTreatsFreeDish()) {
-                                                    if (zMenuItem.isMrpItem() == 1) {
+                                                    if (zMenuItem.isMrpItem()) {
                                                         continue;
                                                     }
                                                     // Descriptions are measured in the regular face at
@@ -317,7 +317,7 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
                                         final Iterator<ZMenuCategory> iterator6 = zMenu.getCategories().iterator();
                                         while (iterator6.hasNext()) {
                                             for (final ZMenuItem zMenuItem2 : iterator6.next().getItems()) {
-                                                if (!zMenuItem2.isTreatsFreeDish() && zMenuItem2.isMrpItem() != 1) {
+                                                if (!zMenuItem2.isTreatsFreeDish() && !zMenuItem2.isMrpItem()) {
                                                     final ComboMenuItemVHData comboMenuItemVHData = new ComboMenuItemVHData();
                                                     // Every row takes the restaurant's offer discount,
                                                     // so a restaurant with any eligible item needs a
@@ -365,7 +365,7 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
                             final List<CustomRecyclerViewData> items = combosActivity.presenter.items;
                             combosActivity.adapter.setData(items);
                             combosActivity.adapter.notifyDataSetChanged();
-                            final AnalyticsEventBuilder.Builder builder = AnalyticsEventBuilder.newEvent();
+                            final AnalyticsEventBuilder.AnalyticsEvent builder = AnalyticsEventBuilder.newBuilder();
                             builder.eventName = "O2QuickMealsPageLoaded";
                             Analytics.trackEvent(builder.build(), "");
                         }

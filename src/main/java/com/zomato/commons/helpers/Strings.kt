@@ -15,4 +15,11 @@ object Strings {
     /** Whether the text is null or empty. */
     @JvmStatic
     fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+
+    /** The lines the text takes when laid out at the width with the paint (0 for none). */
+    @JvmStatic
+    fun getLineCount(text: String?, width: Int, paint: android.text.TextPaint): Int {
+        if (text.isNullOrEmpty() || width <= 0) return 0
+        return android.text.StaticLayout.Builder.obtain(text, 0, text.length, paint, width).build().lineCount
+    }
 }

@@ -40,6 +40,16 @@ public class Restaurant implements Serializable {
 
     public void setWishlistFlag(boolean wishlisted) { isUserWishlist = wishlisted; }
 
+    /** The currency its prices show with, and whether it delivers right now (the combos page's rows). */
+    @SerializedName("currency")
+    public String currency;
+    @SerializedName("is_delivering_now")
+    public boolean isDeliveringNow = true;
+
+    public Offer getOffer() { return offer; }
+    public String getCurrency() { return currency; }
+    public boolean isDeliveringNow() { return isDeliveringNow; }
+
     /** The restaurant page's sections, the branding under the menu, the delivery and timing texts. */
     public transient List<RestaurantSectionModel> sections;
     @SerializedName("footer_text")
@@ -88,6 +98,11 @@ public class Restaurant implements Serializable {
     public static class Offer implements Serializable {
         @SerializedName("min_order_amount")
         public double minOrderAmount;
+        /** The percentage it takes off every dish (the combos page shows dishes at that price). */
+        @SerializedName("discount_percentage")
+        public double discountPercentage;
+
+        public double getDiscountPercentage() { return discountPercentage; }
     }
 
     /** A rating shown for the restaurant. */

@@ -16,7 +16,7 @@ class UserAddress(
     @SerializedName("alias") val alias: String? = null,
     @SerializedName("address_text") val addressText: String? = null,
     @SerializedName("delivery_subzone_name") val deliverySubzoneName: String? = null,
-    @SerializedName("is_restaurant_delivers") val isRestaurantDelivers: Boolean = true,
+    @SerializedName("is_restaurant_delivers") var isRestaurantDelivers: Boolean = true,
     @SerializedName("is_pin_required") val isPinRequired: Boolean = false,
 ) : Serializable {
     /** An address known by its id and point only (a predicted one). */

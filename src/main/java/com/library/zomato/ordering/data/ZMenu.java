@@ -14,6 +14,8 @@ public class ZMenu implements Serializable {
     public ArrayList<ZMenuCategory> categories = new ArrayList<>();
     public transient int itemCount;
 
+    public ArrayList<ZMenuCategory> getCategories() { return categories; }
+
     /** A menu that folds (isCollapsible) opens as isExpandedByDefault says; the tab it is in. */
     @SerializedName("is_collapsible")
     public boolean isCollapsible;

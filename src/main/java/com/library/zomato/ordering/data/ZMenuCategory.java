@@ -14,6 +14,8 @@ public class ZMenuCategory implements Serializable {
     public ArrayList<ZMenuItem> items = new ArrayList<>();
     public transient int itemCount;
 
+    public ArrayList<ZMenuItem> getItems() { return items; }
+
     /** A category that folds (isCollapsible) opens as isExpandedByDefault says. */
     @SerializedName("is_collapsible")
     public boolean isCollapsible;

@@ -93,6 +93,8 @@ public class ZMenuInfo implements Serializable {
     @SerializedName("template_config")
     public ArrayList<TemplateConfig> templateConfig = new ArrayList<>();
 
+    public Restaurant getRestaurant() { return restaurant; }
+    public ArrayList<ZMenu> getMenus() { return menus; }
     public void setUser(User value) { user = value; }
     public void setPostBackParams(String value) { postBackParams = value; }
     public void setUserSelectedAddress(UserAddress value) { userSelectedAddress = value; }

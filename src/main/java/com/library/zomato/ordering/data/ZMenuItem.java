@@ -131,6 +131,22 @@ public class ZMenuItem implements Serializable, Cloneable {
     public boolean isAutoAdd() { return isAutoAdd; }
     public boolean isRecommendedItem() { return isRecommendedItem; }
     public ArrayList<ZMenuGroup> getGroups() { return groups; }
+    public boolean isShowCustomisation() { return isShowCustomisation; }
+    public BaseOfferData getOfferData() { return offerData; }
+    public com.library.zomato.ordering.nitro.menu.customisation.data.ComboDetails getComboDetails() { return comboDetails; }
+
+    /** The least the dish costs: its price and the cheapest choices that its groups require (min of each). */
+    public double getMinPrice() {
+        double minPrice = price;
+        for (ZMenuGroup group : groups) {
+            if (group == null || group.min <= 0) continue;
+            List<Double> prices = new ArrayList<>();
+            for (ZMenuItem choice : group.items) if (choice != null) prices.add(choice.getMinPrice());
+            java.util.Collections.sort(prices);
+            for (int i = 0; i < Math.min(group.min, prices.size()); i++) minPrice += prices.get(i);
+        }
+        return minPrice;
+    }
     public ColorData getCartItemBackground() { return cartItemBackground; }
     public TagData getSuperAddonTag() { return superAddonTag; }
     public String getSuperAddOnSource() { return superAddOnSource; }
@@ -259,9 +275,9 @@ public class ZMenuItem implements Serializable, Cloneable {
     public double totalWeight;
     @SerializedName("total_volume")
     public double totalVolume;
-    /** A combo dish's parts (a combo opens the combo page rather than the customisation sheet). */
+    /** A combo dish's review page (a combo opens the combo page rather than the customisation sheet). */
     @SerializedName("combo_details")
-    public com.google.gson.JsonElement comboDetails;
+    public com.library.zomato.ordering.nitro.menu.customisation.data.ComboDetails comboDetails;
     @SerializedName("cart_description")
     public String cartDescription;
     @SerializedName("repeat_cust_with_partial_selection")

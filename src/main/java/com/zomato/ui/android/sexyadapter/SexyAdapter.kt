@@ -48,4 +48,7 @@ abstract class SexyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** A load failed: the rows shown stay. */
     open fun onLoadFailed() {}
+
+    /** The rows shown, in order. */
+    fun getCurrentDataset(): ArrayList<CustomRecyclerViewData> = userTriggeredItemPositions
 }

@@ -234,6 +234,12 @@ class LocationStore private constructor() {
 
         fun getCurrentLocation(): ZomatoLocation? = store.currentLocation
 
+        /** The stored location's place (as the combos page names it). */
+        fun getSelectedPlace(): ZomatoLocation.Place? = getCurrentPlace()
+
+        /** The stored location as request query params (none without one). */
+        fun getLocationQueryParams(): Map<String, String> = store.currentLocation?.locationParams.orEmpty()
+
         /** The last detected fix; ask hasLocation first. */
         @JvmStatic
         fun getLocationModel(): LocationModel = store.lastFix!!

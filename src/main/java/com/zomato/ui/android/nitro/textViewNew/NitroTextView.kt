@@ -9,4 +9,10 @@ open class NitroTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : TextView(context, attrs, defStyleAttr)
+) : TextView(context, attrs, defStyleAttr) {
+    /** Shows the text, or hides the view when there is none. */
+    fun setTextOrHide(text: String?) {
+        this.text = text
+        visibility = if (text.isNullOrEmpty()) GONE else VISIBLE
+    }
+}

@@ -58,6 +58,11 @@ public class FontWrapper {
     }
   }
 
+  /** The face in the app's context. */
+  public static Typeface getTypeface(FontWrapper.Fonts type) {
+    return getTypeface(lib.common.utils.helpers.ResourceUtils.getContext(), type);
+  }
+
   public static enum Fonts {
     Bold,
     Semibold,

@@ -8,14 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZMenuItem;
 import com.library.zomato.ordering.data.tips.ReviewScreenDetails;
 import com.library.zomato.ordering.nitro.menu.MenuButton;
 import com.library.zomato.ordering.nitro.menu.MenuSingleton;
-import com.zomato.ui.android.R$color;
 import com.zomato.ui.android.nitro.textViewNew.NitroTextView;
 import com.zomato.ui.android.sexyadapter.CustomRecyclerViewData;
 import com.zomato.zimageloader.ZImageLoader;
@@ -58,13 +55,13 @@ public class ComboCartActivity extends LocationAddressActions {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_combo_cart);
-        this.imageView = (ImageView) findViewById(R$id.image);
-        this.titleView = (NitroTextView) findViewById(R$id.title);
-        this.subtitleView = (NitroTextView) findViewById(R$id.subtitle);
-        this.menuButton = (MenuButton) findViewById(R$id.menu_button);
-        this.appBarLayout = (AppBarLayout) findViewById(R$id.app_bar_layout);
-        this.recyclerView = (RecyclerView) findViewById(R$id.recycler_view);
+        setContentView(R.layout.activity_combo_cart);
+        this.imageView = (ImageView) findViewById(R.id.image);
+        this.titleView = (NitroTextView) findViewById(R.id.title);
+        this.subtitleView = (NitroTextView) findViewById(R.id.subtitle);
+        this.menuButton = (MenuButton) findViewById(R.id.menu_button);
+        this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.menuButton.enableNextMessage(true);
         // State comes from MenuSingleton. When it is null, the method returns after inflating the
         // layout and binding nothing.
@@ -82,8 +79,8 @@ public class ComboCartActivity extends LocationAddressActions {
             return;
         }
         ZMenuItem[] cartItems = this.menuItems;
-        setupToolbar((Toolbar) findViewById(R$id.toolbar), "", false, 0);
-        getCustomToolbar().setCustomToolbarColor(ResourceUtils.getColor(R$color.color_transparent));
+        setupToolbar((Toolbar) findViewById(R.id.toolbar), "", false, 0);
+        getCustomToolbar().setCustomToolbarColor(ResourceUtils.getColor(R.color.color_transparent));
         // These chained getters assume the combo details, review screen details, title and
         // subtitle are all non-null.
         this.titleView.setTextOrHide(menuItem.getComboDetails().getReviewScreenDetails().getTitle().getText());
@@ -139,6 +136,6 @@ public class ComboCartActivity extends LocationAddressActions {
             this.menuButton.setTax(((ComboMenuState) this.menuState).comboData.tax);
         }
         this.menuButton.setOnClickListener(new ComboCartNextClickListener(this));
-        this.menuButton.setNextMessage(ResourceUtils.getString(R$string.ui_kit_continue));
+        this.menuButton.setNextMessage(ResourceUtils.getString(R.string.ui_kit_continue));
     }
 }
