@@ -75,6 +75,7 @@ public class BackendStandIn {
         registerBookings();
         registerUploads();
         registerDonationCart();
+        registerTableSlots();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -3426,6 +3427,13 @@ public class BackendStandIn {
                 if (!i.getAsJsonObject().get("res_id").getAsString().equals(resId)) continue;
                 for (Map.Entry<String, JsonElement> e : i.getAsJsonObject().entrySet()) if (!e.getKey().equals("res_id")) body.add(e.getKey(), e.getValue());
             }
+            JsonObject booking = bookingRestaurant(resId);
+            if (booking != null) {
+                JsonObject tableBooking = new JsonObject();
+                tableBooking.add("medio_support", booking.get("medio_support"));
+                tableBooking.add("provider", booking.get("provider"));
+                body.add("table_booking", tableBooking);
+            }
             return new Answer(200, body);
         }
         return failed(404, "No restaurant " + resId);
@@ -3605,6 +3613,162 @@ public class BackendStandIn {
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
         body.add("response", status);
+        return new Answer(200, body);
+    }
+
+    // Table slots and bookings made (bookings.json "restaurants": each restaurant's booking settings, seats and
+    // times): a time is open for a party while the seats left by the confirmed bookings kept for it seat the party.
+
+    private void registerTableSlots() {
+        server.createContext("/book/config", exchange -> answer(exchange, () -> bookingConfig(query(exchange))));
+        server.createContext("/book/slots", exchange -> answer(exchange, () -> tableSlots(query(exchange))));
+        server.createContext("/book/create", exchange -> answer(exchange, () -> createBooking(
+                form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
+    }
+
+    private JsonObject bookingRestaurant(String resId) throws IOException {
+        for (JsonElement r : read("bookings.json").getAsJsonObject().getAsJsonArray("restaurants")) {
+            if (r.getAsJsonObject().get("res_id").getAsString().equals(resId)) return r.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** GET /book/config?res_id=: the restaurant's party sizes, days ahead, slot type and sessions, notice; unknown: 404. */
+    private Answer bookingConfig(Map<String, String> query) throws IOException {
+        JsonObject restaurant = bookingRestaurant(query.get("res_id"));
+        if (restaurant == null) return failed(404, "No table booking at restaurant " + query.get("res_id"));
+        JsonObject body = new JsonObject();
+        for (String key : new String[]{"min_party_size", "max_party_size", "slot_type", "slot_sessions", "restaurant_notice"}) {
+            if (restaurant.has(key)) body.add(key, restaurant.get(key));
+        }
+        body.addProperty("max_advance_reservation", restaurant.get("max_advance_days").getAsString());
+        body.addProperty("phone_iso_code", "IN");
+        body.addProperty("phone_country_id", 1);
+        return new Answer(200, body);
+    }
+
+    /** The seats the confirmed bookings kept (but the one of skipOrderId) take at the restaurant's date and time ("HH:mm"). */
+    private synchronized int seatsTaken(String resId, String date, String time, String skipOrderId) throws IOException {
+        int taken = 0;
+        for (JsonElement e : bookings()) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("res_id").getAsString().equals(resId) && b.get("date").getAsString().equals(date)
+                    && b.get("time").getAsString().equals(time) && b.get("status").getAsString().equals("confirmed")
+                    && !b.get("order_id").getAsString().equals(skipOrderId)) {
+                taken += b.get("people").getAsInt();
+            }
+        }
+        return taken;
+    }
+
+    /** The restaurant's times ("HH:mm"), from each sitting's "from" to its "to", "step_minutes" apart. */
+    private static java.util.List<String> tableTimes(JsonObject restaurant) {
+        java.util.List<String> times = new java.util.ArrayList<>();
+        int step = restaurant.get("step_minutes").getAsInt();
+        for (JsonElement s : restaurant.getAsJsonArray("sittings")) {
+            java.time.LocalTime to = java.time.LocalTime.parse(s.getAsJsonObject().get("to").getAsString());
+            for (java.time.LocalTime t = java.time.LocalTime.parse(s.getAsJsonObject().get("from").getAsString());
+                 !t.isAfter(to); t = t.plusMinutes(step)) {
+                times.add(t.toString());
+                if (t.plusMinutes(step).isBefore(t)) break;
+            }
+        }
+        return times;
+    }
+
+    /**
+     * GET /book/slots?res_id=&date=&days=&party_size=&session=: for each of `days` days from `date`, the restaurant's
+     * times (those of the named session only), each open (status 1) when the seats left seat the party; a party
+     * size the restaurant doesn't take is a 400, an unknown restaurant a 404.
+     */
+    private Answer tableSlots(Map<String, String> query) throws IOException {
+        String resId = query.get("res_id");
+        JsonObject restaurant = bookingRestaurant(resId);
+        if (restaurant == null) return failed(404, "No table booking at restaurant " + resId);
+        int party = Integer.parseInt(query.getOrDefault("party_size", "0"));
+        if (party < restaurant.get("min_party_size").getAsInt() || party > restaurant.get("max_party_size").getAsInt()) {
+            return failed(400, "The restaurant books tables for " + restaurant.get("min_party_size").getAsInt() + " to "
+                    + restaurant.get("max_party_size").getAsInt() + " guests");
+        }
+        String from = null;
+        String to = null;
+        if (query.get("session") != null && restaurant.has("slot_sessions")) {
+            for (JsonElement e : restaurant.getAsJsonArray("slot_sessions")) {
+                JsonObject session = e.getAsJsonObject();
+                if (!session.get("name").getAsString().equals(query.get("session"))) continue;
+                from = session.get("start").getAsString().substring(0, 5);
+                to = session.get("end").getAsString().substring(0, 5);
+            }
+        }
+        int capacity = restaurant.get("capacity").getAsInt();
+        java.time.LocalDate day = java.time.LocalDate.parse(query.get("date"));
+        JsonArray dateSlots = new JsonArray();
+        for (int d = 0; d < Integer.parseInt(query.getOrDefault("days", "1")); d++, day = day.plusDays(1)) {
+            JsonArray slots = new JsonArray();
+            for (String time : tableTimes(restaurant)) {
+                if (from != null && (time.compareTo(from) < 0 || time.compareTo(to) > 0)) continue;
+                JsonObject slot = new JsonObject();
+                slot.addProperty("time", time + ":00");
+                slot.addProperty("display_time", java.time.LocalTime.parse(time).format(
+                        java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.ENGLISH)));
+                slot.addProperty("status", seatsTaken(resId, day.toString(), time, null) + party <= capacity ? 1 : 0);
+                slots.add(slot);
+            }
+            JsonObject dateSlot = new JsonObject();
+            dateSlot.addProperty("date", day.toString());
+            dateSlot.add("deal_slots", slots);
+            dateSlots.add(dateSlot);
+        }
+        JsonObject body = new JsonObject();
+        body.add("date_slots", dateSlots);
+        return new Answer(200, body);
+    }
+
+    /**
+     * POST /book/create (res_id, date, time "HH:mm", people, user_id; order_id: moves that confirmed booking of the
+     * user's): keeps a confirmed booking when the restaurant takes the party at one of its times and the seats left
+     * seat it; else a 400 (an unknown restaurant or booking a 404).
+     */
+    private synchronized Answer createBooking(Map<String, String> form) throws IOException {
+        String resId = form.get("res_id");
+        JsonObject restaurant = bookingRestaurant(resId);
+        if (restaurant == null) return failed(404, "No table booking at restaurant " + resId);
+        int party = Integer.parseInt(form.getOrDefault("people", "0"));
+        if (party < restaurant.get("min_party_size").getAsInt() || party > restaurant.get("max_party_size").getAsInt()) {
+            return failed(400, "The restaurant books tables for " + restaurant.get("min_party_size").getAsInt() + " to "
+                    + restaurant.get("max_party_size").getAsInt() + " guests");
+        }
+        String time = form.get("time");
+        if (!tableTimes(restaurant).contains(time)) return failed(400, "The restaurant takes no bookings at " + time);
+        JsonObject booking = null;
+        String orderId = form.get("order_id");
+        if (orderId != null) {
+            for (JsonElement e : bookings()) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("order_id").getAsString().equals(orderId) && b.get("user_id").getAsString().equals(form.get("user_id"))
+                        && b.get("status").getAsString().equals("confirmed")) booking = b;
+            }
+            if (booking == null) return failed(404, "No booking " + orderId);
+        }
+        if (seatsTaken(resId, form.get("date"), time, orderId) + party > restaurant.get("capacity").getAsInt()) {
+            return failed(400, "No table left at " + time + " for " + party);
+        }
+        if (booking == null) {
+            int next = 0;
+            for (JsonElement e : bookings()) next = Math.max(next, e.getAsJsonObject().get("order_id").getAsInt());
+            booking = new JsonObject();
+            booking.addProperty("order_id", next + 1);
+            booking.addProperty("user_id", Integer.parseInt(form.get("user_id")));
+            booking.addProperty("res_id", Integer.parseInt(resId));
+            booking.addProperty("status", "confirmed");
+            bookings().add(booking);
+        }
+        booking.addProperty("date", form.get("date"));
+        booking.addProperty("time", time);
+        booking.addProperty("people", party);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("booking", booking);
         return new Answer(200, body);
     }
 }

@@ -59,6 +59,10 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
     @JvmStatic
     fun trackEvent(event: app.ordering.library.analytics.events.EventTracker, screen: String) = event.send()
 
+    /** An event given as its name, category and values (label, value, interaction, ...). */
+    fun trackEvent(eventName: String, category: String, vararg values: String) =
+        lib.order.core.analytics.Analytics.track(eventName, category, values.getOrElse(0) { "" }, values.getOrElse(1) { "" }, values.getOrElse(2) { "" })
+
     /** An event whose values are a JSON object, sent under the event's name. */
     @JvmStatic
     fun trackJsonEvent(eventName: String, json: org.json.JSONObject) = AnalyticsEventBuilder.builder().also {

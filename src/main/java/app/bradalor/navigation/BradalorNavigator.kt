@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import lib.order.core.analytics.Analytics
 import app.core.base.analytics.tracking.TrackingEvent
-import app.core.base.common.location.LocationStore
+import app.ordering.location.LocationPromptManager
 import app.lib.booking.core.navigation.AppNavigator
 import lib.common.utils.helpers.Prefs
 import lib.common.utils.helpers.ResourceUtils
@@ -66,7 +66,7 @@ class BradalorNavigator : RestaurantMenuView {
     val menuRequestCode = 909
     val shareRequestCode = 10
 
-    override fun showChoices(imageUrls: Array<out String>, position: Int, title: String?) {
+    override fun showChoices(imageUrls: Array<String>, position: Int, title: String) {
         // Every screen-launching call is skipped while the activity is finishing or destroyed.
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             val intent = Intent(it, MenuGallery::class.java)
@@ -78,7 +78,7 @@ class BradalorNavigator : RestaurantMenuView {
         }
     }
 
-    override fun openGalleryAt(bundle: Bundle, position: Int) {
+    override fun openGalleryAt(bundle: Bundle?, position: Int) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             val intent = Intent(it, MenuGallery::class.java)
             intent.putExtras(bundle)
@@ -134,7 +134,7 @@ class BradalorNavigator : RestaurantMenuView {
         }
     }
 
-    override fun openMenuTab(bundle: Bundle) {
+    override fun openMenuTab(bundle: Bundle?) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             val intent = Intent(it, RecentlyViewedRestaurantActivity::class.java)
             intent.putExtras(bundle)
@@ -142,7 +142,7 @@ class BradalorNavigator : RestaurantMenuView {
         }
     }
 
-    override fun openAddressForm(bundle: Bundle) {
+    override fun openAddressForm(bundle: Bundle?) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             val intent = Intent(it, ZGallery::class.java)
             intent.putExtras(bundle)
@@ -185,15 +185,15 @@ class BradalorNavigator : RestaurantMenuView {
     override fun showLocationPin(
         resId: Int,
         rating: Double,
-        resName: String?,
-        resAddress: String?
+        resName: String,
+        resAddress: String
     ) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             WriteReviewActivity.start(it, resId, rating, resName, resAddress)
         }
     }
 
-    override fun openSearch(bundle: Bundle) {
+    override fun openSearch(bundle: Bundle?) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             val intent = Intent(it, MenuGallery::class.java)
             intent.putExtras(bundle)
@@ -214,7 +214,7 @@ class BradalorNavigator : RestaurantMenuView {
                 setCityId(ZomatoApp.instance.pendingCount)
                 setUserId(Prefs.getInt("uid", 0))
                 // The location is read at tap time, not when the collection data was built.
-                setLocation(LocationStore.LocationPromptManager.getLocation())
+                setLocation(LocationPromptManager.getCurrentLocation())
 
             }
 
@@ -228,7 +228,7 @@ class BradalorNavigator : RestaurantMenuView {
 
     }
 
-    override fun openReviews(bundle: Bundle) {
+    override fun openReviews(bundle: Bundle?) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             // Starts as the passed bundle and is replaced only when the current screen was
             // launched with an "EXTRA_BUNDLE" extra.
@@ -277,7 +277,7 @@ class BradalorNavigator : RestaurantMenuView {
         }
     }
 
-    override fun openShare(trigger: String, bundleForMenuGallery: Bundle) {
+    override fun openShare(trigger: String, bundleForMenuGallery: Bundle?) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             val bundle = bundleForMenuGallery
 
@@ -294,7 +294,7 @@ class BradalorNavigator : RestaurantMenuView {
         }
     }
 
-    override fun openBookingSheet(bundle: Bundle) {
+    override fun openBookingSheet(bundle: Bundle?) {
 
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             val intent = Intent(it, SelectMediaActivity::class.java)
@@ -309,7 +309,7 @@ class BradalorNavigator : RestaurantMenuView {
             // A logged-out user gets the login flow and no report screen; the report has to be
             // started again after login.
             if(!LoginHelper.isLoggedIn()){
-                LoginHelper.showLogin(false,it, "RestaurantReportError")
+                LoginHelper.startLogin(false,it, "RestaurantReportError")
             } else {
                 // Logged before the report screen opens, so it counts starts, not submissions.
                 Analytics.logEvent("start_reporting_error", "bradalor", "", "", "button_tap")
@@ -343,8 +343,9 @@ class BradalorNavigator : RestaurantMenuView {
        openDeepLink(deeplink, null)
     }
 
-    override fun showMapLocation(travelMode: String, directions: ZLatLng) {
+    override fun showMapLocation(travelMode: String?, directions: ZLatLng?) {
         val activity = getActivity()
+        if (directions == null) return
         val latitude = directions.latitude
         val longitude = directions.longitude
         // Directions mode code for the travel mode, driving by default
@@ -369,7 +370,7 @@ class BradalorNavigator : RestaurantMenuView {
         return initBundle?.get("bundleContext") as? String ?: ""
     }
 
-    override fun openOrderTracking(bundle: Bundle) {
+    override fun openOrderTracking(bundle: Bundle?) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             val intent = Intent(it, UserProfileActivity::class.java)
             intent.putExtra("source", "restaurant_page")
@@ -379,7 +380,7 @@ class BradalorNavigator : RestaurantMenuView {
         }
     }
 
-    override fun trackEvent(resId: Int, searchId: String, extraParams: MutableMap<String, String>) {
+    override fun trackEvent(resId: Int, searchId: String, extraParams: Map<String, String?>?) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             it.startActivity(SearchIntentFactory.newIntent(it, resId, searchId, extraParams))
         }
@@ -387,7 +388,7 @@ class BradalorNavigator : RestaurantMenuView {
 
     override fun openLoginPage(resId: Int) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
-            LoginHelper.showLogin(false, it, "RestaurantPage")
+            LoginHelper.startLogin(false, it, "RestaurantPage")
         }
     }
 
@@ -419,6 +420,10 @@ class BradalorNavigator : RestaurantMenuView {
             it.startActivity(AppNavigator.bookingSheetDetailsIntent(bookingDetails.orderId.toString(), bookingDetails.bookingSource,"restaurantPage",false))
         }
     }
+
+    /** The interface's other name for the reservation slots (resId as text, the filters and guests unused by that page). */
+    override fun showBookingSlot(position: Int, title: String, resId: String, filters: String, guests: Int, isReserve: Boolean) =
+        showReservationSlot(resId.toInt(), title, "", "", position, false)
 
     override fun showReservationSlot(resId: Int, resName: String, thumbImage: String, localityVerbose: String, currentTabPosition: Int, finishFlag: Boolean) {
         getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {

@@ -15,4 +15,7 @@ object Strings {
     /** Whether the text is null or empty. */
     @JvmStatic
     fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+
+    @JvmStatic
+    fun e(text: String?): Boolean = isEmpty(text)
 }

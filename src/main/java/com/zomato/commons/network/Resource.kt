@@ -4,8 +4,8 @@ package com.zomato.commons.network
  * Pairs a status with optional data and message. Only error sets a message, while loading and
  * error may still carry data, such as cached results.
  */
-class Resource<T> private constructor(val status: Status,
-                                      val data: T?,
+class Resource<T> private constructor(@JvmField val status: Status,
+                                      @JvmField val data: T?,
                                       val message: String?) {
 
     /** The failure's message for an error ("" when it has none), else null. */

@@ -22,4 +22,10 @@ abstract class BookBaseActivity : AppCompatActivity() {
         }
         return super.onOptionsItemSelected(item)
     }
+
+    companion object {
+        /** The booking a flow is making, shared by its screens; dropped when the flow ends. */
+        @JvmField
+        var sharedBookingData: Any? = null
+    }
 }

@@ -15,4 +15,13 @@ class BookingDetails(@SerializedName("order_id") val orderId: Int = 0,
                      @SerializedName("time") val time: String? = null,
                      @SerializedName("people") val people: Int = 0,
                      @SerializedName("status") val status: String? = null,
-                     @SerializedName("cancel_reasons") val cancelReasons: CancelReasons? = null) : Serializable
+                     @SerializedName("cancel_reasons") val cancelReasons: CancelReasons? = null) : Serializable {
+
+    /** The party size, as the booking page prefills it. */
+    val partySize: Int? get() = people
+
+    /** The booked date and time ("yyyy-MM-dd HH:mm:ss"), as the booking page prefills them. */
+    val bookingTime: BookingTime? get() = if (date == null || time == null) null else BookingTime("$date $time:00")
+
+    class BookingTime(val rawDateTime: String) : Serializable
+}

@@ -10,9 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.application.zomato.newRestaurant.view.ResMenuCartActivity;
 import com.application.zomato.newRestaurant.view.TabbedRestaurantActivity;
 import com.library.zomato.ordering.menucart.models.ResMenuInitModel;
-import com.zomato.android.book.R$anim;
-import com.zomato.android.book.R$id;
-import com.zomato.android.book.R$layout;
+import com.zomato.android.book.R;
 import com.zomato.android.book.checkavailability.fragments.BookATableCheckAvailabilityFragment;
 import com.zomato.android.book.checkavailability.fragments.CheckAvailabilityFragment;
 import com.zomato.android.book.checkavailability.fragments.DimmiCheckAvailabilityFragment;
@@ -97,12 +95,12 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
 
     @Override
     public void setBackButtonVisibility(int i) {
-        findViewById(R$id.icon_back_container).setVisibility(i);
+        findViewById(R.id.icon_back_container).setVisibility(i);
     }
 
     @Override
     public void setBackIconText(String str) {
-        ((IconFont) findViewById(R$id.icon_back)).setText(str);
+        ((IconFont) findViewById(R.id.icon_back)).setText(str);
     }
 
     @Override
@@ -117,7 +115,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
 
     @Override
     public void setBackClickListener(View.OnClickListener onClickListener) {
-        findViewById(R$id.icon_back_container).setOnClickListener(onClickListener);
+        findViewById(R.id.icon_back_container).setOnClickListener(onClickListener);
     }
 
     @Override
@@ -148,10 +146,10 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
                 bookRestaurantCallFragment.setArguments(bundle);
                 FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                 FragmentTransaction transaction2 = supportFragmentManager3.beginTransaction();
-                transaction2.setCustomAnimations(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
+                transaction2.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
                 // Tagged with the class simple name, which is the tag onBackPressed and
                 // onRequestPermissionsResult look up.
-                transaction2.add(R$id.container, bookRestaurantCallFragment, simpleName);
+                transaction2.add(R.id.container, bookRestaurantCallFragment, simpleName);
                 transaction2.commit();
             }
         } catch (IllegalStateException e) {
@@ -185,7 +183,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
             // The isAdded check makes overlay events that arrive while the fragment is detached do
             // nothing.
             if (fragment != null && fragment.isAdded()) {
-                this.checkAvailabilityFragment.V.findViewById(R$id.collapsingToolbarView).setVisibility(0);
+                this.checkAvailabilityFragment.V.findViewById(R.id.collapsingToolbarView).setVisibility(0);
             }
         }
     }
@@ -196,7 +194,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         if (fragment != null && fragment.isAdded()) {
             // INVISIBLE (4) rather than GONE keeps the toolbar's layout space while an overlay is
             // shown. Hiding the overlay restores VISIBLE.
-            this.checkAvailabilityFragment.V.findViewById(R$id.collapsingToolbarView).setVisibility(4);
+            this.checkAvailabilityFragment.V.findViewById(R.id.collapsingToolbarView).setVisibility(4);
         }
     }
 
@@ -240,7 +238,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         try {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
-            transaction.setCustomAnimations(R$anim.slide_in_bottom, R$anim.slide_out_bottom);
+            transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
             transaction.remove(fragment);
             transaction.commit();
         } catch (IllegalStateException e) {
@@ -253,7 +251,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_check_availability);
+        setContentView(R.layout.activity_check_availability);
         setupActionBar("", false, 0, null);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -367,7 +365,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         this.checkAvailabilityFragment.setArguments(arguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.replace(R$id.container, this.checkAvailabilityFragment, this.fragmentTag);
+        transaction.replace(R.id.container, this.checkAvailabilityFragment, this.fragmentTag);
         transaction.commitAllowingStateLoss();
     }
 
@@ -462,7 +460,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
 
     @Override
     public ActionBar getFragmentActionBar() {
-        return c9();
+        return getSupportActionBar();
     }
 
     @Override

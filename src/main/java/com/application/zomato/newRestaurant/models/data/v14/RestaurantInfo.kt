@@ -14,7 +14,12 @@ class RestaurantInfo(@SerializedName("res_id") val resId: Int = 0,
                      @SerializedName("address") val address: String? = null,
                      @SerializedName("phone") val phone: String? = null,
                      @SerializedName("timings") val timings: String? = null,
-                     @SerializedName("highlights") val highlights: List<String>? = null) {
+                     @SerializedName("highlights") val highlights: List<String>? = null,
+                     @SerializedName("table_booking") val tableBooking: TableBooking? = null) {
+
+    /** How the restaurant takes table bookings: its own slots ("medio"), or a provider's. */
+    class TableBooking(@SerializedName("medio_support") val medioSupport: Boolean = false,
+                       @SerializedName("provider") val provider: String? = null)
 
     /** The details by section (title to its lines): overview, contact, highlights. */
     fun sections(): List<Pair<String, List<String>>> = listOf(
