@@ -22,4 +22,6 @@ object Strings {
         if (text.isNullOrEmpty() || width <= 0) return 0
         return android.text.StaticLayout.Builder.obtain(text, 0, text.length, paint, width).build().lineCount
     }
+    @JvmStatic
+    fun e(text: String?): Boolean = isEmpty(text)
 }
