@@ -65,6 +65,12 @@ object AnalyticsTracker : TrackingSink, UiTrackingProvider {
         it.eventName = eventName
         it.eventMessage = json.toString()
     }.send()
+    /** A named event with one value (e.g. the hero rail's scroll impressions with its container's id). */
+    @JvmStatic
+    fun track(eventName: String, value: String) = AnalyticsEventBuilder.builder().also {
+        it.eventName = eventName
+        it.var1 = value
+    }.send()
     /** A bottom sheet's call-to-action tapped. */
     fun trackBottomSheetCtaClick(button: ButtonData) = trackButton(button)
 

@@ -13,4 +13,7 @@ interface TrackingSink {
 
     /** Sends the tracking list that a tapped item carries, with extra payload entries. */
     fun send(trackingData: BaseTrackingData?, extras: Map<String, Any>?)
+
+    /** A tap on data that carries its tracking lists. */
+    fun sendTrackingEvent(data: BasePageData?) = trackTap(data, null, null, null)
 }

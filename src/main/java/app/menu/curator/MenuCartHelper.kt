@@ -122,4 +122,37 @@ object MenuCartHelper {
     /** A combo dish (its choices carry their own prices). */
     @JvmStatic
     fun isComboItem(item: ZMenuItem): Boolean = !item.comboType.isNullOrEmpty()
+
+    /** The struck-through price of a dish row: its unit price, when a different discounted price is shown; else none. */
+    @JvmStatic
+    fun getUnitPriceText(data: com.library.zomato.ordering.menucart.rv.data.MenuItemData): String =
+        if (data.discountPrice.isNotBlank() && data.discountPrice != data.unitPrice) data.unitPrice else ""
+
+    /** The stepper's texts and background in the dish's colours; unset colours stay. */
+    @JvmStatic
+    fun applyStepperColors(context: android.content.Context, stepper: com.zomato.ui.lib.molecules.ZStepper,
+                           config: com.library.zomato.ordering.data.MenuItemColorConfig.StepperColorConfig?) {
+        com.zomato.ui.lib.utils.getColorFromData(context, config?.textColor)?.let { color ->
+            listOf(stepper.minusView, stepper.countView, stepper.plusView).forEach { it.setTextColor(color) }
+        }
+        com.zomato.ui.lib.utils.getColorFromData(context, config?.bgColor)?.let { stepper.setBackgroundColor(it) }
+    }
+
+    /** The helper itself, for callers that take it as a value. */
+    @JvmStatic
+    val instance: MenuCartHelper get() = this
+
+    /** Every choice of the groups, down their choices' own groups. */
+    @JvmStatic
+    fun getAllItems(groups: List<com.library.zomato.ordering.data.ZMenuGroup?>?): List<ZMenuItem> =
+        groups.orEmpty().filterNotNull().flatMap { it.items.orEmpty().filterNotNull() }.flatMap { listOf(it) + getAllItems(it.groups) }
+
+    /** The ids of the choices taken on the dish, comma-joined (for tracking). */
+    @JvmStatic
+    fun getOptionsAdded(item: ZMenuItem): String = getSelectedCustomisationList(item).joinToString(",")
+
+    /** The names of the choices of all that were taken, comma-joined (for tracking). */
+    @JvmStatic
+    fun getPastOptionsAdded(allItems: List<ZMenuItem>, selectedItems: List<ZMenuItem>): String =
+        allItems.filter { it in selectedItems }.joinToString(",") { it.name.orEmpty() }
 }

@@ -1701,6 +1701,8 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                                     disabledStepperText = disabledStepperText
                                 )
                                 itemData.trackingDishType = trackingDishType
+                                // A card shows the price paid; with no discount that is the unit price.
+                                if (itemData.discountPrice.isEmpty()) itemData.discountPrice = itemData.unitPrice
                                 heroRailItems.add(itemData)
                             }
                         }

@@ -39,11 +39,11 @@ import com.zomato.zimageloader.ZImageLoader
 import kotlinx.android.synthetic.main.layout_menu_hero_rail_snippet_item.view.*
 
 import lib.common.utils.helpers.ResourceUtils
-import app.base.ui.snippets.herorail.HeroRailVR
+import app.menu.renderers.HeroRailVR
 import app.base.ui.snippets.texttags.TextTagRenderer
 import app.menu.curator.MenuCartHelper
 
-class HeroRailViewHolder(itemView: View, var interaction: HeroRailVR.HeroRailInteraction): RecyclerView.ViewHolder(itemView) {
+class HeroRailViewHolder(itemView: View, var interaction: HeroRailVR.HeroRailInteraction?): RecyclerView.ViewHolder(itemView) {
 
     var heroRailData: HeroRailRVData? = null
 

@@ -2,7 +2,7 @@ package app.menu.dish
 
 import com.zomato.ui.lib.molecules.ZStepper
 import com.zomato.ui.lib.organisms.snippets.imagetext.type38.ImageTextSnippetDataType38
-import sushi.core.config.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 
 class Type38StepperListener(
     val host: HeroRailViewHolder,

@@ -31,6 +31,9 @@ class MenuData(
     val menuColorConfig: MenuColorConfig?
         get() = data.menuColorConfig
 
+    /** The menu itself, under the name the customisation sheet reads. */
+    val menuInfo: ZMenuInfo get() = data
+
     /** The menu's food tags that the ids or slugs name, in the order named. */
     fun resolveTags(tags: List<String>?): List<FoodTag> =
         tags.orEmpty().mapNotNull { tag -> data.foodTags.orEmpty().firstOrNull { it != null && (it.id == tag || it.slug == tag) } }

@@ -4,7 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.LinearLayout
+import android.view.View
 import app.menu.dish.DeliveryMenuHeaderViewHolder
+import app.menu.dish.HeroRailViewHolder
+import app.menu.dish.ScrollImpressionListener
+import com.library.zomato.ordering.menucart.rv.viewholders.HorizontalScrollViewWithScrollListener
+import com.zomato.ui.lib.organisms.snippets.imagetext.type38.ImageTextSnippetDataType38
+import kotlin.jvm.internal.Ref
 import app.menu.dish.MenuPromoV2ViewHolder
 import app.menu.dish.MenuPromoViewHolder
 import app.menu.dish.MenuReviewViewHolder
@@ -160,9 +166,37 @@ class RestaurantInfoVR : MenuRowVR<RestaurantBasicInfoRendererData>(RestaurantBa
     listOfNotNull(it.infoData.timingInfo?.text, it.infoData.o2DdtObject?.text).joinToString("\n")
 })
 
-/** A rail of chosen dishes: their names. */
+/**
+ * A rail of chosen dishes (HeroRailViewHolder): a card each, side by side; a card's stepper and
+ * description taps go to the page where it listens for them (HeroRailInteraction).
+ */
 class HeroRailVR(communicator: MenuHeaderInteraction?, viewType: Int) :
-    MenuRowVR<HeroRailRVData>(HeroRailRVData::class.java, { it.heroRailItems.joinToString(", ") { item -> item.name.orEmpty() } })
+    UniversalRenderer<HeroRailRVData, HeroRailViewHolder>(HeroRailRVData::class.java) {
+    private val interaction = communicator as? HeroRailInteraction
+
+    /** What the cards of the rail tell the page. */
+    interface HeroRailInteraction {
+        fun onMenuItemDescriptionExpanded(type: ImageTextSnippetDataType38?)
+        fun onType38ItemClicked(type: ImageTextSnippetDataType38?)
+        fun onType38ItemDecremented(type: ImageTextSnippetDataType38?)
+        fun onType38ItemIncrementFailed(type: ImageTextSnippetDataType38?)
+    }
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        HeroRailViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_menu_hero_rail, parent, false), interaction)
+
+    override fun bindView(item: HeroRailRVData, holder: HeroRailViewHolder?) {
+        super.bindView(item, holder)
+        holder ?: return
+        holder.heroRailData = item
+        val container = holder.itemView.findViewById<LinearLayout>(R.id.hero_rail_container)
+        container.removeAllViews()
+        item.heroRailItems.forEach { container.addView(holder.bindMenuItem(it, View.GONE)) }
+        val scroll = holder.itemView as HorizontalScrollViewWithScrollListener
+        val railId = StringBuilder(item.heroRailItems.firstOrNull()?.categoryId.orEmpty())
+        scroll.scrollListener = ScrollImpressionListener(Ref.BooleanRef(), railId, scroll, Ref.BooleanRef())
+    }
+}
 
 /** A horizontal rail whose items the given renderers show. */
 class HorizontalRailVR(communicator: MenuHeaderInteraction?, renderers: List<UniversalRenderer<*, *>>) :

@@ -22,6 +22,8 @@ interface SushiResourceProvider {
 
     fun getTracker(): TrackingSink? = trackingSink
 
+    fun trackingSink(): TrackingSink? = trackingSink
+
     /** A dimension of the kit's resources, in pixels. */
     fun getDimension(@DimenRes id: Int): Float = ResourceUtils.getDimension(id)
 

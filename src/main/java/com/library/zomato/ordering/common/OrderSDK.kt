@@ -25,6 +25,14 @@ class OrderSDK private constructor() {
         open fun addMenuCartViewModel(viewModel: app.menu.viewmodel.MenuCartViewModel): app.order.ui.menu.viewmodel.MenuViewModelBridge? = viewModel
     }
 
+    /** Makes a page's photo carousel (the customisation sheet's) over the page's view model. */
+    var carouselProvider: CarouselProvider? = CarouselProvider()
+
+    open class CarouselProvider {
+        open fun createCarouselModel(bridge: app.order.ui.menu.viewmodel.MenuViewModelBridge): app.common.ui.views.carousel.CarouselState? =
+            app.restaurant.photos.PhotoCarouselViewModel(bridge)
+    }
+
     fun isLoggedIn(): Boolean = UserUtils.isUserLoggedIn()
 
     /** What the host app answers for the module (its feature switches); config is the same object. */

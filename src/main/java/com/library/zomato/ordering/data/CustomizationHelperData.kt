@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.data
 
+import com.library.zomato.ordering.menucart.models.CustomizationType
 import java.io.Serializable
 
 /** Where a dish being added or customised was tapped: its menu, category and rail position, for the cart and tracking. */
@@ -17,4 +18,5 @@ data class CustomizationHelperData(
     val recommendedParentItemId: String? = null,
     val menuId: String? = null,
     val menuTabId: String? = null,
+    val customizationType: CustomizationType = CustomizationType.Menu,
 ) : Serializable

@@ -20,6 +20,9 @@ public class ZMenuGroup implements Serializable {
     public int max;
     @SerializedName("items")
     public ArrayList<ZMenuItem> items = new ArrayList<>();
+    /** How the group shows (a template type of the menu's template config, e.g. "instruction"). */
+    @SerializedName("group_template_type")
+    public String groupTemplateType;
     public transient String parentID;
     public transient String objectId;
 
@@ -44,6 +47,7 @@ public class ZMenuGroup implements Serializable {
         group_metadata = group.group_metadata;
         min = group.min;
         max = group.max;
+        groupTemplateType = group.groupTemplateType;
         parentID = group.parentID;
         objectId = group.objectId;
         if (group.items != null) {

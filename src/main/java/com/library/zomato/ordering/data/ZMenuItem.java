@@ -165,6 +165,21 @@ public class ZMenuItem implements Serializable, Cloneable {
 
     public void setSelected(boolean selected) { isSelected = selected; }
 
+    public boolean isSelected() { return isSelected; }
+
+    /** A choice shown as chosen (its selection, as the customisation trackers read it). */
+    public boolean isDisplayed() { return isSelected; }
+
+    /** The dish's slug, its kind, its tracking metadata and its pictures or videos (the customisation sheet's carousel). */
+    @SerializedName("name_slug")
+    public String nameSlug;
+    @SerializedName("item_kind")
+    public String itemKind;
+    @SerializedName("tracking_metadata")
+    public String trackingMetadata;
+    @SerializedName("media")
+    public List<ZMenuTab.Media> media;
+
     /** The dish's nutrition (its calories' title and subtitle show on the row). */
     @SerializedName("nutrition")
     public Nutrition nutrition;
@@ -179,7 +194,7 @@ public class ZMenuItem implements Serializable, Cloneable {
     public List<String> tags;
     /** The user's own rating of the dish from an earlier order. */
     @SerializedName("previous_rating_data")
-    public TextData previousRatingData;
+    public PreviousRatingData previousRatingData;
     @SerializedName("category_rank")
     public int categoryRank;
     /** "hidden" keeps the dish off the menu (any casing). */

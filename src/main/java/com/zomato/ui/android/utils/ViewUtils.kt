@@ -32,6 +32,10 @@ object ViewUtils {
         view.setBackgroundWithCornerRadiiAndStroke(color, FloatArray(8) { radius }, strokeColor, strokeWidth)
 
     @JvmStatic
+    fun setRoundRectBackgroundDefault(view: View?, color: Int, radius: Float, strokeColor: Int, strokeWidth: Int) =
+        setRoundedRectBackground(view, color, radius, strokeWidth, strokeColor)
+
+    @JvmStatic
     fun setRoundedBackgroundWithStroke(view: View?, color: Int, radius: Int, strokeColor: Int, strokeWidth: Int) =
         setRoundedRectBackground(view, color, radius.toFloat(), strokeWidth, strokeColor)
 

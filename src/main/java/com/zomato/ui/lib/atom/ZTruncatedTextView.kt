@@ -42,4 +42,35 @@ open class ZTruncatedTextView @JvmOverloads constructor(
             }
         }
     }
+
+    private var showFullTextOnClick = true
+    private var tailClickListener: View.OnClickListener? = null
+
+    /** Whether a tap shows the whole text here; else the tap goes to the tail's listener. */
+    fun setShowFullTextOnClick(show: Boolean) {
+        showFullTextOnClick = show
+    }
+
+    fun setTailClickListener(listener: View.OnClickListener?) {
+        tailClickListener = listener
+    }
+
+    fun setTailColor(color: Int) {
+        setLinkTextColor(color)
+    }
+
+    /** The text in at most two lines; a tap opens it whole or goes to the tail's listener. */
+    fun setTextWithTail(value: String) {
+        fullText = value
+        text = value
+        maxLines = 2
+        ellipsize = android.text.TextUtils.TruncateAt.END
+        visibility = if (value.isEmpty()) View.GONE else View.VISIBLE
+        setOnClickListener {
+            if (showFullTextOnClick) {
+                maxLines = Int.MAX_VALUE
+                text = fullText
+            } else tailClickListener?.onClick(it)
+        }
+    }
 }

@@ -58,6 +58,15 @@ open class ZStepper @JvmOverloads constructor(
             refresh()
         }
     var countType: Int = 1
+        @JvmName("assignCountType") set
+    /** The most the count may reach (0: no limit); plus does nothing there. */
+    private var maxCount: Int = 0
+
+    fun setCountType(type: Int) { countType = type }
+    fun setMaxCount(max: Int) { maxCount = max }
+    fun setCount(count: Int, animate: Boolean) { this.count = count }
+    fun enable() { isEnabled = true; refresh() }
+    fun disable() { isEnabled = false; refresh() }
 
     /** The control itself: the callers' second-generation stepper API (disabled colours and taps). */
     val stepperV2: ZStepper get() = this
@@ -84,7 +93,7 @@ open class ZStepper @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         listOf(minusView, countView, plusView, messageView).forEach { addView(it) }
         minusView.setOnClickListener { if (isEnabled) stepperInterface?.onDecrement() }
-        plusView.setOnClickListener { if (isEnabled) stepperInterface?.onIncrement() }
+        plusView.setOnClickListener { if (isEnabled && (maxCount <= 0 || count < maxCount)) stepperInterface?.onIncrement() }
         countView.setOnClickListener { if (isEnabled && count == 0) stepperInterface?.onIncrement() }
         messageView.setOnClickListener { disabledClickListener?.invoke() }
         refresh()

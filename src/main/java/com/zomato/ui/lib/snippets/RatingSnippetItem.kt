@@ -52,6 +52,16 @@ class RatingSnippetItem @JvmOverloads constructor(
 
     fun setRatingSnippetItem(data: RatingSnippetItemData?) = setRatingSnippetItemData(data, null)
 
+    /** One star rating: its value (and text) shown. */
+    fun setRatingData(data: RatingData?) = setRatingSnippetItem(data?.let { RatingSnippetItemData(RATING_SNIPPET_ITEM_TYPE.stars.name, it) })
+
+    /** The star rating's value, shown alone. */
+    var rating: Double = 0.0
+        set(value) {
+            field = value
+            setRatingData(RatingData(value))
+        }
+
     /** Shown only while the rating has something to show. */
     fun setRatingSnippetItemWithVisibility(data: RatingSnippetItemData?) {
         setRatingSnippetItemData(data, null)

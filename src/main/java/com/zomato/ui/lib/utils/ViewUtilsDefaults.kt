@@ -10,6 +10,7 @@ import com.zomato.ui.lib.data.text.ZTagData
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.zomato.ui.lib.atom.ZIconFontTextView
@@ -132,6 +133,15 @@ fun SpannableStringBuilder.appendVerticalSubtitlesDefault(context: Context, subt
 fun ZTextView?.setTextData(data: ZTextData?) = setZTextData(this, data)
 
 fun ZTextView?.setTextData(data: TextData?) = setZTextData(this, ZTextData.create(this?.textViewType?.takeIf { it != 0 } ?: 22, data))
+
+fun ZTextView?.setTextDataDefault(data: TextData?) = setTextData(data)
+
+fun ViewGroup?.setChildrenAlphaExcludingViews(alphaValue: Float, excludedView: ViewGroup?) =
+    setChildrenAlphaExcludingViews(this, alphaValue, excludedView)
+
+@JvmName("setBackgroundWithPxStrokeDefault")
+fun View?.setBackgroundWithStrokeDefault(color: Int, cornerRadius: Int, strokeColor: Int, strokeWidth: Int) =
+    setBackgroundWithStrokeDefault(color, cornerRadius.toFloat(), strokeColor, strokeWidth)
 
 @JvmName("setBackgroundWithIntStrokeDefault")
 fun View?.setBackgroundWithStrokeDefault(color: Int, cornerRadius: Float, strokeColor: Int, strokeWidth: Int) {

@@ -24,6 +24,8 @@ class MenuCartInitModel(
 ) : Serializable {
     /** The cart opens by itself once the menu has loaded (asked once). */
     var autoOpenCart: Boolean = false
+    /** The menu's currency symbol, as the opener knows it. */
+    var currencySymbol: String? = null
     /** The menu tab the page was opened for, where from (the cart's trackers send both), and the tracking data the opener gave. */
     var menuTabId: String? = null
     val redirectionSource: String? get() = source

@@ -18,7 +18,7 @@ import app.order.sdk.lib.menu.repo.LocationAddressActions
 import app.order.sdk.lib.menu.utils.combo.ComboUtils
 import app.order.sdk.lib.menu.utils.items.MenuItemUtils
 import lib.order.core.analytics.Analytics
-import app.order.sdk.tracking.events.AnalyticsEventBuilder
+import lib.order.core.analytics.events.AnalyticsEventBuilder
 import app.commons.utils.CoroutineUtils
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.common.OrderSDK

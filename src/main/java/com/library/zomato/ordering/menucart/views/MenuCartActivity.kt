@@ -131,11 +131,11 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
 
     override fun getPopupEvents(): LiveData<Event<ResponseCallback<Any>>>? = null
 
-    // The menu's search page, customisation sheets, video player, generic and search sheets are not in this build yet.
+    // The menu's search page, the other customisation sheets, video player, generic and search sheets are not in this build yet.
     override fun closeSearch() {}
     override fun openMenuSearch() {}
-    override fun showCustomisationHelper(data: CustomizationHelperData) {}
-    override fun addCustomisation(data: CustomizationHelperData) {}
+    override fun showCustomisationHelper(data: CustomizationHelperData) { MenuCustomizationFragment.newInstance(data).show(supportFragmentManager, MenuCustomizationFragment.TAG) }
+    override fun addCustomisation(data: CustomizationHelperData) { MenuCustomizationFragment.newInstance(data).show(supportFragmentManager, MenuCustomizationFragment.TAG) }
     override fun showCustomisationOptions(data: CustomizationHelperData) {}
     override fun openAddonSheet(data: CustomizationHelperData) {}
     override fun openCustomisationB(data: CustomizationHelperData) {}

@@ -1,6 +1,8 @@
 package com.library.zomato.ordering.menucart.rv.data
 
 import com.library.zomato.ordering.data.FoodTag
+import com.library.zomato.ordering.data.MenuItemColorConfig
+import com.library.zomato.ordering.data.PreviousRatingData
 import com.library.zomato.ordering.data.ZMenuItem
 import com.library.zomato.ordering.data.ZMenuTab
 import com.zomato.ui.lib.data.image.ImageData
@@ -56,7 +58,7 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
     var showCalorieTag: Boolean = false
     var calorieTagTitle: String = ""
     var calorieTagSubtitle: String = ""
-    var previousRatingData: TextData? = null
+    var previousRatingData: PreviousRatingData? = null
     var primaryTags: List<FoodTag> = emptyList()
     var tertiaryTags: List<FoodTag> = emptyList()
     var secondarytagSlugs: List<String>? = null
@@ -65,6 +67,17 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
     var isTabularMenu: Boolean = false
     /** The most lines a recommended card's name takes, the same on every card of a rail. */
     var maxLines: Int = 0
+    /** The veg / non-veg mark is the first primary tag's picture; the pill over a card the first tertiary tag's. */
+    val leftImages: List<TagData>? get() = primaryTags.map { TagData(image = it.getImage()) }
+    val tertiaryPillTagsImages: List<FoodTag>? get() = tertiaryTags
+    val stepperEnabled: Boolean get() = isEnabled
+    var menuItemColorConfig: MenuItemColorConfig? = null
+    var discountTag: TextData? = null
+    var notApplicableOnGold: Boolean = false
+    var rating: Double = 0.0
+    var ratingCount: String? = null
+    var textTags: List<TagData>? = null
+    var maxQuantity: Int = 0
 
     companion object {
         /** The row of a dish of the menu. */
@@ -73,7 +86,7 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
             item: ZMenuItem, primaryTags: List<FoodTag>, tertiaryTags: List<FoodTag>, currency: String?,
             isCurrencySuffix: Boolean, count: Int, isImageExpandable: Boolean, isEnabled: Boolean,
             isGoldUnlocked: Boolean, hasGold: Boolean, isLocked: Boolean, rank: Int, menuName: String,
-            menuId: String?, categoryName: String?, categoryId: String?, previousRatingData: TextData?,
+            menuId: String?, categoryName: String?, categoryId: String?, previousRatingData: PreviousRatingData?,
             hasDetailPage: Boolean, showCalories: Boolean, calorieTitle: String, calorieSubtitle: String,
             disabledStepperText: String?, tags: List<TagData>?, bgColor: ColorData?, showSeparator: Boolean,
             isTabularMenu: Boolean, secondaryPillTags: List<String>?
@@ -140,6 +153,8 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
                 isCustomizable = MenuCartHelper.isCustomisable(item)
                 unitPrice = MenuCartHelper.formatPrice(item.price, currency, isCurrencySuffix)
                 this.count = count
+                rating = item.zMenuDishRating?.value ?: 0.0
+                maxQuantity = item.maxQuantity
             }
     }
 }

@@ -45,7 +45,7 @@ class MenuExpandableHeaderData(val title: String?, val id: String?, countMap: Ha
     BaseExpandableHeaderData(countMap)
 
 /** A category's header that folds the category's rows. */
-class MenuExpandableCategoryHeaderData(val title: String?, val id: String?, countMap: HashMap<String, Int> = HashMap()) :
+class MenuExpandableCategoryHeaderData(val title: String?, val id: String, val menuId: String, countMap: HashMap<String, Int> = HashMap()) :
     BaseExpandableHeaderData(countMap)
 
 /** The row that marks where the menu's ads begin. */
