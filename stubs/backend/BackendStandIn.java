@@ -75,6 +75,7 @@ public class BackendStandIn {
         registerBookings();
         registerUploads();
         registerDonationCart();
+        registerCartSheets();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 takes a free one) over the given data folder. */
@@ -836,6 +837,7 @@ public class BackendStandIn {
                 }
             }
         }
+        cartAddOnDishes(resId, dishes);
         String currency = menu.has("currency") ? menu.get("currency").getAsString() : "";
         JsonArray cart = new JsonArray();
         JsonArray unavailable = new JsonArray();
@@ -893,6 +895,7 @@ public class BackendStandIn {
         sections.add("cart_item");
         sections.add("bill_summary");
         cartInstructionSections(menu, request, mode, sections, body);
+        cartSheetSections(resId, request, mode, cart, sections, body);
         body.add("sections", sections);
         body.add("cart", cart);
         body.addProperty("subtotal", subtotal);
@@ -2394,7 +2397,9 @@ public class BackendStandIn {
             // Its button opens the instructions page with the instructions chosen so far.
             JsonObject button = new JsonObject();
             button.addProperty("text", delivery.has("subtitle1") ? "Change" : "Add");
-            button.add("click_action", action("delivery_instruction", new JsonObject()));
+            JsonObject forAddress = new JsonObject();
+            if (request.has("address_id")) forAddress.add("address_id", request.get("address_id"));
+            button.add("click_action", action("delivery_instruction", forAddress));
             delivery.add("top_right_button", button);
             body.add("delivery_instruction", delivery);
             sections.add("delivery_instruction");
@@ -3605,6 +3610,133 @@ public class BackendStandIn {
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
         body.add("response", status);
+        return new Answer(200, body);
+    }
+
+    // The cart's sheets (cart_sheets.json): the dessert add-on row, the location correction prompt
+    // and the delivery instructions page.
+
+    private void registerCartSheets() {
+        server.createContext("/order/instructions/fetch", exchange -> answer(exchange, () -> instructions(JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject())));
+    }
+
+    /** The restaurant's dessert add-ons are dishes the cart can price (offered on the cart only). */
+    private void cartAddOnDishes(String resId, Map<String, JsonObject> dishes) throws IOException {
+        JsonObject addOns = read("cart_sheets.json").getAsJsonObject().getAsJsonObject("dessert_add_ons").getAsJsonObject(resId);
+        if (addOns == null) return;
+        for (JsonElement e : addOns.getAsJsonArray("items")) dishes.putIfAbsent(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+    }
+
+    /**
+     * A delivery cart with dishes gets the dessert row (its action lists the add-ons not in the
+     * cart yet); an address (address_id in addresses.json) farther than location_check_km from the
+     * device (device_lat, device_lon) gets the location correction prompt; a chosen instruction's id
+     * shows as its title on the delivery instruction row.
+     */
+    private void cartSheetSections(String resId, JsonObject request, String mode, JsonArray cart, JsonArray sections, JsonObject body) throws IOException {
+        JsonObject data = read("cart_sheets.json").getAsJsonObject();
+        JsonObject addOns = data.getAsJsonObject("dessert_add_ons").getAsJsonObject(resId);
+        java.util.Set<String> inCart = new java.util.HashSet<>();
+        for (JsonElement e : cart) inCart.add(e.getAsJsonObject().get("item_id").getAsString());
+        JsonArray desserts = new JsonArray();
+        if (addOns != null && mode.equals("delivery") && !cart.isEmpty()) {
+            for (JsonElement e : addOns.getAsJsonArray("items")) {
+                JsonObject dessert = e.getAsJsonObject();
+                if (inCart.contains(dessert.get("id").getAsString())) continue;
+                JsonObject item = new JsonObject();
+                item.add("item_id", dessert.get("id"));
+                item.add("name", dessert.get("name"));
+                item.add("price", dessert.get("price"));
+                desserts.add(item);
+            }
+        }
+        if (!desserts.isEmpty()) {
+            JsonObject sheet = new JsonObject();
+            sheet.add("title", addOns.get("title"));
+            sheet.add("items", desserts);
+            JsonObject row = new JsonObject();
+            row.add("title", text(addOns.get("title").getAsString()));
+            row.add("subtitle", text(addOns.get("subtitle").getAsString()));
+            row.add("click_action", action("dessert_super_add_on", sheet));
+            body.add("dessert_super_add_on", row);
+            sections.add("dessert_super_add_on");
+        }
+        JsonObject address = savedAddress(request.has("address_id") ? request.get("address_id").getAsString() : "");
+        if (address != null && request.has("device_lat") && request.has("device_lon")) {
+            double lat = request.get("device_lat").getAsDouble();
+            double dLat = address.get("latitude").getAsDouble() - lat;
+            double dLon = (address.get("longitude").getAsDouble() - request.get("device_lon").getAsDouble()) * Math.cos(Math.toRadians(lat));
+            double km = Math.sqrt(dLat * dLat + dLon * dLon) * 111.2;
+            if (km > data.get("location_check_km").getAsDouble()) {
+                JsonObject prompt = new JsonObject();
+                prompt.add("title", text("Is " + address.get("display_title").getAsString() + " the right address?"));
+                prompt.add("subtitle", text(String.format(java.util.Locale.ROOT, "It is %.1f km from where you are", km)));
+                JsonObject change = new JsonObject();
+                change.addProperty("text", "Change address");
+                change.add("click_action", action("change_address", new JsonObject()));
+                prompt.add("primary_button", change);
+                JsonObject keep = new JsonObject();
+                keep.addProperty("text", "Deliver here");
+                prompt.add("secondary_button", keep);
+                body.add("location_correction_prompt", prompt);
+            }
+        }
+        JsonObject delivery = body.getAsJsonObject("delivery_instruction");
+        if (delivery != null && delivery.has("subtitle1")) {
+            for (JsonElement e : data.getAsJsonArray("instructions")) {
+                JsonObject instruction = e.getAsJsonObject();
+                if (instruction.get("id").getAsString().equals(delivery.getAsJsonObject("subtitle1").get("text").getAsString())) {
+                    delivery.add("subtitle1", text(instruction.get("title").getAsString()));
+                }
+            }
+        }
+    }
+
+    private JsonObject savedAddress(String id) throws IOException {
+        for (JsonElement e : read("addresses.json").getAsJsonObject().getAsJsonArray("addresses")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * POST /order/instructions/fetch (JSON: address_id, delivery_postback_params): the instructions
+     * as a grid of type 12 snippets under their title, the chosen one marked, and a header naming
+     * the saved address they are for.
+     */
+    private Answer instructions(JsonObject request) throws IOException {
+        JsonObject data = read("cart_sheets.json").getAsJsonObject();
+        String chosen = request.has("delivery_postback_params") && !request.get("delivery_postback_params").isJsonNull()
+                ? request.get("delivery_postback_params").getAsString() : "";
+        JsonArray items = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("instructions")) {
+            JsonObject instruction = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("id", instruction.get("id"));
+            String title = instruction.get("title").getAsString();
+            item.add("title", text(instruction.get("id").getAsString().equals(chosen) ? title + " (chosen)" : title));
+            items.add(item);
+        }
+        JsonObject layout = new JsonObject();
+        layout.addProperty("snippet_type", "image_text_snippet_type_12");
+        layout.addProperty("layout_type", "grid");
+        layout.addProperty("section_count", 2);
+        JsonObject snippet = new JsonObject();
+        snippet.add("layout_config", layout);
+        snippet.add("title", text("Delivery instructions"));
+        snippet.add("items", items);
+        JsonArray snippets = new JsonArray();
+        snippets.add(snippet);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        body.add("items", snippets);
+        JsonObject address = savedAddress(request.has("address_id") && !request.get("address_id").isJsonNull() ? request.get("address_id").getAsString() : "");
+        if (address != null) {
+            JsonObject header = new JsonObject();
+            header.add("title", text("Delivering to " + address.get("display_title").getAsString()));
+            body.add("location_header", header);
+        }
         return new Answer(200, body);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.menucart.views.LocationCorrectionPromptFragment
-import com.zomato.ui.android.separators.ZSeparator
+import com.zomato.ui.lib.atom.ZSeparator
 import com.zomato.ui.android.utils.ViewUtils
 import com.zomato.ui.lib.atom.ZButton
 import com.zomato.ui.lib.atom.ZRoundedImageView

@@ -18,9 +18,9 @@ import com.zomato.ui.lib.utils.rv.data.TitleRvData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import androidx.lifecycle.MutableLiveData
 import lib.common.utils.helpers.ResourceUtils
-import lib.ui.carousel.CarouselGalleryItemData
-import lib.ui.data.CartItemBgData
-import lib.ui.data.SpanLayoutConfigHolder
+import app.commons.ui.kit.snippets.core.items.carousel.CarouselGalleryItem as CarouselGalleryItemData
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
+import ui.kit.base.lib.snippets.helper.SpanLayoutConfigHolder
 
 class SnippetMapperImpl : SnippetMapper {
 
@@ -31,13 +31,13 @@ class SnippetMapperImpl : SnippetMapper {
         response.items?.forEach { obj ->
             if (obj.snippetConfig?.shouldHide != true) {
                 obj.snippetConfig?.topSeparator?.snippetConfigSeparatorType?.let { dataList.add(it) }
-                if (obj.snippetData is SnippetItemListResponse) {
+                if (obj.snippetData is SnippetItemListResponse<*>) {
                     // Type 19 lists become a single carousel row. Items that are not
                     // ImageTextSnippetDataType19 are left out, and an empty carousel is still
                     // added.
                     if (obj.layoutConfig?.snippetType == "image_text_snippet_type_19") {
                         val galleryItems = ArrayList<CarouselGalleryItemData>()
-                        (obj.snippetData as SnippetItemListResponse).itemList?.forEach { item ->
+                        (obj.snippetData as SnippetItemListResponse<UniversalRvData>).itemList?.forEach { item ->
                             (item as? ImageTextSnippetDataType19)?.let {
                                 galleryItems.add(CarouselGalleryItemData("type_19", it))
                             }
@@ -53,8 +53,8 @@ class SnippetMapperImpl : SnippetMapper {
                         // holder interfaces gets the layout config and background colour.
                         val layoutConfig = obj.layoutConfig
                         val bgColor: ColorData? =
-                            (obj.snippetData as SnippetItemListResponse).bgColor
-                        (obj.snippetData as SnippetItemListResponse).itemList?.forEach { item ->
+                            (obj.snippetData as SnippetItemListResponse<UniversalRvData>).bgColor
+                        (obj.snippetData as SnippetItemListResponse<UniversalRvData>).itemList?.forEach { item ->
                             layoutConfig?.let {
                                 (item as? SpanLayoutConfigHolder)?.spanLayoutConfig =
                                     SpanLayoutConfig.fromLayoutData(it)
@@ -63,31 +63,31 @@ class SnippetMapperImpl : SnippetMapper {
                                 (item as? CartItemBgData)?.bgColor = it
                             }
                         }
-                        (obj.snippetData as SnippetItemListResponse).itemList?.let { items ->
+                        (obj.snippetData as SnippetItemListResponse<UniversalRvData>).itemList?.let { items ->
                             val isVisible: MutableLiveData<Boolean>? =
-                                if ((obj.snippetData as SnippetItemListResponse).listAction != null) MutableLiveData() else null
+                                if ((obj.snippetData as SnippetItemListResponse<UniversalRvData>).listAction != null) MutableLiveData() else null
 
                             // A white background is left to the default styling
                             val bgColorHelper =
                                 (if ("white".equals(bgColor?.type, true)) null
-                                else (obj.snippetData as SnippetItemListResponse).bgColor)
+                                else (obj.snippetData as SnippetItemListResponse<UniversalRvData>).bgColor)
 
                             // A title row is added only when there is non-empty title text or a
                             // title image URL.
-                            if (!TextUtils.isEmpty((obj.snippetData as SnippetItemListResponse).titleData?.text) ||
+                            if (!TextUtils.isEmpty((obj.snippetData as SnippetItemListResponse<UniversalRvData>).titleData?.text) ||
                                 !TextUtils.isEmpty(
-                                    (obj.snippetData as SnippetItemListResponse).titleImage?.url
+                                    (obj.snippetData as SnippetItemListResponse<UniversalRvData>).titleImage?.url
                                 )
                             ) {
                                 dataList.add(TitleRvData(
-                                    (obj.snippetData as SnippetItemListResponse).titleData,
-                                    (obj.snippetData as SnippetItemListResponse).subtitleData,
+                                    (obj.snippetData as SnippetItemListResponse<UniversalRvData>).titleData,
+                                    (obj.snippetData as SnippetItemListResponse<UniversalRvData>).subtitleData,
                                     bgColorHelper,
-                                    (obj.snippetData as SnippetItemListResponse).rightButton,
-                                    (obj.snippetData as SnippetItemListResponse).titleImage,
+                                    (obj.snippetData as SnippetItemListResponse<UniversalRvData>).rightButton,
+                                    (obj.snippetData as SnippetItemListResponse<UniversalRvData>).titleImage,
                                     false,
                                     null,
-                                    if ((obj.snippetData as SnippetItemListResponse).letterSpacingDisabled == true) 0f else
+                                    if ((obj.snippetData as SnippetItemListResponse<UniversalRvData>).letterSpacingDisabled == true) 0f else
                                         ResourceUtils.getDimension(R.dimen.letter_spacing_2),
                                     isVisible
                                 ))
@@ -117,11 +117,11 @@ class SnippetMapperImpl : SnippetMapper {
                                 // response's own item list.
                                 val listCopy: MutableList<UniversalRvData> = ArrayList(items)
 
-                                (obj.snippetData as SnippetItemListResponse).listAction?.let {
-                                    (obj.snippetData as SnippetItemListResponse).listAction?.visibleLD = isVisible
+                                (obj.snippetData as SnippetItemListResponse<UniversalRvData>).listAction?.let {
+                                    (obj.snippetData as SnippetItemListResponse<UniversalRvData>).listAction?.visibleLD = isVisible
                                     listCopy.add(it)
                                 }
-                                val bgLayout = (obj.snippetData as SnippetItemListResponse).bgLayout
+                                val bgLayout = (obj.snippetData as SnippetItemListResponse<UniversalRvData>).bgLayout
                                 // A background layout switches the row to the overlay variant.
                                 // Both variants get the same items and colour.
                                 if (bgLayout != null) {

@@ -17,5 +17,6 @@ enum class CartSections(val value: String) {
     GOLD("gold"),
     PROMO("promo"),
     ON_TIME_OR_FREE("on_time_or_free"),
-    PRIOITY_DELIVERY("priority_delivery")
+    PRIOITY_DELIVERY("priority_delivery"),
+    DESSERT_SUPER_ADD_ON("dessert_super_add_on")
 }

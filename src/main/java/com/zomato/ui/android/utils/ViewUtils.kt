@@ -66,6 +66,15 @@ object ViewUtils {
         view.layoutParams = params
     }
 
+    /** The view's height set, its width made to fill its parent. */
+    @JvmStatic
+    fun setHeightWithMatchParentWidth(view: View?, height: Int) {
+        val params = view?.layoutParams ?: return
+        params.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = height
+        view.layoutParams = params
+    }
+
     @JvmStatic
     fun setWidth(view: View?, width: Int) {
         val params = view?.layoutParams ?: return

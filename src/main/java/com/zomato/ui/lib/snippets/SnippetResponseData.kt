@@ -18,4 +18,6 @@ open class SnippetResponseData(
     /** Where the server places the snippet (separators, hidden, its section identifier). */
     @Transient
     var snippetConfig: SnippetConfig? = null
+
+    val layoutConfig: LayoutData? get() = layoutData
 }

@@ -43,6 +43,7 @@ class SnippetResponseDataDeserializer : JsonDeserializer<SnippetResponseData> {
         /** The snippet types of the home feed and the data classes that they read into. */
         val SNIPPET_TYPES: Map<String, Class<*>> = mapOf(
             "image_text_snippet_type_3" to ImageTextSnippetDataType3::class.java,
+            "image_text_snippet_type_12" to com.zomato.ui.lib.organisms.snippets.imagetext.type12.ImageTextSnippetDataType12::class.java,
             "res_separator" to com.library.zomato.ordering.searchv14.viewmodels.ResSeperatorData::class.java,
             "image_text_snippet_type_24" to ImageTextSnippetDataType24::class.java,
             "image_text_snippet_type_33" to ImageTextSnippetDataType33::class.java,

@@ -67,5 +67,12 @@ class CalculateCartResponse(
     @SerializedName("offer_data") val offerData: CartOfferData? = null,
     @SerializedName("dynamic_minimum_order_value") val dynamicMinimumOrderValue: DynamicMinimumOrderValue? = null,
     @SerializedName("pickup_address") val pickupAddress: PickupAddress? = null,
-    @SerializedName("gold_states") val goldStates: List<com.library.zomato.ordering.menucart.gold.data.OrderGoldStateData>? = null
-)
+    @SerializedName("gold_states") val goldStates: List<com.library.zomato.ordering.menucart.gold.data.OrderGoldStateData>? = null,
+    /** The dessert add-on row (its tap opens the dessert sheet), and the prompt shown when the address is off from the user. */
+    @SerializedName("dessert_super_add_on") val dessertSnippet: com.zomato.ui.lib.organisms.snippets.imagetext.v2type28.V2ImageTextSnippetDataType28? = null,
+    @SerializedName("location_correction_prompt") val locationCorrectionPrompt: com.library.zomato.ordering.menucart.views.LocationCorrectionPromptFragment.LocationCorrectionPromptInitModel? = null
+) {
+    /** The dessert sheet's data, set when the dessert row is tapped. */
+    @Transient
+    var dessertSuperAddOnData: com.zomato.ui.lib.data.action.DessertSuperAddOnData? = null
+}

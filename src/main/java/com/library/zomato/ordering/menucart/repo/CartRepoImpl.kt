@@ -193,6 +193,8 @@ class CartRepoImpl(
     /** The cart as last priced, and the state of its request. */
     val cartDataLD = MutableLiveData<CalculateCartResponse>()
     val cartDataLiveData: LiveData<CalculateCartResponse> get() = cartDataLD
+    /** The cart as last priced. */
+    val cartData: CalculateCartResponse? get() = cartDataLD.value
     val cartResourceLD = MutableLiveData<Resource<CalculateCartResponse>>()
     private var pending: Job? = null
 

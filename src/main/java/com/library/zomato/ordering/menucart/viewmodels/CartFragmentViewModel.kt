@@ -738,6 +738,7 @@ open class CartFragmentViewModel(
                         cartPageSections.add(cartDataMapper.getSeparator())
                     }
                 }
+                CartSections.DESSERT_SUPER_ADD_ON.value -> cartData.dessertSnippet?.let { cartPageSections.add(it) }
                 CartSections.GIFTING_DATA.value -> {
                     cartData.giftingData?.let {
                         cartPageSections.add(cartData.giftingData)

@@ -15,6 +15,7 @@ import app.library.modules.ordering.menucart.gold.actions.GoldActionHandler
 import app.menucart.listeners.CartBgColorProvider
 import app.menucart.listeners.CartButtonListener
 import app.menucart.listeners.CartButtonObserver
+import app.menucart.listeners.CartDessertClickListener
 import app.menucart.listeners.CartInstructionListener
 import app.menucart.listeners.CartNextActionObserver
 import app.menucart.listeners.CartScheduleObserver
@@ -57,7 +58,7 @@ import lib.order.client.core.menucart.shared.CartSharedModel
  * client) as services; it hears the view model's events and shows them (dialogs, the next step's
  * page through its host, the placed order handed to order tracking).
  */
-class CartFragment : BaseMenuCartFragment(), GoldPlanBottomSheetFragment.Host {
+class CartFragment : BaseMenuCartFragment(), GoldPlanBottomSheetFragment.Host, LocationCorrectionPromptFragment.Host {
 
     /** What the host does for the cart: its sheet hidden (close it), a dessert add-on tapped. */
     interface Communicator {
@@ -103,7 +104,10 @@ class CartFragment : BaseMenuCartFragment(), GoldPlanBottomSheetFragment.Host {
     val communicator: Communicator
         get() = activity as? Communicator ?: object : Communicator {
             override fun onSheetHidden() = close()
-            override fun handleDessertSuperAddOnClick() {}
+            override fun handleDessertSuperAddOnClick() {
+                if (childFragmentManager.findFragmentByTag(DessertSuperAddOnFragment.TAG) == null)
+                    DessertSuperAddOnFragment().show(childFragmentManager, DessertSuperAddOnFragment.TAG)
+            }
         }
 
     /** Steps the host takes (the pages it opens); sign-in for a signed-out user is asked here. */
@@ -113,6 +117,9 @@ class CartFragment : BaseMenuCartFragment(), GoldPlanBottomSheetFragment.Host {
             val asksUser = type == NextActionType.OPEN_LOGIN || type == NextActionType.OPEN_NEW_USER_FLOW ||
                 type == NextActionType.ADD_PHONE || type == NextActionType.CHANGE_PHONE
             val activity = activity ?: return
+            // The instructions page, whose answer (request 401) is priced with the cart.
+            if (type == NextActionType.ADD_INSTRUCTION) return startActivityForResult(
+                com.library.zomato.ordering.instructions.view.InstructionsActivity.createIntent(activity, data.bundle), 401)
             if (asksUser && !OrderSDK.getInstance().isLoggedIn()) {
                 OrderSDK.getInstance().loginHandler?.login(activity, false, "cart")
             } else {
@@ -143,7 +150,7 @@ class CartFragment : BaseMenuCartFragment(), GoldPlanBottomSheetFragment.Host {
         cartLocation = CartLocationViews(locationView)
         cartButton = view.findViewById(R.id.cart_button)
         val viewModel = viewModel ?: return
-        adapter = UniversalAdapter(CartRenderers.create(viewModel, specialInstructionsListener, CartInstructionListener(this), viewLifecycleOwner))
+        adapter = UniversalAdapter(CartRenderers.create(viewModel, specialInstructionsListener, CartInstructionListener(this), viewLifecycleOwner, CartDessertClickListener(this)))
         view.findViewById<RecyclerView>(R.id.cart_recycler_view).also {
             it.layoutManager = LinearLayoutManager(view.context)
             it.adapter = adapter
@@ -199,6 +206,16 @@ class CartFragment : BaseMenuCartFragment(), GoldPlanBottomSheetFragment.Host {
                 GoldPlanBottomSheetFragment.newInstance(model).show(childFragmentManager, GoldPlanBottomSheetFragment.TAG)
         })
         viewModel.activityResultData.observe(owner) { it?.first?.let { intent -> startActivityForResult(intent, it.second) } }
+        // The address asked for (the location row, the location prompt's change): the location search screen.
+        viewModel.locationSearchConfig.observe(owner, EventObserver { lib.order.core.ordering.location.LocationStore.store.openSearch(requireActivity(), it) })
+        // The answer says the address is off from the user: the prompt shows, once a page.
+        viewModel.cartRepo.cartDataLiveData.observe(owner) { cart ->
+            val prompt = cart?.locationCorrectionPrompt ?: return@observe
+            if (!locationPromptShown && childFragmentManager.findFragmentByTag(LocationCorrectionPromptFragment.TAG) == null) {
+                locationPromptShown = true
+                LocationCorrectionPromptFragment.newInstance(prompt).show(childFragmentManager, LocationCorrectionPromptFragment.TAG)
+            }
+        }
         viewModel.isCartVisible = true
         refreshCart(getResId(this), true)
     }
@@ -241,6 +258,13 @@ class CartFragment : BaseMenuCartFragment(), GoldPlanBottomSheetFragment.Host {
         override fun onSpecialInstructionsCleared() {
             viewModel?.updateSpecialInstructions("", false)
         }
+    }
+
+    private var locationPromptShown = false
+
+    /** A location prompt's button: "change_address" asks for the address (as the location row does), other actions go to the cart. */
+    override fun onLocationCorrectionAction(action: ActionItemData) {
+        if (action.actionType == "change_address") viewModel?.openPickupOrLocation() else viewModel?.handleAction(action)
     }
 
     /** Prices the cart again (the page's retry, a refresh the server asked for). */

@@ -41,7 +41,8 @@ class ActionItemDataDeserializer : JsonDeserializer<ActionItemData> {
             "deeplink" to DeeplinkActionData::class.java,
             "gold_signup" to app.client.main.helpers.goldsignup.GoldSignupActionData::class.java,
             "buy_pro_plan" to com.library.zomato.ordering.data.pro.ProOrderBuyProResult::class.java,
-            "nutrition_menu_item" to com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData::class.java
+            "nutrition_menu_item" to com.library.zomato.ordering.nutrition.models.NutritionMenuItemActionData::class.java,
+            "dessert_super_add_on" to DessertSuperAddOnData::class.java
         )
         private val actionListType = object : TypeToken<List<ActionItemData>>() {}.type
     }

@@ -26,6 +26,8 @@ import com.library.zomato.ordering.menucart.models.CartDeliveryInstructionData
 import com.library.zomato.ordering.menucart.models.CartUserInfoData
 import com.library.zomato.ordering.menucart.viewmodels.CartFragmentViewModel
 import com.zomato.ui.lib.data.ztextview.ZTextViewItemRendererData
+import com.zomato.ui.lib.organisms.snippets.imagetext.v2type28.V2ImageTextSnippetDataType28
+import app.uikit.snippets.DessertClickListener
 import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 import menucart.deliveryinstruction.CartDeliveryInstructionView
 import menucart.deliveryinstruction.CartInteraction
@@ -43,7 +45,8 @@ object CartRenderers {
 
     @JvmStatic
     fun create(viewModel: CartFragmentViewModel, specialInstructionsListener: SpecialInstructionsViewHolder.SpecialInstructionsClickListener,
-               instructionInteraction: CartInteraction, lifecycleOwner: LifecycleOwner): List<UniversalRenderer<*, *>> = listOf(
+               instructionInteraction: CartInteraction, lifecycleOwner: LifecycleOwner,
+               dessertClickListener: DessertClickListener): List<UniversalRenderer<*, *>> = listOf(
         CartOrderItemVR(viewModel),
         MenuRowVR(CartBillItemData::class.java, { listOfNotNull(it.title, it.actualCost, it.cost).joinToString("  ") }),
         MenuRowVR(CartClickableBillItemData::class.java, { listOfNotNull(it.item.item_name, it.item.display_cost).joinToString("  ") }),
@@ -69,7 +72,10 @@ object CartRenderers {
         MenuRowVR(CartExtraData::class.java, { it.title }),
         MenuRowVR(CartUserInfoData::class.java, { it.title?.text }),
         MenuRowVR(ZTextViewItemRendererData::class.java, { it.zTextViewItemData.text?.text }),
-        CartRecommendationsVR(viewModel)
+        CartRecommendationsVR(viewModel),
+        // The dessert add-on row: a tap opens the dessert sheet.
+        MenuRowVR(V2ImageTextSnippetDataType28::class.java, { listOfNotNull(it.titleData?.text, it.subtitleData?.text).joinToString("  ") },
+            { dessertClickListener.onDessertTypeClicked(it) })
     )
 
     private fun promoPopupHandler(viewModel: CartFragmentViewModel) = object : PromoPopupHandler {

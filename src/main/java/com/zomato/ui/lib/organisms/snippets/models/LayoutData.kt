@@ -16,4 +16,5 @@ open class LayoutData(
     /** The cards a carousel shows at once, and a grid's columns. */
     @SerializedName("visible_cards") val visibleCards: Float? = null,
     @SerializedName("section_count") val sectionCount: Int? = null,
+    @SerializedName("should_auto_scroll") val shouldAutoScroll: Boolean? = null,
 ) : Serializable

@@ -19,5 +19,12 @@ open class SnippetItemListResponse<T>(
     /** The list's title, shown above it. */
     @SerializedName("title")
     @Expose
-    val titleData: com.zomato.ui.lib.data.text.TextData? = null
+    val titleData: com.zomato.ui.lib.data.text.TextData? = null,
+    /** The title's subtitle, button and image, its trailing action, and a background image behind the items. */
+    @SerializedName("subtitle") val subtitleData: com.zomato.ui.lib.data.text.TextData? = null,
+    @SerializedName("right_button") val rightButton: com.zomato.ui.lib.data.button.ButtonData? = null,
+    @SerializedName("title_image") val titleImage: com.zomato.ui.lib.data.image.ImageData? = null,
+    @SerializedName("letter_spacing_disabled") val letterSpacingDisabled: Boolean? = null,
+    @SerializedName("list_action") val listAction: ListActionData? = null,
+    @SerializedName("bg_layout") val bgLayout: com.zomato.ui.lib.data.image.ImageData? = null
 ) : Serializable
