@@ -15,6 +15,9 @@ object MenuCartHelper {
     @JvmStatic
     fun isCustomisable(item: ZMenuItem): Boolean = !item.groups.isNullOrEmpty()
 
+    @JvmStatic
+    fun isCustomizable(item: ZMenuItem): Boolean = isCustomisable(item)
+
     /** An order line on which some customisation was chosen. */
     @JvmStatic
     fun hasSelectedCustomisations(orderItem: OrderItem): Boolean = orderItem.groups.orEmpty().any { !it?.items.isNullOrEmpty() }

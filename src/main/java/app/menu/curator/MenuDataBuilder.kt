@@ -57,6 +57,13 @@ interface MenuDataBuilder {
     fun getMenuFilterChecker(): MenuFilterChecker
     fun buildTopFilterSection(curatorModel: MenuData): List<UniversalRvData>
     fun shouldUpdateItem(data: UniversalRvData, payload: Any): Boolean
+
+    /** A menu tab page's renderers (its rows and snippets), its rows' types, and the rows a folding header holds. */
+    @Suppress("UNCHECKED_CAST")
+    fun getRenderers(communicator: MenuSnippetInteraction, snippetInteractionProvider: BaseSnippetInteractionProvider): ArrayList<com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer<*, *>?> =
+        ArrayList(getSnippetRenderers(communicator, snippetInteractionProvider) as List<com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer<*, *>?>)
+    fun getRendererTypes(): List<Type> = getItemTypes()
+    fun getChildItemCount(items: List<UniversalRvData>, data: MenuCollapsibleItemData): Int = findInsertIndex(items, data)
 }
 
 /**

@@ -63,7 +63,8 @@ interface MenuCartViewModel : MenuPromoViewHolder.PromoListener,
     MenuPromoV2ViewHolder.PromoV2Listener,
     DeliveryMenuHeaderViewHolder.HeaderActionListener,
     ReviewListener,
-    MenuPageListener {
+    MenuPageListener,
+    app.menu.curator.MenuSnippetInteraction {
     val isCartLoaded: LiveData<Boolean>
     val menuColorConfig: LiveData<MenuColorConfig>
     val searchBottomSheetColor: LiveData<SearchBottomSheetColorConfig>
@@ -178,6 +179,21 @@ interface MenuCartViewModel : MenuPromoViewHolder.PromoListener,
     val openUrlEvent: LiveData<Event<String>>
     fun isOfferApplied(): Boolean
     fun removePro()
+    /** The clear-cart sheet (its data and what its buttons do), for a tab page to show. */
+    val clearCartSheetEvent: LiveData<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ActionListener>>
+    /** The time-slot selector a tab's schedule action asks for. */
+    val scheduleSelectorEvent: LiveData<Pair<OrderScheduleSelectorFragment.InitModel, OrderScheduleSelectorFragment.ActionListener>>
+    /** The id of the menu section a tab shows pinned at its top. */
+    val menuTabIdEvent: LiveData<String>
+    /** A server action asked for the cart (the checkout bar is rebuilt) or the menu to be fetched again. */
+    fun onCartRefresh()
+    fun onMenuRefresh() = refresh()
+    /** The location search a menu snippet's "change location" opens: the app's location. */
+    fun getLocationSearchConfig() = com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig(
+        source = com.library.zomato.ordering.location.search.LocationSearchSource.ORDER_HOME
+    )
+    /** A tab finished scrolling to the dish or menu it was asked to. */
+    val scrollDoneEvent: LiveData<Void>
 
     /** The filter row's and the delivery header's taps are the page's filter and action handling. */
     override fun onFilterApplied(item: FilterObject.FilterItem) = applyFilter(item)

@@ -12,15 +12,15 @@ interface MenuUpdatesContract : MenuDataSource {
     /**
      * Returns MenuDataProvider2, not the MenuDataProvider type MenuCartViewModel exposes.
      */
-    fun getMenuRepository(): MenuDataProvider2
+    val menuRepository: MenuDataProvider2
 
-    fun getUpdateItemEvent(): LiveData<Any>
+    val updateItemEvent: LiveData<Any>
 
     fun getUniversalRvEvent(): LiveData<Event<List<UniversalRvData>>>
 
     fun clearErrors()
 
-    fun getLoadingState(): MutableLiveData<Boolean>
+    val loadingState: MutableLiveData<Boolean>
 
-    fun onCategorySelected(prevId: String?)
+    fun onCategorySelected(prevId: String)
 }

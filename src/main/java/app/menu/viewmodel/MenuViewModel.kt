@@ -40,9 +40,9 @@ import commons.livedata.Event
 import app.commons.utils.events.SingleLiveEvent
 import lib.common.utils.helpers.ResourceUtils
 import app.tracking.CleverTapEventUtils
-import app.menu.curator.MenuItemHelper
+import app.menu.curator.MenuCartHelper as MenuItemHelper
 import app.menucart.MenuAnalyticsTracker
-import app.menucart.MenuCartConfig
+import com.library.zomato.ordering.menucart.tracking.MenuCartConfig
 import app.ordering.share.RefreshActionUtils
 import app.ordering.share.TrackerHelper
 import app.ordering.share.TrackingDispatcher
@@ -92,9 +92,9 @@ class MenuViewModel(
         menuItemsLiveData.addSource(menuFragmentViewModel.isCartLoaded) { isLoaded ->
             if (isLoaded == true) {
                 var idx = -1
-                val menuData = getMenuRepo().menuData
+                val menuData = getMenuRepo().getMenuData()
                 if (menuData != null) {
-                    val pair = menuDataBuilder.buildMenuItems(
+                    val pair = menuDataBuilder.buildTabContent(
                         menuData,
                         getMenuRepo().selectedLocation,
                         menuTabId
@@ -107,7 +107,7 @@ class MenuViewModel(
                         onFabsUpdated(it, menuTabId)
                     }
                     pair.first.forEachIndexed { index, universalRvData ->
-                        if(universalRvData is MenuItemData && universalRvData.getItemType() == "membership"){
+                        if(universalRvData is MenuItemData && universalRvData.itemType == "membership"){
                             idx = index
                             return@forEachIndexed
                         }
@@ -146,33 +146,33 @@ class MenuViewModel(
 
     fun trackMenuCategory(isExpanded: Boolean, menuId: String, categoryId: String?) {
         // An unknown menu gives -1, and getOrNull(-1) then returns null, so nothing is tracked.
-        val index = getMenuRepo().menuInfo?.getMenus()?.indexOfFirst {
+        val index = getMenuRepo().menuInfo?.menus?.indexOfFirst {
             it?.id == menuId
         } ?: return
-        val menu = getMenuRepo().menuInfo?.getMenus()?.getOrNull(index) ?: return
+        val menu = getMenuRepo().menuInfo?.menus?.getOrNull(index) ?: return
         // A blank categoryId tracks a menu-level toggle with a null category name and count.
-        val category = menu.getCategories()?.takeIf { !categoryId.isNullOrBlank() }?.find { it?.id == categoryId }
+        val category = menu.categories?.takeIf { !categoryId.isNullOrBlank() }?.find { it?.id == categoryId }
         tracker?.trackMenuCollapsibleToggle(
             getMenuRepo().resId,
             isExpanded,
             menuId,
-            menu.getName(),
-            menu.getItemCount(),
+            menu.name,
+            menu.itemCount,
             index,
             categoryId,
-            category?.getName(),
-            category?.getItemCount()
+            category?.name,
+            category?.itemCount
         )
     }
 
     fun trackRecommendedAdd(data: MenuItemData, position: Int, isExpanded: Boolean) {
         tracker?.trackRecommendedItemAction(
             getMenuRepo().resId.toString(),
-            data.getId(),
-            (data as? MenuRecommendedItemData)?.getMenuItemForWhichItIsRecommended() ?: "",
+            data.id,
+            (data as? MenuRecommendedItemData)?.menuItemForWhichItIsRecommended ?: "",
             position.toString(),
             "menu",
-            data.getPrice().toString(),
+            data.price.toString(),
             "",
             isExpanded,
             OrderType.DINEOUT == getMenuRepo().initModel.orderType
@@ -183,15 +183,15 @@ class MenuViewModel(
         // In the explore-menu flow adding is blocked entirely and the error dialog is shown.
         if (DineUtils.isExploreMenuFlow(getMenuRepo().initModel)) {
             (alertActionEvent as? MutableLiveData<AlertActionData>)?.postValue(
-                getMenuRepo().menuInfo?.getExploreMenuFlowErrorDialog()
+                getMenuRepo().menuInfo?.exploreMenuFlowErrorDialog
             )
-        } else if (item.getStepperEnabled()) {
-            val clearCartData = ZUtilKT.getCartData()
+        } else if (item.isEnabled) {
+            val clearCartData = ZUtilKT.getSavedCart()
             // The clear-cart sheet appears only for an active, non-empty saved cart from another
             // restaurant. Membership items bypass it. Here the item is not added;
             // ClearCartCallback receives it with its position.
             if (clearCartData != null && clearCartData.resId != getMenuRepo().resId &&
-                clearCartData.isActive && clearCartData.hasItems() && item.getItemType() != "membership"
+                clearCartData.isActive && clearCartData.hasItems() && item.itemType != "membership"
             ) {
                 (customizationDialogEventPlaceholder as? SingleLiveEvent<Pair<ClearCartBottomSheet.ClearCartBottomsheetData, ClearCartBottomSheet.ActionListener>>)?.postValue(
                     Pair(
@@ -204,11 +204,11 @@ class MenuViewModel(
                                 clearCartData.resName,
                                 getMenuRepo().restaurant?.name
                             ),
-                            clearCartData.getOrder()?.dishes,
+                            clearCartData.order?.dishes,
                             getMenuRepo().restaurant?.id.toString(),
                             clearCartData.resId.toString(),
                             "menu",
-                            item.getPrice(),
+                            item.price,
                             "saved_cart",
                             ButtonData().apply {
                                 text = ResourceUtils.getString(R.string.proceed_with_these_items)
@@ -228,13 +228,13 @@ class MenuViewModel(
                 )
             } else {
                 // The add-on action is recorded as adding before the cart changes.
-                getMenuRepo().setCartAddOnAction(RecommendCartAddOnTrackHelper.ADDING)
+                getMenuRepo().setRecommendTrackHelper(RecommendCartAddOnTrackHelper.ADDING)
                 addItem(item, position)
             }
         } else {
             // The popup falls back from the item message to the restaurant's opening timings, then
             // to the generic string.
-            val popupMessage = item.getDisablePopupMessage()
+            val popupMessage = item.disabledStepperText
                 ?: getMenuRepo().restaurant?.openTimingString
                 ?: ResourceUtils.getString(R.string.order_not_accepting_orders)
             (toastEventPlaceholder as? MutableLiveData<Event<String>>)?.value = Event(popupMessage)
@@ -256,15 +256,15 @@ class MenuViewModel(
     }
 
     fun trackItemRemoved(data: MenuItemData) {
-        val desc = data.getDesc()
-        val name = data.getName()
-        val id = data.getId()
-        val isImageAvailable = (!TextUtils.isEmpty(data.getImageUrl())).toString()
+        val desc = data.desc
+        val name = data.name
+        val id = data.id
+        val isImageAvailable = (!TextUtils.isEmpty(data.imageUrl)).toString()
         val price = um.H1(getMenuRepo()).toString()
-        val isVeg = getMenuRepo().getMenuItem(data.getId()).isVeg().toString()
-        val city = getMenuRepo().selectedLocation.userAddress?.getPlace()?.getPlaceName()
-        val isCstmzatnAvlbl = MenuItemHelper.isCustomizable(getMenuRepo().getMenuItem(data.getId())).toString()
-        val categoryName = data.getMenuName()
+        val isVeg = getMenuRepo().getMenuItem(data.id.orEmpty()).isVeg().toString()
+        val city = getMenuRepo().selectedLocation.userAddress?.place?.placeName
+        val isCstmzatnAvlbl = MenuItemHelper.isCustomizable(getMenuRepo().getMenuItem(data.id.orEmpty())).toString()
+        val categoryName = data.menuName
         val price1 = um.v1(getMenuRepo()).toString()
 
         val event: CleverTapEvent =
@@ -291,8 +291,8 @@ class MenuViewModel(
         // resolves to its registered category. The first match wins.
         menuItemsLiveData.value?.forEachIndexed { index, universalRvData ->
             if (universalRvData is MenuItemData
-                && universalRvData.getId() == itemId
-                && universalRvData.getCategoryId() == categoryId
+                && universalRvData.id == itemId
+                && universalRvData.categoryId == categoryId
             ) {
                 return index
             }
@@ -300,9 +300,12 @@ class MenuViewModel(
         return null
     }
 
+    /** A dish row's + (the page's rows call it onItemAdded). */
+    override fun onItemAdded(item: MenuItemData, position: Int) = onAddClicked(item, position)
+
     override fun onItemClicked(item: MenuItemData) {
         // A null out-of-stock value counts as in stock.
-        if (item.getHasDetailPage() && item.getStepperEnabled() && item.getOutOfStock() != true) {
+        if (item.hasDetailPage && item.isEnabled && item.outOfStock != true) {
             onItemDetailsChanged(item, menuTabId)
         }
     }
@@ -311,9 +314,9 @@ class MenuViewModel(
         if (index == -1) return
         // Only the first interaction is recorded, so an existing entry keeps its shown flag.
         // Recommended items and items without a category are never registered.
-        if (!data.isRecommendedItem() &&
-            !userTriggeredMenuItemPosition.containsKey(data.getId()) &&
-            data.getCategoryId() != null
+        if (!data.isRecommendedItem &&
+            !userTriggeredMenuItemPosition.containsKey(data.id) &&
+            data.categoryId != null
         ) {
             // Only entries whose rail is already shown count toward the cap. For example, with a
             // cap of 1 and one rail shown, later items are not registered.
@@ -324,18 +327,18 @@ class MenuViewModel(
             // the recommendations response overrides both.
             var maxRailCount =
                 if (getMenuRepo().initModel.orderType == OrderType.DINEOUT) 1000000 else 1
-            getMenuRepo().getRecommendedItemsResponse()?.getMaxRailCount()?.let {
+            getMenuRepo().getRecommendedItemsResponse()?.maxRailCount?.let {
                 maxRailCount = it
             }
             if(existingDataSize < maxRailCount)
-                userTriggeredMenuItemPosition[data.getId()] = Pair(data.getCategoryId(), false)
+                userTriggeredMenuItemPosition[data.id.orEmpty()] = Pair(data.categoryId.orEmpty(), false)
         }
     }
 
     override fun onMembershipDescClicked(data: MenuItemData) {
-        data.getMembershipData()?.let {
-            it.getDescClickActionData()?.let { clickAction ->
-                TrackingDispatcher.dispatchTrackingData(it, "tap", getMenuRepo()?.getSavingsHashMapForProTracking())
+        data.membershipData?.let {
+            it.descClickActionData?.let { clickAction ->
+                TrackingDispatcher.dispatchTrackingData(it, "tap", getMenuRepo().savingsHashMapForProTracking.filterValues { it != null } as Map<String, Any>)
                 menuFragmentViewModel.onGoldActionClicked(GoldActionData(clickAction, 1))
             }
         }
@@ -343,8 +346,8 @@ class MenuViewModel(
 
 
     override fun onCategoryExpanded(categoryId: String, menuId: String, isExpanded: Boolean, position: Int) {
-        getMenuRepo().menuData?.let { menuData ->
-            menuDataBuilder.toggleCategory(
+        getMenuRepo().getMenuData()?.let { menuData ->
+            menuDataBuilder.buildCategoryContent(
                 menuData,
                 menuId,
                 categoryId,
@@ -370,15 +373,15 @@ class MenuViewModel(
             findItemIndex(itemId, categoryId)?.let { idx ->
                 if (position == 0) {
                     // An unknown item falls back to an empty name slug.
-                    val nameSlug = getMenuRepo().menuMap[itemId]?.getNameSlug() ?: ""
-                    val recommendationList = getMenuRepo().getRecommendedItemIds(itemId, nameSlug)
+                    val nameSlug = getMenuRepo().menuMap[itemId]?.nameSlug ?: ""
+                    val recommendationList = getMenuRepo().getRecommendations(itemId, nameSlug)
 
                     // Teardown needs all of these: the item has left the cart, it is registered,
                     // no recommended id is in the cart with quantity above 0, the recommendation
                     // list is null or non-empty, and its rail is currently marked shown.
                     val shouldRemoveOfferUnlockUi = getMenuRepo().selectedItems[itemId] == null
                             && userTriggeredMenuItemPosition.containsKey(itemId)
-                            && getMenuRepo().getRecommendedItemIds(itemId, getMenuRepo().menuMap[itemId]?.getNameSlug() ?: "").let { list ->
+                            && getMenuRepo().getRecommendations(itemId, getMenuRepo().menuMap[itemId]?.nameSlug ?: "").let { list ->
                         list.isNullOrEmpty() || list.none {
                             getMenuRepo().selectedItems[it]?.any { addedItem ->
                                 addedItem.quantity > 0
@@ -412,17 +415,13 @@ class MenuViewModel(
                         if (menuItemsLiveData.value!![idx] is MenuItemDataWithImage) {
                             menuItemsLiveData.value!![idx + 1].let {
                                 if (it is MenuItemDataWithImage || it is MenuItemData) {
-                                    (menuItemsLiveData.value!![idx] as MenuItemDataWithImage).setShowSeparator(
-                                        true
-                                    )
+                                    (menuItemsLiveData.value!![idx] as MenuItemDataWithImage).showSeparator = true
                                 }
                             }
                         } else if (menuItemsLiveData.value!![idx] is MenuItemData) {
                             menuItemsLiveData.value!![idx + 1].let {
                                 if (it is MenuItemDataWithImage || it is MenuItemData) {
-                                    (menuItemsLiveData.value!![idx] as MenuItemData).setShowSeparator(
-                                        true
-                                    )
+                                    (menuItemsLiveData.value!![idx] as MenuItemData).showSeparator = true
                                 }
                             }
                         }
@@ -460,9 +459,9 @@ class MenuViewModel(
     }
 
     override fun onRecommendedItemRemoved(selectedMenuTabId: String?) {
-        getMenuRepo().menuData?.menuInfo?.getMenus()?.find { selectedMenuTabId == it.getId() }
+        getMenuRepo().getMenuData()?.data?.menus?.find { selectedMenuTabId == it.id }
             ?.let { menu ->
-                menu.getOfferData()?.getClickAction()?.getActionData()?.let {
+                menu.offerData?.clickAction?.actionData?.let {
                     // Only bottom-sheet actions open anything; other action types are ignored.
                     if (it is GenericBottomSheetData) {
                         (offerBottomSheetEvent as? MutableLiveData<Event<GenericBottomSheetData>>)?.value =
@@ -524,8 +523,8 @@ class MenuViewModel(
     }
 
     override fun onHeaderExpandChanged(id: String, isExpanded: Boolean, position: Int) {
-        getMenuRepo().menuData?.let { menuData ->
-            menuDataBuilder.toggleMenuHeader(menuData, id, isExpanded, menuTabId)
+        getMenuRepo().getMenuData()?.let { menuData ->
+            menuDataBuilder.buildMenuContent(menuData, id, isExpanded, menuTabId)
                 ?.let { pair ->
                     collapsibleItemLiveData.value = Event(
                         MenuCollapsibleItemData(
@@ -558,17 +557,17 @@ class MenuViewModel(
         // Only a collapsed header for the fab's menu matches. Otherwise the index is -1, nothing
         // expands, and the highlight is still posted.
         val categoryPosition = menuItemsLiveData.value?.indexOfFirst {
-            (it as? MenuExpandableHeaderData)?.getHighlightId() == fabListData.getMenuId() && (it as? MenuExpandableHeaderData)?.getExpanded() == false
+            (it as? MenuExpandableHeaderData)?.id == fabListData.highlightId && (it as? MenuExpandableHeaderData)?.expanded == false
         }
         val data = menuItemsLiveData.value?.getOrNull(categoryPosition ?: -1) as? BaseExpandableHeaderData
         if (categoryPosition != null && data != null) {
-            onHeaderExpandChanged(data.getId(), true, categoryPosition)
+            onHeaderExpandChanged(data.id.orEmpty(), true, categoryPosition)
         }
-        highlightLiveData.value = Event(fabListData.getMenuId())
+        highlightLiveData.value = Event(fabListData.highlightId)
         tracker?.trackFabItemClicked(
             getMenuRepo().resId.toString(),
-            fabListData.getSubTitle(),
-            fabListData.getTitle(),
+            fabListData.count,
+            fabListData.name,
             getMenuRepo().initModel.orderType
         )
     }
@@ -582,8 +581,8 @@ class MenuViewModel(
     }
 
     override fun clearErrors() {
-        getMenuRepo().menuData?.let { menu ->
-            searchResultsLiveData.value = Event(menuDataBuilder.buildSearchItems(menu))
+        getMenuRepo().getMenuData()?.let { menu ->
+            searchResultsLiveData.value = Event(menuDataBuilder.buildSearchResults(getMenuRepo().menuItemMap, getMenuRepo().getTabNameMap(), menu, ""))
         }
     }
 
@@ -596,31 +595,31 @@ class MenuViewModel(
     }
 
     override fun onMenuItemDescriptionExpanded(type: ImageTextSnippetDataType38?) {
-        type?.getAdditionalParams()?.let {
+        type?.additionalParams?.let {
             if (it is MenuItemData) {
                 onItemDetailsChanged(it, menuTabId)
                 tracker?.trackItemDescriptionExpanded(
                     getMenuRepo().resId,
-                    it.getPositionInRail() ?: -1,
-                    if (it.getCustomizable()) 1 else 0,
-                    it.getId()
+                    it.positionInRail ?: -1,
+                    if (it.customizable) 1 else 0,
+                    it.id
                 )
             }
         }
     }
 
     override fun onType38ItemClicked(type: ImageTextSnippetDataType38?) {
-        type?.getAdditionalParams()?.let {
+        type?.additionalParams?.let {
             if (it is MenuItemData) {
-                onAddClicked(it, it.getRank())
+                onAddClicked(it, it.rank)
             }
         }
     }
 
     override fun onType38ItemDecremented(type: ImageTextSnippetDataType38?) {
-        type?.getAdditionalParams()?.let {
+        type?.additionalParams?.let {
             if (it is MenuItemData) {
-                onItemRemoved(it, it.getRank())
+                onItemRemoved(it, it.rank)
             }
         }
     }
@@ -629,11 +628,11 @@ class MenuViewModel(
 
 
     override fun onCategorySelected(query: String) {
-        getMenuRepo().menuData?.let { menu ->
+        getMenuRepo().getMenuData()?.let { menu ->
             searchResultsLiveData.value = Event(
-                menuDataBuilder.searchItems(
-                    getMenuRepo().getSearchFilters(),
-                    getMenuRepo().getSearchConfig(),
+                menuDataBuilder.buildSearchResults(
+                    getMenuRepo().menuItemMap,
+                    getMenuRepo().getTabNameMap(),
                     menu,
                     query
                 )
@@ -647,15 +646,15 @@ class MenuViewModel(
         tracker?.trackStepperToggled(
             getMenuRepo().resId,
             getMenuRepo().initModel.orderType,
-            item.getId(),
-            item.getMenuName(),
-            item.getRank()
+            item.id,
+            item.menuName,
+            item.rank
         )
     }
 
     override fun onMaxQuantityReached(itemId: String) {
         val item = getMenuRepo().getMenuItem(itemId)
-        val maxValue = String.format(ResourceUtils.getString(R.string.max_cart_limit), item.getMaxQuantity())
+        val maxValue = String.format(ResourceUtils.getString(R.string.max_cart_limit), item.maxQuantity)
         (itemCountEventPlaceholder as? MutableLiveData<Event<String>>)?.value = Event(maxValue)
         // The counter runs across all groups, so keys keep counting instead of restarting. Two
         // groups with items a, b and c give [{"var_1":"a"},{"var_2":"b"},{"var_3":"c"}], one
@@ -667,11 +666,11 @@ class MenuViewModel(
             itemId,
             try {
                 JsonArray().apply {
-                    item.getGroups().forEach { group ->
-                        group.getItems().forEach { groupItem ->
+                    item.groups.forEach { group ->
+                        group.items.forEach { groupItem ->
                             add(
                                 JsonObject().apply {
-                                    addProperty("var_$variantIndex", groupItem.getId())
+                                    addProperty("var_$variantIndex", groupItem.id)
                                 }
                             )
                             variantIndex++
@@ -682,24 +681,25 @@ class MenuViewModel(
                 ZCrashLogger.logException(e)
                 ""
             },
-            item.getMaxQuantity()
+            item.maxQuantity
         )
     }
 
     override fun onItemRemoved(item: MenuItemData, position: Int) {
         // The removal action is recorded before the cart changes.
-        getMenuRepo().setCartAddOnAction(RecommendCartAddOnTrackHelper.REMOVING)
+        getMenuRepo().setRecommendTrackHelper(RecommendCartAddOnTrackHelper.REMOVING)
 
-        if (item.isRecommendedItem()) {
+        if (item.isRecommendedItem) {
             trackRecommendedAdd(item, position, false);
         }
         registerUserTriggered(item, position)
-        val itemId = item.getId()
+        val itemId = item.id.orEmpty()
         val isCustomizable =
             MenuItemHelper.isCustomizable(getMenuRepo().getMenuItem(itemId))
         // Dineout always takes the customization branch, even for plain items.
         if (!isCustomizable && getMenuRepo().initModel.orderType != OrderType.DINEOUT) {
-            getMenuRepo().removeItemFromCart(itemId)
+            getMenuRepo().removeItem(itemId)
+            menuFragmentViewModel.onCartRefresh()
             trackItemRemoved(item);
             tracker?.trackItemRemoved(
                 getMenuRepo().resId,
@@ -722,21 +722,22 @@ class MenuViewModel(
                     Event(
                     CustomizationHelperData(
                         item_id = customizationHelperData.item_id,
-                        menuTitle = item.getMenuName(),
-                        categoryName = item.getCategoryName(),
+                        menuTitle = item.menuName,
+                        categoryName = item.categoryName,
                         operationType = 1,
-                        positionInRail = item.getPositionInRail(),
-                        trackingDishType = item.getTrackingDishType(),
-                        rank = item.getRank(),
+                        positionInRail = item.positionInRail,
+                        trackingDishType = item.trackingDishType,
+                        rank = item.rank,
                         colorConfig = getMenuRepo().getMenuColorConfig()?.customisationBottomSheetColorConfig,
                         menuTabId = menuTabId,
-                        isRecommendedItem = item.isRecommendedItem(),
-                        itemForWhichItIsRecommended = (item as? MenuRecommendedItemData)?.getMenuItemForWhichItIsRecommended(),
-                        menuId = item.getMenuId()
+                        isRecommendedItem = item.isRecommendedItem,
+                        recommendedParentItemId = (item as? MenuRecommendedItemData)?.menuItemForWhichItIsRecommended,
+                        menuId = item.menuId
                     )
                 )
             } else {
-                getMenuRepo().removeItemFromCart(itemId)
+                getMenuRepo().removeItem(itemId)
+                menuFragmentViewModel.onCartRefresh()
                 trackItemRemoved(item);
                 tracker?.trackItemRemoved(
                     getMenuRepo().resId,
@@ -778,8 +779,8 @@ class MenuViewModel(
 
     fun addItem(data: MenuItemData, position: Int) {
         val index = menuItemsLiveData.value?.indexOfFirst { item ->
-            data.getMenuName() == (item as? MenuItemData)?.getMenuName() &&
-                    data.getId() == (item as? MenuItemData)?.getId()
+            data.menuName == (item as? MenuItemData)?.menuName &&
+                    data.id == (item as? MenuItemData)?.id
         }
         // indexOfFirst returns -1 when the item is absent, so validIndex is -1 and
         // registerUserTriggered ignores it. Null only means the list is unset, and then position
@@ -790,11 +791,11 @@ class MenuViewModel(
             index
         }
 
-        if (data.isRecommendedItem() && getMenuRepo().initModel.orderType != OrderType.DINEOUT) {
+        if (data.isRecommendedItem && getMenuRepo().initModel.orderType != OrderType.DINEOUT) {
             trackRecommendedAdd(data, position, true);
         }
         registerUserTriggered(data, validIndex)
-        val itemId = data.getId()
+        val itemId = data.id.orEmpty()
         if (!MenuItemHelper.isCustomizable(
                 getMenuRepo().getMenuItem(itemId)
             ) && getMenuRepo().initModel.orderType != OrderType.DINEOUT
@@ -810,24 +811,25 @@ class MenuViewModel(
                 getMenuRepo().initModel.orderType,
                 getMenuRepo().currencyCode,
                 MenuCartConfig.getGroupItems(
-                    getMenuRepo().getMenuItem(itemId).getGroups()
+                    getMenuRepo().getMenuItem(itemId).groups
                 ),
 
                 getMenuRepo().restaurant?.cft,
                 getMenuRepo().proOfferData != null
             );
             getMenuRepo().addItemToCart(itemId)
+            menuFragmentViewModel.onCartRefresh()
             TrackerHelper.trackMenuItemAdded(
-                data.getDesc(),
-                data.getName(),
+                data.desc,
+                data.name,
                 itemId,
-                (!TextUtils.isEmpty(data.getImageUrl())).toString(),
+                (!TextUtils.isEmpty(data.imageUrl)).toString(),
                um.v1(getMenuRepo()).toString(),
                 getMenuRepo().getMenuItem(itemId).isVeg().toString(),
                 MenuItemHelper.isCustomizable(
                     getMenuRepo().getMenuItem(itemId)
                 ).toString(),
-                data.getMenuName(), um.H1(getMenuRepo()).toString()
+                data.menuName, um.H1(getMenuRepo()).toString()
             );
 
 
@@ -841,18 +843,18 @@ class MenuViewModel(
                 (repeatCustomizationEvent as? MutableLiveData<Event<CustomizationHelperData>>)?.value = Event(
                     CustomizationHelperData(
                         item_id = itemId,
-                        categoryId = data.getCategoryId(),
-                        menuTitle = data.getMenuName(),
-                        categoryName = data.getCategoryName(),
-                        boxDetails = getMenuRepo().getMenuItem(itemId).getBoxDetails(),
-                        positionInRail = data.getPositionInRail(),
-                        trackingDishType = data.getTrackingDishType(),
-                        rank = data.getRank(),
+                        categoryId = data.categoryId,
+                        menuTitle = data.menuName,
+                        categoryName = data.categoryName,
+                        boxDetails = getMenuRepo().getMenuItem(itemId).boxDetails,
+                        positionInRail = data.positionInRail,
+                        trackingDishType = data.trackingDishType,
+                        rank = data.rank,
                         colorConfig = getMenuRepo().getMenuColorConfig()?.customisationBottomSheetColorConfig,
                         menuTabId = menuTabId,
-                        isRecommendedItem = data.isRecommendedItem(),
-                        itemForWhichItIsRecommended = (data as? MenuRecommendedItemData)?.getMenuItemForWhichItIsRecommended(),
-                        menuId = data.getMenuId()
+                        isRecommendedItem = data.isRecommendedItem,
+                        recommendedParentItemId = (data as? MenuRecommendedItemData)?.menuItemForWhichItIsRecommended,
+                        menuId = data.menuId
                     )
                 )
             } else {
@@ -863,31 +865,31 @@ class MenuViewModel(
         if (OrderType.DINEOUT == getMenuRepo().initModel.orderType) {
             tracker?.trackDineItemAdded(
                 getMenuRepo().initModel.orderType.name,
-                getMenuRepo().menuInfo?.getDineRunningOrderData()?.getOrderId(),
+                getMenuRepo().menuInfo?.dineRunningOrderData?.orderId,
                 getMenuRepo().resId,
                 menuTabId,
                 itemId,
-                data.getCategoryId(),
-                data.getMenuId(),
-                data.isRecommendedItem(),
-                (data as? MenuRecommendedItemData)?.getMenuItemForWhichItIsRecommended(),
-                data.getRank(),
-                data.getPositionInRail(),
+                data.categoryId,
+                data.menuId,
+                data.isRecommendedItem,
+                (data as? MenuRecommendedItemData)?.menuItemForWhichItIsRecommended,
+                data.rank,
+                data.positionInRail,
                 false
             )
         }
     }
 
     override fun onItemTapped(item: MenuItemData) {
-        if (item.getHasDetailPage() && item.getStepperEnabled() && item.getOutOfStock() != true) {
+        if (item.hasDetailPage && item.isEnabled && item.outOfStock != true) {
             onItemDetailsChanged(item, menuTabId)
         }
         tracker?.trackItemTapped(
             getMenuRepo().resId,
             getMenuRepo().initModel.orderType,
-            item.getId(),
-            item.getMenuName(),
-            item.getRank()
+            item.id,
+            item.menuName,
+            item.rank
         )
     }
 
@@ -905,30 +907,30 @@ class MenuViewModel(
 
         // Nothing is inserted while the cart is empty.
         if (selected.entries.size <= 0) return
-        val nameSlug = getMenuRepo().menuMap[itemId]?.getNameSlug() ?: ""
+        val nameSlug = getMenuRepo().menuMap[itemId]?.nameSlug ?: ""
         val items = menuItemsLiveData.value?.takeIf {
             idx < it.size
         } ?: return
         val isRecommendationAdded = menuDataBuilder.addRecommendedItems(
-            getMenuRepo().menuData,
+            getMenuRepo().getMenuData(),
             getMenuRepo().menuMap,
             idx,
             menuItemsLiveData.value as? ArrayList<UniversalRvData>?,
-            getMenuRepo().getRecommendedItemIds(itemId, nameSlug),
-            getMenuRepo().isGoldApplied(),
-            getMenuRepo().getRecommendationTitle(itemId, nameSlug)?.let {
+            getMenuRepo().getRecommendations(itemId, nameSlug),
+            getMenuRepo().isGoldApplied,
+            getMenuRepo().getRecommendedDishTitle(itemId, nameSlug)?.let {
                 // An empty custom title falls back to the response title.
                 if(it.isNotEmpty()) {
                     TextData(
                         it,
-                        getMenuRepo().getRecommendedItemsResponse()?.getTitle()?.getColor(),
-                        getMenuRepo().getRecommendedItemsResponse()?.getTitle()?.getFont()
+                        getMenuRepo().getRecommendedItemsResponse()?.title?.color,
+                        getMenuRepo().getRecommendedItemsResponse()?.title?.font
                     )
                 } else {
-                    getMenuRepo().getRecommendedItemsResponse()?.getTitle()
+                    getMenuRepo().getRecommendedItemsResponse()?.title
                 }
-            } ?: getMenuRepo().getRecommendedItemsResponse()?.getTitle(),
-            getMenuRepo().getRecommendedItemsResponse()?.getBgColor(),
+            } ?: getMenuRepo().getRecommendedItemsResponse()?.title,
+            getMenuRepo().getRecommendedItemsResponse()?.bgColor,
             getMenuRepo().selectedItems,
             itemId
         )
@@ -966,7 +968,7 @@ class MenuViewModel(
         }
 
         if (data != null) {
-            lastScrolledItemId = (data as? BaseExpandableHeaderData)?.getId()
+            lastScrolledItemId = (data as? BaseExpandableHeaderData)?.id
         }
     }
 
@@ -1000,8 +1002,8 @@ class MenuViewModel(
     }
 
     fun isEligibleForRecommendation(itemId: String, isFull: Boolean): Boolean {
-        val nameSlug = getMenuRepo().menuMap[itemId]?.getNameSlug() ?: ""
-        val filteredList = getMenuRepo().getRecommendedItemIds(
+        val nameSlug = getMenuRepo().menuMap[itemId]?.nameSlug ?: ""
+        val filteredList = getMenuRepo().getRecommendations(
             itemId, nameSlug
         )
         // The cart or isFull check, the two list checks and the registry checks must all hold. A
@@ -1018,20 +1020,20 @@ class MenuViewModel(
 
     fun shouldExpandCollapsible(data: MenuCollapsibleItemData): Boolean {
         // This is false when no rail header is stored or when the section is collapsing.
-        return if (lastScrolledItemId.isNullOrBlank() || !data.getExpand()) {
+        return if (lastScrolledItemId.isNullOrBlank() || !data.expand) {
             false
         } else {
             // This is true when the expanded section is that header itself, or when one of its
             // expanded child headers is.
-            if (data.getId() == lastScrolledItemId) {
+            if (data.id == lastScrolledItemId) {
                 true
             } else {
-                data.getItems().filterIsInstance<BaseExpandableHeaderData>().apply {
+                data.items.filterIsInstance<BaseExpandableHeaderData>().apply {
                     if (isEmpty()) {
                         return false
                     }
                 }.firstOrNull {
-                    it.getExpanded() && it.getId() == lastScrolledItemId
+                    it.expanded && it.id == lastScrolledItemId
                 } != null
             }
         }
@@ -1042,13 +1044,13 @@ class MenuViewModel(
      * delegation.
      */
     class Factory(
-        val menuId: String,
-        val menuFragmentViewModel: MenuCartViewModel,
-        val tracker: MenuAnalyticsTracker?
+        val tabId: String,
+        val cartModel: MenuCartViewModel,
+        val config: MenuAnalyticsTracker?
     ) : ViewModelProvider.NewInstanceFactory() {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return MenuViewModel(menuId, menuFragmentViewModel, tracker) as T
+            return MenuViewModel(tabId, cartModel, config) as T
         }
     }
 

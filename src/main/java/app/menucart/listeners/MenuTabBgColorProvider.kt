@@ -1,7 +1,7 @@
 package app.menucart.listeners
 
 import app.commons.utils.CoroutineUtils
-import app.uikit.decoration.CartItemBgData
+import com.zomato.ui.lib.data.interfaces.CartItemBgData
 import app.uikit.decoration.ItemDecorationWrapper
 import com.library.zomato.ordering.menucart.views.MenuTabFragment
 import com.zomato.ui.lib.atom.ZTouchInterceptRecyclerView

@@ -17,7 +17,7 @@ import com.zomato.ui.lib.atom.ZTouchInterceptRecyclerView
 
 class MenuTabSmoothScroller(
     private val fragment: MenuTabFragment,
-    context: Context
+    context: Context?
 ) : LinearSmoothScroller(context) {
     /**
      * The recyclerView is looked up on every call; requireView throws if the fragment's view is

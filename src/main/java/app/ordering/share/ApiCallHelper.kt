@@ -78,4 +78,7 @@ object ApiCallHelper {
         call?.enqueue(ApiCallCallback(weakRef))
     }
 
+
+    fun makeApiCall(apCallActionData: ApiCallActionData, callback: ResponseCallback<Any>? = null, formEncoded: Boolean = false) =
+        sendApiCall(apCallActionData, callback, formEncoded)
 }

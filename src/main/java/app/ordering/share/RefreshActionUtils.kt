@@ -50,6 +50,23 @@ object RefreshActionUtils {
 
     fun handleAction(actionItemData: ActionItemData?, callback: RefreshCallback?) = handleRefreshActions(actionItemData, callback)
 
+    /** A menu's refresh callback under its own names: all (search), cart, menu, a page (orp). */
+    interface MenuActionCallback : RefreshCallback {
+        fun refreshAll()
+        fun refreshCart()
+        fun refreshMenu()
+        fun onActionConsumed()
+        fun refreshPage(refreshPageData: ORPRefreshPageData)
+        override fun onSearchRefresh() = refreshAll()
+        override fun onOrpRefresh(refreshPageData: ORPRefreshPageData?) { refreshPageData?.let { refreshPage(it) } }
+        override fun onCartRefresh() = refreshCart()
+        override fun onMenuRefresh() = refreshMenu()
+        override fun onCrystalRefresh() {}
+    }
+
+    /** Every page that listens is asked to refresh (the cart and the menu). */
+    fun sendRefreshEvent() = registerDefaultRefreshKeys()
+
     fun registerRefreshKey(key: EventKey, data: Any?) {
         EventBus.post(AppEvent(key, data))
     }

@@ -28,6 +28,10 @@ object TrackerHelper {
     @JvmStatic
     fun trackEvent(eventName: String) = trackCartEvent(eventName)
 
+    /** A dish added on the menu, with its values in order. */
+    @JvmStatic
+    fun trackMenuItemAdded(vararg values: String?) = trackCartEvent("O2MenuItemAdded", *values)
+
     @JvmStatic
     fun trackCartPageViewed(vararg values: Any?) = trackCartEvent("O2CartPageViewed", *values.map { it?.toString() }.toTypedArray())
 

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 open class ItemDecorationWrapper(private val provider: ItemBgColorProvider) : RecyclerView.ItemDecoration() {
 
     interface ItemBgColorProvider {
-        fun getItemBgColor(itemPosition: Int): Int?
+        fun getItemBgColor(itemPosition: Int): Int? = getBgColorForPosition(itemPosition)
+        /** The same colour under the menu tab's name. */
+        fun getBgColorForPosition(position: Int): Int? = null
     }
 
     private val paint = Paint()

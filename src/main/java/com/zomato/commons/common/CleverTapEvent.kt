@@ -11,4 +11,6 @@ class CleverTapEvent(val eventName: String) {
     fun setData(key: String, value: Any?): CleverTapEvent = setProp(key, value)
 
     fun addProperties(values: Map<String, Any?>): CleverTapEvent = apply { properties.putAll(values) }
+
+    fun addAttribute(key: String, value: Any?): CleverTapEvent = setProp(key, value)
 }

@@ -9,4 +9,7 @@ object ScrollListenerFactory {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) = listener.onScrollStateChanged(recyclerView, newState)
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = listener.onScrolled(recyclerView, dx, dy)
     }
+
+    @JvmStatic
+    fun create(listener: RecyclerView.OnScrollListener): RecyclerView.OnScrollListener = wrap(listener)
 }

@@ -17,4 +17,7 @@ data class CustomizationHelperData(
     val recommendedParentItemId: String? = null,
     val menuId: String? = null,
     val menuTabId: String? = null,
+    /** The customisation sheet's colours, and the dish's box details. */
+    val colorConfig: HeaderColorConfig? = null,
+    val boxDetails: Any? = null,
 ) : Serializable

@@ -15,5 +15,8 @@ data class HeaderColorConfig(
     val titleTextColor: ColorData? = null,
     @SerializedName("separator_color")
     @Expose
-    val separatorColor: ColorData? = null
+    val separatorColor: ColorData? = null,
+    @SerializedName("icon_color")
+    @Expose
+    val iconColor: ColorData? = null
 ) : Serializable

@@ -11,4 +11,7 @@ class MenuColorConfig(
     /** A dish row's background, and the order-mode switch's colour. */
     @SerializedName("menu_item") val menuItemColorConfig: com.zomato.ui.lib.data.ColorData? = null,
     @SerializedName("switch") val switchColorConfig: com.zomato.ui.lib.data.ColorData? = null,
+    /** The tab page's background, and the customisation sheet's header colours. */
+    @SerializedName("page_bg_color") val pageBgColor: com.zomato.ui.lib.data.ColorData? = null,
+    @SerializedName("customisation_bottom_sheet") val customisationBottomSheetColorConfig: HeaderColorConfig? = null,
 ) : Serializable

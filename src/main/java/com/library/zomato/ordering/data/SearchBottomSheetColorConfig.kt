@@ -15,7 +15,11 @@ data class SearchBottomSheetColorConfig(
     val bgColor: ColorData? = null,
     @SerializedName("search_color_config")
     @Expose
-    val searchColorConfig: SearchColorConfig? = null
+    val searchColorConfig: SearchColorConfig? = null,
+    /** The sheet's header: its background, title and close icon colours. */
+    @SerializedName("header_color_config")
+    @Expose
+    val headerColorConfig: HeaderColorConfig? = null
 ) : Serializable
 
 /** The search box's colours. */

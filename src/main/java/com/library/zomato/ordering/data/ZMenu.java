@@ -13,6 +13,9 @@ public class ZMenu implements Serializable {
     @SerializedName("categories")
     public ArrayList<ZMenuCategory> categories = new ArrayList<>();
     public transient int itemCount;
+    /** The menu's offer strip: its tap opens the offer's sheet. */
+    @SerializedName("offer_data")
+    public com.zomato.ui.lib.data.button.ButtonData offerData;
 
     /** A menu that folds (isCollapsible) opens as isExpandedByDefault says; the tab it is in. */
     @SerializedName("is_collapsible")

@@ -86,6 +86,9 @@ public class ZMenuInfo implements Serializable {
     public transient ArrayList<OrderItem> porOrderItems = new ArrayList<>();
     @SerializedName("dine_running_order")
     public DineRunningOrderData dineRunningOrderData;
+    /** What a dish's add shows when the menu is only to explore (DineUtils.isExploreMenuFlow). */
+    @SerializedName("explore_menu_flow_error_dialog")
+    public com.zomato.ui.lib.data.action.AlertActionData exploreMenuFlowErrorDialog;
     @SerializedName("enable_customisation_delta_prices")
     public boolean enableCustomisationDeltaPrices;
     @SerializedName("disable_cust_stepper")

@@ -60,6 +60,11 @@ public class ZMenuItem implements Serializable, Cloneable {
     public boolean isVisible;
     @SerializedName("is_veg")
     public boolean isVeg;
+    /** The dish's name as the recommendations key it, and its box (pack) details. */
+    @SerializedName("name_slug")
+    public String nameSlug;
+    @SerializedName("box_details")
+    public Object boxDetails;
     @SerializedName("is_mrp_item")
     public boolean isMrpItem;
     @SerializedName("is_tax_inclusive")

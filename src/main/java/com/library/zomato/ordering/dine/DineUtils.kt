@@ -17,6 +17,10 @@ object DineUtils {
     @JvmStatic
     fun isDineFlow(initModel: MenuCartInitModel): Boolean = initModel.orderType == OrderType.DINEOUT
 
+    /** A dine menu opened only to look at (source "explore_menu"): nothing can be added. */
+    @JvmStatic
+    fun isExploreMenuFlow(initModel: MenuCartInitModel): Boolean = isDineFlow(initModel) && initModel.source == "explore_menu"
+
     /** A row's margins from dimension resources (0: none), read in pixels when the list lays the row out. */
     @JvmStatic
     fun getSpacingConfiguration(spacingLeft: Int = 0, spacingRight: Int = 0, spacingTop: Int = 0, spacingBottom: Int = 0): SpacingConfiguration {

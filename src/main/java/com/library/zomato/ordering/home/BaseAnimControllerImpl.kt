@@ -28,6 +28,16 @@ class BaseAnimControllerImpl {
 
     fun updateLifecycleState(adapter: UniversalAdapter?, state: Lifecycle.State) = handleLifecycle(adapter, state)
 
+    fun setLifecycleState(adapter: UniversalAdapter?, state: Lifecycle.State) = handleLifecycle(adapter, state)
+
+    /** The container under the list slides down out of view as the list's first row scrolls out (up to its height). */
+    fun animateBottomContainer(rv: RecyclerView, bottomContainer: View?, adapter: UniversalAdapter, bottomContainerHeight: Float) {
+        val view = bottomContainer ?: return
+        val first = rv.getChildAt(0) ?: return
+        val scrolledOut = if (rv.getChildAdapterPosition(first) > 0 || first.height == 0) 1f else (-first.top).toFloat() / first.height
+        view.translationY = bottomContainerHeight * scrolledOut.coerceIn(0f, 1f)
+    }
+
     fun handleLifecycle(adapter: UniversalAdapter?, state: Lifecycle.State) {
         val list = adapter?.attachedRecyclerView as? Container ?: return
         if (state == Lifecycle.State.RESUMED) list.updatePlayers() else list.pauseAllPlayers()

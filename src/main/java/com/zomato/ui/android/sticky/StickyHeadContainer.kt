@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 class StickyHeadContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     interface DataCallback {
-        fun onDataChange(position: Int)
+        fun onDataChange(position: Int) = onStickyHeaderBound(position)
+        /** The same binding under the menu tab's name, and the frame shown or hidden. */
+        fun onStickyHeaderBound(position: Int) {}
+        fun onStickyVisibilityChanged(isVisible: Boolean) {}
     }
 
     private var dataCallback: DataCallback? = null
@@ -30,10 +33,12 @@ class StickyHeadContainer @JvmOverloads constructor(context: Context, attrs: Att
             stickyPosition = position
             dataCallback?.onDataChange(position)
         }
+        if (visibility != VISIBLE) dataCallback?.onStickyVisibilityChanged(true)
         visibility = VISIBLE
     }
 
     fun hide() {
+        if (visibility != GONE) dataCallback?.onStickyVisibilityChanged(false)
         visibility = GONE
     }
 }

@@ -9,6 +9,16 @@ import com.zomato.ui.lib.utils.setBackgroundWithCornerRadiiAndStroke
 import com.zomato.ui.lib.utils.setRoundedBackground
 
 object ViewUtils {
+    /** Whether the activity draws under a see-through status bar (its content would sit below it). */
+    @JvmStatic
+    fun hasTransparentStatusBar(activity: Activity): Boolean = activity.window?.statusBarColor == android.graphics.Color.TRANSPARENT
+
+    /** The status bar's height in pixels (the system's value). */
+    @JvmStatic
+    fun getStatusBarHeight(): Int = Resources.getSystem().let { res ->
+        res.getIdentifier("status_bar_height", "dimen", "android").takeIf { it > 0 }?.let { res.getDimensionPixelSize(it) } ?: 0
+    }
+
     /** The root view of a page's binding, to post work on. */
     @JvmStatic
     fun getRoot(binding: ViewDataBinding): View = binding.root

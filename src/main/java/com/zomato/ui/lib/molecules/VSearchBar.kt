@@ -92,6 +92,24 @@ open class VSearchBar @JvmOverloads constructor(context: Context, attrs: Attribu
         editText.setHintTextColor(ContextCompat.getColor(context, colorRes))
     }
 
+    fun setIconColor(color: Int) = editText.setHintTextColor(color)
+
+    fun setTextColor(color: Int) = editText.setTextColor(color)
+
+    /** A rounded background of the given colour with a border (the kit's light grey one by default). */
+    @JvmOverloads
+    fun setBackgroundAndBorder(
+        bgColor: Int = ContextCompat.getColor(context, com.zomato.ui.lib.R.color.z_color_background),
+        borderColor: Int = ContextCompat.getColor(context, com.zomato.ui.lib.R.color.sushi_grey_200),
+        borderWidth: Float = 2f
+    ) {
+        background = android.graphics.drawable.GradientDrawable().apply {
+            cornerRadius = 12 * resources.displayMetrics.density
+            setColor(bgColor)
+            setStroke(borderWidth.toInt(), borderColor)
+        }
+    }
+
     init {
         addView(editText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) searchListener?.onSearchBarFocused() }

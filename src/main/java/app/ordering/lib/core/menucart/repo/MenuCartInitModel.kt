@@ -28,6 +28,9 @@ class MenuCartInitModel(
     var menuTabId: String? = null
     val redirectionSource: String? get() = source
     var trackingData: String? = trackingId
+    /** A menu (id) to scroll to once the menu loads, and a dish (id) to highlight after the scroll (once). */
+    var scrollToMenuId: String? = null
+    var highlightItemId: String? = null
     /** What the cart was opened with: the order's mode by its name. */
     val cartInitData: MenuCartInitModel get() = this
     val deliveryModePickup: String get() = orderType.deliveryModePickup

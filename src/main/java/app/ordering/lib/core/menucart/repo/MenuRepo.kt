@@ -16,7 +16,7 @@ import com.library.zomato.ordering.menucart.tracking.RecommendCartAddOnTrackHelp
 import com.zomato.commons.network.Resource
 
 /** A restaurant's menu: fetching and reading it, its dishes, the wishlist flag, and dishes into the cart. */
-interface MenuRepo : MenuSharedModel {
+interface MenuRepo : MenuSharedModel, app.menu.curator.MenuDataProvider2 {
     val menuItemMap: Map<String, ZMenuItem>
     fun fetchMenu()
     fun getMenuLiveData(): LiveData<Resource<ZMenuInfo>>
@@ -67,4 +67,12 @@ interface MenuRepo : MenuSharedModel {
     /** A wishlist change that the backend reports (600: any restaurant; 601: this one, inverted). */
     fun onWishlistUpdated(event: Int, resId: Int, userReviewId: Int, extras: Any?, state: Int, isFollow: Boolean, errMsgCacheKey: String?, errMsgNonCacheKey: String?)
     fun terminate(event: Int, resId: Int, message: String?, extras: Any?)
+
+    /** The menu's loading state (loading, loaded, failed). */
+    fun getStateData(): LiveData<Resource<ZMenuInfo>> = getMenuLiveData()
+
+    /** The last line of the dish in the cart when it was added with choices (to repeat them), else null. */
+    fun getLastUsedCustomisationInCart(itemId: String): CustomizationHelperData? =
+        selectedItems[itemId]?.lastOrNull()?.takeIf { app.menu.curator.MenuCartHelper.hasSelectedCustomisations(it) }
+            ?.let { CustomizationHelperData(itemId) }
 }

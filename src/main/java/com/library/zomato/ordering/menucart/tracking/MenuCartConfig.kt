@@ -10,9 +10,9 @@ import com.library.zomato.ordering.menucart.models.OrderType
  * The menu's and cart's tracking: [config] is the menu's tracker; each event goes to analytics
  * under its name, with the restaurant, the order's mode and what the step is about.
  */
-object MenuCartConfig {
+object MenuCartConfig : app.menucart.MenuAnalyticsTracker {
 
-    private fun send(eventName: String, vararg properties: Pair<String, Any?>) {
+    override fun send(eventName: String, vararg properties: Pair<String, Any?>) {
         AnalyticsEventBuilder.builder().apply {
             this.eventName = eventName
             this.properties = mapOf(*properties)
@@ -80,4 +80,9 @@ object MenuCartConfig {
     @JvmStatic
     fun trackVoucherCopied(resId: Int, orderType: OrderType, voucherCode: String?) =
         send("menu_voucher_copied", "res_id" to resId, "mode" to orderType.deliveryModePickup, "voucher" to voucherCode)
+
+    /** A dish's choice groups for tracking: each group's item ids, comma-separated, groups by "|". */
+    @JvmStatic
+    fun getGroupItems(groups: List<com.library.zomato.ordering.data.ZMenuGroup>?): String =
+        groups.orEmpty().joinToString("|") { group -> group.items.orEmpty().joinToString(",") { it.id.orEmpty() } }
 }

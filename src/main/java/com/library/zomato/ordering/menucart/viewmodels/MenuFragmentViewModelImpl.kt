@@ -1964,6 +1964,16 @@ class MenuFragmentViewModelImpl(
 
     override val resourceStatusEvent: LiveData<Event<Resource.Status>> get() = menuStatusData
 
+    override val clearCartSheetEvent get() = clearCartBottomSheetEvent
+
+    override val scheduleSelectorEvent get() = timeSlotSelectorEvent
+
+    override val menuTabIdEvent = MutableLiveData<String>()
+
+    override fun onCartRefresh() = onCartChanged()
+
+    override val scrollDoneEvent = SingleLiveEvent<Void>()
+
     fun getOrderSwitchSubtitleLD(): LiveData<TextData> = orderSwitchSubtitleData
 
     override fun onReviewClicked(data: MenuReviewRVData) {

@@ -91,6 +91,16 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
             OrderSDK.getInstance().loginHandler?.openPhoneVerification(this, data.bundle)
     }
 
+    /** The routes the menu's snippets take through the host: the location search (for a result), the time-slot selector. */
+    val navigator get() = this
+    val viewModel get() = menuFragment?.menuViewModel
+
+    fun openLocationSearch(config: com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig?, requestCode: Int) =
+        startActivityForResult(Intent(this, com.library.zomato.ordering.location.search.ui.LocationSearchActivity::class.java).putExtra("config", config), requestCode)
+
+    fun showOrderScheduleSelector(initModel: OrderScheduleSelectorFragment.InitModel, listener: OrderScheduleSelectorFragment.OnButtonClickListener) =
+        OrderScheduleSelectorFragment.newInstance(initModel).also { it.setOnButtonClickListener(listener) }.show(supportFragmentManager, "OrderScheduleSelector")
+
     /** The cart page opens its schedule selector itself. */
     override fun openOrderScheduleSelector(initModel: OrderScheduleSelectorFragment.InitModel, listener: OrderScheduleSelectorFragment.ScheduleSelectionListener?) {}
 
@@ -132,8 +142,9 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     override fun getPopupEvents(): LiveData<Event<ResponseCallback<Any>>>? = null
 
     // The menu's search page, customisation sheets, video player, generic and search sheets are not in this build yet.
-    override fun closeSearch() {}
-    override fun openMenuSearch() {}
+    /** The menu's search sheet, over the menu (it asks the menu for its view model), in the menu's search colours when given. */
+    override fun closeSearch() { (menuFragment?.childFragmentManager?.findFragmentByTag(SEARCH_TAG) as? MenuSearchFragment)?.dismiss() }
+    override fun openMenuSearch() = showMenuSearch(null)
     override fun showCustomisationHelper(data: CustomizationHelperData) {}
     override fun addCustomisation(data: CustomizationHelperData) {}
     override fun showCustomisationOptions(data: CustomizationHelperData) {}
@@ -146,7 +157,13 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     override fun restoreState(extras: Bundle) {}
     override fun handleResourceStatus(status: Resource.Status?) {}
     override fun showGenericBottomSheet(bottomSheetData: GenericBottomSheetData) {}
-    override fun showSearchBottomSheet(searchBottomSheetData: SearchBottomSheetColorConfig) {}
+    override fun showSearchBottomSheet(searchBottomSheetData: SearchBottomSheetColorConfig) = showMenuSearch(searchBottomSheetData)
+
+    private fun showMenuSearch(searchBottomSheetData: SearchBottomSheetColorConfig?) {
+        val menu = menuFragment ?: return
+        MenuSearchFragment().apply { arguments = Bundle().apply { putSerializable(MenuSearchFragment.EXTRA_COLOR_CONFIG, searchBottomSheetData) } }
+            .show(menu.childFragmentManager, SEARCH_TAG)
+    }
 
     override fun onDestroy() {
         scope.cancel()
@@ -156,6 +173,7 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     companion object {
         const val EXTRA_BUNDLE = "EXTRA_BUNDLE"
         const val MENU_TAG = "MenuFragment"
+        const val SEARCH_TAG = "MenuSearchFragment"
         const val RES_ID = "res_id"
         const val MODE = "mode"
         const val SOURCE = "source"

@@ -14,8 +14,8 @@ import app.menucart.listeners.DishFilterSearchItemDecoration
 import app.ordering.library.menu.cart.listeners.LoadingStateObserver
 import app.menucart.listeners.MenuSearchTouchListener
 import app.ordering.library.menu.cart.listeners.SearchTextChangeListener
-import app.ordering.library.menu.cart.listeners.UpdateItemObserver
-import app.ordering.library.menu.cart.tracking.MenuCartConfig
+import app.menucart.listeners.UpdateItemObserver
+import com.library.zomato.ordering.menucart.tracking.MenuCartConfig
 import app.menu.viewmodel.MenuCartViewModel
 import app.menu.viewmodel.MenuUpdatesContract
 import app.menu.viewmodel.MenuViewModel
@@ -50,7 +50,7 @@ class MenuSearchFragment : BaseBottomSheetProviderFragment() {
         get(MenuCartViewModel::class.java)?.let {
             // The view model is only built when the shared MenuCartViewModel lookup succeeds.
             // Otherwise viewModel stays null and the whole list setup below is skipped.
-            val factory = MenuViewModel.MenuViewModelFactory("search_tab_id", it, MenuCartConfig)
+            val factory = MenuViewModel.Factory("search_tab_id", it, MenuCartConfig)
             // Scoped to this fragment, so the same instance comes back while the fragment lives.
             // The factory only runs when none exists yet.
             viewModel = ViewModelProvider(this, factory)
@@ -67,7 +67,7 @@ class MenuSearchFragment : BaseBottomSheetProviderFragment() {
 
                 // Bound to the view lifecycle, so these observers are dropped with the view and
                 // not added twice when it is re-created.
-                it.universalRvEvent.observe(viewLifecycleOwner, ObserverWrapper { data ->
+                it.getUniversalRvEvent().observe(viewLifecycleOwner, ObserverWrapper { data ->
                     data?.also {
                         // An empty list clears the adapter and a null payload is ignored, so stale
                         // results never stay on screen.

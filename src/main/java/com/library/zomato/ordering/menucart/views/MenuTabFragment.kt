@@ -20,10 +20,10 @@ import lib.common.utils.network.ResponseCallback
 import lib.common.utils.helpers.ResourceUtils
 import lib.order.core.analytics.Analytics
 import app.common.ui.kit.animation.controller.MenuItemAnimationCallback
-import app.common.ui.kit.base.rv.decoration.ItemDecorationWrapper
+import app.uikit.decoration.ItemDecorationWrapper
 import lib.uikit.data.BasePageData
 import com.zomato.ui.lib.utils.rv.decorations.MenuSpacingDecoration
-import app.common.ui.utils.scroll.ScrollListenerFactory
+import app.commons.ui.android.scroll.ScrollListenerFactory
 import app.ordering.share.ApiCallHelper
 import app.ordering.impl.core.helpers.BookmarkEventKey
 import com.library.zomato.ordering.menucart.tracking.MenuCartConfig
@@ -40,7 +40,7 @@ import app.ordering.impl.core.menu.tab.ItemChangedObserver
 import app.ordering.impl.core.menu.tab.ListDataObserver
 import app.menucart.listeners.MenuColorObserver
 import app.menucart.listeners.MenuScheduleObserver
-import app.ordering.impl.core.menu.tab.MenuTabDecorationProvider
+import app.menucart.listeners.MenuTabBgColorProvider as MenuTabDecorationProvider
 import app.menucart.listeners.MenuTabSmoothScroller
 import app.ordering.impl.core.menu.tab.MenuTabSpanLayoutConfig
 import app.ordering.impl.core.menu.tab.NavigationObserver
@@ -167,7 +167,7 @@ class MenuTabFragment : BaseFragment(),
 
                     item.clickAction?.let {
                         (it.actionData as? ApiCallActionData)?.let { apiCallActionData ->
-                            ApiCallHelper.makeApiCall(apiCallActionData, object : ResponseCallback<Any>() {
+                            ApiCallHelper.makeApiCall(apiCallActionData, object : ResponseCallback<Any> {
                                 override fun onSuccess(response: Any) {
                                     viewModel?.onApiCallSuccess()
                                 }
@@ -184,7 +184,7 @@ class MenuTabFragment : BaseFragment(),
                 override fun onImageTextType43Click(item: ActionItemData?) {
                     when (val actionData = item?.actionData) {
                         is ApiCallActionData -> {
-                            ApiCallHelper.makeApiCall(actionData, object : ResponseCallback<Any>() {
+                            ApiCallHelper.makeApiCall(actionData, object : ResponseCallback<Any> {
                                 override fun onSuccess(response: Any) {
                                     viewModel?.onApiCallSuccess()
                                 }
@@ -213,9 +213,8 @@ class MenuTabFragment : BaseFragment(),
                                 it.showOrderScheduleSelector(
                                         OrderScheduleSelectorFragment.InitModel(
                                                 OrderScheduleSelectorFragment.Companion.EntryPoint.TYPE_MENU,
-                                                item?.rightButton?.clickAction?.actionData as? ApiCallActionData,
-                                                null),
-                                        object : OrderScheduleSelectorFragment.ButtonClickListener {
+                                                item?.rightButton?.clickAction?.actionData as? ApiCallActionData),
+                                        object : OrderScheduleSelectorFragment.OnButtonClickListener {
                                             override fun onButtonClicked(actionItemData: ActionItemData) {
                                                 viewModel?.handleActionItem(actionItemData)
                                             }
@@ -240,7 +239,8 @@ class MenuTabFragment : BaseFragment(),
             }
         } ?: ArrayList()
 
-        searchFilterHolder = DishFilterSearchViewHolder(search_filter_view, filterSnippets, viewModel)
+        @Suppress("UNCHECKED_CAST")
+        searchFilterHolder = DishFilterSearchViewHolder(search_filter_view, filterSnippets as List<com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer<com.zomato.ui.lib.utils.rv.data.UniversalRvData, RecyclerView.ViewHolder?>?>, viewModel)
         with(searchFilterHolder) {
             // Only the bottom padding is zeroed; start, top and end keep their current values.
             this!!.itemView.setPadding(this.itemView.paddingStart, this.itemView.paddingTop, this.itemView.paddingEnd, 0)
@@ -292,7 +292,7 @@ class MenuTabFragment : BaseFragment(),
                 }
             })
 
-            this.getScrollToItemEvent().observe(viewLifecycleOwner, ObserverWrapper<String> { itemId ->
+            this.getHighlightEvent().observe(viewLifecycleOwner, ObserverWrapper<String> { itemId ->
                 val itemPos: Int? = adapter?.items?.indexOfFirst { item ->
                     viewModel?.getRendererHelper()?.matchesItemId(itemId, item) == true
                 }
@@ -371,10 +371,10 @@ class MenuTabFragment : BaseFragment(),
 
             getCartActionEvent().observe(viewLifecycleOwner, CartActionObserver(this))
             getDialogEvent().observe(viewLifecycleOwner, DialogObserver(this))
-            getToastEvent().observe(viewLifecycleOwner, ToastObserver(this))
+            toastEvent.observe(viewLifecycleOwner, ToastObserver(this))
             getNavigationEvent().observe(viewLifecycleOwner, NavigationObserver(this))
-            getRemoveRangeEvent().observe(viewLifecycleOwner, RemoveRangeObserver(this@MenuTabFragment))
-            getInsertRangeEvent().observe(viewLifecycleOwner, InsertRangeObserver(this@MenuTabFragment))
+            getRemoveRangeEvent().observe(viewLifecycleOwner, RemoveRangeObserver<Any>(this@MenuTabFragment))
+            getInsertRangeEvent().observe(viewLifecycleOwner, InsertRangeObserver<Any>(this@MenuTabFragment))
             getClearCartEvent().observe(viewLifecycleOwner, ClearCartObserver(this@MenuTabFragment))
             getMenuScheduleEvent().observe(viewLifecycleOwner, MenuScheduleObserver(this@MenuTabFragment))
             getMenuColorEvent().observe(viewLifecycleOwner, MenuColorObserver(this@MenuTabFragment))
@@ -416,7 +416,7 @@ class MenuTabFragment : BaseFragment(),
 
             adapter = this@MenuTabFragment.adapter
 
-            layoutManager = SpanLayoutConfigGridLayoutManager(context, spacingConfig = MenuTabSpanLayoutConfig(this))
+            layoutManager = SpanLayoutConfigGridLayoutManager(context, MenuTabSpanLayoutConfig(this))
 
             addOnScrollListener(ScrollListenerFactory.create(ScrollObserver(this, this@MenuTabFragment)))
 
@@ -511,15 +511,15 @@ class MenuTabFragment : BaseFragment(),
                     // The filter bar is shown only when its holder has a view model. It is hidden
                     // when the holder exists without one. Each visibility check avoids setting a
                     // value that is already in place.
-                    if (searchFilterHolder?.viewModel?.let { true } == true && search_filter_view.visibility != View.VISIBLE) {
+                    if (searchFilterHolder?.listener?.let { true } == true && search_filter_view.visibility != View.VISIBLE) {
                         search_filter_view.visibility = View.VISIBLE
-                    } else if (searchFilterHolder != null && searchFilterHolder?.viewModel == null && search_filter_view.visibility != View.GONE) {
+                    } else if (searchFilterHolder != null && searchFilterHolder?.listener == null && search_filter_view.visibility != View.GONE) {
                         search_filter_view.visibility = View.GONE
                     }
 
 
                 } else if (it is DishFilterSearchData) {
-                    searchFilterHolder?.bindData(it)
+                    searchFilterHolder?.bind(it)
 
                     context?.let { context ->
                         val bgColor = ViewUtilsKt.getColorFromData(context, it.colorConfig?.bgColor)

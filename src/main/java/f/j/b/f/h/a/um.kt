@@ -81,12 +81,12 @@ object um {
 
     /** The cart's dish count (defaults form: bit 1 of mask takes the model's own cart). */
     @JvmStatic
-    fun v1(model: app.ordering.lib.core.menucart.repo.MenuSharedModel, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>?, mask: Int, marker: Any?): Int =
+    fun v1(model: app.ordering.lib.core.menucart.repo.MenuSharedModel, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>? = null, mask: Int = 1, marker: Any? = null): Int =
         (if (mask and 1 != 0) model.selectedItems else cart).orEmpty().values.sumOf { lines -> lines.orEmpty().sumOf { it.quantity } }
 
     /** The cart's value (defaults form: bit 1 of mask takes the model's own cart), e.g. 2 x 150 + 90 = 390. */
     @JvmStatic
-    fun H1(model: app.ordering.lib.core.menucart.repo.MenuSharedModel, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>?, mask: Int, marker: Any?): Double =
+    fun H1(model: app.ordering.lib.core.menucart.repo.MenuSharedModel, cart: Map<String, List<com.library.zomato.ordering.data.OrderItem>?>? = null, mask: Int = 1, marker: Any? = null): Double =
         (if (mask and 1 != 0) model.selectedItems else cart).orEmpty().values.sumOf { lines -> lines.orEmpty().sumOf { it.unit_cost * it.quantity } }
 
     /** Whether the fragment is added to a live activity (not detached, not finishing). */

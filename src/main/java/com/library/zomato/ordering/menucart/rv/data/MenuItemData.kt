@@ -65,6 +65,12 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
     var isTabularMenu: Boolean = false
     /** The most lines a recommended card's name takes, the same on every card of a rail. */
     var maxLines: Int = 0
+    /** The dish's price, and its position in a recommendation rail (null outside one). */
+    var price: Double = 0.0
+    var positionInRail: Int? = null
+    /** Out of stock (the row's tap opens nothing), and a membership dish's description tap. */
+    var outOfStock: Boolean? = null
+    var membershipData: MenuMembershipData? = null
 
     companion object {
         /** The row of a dish of the menu. */
@@ -139,6 +145,7 @@ open class MenuItemData(var itemType: String? = null) : UniversalRvData {
                 isRecommendedItem = item.isRecommendedItem
                 isCustomizable = MenuCartHelper.isCustomisable(item)
                 unitPrice = MenuCartHelper.formatPrice(item.price, currency, isCurrencySuffix)
+                price = item.price
                 this.count = count
             }
     }
@@ -149,3 +156,11 @@ open class MenuItemDataWithImage : MenuItemData()
 
 /** A new quantity of a dish, applied to its rows in place. */
 data class MenuItemPayload(val id: String?, val qty: Int)
+
+/** A membership dish's description: what its tap opens, and its tracking. */
+class MenuMembershipData(
+    @com.google.gson.annotations.SerializedName("desc_click_action") val descClickActionData: com.zomato.ui.lib.data.action.ActionItemData? = null,
+    @com.google.gson.annotations.SerializedName("tracking_data") override val trackingDataList: List<com.zomato.ui.lib.uitracking.TrackingData>? = null,
+    @com.google.gson.annotations.SerializedName("clever_tap_tracking_data") override val cleverTapTrackingDataList: List<com.zomato.ui.lib.uitracking.TrackingData>? = null,
+    @com.google.gson.annotations.SerializedName("apps_flyer_tracking_data") override val appsFlyerTrackingDataList: List<com.zomato.ui.lib.uitracking.TrackingData>? = null
+) : lib.uikit.data.BasePageData, java.io.Serializable

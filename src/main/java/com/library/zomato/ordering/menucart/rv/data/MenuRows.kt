@@ -38,14 +38,19 @@ data class MenuCategoryHeaderData(
 /** A header that folds its rows; countMap holds the quantities in the cart of its dishes, by id. */
 abstract class BaseExpandableHeaderData(val countMap: HashMap<String, Int> = HashMap()) : UniversalRvData {
     var isExpanded: Boolean = false
+    /** The header's id (its menu's or category's), and isExpanded under the tab's name. */
+    abstract val id: String?
+    var expanded: Boolean
+        @JvmName("getExpandedState") get() = isExpanded
+        @JvmName("setExpandedState") set(value) { isExpanded = value }
 }
 
 /** A menu's header that folds the menu's rows. */
-class MenuExpandableHeaderData(val title: String?, val id: String?, countMap: HashMap<String, Int> = HashMap()) :
+class MenuExpandableHeaderData(val title: String?, override val id: String?, countMap: HashMap<String, Int> = HashMap()) :
     BaseExpandableHeaderData(countMap)
 
 /** A category's header that folds the category's rows. */
-class MenuExpandableCategoryHeaderData(val title: String?, val id: String?, countMap: HashMap<String, Int> = HashMap()) :
+class MenuExpandableCategoryHeaderData(val title: String?, override val id: String?, countMap: HashMap<String, Int> = HashMap()) :
     BaseExpandableHeaderData(countMap)
 
 /** The row that marks where the menu's ads begin. */
