@@ -19,4 +19,7 @@ data class CustomizationHelperData(
     val menuId: String? = null,
     val menuTabId: String? = null,
     val customizationType: CustomizationType = CustomizationType.Menu,
+    /** The customisation sheet's colours, and the dish's box details. */
+    val colorConfig: HeaderColorConfig? = null,
+    val boxDetails: Any? = null,
 ) : Serializable

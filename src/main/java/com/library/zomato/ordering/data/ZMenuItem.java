@@ -60,6 +60,9 @@ public class ZMenuItem implements Serializable, Cloneable {
     public boolean isVisible;
     @SerializedName("is_veg")
     public boolean isVeg;
+    /** The dish's box (pack) details. */
+    @SerializedName("box_details")
+    public Object boxDetails;
     @SerializedName("is_mrp_item")
     public boolean isMrpItem;
     @SerializedName("is_tax_inclusive")
