@@ -17,7 +17,7 @@ import commons.livedata.Event
  * rails under added dishes and the taps of its rows; the page's streams come from MenuCartViewModel.
  * The tab page (MenuTabFragment) reads the streams under the names after the first block.
  */
-interface MenuEventHandler : MenuCartViewModel, MenuUpdatesContract {
+interface MenuEventHandler : MenuCartViewModel, MenuUpdatesContract, app.menu.dish.MenuExpandableHeaderViewHolder.ExpandableHeaderListener {
     fun getSelectedItemsLiveData(): LiveData<Pair<UniversalRvData, UniversalRvData>>
     fun getItemPairEvent(): LiveData<Pair<Int, List<UniversalRvData>>>
     fun getHighlightEvent(): LiveData<Event<String>>
@@ -60,6 +60,9 @@ interface MenuEventHandler : MenuCartViewModel, MenuUpdatesContract {
     /** A row (position) to rebind with its stepper open or shut. */
     fun getItemPayloadEvent() = getStepperStateEvent()
     fun updateHighlightId(highlightId: String?) = highlightId?.let { onHighlightChanged(it) }
+    /** The pinned menu header's fold toggled (its id, the row); a tap on it changes nothing more. */
+    override fun onHeaderToggled(id: String?, isExpanded: Boolean, position: Int) = onHeaderExpandChanged(id.orEmpty(), isExpanded, position)
+    override fun onHeaderClicked(id: String?) {}
     /** Rows to put in (from a position) or take out (from one row to another). */
     fun getInsertRangeEvent() = getItemPairEvent()
     fun getRemoveRangeEvent() = getSelectedItemsLiveData()

@@ -40,8 +40,9 @@ class RefreshObserver(private val fragment: MenuTabFragment) : Observer<Event<An
 }
 
 /** The dish filter row changed (filters applied or cleared): the tab's filter row shows it. */
-class ItemChangedObserver(private val fragment: MenuTabFragment) : Observer<DishFilterSearchData> {
-    override fun onChanged(value: DishFilterSearchData) {
+class ItemChangedObserver(private val fragment: MenuTabFragment) : Observer<DishFilterSearchData?> {
+    override fun onChanged(value: DishFilterSearchData?) {
+        if (value == null) return
         val adapter = fragment.adapter ?: return
         val index = adapter.items.indexOfFirst { it is DishFilterSearchData }
         if (index >= 0) adapter.setItem(index, value)

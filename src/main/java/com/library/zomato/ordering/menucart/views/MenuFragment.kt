@@ -81,7 +81,6 @@ import app.menucart.listeners.MenuAppBarStateListener
 import app.menucart.listeners.MenuBookmarkObserver
 import app.menucart.listeners.MenuCheckoutObserver
 import lib.order.client.core.menucart.listeners.MenuFabObserverPlaceholder
-import app.menucart.listeners.MenuItemObserver
 import app.menucart.listeners.MenuSetupObserver
 import app.menucart.listeners.MenuToolbarObserver
 import app.menucart.listeners.OverlayObserver
@@ -314,7 +313,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
             }
             menuViewModel?.saveAddressEvent?.observe(viewLifecycleOwner, SaveAddressObserver(this))
             menuViewModel?.restaurantEvent?.observe(viewLifecycleOwner, RestaurantObserver(this))
-            menuViewModel?.menuItemsData?.observe(viewLifecycleOwner, MenuItemObserver(this))
+            menuViewModel?.menuItemsData?.observe(viewLifecycleOwner, ObserverWrapper(TabsObserver(this)))
             menuViewModel?.sectionsData?.observe(viewLifecycleOwner, SectionObserver(this))
             menuViewModel?.customisationHelperEvent?.observe(
                 viewLifecycleOwner,

@@ -494,7 +494,7 @@ class MenuTabFragment : BaseFragment(),
                             toolbarTitleColor?.let { color ->
                                 titleView.setTextColor(color)
                             }
-                            titleView.textViewType = 23
+                            titleView.setTextViewType(23)
                         }
                         holder.getSubtitle()?.visibility = View.GONE
                         holder.getSubtitle2()?.visibility = View.GONE

@@ -14,6 +14,8 @@ class TabsObserver(private val fragment: MenuFragment):(List<Pair<String, String
         val adapter = MenuPagerAdapter(fragment.childFragmentManager, fragment.binding.collapsingToolbarView.height, it)
         fragment.binding.viewPager.adapter = adapter
         fragment.binding.tabsLayout.setupWithViewPager(fragment.binding.viewPager)
+        // Each tab keeps its menu tab id as its tag (SectionObserver selects a tab by it).
+        it.forEachIndexed { index, tab -> fragment.binding.tabsLayout.getTabAt(index)?.tag = tab.second }
         // Keeps every other tab's page alive. For example, 4 tabs keep 3 offscreen pages.
         fragment.binding.viewPager.offscreenPageLimit = it.size - 1
 
