@@ -58,6 +58,12 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
+    fun openDeeplink(context: Context, deeplink: String?, extras: android.os.Bundle?) = WebIntentHelper.openDeeplink(context, deeplink, extras)
+
+    @JvmStatic
+    fun copyToClipboard(context: Context?, text: String?, toastText: String?) = app.common.misc.helpers.ClipboardHelper.copyToClipboard(context, text, toastText)
+
     private fun api() = ServiceFactory.create(ActionApi::class.java)
 
     private fun formParams(postBody: String?): Map<String, String> =

@@ -16,4 +16,7 @@ interface TrackingSink {
 
     /** A tap on data that carries its tracking lists. */
     fun sendTrackingEvent(data: BasePageData?) = trackTap(data, null, null, null)
+
+    /** An ad that was shown. */
+    fun trackAd(ad: BasePageData?) = trackImpression(ad)
 }

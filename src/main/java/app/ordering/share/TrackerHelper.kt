@@ -43,4 +43,9 @@ object TrackerHelper {
     @JvmStatic
     fun trackSearchEvent(pageName: String, sessionId: String) =
         Analytics.trackEvent("location_search_opened", mapOf("page" to pageName, "session_id" to sessionId))
+
+    /** A tapped snippet: its title, description and the link it opens. */
+    @JvmStatic
+    fun trackSnippetClick(title: String, description: String, info: String) =
+        Analytics.trackEvent("snippet_clicked", mapOf("title" to title, "description" to description, "info" to info))
 }

@@ -56,7 +56,7 @@ interface CrystalOrderActions {
      * updateApiVersion is a nullable Boolean, so implementations must handle three cases: true,
      * false and null.
      */
-    fun updateCarousalGalleryCurrentItemId(itemId: String, updateApiVersion: Boolean?)
+    fun updateCarousalGalleryCurrentItemId(itemId: String?, updateApiVersion: Boolean?)
 
     fun handleTipCartAction(actionData: OpenTipCartAction?)
 

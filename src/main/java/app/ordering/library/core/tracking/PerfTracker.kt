@@ -15,4 +15,8 @@ object PerfTracker {
 
     @JvmStatic
     fun isTraced(url: String): Boolean = Uri.parse(url).host?.let { it == Uri.parse(ApiClient.config.baseUrl).host } ?: false
+
+    /** A snippet (by its id) that the user dismissed. */
+    @JvmStatic
+    fun trackDismiss(id: String) = logEvent("dismissed:$id")
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.order.sdk.core.crystal.interactions.CrystalSnippetInteractionProviderV2
 import app.crystal.order.callbacks.CrystalGoldOrderActions
-import app.order.sdk.core.tracking.PerfTracker
+import app.ordering.library.core.tracking.PerfTracker
 import app.ordering.share.OrderUtils
 import app.ordering.share.TrackerHelper
 import app.ordering.share.TrackingDispatcher
@@ -13,10 +13,10 @@ import app.shared.common.ext.actions.helpers.extractPromo
 import app.shared.common.ext.actions.helpers.handleAction
 import app.shared.common.ext.actions.helpers.handleActionWithActivity
 import app.shared.common.ext.actions.helpers.trackAdClick
-import app.ui.commons.helpers.AppUtils
+import app.util.AppUtils
 import lib.uikit.data.BasePageData
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
-import app.ui.kit.lib.config.SushiConfigHolder
+import app.core.ui.kit.config.SushiConfigHolder
 import app.commons.ui.kit.snippets.core.items.carousel.CarouselGalleryItem
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.common.OrderSDK
@@ -77,7 +77,7 @@ import com.zomato.ui.lib.organisms.snippets.rescards.ZResCardBaseData
 import com.zomato.ui.lib.organisms.snippets.share.type1.ZShareSnippetDataType1
 import com.zomato.ui.lib.organisms.snippets.timeline.type1.TimelineDataType1
 import com.zomato.ui.lib.organisms.snippets.video.data.BaseVideoData
-import com.zomato.ui.lib.organisms.snippets.video.toro.media.PlaybackInfo
+import com.zomato.ui.lib.organisms.snippets.video.baseViewModels.PlaybackInfo
 import com.zomato.ui.lib.organisms.snippets.video.viewRenderer.videoshowcase.ZVideoShowcaseSnippetData
 import com.zomato.ui.lib.organisms.snippets.viewpager.type6.ViewPagerSnippetType6Data
 import com.zomato.ui.lib.uitracking.TrackingData
@@ -132,7 +132,7 @@ open class CrystalSnippetInteractionProviderV2Impl(
 
     override fun onAdClosed(ad: BasePageData?) {
         // The same "ad_snippet" id is sent here and when an ad fetch deploys no data.
-        viewModel.setSelectedIds(listOf("ad_snippet"))
+        viewModel.setSelectedIds(mutableListOf("ad_snippet"))
     }
 
     /**
@@ -143,7 +143,7 @@ open class CrystalSnippetInteractionProviderV2Impl(
         if (isDataDeployed) {
             SushiConfigHolder.resourceProvider?.trackingSink?.trackAd(ad)
         } else {
-            viewModel.setSelectedIds(listOf("ad_snippet"))
+            viewModel.setSelectedIds(mutableListOf("ad_snippet"))
         }
     }
 
@@ -262,10 +262,10 @@ open class CrystalSnippetInteractionProviderV2Impl(
             // shareText is used first, and the code text is used only when shareText is null.
             val shareText = data?.shareText ?: data?.code?.text.toString()
             OrderUtils.shareTextOrImage(
-                context = this,
-                shareText = shareText,
-                shareImage = null,
-                listener = null
+                this,
+                shareText,
+                null,
+                null
             )
         }
     }
@@ -487,7 +487,7 @@ open class CrystalSnippetInteractionProviderV2Impl(
     }
 
     override fun getGoldPlanTimerValue(timer: CrystalGoldPlanTimer?): Long {
-        return viewModel.getGoldPlanTimerValue(timer)
+        return viewModel.getTimerRemaining(timer)
     }
 
     override fun updateGoldState(type: String, state: GoldSnippetType1State?) {
@@ -511,7 +511,7 @@ open class CrystalSnippetInteractionProviderV2Impl(
     }
 
     override fun titleButtonClicked(item: TitleRvData) {
-        handleAction(item.buttonData?.clickAction, item)
+        handleAction(item.actionCtaData?.clickAction, item)
     }
 
     override fun trackVideoShowcaseClicked(list: List<TrackingData>?, time: Long) {

@@ -20,17 +20,17 @@ import com.google.maps.android.PolyUtil
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.crystal.v4.view.CrystalMapView
 import com.library.zomato.ordering.crystalrevolution.data.MapData
-import com.library.zomato.ordering.crystalrevolution.data.interactions.CallAction
 import com.library.zomato.ordering.crystalrevolution.data.request.InstructionData
 import com.library.zomato.ordering.crystalrevolution.snippets.type1.CrystalSnippetDataType1
 import com.library.zomato.ordering.crystalrevolution.util.RVType
 import com.library.zomato.ordering.crystalrevolutionNew.data.AdapterEventData
+import com.library.zomato.ordering.crystalrevolutionNew.util.CrystalSnippetInteractionProviderV2Impl
 import com.library.zomato.ordering.crystalrevolutionNew.viewmodel.CrystalFragmentV2VMImpl
+import com.library.zomato.ordering.crystalrevolutionNew.viewmodel.CrystalV2GoldOrderActions
 import com.library.zomato.ordering.feedback.FeedbackActivity
 import com.zomato.commons.ZLatLng
 import com.zomato.mqtt.ZMqttClient
 import com.zomato.ui.lib.data.TagData
-import com.zomato.ui.lib.data.action.DeeplinkActionData
 import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.snippets.timeline.type1.TimelineDataType1
 import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
@@ -42,12 +42,15 @@ import kotlinx.coroutines.launch
 /**
  * The live tracking page of an order (extras "tab_id", the order's id, and "source", who opened
  * it): the status header, the top tracker, the status timeline and the order's sections, kept up to
- * date by CrystalFragmentV2VMImpl (polling and live updates). A contact row's tap runs its action.
+ * date by CrystalFragmentV2VMImpl (polling and live updates). A contact row's tap goes through the
+ * snippets' interaction provider (CrystalSnippetInteractionProviderV2Impl).
  */
 class CrystalActivityV2 : AppCompatActivity(), CrystalMapView.MapEventListener {
 
     lateinit var viewModel: CrystalFragmentV2VMImpl
     lateinit var map: CrystalMapFragment
+    /** Where the page's snippets send their taps (the view model first, then the page). */
+    lateinit var snippetInteraction: CrystalSnippetInteractionProviderV2Impl
     private lateinit var repository: CrystalRepository
     private val scope = CoroutineScope(Dispatchers.Main)
     /** The rows that the two lists show now (the view model's adapter events change them in place). */
@@ -61,6 +64,7 @@ class CrystalActivityV2 : AppCompatActivity(), CrystalMapView.MapEventListener {
         viewModel = ViewModelProvider(this, CrystalFragmentV2VMImpl.ViewModelFactory(tabId, repository, CrystalCurator(),
             ZMqttClient.getInstance(), intent.getStringExtra(EXTRA_SOURCE) ?: "", AppInstallationChecker(this)))
             .get(CrystalFragmentV2VMImpl::class.java)
+        snippetInteraction = CrystalSnippetInteractionProviderV2Impl(this, CrystalV2GoldOrderActions(viewModel), intent.getStringExtra(EXTRA_SOURCE) ?: "")
         map = supportFragmentManager.findFragmentById(R.id.crystal_map) as? CrystalMapFragment
             ?: CrystalMapFragment().also { supportFragmentManager.beginTransaction().replace(R.id.crystal_map, it).commitNow() }
         map.mapEventListener = this
@@ -163,19 +167,10 @@ class CrystalActivityV2 : AppCompatActivity(), CrystalMapView.MapEventListener {
                 }
                 is CrystalSnippetDataType1 -> container.addView(TextView(this).apply {
                     text = listOfNotNull(row.title?.text, row.subtitle?.text).joinToString(" · ")
-                    row.clickAction?.let { action -> setOnClickListener { onRowClicked(row, rvType) } }
+                    row.clickAction?.let { setOnClickListener { snippetInteraction.onType1Clicked(row) } }
                 })
                 is SnippetConfigSeparatorType -> container.addView(View(this), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1))
             }
-        }
-    }
-
-    /** A contact row's action: what the view model doesn't take (a call, a link) the page does itself. */
-    fun onRowClicked(row: CrystalSnippetDataType1, rvType: RVType) {
-        if (viewModel.handleClickAction(row.clickAction, row, rvType)) return
-        when (val data = row.clickAction?.actionData) {
-            is CallAction -> data.number?.let { dial(it) }
-            is DeeplinkActionData -> data.url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         }
     }
 

@@ -12,5 +12,8 @@ data class CrystalSnippetDataType1(
     @SerializedName("image") val image: ImageData? = null,
     @SerializedName("title") val title: TextData? = null,
     @SerializedName("subtitle") val subtitle: TextData? = null,
-    @SerializedName("click_action") val clickAction: ActionItemData? = null
+    @SerializedName("click_action") val clickAction: ActionItemData? = null,
+    @SerializedName("left_image") val leftImage: ImageData? = null,
+    @SerializedName("right_button") val rightButton: com.zomato.ui.lib.data.button.ButtonData? = null,
+    @SerializedName("bottom_button") val bottomButton: com.zomato.ui.lib.data.button.ButtonData? = null
 ) : UniversalRvData, Serializable

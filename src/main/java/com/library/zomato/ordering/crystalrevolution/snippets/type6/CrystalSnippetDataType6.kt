@@ -17,4 +17,4 @@ data class CrystalSnippetDataType6(
     @SerializedName("click_action") val clickAction: ActionItemData? = null,
     @SerializedName("right_tag") val rightTag: TagData? = null,
     @SerializedName("subtitle") val subtitle: TextData? = null
-) : Serializable
+) : Serializable, com.zomato.ui.lib.utils.rv.data.UniversalRvData

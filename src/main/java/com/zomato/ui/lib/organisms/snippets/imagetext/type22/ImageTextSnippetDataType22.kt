@@ -17,7 +17,8 @@ class ImageTextSnippetDataType22(
     @SerializedName("subtitle2") var subtitle2Data: TextData? = null,
     @SerializedName("subtitle3") var subtitle3Data: TextData? = null,
     @SerializedName("logo") var logoData: ImageData? = null,
-    @SerializedName("button") var button: ButtonData? = null
+    @SerializedName("button") var button: ButtonData? = null,
+    @SerializedName("click_action") var clickAction: com.zomato.ui.lib.data.action.ActionItemData? = null
 ) : BaseSnippetData(), UniversalRvData {
     /** Set once the first bind has reported the impression. */
     @Transient override var isTracked: Boolean = false

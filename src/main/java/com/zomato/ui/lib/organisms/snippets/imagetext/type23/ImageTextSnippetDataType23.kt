@@ -3,4 +3,4 @@ package com.zomato.ui.lib.organisms.snippets.imagetext.type23
 import com.zomato.ui.lib.organisms.BaseSnippetData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 
-class ImageTextSnippetDataType23 : BaseSnippetData(), UniversalRvData
+class ImageTextSnippetDataType23(@com.google.gson.annotations.SerializedName("click_action") val clickAction: com.zomato.ui.lib.data.action.ActionItemData? = null) : BaseSnippetData(), UniversalRvData

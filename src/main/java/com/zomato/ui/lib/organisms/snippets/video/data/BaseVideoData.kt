@@ -22,12 +22,19 @@ open class BaseVideoData(
 
     /** When this bind's playback first started (ms since the epoch); 0 until it plays. */
     var startWatchTime: Long = 0L
+    /** How the video opens full screen (orientation 1 with force_full_screen 1: landscape). */
+    @SerializedName("full_screen_video_config") var fullScreenVideoConfig: FullScreenVideoConfig? = null
 
     fun clearVideoSession() {
         sessionPosition = 0L
         startWatchTime = 0L
     }
 }
+
+data class FullScreenVideoConfig(
+    @SerializedName("orientation") var orientation: Int? = null,
+    @SerializedName("force_full_screen") var forceFullScreen: Int? = null
+) : Serializable
 
 interface VideoViewFullscreenData {
     val isFullscreen: Boolean
