@@ -32,6 +32,7 @@ open class DishViewHolder(
 
     init {
         stepper.setStepperInterface(StepperActionListener(this))
+        itemView.setOnClickListener { viewModel.menuItem?.let { getActionListener().onItemTapped(it) } }
     }
 
     open fun getActionListener(): DishActionListener = listener
@@ -81,5 +82,8 @@ open class DishViewHolder(
         fun onItemRemoved(item: MenuItemData, position: Int)
 
         fun onCustomizeItem(itemId: String)
+
+        /** The row tapped (a dish with a detail page opens it). */
+        fun onItemTapped(item: MenuItemData) {}
     }
 }

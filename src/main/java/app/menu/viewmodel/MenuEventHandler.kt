@@ -44,7 +44,7 @@ interface MenuEventHandler : MenuCartViewModel, MenuUpdatesContract, app.menu.di
     fun onStepperUpdated(item: MenuItemData, position: Int, isExpanded: Boolean)
     fun onMaxQuantityReached(itemId: String)
     fun onCollapsibleItemsUpdated(items: List<UniversalRvData>, data: MenuCollapsibleItemData)
-    fun onItemTapped(item: MenuItemData)
+    override fun onItemTapped(item: MenuItemData)
     fun onItemTracked(item: MenuItemData)
     fun onCartItemTracked(itemId: String, position: String, price: String, primaryMenuId: String?)
 

@@ -5,7 +5,7 @@ import com.library.zomato.ordering.menucart.rv.data.cart.EDVIndexedData
 import com.library.zomato.ordering.menucart.views.EDVCustomisationFragment
 
 class EDVCustomisationDialogListener(val fragment: EDVCustomisationFragment,
-                                     val data: EDVIndexedData) : ZCustomDialog.CustomDialogActionListener {
+                                     val data: EDVIndexedData<*>) : ZCustomDialog.CustomDialogActionListener {
     override fun onPositiveClick(dialog: ZCustomDialog) {
         // data.data must be a Pair whose first element is a String or null; anything else makes
         // these casts throw.

@@ -147,7 +147,7 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     override fun openMenuSearch() = showMenuSearch(null)
     override fun showCustomisationHelper(data: CustomizationHelperData) { MenuCustomizationFragment.newInstance(data).show(supportFragmentManager, MenuCustomizationFragment.TAG) }
     override fun addCustomisation(data: CustomizationHelperData) { MenuCustomizationFragment.newInstance(data).show(supportFragmentManager, MenuCustomizationFragment.TAG) }
-    override fun showCustomisationOptions(data: CustomizationHelperData) {}
+    override fun showCustomisationOptions(data: CustomizationHelperData) { EDVFragment.newInstance(data).show(supportFragmentManager, EDVFragment.TAG) }
     override fun openAddonSheet(data: CustomizationHelperData) {}
     override fun openCustomisationB(data: CustomizationHelperData) {}
     override fun openCustomisationA(data: CustomizationHelperData) {}
