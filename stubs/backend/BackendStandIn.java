@@ -1851,6 +1851,11 @@ public class BackendStandIn {
         body.add("order_details", details);
         body.add("header_data", header);
         body.add("timeline_data", timelineData);
+        JsonObject orderStatus = new JsonObject();
+        orderStatus.add("title", tracker.get("title"));
+        orderStatus.add("subtitle1", tracker.get("subtitle"));
+        body.add("order_status_data", orderStatus);
+        if (status.has("blocker")) body.add("blocker_data", status.get("blocker"));
         if (order.has("rider_route")) body.add("map_data", mapData(order, step, last));
         JsonArray items = new JsonArray();
         JsonObject rider = order.has("rider") ? order.getAsJsonObject("rider") : null;
@@ -1868,7 +1873,7 @@ public class BackendStandIn {
             postback.addProperty("res_id", order.get("res_id").getAsInt());
             review.addProperty("postback_params", postback.toString());
             JsonObject rated = orderFeedback.get(tabId);
-            items.add(section("RATE_ORDER", contact(rated == null ? "Rate your order" : "You rated " + rated.get("rating").getAsInt() + " ★",
+            items.add(section("RATED_RES", contact(rated == null ? "Rate your order" : "You rated " + rated.get("rating").getAsInt() + " ★",
                     "Tell us how it was", null, null), action("post_order_review", review)));
         }
         body.add("items", items);

@@ -5,11 +5,12 @@ import android.os.Looper
 import com.library.zomato.ordering.crystalrevolution.data.CrystalResponse
 import com.zomato.commons.network.Resource
 import commons.livedata.Event
+import com.library.zomato.ordering.crystalrevolution.viewmodel.ResponseUpdateLambda
 import androidx.arch.core.util.Function
 import java.util.concurrent.TimeUnit
 
 class CrystalResponseMapper(
-    private val viewModel: CrystalViewModel
+    val viewModel: CrystalViewModel
 ) : Function<Resource<CrystalResponse>, CrystalResponse?> {
     override fun apply(input: Resource<CrystalResponse>): CrystalResponse? {
         // The branch depends on the status ordinal: 0 is success, 1 is error, 2 is loading.
@@ -20,20 +21,20 @@ class CrystalResponseMapper(
                 viewModel.serverTimestamp = input.data?.serverTimestamp
                 // The response is stored as a pending action so it can be applied once the UI is
                 // ready. If the UI is already ready, it runs and is cleared at once.
-                viewModel.pendingResponseAction = CrystalResponseLiveDataCallback(this, input)
+                viewModel.pendingAction = ResponseUpdateLambda(this, input)
                 if(input.data?.orderDetails == null && input.data?.mapData == null && (input.data?.items == null || input.data?.items?.size ?: 0 < 1)) {
                     viewModel.emptyResponseEvent.value = Event(true)
-                } else if(viewModel.isUiReady) {
-                    viewModel.pendingResponseAction?.invoke()
-                    viewModel.pendingResponseAction = null
+                } else if(viewModel.dismissed) {
+                    viewModel.pendingAction?.invoke()
+                    viewModel.pendingAction = null
                 }
 
                 val pollingData = input.data?.orderDetails?.pollingData
                 // The earlier poll is always cancelled, even when the new response has no polling
                 // data. Such a response stops polling.
-                val existingCallback = viewModel.pollingRunnable
+                val existingCallback = viewModel.refreshRunnable
                 existingCallback?.apply {
-                    viewModel.pollingHandler?.removeCallbacks(this)
+                    viewModel.handler?.removeCallbacks(this)
                 }
 
                 pollingData?.apply {
@@ -42,11 +43,11 @@ class CrystalResponseMapper(
                     if (pollingTime == 0L) return@apply
 
                     val runnable = PollingRunnable(viewModel)
-                    viewModel.pollingRunnable = runnable
-                    if (viewModel.pollingHandler == null) viewModel.pollingHandler = Handler(Looper.getMainLooper())
+                    viewModel.refreshRunnable = runnable
+                    if (viewModel.handler == null) viewModel.handler = Handler(Looper.getMainLooper())
 
                     val delay = TimeUnit.SECONDS.toMillis(pollingTime ?: 30L)
-                    viewModel.pollingHandler?.postDelayed(runnable, delay)
+                    viewModel.handler?.postDelayed(runnable, delay)
 
                 }
             }
@@ -55,10 +56,10 @@ class CrystalResponseMapper(
             1 -> {
                 // Before any page content exists, the error covers the whole page; after that it
                 // sits as an overlay above the content.
-                if (viewModel.pageContent.value == null) {
-                    viewModel.fullPageOverlay.value = CrystalViewModel.createNcvOverlay(viewModel)
+                if (viewModel.titleSubtitleData.value == null) {
+                    viewModel.ncvOverlay.value = viewModel.createNcvOverlay()
                 } else {
-                    viewModel.overlayData.value = CrystalViewModel.createNcvOverlay(viewModel)
+                    viewModel.topOverlay.value = viewModel.createNcvOverlay()
                 }
                 viewModel.loadingState.value = false
             }
@@ -67,9 +68,9 @@ class CrystalResponseMapper(
             2 -> {
                 // A silent refresh skips the loader and overlays, so the content already on screen
                 // stays visible.
-                if(!viewModel.isSilentRefresh) {
-                    viewModel.overlayData.value = viewModel.createDefaultOverlay()
-                    viewModel.fullPageOverlay.value = viewModel.createDefaultOverlay()
+                if(!viewModel.loaderVisible) {
+                    viewModel.topOverlay.value = viewModel.createDefaultOverlay()
+                    viewModel.ncvOverlay.value = viewModel.createDefaultOverlay()
                     viewModel.showLoaderEvent.value = Event(true)
                     viewModel.loadingState.value = true
                 }

@@ -8,21 +8,23 @@ import lib.commons.events.AppEvent
 import lib.commons.events.EventBus as AppEventBus
 import app.commons.utils.events.SingleLiveEvent
 import commons.livedata.Event as StatefulEvent
-import app.commons.helpers.AppBuildInfo
+import app.base.commons.utils.device.DeviceInfo as AppBuildInfo
 import app.commons.utils.BaseGsonParser
 import lib.common.utils.network.status.NetworkUtils
 import lib.common.utils.helpers.Prefs as PreferencesManager
-import app.commons.utils.CommonUtils
+import f.j.b.f.h.a.um
 import app.crystal.repository.CrystalRepository
-import app.crystal.tracking.CrystalTracker
-import app.crystal.utils.AppInstallationChecker
-import app.crystal.utils.CrystalRefreshCallback
+import app.order.kit.core.common.tracking.CrystalTracker
+import app.order.kit.core.common.helpers.AppInstallationChecker
+import app.order.kit.core.common.helpers.RefreshCommunicator as CrystalRefreshCallback
 import app.crystal.utils.curator.SnippetCurator
-import app.mqtt.MqttMessageListener
-import app.ordering.events.OrderUpdates
-import app.ordering.events.PaymentUpdates
-import tracking.analytics.AnalyticsTracker
-import app.ui.aerobar.AerobarManager
+import app.base.mqtt.TrackingListener as MqttMessageListener
+import app.order.kit.core.events.OrderUpdateEvent as OrderUpdates
+import app.order.kit.core.events.PaymentUpdateEvent as PaymentUpdates
+import app.order.kit.core.analytics.ImpressionTracker as AnalyticsTracker
+import app.base.feature.aerobar.core.AerobarManager
+import app.ui.listeners.BottomSheetClickListenerInterface
+import app.ordering.library.core.share.AppEventTypes
 import app.ui.snippets.RemoveItemData
 import com.google.gson.reflect.TypeToken
 import com.library.zomato.ordering.common.OrderSDK
@@ -91,7 +93,7 @@ import kotlin.Pair
 import kotlin.Triple
 import com.google.android.play.core.appupdate.AppUpdateInfo
 
-class CrystalViewModel(var tabID: String, private val repository: CrystalRepository, private val curator: SnippetCurator, private val mqttClient: ZMqttClient, private val interactionSource: String, var appInstallationChecker: AppInstallationChecker?) : ViewModel(), CrystalFragmentContract {
+class CrystalViewModel(var tabID: String, private val repository: CrystalRepository, internal val curator: SnippetCurator, internal val mqttClient: ZMqttClient, private val interactionSource: String, var appInstallationChecker: AppInstallationChecker?) : ViewModel() {
 
     private val CHAT_SUPPORT = "CHAT_SUPPORT"
 
@@ -101,7 +103,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private val MERCHANT = "MERCHANT"
 
-    private var crystalResponse: LiveData<CrystalResponse?>? = null
+    internal var crystalResponse: LiveData<CrystalResponse?>? = null
 
     private var alertLiveData: LiveData<AlertData?>? = null
 
@@ -109,15 +111,15 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private var actionResponseLiveData: LiveData<CrystalActionResponse?>? = null
 
-    private val sectionsData: MutableLiveData<List<UniversalRvData>> = MutableLiveData()
+    internal val sectionsData: MutableLiveData<List<UniversalRvData>> = MutableLiveData()
 
-    private val deliveryBgData: MutableLiveData<DeliveryBgData> = MutableLiveData()
+    internal val deliveryBgData: MutableLiveData<DeliveryBgData> = MutableLiveData()
 
-    private val mapData: MutableLiveData<MapData> = MutableLiveData()
+    internal val mapData: MutableLiveData<MapData> = MutableLiveData()
 
     private val mapDataWithPins: MutableLiveData<Pair<MapData?, ArrayList<Int>>> = MutableLiveData()
 
-    private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    internal val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
     private val mapActionEvent: MutableLiveData<StatefulEvent<MapActionData>> = MutableLiveData()
 
@@ -125,9 +127,9 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private val callMaskingEvent: MutableLiveData<StatefulEvent<MaskCallAction>> = MutableLiveData()
 
-    private val sectionItems: MutableLiveData<List<UniversalRvData>> = MutableLiveData()
+    internal val sectionItems: MutableLiveData<List<UniversalRvData>> = MutableLiveData()
 
-    private val orderStatusEvent: MutableLiveData<StatefulEvent<Pair<AnnouncementData?, OrderStatusData?>>> = MutableLiveData()
+    internal val orderStatusEvent: MutableLiveData<StatefulEvent<Pair<AnnouncementData?, OrderStatusData?>>> = MutableLiveData()
 
     private val intentBundleEvent: MutableLiveData<StatefulEvent<Bundle>> = MutableLiveData()
 
@@ -139,9 +141,9 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private val deliveryInstructionEvent: MutableLiveData<StatefulEvent<DeliveryInstructionAction?>> = MutableLiveData()
 
-    private val titleSubtitleData: MutableLiveData<Pair<TextData?, TextData?>> = MutableLiveData()
+    internal val titleSubtitleData: MutableLiveData<Pair<TextData?, TextData?>> = MutableLiveData()
 
-    private val activeOrders: MutableLiveData<List<ActiveOrder>> = MutableLiveData()
+    internal val activeOrders: MutableLiveData<List<ActiveOrder>> = MutableLiveData()
 
     private val alertEvent: MutableLiveData<StatefulEvent<AlertData?>> = MutableLiveData()
 
@@ -153,27 +155,27 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private val singleSectionItem: MutableLiveData<UniversalRvData> = MutableLiveData()
 
-    private val impressionEvent: MutableLiveData<StatefulEvent<UniversalRvData>> = MutableLiveData()
+    internal val impressionEvent: MutableLiveData<StatefulEvent<UniversalRvData>> = MutableLiveData()
 
-    private val aerobarVisible: MutableLiveData<Boolean> = MutableLiveData()
+    internal val aerobarVisible: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val topOverlay: MutableLiveData<NitroOverlayData> = MutableLiveData()
+    internal val topOverlay: MutableLiveData<NitroOverlayData> = MutableLiveData()
 
-    private val ncvOverlay: MutableLiveData<NitroOverlayData> = MutableLiveData()
+    internal val ncvOverlay: MutableLiveData<NitroOverlayData> = MutableLiveData()
 
-    private val refreshEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    internal val refreshEnabled: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val showProgress: MutableLiveData<Boolean> = MutableLiveData()
+    internal val showProgress: MutableLiveData<Boolean> = MutableLiveData()
 
     private val expandedState: MutableLiveData<Boolean> = MutableLiveData()
 
     private val collapsedState: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val visibilityEvent: MutableLiveData<Boolean> = MutableLiveData()
+    internal val visibilityEvent: MutableLiveData<Boolean> = MutableLiveData()
 
     private val bottomSheetEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val orderDetailsEvent: MutableLiveData<StatefulEvent<OrderDetails>> = MutableLiveData()
+    internal val orderDetailsEvent: MutableLiveData<StatefulEvent<OrderDetails>> = MutableLiveData()
 
     private val orderForSomeoneEvent: MutableLiveData<StatefulEvent<Bundle>> = MutableLiveData()
 
@@ -181,27 +183,27 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private val ratingVisibleEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val ratingDismissEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
+    internal val ratingDismissEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
     private val actionEnableEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val alertActionEvent: MutableLiveData<StatefulEvent<AlertActionData>> = MutableLiveData()
+    internal val alertActionEvent: MutableLiveData<StatefulEvent<AlertActionData>> = MutableLiveData()
 
     private val refreshEvent: SingleLiveEvent<Void> = SingleLiveEvent()
 
     private val toastEvent: MutableLiveData<StatefulEvent<String>> = MutableLiveData()
 
-    private val blockerData: MutableLiveData<List<CrystalBlockerData>> = MutableLiveData()
+    internal val blockerData: MutableLiveData<List<CrystalBlockerData>> = MutableLiveData()
 
-    private val ratingSubmittedEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
+    internal val ratingSubmittedEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
     private val mapVisibility: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
     private val dishRatingEvent: MutableLiveData<StatefulEvent<Pair<String, HashMap<String, String>>>> = MutableLiveData()
 
-    private val dialogFlag: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
+    internal val dialogFlag: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
 
-    private val clickActionEvent: MutableLiveData<StatefulEvent<ActionItemData?>> = MutableLiveData()
+    internal val clickActionEvent: MutableLiveData<StatefulEvent<ActionItemData?>> = MutableLiveData()
 
     private val galleryEvent: MutableLiveData<StatefulEvent<Bundle>> = MutableLiveData()
 
@@ -217,41 +219,41 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private var trackingObserver: Observer<MqttCrystalTrackingMessagePayload>? = null
 
-    private var trackingSubscriber: MqttMessageListener? = null
+    internal var trackingSubscriber: MqttMessageListener? = null
 
     private var selectedPosition: Int = 0
 
     private var containerHeight: Int = 0
 
-    private var handler: Handler? = null
+    internal var handler: Handler? = null
 
-    private var refreshRunnable: Runnable? = null
+    internal var refreshRunnable: Runnable? = null
 
-    private var pendingAction: (() -> Unit)? = null
+    internal var pendingAction: (() -> Unit)? = null
 
     private var isExpanded: Boolean = false
 
-    private var dismissed: Boolean = false
+    internal var dismissed: Boolean = false
 
     private var initialLoadDone: Boolean = false
 
-    private var loaderVisible: Boolean = false
+    internal var loaderVisible: Boolean = false
 
     private var goldPlanStartTime: Long = 0L
 
     private var impressionTracked: Boolean = false
 
-    private var currentPage: Int = 0
+    internal var currentPage: Int = 0
 
     private var chatSupportShown: Boolean = false
 
     private var riderInfoShown: Boolean = false
 
-    private var discountRatio: Double = 0.5
+    internal var discountRatio: Double = 0.5
 
-    private var titleText: TextData? = null
+    internal var titleText: TextData? = null
 
-    private var subtitleText: TextData? = null
+    internal var subtitleText: TextData? = null
 
     private var extraFlag: Boolean = false
 
@@ -259,21 +261,21 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     private val trackedImpressions: HashSet<String> = HashSet()
 
-    private val seenIdentifiers: HashSet<String> = HashSet()
+    internal val seenIdentifiers: HashSet<String> = HashSet()
 
-    private val hiddenSections: MutableMap<String, Boolean> = LinkedHashMap()
+    internal val hiddenSections: MutableMap<String, Boolean> = LinkedHashMap()
 
     private val impressionThreshold: Float = 50f
 
-    private var tagFilter: Triple<Int, String?, String?> = Triple(0, "", null)
+    internal var tagFilter: Triple<Int, String?, String?> = Triple(0, "", null)
 
-    private val ratingsByItem: MutableMap<Int, Int> = LinkedHashMap()
+    internal val ratingsByItem: MutableMap<Int, Int> = LinkedHashMap()
 
-    private var commentText: String = ""
+    internal var commentText: String = ""
 
-    private val RATED_RES_KEY: String = "RATED_RES"
+    internal val RATED_RES_KEY: String = "RATED_RES"
 
-    private val RES_RATING_KEY: String = "RES_RATING"
+    internal val RES_RATING_KEY: String = "RES_RATING"
 
     private var lastShownTime: Long? = 0L
 
@@ -305,10 +307,10 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                         if (orderStatus?.title == null || orderStatus == null) {
                             orderStatus?.title = TextData(it)
                         } else {
-                            orderStatus?.title!!.setText(it)
+                            orderStatus?.title!!.text = it
                         }
                     } else {
-                        orderStatus?.title?.setText("")
+                        orderStatus?.title?.text = ""
                     }
                 }
                 msg?.orderStatusSubtitle1.let {
@@ -316,10 +318,10 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                         if (orderStatus?.subtitle1 == null || orderStatus == null) {
                             orderStatus?.subtitle1 = TextData(it)
                         } else {
-                            orderStatus?.subtitle1!!.setText(it)
+                            orderStatus?.subtitle1!!.text = it
                         }
                     } else {
-                        orderStatus?.subtitle1?.setText("")
+                        orderStatus?.subtitle1?.text = ""
                     }
                 }
                 msg?.orderStatusSubtitle2.let {
@@ -327,10 +329,10 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                         if (orderStatus?.subtitle2 == null || orderStatus == null) {
                             orderStatus?.subtitle2 = TextData(it)
                         } else {
-                            orderStatus?.subtitle2!!.setText(it)
+                            orderStatus?.subtitle2!!.text = it
                         }
                     } else {
-                        orderStatus?.subtitle2?.setText("")
+                        orderStatus?.subtitle2?.text = ""
                     }
                 }
                 msg?.orderStatusSubtitle3.let {
@@ -338,17 +340,17 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                         if (orderStatus?.subtitle3 == null || orderStatus == null) {
                             orderStatus?.subtitle3 = TextData(it)
                         } else {
-                            orderStatus?.subtitle3!!.setText(it)
+                            orderStatus?.subtitle3!!.text = it
                         }
                     } else {
-                        orderStatus?.subtitle3?.setText("")
+                        orderStatus?.subtitle3?.text = ""
                     }
                 }
                 // A progress value sets the bar's total, but a message without progress drops the
                 // progress bar entirely.
                 msg?.progress.let {
                     if (it != null) {
-                        orderStatus?.progressBarData?.setTotalProgress(it.toInt())
+                        orderStatus?.progressBarData?.totalProgress = it.toInt()
                     } else {
                         orderStatus?.progressBarData = null
                     }
@@ -398,7 +400,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         repository.getTrackingMessageLiveData().observeForever(trackingObserver!!)
         trackingSubscriber = TrackingSubscriber()
 
-        CommonUtils.setCommunicator(object : CrystalRefreshCallback {
+        um.f_4 = (object : CrystalRefreshCallback {
             override fun refresh(forceRefresh: Boolean) {
                 // forceRefresh maps straight onto setLoading, so a forced refresh here also clears
                 // cached section visibility.
@@ -436,7 +438,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
             }
             response
         }
-        crystalResponse = Transformations.map(repository.getCrystalResponseLiveData()) { it.data }
+        crystalResponse = Transformations.map(repository.getCrystalResponseLiveData(), CrystalResponseMapper(this))
         alertLiveData = Transformations.map(repository.getAlertLiveData()) { apiData ->
             // Branches follow the declaration order of the resource status values
             when (apiData.status.ordinal) {
@@ -470,10 +472,10 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
             // network availability.
             if (NetworkUtils.isNetworkAvailable()) {
                 this.ncvType = 1
-                setNcvRefreshClickListener { setLoading(false) }
+                ncvRefreshClickListener = object : BottomSheetClickListenerInterface { override fun onClick(view: android.view.View?) = setLoading(false) }
             } else {
                 this.ncvType = 0
-                setNcvRefreshClickListener { setLoading(false) }
+                ncvRefreshClickListener = object : BottomSheetClickListenerInterface { override fun onClick(view: android.view.View?) = setLoading(false) }
             }
             this.sizeType = 5
             this.overlayType = 1
@@ -542,16 +544,16 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
 
     }
 
-    override fun isCartEmpty(): Boolean {
+    fun isCartEmpty(): Boolean {
         // Returns whether a gold plan timer start is stored for this tab.
         return isTimerStarted()
     }
 
-    override fun getActiveOrders(): LiveData<List<ActiveOrder>> {
+    fun getActiveOrders(): LiveData<List<ActiveOrder>> {
         return activeOrders
     }
 
-    override fun dismissOverlays() {
+    fun dismissOverlays() {
         // Both LiveData values get the negation of the old flag before it toggles, so the pair
         // always moves together.
         expandedState.value = !isExpanded
@@ -563,22 +565,22 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         isExpanded = !isExpanded
     }
 
-    override fun getNitroOverlay(): LiveData<NitroOverlayData> {
+    fun getNitroOverlay(): LiveData<NitroOverlayData> {
         return this.ncvOverlay
     }
 
-    override fun getMapHeaderItem(): LiveData<UniversalRvData> {
+    fun getMapHeaderItem(): LiveData<UniversalRvData> {
         return singleSectionItem
     }
 
-    override fun scrollToRvItem(item: UniversalRvData, offset: Float) {
+    fun scrollToRvItem(item: UniversalRvData, offset: Float) {
         if (item is GoldSnippetDataType1) {
             // A single impressionTracked flag covers both gold and type 6 snippets, so only the
             // first qualifying snippet is reported, and only once the offset reaches 50.
             if (!impressionTracked && offset >= impressionThreshold) {
                 val snippet = item
                 repository.markWidgetShown(tabID, if (!snippet.actionType.isNullOrBlank())
-                    CommonUtils.nonNullString(snippet.actionType) else "mark_widget_shown")
+                    um.R2(snippet.actionType) else "mark_widget_shown")
                 impressionTracked = true
                 // The first impression stores the timer start; an existing start for this tab is
                 // never overwritten here.
@@ -597,7 +599,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         } else {
             if (item is ViewPagerSnippetType6Data && !impressionTracked && offset >= impressionThreshold) {
                 this.repository.markWidgetShown(tabID, if (!item.actionType.isNullOrBlank())
-                    CommonUtils.nonNullString(item.actionType) else "mark_widget_shown")
+                    um.R2(item.actionType) else "mark_widget_shown")
                 this.impressionTracked = true
                 AnalyticsTracker.track(item)
             }
@@ -608,74 +610,74 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
      * Despite the name, every call starts a fetch; a true flag is a forced refresh that also
      * clears cached section visibility, so server-sent visibility applies again.
      */
-    override fun setLoading(flag: Boolean) {
+    fun setLoading(flag: Boolean) {
         // loaderVisible holds the inverse of the flag: a non-forced fetch sets it true.
         loaderVisible = !flag
         if (flag) {
             hiddenSections.clear()
         }
-        repository.fetchCrystalData(tabID, CommonUtils.getUserId(), interactionSource)
+        repository.fetchCrystalData(tabID, um.A2(), interactionSource)
     }
 
-    override fun refreshMap() {
-        CrystalTracker.instance?.trackMapRefreshed(BusinessType.TAKEAWAY ==
+    fun refreshMap() {
+        CrystalTracker.instance?.logOrderEvent(BusinessType.TAKEAWAY ==
                 crystalResponse?.value?.orderDetails?.businessType, tabID,
                 crystalResponse?.value?.orderDetails?.resId, crystalResponse?.value?.orderDetails?.status?.name)
     }
 
-    override fun getMapData(): LiveData<MapData> {
+    fun getMapData(): LiveData<MapData> {
         return mapData
     }
 
-    override fun getCrystalResponseLiveData(): LiveData<CrystalResponse?> {
+    fun getCrystalResponseLiveData(): LiveData<CrystalResponse?> {
         return this.crystalResponse!!
     }
 
-    override fun getMapVisibilityLiveData(): LiveData<StatefulEvent<Boolean>> {
+    fun getMapVisibilityLiveData(): LiveData<StatefulEvent<Boolean>> {
         return mapVisibility
     }
 
-    override fun getTrackingParams(): LiveData<StatefulEvent<Pair<String, HashMap<String, String>>>> {
+    fun getTrackingParams(): LiveData<StatefulEvent<Pair<String, HashMap<String, String>>>> {
         return dishRatingEvent
     }
 
-    override fun getOrderTitle(): String {
+    fun getOrderTitle(): String {
         return tabID
     }
 
-    override fun getOpenBundleData(): LiveData<StatefulEvent<Bundle>> {
+    fun getOpenBundleData(): LiveData<StatefulEvent<Bundle>> {
         return intentBundleEvent
     }
 
-    override fun getCrystalActionResponse(): LiveData<CrystalActionResponse?> {
+    fun getCrystalActionResponse(): LiveData<CrystalActionResponse?> {
         return actionResponseLiveData!!
     }
 
-    override fun getTextPairLiveData(): LiveData<Pair<TextData?, TextData?>> {
+    fun getTextPairLiveData(): LiveData<Pair<TextData?, TextData?>> {
         return titleSubtitleData
     }
 
-    override fun selectTab(position: Int) {
+    fun selectTab(position: Int) {
         selectedPosition = position
     }
 
-    override fun getMapRvItems(): LiveData<List<UniversalRvData>> {
+    fun getMapRvItems(): LiveData<List<UniversalRvData>> {
         return sectionsData
     }
 
-    override fun getCallMaskingData(): LiveData<CallMaskingData> {
+    fun getCallMaskingData(): LiveData<CallMaskingData> {
         return callMaskingLiveData!!
     }
 
-    override fun getMapRetryEvent(): LiveData<StatefulEvent<Boolean>> {
+    fun getMapRetryEvent(): LiveData<StatefulEvent<Boolean>> {
         return ratingSubmittedEvent
     }
 
-    override fun getBlockerList(): LiveData<List<CrystalBlockerData>> {
+    fun getBlockerList(): LiveData<List<CrystalBlockerData>> {
         return blockerData
     }
 
-    override fun submitRating(restaurantId: Int, comment: String?, selectedTagIdList: List<Int>, dishRating: String?) {
+    fun submitRating(restaurantId: Int, comment: String?, selectedTagIdList: List<Int>, dishRating: String?) {
         // A null comment is stored as an empty string so later submission never sends null.
         tagFilter = Triple(restaurantId, comment ?: "", dishRating)
         // Submitting is disabled only when both the rider rating page and the restaurant id are 0.
@@ -684,23 +686,23 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         } else {
             actionEnableEvent.value = StatefulEvent(true)
         }
-        CrystalTracker.instance?.trackRiderRatingSelected(crystalResponse?.value?.orderDetails?.status?.name,
+        CrystalTracker.instance?.trackRatingSubmitted(crystalResponse?.value?.orderDetails?.status?.name,
                 tabID, crystalResponse?.value?.orderDetails?.resId, restaurantId)
     }
 
-    override fun getMaskCallAction(): LiveData<StatefulEvent<MaskCallAction>> {
+    fun getMaskCallAction(): LiveData<StatefulEvent<MaskCallAction>> {
         return callMaskingEvent
     }
 
-    override fun getFeedbackEvent(): LiveData<StatefulEvent<FeedbackInitModel>> {
+    fun getFeedbackEvent(): LiveData<StatefulEvent<FeedbackInitModel>> {
         return feedbackEvent
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         appInstallationChecker = null
     }
 
-    override fun shouldInterceptAction(updateInfo: AppUpdateInfo?): Boolean {
+    fun shouldInterceptAction(updateInfo: AppUpdateInfo?): Boolean {
         // Besides the update checks, at least 7200000 ms (two hours) must have passed since
         // "in_app_shown_time"; a missing key reads as 0, so the time condition passes when nothing
         // was ever stored.
@@ -709,31 +711,31 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                 System.currentTimeMillis() - PreferencesManager.getLong("in_app_shown_time", 0L) > 7200000L
     }
 
-    override fun getActionItemLiveData(): LiveData<StatefulEvent<ActionItemData?>> {
+    fun getActionItemLiveData(): LiveData<StatefulEvent<ActionItemData?>> {
         return clickActionEvent
     }
 
-    override fun setSelectedOrderIds(identifierList: List<String>) {
+    fun setSelectedOrderIds(identifierList: List<String>) {
         updateSnippetVisibility(identifierList)
     }
 
-    override fun getDeliveryBgDataLiveData(): LiveData<DeliveryBgData> {
+    fun getDeliveryBgDataLiveData(): LiveData<DeliveryBgData> {
         return deliveryBgData
     }
 
-    override fun onPollingTick() {
+    fun onPollingTick() {
         dismissOverlays()
     }
 
-    override fun setCurrentPosition(pos: Int) {
+    fun setCurrentPosition(pos: Int) {
         // The reference value is half the container height (discountRatio 0.5): with a height of
         // 1001, (1001 × 0.5).toInt() is 500.
-        if (pos != (containerHeight * (1f - discountRatio)).toInt() && ratingDismissEvent.value?.content == false) {
+        if (pos != (containerHeight * (1f - discountRatio)).toInt() && ratingDismissEvent.value?.peekContent() == false) {
             ratingDismissEvent.value = StatefulEvent(false)
         }
     }
 
-    override fun onResume() {
+    fun onResume() {
         crystalResponse?.value?.let {
             it.items?.let {
                 sectionItems.value = curator.curateSnippets(it, seenIdentifiers, appInstallationChecker, hiddenSections,
@@ -742,74 +744,74 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }
     }
 
-    override fun getMapPadding(): Int {
+    fun getMapPadding(): Int {
         // Truncates toward zero: a height of 1001 gives 500.
         return (containerHeight * (1f - discountRatio)).toInt()
     }
 
-    override fun getMapRouteData(): LiveData<Pair<MapData?, ArrayList<Int>>> {
+    fun getMapRouteData(): LiveData<Pair<MapData?, ArrayList<Int>>> {
         return mapDataWithPins
     }
 
-    override fun getSecondaryActionItem(): LiveData<StatefulEvent<ActionItemData>> {
+    fun getSecondaryActionItem(): LiveData<StatefulEvent<ActionItemData>> {
         return actionItemEvent
     }
 
-    override fun getLoadingFlag(): LiveData<Boolean> {
+    fun getLoadingFlag(): LiveData<Boolean> {
         return visibilityEvent
     }
 
-    override fun isMapExpanded(): LiveData<Boolean> {
+    fun isMapExpanded(): LiveData<Boolean> {
         return aerobarVisible
     }
 
-    override fun setMapExpanded(show: Boolean) {
+    fun setMapExpanded(show: Boolean) {
         // The pending action runs at most once; it is cleared right after it is invoked.
         dismissed = true
         pendingAction?.invoke()
         pendingAction = null
     }
 
-    override fun onTabSelected(height: Int) {
+    fun onTabSelected(height: Int) {
         containerHeight = height
     }
 
-    override fun getMapActionEvent(): LiveData<StatefulEvent<MapActionData>> {
+    fun getMapActionEvent(): LiveData<StatefulEvent<MapActionData>> {
         return mapActionEvent
     }
 
-    override fun showAlert(alertData: AlertData, isError: Boolean) {
+    fun showAlert(alertData: AlertData, isError: Boolean) {
         alertEvent.value = StatefulEvent(alertData)
         if (isError) {
             setLoading(flag = false)
         }
     }
 
-    override fun getBundleEvent(): LiveData<StatefulEvent<Bundle>> {
+    fun getBundleEvent(): LiveData<StatefulEvent<Bundle>> {
         return orderForSomeoneEvent
     }
 
-    override fun getRefreshFlag(): LiveData<StatefulEvent<Boolean>> {
+    fun getRefreshFlag(): LiveData<StatefulEvent<Boolean>> {
         return actionEnableEvent
     }
 
-    override fun getAlertData(): LiveData<AlertData?> {
+    fun getAlertData(): LiveData<AlertData?> {
         return alertLiveData!!
     }
 
-    override fun getDialogFlag(): LiveData<StatefulEvent<Boolean>> {
+    fun getDialogFlag(): LiveData<StatefulEvent<Boolean>> {
         return dialogFlag
     }
 
-    override fun getTipFlag(): LiveData<StatefulEvent<Boolean>> {
+    fun getTipFlag(): LiveData<StatefulEvent<Boolean>> {
         return reloadEvent
     }
 
-    override fun getOrderDetailsEvent(): LiveData<StatefulEvent<OrderDetails>> {
+    fun getOrderDetailsEvent(): LiveData<StatefulEvent<OrderDetails>> {
         return orderDetailsEvent
     }
 
-    override fun getGoldTimerRemaining(timer: CrystalGoldPlanTimer?): Long {
+    fun getGoldTimerRemaining(timer: CrystalGoldPlanTimer?): Long {
         // The start timestamp is read from preferences once and cached; it stays 0 while no timer
         // key exists for this tab.
         if (goldPlanStartTime == 0L && isTimerStarted()) {
@@ -818,33 +820,33 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         return goldPlanStartTime
     }
 
-    override fun getGoldVisibility(): LiveData<Boolean> {
+    fun getGoldVisibility(): LiveData<Boolean> {
         return collapsedState
     }
 
-    override fun getVisibilityFlow(): MutableLiveData<Boolean> {
+    fun getVisibilityFlow(): MutableLiveData<Boolean> {
         return visibilityFlow
     }
 
-    override fun onInstructionsSelected(value: String?) {
+    fun onInstructionsSelected(value: String?) {
         commentText = value ?: ""
         reloadEvent.value = StatefulEvent(true)
     }
 
-    override fun getAddItemData(): LiveData<StatefulEvent<AddItemToAdapterData>> {
+    fun getAddItemData(): LiveData<StatefulEvent<AddItemToAdapterData>> {
         return addItemEvent
     }
 
-    override fun getResId(): String {
+    fun getResId(): String {
         // Falls back to "0" when no order details are loaded.
         return crystalResponse?.value?.orderDetails?.resId?.toString() ?: "0"
     }
 
-    override fun getRefreshTrigger(): LiveData<Void> {
+    fun getRefreshTrigger(): LiveData<Void> {
         return refreshEvent
     }
 
-    override fun handleTipCartAction(action: OpenTipCartAction?) {
+    fun handleTipCartAction(action: OpenTipCartAction?) {
         intentBundleEvent.postValue(StatefulEvent(Bundle().apply {
             putSerializable("extra_data", TipsCartInitModel(
                     tabID,
@@ -855,27 +857,27 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }))
     }
 
-    override fun getMapMarkerCount(): Int {
+    fun getMapMarkerCount(): Int {
         return (containerHeight * (1f - discountRatio)).toInt()
     }
 
-    override fun getSuccessFlag(): LiveData<StatefulEvent<Boolean>> {
+    fun getSuccessFlag(): LiveData<StatefulEvent<Boolean>> {
         return ratingVisibleEvent
     }
 
-    override fun getRatingFlag(): LiveData<StatefulEvent<Boolean>> {
+    fun getRatingFlag(): LiveData<StatefulEvent<Boolean>> {
         return ratingDismissEvent
     }
 
-    override fun sendTracking(trackingData: BaseTrackingData) {
+    fun sendTracking(trackingData: BaseTrackingData) {
         AnalyticsTracker.track(trackingData)
     }
 
-    override fun getAnnouncementStatus(): LiveData<StatefulEvent<Pair<AnnouncementData?, OrderStatusData?>>> {
+    fun getAnnouncementStatus(): LiveData<StatefulEvent<Pair<AnnouncementData?, OrderStatusData?>>> {
         return orderStatusEvent
     }
 
-    override fun updateDishRating(dishRatingSnippetData: DishRatingSnippetData) {
+    fun updateDishRating(dishRatingSnippetData: DishRatingSnippetData) {
         val data = (dishRatingSnippetData.clickAction?.actionData as? RateDishAction)
         // A dish without a RateDishAction is recorded under item id 0, and a missing rating as 0;
         // rating the same item again overwrites the earlier value.
@@ -891,18 +893,18 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                 dishRatingSnippetData.rating?.value ?: 0)
     }
 
-    override fun getDeliveryInstructionAction(): LiveData<StatefulEvent<DeliveryInstructionAction?>> {
+    fun getDeliveryInstructionAction(): LiveData<StatefulEvent<DeliveryInstructionAction?>> {
         return deliveryInstructionEvent
     }
 
-    override fun updateMapAddress(latitude: String, longitude: String) {
-        CrystalTracker.instance?.trackMapAddressUpdated(BusinessType.TAKEAWAY ==
+    fun updateMapAddress(latitude: String, longitude: String) {
+        CrystalTracker.instance?.trackLocationClicked(BusinessType.TAKEAWAY ==
                 crystalResponse?.value?.orderDetails?.businessType, tabID,
                 crystalResponse?.value?.orderDetails?.resId, crystalResponse?.value?.orderDetails?.status?.name,
                 latitude, longitude)
     }
 
-    override fun setRefreshing(refreshing: Boolean?) {
+    fun setRefreshing(refreshing: Boolean?) {
         intentBundleEvent.postValue(StatefulEvent(Bundle().apply {
             putSerializable("extra_data",
                     TipsCartInitModel(
@@ -913,15 +915,15 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }))
     }
 
-    override fun isPollingActive(): LiveData<Boolean> {
+    fun isPollingActive(): LiveData<Boolean> {
         return expandedState
     }
 
-    override fun getErrorFlag(): LiveData<StatefulEvent<Boolean>> {
+    fun getErrorFlag(): LiveData<StatefulEvent<Boolean>> {
         return progressEvent
     }
 
-    override fun stopPolling() {
+    fun stopPolling() {
         crystalResponse?.value?.items?.forEach {
             // Every item carrying this identifier triggers its own non-forced fetch.
             if (it.snippetConfig?.identifier == "purchase_widget_snippet_1") {
@@ -930,7 +932,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }
     }
 
-    override fun handleMapAction(actionItem: ActionItemData?, sourceData: UniversalRvData?): Boolean {
+    fun handleMapAction(actionItem: ActionItemData?, sourceData: UniversalRvData?): Boolean {
         // The return value tells the caller whether to track the click; deeplink, call, API, map
         // and unknown actions return false.
         var isAllowedTracking = false
@@ -938,7 +940,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
             when (val action = actionItem.actionData) {
                 is NextPageDataSelectPaymentMethod -> {
                     actionItemEvent.postValue(StatefulEvent(actionItem))
-                    CrystalTracker.instance?.trackPaymentMethodClicked(tabID,
+                    CrystalTracker.instance?.trackSelectPaymentMethod(tabID,
                             crystalResponse?.value?.orderDetails?.resId ?: 0,
                             crystalResponse?.value?.orderDetails?.status?.name ?: "",
                             action.amount?.toString() ?: "")
@@ -1053,7 +1055,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                                 // gallery does not load it again.
                                 val photo = ZPhotoDetails().apply {
                                     url = it.url
-                                    setExists(true)
+                                    exists = true
                                     id = "open_gallery"
                                 }
                                 this.add(photo)
@@ -1127,7 +1129,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         return isAllowedTracking
     }
 
-    override fun handleMaskCall(action: MaskCallAction?) {
+    fun handleMaskCall(action: MaskCallAction?) {
         // A request is sent only when the action, its type and its number are all present;
         // otherwise the call is silently skipped.
         if (action != null && action.maskCallType != null && action.number != null) {
@@ -1135,7 +1137,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }
     }
 
-    override fun onCartUpdated() {
+    fun onCartUpdated() {
         // A restaurant rating goes out only when a non-zero restaurant id was chosen in
         // submitRating.
         tagFilter.first.takeIf { it != 0 }?.let {
@@ -1157,14 +1159,14 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }
 
         // Submission is tracked only when the last enable event allowed it.
-        if (actionEnableEvent.value?.content == true) {
+        if (actionEnableEvent.value?.peekContent() == true) {
             CrystalTracker.instance?.trackRatingSubmitted(crystalResponse?.value?.orderDetails?.status?.name,
-                    tabID, crystalResponse?.value?.orderDetails?.resId, currentPage,
+                    tabID, crystalResponse?.value?.orderDetails?.resId,
                     tagFilter.first)
         }
     }
 
-    override fun onTimerTick() {
+    fun onTimerTick() {
         // Each timer tick forces a refresh, which discards cached section visibility.
         setLoading(flag = true)
     }
@@ -1184,6 +1186,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         // the instance.
         AppEventBus.unsubscribe(OrderUpdates, orderUpdateListener!!)
         AppEventBus.unsubscribe(PaymentUpdates, paymentUpdateListener!!)
+        AppEventBus.unsubscribe(AppEventTypes.refreshEvent, ratingUpdateObserver)
         // The gold timer preference work runs after super.onCleared() and reads the last curated
         // items still held in sectionItems.
         super.onCleared()
@@ -1208,7 +1211,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }
     }
 
-    override fun onStart() {
+    fun onStart() {
         // Only the first onStart re-sends the gold impression and fetches; later calls do nothing.
         if (!initialLoadDone) {
             sectionItems.value?.find { it is GoldSnippetDataType1 }?.let { item ->
@@ -1219,57 +1222,57 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }
     }
 
-    override fun getMessageBundle(): LiveData<StatefulEvent<Bundle>> {
+    fun getMessageBundle(): LiveData<StatefulEvent<Bundle>> {
         return galleryEvent
     }
 
-    override fun getEnabledFlag(): LiveData<Boolean> {
+    fun getEnabledFlag(): LiveData<Boolean> {
         return refreshEnabled
     }
 
-    override fun getRvItems(): LiveData<List<UniversalRvData>> {
+    fun getRvItems(): LiveData<List<UniversalRvData>> {
         return sectionItems
     }
 
-    override fun getMapRefreshing(): LiveData<Boolean> {
+    fun getMapRefreshing(): LiveData<Boolean> {
         return loadingState
     }
 
-    override fun getRvItemAction(): LiveData<StatefulEvent<UniversalRvData>> {
+    fun getRvItemAction(): LiveData<StatefulEvent<UniversalRvData>> {
         return impressionEvent
     }
 
-    override fun getAlertActionData(): LiveData<StatefulEvent<AlertActionData>> {
+    fun getAlertActionData(): LiveData<StatefulEvent<AlertActionData>> {
         return alertActionEvent
     }
 
-    override fun getBottomSheetEvent(): LiveData<StatefulEvent<Boolean>> {
+    fun getBottomSheetEvent(): LiveData<StatefulEvent<Boolean>> {
         return bottomSheetEvent
     }
 
-    override fun getCurrentTabIndex(): Int {
+    fun getCurrentTabIndex(): Int {
         return selectedPosition
     }
 
-    override fun getCartSummary(): LiveData<StatefulEvent<RemoveItemData>> {
+    fun getCartSummary(): LiveData<StatefulEvent<RemoveItemData>> {
         return snippetAdapterEvent
     }
 
-    override fun getInstructionsData(): LiveData<StatefulEvent<InstructionsDataWrapper>> {
+    fun getInstructionsData(): LiveData<StatefulEvent<InstructionsDataWrapper>> {
         return instructionsEvent
     }
 
-    override fun setMapPadding(padding: IntArray) {
+    fun setMapPadding(padding: IntArray) {
         // The padding array is copied into a new list and paired with the current map data, which
         // may be null.
         mapDataWithPins.postValue(Pair(mapData.value, ArrayList(padding.toList())))
     }
 
-    override fun getToastMessage(): LiveData<StatefulEvent<String>> {
+    fun getToastMessage(): LiveData<StatefulEvent<String>> {
         return toastEvent
     }
 
-    override fun updateGoldState(type: String, state: GoldSnippetType1State?) {
+    fun updateGoldState(type: String, state: GoldSnippetType1State?) {
         val resId = crystalResponse?.value?.orderDetails?.resId ?: 0
         val status = crystalResponse?.value?.orderDetails?.status?.name ?: ""
         val hasTimer = state?.header?.timer != null
@@ -1281,42 +1284,42 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                 // The gold snippet view is tracked once per ViewModel; clicks are tracked every
                 // time.
                 if (!trackedImpressions.contains("O2CrystalGoldSnippetViewed")) {
-                    CrystalTracker.instance?.trackGoldSnippetViewed(tabID, resId, status, hasTimer, isTimerShown)
+                    CrystalTracker.instance?.trackGoldSnippetImpression(tabID, resId, status, hasTimer, isTimerShown)
                     trackedImpressions.add("O2CrystalGoldSnippetViewed")
                 }
             }
             "click" -> {
-                CrystalTracker.instance?.trackGoldSnippetClicked(tabID, resId, status, state?.state, hasTimer,
-                        isTimerShown, CommonUtils.nonNullString(state?.header?.title?.text))
+                CrystalTracker.instance?.trackGoldSnippetClick(tabID, resId, status, state?.state, hasTimer,
+                        isTimerShown, um.R2(state?.header?.title?.text))
             }
         }
     }
 
-    override fun getTrackingSubscriber() {
+    fun getTrackingSubscriber() {
         trackingSubscriber?.let {
-            mqttClient.subscribe(it)
+            mqttClient.addMessageListener(it)
         }
     }
 
-    override fun onActionClicked(data: ActionItemData?) {
+    fun onActionClicked(data: ActionItemData?) {
         clickActionEvent.value = StatefulEvent(data)
     }
 
-    override fun getProgressVisibility(): LiveData<Boolean> {
+    fun getProgressVisibility(): LiveData<Boolean> {
         return showProgress
     }
 
-    override fun getSnackbarMessage(): LiveData<StatefulEvent<String>> {
+    fun getSnackbarMessage(): LiveData<StatefulEvent<String>> {
         return maskedNumberEvent
     }
 
     fun isTimerStarted(): Boolean = PreferencesManager.contains(goldPlanTimerKey)
 
-    override fun getSelectedIndex(): Int {
+    fun getSelectedIndex(): Int {
         return (containerHeight * (1f - discountRatio)).toInt()
     }
 
-    override fun getTopOverlay(): LiveData<NitroOverlayData> {
+    fun getTopOverlay(): LiveData<NitroOverlayData> {
         return topOverlay
     }
 
@@ -1326,11 +1329,11 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         }
     }
 
-    override fun getAlertEvent(): LiveData<StatefulEvent<AlertData?>> {
+    fun getAlertEvent(): LiveData<StatefulEvent<AlertData?>> {
         return alertEvent
     }
 
-    override fun selectOrder(order: ActiveOrder) {
+    fun selectOrder(order: ActiveOrder) {
 
         // A different tab's order emits its tab id with order_type when present; the same tab, or
         // a missing tab id, toggles the overlays instead.
@@ -1347,18 +1350,18 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         } ?: dismissOverlays()
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         refreshEvent.setValue(null)
     }
 
-    override fun getScrollOffsetFlow(): MutableLiveData<Float> {
+    fun getScrollOffsetFlow(): MutableLiveData<Float> {
         return scrollOffsetData
     }
 
     val goldPlanTimerKey: String
         get() = "GoldPlanTimerStartTimestamp-$tabID"
 
-    override fun setDeliveryInstructions(instructionType: String, instructionList: List<InstructionData>) {
+    fun setDeliveryInstructions(instructionType: String, instructionList: List<InstructionData>) {
         if (instructionType == InstructionBottomSheetType.DELIVERY_INSTRUCTION_BOTTOM_SHEET.value) {
             // A delivery instruction sends only the first entry, cooking instructions send the
             // whole list, and any other type is ignored.
@@ -1410,7 +1413,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
     class CrystalViewModelFactory(private val tabID: String, private val repository: CrystalRepository,
                                   private val curator: SnippetCurator, private val mqttClient: ZMqttClient,
                                   private val interactionSource: String, private val appInstallationChecker: AppInstallationChecker) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The factory builds only CrystalViewModel; any other requested class throws.
             if (modelClass.isAssignableFrom(CrystalViewModel::class.java)) {
                 return CrystalViewModel(tabID, repository, curator, mqttClient,
@@ -1418,5 +1421,32 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
             }
             throw IllegalArgumentException("Unknown Class Name!")
         }
+    }
+
+    /** The server's time of the last answer (CrystalResponseMapper). */
+    var serverTimestamp: Long? = null
+
+    /** Whether an answer's page load is tracked (ResponseUpdateLambda). */
+    var trackLoadEnabled: Boolean = true
+
+    /** The order's rating last given on the review page (RatingUpdateObserver). */
+    var ratingValue: Int = 0
+
+    /** An answer with nothing to show: no order, no map, no sections. */
+    val emptyResponseEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
+
+    /** A fetch that is not silent started: the page shows its loader. */
+    val showLoaderEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
+
+    /** Live tracking (not the order's summary) is shown: the page leaves its placeholder. */
+    val shimmerEvent: MutableLiveData<StatefulEvent<Boolean>> = MutableLiveData()
+
+    /** A row whose data changed in place (a rating given on the review page): the page redraws it. */
+    val updateSnippetEvent: MutableLiveData<StatefulEvent<UniversalRvData>> = MutableLiveData()
+
+    private val ratingUpdateObserver = RatingUpdateObserver(1, this)
+
+    init {
+        AppEventBus.subscribe(AppEventTypes.refreshEvent, ratingUpdateObserver)
     }
 }

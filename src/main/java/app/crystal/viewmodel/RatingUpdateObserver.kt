@@ -9,7 +9,7 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.snippets.RATING_SNIPPET_ITEM_TYPE
 import com.zomato.ui.lib.snippets.RatingSnippetItemData
 import com.zomato.ui.lib.snippets.V2TagRatingData
-import com.zomato.ui.lib.utils.getColorDataForIndex
+import com.zomato.ui.lib.utils.getColorDataForRating as getColorDataForIndex
 import lib.commons.events.AppEvent
 import commons.livedata.Event
 import androidx.lifecycle.Observer
@@ -39,12 +39,12 @@ class RatingUpdateObserver(
             1 -> {
                 (event.data as? Int)?.let { owner.ratingValue = it }
 
-                owner.responseLiveData?.value?.let {
+                owner.crystalResponse?.value?.let {
                     it.items?.forEach {
                         // A nonzero rating turns the tag snippet into a colored rating tag. Zero
                         // resets the restaurant rating snippet instead. Every matching item posts
                         // its own update event.
-                        if(owner.ratingValue != 0 && it.snippetConfig?.identifier == owner.ratingTagSnippetId) {
+                        if(owner.ratingValue != 0 && it.snippetConfig?.identifier == owner.RATED_RES_KEY) {
                             // An item whose data has an unexpected type is skipped, and the loop
                             // moves on to the next item.
                             val data =
@@ -57,8 +57,7 @@ class RatingUpdateObserver(
                                 titleData = TextData(owner.ratingValue.toString())
                                 iconData = IconData(
                                     "e905",
-                                    null,
-                                    ColorData("white", "500")
+                                    color = ColorData("white", "500")
                                 )
                             }
                             data.ratingSnippet = RatingSnippetItemData(
@@ -66,7 +65,7 @@ class RatingUpdateObserver(
                                 tagData
                             )
                             owner.updateSnippetEvent.value = Event(data)
-                        } else if(owner.ratingValue == 0 && it.snippetConfig?.identifier == owner.resRatingSnippetId) {
+                        } else if(owner.ratingValue == 0 && it.snippetConfig?.identifier == owner.RES_RATING_KEY) {
                             val rating = it.snippetData as? RestaurantRatingSnippetData ?: return@forEach
                             rating.rating?.value = owner.ratingValue
                             owner.updateSnippetEvent.value = Event(rating)

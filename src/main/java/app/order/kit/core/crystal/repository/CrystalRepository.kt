@@ -52,7 +52,7 @@ open class CrystalRepository(private val service: CrystalService = ServiceFactor
     fun getCallMasking(): LiveData<CallMaskingData> = callMasking
 
     /** Fetches the page; the previous reply stays shown while it loads. */
-    fun fetchCrystalData(tabId: String, params: String?, source: String?) {
+    open fun fetchCrystalData(tabId: String, params: String?, source: String?) {
         handler.removeCallbacks(pollRunnable)
         crystalResponse.value = Resource.loading(crystalResponse.value?.data)
         val query = HashMap<String, String>()

@@ -12,5 +12,10 @@ data class MqttCrystalTrackingMessagePayload(
     @SerializedName("order_status_right_tag_text_v2") val orderStatusRightTagTextV2: String? = null,
     @SerializedName("should_enable_smoothening") val shouldEnableSmoothening: Boolean? = null,
     @SerializedName("markers") val markers: List<MarkerData>? = null,
-    @SerializedName("paths") val paths: List<MapPathData>? = null
+    @SerializedName("paths") val paths: List<MapPathData>? = null,
+    @SerializedName("order_status_title") val orderStatusTitle: String? = null,
+    @SerializedName("order_status_subtitle1") val orderStatusSubtitle1: String? = null,
+    @SerializedName("order_status_subtitle2") val orderStatusSubtitle2: String? = null,
+    @SerializedName("order_status_subtitle3") val orderStatusSubtitle3: String? = null,
+    @SerializedName("progress") val progress: Double? = null
 ) : Serializable

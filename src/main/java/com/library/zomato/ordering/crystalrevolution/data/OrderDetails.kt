@@ -13,7 +13,9 @@ data class OrderDetails(
     @SerializedName("status") val status: OrderStatus? = null,
     /** A finished order shows its summary instead of live tracking. */
     @SerializedName("show_order_summary") val showOrderSummary: Boolean? = null,
-    @SerializedName("mqtt_data") val mqttData: MqttData? = null
+    @SerializedName("mqtt_data") val mqttData: MqttData? = null,
+    @SerializedName("is_post_order_review_enabled") val isPostOrderReviewEnabled: Boolean? = null,
+    @SerializedName("order_type") val orderType: String? = null
 ) : Serializable {
     /** The live updates' channel: its topics, qos, time and the client's credentials. */
     data class MqttData(@SerializedName("subscriber_channel") val subscriberChannel: SubscriberChannel? = null) : Serializable

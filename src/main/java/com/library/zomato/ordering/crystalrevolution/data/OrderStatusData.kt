@@ -9,7 +9,14 @@ data class OrderStatusData(
     @SerializedName("title") var title: TextData? = null,
     @SerializedName("subtitle1") var subtitle1: TextData? = null,
     @SerializedName("subtitle2") var subtitle2: TextData? = null,
-    @SerializedName("subtitle3") var subtitle3: TextData? = null
+    @SerializedName("subtitle3") var subtitle3: TextData? = null,
+    @SerializedName("progress_bar_data") var progressBarData: ProgressBarData? = null
+) : Serializable
+
+/** The status banner's progress bar: how far the order has come, out of its total. */
+data class ProgressBarData(
+    @SerializedName("progress") var progress: Int? = null,
+    @SerializedName("total_progress") var totalProgress: Int? = null
 ) : Serializable
 
 /** A notice shown beside the status banner. */

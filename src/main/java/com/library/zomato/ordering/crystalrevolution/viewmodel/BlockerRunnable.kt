@@ -3,7 +3,7 @@ package com.library.zomato.ordering.crystalrevolution.viewmodel
 import com.library.zomato.ordering.crystalrevolution.data.BlockerData
 import com.library.zomato.ordering.crystalrevolution.data.BlockerType
 import commons.livedata.Event
-import com.zomato.commons.preferences.Preferences
+import lib.common.utils.helpers.Prefs as Preferences
 
 /**
  * Carries out one blocker action and is posted with a delay from ResponseUpdateLambda.

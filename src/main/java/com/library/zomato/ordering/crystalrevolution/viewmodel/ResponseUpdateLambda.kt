@@ -1,33 +1,33 @@
 package com.library.zomato.ordering.crystalrevolution.viewmodel
 
 import android.os.Handler
-import com.library.zomato.ordering.crystalrevolution.analytics.CrystalAnalytics
+import shared.order.library.app.crystal.tracking.CrystalActionTracker as CrystalAnalytics
 import com.library.zomato.ordering.crystalrevolution.data.BusinessType
 import com.library.zomato.ordering.crystalrevolution.data.CrystalResponse
 import app.crystal.map.PathSmoother
 import commons.livedata.Event
 import com.zomato.commons.network.Resource
-import com.zomato.commons.preferences.Preferences
-import com.zomato.mqtt.MqttConnectionConfig
-import com.zomato.mqtt.MqttTopic
+import lib.common.utils.helpers.Prefs as Preferences
+import shared.commons.mqtt.MqttConnectionOptions as MqttConnectionConfig
+import shared.commons.mqtt.ChannelSubscription as MqttTopic
 
 /**
  * Applies one response to the view model, one section after another. Some steps depend on values
  * that earlier steps write.
  */
 class ResponseUpdateLambda(
-    val mapper: CrystalFragmentVMImpl.CrystalResponseMapper,
+    val mapper: app.crystal.viewmodel.CrystalResponseMapper,
     val resource: Resource<CrystalResponse>
 ) : () -> Unit {
     override fun invoke() {
         // Tracking
         if (mapper.viewModel.trackLoadEnabled) {
             // Reports the previous response's order and tab, because tabId is reassigned below.
-            CrystalAnalytics.instance?.trackPageLoad(
-                mapper.viewModel.tabId,
-                mapper.viewModel.crystalResponse.value?.orderDetails?.resId,
-                mapper.viewModel.crystalResponse.value?.orderDetails?.status?.name,
-                BusinessType.TAKEAWAY == mapper.viewModel.crystalResponse.value?.orderDetails?.businessType
+            CrystalAnalytics.instance?.trackOrderStatus(
+                mapper.viewModel.tabID,
+                mapper.viewModel.crystalResponse?.value?.orderDetails?.resId,
+                mapper.viewModel.crystalResponse?.value?.orderDetails?.status?.name,
+                BusinessType.TAKEAWAY == mapper.viewModel.crystalResponse?.value?.orderDetails?.businessType
             )
             mapper.viewModel.trackLoadEnabled = true
         }
@@ -46,7 +46,7 @@ class ResponseUpdateLambda(
         val shouldDoChange = mapper.viewModel.discountRatio != anchor
         mapper.viewModel.discountRatio = anchor
         // set tab details for analytics
-        mapper.viewModel.tabId = resource.data?.orderDetails?.tabId ?: "0"
+        mapper.viewModel.tabID = resource.data?.orderDetails?.tabId ?: "0"
 
         // Header
         val header = resource.data?.headerData
@@ -65,7 +65,7 @@ class ResponseUpdateLambda(
                 mapper.viewModel.activeOrders.value = it
                 // The tour event fires once; the stored flag blocks later responses.
                 if (!Preferences.getBoolean("tour_switch_order", false)) {
-                    mapper.viewModel.dishRatingEvent.value = Event(true)
+                    mapper.viewModel.dialogFlag.value = Event(true)
                     Preferences.putBoolean("tour_switch_order", true)
                 }
             } ?: let {
@@ -94,14 +94,14 @@ class ResponseUpdateLambda(
         mapper.viewModel.mapData.value = data
 
         // This is a global switch, so it affects smoothing everywhere, not just this screen.
-        PathSmoother.isSmoothingEnabled = data?.shouldSmoothenMap ?: false
+        PathSmoother.shouldSmoothenMap = data?.shouldSmoothenMap ?: false
 
         if (data != null && !mapper.viewModel.loaderVisible && data.enableScaleAnim != false) {
             mapper.viewModel.ratingSubmittedEvent.value = Event(true)
         }
         // Missing rider coordinates are reported as 0.0.
-        CrystalAnalytics.instance?.trackMapUpdate(
-            mapper.viewModel.tabId,
+        CrystalAnalytics.instance?.trackRiderLocation(
+            mapper.viewModel.tabID,
             "",
             data?.riderDetails?.latitude ?: 0.0,
             data?.riderDetails?.longitude ?: 0.0,
@@ -122,7 +122,7 @@ class ResponseUpdateLambda(
 
         // Items
         resource.data?.items?.let {
-            mapper.viewModel.sectionItems.value = mapper.viewModel.snippetCurator.curateSnippets(
+            mapper.viewModel.sectionItems.value = mapper.viewModel.curator.curateSnippets(
                 it,
                 mapper.viewModel.seenIdentifiers,
                 mapper.viewModel.appInstallationChecker,
@@ -138,7 +138,7 @@ class ResponseUpdateLambda(
         // Aerobar
         resource.data?.banners?.let {
             mapper.viewModel.sectionsData.value =
-                mapper.viewModel.snippetCurator.curateBanners(mapper.viewModel.tabId, it)
+                mapper.viewModel.curator.curateBanners(mapper.viewModel.tabID, it)
         } ?: let {
             mapper.viewModel.aerobarVisible.value = true
         }
@@ -199,6 +199,7 @@ class ResponseUpdateLambda(
                             )
                         )
                     }
+                    Unit
                 } ?: let {
                 mapper.viewModel.trackingSubscriber?.let { subscriber ->
                     mapper.viewModel.mqttClient.unsubscribe(subscriber)

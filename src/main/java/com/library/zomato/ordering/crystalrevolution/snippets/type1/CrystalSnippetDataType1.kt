@@ -13,4 +13,7 @@ data class CrystalSnippetDataType1(
     @SerializedName("title") val title: TextData? = null,
     @SerializedName("subtitle") val subtitle: TextData? = null,
     @SerializedName("click_action") val clickAction: ActionItemData? = null
-) : UniversalRvData, Serializable
+) : UniversalRvData, Serializable {
+    /** The rating the row shows (the user's rating of the order, as a tag). */
+    var ratingSnippet: com.zomato.ui.lib.snippets.RatingSnippetItemData? = null
+}
