@@ -16,4 +16,7 @@ data class CrystalSnippetDataType1(
     @SerializedName("left_image") val leftImage: ImageData? = null,
     @SerializedName("right_button") val rightButton: com.zomato.ui.lib.data.button.ButtonData? = null,
     @SerializedName("bottom_button") val bottomButton: com.zomato.ui.lib.data.button.ButtonData? = null
-) : UniversalRvData, Serializable
+) : UniversalRvData, Serializable {
+    /** The rating the row shows (the user's rating of the order, as a tag). */
+    var ratingSnippet: com.zomato.ui.lib.snippets.RatingSnippetItemData? = null
+}
