@@ -159,7 +159,12 @@ class NutritionCartSheetTest {
         checkout(sheet)
         val host = shadowOf(sheet.requireActivity())
         var asked: ShadowActivity.IntentForResult? = null
-        awaitUi { asked = asked ?: host.nextStartedActivityForResult; asked != null }
+        // The options page (another page's start, such as a sign-in's, may come first).
+        awaitUi {
+            asked = asked ?: generateSequence { host.nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == PaymentOptionsActivity::class.java.name }
+            asked != null
+        }
         val options = Robolectric.buildActivity(PaymentOptionsActivity::class.java, asked!!.intent).setup().get()
         val methods = options.findViewById<RecyclerView>(payments.zomato.paymentkit.R.id.recycler_view)
         awaitUi { texts(methods).contains("Pay by any UPI app") }
