@@ -9,7 +9,7 @@ import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.data.action.ActionItemData
 import app.menu.pro.ProPlanState
 import lib.order.client.core.menucart.shared.CartSharedModel
-import app.ordering.api.ApiCallActionListener
+import app.ordering.location.ApiCallActionListener
 import app.ordering.pro.ProMembershipListener
 import commons.livedata.Event
 import androidx.lifecycle.MutableLiveData

@@ -5,7 +5,7 @@ import com.library.zomato.ordering.menucart.models.MenuCheckoutButtonData
 import com.library.zomato.ordering.menucart.rv.data.MenuItemData
 import com.library.zomato.ordering.nitro.menu.customisation.data.ComboDetails
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import app.menu.curator.MenuDataProvider
+import app.ordering.lib.core.menucart.repo.MenuRepo as MenuDataProvider
 
 /**
  * Host contract for the checkout bar. Getters are nullable, so callers must handle absent data.

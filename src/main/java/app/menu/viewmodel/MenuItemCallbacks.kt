@@ -6,8 +6,8 @@ import com.library.zomato.ordering.data.PopupObject
 import com.library.zomato.ordering.menucart.rv.data.MenuItemData
 import com.library.zomato.ordering.menucart.rv.data.cart.EDVIndexedData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import app.menu.curator.MenuDataProvider
-import app.menu.repository.MenuStateProvider
+import app.ordering.lib.core.menucart.repo.MenuRepo as MenuDataProvider
+import app.ordering.lib.core.menucart.repo.MenuSharedModel as MenuStateProvider
 import commons.livedata.Event
 
 /**
