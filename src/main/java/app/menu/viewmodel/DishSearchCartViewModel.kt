@@ -13,6 +13,9 @@ class DishSearchCartViewModel(val dishSearchCartRepository: DishSearchCartReposi
      */
     val dishSearchCartData: LiveData<DishSearchCartDataModel>? = dishSearchCartRepository?.dishSearchCartLiveData
 
+    /** The repository under the name the customisation sheet's cart observer reads (its restaurant). */
+    val repo: DishSearchCartRepository? get() = dishSearchCartRepository
+
     class DishSearchCartViewModelFactory(val repo: DishSearchCartRepository?) : ViewModelProvider.NewInstanceFactory() {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DishSearchCartViewModel(repo) as T

@@ -6,6 +6,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
+import com.library.zomato.ordering.data.PopupObject
+import com.library.zomato.ordering.menucart.rv.data.MenuCategoryHeaderData
+import com.library.zomato.ordering.menucart.rv.data.cart.EDVIndexedData
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.library.zomato.ordering.R
@@ -53,7 +57,7 @@ class MenuViewModel(
     val menuTabId: String,
     val menuFragmentViewModel: MenuCartViewModel,
     private val tracker: MenuAnalyticsTracker?
-) : ViewModel(), MenuCartViewModel by menuFragmentViewModel, MenuEventHandler {
+) : ViewModel(), MenuCartViewModel by menuFragmentViewModel, MenuEventHandler, MenuItemCallbacks {
 
     /**
      * This holds the id of the nearest expandable header above the last inserted rail. It is
@@ -300,8 +304,8 @@ class MenuViewModel(
         return null
     }
 
-    /** A dish row's + (the page's rows call it onItemAdded). */
-    override fun onItemAdded(item: MenuItemData, position: Int) = onAddClicked(item, position)
+    /** A dish row's + (the page's rows call it onItemAdded): the row's host adds it. */
+    override fun onItemAdded(item: MenuItemData, position: Int) = onItemAddClicked(item, position)
 
     override fun onItemClicked(item: MenuItemData) {
         // A null out-of-stock value counts as in stock.
@@ -1038,6 +1042,34 @@ class MenuViewModel(
             }
         }
     }
+
+    /**
+     * A dish row's host (MenuItemCallbacks): the rows a category header at a position folds, the
+     * cart's count, the rows' stepper, customisation and popup streams, and the rows' taps.
+     */
+    override fun getRvItems(position: Int): List<UniversalRvData?>? =
+        (menuItemsLiveData.value?.getOrNull(position) as? MenuCategoryHeaderData)?.let { header ->
+            getMenuRepo().getMenuData()?.let { menuDataBuilder.buildCategoryContent(it, header.menuId.orEmpty(), header.id.orEmpty(), true, menuTabId)?.second }
+        }
+    override fun getQuantityLiveData(): LiveData<Int?> = checkoutButtonData.map { it?.count }
+    override fun getSelectionLiveData(): LiveData<EDVIndexedData<Pair<Int, Boolean>?>?> =
+        stepperStateLiveData.map { event -> event.peekContent()?.let { EDVIndexedData(it.first, it) } }
+    override fun getCustomisationLiveData(): LiveData<Event<EDVIndexedData<CustomizationHelperData>>?> =
+        customisationHelperEvent.map { event -> event.peekContent()?.let { Event(EDVIndexedData(findItemIndex(it.item_id, it.categoryId) ?: -1, it)) } }
+    override fun getCartRepo() = getMenuRepo()
+    override fun getPopupLiveData(): LiveData<EDVIndexedData<Pair<String, PopupObject>>?> =
+        getMenuRepo().getPopupLiveData().map { EDVIndexedData(-1, Pair(it, PopupObject(msg = it))) }
+    @Suppress("UNCHECKED_CAST")
+    override fun getMessageLiveData() = toastEvent as LiveData<Event<String?>?>
+    override fun onItemClicked(item: MenuItemData, pos: Int) = onItemClicked(item)
+    /** A section (a dish's or category's id) tapped: the tab scrolls to its row. */
+    override fun onSectionTapped(sectionId: String, pos: Int) {
+        highlightLiveData.value = Event(sectionId)
+    }
+    override fun onItemCustomiseClicked(item: MenuItemData, pos: Int) = openCustomization(item, menuTabId)
+    override fun onItemAddClicked(item: MenuItemData, pos: Int) = onAddClicked(item, pos)
+    override fun onItemUpdated(quantity: Int, item: MenuItemData, pos: Int, isSelected: Boolean) = onStepperUpdated(item, pos, isSelected)
+    override fun onItemRemoveClicked(message: MenuItemData) = onItemRemoved(message, findItemIndex(message.id, message.categoryId) ?: -1)
 
     /**
      * Each instance is bound to one tab id and shares the given MenuCartViewModel through

@@ -144,7 +144,7 @@ class MenuFragmentViewModelImpl(
     @JvmField val dataCurator: MenuDataCurator,
     @JvmField val tracker: MenuTracker?,
     @JvmField val interaction: MenuFragmentInteraction
-) : ViewModel(), MenuSnippetInteraction, MenuFragmentViewModel, CallServerPoller.Callback {
+) : ViewModel(), MenuSnippetInteraction, MenuFragmentViewModel, CallServerPoller.Callback, app.menu.viewmodel.MenuCheckoutCallbacks {
 
     @JvmField val autoOpenCartEvent = SingleLiveEvent<Void>()
     val shareRestaurantData = MutableLiveData<Event<Restaurant>>()
@@ -2280,6 +2280,19 @@ class MenuFragmentViewModelImpl(
     override fun shouldTrackFilterModel(): Boolean {
         return false
     }
+
+    /** The checkout bar's side (MenuCheckoutCallbacks): its data, its tap (the cart opens), the cart's combo; the menu page lists no cart rows. */
+    override fun getCartItemsLiveData(): LiveData<List<UniversalRvData?>>? = null
+    @Suppress("UNCHECKED_CAST")
+    override fun getCheckoutButtonLiveData() = checkoutButtonData as LiveData<MenuCheckoutButtonData?>
+    override val isCheckoutEnabled: Boolean get() = checkoutButtonData.value?.enabled == true
+    override fun getCartRepo() = repo
+    override fun getComboDetails() = repo.selectedItems.keys.firstNotNullOfOrNull { repo.menuMap[it]?.comboDetails }
+    override fun onCheckoutClicked() {
+        trackCheckoutClicked()
+        triggerOpenCart()
+    }
+    override fun onItemClicked(item: MenuItemData, pos: Int) = openCustomization(item, "cart")
 
     class ViewModelFactory(
         val repo: MenuFragmentRepo,

@@ -165,6 +165,9 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
             .show(menu.childFragmentManager, SEARCH_TAG)
     }
 
+    /** The cart screen's host side (CartScreenCallbacks): it hears the locations the app stores while this host lives. */
+    val cartScreen = CartScreenHost(this)
+
     override fun onDestroy() {
         scope.cancel()
         super.onDestroy()
