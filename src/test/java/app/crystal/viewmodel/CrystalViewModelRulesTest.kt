@@ -41,6 +41,7 @@ class CrystalViewModelRulesTest {
         viewModel = CrystalViewModel("5001", repository, SnippetCurator(), ZMqttClient.getInstance(), "test", null)
         viewModel.getCrystalResponseLiveData().observeForever { }
         viewModel.setMapExpanded(true)
+        repository.getCrystalResponseLiveData().observeForever { statuses.add(it?.status) }
     }
 
     /** An answer arriving as the repository hands it on. */
@@ -54,7 +55,9 @@ class CrystalViewModelRulesTest {
         orderDetails = OrderDetails(tabId = "5001", pollingData = OrderDetails.PollingData(pollingTime)),
         headerData = CrystalResponseV2.HeaderData(TextData("Biryani House")), items = arrayListOf(*sections), blockerData = blocker)
 
-    private fun fetched() = repository.getCrystalResponseLiveData().value?.status == Resource.Status.LOADING
+    /** Whether a fetch started since the last look (its answer may already have come back). */
+    private fun fetched() = (Resource.Status.LOADING in statuses).also { statuses.clear() }
+    private val statuses = mutableListOf<Resource.Status?>()
 
     @Test
     fun theAnswersPollingTimeSchedulesTheNextFetchZeroStopsAndNoneMeansThirtySeconds() {
