@@ -96,4 +96,8 @@ object CoroutineUtils {
     fun <K, V> putAll(map: MutableMap<K, V>, other: Map<out K, V>?) {
         other?.let { map.putAll(it) }
     }
+
+    /** What the menu's cart costs after its offers: without plans, the freebie's free dishes and the buy-x-get-y free units. */
+    @JvmStatic
+    fun getSubtotal(model: app.ordering.lib.core.menucart.repo.MenuSharedModel): Double = model.subtotalWithoutBxgyGoldAndFreeDishForSalt
 }

@@ -158,4 +158,28 @@ object MenuCartHelper {
     @JvmStatic
     fun getPastOptionsAdded(allItems: List<ZMenuItem>, selectedItems: List<ZMenuItem>): String =
         allItems.filter { it in selectedItems }.joinToString(",") { it.name.orEmpty() }
+
+    /**
+     * An amount with the currency, before or after it; with decimals only where it has them (rounded to two places,
+     * 48.699999 as "48.7", 49.0 as "49"), or always two when showDecimals is set (49.0 as "49.00").
+     */
+    @JvmStatic
+    fun formatPriceWithCurrency(amount: Double, currency: String?, isCurrencySuffix: Boolean, showDecimals: Boolean): String {
+        val rounded = java.math.BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP)
+        val number = if (showDecimals) rounded.toPlainString() else rounded.stripTrailingZeros().toPlainString()
+        return if (isCurrencySuffix) number + currency.orEmpty() else currency.orEmpty() + number
+    }
+
+    /** The minimum order of the offer whose cart lines are given (0 for an offer without one). */
+    @JvmStatic
+    fun getMinOrderAmount(items: Pair<com.library.zomato.ordering.data.BaseOfferData, List<OrderItem>>): Double =
+        ((items.first as? com.library.zomato.ordering.data.MinOrderOffer)?.minOrder ?: 0).toDouble()
+
+    /** What the cart still needs to reach the offer's minimum order, e.g. a minimum of 300 with 220: "Add 80 more to unlock this offer". */
+    @JvmStatic
+    fun getMovMessage(subtotal: Double, items: Pair<com.library.zomato.ordering.data.BaseOfferData, List<OrderItem>>): String =
+        lib.common.utils.helpers.ResourceUtils.getString(
+            com.library.zomato.ordering.R.string.offer_add_more_to_unlock,
+            formatPriceWithCurrency(getMinOrderAmount(items) - subtotal, "", false, false)
+        )
 }

@@ -2,9 +2,10 @@ package app.menu.viewmodel
 
 import app.commons.utils.CoroutineUtils
 import app.menu.curator.MenuCartHelper
-import app.menu.curator.OfferStepHelper
-import app.menu.curator.ProSavingsHelper
-import app.menu.repository.CartPriceHelper
+import app.order.lib.core.menucart.helpers.CartHelper
+import app.order.lib.core.menucart.helpers.MenuCartUIHelper
+import app.order.lib.core.menucart.helpers.ProOfferHelper
+import app.ordering.lib.core.menucart.repo.MenuSharedModel as CartPriceHelper
 import com.library.zomato.ordering.data.AbsoluteOffer
 import com.library.zomato.ordering.data.BaseOfferData
 import com.library.zomato.ordering.data.BxgyOffer
@@ -212,7 +213,7 @@ class OfferSnackbarBuilder(val repository: CartPriceHelper) {
     fun buildThresholdSnackbar(list: List<StateData>, offer: BaseOfferData) : BaseSnackbarData? {
         val orderSubtotal = repository.subtotalWithoutGoldPlan
         // Savings are truncated to whole units, so 49.8 becomes 49.0 and misses a threshold of 50.
-        val savedAmount = ProSavingsHelper.calculateSavings(
+        val savedAmount = ProOfferHelper.calculateProSavings(
             repository.selectedItems,
             orderSubtotal,
             offer
@@ -559,14 +560,14 @@ class OfferSnackbarBuilder(val repository: CartPriceHelper) {
 
             is FreebieOffer -> {
                 val totalFreebieItemDiscount = repository.totalFreebieItemDiscount
-                val subtotalExclFreebieFreeItems = repository.subTotalExcludingFreebieFreeItems
+                val subtotalExclFreebieFreeItems = repository.subTotalForFreebieOffer
                 var snackbarData : BaseSnackbarData? = null
                 var newOfferState: String? = null
                 val steps = offer.offerSteps
                 // The current step is chosen from the first item of the first item group. Without
                 // a match it falls back to the first step.
-                val firstItemGroup = OfferStepHelper.getItemGroups(repository.selectedItems)?.getOrNull(0)
-                val currentFreebie = OfferStepHelper.getCurrentFreebieStep(offer, newSubtotal, firstItemGroup?.getOrNull(0))
+                val firstItemGroup = CartHelper.getFreebieItems(repository.selectedItems)?.getOrNull(0)
+                val currentFreebie = CartHelper.getCurrentFreebieStep(offer, newSubtotal, firstItemGroup?.getOrNull(0))
                 val selectedOfferStep = currentFreebie ?: steps?.getOrNull(0)
                 val requiredMinOrderValue = selectedOfferStep?.minOrder?.toDouble() ?: 0.0
                 when {
@@ -600,7 +601,7 @@ class OfferSnackbarBuilder(val repository: CartPriceHelper) {
                             freeItemsCount <= quantityLimit -> {
                                 // selectedOfferStep cannot be null here, because a non-zero
                                 // required minimum came from it.
-                                val getNextStep = MenuCartHelper.getNextFreebieStep(offer, selectedOfferStep!!)
+                                val getNextStep = MenuCartUIHelper.getNextOfferStep(offer, selectedOfferStep!!)
                                 if (getNextStep == null) {
                                     val savedAmount = MenuCartHelper.formatPriceWithCurrency(totalFreebieItemDiscount, "", false, false)
                                     // No further step is left to unlock

@@ -63,6 +63,10 @@ abstract class BaseOfferData : Serializable, Cloneable {
                 "freebie" -> FreebieOffer::class.java
                 "bxgy" -> BxgyOffer::class.java
                 "min_order" -> MinOrderOffer::class.java
+                "voucher" -> VoucherOffer::class.java
+                "percentage" -> PercentageOffer::class.java
+                "absolute" -> AbsoluteOffer::class.java
+                "flat_rate" -> FlatRateOffer::class.java
                 else -> return null
             }
             return context.deserialize(json, kind)

@@ -14,6 +14,8 @@ class FreebieOffer : BaseOfferData() {
     /** A step of the offer: the order value that unlocks it and the alert shown then. */
     class OfferStep(
         @SerializedName("min_order") val minOrder: Int? = null,
-        @SerializedName("success_data") val successData: List<SuccessActionData>? = null
+        @SerializedName("success_data") val successData: List<SuccessActionData>? = null,
+        /** How many free dishes the step gives. */
+        @SerializedName("quantity_limit") val quantityLimit: Int? = null
     ) : java.io.Serializable
 }

@@ -20,4 +20,16 @@ class SnackbarStates : Serializable {
     /** Whether the user minimised the offer's snackbar, and whether the offer was unlocked already. */
     var showMinimisedView: Boolean = false
     var isOfferUnlockedAlready: Boolean = false
+
+    /** Whether the user has seen the offer's snackbar (unlocked) at least once. */
+    var isShownToUserAtLeastOnce: Boolean = false
+
+    /** The snackbars of each state of the offer ("INITIAL", "INTERMEDIATE", "UNLOCKED", ...). */
+    @SerializedName("states")
+    var states: List<State>? = null
+
+    class State(
+        @SerializedName("state") val state: String? = null,
+        @SerializedName("state_data") val stateData: List<StateData>? = null
+    ) : Serializable
 }

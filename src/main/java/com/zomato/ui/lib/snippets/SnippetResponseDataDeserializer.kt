@@ -52,7 +52,9 @@ class SnippetResponseDataDeserializer : JsonDeserializer<SnippetResponseData> {
             "v2_image_text_snippet_type_19" to V2ImageTextSnippetDataType19::class.java,
             "v2_image_text_snippet_type_22" to com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.V2ImageTextSnippetDataType22::class.java,
             "timeline_snippet_type_1" to com.zomato.ui.lib.organisms.snippets.timeline.type1.TimelineDataType1::class.java,
-            "crystal_snippet_type_1" to com.library.zomato.ordering.crystalrevolution.snippets.type1.CrystalSnippetDataType1::class.java
+            "crystal_snippet_type_1" to com.library.zomato.ordering.crystalrevolution.snippets.type1.CrystalSnippetDataType1::class.java,
+            "snackbar_snippet_type_1" to com.zomato.ui.lib.organisms.snippets.snackbar.type1.SnackbarSnippetDataType1::class.java,
+            "snackbar_snippet_type_2" to com.zomato.ui.lib.organisms.snippets.snackbar.type2.SnackbarSnippetDataType2::class.java
         )
     }
 }

@@ -4,56 +4,35 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.ordering.lib.core.menucart.repo.MenuRepo
+import app.menu.viewmodel.OfferSnackbarBuilder
 import com.library.zomato.ordering.data.BaseOfferData
 import com.library.zomato.ordering.data.BxgyOffer
-import com.library.zomato.ordering.data.FreebieOffer
-import com.library.zomato.ordering.data.MinOrderOffer
 import com.library.zomato.ordering.data.OrderItem
 import com.library.zomato.ordering.data.SnackbarStates
 import com.library.zomato.ordering.menucart.helpers.OfferSnackBarData
-import com.library.zomato.ordering.menucart.tracking.MessageType
 import com.zomato.ui.lib.atom.ZTextView
-import com.zomato.ui.lib.organisms.snippets.snackbar.type1.SnackbarSnippetDataType1
 
 /**
- * The menu's offer snackbar: which of the menu's offers it shows ([currentSnackbarState]), that offer's state as
- * the cart stands ("locked" until the cart meets it, then "unlocked") and the text its tag gives.
+ * The menu's offer snackbar: which of the menu's offers it shows ([currentSnackbarState]) and that offer's snackbar
+ * as the cart stands, built by [OfferSnackbarBuilder] from the offer's snackbar states.
  */
 class OfferSnackBarHelper(val repo: MenuRepo) {
     var currentSnackbarState: SnackbarStates? = null
     private var currentData: OfferSnackBarData? = null
+    private val builder = OfferSnackbarBuilder(repo)
 
-    fun getCurrentOfferSnackBarData(): OfferSnackBarData? = currentData
+    /** The snackbar of the offer that the cart now stands nearest to (the builder keeps its choice across calls). */
+    fun getCurrentOfferSnackBarData(): OfferSnackBarData? = builder.computeSnackbar().also { currentData = it }
 
-    /** The snackbar of the offer [offerId] names; null when the menu has no such offer or its tag no text. */
+    /** The snackbar of the offer [offerId] names; null when the menu has no such offer. */
     fun getOfferSnackBarData(
         bxGyItems: Pair<BxgyOffer, ArrayList<OrderItem>>?, discountItems: Pair<BaseOfferData, ArrayList<OrderItem>>?,
         freeFreebieOfferItemCount: Int, subTotalForFreebieOffer: Double, subtotalWithoutPlanItem: Double,
         originalSubtotal: Double, offerId: String
-    ): OfferSnackBarData? {
-        val offer = (repo.dishOffers.orEmpty() + repo.additionalOffers.orEmpty())
-            .mapNotNull { it?.offerData as? BaseOfferData }.firstOrNull { it.id == offerId } ?: return null
-        val unlocked = when (offer) {
-            is BxgyOffer -> bxGyItems?.second.orEmpty().sumOf { it.quantity } >= (offer.buyCount ?: 0) + (offer.getCount ?: 0)
-            is FreebieOffer -> freeFreebieOfferItemCount > 0 ||
-                subTotalForFreebieOffer >= (offer.offerSteps?.minOfOrNull { it.minOrder ?: 0 } ?: Int.MAX_VALUE)
-            is MinOrderOffer -> subtotalWithoutPlanItem >= (offer.minOrder ?: 0)
-            else -> discountItems?.first?.id == offer.id
-        }
-        val state = if (unlocked) "unlocked" else "locked"
-        val type = when {
-            offer.offerCategory.equals("pro", true) -> MessageType.TYPE_PRO
-            offer is BxgyOffer -> MessageType.TYPE_BXGY
-            offer is FreebieOffer -> MessageType.TYPE_FREEBIE
-            else -> MessageType.TYPE_PROMO
-        }
-        val snackbar = offer.offerTag?.tagText?.let { SnackbarSnippetDataType1().apply { titleData = it } }
-        return OfferSnackBarData(
-            type, state, snackbar, offer.offerTag, snackbarId = offer.id, offerData = offer,
-            isOfferUnlockedAlready = currentSnackbarState?.currentState == "unlocked",
-            shouldAnimate = unlocked && currentSnackbarState?.currentState != "unlocked"
-        ).also { currentData = it }
-    }
+    ): OfferSnackBarData? = builder.buildOfferSnackbar(
+        bxGyItems, discountItems, freeFreebieOfferItemCount, subTotalForFreebieOffer, subtotalWithoutPlanItem,
+        originalSubtotal, offerId
+    ).also { currentData = it }
 
     /** Keeps the offer's state as it now stands, so the next change is told from it. */
     fun updateState() {

@@ -124,6 +124,10 @@ interface MenuSharedModel {
     val freeFreebieOfferItemCount: Int
         get() = freebieItems.sumOf { item -> selectedItems[item.id].orEmpty().sumOf { it.quantity } }
 
+    /** What the freebie offer's free dishes in the cart are worth at their prices (what the offer saves). */
+    val totalFreebieItemDiscount: Double
+        get() = getOriginalSubtotal(selectedItems.filterKeys { id -> freebieItems.any { it.id == id } })
+
     /** The menu's buy-x-get-y offer with the cart's lines of its dishes (null: the menu has none). */
     val bxGyItems: Pair<BxgyOffer, ArrayList<OrderItem>>?
         get() = dishOffers.orEmpty().firstNotNullOfOrNull { it?.offerData as? BxgyOffer }?.let { it to offerLines(it) }

@@ -23,4 +23,8 @@ class OfferSnackBarData(
     val isOfferUnlockedAlready: Boolean = false,
     val shouldAnimate: Boolean = false,
     val shouldShowAlways: Boolean = false
-) : Serializable
+) : Serializable {
+    /** The offer snackbar's builder reads the state and kind under these names. */
+    val newSnackbarState: String? get() = state
+    val offerType: MessageType? get() = messageType
+}
