@@ -19,8 +19,8 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
 import app.menu.curator.MenuCartHelper
 import app.menu.repository.CustomisationRepository
-import app.menu.repository.MenuStateProvider
-import app.menu.tracking.MenuCartConfig
+import app.ordering.lib.core.menucart.repo.MenuSharedModel as MenuStateProvider
+import com.library.zomato.ordering.menucart.tracking.MenuCartConfig
 import app.menu.rv.customisation.CustomisationItemListener
 import lib.order.core.analytics.Analytics
 import app.tracking.event.AnalyticsEvent
@@ -258,7 +258,7 @@ class CustomizationViewModel(
             val selectedItems: List<ZMenuItem> = itemsListFlatten.filter { it.isDisplayed }
 
             if (itemsListFlatten.isNotEmpty()) {
-                val selectedItemIds: List<Int?> = selectedItems.map { it.id }
+                val selectedItemIds: List<Int?> = selectedItems.map { it.id?.toIntOrNull() }
                 // A JSON array of the displayed items' ids, e.g. [12, 15].
                 analyticsEventBuilder.putDimension(10, GsonHolder.gson.toJson(selectedItemIds.toList()))
                 analyticsEventBuilder.putDimension(11, config.buildItemPath(itemsListFlatten, selectedItems))

@@ -843,6 +843,7 @@ class MenuViewModel(
                 (repeatCustomizationEvent as? MutableLiveData<Event<CustomizationHelperData>>)?.value = Event(
                     CustomizationHelperData(
                         item_id = itemId,
+                        customizationType = com.library.zomato.ordering.menucart.models.CustomizationType.Repeat,
                         categoryId = data.categoryId,
                         menuTitle = data.menuName,
                         categoryName = data.categoryName,

@@ -22,4 +22,8 @@ data class CustomizationHelperData(
     /** The customisation sheet's colours, and the dish's box details. */
     val colorConfig: HeaderColorConfig? = null,
     val boxDetails: Any? = null,
-) : Serializable
+) : Serializable {
+    val itemId: String get() = item_id
+    /** The cart line that the sheet is about (see OrderItem.uuid); null: the dish's last line. */
+    var uuid: String? = null
+}

@@ -218,6 +218,8 @@ public class OrderItem implements Serializable, Cloneable {
     public boolean isCakeItem;
     public boolean goldApplicable;
     public boolean isTreatsFreeDish;
+    /** The cart line's own id (given as the line is added), so a sheet can find the line again. */
+    public String uuid;
 
     public void setImageUrl(String value) { imageUrl = value; }
     public void setGoldApplicable(boolean value) { goldApplicable = value; }

@@ -36,4 +36,6 @@ class MenuCartInitModel(
     /** What the cart was opened with: the order's mode by its name. */
     val cartInitData: MenuCartInitModel get() = this
     val deliveryModePickup: String get() = orderType.deliveryModePickup
+    /** Where the menu was opened from, as analytics names it. */
+    val analyticsSource: String? get() = trackingSource
 }

@@ -85,4 +85,13 @@ object MenuCartConfig : app.menucart.MenuAnalyticsTracker {
     @JvmStatic
     fun getGroupItems(groups: List<com.library.zomato.ordering.data.ZMenuGroup>?): String =
         groups.orEmpty().joinToString("|") { group -> group.items.orEmpty().joinToString(",") { it.id.orEmpty() } }
+
+    /** Every choice of the groups, down their choices' own groups; and the names of those taken, in that order. */
+    @JvmStatic
+    fun flattenGroups(groups: List<com.library.zomato.ordering.data.ZMenuGroup>?): List<com.library.zomato.ordering.data.ZMenuItem> =
+        app.menu.curator.MenuCartHelper.getAllItems(groups)
+
+    @JvmStatic
+    fun buildItemPath(allItems: List<com.library.zomato.ordering.data.ZMenuItem>, selectedItems: List<com.library.zomato.ordering.data.ZMenuItem>): String =
+        app.menu.curator.MenuCartHelper.getPastOptionsAdded(allItems, selectedItems)
 }

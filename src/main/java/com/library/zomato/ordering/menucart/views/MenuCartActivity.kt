@@ -145,13 +145,19 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     /** The menu's search sheet, over the menu (it asks the menu for its view model), in the menu's search colours when given. */
     override fun closeSearch() { (menuFragment?.childFragmentManager?.findFragmentByTag(SEARCH_TAG) as? MenuSearchFragment)?.dismiss() }
     override fun openMenuSearch() = showMenuSearch(null)
-    override fun showCustomisationHelper(data: CustomizationHelperData) { MenuCustomizationFragment.newInstance(data).show(supportFragmentManager, MenuCustomizationFragment.TAG) }
+    override fun showCustomisationHelper(data: CustomizationHelperData) {
+        // A + on a dish whose customised line the cart holds: its repeat sheet; else the dish's choices.
+        if (data.customizationType == com.library.zomato.ordering.menucart.models.CustomizationType.Repeat)
+            CustomizationContainerFragment.newInstance(data, data.customizationType).show(supportFragmentManager, CustomizationContainerFragment.TAG)
+        else MenuCustomizationFragment.newInstance(data).show(supportFragmentManager, MenuCustomizationFragment.TAG)
+    }
     override fun addCustomisation(data: CustomizationHelperData) { MenuCustomizationFragment.newInstance(data).show(supportFragmentManager, MenuCustomizationFragment.TAG) }
     override fun showCustomisationOptions(data: CustomizationHelperData) {}
     override fun openAddonSheet(data: CustomizationHelperData) {}
     override fun openCustomisationB(data: CustomizationHelperData) {}
     override fun openCustomisationA(data: CustomizationHelperData) {}
-    override fun removeCustomisation(data: CustomizationHelperData) {}
+    override fun removeCustomisation(data: CustomizationHelperData) =
+        CustomizationContainerFragment.newInstance(data, com.library.zomato.ordering.menucart.models.CustomizationType.Remove).show(supportFragmentManager, CustomizationContainerFragment.TAG)
     override fun playVideo(data: BaseVideoData, playbackInfo: PlaybackInfo) {}
     override fun scrollToSection(section: Int) {}
     override fun restoreState(extras: Bundle) {}

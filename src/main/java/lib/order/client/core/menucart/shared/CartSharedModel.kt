@@ -135,6 +135,7 @@ class CartSharedModel(override val initModel: MenuCartInitModel, private val sco
         } else {
             orderItemToAdd.quantity = count
             orderItemToAdd.total_cost = count * orderItemToAdd.unit_cost
+            if (orderItemToAdd.uuid == null) orderItemToAdd.uuid = java.util.UUID.randomUUID().toString()
             lines.add(orderItemToAdd)
         }
         onCartChanged()
