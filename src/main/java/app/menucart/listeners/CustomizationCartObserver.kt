@@ -12,7 +12,7 @@ class CustomizationCartObserver<T>(private val fragment: CustomizationContainerF
         // Non-null cast: throws if the fragment has no activity when the value arrives.
         val context = fragment.activity as FragmentActivity
         // A missing view model or repo gives a resId of 0.
-        val resId = fragment.dishSearchCartViewModel?.repo?.resId ?: 0
-        OrderSDK.openMenuCart(resId, context, model.getMenuCartBundle(context), null, "")
+        val resId = fragment.dishSearchCartViewModel?.dishSearchCartRepository?.resId ?: 0
+        OrderSDK.openMenuPage(resId, context, model.getMenuCartBundle(context), null, "")
     }
 }

@@ -10,8 +10,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.renderers.MenuRowVR
+import app.menu.repository.DishSearchCartRepository
 import app.menu.rv.customisation.CustomisationItemListener
 import app.menu.viewmodel.CustomizationViewModel
+import app.menu.viewmodel.DishSearchCartViewModel
+import app.menucart.listeners.CustomizationCartObserver
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.CustomizationHelperData
 import com.library.zomato.ordering.menucart.models.CustomizationType
@@ -32,6 +35,8 @@ import com.zomato.ui.lib.utils.rv.adapter.renderers.UniversalRenderer
 class CustomizationContainerFragment : BaseBottomSheetProviderFragment() {
 
     var viewModel: CustomizationViewModel? = null
+    /** The dish search's cart, when the host is a dish search (it hands its DishSearchCartRepository). */
+    var dishSearchCartViewModel: DishSearchCartViewModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.layout_menu_customisation, container, false)
@@ -69,6 +74,11 @@ class CustomizationContainerFragment : BaseBottomSheetProviderFragment() {
         }
         vm.emptyCartEvent.observe(viewLifecycleOwner) { dismissAllowingStateLoss() }
         if (savedInstanceState == null) vm.trackCartAction(0)
+        // Once the dish search's cart holds a dish, that restaurant's menu opens with it (CustomizationCartObserver).
+        dishSearchCartViewModel = get(DishSearchCartRepository::class.java)?.let {
+            ViewModelProvider(this, DishSearchCartViewModel.DishSearchCartViewModelFactory(it)).get(DishSearchCartViewModel::class.java)
+        }
+        dishSearchCartViewModel?.dishSearchCartData?.observe(viewLifecycleOwner, CustomizationCartObserver(this))
     }
 
     /** A cart line of the dish: its choices, price and count; + repeats it where customising is on, - takes one off where removal is. */

@@ -1,27 +1,38 @@
 package com.library.zomato.ordering.menucart.views
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.menu.repository.DishSearchCartRepository
+import app.menu.viewmodel.DishSearchCartViewModel
+import app.menucart.listeners.CustomizationCartObserver
 import app.order.sdk.lib.menu.repo.LocationAddressActions
 import backend.BackendRule
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.library.zomato.ordering.R
 import com.library.zomato.ordering.data.CustomizationHelperData
+import com.library.zomato.ordering.home.data.DishSearchCartDataModel
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import com.library.zomato.ordering.menucart.models.CustomizationType
 import com.library.zomato.ordering.menucart.rv.data.MenuItemData
 import com.library.zomato.ordering.menucart.rv.data.curator.CustomizationDataCurator
 import com.library.zomato.ordering.menucart.viewmodels.MenuCustomisationViewModel
 import com.library.zomato.ordering.menucart.viewmodels.MenuFragmentViewModelImpl
 import com.library.zomato.ordering.menucart.views.MenuSearchFragmentTest.Companion.stepperOf
 import kotlinx.android.synthetic.main.fragment_sub_menu.recyclerView
+import lib.order.core.ordering.location.LocationStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The repeat / remove sheet of a customised dish, as + and - on the dish's row in the menu open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +113,22 @@ class CustomizationContainerFragmentTest {
         // The dish has left the cart: the sheet closes.
         awaitUi { sheet(host) == null }
         assertNull(repo.selectedItems["d1"])
+    }
+
+    @Test
+    fun aDishSearchsCartOnceFilledOpensItsRestaurantsMenu() {
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.06, 72.83))
+        val host = Robolectric.buildActivity(MenuCartActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ordering://menu?res_id=101"))).setup().get()
+        awaitUi { (host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment).view?.let { "Delivery" in texts(it) } == true }
+        CustomizationContainerFragment.newInstance(CustomizationHelperData("d1"), CustomizationType.Repeat).show(host.supportFragmentManager, CustomizationContainerFragment.TAG)
+        awaitUi { sheet(host)?.view != null }
+        val container = sheet(host)!!.apply { dishSearchCartViewModel = DishSearchCartViewModel(DishSearchCartRepository(102)) }
+
+        CustomizationCartObserver<DishSearchCartDataModel>(container).onChanged(DishSearchCartDataModel(102, "pickup"))
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(MenuCartActivity::class.java.name, next.component!!.className)
+        val opened = MenuCartActivity.readInitModel(next)
+        assertEquals(102, opened.resId)
+        assertEquals("pickup", opened.orderType.deliveryModePickup)
     }
 }
