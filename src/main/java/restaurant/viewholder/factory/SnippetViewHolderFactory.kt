@@ -32,11 +32,11 @@ import snippets.generic.viewmodel.LocationResSnippet
 import snippets.generic.viewmodel.PromotionVM
 import ui.atom.recycler.ViewMarginUtils
 import lib.ui.core.rv.base.ViewHolderBase
-import ui.atom.recycler.base.ViewHolderData
+import ui.atom.recyclerview.ItemViewModel as ViewHolderData
 import ui.atom.video.controls.fade.VisibilityFadeListener
 import lib.common.utils.helpers.ResourceUtils
-import ui.mvvm.recycler.factory.BaseViewHolderFactory
-import ui.mvvm.recycler.factory.PromoState
+import app.ui.kit.data.rv.adapter.ViewHolderFactory as BaseViewHolderFactory
+import ui.base.adapter.PromoState
 
 /**
  * Builds view holders for horizontal list items. Every view model gets the same listener, and some
@@ -72,7 +72,7 @@ class SnippetViewHolderFactory(var listener: PromoState?) :
                 binding.setViewModel(StatusCardVM(listener))
                 // The view model is read back from the binding, so the holder gets the instance
                 // just set.
-                viewHolder = ViewHolderBase(binding, binding.viewModel)
+                viewHolder = ViewHolderBase<HorizontalRvListItemData, StatusCardVM>(binding, binding.viewModel)
             }
             8 -> {
                 // A listener that does not implement VideoType1Interaction arrives as null, and

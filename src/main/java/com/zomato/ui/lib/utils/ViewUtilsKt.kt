@@ -683,6 +683,10 @@ fun View.applyParamsForNumberOfItems(
     height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
 ) = applyParamsForNumberOfItems(getResourceFloat(context, ratioRes), numberOfItems, leftMargin, topMargin, rightMargin, bottomMargin, height)
 
+/** Sizes an item of a horizontal list by a ratio resource as applyParamsForNumberOfItems does, with start and end margins. */
+fun View.applyItemLayoutParamsByResId(ratioRes: Int, numberOfItems: Int, startMargin: Int = 0, endMargin: Int = 0) =
+    applyParamsForNumberOfItems(ratioRes, numberOfItems, leftMargin = startMargin, rightMargin = endMargin)
+
 fun Window.setFullScreenFlags() {
     this.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     this.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)

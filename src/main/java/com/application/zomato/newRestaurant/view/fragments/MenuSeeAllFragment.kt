@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,31 +19,45 @@ import com.application.zomato.newRestaurant.models.data.v14.RestaurantMetaDataHo
 import com.application.zomato.newRestaurant.view.RestaurantFragment
 import com.library.zomato.ordering.data.ShareData
 import com.zomato.android.book.data.BookingItemModelData
+import com.zomato.ui.android.mvvm.data.HorizontalRvListItemData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
+import lib.ui.core.rv.base.ViewHolderBase
 import retrofit2.Call
 import retrofit2.Callback
+import restaurant.viewholder.factory.SnippetViewHolderFactory
 import retrofit2.Response
+import ui.base.adapter.PromoState
 
 /**
  * All of a restaurant's sections on one page (GET restaurant/info): its name, cuisine, rating and cost, address,
  * phone (a tap dials), timings and highlights, then its actions, each opened by the page's navigator: book a table
- * (restaurants that take bookings), order online, reviews, write a review, share, report an error.
+ * (restaurants that take bookings), order online, reviews, write a review, share, report an error. Under them, the
+ * restaurant's snippets in a horizontal strip, each row made by SnippetViewHolderFactory for its type.
  */
-open class MenuSeeAllFragment : RestaurantFragment() {
+open class MenuSeeAllFragment : RestaurantFragment(), PromoState {
 
     /** A row of the page: its title, an optional line under it, and what a tap does. */
     class InfoRow(val title: String, val subtitle: String? = null, val header: Boolean = false,
                   val onClick: (() -> Unit)? = null) : UniversalRvData
 
     private lateinit var list: RecyclerView
+    private lateinit var snippets: RecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         list = RecyclerView(requireContext()).apply {
             id = R.id.restaurant_page_rows
             layoutManager = LinearLayoutManager(context)
         }
+        snippets = RecyclerView(requireContext()).apply {
+            id = R.id.restaurant_page_snippets
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        }
         load()
-        return list
+        return LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(snippets, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
     }
 
     fun load() {
@@ -51,6 +66,7 @@ open class MenuSeeAllFragment : RestaurantFragment() {
                 val info = response.body()
                 if (!response.isSuccessful || info == null) return onFailure(call, RuntimeException())
                 show(rows(info))
+                if (isAdded) snippets.adapter = SnippetsAdapter(info.snippets.orEmpty())
                 host?.onSectionLoaded(info.resId.toString(), info.name.orEmpty(), rows(info), false)
             }
 
@@ -115,5 +131,19 @@ open class MenuSeeAllFragment : RestaurantFragment() {
 
             override fun getItemCount() = rows.size
         }
+    }
+
+    /** The snippets' strip: each row as the factory makes it for the item's type; a type it doesn't know shows nothing. */
+    private inner class SnippetsAdapter(val items: List<HorizontalRvListItemData>) : RecyclerView.Adapter<ViewHolderBase<*, *>>() {
+        private val factory = SnippetViewHolderFactory(this@MenuSeeAllFragment)
+
+        override fun getItemCount() = items.size
+
+        override fun getItemViewType(position: Int) = items[position].type
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderBase<*, *> =
+            factory.createViewHolder(parent, viewType) ?: ViewHolderBase<Any?, Any?>(View(parent.context))
+
+        override fun onBindViewHolder(holder: ViewHolderBase<*, *>, position: Int) = holder.bind(items[position])
     }
 }

@@ -1,6 +1,7 @@
 package com.application.zomato.newRestaurant.models.data.v14
 
 import com.google.gson.annotations.SerializedName
+import com.zomato.ui.android.mvvm.data.HorizontalRvListItemData
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -15,7 +16,8 @@ class RestaurantInfo(@SerializedName("res_id") val resId: Int = 0,
                      @SerializedName("phone") val phone: String? = null,
                      @SerializedName("timings") val timings: String? = null,
                      @SerializedName("highlights") val highlights: List<String>? = null,
-                     @SerializedName("table_booking") val tableBooking: TableBooking? = null) {
+                     @SerializedName("table_booking") val tableBooking: TableBooking? = null,
+                     @SerializedName("snippets") val snippets: List<HorizontalRvListItemData>? = null) {
 
     /** How the restaurant takes table bookings: its own slots ("medio"), or a provider's. */
     class TableBooking(@SerializedName("medio_support") val medioSupport: Boolean = false,
