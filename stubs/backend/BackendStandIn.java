@@ -3396,6 +3396,7 @@ public class BackendStandIn {
         for (int i = page * 10; i < Math.min(mine.size(), page * 10 + 10); i++) {
             JsonObject b = mine.get(i).deepCopy();
             JsonObject restaurant = searchRestaurant(b.get("res_id").getAsString());
+            if (restaurant == null) restaurant = infoRestaurant(b.get("res_id").getAsString());
             if (restaurant != null) b.add("res_name", restaurant.get("name"));
             if (b.get("status").getAsString().equals("confirmed")) {
                 b.add("cancel_reasons", data.get("cancel_reasons"));
@@ -3437,21 +3438,19 @@ public class BackendStandIn {
     }
 
     /**
-     * GET /restaurant/info?res_id=: the restaurant's name, cuisine, rating and cost for two (search.json) with its
-     * address, phone, timings and highlights (restaurant_info.json); an unknown restaurant is a 404.
+     * GET /restaurant/info?res_id=: the restaurant's name, cuisine, rating and cost for two (search.json, or for a
+     * restaurant that search doesn't list its restaurant_info.json entry) with its address, phone, timings and
+     * highlights (restaurant_info.json); an unknown restaurant is a 404.
      */
     private Answer restaurantInfo(Map<String, String> query) throws IOException {
         String resId = query.get("res_id");
-        for (JsonElement r : read("search.json").getAsJsonObject().getAsJsonArray("restaurants")) {
-            JsonObject restaurant = r.getAsJsonObject();
-            if (!restaurant.get("id").getAsString().equals(resId)) continue;
+        JsonObject restaurant = searchRestaurant(resId);
+        JsonObject info = infoRestaurant(resId);
+        if (restaurant != null || info != null) {
             JsonObject body = new JsonObject();
-            body.add("res_id", restaurant.get("id"));
-            for (String key : new String[]{"name", "cuisine", "rating", "cost_for_two"}) body.add(key, restaurant.get(key));
-            for (JsonElement i : read("restaurant_info.json").getAsJsonObject().getAsJsonArray("restaurants")) {
-                if (!i.getAsJsonObject().get("res_id").getAsString().equals(resId)) continue;
-                for (Map.Entry<String, JsonElement> e : i.getAsJsonObject().entrySet()) if (!e.getKey().equals("res_id")) body.add(e.getKey(), e.getValue());
-            }
+            body.addProperty("res_id", Integer.parseInt(resId));
+            if (restaurant != null) for (String key : new String[]{"name", "cuisine", "rating", "cost_for_two"}) body.add(key, restaurant.get(key));
+            if (info != null) for (Map.Entry<String, JsonElement> e : info.entrySet()) if (!e.getKey().equals("res_id")) body.add(e.getKey(), e.getValue());
             JsonObject booking = bookingRestaurant(resId);
             if (booking != null) {
                 JsonObject tableBooking = new JsonObject();
@@ -3499,6 +3498,14 @@ public class BackendStandIn {
     private JsonObject searchRestaurant(String resId) throws IOException {
         for (JsonElement r : read("search.json").getAsJsonObject().getAsJsonArray("restaurants")) {
             if (r.getAsJsonObject().get("id").getAsString().equals(resId)) return r.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The restaurant's entry of restaurant_info.json (its page's details), or null. */
+    private JsonObject infoRestaurant(String resId) throws IOException {
+        for (JsonElement r : read("restaurant_info.json").getAsJsonObject().getAsJsonArray("restaurants")) {
+            if (r.getAsJsonObject().get("res_id").getAsString().equals(resId)) return r.getAsJsonObject();
         }
         return null;
     }

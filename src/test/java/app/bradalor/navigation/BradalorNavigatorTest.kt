@@ -3,6 +3,9 @@ package app.bradalor.navigation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.application.zomato.R
@@ -12,7 +15,12 @@ import com.application.zomato.newRestaurant.view.MenuActivity
 import com.application.zomato.newRestaurant.view.MenuGallery
 import com.application.zomato.review.display.view.ReviewDisplayActivity
 import com.application.zomato.routers.DeepLinkRouter
+import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
+import com.google.android.material.tabs.TabLayout
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import lib.order.core.ordering.location.LocationStore
 import com.application.zomato.user.profile.views.UserProfileActivity
 import com.library.zomato.ordering.menucart.views.MenuCartActivity
 import com.zomato.android.book.checkavailability.activity.CheckAvailabilityActivity
@@ -47,6 +55,33 @@ class BradalorNavigatorTest {
             val page = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()
             awaitUi { page.getPresenter() != null && rows(page).adapter?.itemCount ?: 0 > 1 }
             return page
+        }
+
+        /**
+         * The restaurant page as a user reaches it: the launcher's home, the "Dining Out" tab, a tap on the
+         * restaurant's row, whose link the manifest routes to the page; once its rows and navigator are in.
+         */
+        fun openFromDiningOut(name: String): MenuActivity {
+            LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val tabs = home.findViewById<TabLayout>(R.id.home_tabs)
+            awaitUi { tabs.tabCount == 3 }
+            tabs.getTabAt(1)!!.view.performClick()
+            var row: View? = null
+            awaitUi { row = page(home)?.view?.let { find(it) { v -> v is TextView && v.text.lines().first() == name } }; row != null }
+            while (!row!!.isClickable) row = row!!.parent as View
+            row!!.performClick()
+            val link = shadowOf(home).nextStartedActivity
+            assertEquals(MenuActivity::class.java.name, home.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+            val page = Robolectric.buildActivity(MenuActivity::class.java, link).setup().get()
+            awaitUi { page.getPresenter() != null && rows(page).adapter?.itemCount ?: 0 > 1 }
+            return page
+        }
+
+        private fun find(view: View, test: (View) -> Boolean): View? = when {
+            test(view) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+            else -> null
         }
 
         fun rows(page: Activity): RecyclerView = page.findViewById(R.id.restaurant_page_rows)

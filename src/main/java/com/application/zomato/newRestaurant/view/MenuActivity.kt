@@ -1,5 +1,6 @@
 package com.application.zomato.newRestaurant.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -43,9 +44,8 @@ class MenuActivity : RestaurantMenuBaseActivity(), RestaurantPageInteraction {
 
     override fun createMenuFragment(): MenuSeeAllFragment {
         val fragment = MenuFragment()
-        // Extras are required here: a launch without extras throws a NullPointerException when the
-        // menu fragment is created.
-        fragment.arguments = intent.extras!!
+        // The extras, or (a deep link, app://restaurant?res_id=..) the link's restaurant.
+        fragment.arguments = intent.extras ?: Bundle().apply { intent.data?.getQueryParameter("res_id")?.toIntOrNull()?.let { putInt("res_id", it) } }
         return fragment
     }
 
@@ -100,6 +100,12 @@ class MenuActivity : RestaurantMenuBaseActivity(), RestaurantPageInteraction {
                 }
             })
         }
+    }
+
+    /** A table booked on the booking page ("Book a table", request 3000) opens the booking history (the navigator's refreshPage). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 3000 && resultCode == RESULT_OK) presenter?.refreshPage()
     }
 
     override fun onDestroy() {

@@ -6,9 +6,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.bradalor.navigation.BradalorNavigatorTest.Companion.openFromDiningOut
 import app.bradalor.navigation.BradalorNavigatorTest.Companion.openRestaurantPage
+import app.bradalor.navigation.BradalorNavigatorTest.Companion.rowTexts
 import app.bradalor.navigation.BradalorNavigatorTest.Companion.startedForResult
 import app.bradalor.navigation.BradalorNavigatorTest.Companion.tapRow
+import app.consumer.main.user.UserSession
 import backend.BackendRule
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
@@ -76,8 +79,38 @@ class TableBookingTest {
         awaitUi { fragment.dealSlotList.adapter !== slots }
     }
 
+    /** From the launcher: a Dining Out row, its restaurant page, "Book a table", a day, party and time confirmed; the history lists it. */
     @Test
-    fun aTableBookedForADayPartyAndTimeIsListedInBookingHistory() {
+    fun aTableBookedFromADiningOutRowIsListedInBookingHistory() {
+        UserSession.start(101, "token", null, "Asha Rao", "asha@example.com")
+        val page = openFromDiningOut("Rooftop Cafe")
+        assertEquals("Rooftop Cafe\nCafe · 4.1 · ₹800 for two", rowTexts(page)[0])
+        assertTrue(rowTexts(page).contains("Address\nTerrace, 22 Carter Road, Bandra West, Mumbai"))
+
+        tapRow(page, "Book a table")
+        val booking = startedForResult(page)
+        val activity = Robolectric.buildActivity(CheckAvailabilityActivity::class.java, booking.intent).setup().get()
+        val fragment = activity.checkAvailabilityFragment as MedioCheckAvailabilityFragment
+        awaitUi { fragment.partySizeList.adapter != null && fragment.dealSlotList.adapter != null }
+        assertEquals(7, dates(fragment).childCount)
+        assertEquals((1..6).map { it.toString() }, items(fragment.partySizeList))
+        choose(fragment, 1, "4")
+        tap(fragment.dealSlotList, "8:00 PM")
+        activity.findViewById<View>(R.id.proceed).performClick()
+        awaitUi { activity.isFinishing }
+
+        // The page hears the booking made and opens the booking history, which lists it.
+        shadowOf(page).receiveResult(booking.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(BookingHistoryActivity::class.java.name, opened.component!!.className)
+        val history = Robolectric.buildActivity(BookingHistoryActivity::class.java, opened).setup().get()
+        awaitUi { history.viewPager.visibility == View.VISIBLE }
+        val upcoming = texts((history.pagerAdapter.instantiateItem(history.viewPager, 0) as androidx.fragment.app.Fragment).requireView())
+        assertTrue(upcoming.toString(), upcoming.containsAll(listOf("Rooftop Cafe", "${day(1)}, 20:00 · 4 guests · confirmed")))
+    }
+
+    @Test
+    fun aBookedTimeSeatsOnlyThePartiesTheSeatsLeftHold() {
         val activity = openBooking(101)
         val fragment = activity.checkAvailabilityFragment as MedioCheckAvailabilityFragment
         awaitUi { fragment.dealSlotList.adapter != null }
@@ -99,11 +132,6 @@ class TableBookingTest {
         assertFalse(item(again.dealSlotList, "8:00 PM").isEnabled)
         choose(again, 1, "4")
         assertTrue(item(again.dealSlotList, "8:00 PM").isEnabled)
-
-        val history = Robolectric.buildActivity(BookingHistoryActivity::class.java).setup().get()
-        awaitUi { history.viewPager.visibility == View.VISIBLE }
-        val upcoming = texts((history.pagerAdapter.instantiateItem(history.viewPager, 0) as androidx.fragment.app.Fragment).requireView())
-        assertTrue(upcoming.toString(), upcoming.contains("${day(1)}, 20:00 · 6 guests · confirmed"))
     }
 
     @Test

@@ -10,11 +10,13 @@ import com.application.zomato.R
 import com.application.zomato.login.ZomatoActivity
 import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import lib.order.core.ordering.location.LocationStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,6 +61,10 @@ class GoldPlanPageActivityTest {
         awaitUi { page.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals(3, shadowOf(page).resultIntent.getIntExtra("plan_selected", 0))
+
+        // Under it, the Gold tab's own page (page type gold_plan): its rows, no error.
+        awaitUi { page(home)?.view?.let { texts(it).contains("Gold partner restaurants\nFree delivery and extra offers") } == true }
+        assertFalse(texts(home.window.decorView).any { it.startsWith("Something went wrong") })
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import backend.BackendRule
 import com.application.zomato.R
+import com.application.zomato.login.LoginActivityTest.Companion.signIn
 import com.application.zomato.tabbed.data.TrackingData
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.google.android.material.tabs.TabLayout
@@ -38,6 +39,18 @@ class UserProfileActivityTest {
     private fun UserProfileActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun loadedEvents() = ShadowLog.getLogsForTag("Analytics").map { it.msg }.filter { it.startsWith("profile_page_loaded") }
+
+    /** Signed in on the login screen as a user the backend signs in: the profile with no user named is theirs, with their orders card. */
+    @Test
+    fun theSignedInUsersOwnProfileShowsThemAndTheirOrdersCard() {
+        signIn(backend, "9876543210")
+        val page = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        awaitUi { page.text(R.id.profile_name) == "Asha Rao" }
+        awaitUi { page.findViewById<View>(R.id.profile_orders_card).visibility == View.VISIBLE }
+        assertEquals("1 order, last from Biryani House", page.text(R.id.profile_orders_label))
+        // One's own profile has no follow button.
+        assertEquals(View.GONE, page.findViewById<View>(R.id.profile_follow).visibility)
+    }
 
     @Test
     fun theHeaderAndTabsLoadOnceAndThePageLoadIsReportedOnce() {

@@ -2,16 +2,21 @@ package com.zomato.library.edition.dashboard.views
 
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.edition.api.EditionDeepLinkRouter
+import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
+import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.zomato.library.edition.EditionBackendRule
 import com.zomato.library.edition.R
 import com.zomato.library.edition.dashboard.models.EditionSwitcherModel
 import com.zomato.library.edition.misc.models.EditionTransactionModel
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.lib.utils.rv.data.HorizontalRvData
+import lib.order.core.ordering.location.LocationStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EditionDashboardActivityTest {
@@ -31,6 +37,25 @@ class EditionDashboardActivityTest {
     private fun openDashboard(): EditionDashboardActivity {
         val intent = EditionDeepLinkRouter.routeToIntents(RuntimeEnvironment.getApplication(), Uri.parse("app://edition/lifecycle"))!!.single()
         return Robolectric.buildActivity(EditionDashboardActivity::class.java, intent).setup().get()
+    }
+
+    /** The dashboard as a user reaches it: the launcher's home, a tap on the Delivery feed's "Edition card" row. */
+    private fun openDashboardFromHome(): EditionDashboardActivity {
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        var row: View? = null
+        awaitUi { row = page(home)?.view?.let { find(it, "Edition card") }; row != null }
+        while (!row!!.isClickable) row = row!!.parent as View
+        row!!.performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(EditionDashboardActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(EditionDashboardActivity::class.java, started).setup().get()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.lines().first() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun fragment(activity: EditionDashboardActivity) =
@@ -45,8 +70,8 @@ class EditionDashboardActivityTest {
     }
 
     @Test
-    fun dashboardShowsTheCardAndTheMonthsFirstTransactions() {
-        val activity = openDashboard()
+    fun aFeedRowOpensTheDashboardWithTheCardAndTheMonthsFirstTransactions() {
+        val activity = openDashboardFromHome()
         val fragment = fragment(activity)
         awaitUi { transactions(fragment).isNotEmpty() }
 
