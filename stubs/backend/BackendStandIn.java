@@ -1620,7 +1620,7 @@ public class BackendStandIn {
                 JsonObject click = new JsonObject();
                 click.addProperty("type", "deeplink");
                 JsonObject data = new JsonObject();
-                data.addProperty("url", "zomato://" + action.toLowerCase() + "_post?post_id=" + id);
+                data.addProperty("url", "app://" + action.toLowerCase() + "_post?post_id=" + id);
                 click.add("data", data);
                 item.add("click_action", click);
                 items.add(item);
@@ -1680,7 +1680,7 @@ public class BackendStandIn {
                 JsonObject card = new JsonObject();
                 card.addProperty("title", "Your orders");
                 card.addProperty("label", count + (count == 1 ? " order" : " orders") + ", last from " + latest.get("restaurant").getAsString());
-                card.addProperty("deeplink", "zomato://order_history?order_id=" + latest.get("id").getAsString());
+                card.addProperty("deeplink", "ordering://order_history?order_id=" + latest.get("id").getAsString());
                 user.add("orders_card", card);
             }
             return new Answer(200, user);

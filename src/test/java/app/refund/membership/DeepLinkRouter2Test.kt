@@ -40,14 +40,14 @@ class DeepLinkRouter2Test {
     }
 
     private fun cancelPage(refundId: String): GoldRefundMembershipActivity {
-        val intent = DeepLinkRouter2.createIntent(RuntimeEnvironment.getApplication(), Uri.parse("zomato://membership/cancel_page?refund_id=$refundId"))!!
+        val intent = DeepLinkRouter2.createIntent(RuntimeEnvironment.getApplication(), Uri.parse("app://membership/cancel_page?refund_id=$refundId"))!!
         return Robolectric.buildActivity(GoldRefundMembershipActivity::class.java, intent).setup().get()
     }
 
     @Test
     fun refundCardButtonOpensTheCancelPageWhoseCancelShowsTheStatusPage() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val link = ActionItemData("deeplink", DeeplinkActionData("zomato://membership/cancel_page?refund_id=r1"))
+        val link = ActionItemData("deeplink", DeeplinkActionData("app://membership/cancel_page?refund_id=r1"))
         val sheet = BottomSheetGoldRefundInfo.newInstance(host.supportFragmentManager,
             GoldRefundInfoSnippetData(body = GoldRefundInfoSnippetBody(button = ButtonData("Cancel", clickAction = link))))
         shadowOf(Looper.getMainLooper()).idle()
@@ -80,7 +80,7 @@ class DeepLinkRouter2Test {
         assertEquals(listOf("Could not load the page. Tap to try again."), rows(page))
         assertEquals(View.GONE, page.findViewById<Button>(R.id.refund_button).visibility)
 
-        assertNull(DeepLinkRouter2.createIntent(page, Uri.parse("zomato://membership/unknown_page")))
+        assertNull(DeepLinkRouter2.createIntent(page, Uri.parse("app://membership/unknown_page")))
     }
 
     @Test

@@ -36,9 +36,9 @@ class ListingInteractionTest {
         awaitUi { fragment.viewModel!!.items.value?.size == 2 }
         val handler = fragment.interactionHandler!!
 
-        val open = ActionItemData("deeplink", DeeplinkActionData("zomato://restaurant?res_id=101"))
+        val open = ActionItemData("deeplink", DeeplinkActionData("app://restaurant?res_id=101"))
         handler.onRestaurantClick(ZResCardBaseData(clickAction = open), null)
-        assertEquals(Uri.parse("zomato://restaurant?res_id=101"), shadowOf(page).nextStartedActivity.data)
+        assertEquals(Uri.parse("app://restaurant?res_id=101"), shadowOf(page).nextStartedActivity.data)
 
         handler.onType40ItemClicked(ImageTextSnippetDataType40(ActionItemData("refresh_page")))
         assertNull(shadowOf(page).nextStartedActivity)

@@ -40,7 +40,7 @@ import ralrerio.network.RalreRioApi
 import java.lang.ref.WeakReference
 
 /**
- * The donation cart's page (a zomato://feedingindia link; its query params go with every request):
+ * The donation cart's page (a app://feedingindia link; its query params go with every request):
  * title, the cart's rows, the pay button, a message line, and the error with retry over the list.
  */
 class FeedingIndiaCartActivity : AppCompatActivity(), GenericCartButton.Listener {

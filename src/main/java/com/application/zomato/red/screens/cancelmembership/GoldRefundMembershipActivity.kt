@@ -67,7 +67,7 @@ class GoldRefundMembershipActivity : AppCompatActivity() {
                 Toast.makeText(this, R.string.gold_refund_cancel_failed, Toast.LENGTH_SHORT).show()
                 return@submitCancelReason
             }
-            val link = Uri.parse("zomato://membership/cancellation_status_page").buildUpon()
+            val link = Uri.parse("app://membership/cancellation_status_page").buildUpon()
             refundId?.let { link.appendQueryParameter("refund_id", it) }
             DeepLinkRouter2.createIntent(this, link.build())?.let { startActivity(it) }
             finish()

@@ -41,7 +41,7 @@ import com.zomato.zimageloader.ZImageLoader
 import kotlinx.coroutines.Dispatchers
 
 /**
- * A user's profile page (the user of the "USERID" extra, of a zomato://user?user_id= deep link, or
+ * A user's profile page (the user of the "USERID" extra, of a app://user?user_id= deep link, or
  * the signed-in user): ProfileViewModel's header, the page's tabs and the orders card, under the
  * overlay that shows loading and a failed load (a tap retries). A card's deep link opens as a
  * VIEW intent. The feed tab lists the user's posts; a post's photos, likes and "More" open the

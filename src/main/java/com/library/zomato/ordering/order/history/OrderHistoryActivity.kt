@@ -7,7 +7,7 @@ import app.orderhistory.scroll.OrderHistoryFilter
 import com.library.zomato.ordering.R
 
 /**
- * The host of the order history (zomato://order_history, the profile's orders card): the link's
+ * The host of the order history (ordering://order_history, the profile's orders card): the link's
  * "type" (all, delivery, pickup), "include_cancelled" and "include_refunds" choose the orders.
  */
 class OrderHistoryActivity : AppCompatActivity() {

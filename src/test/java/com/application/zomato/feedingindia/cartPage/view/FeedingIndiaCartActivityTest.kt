@@ -31,10 +31,10 @@ class FeedingIndiaCartActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    /** The page as a zomato://feedingindia link opens it. */
+    /** The page as a app://feedingindia link opens it. */
     private fun open(): FeedingIndiaCartActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WebIntentHelper.openDeeplink(host, "zomato://feedingindia?source=home", null)
+        WebIntentHelper.openDeeplink(host, "app://feedingindia?source=home", null)
         val link = shadowOf(host).nextStartedActivity
         val target = host.packageManager.resolveActivity(link, 0)!!.activityInfo.name
         assertEquals(FeedingIndiaCartActivity::class.java.name, target)

@@ -50,7 +50,7 @@ class GoldPlanPageActivityTest {
         awaitUi { texts(rows).contains("Where does it work?") }
         val shown = texts(rows)
         // Header, tiers, plans (price per month from the plan's months), benefits pager, FAQ; the banner's image.
-        assertTrue(shown.containsAll(listOf("Zomato Gold", "See plans", "Gold Plus", "Best value", "Gold for 3 months",
+        assertTrue(shown.containsAll(listOf("Gold", "See plans", "Gold Plus", "Best value", "Gold for 3 months",
             "₹299", "₹100/month", "Free delivery", "On orders above ₹199", "Frequently asked questions", "Can I cancel?")))
         assertTrue(shown.containsAll(listOf("Lightning deal", "Gold for 12 months", "Ends in 02:00:00")))
         assertEquals(View.VISIBLE, rows.findViewById<View>(R.id.gold_banner_image).visibility)

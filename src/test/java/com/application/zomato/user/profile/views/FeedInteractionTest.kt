@@ -77,7 +77,7 @@ class FeedInteractionTest {
         val sheet = page.supportFragmentManager.findFragmentByTag("ActionsBottomSheet") as ActionsBottomSheet
         val data = sheet.requireArguments().getSerializable("model_data") as com.zomato.ui.lib.data.action.NextPageActionSheetData
         assertEquals("p31", data.extraData)
-        assertEquals(listOf("zomato://share_post?post_id=p31", "zomato://report_post?post_id=p31"),
+        assertEquals(listOf("app://share_post?post_id=p31", "app://report_post?post_id=p31"),
             data.items!!.map { (it.clickAction!!.actionData as com.zomato.ui.lib.data.action.DeeplinkActionData).url })
     }
 

@@ -82,7 +82,7 @@ class UserProfileActivityTest {
 
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals(Uri.parse("zomato://order_history?order_id=5188"), opened.data)
+        assertEquals(Uri.parse("ordering://order_history?order_id=5188"), opened.data)
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("Your_Orders_Card_Tapped") })
 
         val other = open(9)

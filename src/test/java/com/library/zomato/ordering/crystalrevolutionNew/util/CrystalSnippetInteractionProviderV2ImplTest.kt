@@ -79,10 +79,10 @@ class CrystalSnippetInteractionProviderV2ImplTest {
         assertEquals(FeedbackActivity::class.java.name, opened.component?.className)
         assertNull(shadowOf(page).nextStartedActivity)
 
-        page.snippetInteraction.onImageTextType4Click(ImageTextSnippetDataType4(ActionItemData("deeplink", DeeplinkActionData("zomato://order_history"))))
+        page.snippetInteraction.onImageTextType4Click(ImageTextSnippetDataType4(ActionItemData("deeplink", DeeplinkActionData("ordering://order_history"))))
         val link = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
-        assertEquals("zomato://order_history", link.data.toString())
+        assertEquals("ordering://order_history", link.data.toString())
     }
 
     @Test

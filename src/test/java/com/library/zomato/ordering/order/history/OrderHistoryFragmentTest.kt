@@ -56,12 +56,12 @@ class OrderHistoryFragmentTest {
 
     @Test
     fun theProfilesOrdersLinkOpensTheHistoryWhosePagesLoadAsYouScroll() {
-        // The profile's orders card fires zomato://order_history: this page takes it.
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("zomato://order_history?order_id=5188")).setPackage(RuntimeEnvironment.getApplication().packageName)
+        // The profile's orders card fires ordering://order_history: this page takes it.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ordering://order_history?order_id=5188")).setPackage(RuntimeEnvironment.getApplication().packageName)
         assertEquals(OrderHistoryActivity::class.java.name,
             RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name)
 
-        val page = open("zomato://order_history?order_id=5188")
+        val page = open("ordering://order_history?order_id=5188")
         awaitUi { page.rows().size == 4 }
         // Newest first, two a page; the cancelled order is left out.
         assertEquals(listOf("header", "5001 Order placed", "5002 Delivered", "loader"), page.rows())
@@ -74,7 +74,7 @@ class OrderHistoryFragmentTest {
 
     @Test
     fun aFilterChoosesTheOrdersAndARowOpensTrackingOrTheSummary() {
-        val page = open("zomato://order_history?include_cancelled=true&include_refunds=true")
+        val page = open("ordering://order_history?include_cancelled=true&include_refunds=true")
         awaitUi { page.rows().size == 4 }
         val refund = page.card(2).findViewById<TextView>(R.id.order_history_refund)
         assertEquals(View.VISIBLE, refund.visibility)
@@ -93,7 +93,7 @@ class OrderHistoryFragmentTest {
         assertEquals(CrystalActivityV2::class.java.name, tracking.component!!.className)
         assertEquals("5001", tracking.getStringExtra("tab_id"))
 
-        val pickup = open("zomato://order_history?type=pickup")
+        val pickup = open("ordering://order_history?type=pickup")
         awaitUi { pickup.rows() == listOf("header") }
     }
 
@@ -101,7 +101,7 @@ class OrderHistoryFragmentTest {
     fun aFailedLoadShowsTheErrorWhoseTapLoadsAgain() {
         val port = Uri.parse(backendRule.server.baseUrl).port
         backendRule.server.stop()
-        val page = open("zomato://order_history")
+        val page = open("ordering://order_history")
         val error = page.findViewById<View>(R.id.order_history_error)
         awaitUi { error.visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.order_history_loader).visibility)

@@ -35,10 +35,10 @@ class NutritionCartInteractionImplTest {
         val fetcher = NutritionCartFetcherImpl(ServiceFactory.create(CartApi::class.java))
         val model = NutritionCartViewModelImpl(fetcher, CartCurator(), NutritionCartPaymentHelperImpl(WeakReference(page), fetcher))
         val row = NutritionCartItemData("1", "Multivitamin", null, 1, null,
-            ButtonData().apply { clickAction = ActionItemData("deeplink", DeeplinkActionData("zomato://order_history")) })
+            ButtonData().apply { clickAction = ActionItemData("deeplink", DeeplinkActionData("ordering://order_history")) })
 
         NutritionCartInteractionImpl(WeakReference(page), model).handleStepperIncrease(row)
-        assertEquals("zomato://order_history", shadowOf(page).nextStartedActivity.data.toString())
+        assertEquals("ordering://order_history", shadowOf(page).nextStartedActivity.data.toString())
 
         // No action on the stepper, or a context that is no page: nothing runs.
         NutritionCartInteractionImpl(WeakReference(page), model).handleStepperIncrease(row.copy(stepperData = null))
