@@ -50,8 +50,8 @@ class MenuHeaderVR(communicator: MenuHeaderInteraction?) : MenuRowVR<MenuHeaderD
 class MenuCategoryHeaderVR(communicator: MenuHeaderInteraction?) :
     MenuRowVR<MenuCategoryHeaderData>(MenuCategoryHeaderData::class.java, { it.name })
 
-/** The menu's search bar row: its hint. */
-class SearchBarVR(communicator: MenuHeaderInteraction?) : MenuRowVR<SearchBarData>(SearchBarData::class.java, { it.hint })
+/** The menu's search bar row: its hint; a tap opens the menu's search. */
+class SearchBarVR(communicator: MenuHeaderInteraction?) : MenuRowVR<SearchBarData>(SearchBarData::class.java, { it.hint }, { communicator?.onSearchClicked() })
 
 /** The restaurant's branding under the menu. */
 class MenuBrandingVR : MenuRowVR<MenuBrandingData>(MenuBrandingData::class.java, { it.text })

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * Tracks one popup entry per alert id from offer success data and builds contents for those not
  * yet shown.
  */
-class OfferUnlockManager {
+open class OfferUnlockManager {
     val offerPopups = ArrayList<OfferUnlockPopupData>()
     var viewRef: WeakReference<CartSharedModel>? = null
     var savedAmount: Double = 0.0
@@ -91,8 +91,8 @@ class OfferUnlockManager {
             subtitle2 = alertData.subtitle2
             header = alertData.header
             imageData = alertData.image
-            setActionButton(alertData.positiveAction)
-            alertData.autoDismissData?.timeInSeconds?.let { setAutoDismissTime(it.toInt()) }
+            actionButton = alertData.positiveAction
+            alertData.autoDismissData?.timeInSeconds?.let { autoDismissTime = it.toInt() }
             overlayConfettiAnimation = alertData.overlayAnimation
             showingPopupId = alertData.alertId
             popupPriority = baseOfferData?.priority

@@ -6,8 +6,8 @@ import com.library.zomato.ordering.menucart.views.MenuFragment
 
 class SearchBottomSheetConfigObserver<T>(private val menuFragment: MenuFragment) : Observer<T> {
     override fun onChanged(value: T) {
-        // A null value opens nothing, and a value of another type throws on the cast.
+        // A null value is passed on as is, and a value of another type throws on the cast.
         val searchBottomSheetColorConfig = value as SearchBottomSheetColorConfig?
-        searchBottomSheetColorConfig?.let { menuFragment.communicator.showSearchBottomSheet(it) }
+        menuFragment.communicator.showSearchBottomSheet(searchBottomSheetColorConfig)
     }
 }

@@ -30,10 +30,6 @@ abstract class BaseOfferData : Serializable, Cloneable {
     @SerializedName("snackbar_states")
     var snackbarStates: SnackbarStates? = null
 
-    /** The popup shown once when the offer unlocks. */
-    @SerializedName("unlock_popup")
-    var unlockPopup: CustomAlertPopupData? = null
-
     /** The offer's rank among the menu's offers (lower first), the membership's brand text and the savings from which its popup tells the savings. */
     @SerializedName("priority")
     var priority: Int? = null

@@ -1,6 +1,5 @@
 package com.library.zomato.ordering.data
 
-import com.google.gson.annotations.SerializedName
 import com.zomato.ui.lib.data.button.ButtonData
 import com.zomato.ui.lib.data.image.AnimationData
 import com.zomato.ui.lib.data.image.ImageData
@@ -8,10 +7,7 @@ import com.zomato.ui.lib.data.text.TextData
 import com.zomato.ui.lib.organisms.BaseTrackingData
 
 /** A popup that the menu shows once when an offer unlocks; which popups were shown is kept per restaurant. */
-class CustomAlertPopupData(
-    @SerializedName("id") val popupId: String? = null,
-    @SerializedName("priority") val priority: Int? = null,
-) : BaseTrackingData() {
+class CustomAlertPopupData : BaseTrackingData() {
     var alertShown: Boolean = false
     /** The popup's texts, picture, button and confetti, built from the offer's success alert. */
     var title: TextData? = null

@@ -1,9 +1,8 @@
 package app.ordering.lib.core.menucart.popup
 
-import com.library.zomato.ordering.data.CustomAlertPopupData
+import com.library.zomato.ordering.menucart.viewmodels.OfferUnlockPopupData
 
-/** Orders unlock popups by priority, lowest first; popups without one come last. */
-class OfferUnlockPopupComparator : Comparator<CustomAlertPopupData> {
-    override fun compare(a: CustomAlertPopupData, b: CustomAlertPopupData): Int =
-        compareValues(a.priority ?: Int.MAX_VALUE, b.priority ?: Int.MAX_VALUE)
+/** Orders unlock popups by priority, lowest first. */
+class OfferUnlockPopupComparator : Comparator<OfferUnlockPopupData> {
+    override fun compare(a: OfferUnlockPopupData, b: OfferUnlockPopupData): Int = compareValues(a.priority, b.priority)
 }

@@ -237,7 +237,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                             val selectedPopupData = handler.customAlertPopupDataList.firstOrNull { popupData ->
                                 popupData.popupId.equals(shownAlertList[i])
                             }
-                            selectedPopupData?.alertShown = true
+                            selectedPopupData?.isAlertShown = true
                             (handler.pendingAlertShownIdList as ArrayList<String>).add(shownAlertList[i])
                         }
                     }

@@ -258,11 +258,16 @@ class MenuFragmentViewModelImpl(
         }
     }
 
+    /** The menu response's observer: its error overlay's retry (RefreshClickListener) refreshes the menu through [outer]. */
+    open inner class RetryHandler {
+        val outer: MenuFragmentViewModelImpl get() = this@MenuFragmentViewModelImpl
+    }
+
     init {
         // Drives the overlay, tabs, header and tracking from each menu Resource emission. Ordinal
         // 0 and ordinal 2 each return early. A null status or any other ordinal falls through to
         // the error overlay at the bottom.
-        overlayData.addSource(repo.getMenuLiveData(), object : Observer<Resource<*>> {
+        overlayData.addSource(repo.getMenuLiveData(), object : RetryHandler(), Observer<Resource<*>> {
             override fun onChanged(resource: Resource<*>) {
                 val status = resource.status
                 if (status != null) {
@@ -347,7 +352,7 @@ class MenuFragmentViewModelImpl(
                 // Reached for a null status or any ordinal other than 0 and 2. The retry listener
                 // routes back through this ViewModel.
                 val data = dataCurator.createErrorOverlay(resource.message)
-                data.ncvRefreshClickListener = MenuRefreshClickListener(this@MenuFragmentViewModelImpl)
+                data.ncvRefreshClickListener = MenuRefreshClickListener(this)
                 overlayData.value = data
             }
         })
@@ -812,7 +817,7 @@ class MenuFragmentViewModelImpl(
         val defaultCostForOne = 0.0
         var popupData: CustomAlertPopupData? = null
         if (popupHandler != null) {
-            val cartRepo = popupHandler.menuCartShared?.get()
+            val cartRepo = popupHandler.repoWeakRef?.get()
             // Unlock popups are evaluated only while the cart repo is still reachable and the
             // subtotal has changed since the last evaluation. The subtotal is stored first, so
             // repeated calls with the same subtotal do nothing.
@@ -820,14 +825,14 @@ class MenuFragmentViewModelImpl(
                 popupHandler.lastSubtotal = subtotalWithoutPlanItem
                 // Only popups not yet shown are considered. Each one that yields data is marked
                 // shown, but only the first becomes the popup displayed in this pass.
-                val pendingPopups = popupHandler.customAlertPopupDataList.filter { !it.alertShown }
+                val pendingPopups = popupHandler.popupDataList.filter { !it.isAlertShown }
                 for (pendingPopup in pendingPopups) {
                     val alertPopup: CustomAlertPopupData? = when (pendingPopup.offerUnlockPopupType) {
                         "offer_unlock_freebie" -> run {
                             val selectedItems = cartRepo.selectedItems
                             val offer = MenuCartHelper.getFreebieOfferData(cartRepo.dishOffers)
                             val subTotalForFreebieOffer = cartRepo.subTotalForFreebieOffer
-                            val weakRepo = popupHandler.menuCartShared?.get() ?: return@run null
+                            val weakRepo = popupHandler.repoWeakRef?.get() ?: return@run null
                             val freebieItems = CartHelper.getFreebieItems(weakRepo.selectedItems).getSafely(0)
                             val step = CartHelper.getCurrentFreebieStep(
                                 offer, subTotalForFreebieOffer, freebieItems?.getSafely(0)
@@ -893,7 +898,7 @@ class MenuFragmentViewModelImpl(
                             popup
                         }
                         "offer_unlock_pro" -> run {
-                            val weakRepo = popupHandler.menuCartShared?.get() ?: return@run null
+                            val weakRepo = popupHandler.repoWeakRef?.get() ?: return@run null
                             // A pro popup needs gold membership added or an existing pro
                             // membership, and it needs pro offer data.
                             if (!((weakRepo.isGoldMembershipAdded || weakRepo.isProMember) &&
@@ -1009,7 +1014,7 @@ class MenuFragmentViewModelImpl(
                         else -> null
                     }
                     if (alertPopup != null) {
-                        pendingPopup.alertShown = true
+                        pendingPopup.isAlertShown = true
                         if (popupData == null) {
                             popupData = alertPopup
                         }

@@ -163,7 +163,7 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     override fun restoreState(extras: Bundle) {}
     override fun handleResourceStatus(status: Resource.Status?) {}
     override fun showGenericBottomSheet(bottomSheetData: GenericBottomSheetData) {}
-    override fun showSearchBottomSheet(searchBottomSheetData: SearchBottomSheetColorConfig) = showMenuSearch(searchBottomSheetData)
+    override fun showSearchBottomSheet(searchBottomSheetData: SearchBottomSheetColorConfig?) = showMenuSearch(searchBottomSheetData)
 
     private fun showMenuSearch(searchBottomSheetData: SearchBottomSheetColorConfig?) {
         val menu = menuFragment ?: return

@@ -664,7 +664,7 @@ class MenuFragment : BaseMenuCartFragment(), MenuActionBridge, BackPressListener
 
         fun showGenericBottomSheet(bottomSheetData: GenericBottomSheetData)
 
-        fun showSearchBottomSheet(searchBottomSheetData: SearchBottomSheetColorConfig)
+        fun showSearchBottomSheet(searchBottomSheetData: SearchBottomSheetColorConfig?)
     }
 
     companion object {

@@ -146,4 +146,8 @@ object um {
     fun G3(button: com.zomato.ui.lib.atom.ZButton, anchor: android.view.View, icon: String?) {
         button.text = listOfNotNull(button.text?.toString()?.takeIf { it.isNotEmpty() }, icon).joinToString(" ")
     }
+
+    /** The text with each "{key}" filled from the values (an offer popup's "{saved_amount}"). */
+    @JvmStatic
+    fun c1(text: String?, values: Map<String, String>): String? = app.commons.utils.CoroutineUtils.formatTemplate(text, values)
 }

@@ -177,7 +177,7 @@ class CartSharedModel(override val initModel: MenuCartInitModel, private val sco
         customAlertPopupData.alertShown = true
         val key = MenuOfferUnlockPopupHandler.getShownAlerts(resId.toString())
         val shown = Prefs.getString(key, null as String?)?.split("##").orEmpty().filter { it.isNotEmpty() }
-        Prefs.putString(key, (shown + customAlertPopupData.popupId.orEmpty()).distinct().joinToString("##"))
+        Prefs.putString(key, (shown + customAlertPopupData.showingPopupId.orEmpty()).distinct().joinToString("##"))
     }
 
     /** Keeps the cart's lines for the restaurant, for the menu to restore on the next visit (with whether the previous order was re-added). */

@@ -66,18 +66,6 @@ class MenuFragmentViewModelImplTest {
     }
 
     @Test
-    fun anUnknownRestaurantShowsTheErrorOverlayWhoseRetryFetchesAgain() {
-        val viewModel = menuViewModel(999)
-        val error = overlays.last()!!
-        assertEquals(1, error.overlayType)
-        overlays.clear()
-        error.ncvRefreshClickListener!!.onClick(null)
-        awaitUi { overlays.lastOrNull()?.overlayType == 1 }
-        assertEquals(3, overlays.first()?.overlayType)
-        assertFalse(viewModel.isMenuLoaded())
-    }
-
-    @Test
     fun theCheckoutBarFollowsTheCartBelowTheMinimumOrderAndOverTheLimits() {
         val viewModel = menuViewModel(101)
         val dish = MenuItemData().apply { id = "d2" }

@@ -23,7 +23,7 @@ class MenuCartActivityTest {
     val backend = BackendRule()
 
     /** A restaurant tapped in the home feed opens its menu through the deep link its snippet carries. */
-    fun openFromHomeFeed(name: String): MenuCartActivity {
+    fun openFromHomeFeed(name: String, beforeOpen: () -> Unit = {}): MenuCartActivity {
         LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.06, 72.83))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         awaitUi { page(home)?.view?.let { rowOf(it, name) } != null }
@@ -32,6 +32,7 @@ class MenuCartActivityTest {
         // The app's manifest routes the link to the menu's host.
         val resolved = home.packageManager.resolveActivity(link, 0)!!
         assertEquals(MenuCartActivity::class.java.name, resolved.activityInfo.name)
+        beforeOpen()
         return Robolectric.buildActivity(MenuCartActivity::class.java, Intent(link).setClassName(home, resolved.activityInfo.name)).setup().get()
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import backend.BackendRule
+import backend.BackendStandIn
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.library.zomato.ordering.R
@@ -11,6 +12,8 @@ import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.menucart.rv.data.MenuItemData
 import com.library.zomato.ordering.menucart.viewmodels.MenuFragmentViewModelImpl
 import com.library.zomato.ordering.nitro.menu.MenuButton
+import com.zomato.ui.android.overlay.NitroOverlay
+import java.io.File
 import lib.order.core.ordering.location.LocationStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -69,5 +72,19 @@ class MenuFragmentTest {
         assertEquals(page.getString(R.string.icon_font_bookmark_add_thick), icon.text.toString())
         page.menuViewModel!!.menuRepository.toggleWishlist()
         assertEquals(page.getString(R.string.icon_font_bookmark_fill), icon.text.toString())
+    }
+
+    @Test
+    fun aMenuThatFailsToLoadShowsTheErrorOverlayWhoseTapFetchesItAgain() {
+        val port = Uri.parse(backend.server.baseUrl).port
+        // The backend goes down as the restaurant tapped in the home feed opens.
+        val host = MenuCartActivityTest().openFromHomeFeed("Biryani House") { backend.server.stop() }
+        val overlay = menu(host).binding.overlay as NitroOverlay<*>
+        awaitUi { overlay.visibility == View.VISIBLE && overlay.data?.overlayType == 1 }
+
+        backend.server = BackendStandIn.start(port, File("stubs/backend/data"))
+        overlay.performClick()
+        awaitUi { menu(host).view?.let { "Delivery" in texts(it) } == true }
+        assertEquals(View.GONE, overlay.visibility)
     }
 }
