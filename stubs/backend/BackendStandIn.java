@@ -1685,7 +1685,21 @@ public class BackendStandIn {
             }
             return new Answer(200, user);
         }
-        return failed(404, "No such user");
+        // A user the stand-in signs in who has no profile yet: their name, no followers, no orders.
+        JsonObject signedIn = query.get("user_id") == null || !query.get("user_id").matches("\\d+") ? null : userById(Integer.parseInt(query.get("user_id")));
+        if (signedIn == null) return failed(404, "No such user");
+        JsonObject user = new JsonObject();
+        user.add("id", signedIn.get("id"));
+        user.addProperty("name", signedIn.has("name") ? signedIn.get("name").getAsString() : signedIn.get("phone").getAsString());
+        JsonArray tabs = new JsonArray();
+        for (String tab : new String[] {"Feed", "Reviews"}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", tab.toLowerCase());
+            t.addProperty("title", tab);
+            tabs.add(t);
+        }
+        user.add("tabs", tabs);
+        return new Answer(200, user);
     }
 
     // Restaurant menu images (restaurant_menus.json): a restaurant's menu types and their pages.

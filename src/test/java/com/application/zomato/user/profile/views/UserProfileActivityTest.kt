@@ -3,13 +3,19 @@ package com.application.zomato.user.profile.views
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.application.zomato.R
 import com.application.zomato.login.LoginActivityTest.Companion.signIn
 import com.application.zomato.tabbed.data.TrackingData
+import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
 import com.google.android.material.tabs.TabLayout
+import com.library.zomato.ordering.location.model.ZomatoLocation
+import lib.order.core.ordering.location.LocationStore
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
 import org.junit.Assert.assertEquals
@@ -40,16 +46,49 @@ class UserProfileActivityTest {
 
     private fun loadedEvents() = ShadowLog.getLogsForTag("Analytics").map { it.msg }.filter { it.startsWith("profile_page_loaded") }
 
-    /** Signed in on the login screen as a user the backend signs in: the profile with no user named is theirs, with their orders card. */
+    /** The Delivery feed's "Your profile" row (a user link naming no user), signed in: the signed-in user's profile. */
+    private fun openOwnProfileFromHome(): UserProfileActivity {
+        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        var row: View? = null
+        awaitUi {
+            val feed = page(home)?.view ?: return@awaitUi false
+            row = findText(feed, "Your profile")
+            if (row == null) findList(feed)?.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            row != null
+        }
+        while (!row!!.isClickable) row = row!!.parent as View
+        row!!.performClick()
+        val link = shadowOf(home).nextStartedActivity
+        val resolved = home.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(UserProfileActivity::class.java.name, resolved)
+        return Robolectric.buildActivity(UserProfileActivity::class.java, Intent(link).setClassName(home, resolved)).setup().get()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.lines().first() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun findList(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+    /** Signed in on the login screen, the feed's "Your profile" row opens the user's own profile with their orders card; a new phone's user gets theirs too. */
     @Test
     fun theSignedInUsersOwnProfileShowsThemAndTheirOrdersCard() {
         signIn(backend, "9876543210")
-        val page = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        val page = openOwnProfileFromHome()
         awaitUi { page.text(R.id.profile_name) == "Asha Rao" }
         awaitUi { page.findViewById<View>(R.id.profile_orders_card).visibility == View.VISIBLE }
         assertEquals("1 order, last from Biryani House", page.text(R.id.profile_orders_label))
         // One's own profile has no follow button.
         assertEquals(View.GONE, page.findViewById<View>(R.id.profile_follow).visibility)
+
+        signIn(backend, "9812345678")
+        val newUsers = openOwnProfileFromHome()
+        awaitUi { newUsers.text(R.id.profile_name) == "9812345678" }
+        assertEquals(View.GONE, newUsers.findViewById<View>(R.id.profile_orders_card).visibility)
     }
 
     @Test
