@@ -415,6 +415,8 @@ public class BackendStandIn {
                 break;
             }
         }
+        JsonObject user = nutritionUser(null);
+        if (user != null && newUsers.containsValue(user)) chosen = null;
         JsonObject details = new JsonObject();
         if (chosen != null) details.add("user_preferred_payment", chosen);
         details.add("zomato_wallet", data.get("credits_wallet"));
@@ -1311,6 +1313,8 @@ public class BackendStandIn {
             String phone = form.getOrDefault("number", "");
             if (!form.getOrDefault("otp", "").equals(sentOtps.get(phone))) return refused("The OTP entered is incorrect.");
             sentOtps.remove(phone);
+            JsonObject verified = userById(accessTokens.get(token));
+            if (verified != null && newUsers.containsValue(verified)) verified.addProperty("phone_verified", 1);
             Answer answer = success();
             answer.body.addProperty("message", "Phone verified");
             answer.body.addProperty("login_case", 1);
@@ -3263,7 +3267,8 @@ public class BackendStandIn {
         JsonObject priced = nutritionPrice(cart, request);
         JsonObject data = read("nutrition_cart.json").getAsJsonObject();
         JsonObject user = nutritionUser(token);
-        JsonObject address = user == null ? null : read("addresses.json").getAsJsonObject().getAsJsonArray("addresses").get(0).getAsJsonObject();
+        JsonObject address = user == null ? null : newUsers.containsValue(user) ? addressNamed(request)
+                : read("addresses.json").getAsJsonObject().getAsJsonArray("addresses").get(0).getAsJsonObject();
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
         JsonObject header = new JsonObject();
@@ -3311,13 +3316,23 @@ public class BackendStandIn {
             details.addProperty("country_id", 1);
             details.addProperty("country_isd_code", "91");
             details.add("phone", user.get("phone"));
-            details.addProperty("phone_verified", 1);
+            details.addProperty("phone_verified", newUsers.containsValue(user) && !user.has("phone_verified") ? 0 : 1);
             if (user.has("name")) details.add("name", user.get("name"));
             sdk.add("user_details", details);
         }
         body.add("payment_sdk_data", sdk);
         body.add("tracking_data", data.get("tracking_data"));
         return new Answer(200, body);
+    }
+
+    /** The saved address (addresses.json) that the request's location names by its address_id; null when none. */
+    private JsonObject addressNamed(JsonObject request) throws IOException {
+        JsonObject location = request.has("location") && request.get("location").isJsonObject() ? request.getAsJsonObject("location") : null;
+        if (location == null || !location.has("address_id")) return null;
+        for (JsonElement e : read("addresses.json").getAsJsonObject().getAsJsonArray("addresses")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(location.get("address_id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** POST /nutrition/make_order (cart as JSON text, total_tip, ...): the signed-in user's order of the priced cart, kept under a new id. */

@@ -14,7 +14,8 @@ import uikit.core.lib.base.resources.holder.ResourceHolder;
  * {@link #instance} or {@link #getInstance()}, the current city through {@link #cityId} and the
  * number of pending uploads through {@link #pendingCount}.
  */
-public class ZomatoApp extends Application implements app.core.common.CoreKitMainAppCommunicator {
+public class ZomatoApp extends Application implements app.core.common.CoreKitMainAppCommunicator,
+        app.base.commons.application.LocationProvider {
 
     public static ZomatoApp instance;
 
@@ -58,5 +59,11 @@ public class ZomatoApp extends Application implements app.core.common.CoreKitMai
         com.library.zomato.ordering.location.model.ZomatoLocation location =
                 lib.order.core.ordering.location.LocationStore.Companion.getSelectedLocation();
         return location == null || location.getCity() == null ? 0 : location.getCity().getCountryId();
+    }
+
+    /** Sign-in asked for an action (OrderUtils.startLoginForAction): the login screen, with the action's data. */
+    @Override
+    public void openLoginForAction(Context context, android.os.Bundle data, String action) {
+        context.startActivity(com.application.zomato.login.ZomatoActivity.Companion.createIntent(context, action).putExtras(data));
     }
 }

@@ -128,13 +128,14 @@ class ZomatoActivity : BaseLoginActivity() {
         }
     }
 
-    /** Phone verification (VerifyPhoneOtp): the right code saves the verified phone and closes the screen. */
+    /** Phone verification (VerifyPhoneOtp): the right code saves the verified phone and closes the screen, saying so. */
     private fun verifyPhone(number: String, code: String) {
         scope.launch {
             val verified = helper.verifyPhoneOtp(code, number, ZomatoApp.getInstance().countryId.toString())
             if (verified.status == Resource.Status.SUCCESS && verified.data?.isSuccess == true) {
                 Prefs.putString("verified_phone", number)
-                signedIn()
+                setResult(Activity.RESULT_OK, Intent().putExtra("phone_verification_complete", true))
+                finish()
             } else message.text = verified.data?.message ?: verified.message
         }
     }

@@ -8,14 +8,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.tippill.TipPillView
 import backend.BackendRule
 import backend.BackendStandIn
-import com.application.zomato.login.LoginActivityTest
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import com.application.zomato.login.LoginActivityTest.Companion.enterOtp
+import com.application.zomato.login.LoginActivityTest.Companion.sendOtp
+import com.application.zomato.login.ZomatoActivity
 import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.home.HomeListFragment
-import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.zomato.library.nutrition.R
 import com.zomato.library.nutrition.commons.cartManager.NutritionCartManager
 import com.zomato.library.nutrition.pages.cart.view.NutritionCartBottomSheet
@@ -23,7 +27,7 @@ import com.zomato.library.nutrition.views.cartItem.NutritionCartItemView
 import com.zomato.ui.lib.molecules.ZStepper
 import com.zomato.ui.lib.organisms.snippets.imagetext.v2Type22.ZV2ImageTextSnippetType22
 import kotlinx.coroutines.runBlocking
-import lib.order.core.ordering.location.LocationStore
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import payments.zomato.paymentkit.paymentmethodsv2.PaymentOptionsActivity
+import com.library.zomato.ordering.location.search.ui.LocationSearchActivity
 import java.io.File
 import java.nio.file.Files
 
@@ -49,17 +54,21 @@ class NutritionCartSheetTest {
 
     @Before
     fun inNewDelhi() {
-        // New Delhi, where the nutrition tab is offered.
-        LocationStore.store.setLocation(ZomatoLocation(11, "subzone", "Connaught Place", 0.0, 0.0))
+        // The device is in New Delhi, where the nutrition tab is offered; the device's cart starts empty.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val device = Location(LocationManager.GPS_PROVIDER).apply { latitude = 28.63; longitude = 77.21; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, device)
         runBlocking { NutritionCartManager.replaceCartFromNetwork(null) }
     }
 
-    /** The store page with a product added, then its cart button tapped: the sheet. */
+    /** From the launcher: "Use current location", the "Nutrition" tab, a product added, then the store's cart button tapped: the sheet. */
     private fun openSheet(product: String): NutritionCartBottomSheet {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.findViewById<View>(com.application.zomato.R.id.use_location_button)?.takeIf { it.isShown }?.performClick()
         val tabs = activity.findViewById<TabLayout>(com.application.zomato.R.id.home_tabs)!!
-        awaitUi { tabs.tabCount == 4 }
-        tabs.getTabAt(2)!!.select()
+        awaitUi { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Nutrition" } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Nutrition" }.view.performClick()
         fun store() = page(activity) as? HomeListFragment
         fun stepper() = store()?.view?.findViewById<RecyclerView>(com.library.zomato.ordering.R.id.homeRecyclerView)?.let { rv ->
             (0 until rv.childCount).map { rv.getChildAt(it) }.filterIsInstance<ZV2ImageTextSnippetType22>()
@@ -78,6 +87,20 @@ class NutritionCartSheetTest {
         return sheet!!
     }
 
+    /** The sheet's "Login to continue" tapped: the login screen it opens, where the phone's owner signs in with the SMS code. */
+    private fun signInFromSheet(sheet: NutritionCartBottomSheet, phone: String) {
+        awaitUi { button(sheet) == listOf("Login to continue") }
+        checkout(sheet)
+        val host = shadowOf(sheet.requireActivity())
+        val opened = host.nextStartedActivity
+        assertEquals(ZomatoActivity::class.java.name, opened.component?.className)
+        val login = Robolectric.buildActivity(ZomatoActivity::class.java, opened).setup().get()
+        login.sendOtp(phone)
+        login.enterOtp(backend.server.otpSentTo(phone)!!)
+        awaitUi { login.isFinishing }
+        while (host.nextStartedActivityForResult != null) {}
+    }
+
     private fun rows(sheet: NutritionCartBottomSheet) = texts(sheet.requireView().findViewById<RecyclerView>(R.id.rv))
     private fun button(sheet: NutritionCartBottomSheet) = texts(sheet.requireView().findViewById<View>(R.id.cartButtonContainer))
     private fun step(sheet: NutritionCartBottomSheet) = sheet.requireView().findViewById<TextView>(R.id.paymentStep).text.toString()
@@ -90,6 +113,21 @@ class NutritionCartSheetTest {
         assertTrue(texts(sheet.requireView()).contains("Delivering to your location"))
         // Signed out, the cart's button asks to sign in first.
         awaitUi { button(sheet) == listOf("Login to continue") }
+    }
+
+    @Test
+    fun aNewPhoneSignsInFromTheCartAndIsAskedWhereToDeliver() {
+        // The address search may save an address: the backend works on a copy of its data.
+        backendWith { }
+        val sheet = openSheet("Multivitamin")
+        signInFromSheet(sheet, "9812345678")
+        // A new user has no name, no verified phone and no address: the button asks for the details.
+        awaitUi { button(sheet) == listOf("Add your details") }
+        assertTrue(texts(sheet.requireView()).contains("Delivering to your location"))
+        checkout(sheet)
+        var asked: ShadowActivity.IntentForResult? = null
+        awaitUi { asked = shadowOf(sheet.requireActivity()).nextStartedActivityForResult; asked != null }
+        assertEquals(LocationSearchActivity::class.java.name, asked!!.intent.component?.className)
     }
 
     @Test
@@ -106,9 +144,9 @@ class NutritionCartSheetTest {
 
     @Test
     fun placeOrderPaysAndPollsTheOrderUntilItSucceeds() {
-        LoginActivityTest.signIn(backend, "9876543210")
         backend.server.setPaymentGatewayPays(true)
         val sheet = openSheet("Multivitamin")
+        signInFromSheet(sheet, "9876543210")
         awaitUi { button(sheet).contains("Place order") }
         assertTrue(texts(sheet.requireView()).contains("Delivering to Home"))
         sheet.requireView().findViewById<View>(R.id.genericCartButton).let { it as android.view.ViewGroup }.getChildAt(1).performClick()
@@ -117,8 +155,8 @@ class NutritionCartSheetTest {
 
     @Test
     fun aRefusedPaymentShowsWhyAndTheOrderCanBePlacedAgain() {
-        LoginActivityTest.signIn(backend, "9876543210")
         val sheet = openSheet("Multivitamin")
+        signInFromSheet(sheet, "9876543210")
         awaitUi { button(sheet).contains("Place order") }
         sheet.requireView().findViewById<View>(R.id.genericCartButton).let { it as android.view.ViewGroup }.getChildAt(1).performClick()
         awaitUi { step(sheet) == "Payment declined by the bank" && button(sheet).contains("Place order") }
@@ -152,9 +190,9 @@ class NutritionCartSheetTest {
     fun anInactiveMethodIsAskedForAgainAndTheChosenOneIsPaidWithAndTracked() {
         // The user's default method, the saved card, is inactive (status 0).
         backendWith { File(it, "payments.json").run { writeText(readText().replaceFirst("\"status\": 1,", "\"status\": 0,")) } }
-        LoginActivityTest.signIn(backend, "9876543210")
         backend.server.setPaymentGatewayPays(true)
         val sheet = openSheet("Multivitamin")
+        signInFromSheet(sheet, "9876543210")
         awaitUi { button(sheet) == listOf("HDFC Bank Visa •••• 4242", "Change payment method") }
         checkout(sheet)
         val host = shadowOf(sheet.requireActivity())
@@ -180,8 +218,8 @@ class NutritionCartSheetTest {
 
     @Test
     fun aDeclinedPaymentIsTrackedAsFailed() {
-        LoginActivityTest.signIn(backend, "9876543210")
         val sheet = openSheet("Multivitamin")
+        signInFromSheet(sheet, "9876543210")
         awaitUi { button(sheet).contains("Place order") }
         checkout(sheet)
         awaitUi { step(sheet) == "Payment declined by the bank" }

@@ -17,8 +17,14 @@ import app.nutrition.cart.view.OverlayObserver
 import app.nutrition.cart.view.SpacingProvider
 import app.nutrition.cart.view.SpanLookupProvider
 import app.uikit.decoration.ItemDecorationWrapper
+import com.application.zomato.login.ZomatoActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.library.zomato.ordering.basePaymentHelper.PaymentProcessStepData
+import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
+import com.library.zomato.ordering.location.search.LocationSearchSource
+import com.library.zomato.ordering.location.search.ResultType
+import com.library.zomato.ordering.location.search.ui.LocationSearchActivity
+import com.library.zomato.ordering.menucart.rv.data.cart.NextActionType
 import com.zomato.library.nutrition.R
 import com.zomato.library.nutrition.pages.cart.domain.NutritionCartViewModelImpl
 import com.zomato.library.nutrition.views.billSection.NutritionBillSectionRenderer
@@ -103,7 +109,21 @@ class NutritionCartBottomSheet : BottomSheetDialogFragment() {
             viewModel.paymentResultFlow.consumeEach { (intent, requestCode) -> startActivityForResult(intent, requestCode) }
         }
         viewScope.launch { viewModel.overlayEventFlow.consumeEach { rowsAdapter.notifyDataSetChanged() } }
+        viewScope.launch { viewModel.resultFlow.consumeEach { (bundle, requestCode) -> openUserStep(bundle, requestCode) } }
+        viewScope.launch { viewModel.navigationFlow.consumeEach { (bundle, requestCode) -> openUserStep(bundle, requestCode) } }
         viewModel.loadPage()
+    }
+
+    /** The user's step the button asked for: the phone's verification (answered under [requestCode]), or the address search for where to deliver (answered as 111). */
+    private fun openUserStep(bundle: Bundle, requestCode: Int) {
+        when (viewModel.cartButtonData.value?.nextActionType) {
+            NextActionType.ADD_PHONE -> startActivityForResult(ZomatoActivity.createVerifyPhoneIntent(requireContext()).putExtras(bundle), requestCode)
+            NextActionType.OPEN_NEW_USER_FLOW, NextActionType.ADD_ADDRESS, NextActionType.SELECT_ADDRESS -> startActivityForResult(
+                Intent(requireContext(), LocationSearchActivity::class.java).putExtra("config", LocationSearchActivityStarterConfig(
+                    isOrderFlow = true, source = LocationSearchSource.NUTRITION_CART, isAddressFlow = true, resultType = ResultType.EXTERNAL,
+                    needAddressModel = true)), 111)
+            else -> {}
+        }
     }
 
     /** The payment's step under the list: processing, placed, paid (the order's id) or why it failed. */
