@@ -690,7 +690,7 @@ public class BackendStandIn {
     // Restaurant menus (menus.json), by restaurant id.
 
     private void registerMenu() {
-        server.createContext("/menu", exchange -> answer(exchange, () -> menu(query(exchange))));
+        server.createContext("/menu", exchange -> answer(exchange, () -> menu(query(exchange), bearer(exchange))));
     }
 
     /**
@@ -698,8 +698,9 @@ public class BackendStandIn {
      * dishes served in it (a dish with "modes" only in those), categories, menus and tabs left
      * empty by that dropped, the mode's order type switch selected and the service type named
      * after it, and every tab's menus again in "menus" (each naming its tab in menu_tab_id); an unknown restaurant is a 404, a mode it doesn't serve a 400.
+     * Asked with a signed-in session's token, the menu names its user (menuUser).
      */
-    private Answer menu(Map<String, String> query) throws IOException {
+    private Answer menu(Map<String, String> query, String token) throws IOException {
         String mode = query.getOrDefault("mode", "delivery");
         JsonObject menu = null;
         for (JsonElement e : read("menus.json").getAsJsonObject().getAsJsonArray("menus")) {
@@ -742,7 +743,25 @@ public class BackendStandIn {
         menu.add("menu_tabs", tabs);
         menu.add("menus", allMenus);
         menu.addProperty("service_type", mode.toUpperCase(java.util.Locale.ROOT));
+        Integer userId = token == null ? null : accessTokens.get(token);
+        JsonObject user = userId == null ? null : userById(userId);
+        if (user != null) menu.add("user", menuUser(user));
         return new Answer(200, menu);
+    }
+
+    /**
+     * The session's user as the menu carries it: the name (delivery_alias), the phone (the one the
+     * user verified while the server runs, else the account's), whether it is verified (so, or the
+     * account's phone_verified) and the saved addresses (addresses.json; none for a user made at sign-in).
+     */
+    private synchronized JsonObject menuUser(JsonObject user) throws IOException {
+        int id = user.get("id").getAsInt();
+        JsonObject answer = new JsonObject();
+        if (user.has("name")) answer.add("delivery_alias", user.get("name"));
+        answer.addProperty("phone", verifiedPhones.containsKey(id) ? verifiedPhones.get(id) : user.has("phone") ? user.get("phone").getAsString() : null);
+        answer.addProperty("is_phone_verified", verifiedPhones.containsKey(id) || user.has("phone_verified") && user.get("phone_verified").getAsBoolean());
+        answer.add("addresses", newUsers.containsValue(user) ? new JsonArray() : read("addresses.json").getAsJsonObject().get("addresses"));
+        return answer;
     }
 
     // The card programme's pollers (edition.json "pollers"): a result that is ready after a number
@@ -1176,6 +1195,23 @@ public class BackendStandIn {
             section.add("data", rows);
             sections.add(section);
         }
+        // Paying on delivery (cash) is no saved method: offered last while the backend accepts it.
+        if (data.getAsJsonArray("method_types").contains(new com.google.gson.JsonPrimitive("pay_on_delivery"))) {
+            JsonObject cash = new JsonObject();
+            cash.addProperty("id", 0);
+            cash.addProperty("type", "pay_on_delivery");
+            cash.addProperty("display_text", "Cash");
+            cash.addProperty("status", 1);
+            JsonObject row = new JsonObject();
+            row.addProperty("action", "select");
+            row.add("payment_method_object", cash);
+            JsonArray rows = new JsonArray();
+            rows.add(row);
+            JsonObject section = new JsonObject();
+            section.addProperty("section_title", "Pay on delivery");
+            section.add("data", rows);
+            sections.add(section);
+        }
         JsonObject list = new JsonObject();
         list.add("sections", sections);
         JsonObject body = new JsonObject();
@@ -1224,6 +1260,8 @@ public class BackendStandIn {
     private final Map<String, Integer> accessTokens = new HashMap<>();
     private final Map<String, Integer> refreshTokens = new HashMap<>();
     private final Map<String, JsonObject> newUsers = new HashMap<>();
+    /** The phone each user verified (login/phone type=verify), by user id. */
+    private final Map<Integer, String> verifiedPhones = new HashMap<>();
 
     /** The last OTP sent to the phone, as its owner reads it off the SMS; null when none was sent. */
     public synchronized String otpSentTo(String phone) {
@@ -1311,6 +1349,7 @@ public class BackendStandIn {
             String phone = form.getOrDefault("number", "");
             if (!form.getOrDefault("otp", "").equals(sentOtps.get(phone))) return refused("The OTP entered is incorrect.");
             sentOtps.remove(phone);
+            verifiedPhones.put(accessTokens.get(token), phone);
             Answer answer = success();
             answer.body.addProperty("message", "Phone verified");
             answer.body.addProperty("login_case", 1);
@@ -1774,7 +1813,7 @@ public class BackendStandIn {
      * fetches_per_step fetches move the status one step (placed, preparing, picked up, delivered).
      * The page: header (restaurant, order number), top tracker (status title, subtitle, ETA tag),
      * the status timeline, the map (customer, restaurant and rider markers, the rider's route as an
-     * encoded polyline), the rider and restaurant rows (a masked call each), the delivery
+     * encoded polyline), the rider and restaurant rows (a masked call each), a placed order's dishes and grand total, the delivery
      * instructions row, a rating row once delivered, the live updates' channel while not delivered,
      * and polling_time (0 once delivered).
      */
@@ -1864,6 +1903,19 @@ public class BackendStandIn {
         }
         if (order.has("restaurant_phone")) {
             items.add(section("RES_INFO", contact(order.get("restaurant").getAsString(), "Restaurant", order.get("restaurant_phone").getAsString(), "RESTAURANT")));
+        }
+        if (order.has("cart")) {
+            // A placed order: its dishes and what it comes to, as its cart was priced.
+            StringBuilder dishes = new StringBuilder();
+            for (JsonElement e : order.getAsJsonArray("cart")) {
+                JsonObject line = e.getAsJsonObject();
+                dishes.append(dishes.length() == 0 ? "" : ", ").append(line.get("quantity").getAsInt()).append(" x ").append(line.get("item_name").getAsString());
+            }
+            String total = "";
+            for (JsonElement e : order.getAsJsonArray("bill_items")) {
+                if (e.getAsJsonObject().get("type").getAsString().equals("grand_total")) total = e.getAsJsonObject().get("display_cost").getAsString();
+            }
+            items.add(section("ORDER_DETAILS", contact(dishes.toString(), "Grand total " + total, null, null)));
         }
         if (!delivered) items.add(instructionsSection(tabId));
         if (delivered) {
@@ -2446,6 +2498,10 @@ public class BackendStandIn {
         order.addProperty("order_id", id);
         order.addProperty("tab_id", id);
         order.add("res_id", request.get("res_id"));
+        for (JsonElement e : read("menus.json").getAsJsonObject().getAsJsonArray("menus")) {
+            JsonObject restaurant = e.getAsJsonObject().getAsJsonObject("restaurant");
+            if (restaurant.get("id").getAsString().equals(request.get("res_id").getAsString())) order.add("restaurant", restaurant.get("name"));
+        }
         order.addProperty("mode", mode);
         order.add("cart", cart.get("cart"));
         order.add("bill_items", cart.get("bill_items"));

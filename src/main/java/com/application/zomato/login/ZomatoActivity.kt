@@ -47,12 +47,15 @@ class ZomatoActivity : BaseLoginActivity() {
     private lateinit var phone: EditText
     private lateinit var otp: EditText
     private lateinit var message: TextView
+    private lateinit var name: EditText
 
     /** The login that the sent OTP belongs to. */
     private var loginHash: String? = null
 
     private val scope = MainScope()
     private val verifiesPhone get() = intent.getBooleanExtra(EXTRA_VERIFY_PHONE, false)
+    /** Opened for the cart's details (its bundle names the user's "delivery_alias"): the name is asked with the phone. */
+    private val asksName get() = verifiesPhone && intent.hasExtra("delivery_alias")
     private val helper get() = getDispatcher() as ContextLoginHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,6 +64,12 @@ class ZomatoActivity : BaseLoginActivity() {
         phone = findViewById(R.id.login_phone)
         otp = findViewById(R.id.login_otp)
         message = findViewById(R.id.login_message)
+        name = findViewById(R.id.login_name)
+        if (asksName) {
+            name.visibility = View.VISIBLE
+            name.setText(intent.getStringExtra("delivery_alias"))
+            phone.setText(intent.getStringExtra("phone"))
+        }
         findViewById<View>(R.id.login_send_otp).setOnClickListener { requestOtp() }
         findViewById<View>(R.id.login_verify).setOnClickListener { verifyOtp() }
         // Once an OTP was sent, Google or Facebook verify that phone's login instead (OtpLoginCallback, tied to its hash).
@@ -79,6 +88,7 @@ class ZomatoActivity : BaseLoginActivity() {
     private fun requestOtp() {
         val number = phone.text.toString().trim()
         if (number.isEmpty()) return message.setText(R.string.login_enter_phone)
+        if (asksName && name.text.isBlank()) return message.setText(R.string.login_enter_name)
         if (verifiesPhone) return requestVerificationOtp(number)
         getDispatcher()?.handle(LoginAction.SendOtpAction(
             SendOtpRequest(number, ZomatoApp.getInstance().countryId, "sms", packageName), otpSent))
@@ -128,13 +138,14 @@ class ZomatoActivity : BaseLoginActivity() {
         }
     }
 
-    /** Phone verification (VerifyPhoneOtp): the right code saves the verified phone and closes the screen. */
+    /** Phone verification (VerifyPhoneOtp): the right code saves the verified phone and closes the screen with it and the name given. */
     private fun verifyPhone(number: String, code: String) {
         scope.launch {
             val verified = helper.verifyPhoneOtp(code, number, ZomatoApp.getInstance().countryId.toString())
             if (verified.status == Resource.Status.SUCCESS && verified.data?.isSuccess == true) {
                 Prefs.putString("verified_phone", number)
-                signedIn()
+                setResult(Activity.RESULT_OK, Intent().putExtra("phone", number).putExtra("delivery_alias", name.text.toString().trim()))
+                finish()
             } else message.text = verified.data?.message ?: verified.message
         }
     }
@@ -171,12 +182,14 @@ class ZomatoActivity : BaseLoginActivity() {
         }
 
         override fun openPhoneVerification(activity: Activity, bundle: Bundle?) {
-            activity.startActivity(createVerifyPhoneIntent(activity).putExtras(bundle ?: Bundle()))
+            activity.startActivityForResult(createVerifyPhoneIntent(activity).putExtras(bundle ?: Bundle()), REQUEST_VERIFY_PHONE)
         }
     }
 
     companion object {
         private const val EXTRA_VERIFY_PHONE = "verify_phone"
+        /** The request under which the verification hands its result back (the cart's host reads it). */
+        const val REQUEST_VERIFY_PHONE = 102
 
         fun createIntent(context: Context, source: String): Intent =
             Intent(context, ZomatoActivity::class.java).putExtra("source", source)

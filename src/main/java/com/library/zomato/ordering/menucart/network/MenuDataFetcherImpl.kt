@@ -1,6 +1,5 @@
 package com.library.zomato.ordering.menucart.network
 
-import app.network.api.service.ServiceFactory
 import app.ordering.lib.core.menucart.fetcher.MenuFetchCallback
 import app.ordering.lib.core.menucart.fetcher.MenuFetcher
 import app.ordering.lib.core.menucart.repo.MenuCartInitModel
@@ -27,7 +26,8 @@ class MenuDataFetcherImpl(private val scope: CoroutineScope) : MenuFetcher {
         suspend fun getMenu(@QueryMap query: Map<String, String>): ZMenuInfo
     }
 
-    private val api: MenuApi by lazy { ServiceFactory.create(MenuApi::class.java) }
+    /** Over the session's client: a signed-in user's menu request carries the session (its answer names the user). */
+    private val api: MenuApi by lazy { app.login.ClientRetrofitManager.createService(MenuApi::class.java) }
     private val pending = HashMap<String, Job>()
 
     private fun query(initModel: MenuCartInitModel, locationParams: Map<String, String>, goldState: GoldState?) = HashMap(locationParams).apply {

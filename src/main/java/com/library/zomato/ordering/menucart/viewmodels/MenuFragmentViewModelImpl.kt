@@ -409,9 +409,10 @@ class MenuFragmentViewModelImpl(
 
     fun getSelectedMenuTabLD(): LiveData<String> = selectedMenuTabData
 
+    /** The menu's answer carries the signed-in user: it is fetched again. */
     override fun refreshUserDataIfLoggedIn() {
         if (OrderingUtils.isLoggedIn()) {
-            repo.updatePersonalDetails()
+            repo.fetchMenu()
         }
     }
 

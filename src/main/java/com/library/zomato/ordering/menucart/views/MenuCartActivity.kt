@@ -41,7 +41,8 @@ import lib.order.core.ordering.location.LocationStore
  * extras bundle), it holds the cart that the menu and the cart page share, the scope their requests
  * run in, and hands them out to the pages it holds ([ServiceProvider]).
  */
-class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView, CartFragment.CartActionListener, MenuFragment.Communicator {
+class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView, CartFragment.CartActionListener, MenuFragment.Communicator,
+    app.commons.platform.login.UserLoginCallback {
 
     lateinit var initModel: MenuCartInitModel
     private val scope: CoroutineScope = MainScope()
@@ -60,6 +61,12 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
         setContentView(R.layout.activity_menu_cart)
         if (savedInstanceState == null)
             supportFragmentManager.beginTransaction().add(R.id.menu_container, MenuFragment(), MENU_TAG).commitNow()
+        app.commons.platform.login.manager.UserLoginManager.getInstance().addLoginCallback(this)
+    }
+
+    /** A sign-in (the cart's "Add your details" asks for one): the menu's user is fetched again, and the open cart then prices for them. */
+    override fun userHasLoggedIn() {
+        viewModel?.refreshUserDataIfLoggedIn()
     }
 
     private val menuFragment: MenuFragment? get() = supportFragmentManager.findFragmentByTag(MENU_TAG) as? MenuFragment
@@ -85,10 +92,36 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
         findViewById<android.view.View>(R.id.cart_progress)?.visibility = if (loading) android.view.View.VISIBLE else android.view.View.GONE
     }
 
-    /** The cart's step for a signed-in user: a phone to add or change is verified by the app (OrderSDK.loginHandler). */
+    /** The cart's step for a signed-in user: the details (name and phone), a phone to add or change are verified by the app (OrderSDK.loginHandler). */
     override fun onContentClicked(data: CartNextActionData) {
-        if (data.nextActionType == NextActionType.ADD_PHONE || data.nextActionType == NextActionType.CHANGE_PHONE)
+        if (data.nextActionType == NextActionType.ADD_PHONE || data.nextActionType == NextActionType.CHANGE_PHONE || data.nextActionType == NextActionType.OPEN_NEW_USER_FLOW)
             OrderSDK.getInstance().loginHandler?.openPhoneVerification(this, data.bundle)
+    }
+
+    /**
+     * The pages the cart's steps opened here: the location search (1, LocationStore.openSearch) hands
+     * back the address picked or saved, which the cart delivers to; the phone verification (102)
+     * the name given, and the user (the verified phone) is fetched again with the menu.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK || data == null) return
+        if (requestCode == 1) (data.getSerializableExtra("extra_user_address") as? AddressResultModel
+            ?: (data.getSerializableExtra("extra_zomato_location") as? com.library.zomato.ordering.location.model.ZomatoLocation)?.let {
+                AddressResultModel(it.addressId.takeIf { id -> id > 0 }?.let { id ->
+                    com.library.zomato.ordering.data.UserAddress(id, it.entityName.orEmpty(), it.displayTitle.orEmpty(), it.latitude, it.longitude) }, zomatoLocation = it)
+            })?.let {
+            cartSharedModel.selectedLocation = it
+            cartScreen.refreshCart()
+        }
+        if (requestCode == 102) {
+            data.getStringExtra("delivery_alias")?.takeIf { it.isNotBlank() }?.let {
+                cartSharedModel.userName = it
+                cartSharedModel.updatePersonalDetails()
+            }
+            viewModel?.refreshUserDataIfLoggedIn()
+        }
     }
 
     /** The routes the menu's snippets take through the host: the location search (for a result), the time-slot selector. */
@@ -161,7 +194,10 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     override fun playVideo(data: BaseVideoData, playbackInfo: PlaybackInfo) {}
     override fun scrollToSection(section: Int) {}
     override fun restoreState(extras: Bundle) {}
-    override fun handleResourceStatus(status: Resource.Status?) {}
+    /** The menu answered again (a sign-in, a verified phone): the open cart prices for the user it names. */
+    override fun handleResourceStatus(status: Resource.Status?) {
+        if (status == Resource.Status.SUCCESS) cartScreen.refreshCart()
+    }
     override fun showGenericBottomSheet(bottomSheetData: GenericBottomSheetData) {}
     override fun showSearchBottomSheet(searchBottomSheetData: SearchBottomSheetColorConfig) = showMenuSearch(searchBottomSheetData)
 
@@ -175,6 +211,7 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     val cartScreen = CartScreenHost(this)
 
     override fun onDestroy() {
+        app.commons.platform.login.manager.UserLoginManager.getInstance().removeLoginCallback(this)
         scope.cancel()
         super.onDestroy()
     }
