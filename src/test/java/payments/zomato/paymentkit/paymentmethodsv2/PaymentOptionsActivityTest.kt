@@ -61,15 +61,16 @@ class PaymentOptionsActivityTest {
         open()
         assertEquals(
             listOf("Cards", "HDFC Bank Visa •••• 4242", "Saved card", "⋮", "UPI", "Pay by any UPI app", "⋮",
-                "Net banking", "HDFC Bank", "⋮"),
+                "Net banking", "HDFC Bank", "⋮", "Pay on delivery", "Cash"),
             texts(rows)
         )
         UpiRemoveMenuListener(page, option("Pay by any UPI app")).onMenuItemClick(RoboMenuItem(R.id.action_remove_upi_option))
         awaitUi { !texts(rows).contains("Pay by any UPI app") }
         BankRemoveMenuListener(page, option("HDFC Bank")).onMenuItemClick(RoboMenuItem(R.id.renamedaction_remove_bank))
-        awaitUi { texts(rows) == listOf("Cards", "HDFC Bank Visa •••• 4242", "Saved card", "⋮") }
+        awaitUi { texts(rows) == listOf("Cards", "HDFC Bank Visa •••• 4242", "Saved card", "⋮", "Pay on delivery", "Cash") }
         cardMenu("HDFC Bank Visa •••• 4242").onMenuItemClick(RoboMenuItem(R.id.renamedaction_delete_card))
-        awaitUi { texts(rows).isEmpty() }
+        // Paying on delivery is no saved method: it stays.
+        awaitUi { texts(rows) == listOf("Pay on delivery", "Cash") }
     }
 
     @Test

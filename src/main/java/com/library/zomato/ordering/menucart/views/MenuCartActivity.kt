@@ -11,6 +11,8 @@ import androidx.lifecycle.LiveData
 import com.library.zomato.ordering.data.CustomizationHelperData
 import com.library.zomato.ordering.data.GenericBottomSheetData
 import com.library.zomato.ordering.data.SearchBottomSheetColorConfig
+import com.library.zomato.ordering.data.UserAddress
+import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.menucart.gold.views.GoldPlanBottomSheetFragment
 import com.zomato.commons.network.Resource
 import com.zomato.ui.lib.data.text.TextData
@@ -107,12 +109,11 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != RESULT_OK || data == null) return
-        if (requestCode == 1) (data.getSerializableExtra("extra_user_address") as? AddressResultModel
-            ?: (data.getSerializableExtra("extra_zomato_location") as? com.library.zomato.ordering.location.model.ZomatoLocation)?.let {
-                AddressResultModel(it.addressId.takeIf { id -> id > 0 }?.let { id ->
-                    com.library.zomato.ordering.data.UserAddress(id, it.entityName.orEmpty(), it.displayTitle.orEmpty(), it.latitude, it.longitude) }, zomatoLocation = it)
-            })?.let {
-            cartSharedModel.selectedLocation = it
+        if (requestCode == 1) {
+            val place = data.getSerializableExtra("extra_zomato_location") as? ZomatoLocation
+            // A place that is a saved address (its id) stands for that address.
+            val saved = place?.takeIf { it.addressId > 0 }?.let { UserAddress(it.addressId, it.entityName.orEmpty(), it.displayTitle.orEmpty(), it.latitude, it.longitude) }
+            cartSharedModel.selectedLocation = data.getSerializableExtra("extra_user_address") as? AddressResultModel ?: AddressResultModel(saved, zomatoLocation = place ?: return)
             cartScreen.refreshCart()
         }
         if (requestCode == 102) {

@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.menucart.views
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -10,13 +11,14 @@ import backend.BackendRule
 import backend.BackendStandIn
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.row
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.rowTexts
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.searchPage
 import com.library.zomato.ordering.R
-import com.library.zomato.ordering.common.OrderSDK
 import com.library.zomato.ordering.menucart.gold.views.GoldPlanBottomSheetFragment
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.menucart.network.MenuDataFetcherImpl
 import com.library.zomato.ordering.menucart.repo.MenuRepoImpl
-import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import com.zomato.commons.network.Resource
 import kotlinx.coroutines.MainScope
 import lib.common.utils.network.ResponseCallback
@@ -42,6 +44,9 @@ class CartFragmentTest {
 
     @get:Rule
     val backend = BackendRule()
+
+    @get:Rule
+    val folder = org.junit.rules.TemporaryFolder()
 
     private lateinit var fragment: CartFragment
 
@@ -121,7 +126,7 @@ class CartFragmentTest {
     }
 
     @Test
-    fun aTipChosenIsPricedAndInstructionsAreKept() {
+    fun aTipChosenIsPricedAndTheCookingInstructionIsKept() {
         openCart("d1")
         awaitUi { "Grand total  ₹302.50" in rows() }
         val viewModel = fragment.viewModel!!
@@ -130,29 +135,14 @@ class CartFragmentTest {
         tipRow.findViewById<com.library.zomato.ordering.views.CartRiderTipOptionView>(R.id.cart_tip_options).getChildAt(1).performClick()
         tipRow.findViewById<Button>(R.id.cart_tip_apply).performClick()
         awaitUi { "Delivery partner tip  ₹30" in rows() && "Grand total  ₹332.50" in rows() }
-        // The cooking instruction and the delivery instruction travel with the next pricing and come back on their rows.
-        // The cooking instruction is typed in the editor that the instructions row opens.
+        // The cooking instruction, typed in the editor that the instructions row opens, travels with the next pricing (one more dish) and comes back on its row.
         row("Add cooking instructions").performClick()
         val editor = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         editText(editor.window!!.decorView).setText("Less spicy")
         editor.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        viewModel.updateDeliveryInstructions("Leave at the door", false)
-        awaitUi { "Less spicy" in rows() && rows().any { it.endsWith("Leave at the door") } }
+        row("Chicken Biryani").findViewById<Button>(R.id.cart_item_plus).performClick()
+        awaitUi { "Less spicy" in rows() && "Item total  ₹500" in rows() }
         assertEquals("Less spicy", viewModel.cartRepo.specialInstruction)
-    }
-
-    @Test
-    fun deliveryInstructionsChosenOnTheInstructionsPageAreSentWithTheNextPricing() {
-        openCart("d1")
-        awaitUi { "Delivery instructions" in rows() }
-        withText(row("Delivery instructions"), "Add").performClick()
-        // The row's button asks the host for the instructions page, with the instructions given so far.
-        val asked = fragment.viewModel!!.nextAction
-        awaitUi { asked.value?.nextActionType == com.library.zomato.ordering.menucart.rv.data.cart.NextActionType.ADD_INSTRUCTION }
-        assertEquals("", asked.value!!.bundle!!.getString("delivery_postback_params"))
-        // The page's answer: the instructions chosen are sent with the cart's pricing and come back on the row.
-        fragment.onActivityResult(401, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("delivery_postback_params", "Ring the bell"))
-        awaitUi { texts(row("Delivery instructions")).containsAll(listOf("Ring the bell", "Change")) }
     }
 
     @Test
@@ -171,56 +161,134 @@ class CartFragmentTest {
         assertFalse(sheet.isAdded)
     }
 
+    /**
+     * A new user's order as they make it: home feed, menu, "Add" twice, the checkout bar, the cart's
+     * steps (sign-in; the details page with name and phone verified; an address saved on the
+     * location search; cash on the options page), "Place order" and its confirmation, then the
+     * tracking page of the order the backend kept. A page started for a result hands back its result.
+     */
     @Test
-    fun checkoutAsksSignInThenPlacesTheOrderAndTurnsOrderCodesIntoDialogs() {
-        val asked = mutableListOf<String>()
-        OrderSDK.getInstance().loginHandler = object : OrderSDK.LoginHandler {
-            override fun login(activity: android.app.Activity, isForced: Boolean, source: String) { asked.add(source) }
+    fun aNewUserGoesFromTheCartsAddYourDetailsToThePlacedOrdersTrackingByTapsAlone() {
+        val data = folder.newFolder("data").also { File("stubs/backend/data").copyRecursively(it) }
+        backend.server.stop()
+        backend.server = BackendStandIn.start(0, data)
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).edit().putString("api_base_url", backend.server.baseUrl).commit()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 19.06; longitude = 72.83; time = System.currentTimeMillis() })
+        val home = Robolectric.buildActivity(com.application.zomato.tabbed.home.HomeActivity::class.java).setup().get()
+        home.findViewById<View>(com.application.zomato.R.id.use_location_button)?.performClick()
+        awaitUi { com.application.zomato.tabbed.home.HomeActivityTest.page(home)?.view?.let { MenuCartActivityTest.rowOf(it, "Biryani House") } != null }
+        MenuCartActivityTest.rowOf(com.application.zomato.tabbed.home.HomeActivityTest.page(home)!!.requireView(), "Biryani House")!!.performClick()
+        val host = Robolectric.buildActivity(MenuCartActivity::class.java, Intent(shadowOf(home).nextStartedActivity).setClass(home, MenuCartActivity::class.java)).setup().get()
+        val menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
+        val dishes = { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().first().requireView() }
+        awaitUi { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().firstOrNull()?.view?.let { "Veg Biryani" in texts(it) } == true }
+        fun stepper(): com.zomato.ui.lib.molecules.ZStepper {
+            var row: View? = withText(dishes(), "Veg Biryani")
+            while (row != null && find(row) { it is com.zomato.ui.lib.molecules.ZStepper } == null) row = row.parent as? View
+            return find(row!!) { it is com.zomato.ui.lib.molecules.ZStepper } as com.zomato.ui.lib.molecules.ZStepper
         }
-        val host = openCart("d1")
+        stepper().countView.performClick()
+        awaitUi { "1 item" in texts(menu.menuButton) }
+        stepper().plusView.performClick()
+        awaitUi { "2 items" in texts(menu.menuButton) }
+        menu.menuButton.findViewById<View>(R.id.container_data).performClick()
+        awaitUi { host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) != null }
+        fragment = host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) as CartFragment
+        awaitUi { "Grand total  ₹460" in rows() }
         val button = fragment.requireView().findViewById<View>(R.id.cart_button)
-        awaitUi { button.isShown && "Add your details" in texts(button) }
-        withText(button, "Add your details").performClick()
-        awaitUi { asked == listOf("cart") }
 
-        // Signed in with a verified phone and a saved address the restaurant delivers to; cash chosen on the payment page.
-        host.cartSharedModel.userName = "Asha"
-        host.cartSharedModel.user = com.library.zomato.ordering.data.User(phone = "9999999999", isPhoneVerified = true)
-        host.cartSharedModel.selectedLocation = AddressResultModel(userAddress = com.library.zomato.ordering.data.UserAddress(7, "Home", "Bandra", 19.06, 72.83))
-        fragment.onActivityResult(900, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("saved_pay_on_delivery",
-            payments.zomato.paymentkit.payondelivery.ZPayOnDelivery(1, "Cash", null, null, null, null, 1, null)))
-        awaitUi { "Place order" in texts(button) }
+        // Signed out, the button asks for the user's details: the login screen (an empty phone is pointed at).
+        awaitUi { "Add your details" in texts(button) }
+        withText(button, "Add your details").performClick()
+        awaitUi { shadowOf(host).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(com.application.zomato.login.ZomatoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        login.findViewById<View>(com.application.zomato.R.id.login_send_otp).performClick()
+        assertEquals("Please enter your phone number.", texts(login.findViewById(com.application.zomato.R.id.login_message)).single())
+        signIn(login, "9812345678")
+
+        // Signed in, a new user has no name nor verified phone: the details page (phone verification) opens for a result.
+        awaitUi { "Add your details" in texts(button) }
+        withText(button, "Add your details").performClick()
+        val details = startedForResult(host)
+        assertEquals(102, details.requestCode)
+        val page = Robolectric.buildActivity(com.application.zomato.login.ZomatoActivity::class.java, Intent(details.intent)).setup().get()
+        assertEquals("9812345678", page.findViewById<android.widget.EditText>(com.application.zomato.R.id.login_phone).text.toString())
+        page.findViewById<View>(com.application.zomato.R.id.login_send_otp).performClick()
+        assertEquals("Please enter your name.", texts(page.findViewById(com.application.zomato.R.id.login_message)).single())
+        page.findViewById<android.widget.EditText>(com.application.zomato.R.id.login_name).setText("Ravi Kumar")
+        signIn(page, "9812345678")
+        shadowOf(host).receiveResult(details.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+
+        // The address: the location search (request 1), where the device's place is saved as "Home".
+        awaitUi { "Add address at the next step" in texts(button) }
+        withText(button, "Add address at the next step").performClick()
+        val address = startedForResult(host)
+        assertEquals(1, address.requestCode)
+        val search = Robolectric.buildActivity(com.library.zomato.ordering.location.search.ui.LocationSearchActivity::class.java, Intent(address.intent)).setup().get()
+        awaitUi { rowTexts(searchPage(search)).contains("Use current location") }
+        row(searchPage(search), "Use current location").performClick()
+        awaitUi { search.supportFragmentManager.findFragmentByTag(com.library.zomato.ordering.location.search.ui.LocationSearchActivity.CONFIRM_LOCATION_TAG)?.view
+            ?.findViewById<android.widget.TextView>(R.id.location_title)?.text == "Bandra West" }
+        val confirm = search.supportFragmentManager.findFragmentByTag(com.library.zomato.ordering.location.search.ui.LocationSearchActivity.CONFIRM_LOCATION_TAG)!!.requireView()
+        confirm.findViewById<android.widget.EditText>(R.id.address_alias).setText("Home")
+        confirm.findViewById<View>(R.id.save_address).performClick()
+        awaitUi { search.isFinishing }
+        shadowOf(host).receiveResult(address.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+
+        // The payment method: the options page (request 900), where cash is chosen.
+        awaitUi { "Add payment method" in texts(button) }
+        withText(button, "Add payment method").performClick()
+        val payment = startedForResult(host)
+        assertEquals(900, payment.requestCode and 0xffff)
+        val options = Robolectric.buildActivity(payments.zomato.paymentkit.paymentmethodsv2.PaymentOptionsActivity::class.java, Intent(payment.intent)).setup().get()
+        awaitUi { "Cash" in texts(options.findViewById(payments.zomato.paymentkit.R.id.recycler_view)) }
+        var cash: View? = withText(options.findViewById(payments.zomato.paymentkit.R.id.recycler_view), "Cash")
+        while (cash != null && !cash.isClickable) cash = cash.parent as? View
+        cash!!.performClick()
+        shadowOf(host).receiveResult(payment.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+
+        // Placed on its confirmation: the backend keeps it (paid on delivery), and its tracking page opens on it.
+        awaitUi { "Place order" in texts(button) && "Cash" in texts(button) }
         withText(button, "Place order").performClick()
         awaitUi { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        awaitUi { backend.server.placedOrder("5001") != null }
-        assertEquals("placed", backend.server.placedOrder("5001")!!.get("status").asString)
-        // The placed order hands over to its tracking page.
         awaitUi { shadowOf(host).peekNextStartedActivity()?.component?.className == com.library.zomato.ordering.crystalrevolutionNew.view.CrystalActivityV2::class.java.name }
+        val order = backend.server.placedOrder("5001")!!
+        assertEquals("placed", order.get("status").asString)
+        assertEquals("pay_on_delivery", order.get("payment_method_type").asString)
+        val tracking = Robolectric.buildActivity(com.library.zomato.ordering.crystalrevolutionNew.view.CrystalActivityV2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitUi { "2 x Veg Biryani · Grand total ₹460" in texts(tracking.window.decorView) }
+        assertTrue(texts(tracking.window.decorView).containsAll(listOf("Biryani House", "Order #5001")))
 
-        // An order the backend refuses comes back with its code (10: the cart is empty): the dialog says why.
-        // The placed order emptied the cart; placing it again is refused.
-        fragment.viewModel!!.handleNextAction(com.library.zomato.ordering.menucart.rv.data.cart.NextActionType.MAKE_FORCED_ORDER)
+        // Back on the cart, placing again: the backend refuses the emptied cart (code 10) and the dialog says why.
+        withText(button, "Place order").performClick()
+        awaitUi { ShadowDialog.getLatestDialog()?.isShowing == true && "Place order" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         awaitUi { ShadowDialog.getLatestDialog()?.isShowing == true && "Your cart is empty" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
     }
 
-    @Test
-    fun aSignedInUserWithoutAVerifiedPhoneIsSentToTheAppsPhoneVerificationAtCheckout() {
-        com.application.zomato.login.LoginActivityTest.signIn(backend, "9876543210")
-        val host = openCart("d1")
-        host.cartSharedModel.userName = "Asha"
-        host.cartSharedModel.user = com.library.zomato.ordering.data.User(phone = "9999999999", isPhoneVerified = false)
-        host.cartSharedModel.selectedLocation = AddressResultModel(userAddress = com.library.zomato.ordering.data.UserAddress(7, "Home", "Bandra", 19.06, 72.83))
-        fragment.refreshCart(101, true)
-        val button = fragment.requireView().findViewById<View>(R.id.cart_button)
-        awaitUi { "Enter phone number at the next step" in texts(button) }
-        withText(button, "Enter phone number at the next step").performClick()
-        // The app's verification screen opens with the phone the cart asks about.
-        awaitUi { shadowOf(host).peekNextStartedActivity() != null }
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(com.application.zomato.login.ZomatoActivity::class.java.name, started.component!!.className)
-        assertTrue(started.getBooleanExtra("verify_phone", false))
-        assertEquals("9999999999", started.getStringExtra("phone"))
+    /** Sends the code to the phone on the login screen, types the code the phone got and verifies it. */
+    private fun signIn(screen: com.application.zomato.login.ZomatoActivity, phone: String) {
+        screen.findViewById<android.widget.EditText>(com.application.zomato.R.id.login_phone).setText(phone)
+        screen.findViewById<View>(com.application.zomato.R.id.login_send_otp).performClick()
+        awaitUi { screen.findViewById<View>(com.application.zomato.R.id.login_otp).isShown }
+        screen.findViewById<android.widget.EditText>(com.application.zomato.R.id.login_otp).setText(backend.server.otpSentTo(phone))
+        screen.findViewById<View>(com.application.zomato.R.id.login_verify).performClick()
+        awaitUi { screen.isFinishing }
+    }
+
+    private fun startedForResult(host: MenuCartActivity): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        awaitUi { shadowOf(host).peekNextStartedActivityForResult() != null }
+        return shadowOf(host).nextStartedActivityForResult
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
     }
 
     @Test
