@@ -104,9 +104,9 @@ class PaymentOptionsActivityTest {
         page = Robolectric.buildActivity(PaymentOptionsActivity::class.java, intent).setup().get()
         awaitUi { texts(rows).isNotEmpty() }
         row("Cards").performClick()
-        awaitUi { texts(rows) == listOf("Cards", "UPI", "Pay by any UPI app", "⋮", "Net banking", "HDFC Bank", "⋮") }
+        awaitUi { texts(rows) == listOf("Cards", "UPI", "Pay by any UPI app", "⋮", "Net banking", "HDFC Bank", "⋮", "Pay on delivery", "Cash") }
         row("UPI").performClick()
-        awaitUi { texts(rows) == listOf("Cards", "UPI", "Net banking", "HDFC Bank", "⋮") }
+        awaitUi { texts(rows) == listOf("Cards", "UPI", "Net banking", "HDFC Bank", "⋮", "Pay on delivery", "Cash") }
         row("Cards").performClick()
         awaitUi { texts(rows).contains("HDFC Bank Visa •••• 4242") }
 
