@@ -206,7 +206,8 @@ public class BackendStandIn {
 
     /**
      * GET /location/details?entity_id=&entity_type=: the known location with that entity, and its
-     * texts; a saved address (entity_type address) resolves to the known place within 50 km of its lat/lon.
+     * texts; a saved address (entity_type address) resolves to the known place within 50 km of its lat/lon,
+     * which names the saved address there (within 100 m) in address_id.
      */
     private Answer details(Map<String, String> query) throws IOException {
         if ("address".equals(query.get("entity_type"))) return addressDetails(query);
@@ -344,6 +345,12 @@ public class BackendStandIn {
         JsonObject location = nearest(read("locations.json").getAsJsonArray(),
                 Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lon")), 50);
         if (location == null) return failed(404, "No known place near this address");
+        JsonObject saved = nearest(read("addresses.json").getAsJsonObject().getAsJsonArray("addresses"),
+                Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lon")), 0.1);
+        if (saved != null) {
+            location = location.deepCopy();
+            location.add("address_id", saved.get("id"));
+        }
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
         body.add("location", location);

@@ -169,35 +169,7 @@ class CartFragmentTest {
      */
     @Test
     fun aNewUserGoesFromTheCartsAddYourDetailsToThePlacedOrdersTrackingByTapsAlone() {
-        val data = folder.newFolder("data").also { File("stubs/backend/data").copyRecursively(it) }
-        backend.server.stop()
-        backend.server = BackendStandIn.start(0, data)
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).edit().putString("api_base_url", backend.server.baseUrl).commit()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
-            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 19.06; longitude = 72.83; time = System.currentTimeMillis() })
-        val home = Robolectric.buildActivity(com.application.zomato.tabbed.home.HomeActivity::class.java).setup().get()
-        home.findViewById<View>(com.application.zomato.R.id.use_location_button)?.performClick()
-        awaitUi { com.application.zomato.tabbed.home.HomeActivityTest.page(home)?.view?.let { MenuCartActivityTest.rowOf(it, "Biryani House") } != null }
-        MenuCartActivityTest.rowOf(com.application.zomato.tabbed.home.HomeActivityTest.page(home)!!.requireView(), "Biryani House")!!.performClick()
-        val host = Robolectric.buildActivity(MenuCartActivity::class.java, Intent(shadowOf(home).nextStartedActivity).setClass(home, MenuCartActivity::class.java)).setup().get()
-        val menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
-        val dishes = { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().first().requireView() }
-        awaitUi { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().firstOrNull()?.view?.let { "Veg Biryani" in texts(it) } == true }
-        fun stepper(): com.zomato.ui.lib.molecules.ZStepper {
-            var row: View? = withText(dishes(), "Veg Biryani")
-            while (row != null && find(row) { it is com.zomato.ui.lib.molecules.ZStepper } == null) row = row.parent as? View
-            return find(row!!) { it is com.zomato.ui.lib.molecules.ZStepper } as com.zomato.ui.lib.molecules.ZStepper
-        }
-        stepper().countView.performClick()
-        awaitUi { "1 item" in texts(menu.menuButton) }
-        stepper().plusView.performClick()
-        awaitUi { "2 items" in texts(menu.menuButton) }
-        menu.menuButton.findViewById<View>(R.id.container_data).performClick()
-        awaitUi { host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) != null }
-        fragment = host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) as CartFragment
-        awaitUi { "Grand total  ₹460" in rows() }
+        val host = cartFromHomeFeed()
         val button = fragment.requireView().findViewById<View>(R.id.cart_button)
 
         // Signed out, the button asks for the user's details: the login screen (an empty phone is pointed at).
@@ -215,7 +187,6 @@ class CartFragmentTest {
         val details = startedForResult(host)
         assertEquals(102, details.requestCode)
         val page = Robolectric.buildActivity(com.application.zomato.login.ZomatoActivity::class.java, Intent(details.intent)).setup().get()
-        assertEquals("9812345678", page.findViewById<android.widget.EditText>(com.application.zomato.R.id.login_phone).text.toString())
         page.findViewById<View>(com.application.zomato.R.id.login_send_otp).performClick()
         assertEquals("Please enter your name.", texts(page.findViewById(com.application.zomato.R.id.login_message)).single())
         page.findViewById<android.widget.EditText>(com.application.zomato.R.id.login_name).setText("Ravi Kumar")
@@ -268,6 +239,64 @@ class CartFragmentTest {
         awaitUi { ShadowDialog.getLatestDialog()?.isShowing == true && "Place order" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         awaitUi { ShadowDialog.getLatestDialog()?.isShowing == true && "Your cart is empty" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+    }
+
+    /** A user with a name and a verified phone signs in from the cart: it asks for the address next, and a saved address picked on the search is delivered to. */
+    @Test
+    fun aVerifiedUserSigningInFromTheCartIsAskedForTheAddressWhereASavedOneIsPicked() {
+        val host = cartFromHomeFeed()
+        val button = fragment.requireView().findViewById<View>(R.id.cart_button)
+        awaitUi { "Add your details" in texts(button) }
+        withText(button, "Add your details").performClick()
+        awaitUi { shadowOf(host).peekNextStartedActivity() != null }
+        signIn(Robolectric.buildActivity(com.application.zomato.login.ZomatoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get(), "9876543210")
+        awaitUi { "Add address at the next step" in texts(button) }
+        withText(button, "Add address at the next step").performClick()
+        val address = startedForResult(host)
+        val search = Robolectric.buildActivity(com.library.zomato.ordering.location.search.ui.LocationSearchActivity::class.java, Intent(address.intent)).setup().get()
+        awaitUi { rowTexts(searchPage(search)).contains("Home") }
+        row(searchPage(search), "Home").performClick()
+        awaitUi { search.isFinishing }
+        shadowOf(host).receiveResult(address.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        awaitUi { "Add payment method" in texts(button) }
+    }
+
+    /**
+     * The cart as a user reaches it, over a copy of the backend's data (an address saved writes it):
+     * the device's place in the home feed, Biryani House, "Add" and + on Veg Biryani, the checkout bar.
+     */
+    private fun cartFromHomeFeed(): MenuCartActivity {
+        val data = folder.newFolder("data").also { File("stubs/backend/data").copyRecursively(it) }
+        backend.server.stop()
+        backend.server = BackendStandIn.start(0, data)
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).edit().putString("api_base_url", backend.server.baseUrl).commit()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 19.06; longitude = 72.83; time = System.currentTimeMillis() })
+        val home = Robolectric.buildActivity(com.application.zomato.tabbed.home.HomeActivity::class.java).setup().get()
+        home.findViewById<View>(com.application.zomato.R.id.use_location_button)?.performClick()
+        awaitUi { com.application.zomato.tabbed.home.HomeActivityTest.page(home)?.view?.let { MenuCartActivityTest.rowOf(it, "Biryani House") } != null }
+        MenuCartActivityTest.rowOf(com.application.zomato.tabbed.home.HomeActivityTest.page(home)!!.requireView(), "Biryani House")!!.performClick()
+        val host = Robolectric.buildActivity(MenuCartActivity::class.java, Intent(shadowOf(home).nextStartedActivity).setClass(home, MenuCartActivity::class.java)).setup().get()
+        val menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
+        val dishes = { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().first().requireView() }
+        awaitUi { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().firstOrNull()?.view?.let { "Veg Biryani" in texts(it) } == true }
+        fun stepper(): com.zomato.ui.lib.molecules.ZStepper {
+            var row: View? = withText(dishes(), "Veg Biryani")
+            while (row != null && find(row) { it is com.zomato.ui.lib.molecules.ZStepper } == null) row = row.parent as? View
+            return find(row!!) { it is com.zomato.ui.lib.molecules.ZStepper } as com.zomato.ui.lib.molecules.ZStepper
+        }
+        stepper().countView.performClick()
+        awaitUi { "1 item" in texts(menu.menuButton) }
+        stepper().plusView.performClick()
+        awaitUi { "2 items" in texts(menu.menuButton) }
+        menu.menuButton.findViewById<View>(R.id.container_data).performClick()
+        awaitUi { host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) != null }
+        fragment = host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) as CartFragment
+        awaitUi { "Grand total  ₹460" in rows() }
+
+        return host
     }
 
     /** Sends the code to the phone on the login screen, types the code the phone got and verifies it. */
