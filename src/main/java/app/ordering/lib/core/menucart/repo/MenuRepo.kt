@@ -19,6 +19,8 @@ import com.zomato.commons.network.Resource
 interface MenuRepo : MenuSharedModel, app.menu.curator.MenuDataProvider2 {
     val menuItemMap: Map<String, ZMenuItem>
     fun fetchMenu()
+    /** The signed-in user again (the menu's answer names them). */
+    fun refreshUserData()
     fun getMenuLiveData(): LiveData<Resource<ZMenuInfo>>
     val menuInfo: ZMenuInfo?
     /** Whether the menu is being fetched. */

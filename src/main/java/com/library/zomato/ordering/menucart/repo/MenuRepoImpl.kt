@@ -728,6 +728,8 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
         sharedModel.saveCart()
     }
 
+    override fun refreshUserData() = fetchMenu()
+
     override fun updatePersonalDetails() {
         sharedModel.updatePersonalDetails()
     }

@@ -414,10 +414,9 @@ class MenuFragmentViewModelImpl(
 
     fun getSelectedMenuTabLD(): LiveData<String> = selectedMenuTabData
 
-    /** The menu's answer carries the signed-in user: it is fetched again. */
     override fun refreshUserDataIfLoggedIn() {
         if (OrderingUtils.isLoggedIn()) {
-            repo.fetchMenu()
+            repo.refreshUserData()
         }
     }
 
