@@ -3335,6 +3335,8 @@ public class BackendStandIn {
         JsonObject priced = nutritionPrice(cart, request);
         JsonObject data = read("nutrition_cart.json").getAsJsonObject();
         JsonObject user = nutritionUser(token);
+        // A new user's name as given on the cart's details page.
+        if (user != null && newUsers.containsValue(user) && request.has("name")) user.addProperty("name", request.get("name").getAsString());
         JsonObject address = user == null ? null : newUsers.containsValue(user) ? addressNamed(request)
                 : read("addresses.json").getAsJsonObject().getAsJsonArray("addresses").get(0).getAsJsonObject();
         JsonObject body = new JsonObject();

@@ -3,6 +3,7 @@ package com.zomato.library.nutrition.pages.cart
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.tippill.TipPillView
@@ -18,6 +19,10 @@ import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.row
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.rowTexts
+import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.searchPage
+import com.library.zomato.ordering.order.address.v2.views.SaveAddressFragment
 import com.google.android.material.tabs.TabLayout
 import com.library.zomato.ordering.home.HomeListFragment
 import com.zomato.library.nutrition.R
@@ -115,19 +120,69 @@ class NutritionCartSheetTest {
         awaitUi { button(sheet) == listOf("Login to continue") }
     }
 
+    /** The next page the sheet started for a result (another page's start, such as a sign-in's, may come first). */
+    private fun startedForResult(sheet: NutritionCartBottomSheet, page: Class<*>): ShadowActivity.IntentForResult {
+        val host = shadowOf(sheet.requireActivity())
+        var asked: ShadowActivity.IntentForResult? = null
+        awaitUi {
+            asked = asked ?: generateSequence { host.nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == page.name }
+            asked != null
+        }
+        return asked!!
+    }
+
     @Test
-    fun aNewPhoneSignsInFromTheCartAndIsAskedWhereToDeliver() {
-        // The address search may save an address: the backend works on a copy of its data.
+    fun aNewPhoneSignsInFromTheCartGivesItsDetailsAndAddressAndPays() {
+        // The address search saves an address: the backend works on a copy of its data.
         backendWith { }
         val sheet = openSheet("Multivitamin")
         signInFromSheet(sheet, "9812345678")
+        val host = shadowOf(sheet.requireActivity())
         // A new user has no name, no verified phone and no address: the button asks for the details.
         awaitUi { button(sheet) == listOf("Add your details") }
         assertTrue(texts(sheet.requireView()).contains("Delivering to your location"))
+
+        // The details page: the phone (filled in) is verified with the name, which it asks for first.
         checkout(sheet)
-        var asked: ShadowActivity.IntentForResult? = null
-        awaitUi { asked = shadowOf(sheet.requireActivity()).nextStartedActivityForResult; asked != null }
-        assertEquals(LocationSearchActivity::class.java.name, asked!!.intent.component?.className)
+        val asked = startedForResult(sheet, ZomatoActivity::class.java)
+        val details = Robolectric.buildActivity(ZomatoActivity::class.java, asked.intent).setup().get()
+        val name = details.findViewById<EditText>(com.application.zomato.R.id.login_name)
+        assertTrue(name.isShown)
+        details.findViewById<View>(com.application.zomato.R.id.login_send_otp).performClick()
+        assertEquals("Please enter your name.", details.findViewById<TextView>(com.application.zomato.R.id.login_message).text.toString())
+        name.setText("Ravi Kumar")
+        details.sendOtp("9812345678")
+        details.enterOtp(backend.server.otpSentTo("9812345678")!!)
+        awaitUi { details.isFinishing }
+        host.receiveResult(asked.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+
+        // The address: the address search's "Add address", saved as "Home".
+        awaitUi { button(sheet) == listOf("Add address at the next step") }
+        checkout(sheet)
+        val where = startedForResult(sheet, LocationSearchActivity::class.java)
+        val search = Robolectric.buildActivity(LocationSearchActivity::class.java, where.intent).setup().get()
+        awaitUi { rowTexts(searchPage(search)).contains("Add address") }
+        row(searchPage(search), "Add address").performClick()
+        awaitUi { search.supportFragmentManager.findFragmentByTag(LocationSearchActivity.SAVE_ADDRESS_TAG) != null }
+        val form = search.supportFragmentManager.findFragmentByTag(LocationSearchActivity.SAVE_ADDRESS_TAG) as SaveAddressFragment
+        descendants(form.binding.recyclerView).filterIsInstance<EditText>().first { it.hint == "Flat / house no." && it.isShown }.setText("Flat 12")
+        form.binding.saveButton.performClick()
+        awaitUi { search.isFinishing }
+        host.receiveResult(where.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+
+        // The payment method: the kit's options page, where UPI is picked; then the order, which the gateway declines.
+        awaitUi { button(sheet) == listOf("Add payment method") }
+        assertTrue(texts(sheet.requireView()).toString(), texts(sheet.requireView()).any { it.startsWith("Delivering to ") && it != "Delivering to your location" })
+        checkout(sheet)
+        val pay = startedForResult(sheet, PaymentOptionsActivity::class.java)
+        val options = Robolectric.buildActivity(PaymentOptionsActivity::class.java, pay.intent).setup().get()
+        val methods = options.findViewById<RecyclerView>(payments.zomato.paymentkit.R.id.recycler_view)
+        awaitUi { texts(methods).contains("Pay by any UPI app") }
+        rowOf(methods, "Pay by any UPI app", View::class.java).let { it.findViewById<View>(payments.zomato.paymentkit.R.id.container) ?: it }.performClick()
+        host.receiveResult(pay.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        awaitUi { button(sheet) == listOf("Pay by any UPI app", "Place order") }
+        checkout(sheet)
+        awaitUi { step(sheet) == "Payment declined by the bank" }
     }
 
     @Test

@@ -231,6 +231,8 @@ class NutritionCartViewModelImpl(
                 // The cart refreshes only once verification is reported complete. The address is
                 // applied only if one was returned.
                 if (phoneVerificationComplete) {
+                    // The name given with the phone (the details page's) goes with the refresh.
+                    data?.getStringExtra("delivery_alias")?.let { (cartState.extraParams ?: HashMap<String, Any>(4).also { map -> cartState.extraParams = map })["name"] = it }
                     if (address != null) {
                         cartState.updateAddress(address)
                     }

@@ -114,11 +114,13 @@ class NutritionCartBottomSheet : BottomSheetDialogFragment() {
         viewModel.loadPage()
     }
 
-    /** The user's step the button asked for: the phone's verification (answered under [requestCode]), or the address search for where to deliver (answered as 111). */
+    /** The user's step the button asked for: the phone's verification, with the name for a new user's details (answered under [requestCode]), or the address search for where to deliver (answered as 111). */
     private fun openUserStep(bundle: Bundle, requestCode: Int) {
         when (viewModel.cartButtonData.value?.nextActionType) {
             NextActionType.ADD_PHONE -> startActivityForResult(ZomatoActivity.createVerifyPhoneIntent(requireContext()).putExtras(bundle), requestCode)
-            NextActionType.OPEN_NEW_USER_FLOW, NextActionType.ADD_ADDRESS, NextActionType.SELECT_ADDRESS -> startActivityForResult(
+            NextActionType.OPEN_NEW_USER_FLOW -> startActivityForResult(ZomatoActivity.createVerifyPhoneIntent(requireContext()).putExtras(bundle)
+                .putExtra("delivery_alias", bundle.getString("name").orEmpty()), requestCode)
+            NextActionType.ADD_ADDRESS, NextActionType.SELECT_ADDRESS -> startActivityForResult(
                 Intent(requireContext(), LocationSearchActivity::class.java).putExtra("config", LocationSearchActivityStarterConfig(
                     isOrderFlow = true, source = LocationSearchSource.NUTRITION_CART, isAddressFlow = true, resultType = ResultType.EXTERNAL,
                     needAddressModel = true)), 111)
