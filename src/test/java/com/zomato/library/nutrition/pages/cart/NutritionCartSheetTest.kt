@@ -152,6 +152,7 @@ class NutritionCartSheetTest {
         assertEquals("Please enter your name.", details.findViewById<TextView>(com.application.zomato.R.id.login_message).text.toString())
         name.setText("Ravi Kumar")
         details.sendOtp("9812345678")
+        awaitUi { details.findViewById<View>(com.application.zomato.R.id.login_otp).isShown }
         details.enterOtp(backend.server.otpSentTo("9812345678")!!)
         awaitUi { details.isFinishing }
         host.receiveResult(asked.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
