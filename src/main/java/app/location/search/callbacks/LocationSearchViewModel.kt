@@ -252,7 +252,7 @@ class LocationSearchViewModel(private val starterConfig: LocationSearchActivityS
 
                 selectLocation(location)
             }
-        } else if (hasNoMapConfig) {
+        } else if (hasNoMapConfig && !starterConfig.needAddressModel) {
             reloadEvent.setValue(null)
             addressEvent.setValue(address)
         } else {

@@ -109,6 +109,9 @@ class LocationSearchFragmentViewModel(private val presenter: LocationSearchPrese
     private fun onLocationDetails(data: LocationItemData) {
         loadState.value = Pair(2, LoadState.LOADED)
         val location = data.zomatoLocation ?: return
+        // A saved address goes back as itself to a caller that wants the address.
+        val address = data.userAddress
+        if (address != null && presenter.getStarterConfig().needAddressModel) return run { addressResult.value = Pair(AddressResultModel(address), presenter.getResultType()) }
         if (presenter.isChangeLocationAppWide()) currentLocation.value = location
         locationResult.value = Pair(location, presenter.getResultType())
     }
