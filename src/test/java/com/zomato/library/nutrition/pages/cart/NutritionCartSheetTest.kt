@@ -157,7 +157,7 @@ class NutritionCartSheetTest {
         awaitUi { details.isFinishing }
         host.receiveResult(asked.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
 
-        // The address: the address search's "Add address", saved as "Home".
+        // The address: the address search's "Add address", saved under its first tag.
         awaitUi { button(sheet) == listOf("Add address at the next step") }
         checkout(sheet)
         val where = startedForResult(sheet, LocationSearchActivity::class.java)
