@@ -111,7 +111,10 @@ class LocationSearchFragmentViewModel(private val presenter: LocationSearchPrese
         val location = data.zomatoLocation ?: return
         // A saved address goes back as itself to a caller that wants the address.
         val address = data.userAddress
-        if (address != null && presenter.getStarterConfig().needAddressModel) return run { addressResult.value = Pair(AddressResultModel(address), presenter.getResultType()) }
+        if (address != null && presenter.getStarterConfig().needAddressModel) {
+            addressResult.value = Pair(AddressResultModel(address), presenter.getResultType())
+            return
+        }
         if (presenter.isChangeLocationAppWide()) currentLocation.value = location
         locationResult.value = Pair(location, presenter.getResultType())
     }
