@@ -11,6 +11,8 @@ import com.application.zomato.tabbed.home.HomeLocationFragmentTest.Companion.sea
 import com.library.zomato.ordering.location.model.ZomatoLocation
 import com.library.zomato.ordering.location.search.LocationSearchActivityStarterConfig
 import com.library.zomato.ordering.location.search.LocationSearchSource
+import com.library.zomato.ordering.location.search.ResultType
+import com.library.zomato.ordering.order.address.v2.AddressResultModel
 import lib.order.core.ordering.location.LocationStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,5 +72,20 @@ class LocationSearchActivityTest {
         val result = shadowOf(search).resultIntent.getSerializableExtra("extra_zomato_location") as ZomatoLocation
         assertEquals("Bandra West, Mumbai", result.displayTitle)
         assertNull(LocationStore.store.currentLocation)
+    }
+
+    /** A caller that wants the address model (the nutrition cart's address step) gets a tapped saved address whole. */
+    @Test
+    fun aSavedAddressGoesBackWholeToACallerThatWantsTheAddress() {
+        val search = open(LocationSearchActivityStarterConfig(isOrderFlow = true, source = LocationSearchSource.NUTRITION_CART, isAddressFlow = true,
+            resultType = ResultType.EXTERNAL, needAddressModel = true, showCurrentLocation = false))
+        val page = searchPage(search)
+        awaitUi { rowTexts(page).contains("Home") }
+        row(page, "Home").performClick()
+        awaitUi { search.isFinishing }
+
+        val result = shadowOf(search).resultIntent.getSerializableExtra("extra_user_address") as AddressResultModel
+        assertEquals(101, result.userAddress!!.id)
+        assertEquals("Home", result.userAddress!!.displayTitle)
     }
 }
