@@ -123,9 +123,13 @@ class ActionEventObserver(private val fragment: ProPlanPageFragment) : Observer<
     }
 }
 
-/** The next page of plans: while the page has more, the list's footer asks for it. */
+/**
+ * The next page of plans: while the page has more, the list's footer asks for it. The view model
+ * keeps a fetched page before the list shows it, so an empty list (a first load) has no footer yet.
+ */
 class ProPlanAdapterEventListener(private val fragment: ProPlanPageFragment) : UniversalAdapter.LoadMoreListener {
-    override fun isLoadMoreEnabled(): Boolean = fragment.viewModel?.hasMorePages() == true
+    override fun isLoadMoreEnabled(): Boolean =
+        fragment.adapter?.items?.isNotEmpty() == true && fragment.viewModel?.hasMorePages() == true
 
     override fun createLoadingView(context: Context): LoadMoreView = object : LoadMoreView(context) {
         private val progress = ProgressBar(context).also { addView(it) }
