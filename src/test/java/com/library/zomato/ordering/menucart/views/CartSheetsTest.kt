@@ -170,8 +170,8 @@ class CartSheetsTest {
         assertTrue(page.isFinishing)
         val answer = shadowOf(page)
         assertEquals(Activity.RESULT_OK, answer.resultCode)
-        // The page's answer is priced with the cart: the row names the instruction.
-        fragment.onActivityResult(401, answer.resultCode, answer.resultIntent)
+        // The page's answer, handed back to the cart, is priced with it: the row names the instruction.
+        shadowOf(host).receiveResult(request.intent, answer.resultCode, answer.resultIntent)
         awaitUi { texts(row(list, "Delivery instructions")).containsAll(listOf("Avoid calling", "Change")) }
         assertEquals("avoid_calling", fragment.viewModel!!.cartRepo.deliveryInstructionsHolder.deliveryInstructionData)
     }
