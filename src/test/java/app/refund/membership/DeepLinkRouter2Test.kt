@@ -2,22 +2,16 @@ package app.refund.membership
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import androidx.fragment.app.FragmentActivity
-import app.membership.refund.header.GoldRefundInfoSnippetBody
 import backend.BackendRule
 import com.application.zomato.R
-import com.application.zomato.red.screens.cancelmembership.BottomSheetGoldRefundInfo
+import com.application.zomato.login.LoginActivityTest.Companion.signIn
+import com.application.zomato.red.planpage.view.GoldPlanPageActivityTest.Companion.tapGoldTabRow
 import com.application.zomato.red.screens.cancelmembership.GoldRefundMembershipActivity
 import com.application.zomato.red.screens.cancelmembership.GoldRefundSuccessActivity
-import com.application.zomato.red.screens.cancelmembership.snippets.GoldRefundInfoSnippetData
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
-import com.zomato.ui.lib.data.action.ActionItemData
-import com.zomato.ui.lib.data.action.DeeplinkActionData
-import com.zomato.ui.lib.data.button.ButtonData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -45,14 +39,10 @@ class DeepLinkRouter2Test {
     }
 
     @Test
-    fun refundCardButtonOpensTheCancelPageWhoseCancelShowsTheStatusPage() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val link = ActionItemData("deeplink", DeeplinkActionData("app://membership/cancel_page?refund_id=r1"))
-        val sheet = BottomSheetGoldRefundInfo.newInstance(host.supportFragmentManager,
-            GoldRefundInfoSnippetData(body = GoldRefundInfoSnippetBody(button = ButtonData("Cancel", clickAction = link))))
-        shadowOf(Looper.getMainLooper()).idle()
-        sheet.requireView().findViewById<View>(R.id.button).performClick()
-        val opened = shadowOf(host).nextStartedActivity
+    fun goldTabMembershipRowOpensTheCancelPageWhoseCancelShowsTheStatusPage() {
+        signIn(backendRule, "9876543210")
+        val home = tapGoldTabRow("Your Gold membership")
+        val opened = shadowOf(home).nextStartedActivity
         assertEquals(GoldRefundMembershipActivity::class.java.name, opened.component?.className)
 
         val page = Robolectric.buildActivity(GoldRefundMembershipActivity::class.java, opened).setup().get()

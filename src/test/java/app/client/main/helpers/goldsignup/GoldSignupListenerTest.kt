@@ -9,6 +9,8 @@ import app.ordering.share.Constants
 import app.util.AppUtils
 import backend.BackendRule
 import com.application.zomato.R
+import com.application.zomato.login.LoginActivityTest.Companion.signIn
+import com.application.zomato.red.planpage.view.GoldPlanPageActivityTest.Companion.tapGoldTabRow
 import com.application.zomato.red.planpage.view.GenericSignupBottomSheet
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.google.gson.Gson
@@ -42,12 +44,17 @@ class GoldSignupListenerTest {
         val action = Gson().fromJson("""{"type": "gold_signup", "data": {"plan_id": 2, "source": "plan_page"}}""", ActionItemData::class.java)
         AppUtils.resolveActionItem(host, action)
         shadowOf(Looper.getMainLooper()).idle()
+        return host to submit(host, email, phone)
+    }
+
+    /** The sign-up sheet open in the activity, filled in and submitted. */
+    private fun submit(host: FragmentActivity, email: String, phone: String): GenericSignupBottomSheet {
         val sheet = host.supportFragmentManager.findFragmentByTag("GoldSignupBottomSheet") as GenericSignupBottomSheet
         val view = sheet.requireView()
         view.findViewById<EditText>(R.id.signup_email).setText(email)
         view.findViewById<EditText>(R.id.signup_phone).setText(phone)
         view.findViewById<Button>(R.id.signup_submit).performClick()
-        return host to sheet
+        return sheet
     }
 
     private fun locateIn(cityId: Int) = LocationStore.instance.setLocation(Gson().fromJson(
@@ -55,9 +62,12 @@ class GoldSignupListenerTest {
         ZomatoLocation::class.java))
 
     @Test
-    fun signupSendsTheDetailsWithTheCityThenClosesTheSheetAndPostsTheEvent() {
-        locateIn(3)
-        val (_, sheet) = signUp("asha@example.com", "98200 12345")
+    fun goldTabSignupRowOpensTheSheetThatSendsTheDetailsWithTheCityThenClosesAndPostsTheEvent() {
+        EventBus.subscribe(Constants.GOLD_SIGNUP_SUCCESS) { events.add(it) }
+        signIn(backendRule, "9876543210")
+        val home = tapGoldTabRow("Sign up for Gold")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = submit(home, "asha@example.com", "98200 12345")
         awaitUi { events.isNotEmpty() }
         assertFalse(sheet.isAdded)
         assertEquals(1, events.size)

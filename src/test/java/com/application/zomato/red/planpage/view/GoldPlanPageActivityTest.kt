@@ -3,6 +3,8 @@ package com.application.zomato.red.planpage.view
 import android.app.Activity
 import android.content.ComponentName
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.consumer.main.user.UserSession
 import backend.BackendRule
@@ -79,5 +81,31 @@ class GoldPlanPageActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         generateSequence { shadowOf(home).nextStartedActivity }.forEach { started.add(it.component?.className) }
         assertEquals(listOf(ZomatoActivity::class.java.name), started)
+    }
+
+    companion object {
+        /** Signed in, on home the Gold tab (its plan page left unopened, as once closed), then a tap on the Gold tab's page row titled so. */
+        fun tapGoldTabRow(title: String): HomeActivity {
+            LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val tabs = home.findViewById<TabLayout>(R.id.home_tabs)
+            awaitUi { tabs.tabCount == 3 }
+            tabs.getTabAt(2)!!.select()
+            awaitUi { shadowOf(home).nextStartedActivity?.component?.className == GoldPlanPageActivity::class.java.name }
+            fun find(view: View): View? = if (view is TextView && view.text.lines().first() == title) view
+                else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            fun list(view: View): RecyclerView? = view as? RecyclerView
+                ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            var row: View? = null
+            awaitUi {
+                val feed = page(home)?.view ?: return@awaitUi false
+                row = find(feed)
+                if (row == null) list(feed)?.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+                row != null
+            }
+            while (!row!!.isClickable) row = row!!.parent as View
+            row!!.performClick()
+            return home
+        }
     }
 }
