@@ -1941,6 +1941,20 @@ public class BackendStandIn {
             items.add(section("ORDER_DETAILS", contact(dishes.toString(), "Grand total " + total, null, null)));
         }
         if (!delivered) items.add(instructionsSection(tabId));
+        if (orderStatus(order)[1].equals("pending")) {
+            // Its payment is still due: "pay now" opens the post-order payment of its grand total.
+            String currency = orderMenu(order).get("currency").getAsString();
+            JsonArray bill = orderBill(order, orderLines(order, currency), currency);
+            JsonObject total = bill.get(bill.size() - 1).getAsJsonObject();
+            JsonObject pay = new JsonObject();
+            pay.addProperty("order_id", tabId);
+            pay.addProperty("payments_hash", "hash-" + tabId);
+            pay.add("res_id", order.get("res_id"));
+            pay.addProperty("tab_id", tabId);
+            pay.add("amount", total.get("total_cost"));
+            items.add(section("PAY_NOW", contact("Pay now", total.get("display_cost").getAsString() + " due", null, null),
+                    action("next_page_data_select_payment_method", pay)));
+        }
         if (delivered) {
             JsonObject review = new JsonObject();
             JsonObject postback = new JsonObject();

@@ -18,9 +18,11 @@ import app.order.kit.core.crystal.curator.snippets.CrystalCurator
 import app.order.kit.core.crystal.repository.CrystalRepository
 import com.google.maps.android.PolyUtil
 import com.library.zomato.ordering.R
+import com.library.zomato.ordering.crystal.v4.response.NextPageDataSelectPaymentMethod
 import com.library.zomato.ordering.crystal.v4.view.CrystalMapView
 import com.library.zomato.ordering.crystalrevolution.data.MapData
 import com.library.zomato.ordering.crystalrevolution.data.request.InstructionData
+import com.library.zomato.ordering.crystalrevolution.postorderpayment.PostOrderPaymentActivity
 import com.library.zomato.ordering.crystalrevolution.snippets.type1.CrystalSnippetDataType1
 import com.library.zomato.ordering.crystalrevolution.util.RVType
 import com.library.zomato.ordering.crystalrevolutionNew.data.AdapterEventData
@@ -43,7 +45,8 @@ import kotlinx.coroutines.launch
  * The live tracking page of an order (extras "tab_id", the order's id, and "source", who opened
  * it): the status header, the top tracker, the status timeline and the order's sections, kept up to
  * date by CrystalFragmentV2VMImpl (polling and live updates). A contact row's tap goes through the
- * snippets' interaction provider (CrystalSnippetInteractionProviderV2Impl).
+ * snippets' interaction provider (CrystalSnippetInteractionProviderV2Impl); a "pay now" action (the view model's
+ * action item event) opens the post-order payment page.
  */
 class CrystalActivityV2 : AppCompatActivity(), CrystalMapView.MapEventListener {
 
@@ -109,6 +112,9 @@ class CrystalActivityV2 : AppCompatActivity(), CrystalMapView.MapEventListener {
                 }.show()
         } }
         viewModel.getFeedbackEvent().observe(this) { event -> event.getContentIfNotHandled()?.let { FeedbackActivity.start(this, it) } }
+        viewModel.getActionItemEvent().observe(this) { event ->
+            (event.getContentIfNotHandled()?.actionData as? NextPageDataSelectPaymentMethod)?.let { startActivity(PostOrderPaymentActivity.createIntent(this, it)) }
+        }
         viewModel.getTabSwitchEvent().observe(this) { event -> event.getContentIfNotHandled()?.let { start(this, it, intent.getStringExtra(EXTRA_SOURCE), null); finish() } }
         scope.launch {
             viewModel.getAdapterEvents().collect { event ->

@@ -38,6 +38,7 @@ class ActionItemDataDeserializer : JsonDeserializer<ActionItemData> {
             "delivery_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.DeliveryInstructionAction::class.java,
             "add_cooking_instruction" to com.library.zomato.ordering.crystalrevolution.data.interactions.AddCookingInstructionAction::class.java,
             "post_order_review" to PostOrderReviewActionData::class.java,
+            "next_page_data_select_payment_method" to com.library.zomato.ordering.crystal.v4.response.NextPageDataSelectPaymentMethod::class.java,
             "deeplink" to DeeplinkActionData::class.java,
             "gold_signup" to app.client.main.helpers.goldsignup.GoldSignupActionData::class.java,
             "buy_pro_plan" to com.library.zomato.ordering.data.pro.ProOrderBuyProResult::class.java,

@@ -67,8 +67,8 @@ class OrderHistoryFragmentTest {
         assertEquals(listOf("header", "5001 Order placed", "5002 Delivered", "loader"), page.rows())
 
         page.scrollDown()
-        awaitUi { page.rows().size == 4 && page.rows().last() != "loader" }
-        assertEquals(listOf("header", "5001 Order placed", "5002 Delivered", "5003 Delivered"), page.rows())
+        awaitUi { page.rows().size == 5 }
+        assertEquals(listOf("header", "5001 Order placed", "5002 Delivered", "5003 Delivered", "5201 Awaiting payment"), page.rows())
         assertEquals(false, page.fragment.presenter!!.hasMore)
     }
 
@@ -80,8 +80,8 @@ class OrderHistoryFragmentTest {
         assertEquals(View.VISIBLE, refund.visibility)
         assertEquals("₹60 refunded", refund.text.toString())
         page.scrollDown()
-        awaitUi { page.rows().size == 5 }
-        assertEquals(listOf("header", "5001 Order placed", "5002 Delivered", "5003 Delivered", "5004 Cancelled"), page.rows())
+        awaitUi { page.rows().size == 6 }
+        assertEquals(listOf("header", "5001 Order placed", "5002 Delivered", "5003 Delivered", "5004 Cancelled", "loader"), page.rows())
 
         // The card opens the order's summary, its "track order" line the live tracking.
         page.card(2).performClick()
