@@ -3574,6 +3574,11 @@ public class BackendStandIn {
     private final java.util.List<JsonObject> reviews = new java.util.ArrayList<>();
     private final java.util.List<JsonObject> uploadedPhotos = new java.util.ArrayList<>();
 
+    /** The reviews posted while the server runs (review_id, experience, text, photos, restaurant id and name). */
+    public java.util.List<JsonObject> reviews() {
+        return reviews;
+    }
+
     private void registerUploads() {
         server.createContext("/review/add", exchange -> answer(exchange, () -> saveReview(multipart(exchange), null)));
         server.createContext("/review/edit", exchange -> answer(exchange, () -> saveReview(multipart(exchange), query(exchange).get("review_id"))));
@@ -3617,11 +3622,13 @@ public class BackendStandIn {
     }
 
     /**
-     * POST /review/add, /review/edit?review_id=, /review/update?review_id= (res_id, rating 1 to 5, review_text,
-     * photo_<n> files): keeps the review (a new id, or over the one named) and answers it with its restaurant.
+     * POST /review/add, /review/edit?review_id=, /review/update?review_id= (res_id of search.json or
+     * restaurant_info.json, rating 1 to 5, review_text, photo_<n> files): keeps the review (a new id, or over
+     * the one named) and answers it with its restaurant.
      */
     private synchronized Answer saveReview(Map<String, String> form, String reviewId) throws IOException {
         JsonObject restaurant = searchRestaurant(form.get("res_id"));
+        if (restaurant == null) restaurant = infoRestaurant(form.get("res_id"));
         if (restaurant == null) return failed(400, "No restaurant " + form.get("res_id"));
         double rating = Double.parseDouble(form.getOrDefault("rating", "0"));
         if (rating < 1 || rating > 5) return failed(400, "Rate the restaurant from 1 to 5");
@@ -3639,7 +3646,7 @@ public class BackendStandIn {
         while (form.containsKey("photo_" + photos)) photos++;
         review.addProperty("photos", photos);
         JsonObject of = new JsonObject();
-        of.add("id", restaurant.get("id"));
+        of.add("id", restaurant.has("id") ? restaurant.get("id") : restaurant.get("res_id"));
         of.add("name", restaurant.get("name"));
         review.add("restaurant", of);
         JsonObject body = new JsonObject();

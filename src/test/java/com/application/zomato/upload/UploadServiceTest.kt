@@ -6,12 +6,20 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.bradalor.navigation.BradalorNavigatorTest.Companion.openFromDiningOut
+import app.bradalor.navigation.BradalorNavigatorTest.Companion.tapRow
 import app.consumer.main.upload.PendingUploadStore
 import backend.BackendRule
 import com.application.zomato.data.UploadObjectWrapper
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
+import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.library.zomato.ordering.restaurant.data.UploadObject
+import com.zomato.library.mediakit.reviews.writereview.WriteReviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,25 +59,41 @@ class UploadServiceTest {
         return service
     }
 
-    private fun reviewIntent() = Intent(app, UploadService::class.java)
-        .putExtra("EXTRA_UPLOAD_TYPE", 1)
-        .putExtra("EXTRA_UPLOAD_OBJECT", UploadObject().apply {
-            uploadId = 77
-            resId = 101
-            rating = 4.0
-            reviewText = "Great biryani"
-        })
+    private fun find(view: View, test: (View) -> Boolean): View? = when {
+        test(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+        else -> null
+    }
+
+    /** Dining Out -> Rooftop Cafe -> "Write a review": 4 stars, a text, "Post" (the page closes): the service it starts. */
+    private fun postedReview(): Intent {
+        val page = openFromDiningOut("Rooftop Cafe")
+        tapRow(page, "Write a review")
+        val write = Robolectric.buildActivity(WriteReviewActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val root = write.findViewById<View>(android.R.id.content)
+        // The restaurant's rating (4.1) is handed in; a tap changes the stars.
+        assertEquals(listOf("Rooftop Cafe", "★", "★", "★", "★", "☆"), texts(root).take(6))
+        find(root) { it.contentDescription == "5" }!!.performClick()
+        assertEquals(listOf("★", "★", "★", "★", "★"), texts(root).subList(1, 6))
+        find(root) { it.contentDescription == "4" }!!.performClick()
+        (find(root) { it is EditText } as EditText).setText("Great coffee, better view")
+        find(root) { it is Button && it.text.toString() == "Post" }!!.performClick()
+        assertTrue(write.isFinishing)
+        return shadowOf(write).nextStartedService
+    }
 
     @Test
-    fun aReviewThatFailsToSendIsSentAgainFromItsNotification() {
+    fun aReviewPostedFromTheRestaurantPageThatFailsToSendIsSentAgainFromItsNotification() {
+        val posted = postedReview()
+        val id = (posted.getSerializableExtra("EXTRA_UPLOAD_OBJECT") as UploadObject).uploadId
         val finished = listen("review_upload_finished")
         val apiBase = app.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
         apiBase.edit().putString("api_base_url", "http://127.0.0.1:1/").commit()
-        val service = run(reviewIntent())
-        assertEquals(77, shadowOf(service).lastForegroundNotificationId)
+        val service = run(posted)
+        assertEquals(id, shadowOf(service).lastForegroundNotificationId)
         assertTrue(shadowOf(service).isForegroundStopped)
         assertFalse(finished.single().getBooleanExtra("status", true))
-        val failure = shadowOf(notifications).getNotification(77)
+        val failure = shadowOf(notifications).getNotification(id)
         assertEquals("Upload failed. Tap to retry.", shadowOf(failure).contentText)
 
         apiBase.edit().putString("api_base_url", backend.server.baseUrl).commit()
@@ -78,7 +102,10 @@ class UploadServiceTest {
         run(retry)
         assertTrue(finished.last().getBooleanExtra("status", false))
         assertEquals(9001, finished.last().getIntExtra("review_id", 0))
-        assertEquals("Uploaded", shadowOf(shadowOf(notifications).getNotification(77)).contentText)
+        assertEquals("Uploaded", shadowOf(shadowOf(notifications).getNotification(id)).contentText)
+        val review = backend.server.reviews().single()
+        assertEquals(listOf("Rooftop Cafe", 4.0, "Great coffee, better view"),
+            listOf(review.getAsJsonObject("restaurant").get("name").asString, review.get("experience").asDouble, review.get("text").asString))
     }
 
     private fun photos(id: Int, vararg photoIds: String) = UploadObjectWrapper(id, ArrayList(photoIds.map { photo ->
