@@ -13,13 +13,14 @@ object SnippetDataCurator {
     fun curateSnippets(snippets: List<SnippetResponseData?>?): List<UniversalRvData> =
         SnippetCurator.curateSnippets(snippets?.filterNotNull())
 
-    /** A rail's items are the menu's dish rows and the snippets' rows. */
+    /** A rail's items are the menu's dish rows, the old promo rail's promos and the snippets' rows. */
     @JvmStatic
     fun getNestedRenderers(
         communicator: MenuSnippetInteraction,
         snippetInteractionProvider: BaseSnippetInteractionProvider
     ): MutableList<UniversalRenderer<*, *>> = mutableListOf(
         app.menu.renderers.MenuItemVR(communicator),
-        app.menu.renderers.MenuItemWithImageVR(communicator)
+        app.menu.renderers.MenuItemWithImageVR(communicator),
+        app.menu.renderers.MenuPromoVR(communicator)
     )
 }

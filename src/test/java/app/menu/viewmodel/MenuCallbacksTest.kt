@@ -17,6 +17,7 @@ import com.library.zomato.ordering.menucart.views.MenuCartActivity
 import com.library.zomato.ordering.menucart.views.MenuFragment
 import com.library.zomato.ordering.menucart.views.MenuSearchFragmentTest.Companion.stepperOf
 import com.library.zomato.ordering.menucart.views.MenuTabFragment
+import com.library.zomato.ordering.menucart.views.MenuTabFragmentTest
 import kotlinx.android.synthetic.main.fragment_sub_menu.recyclerView
 import lib.order.core.ordering.location.LocationStore
 import com.zomato.commons.network.Resource
@@ -44,7 +45,7 @@ class MenuCallbacksTest {
         host = Robolectric.buildActivity(MenuCartActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ordering://menu?res_id=101"))).setup().get()
         menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
         val tab = { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().firstOrNull() }
-        awaitUi { tab()?.view?.let { "Veg Biryani" in texts(it) } == true }
+        awaitUi { MenuTabFragmentTest.dishRow(tab(), "Veg Biryani") != null }
         return tab()!!
     }
 

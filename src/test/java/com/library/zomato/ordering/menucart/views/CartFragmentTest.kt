@@ -281,7 +281,7 @@ class CartFragmentTest {
         val host = Robolectric.buildActivity(MenuCartActivity::class.java, Intent(shadowOf(home).nextStartedActivity).setClass(home, MenuCartActivity::class.java)).setup().get()
         val menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
         val dishes = { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().first().requireView() }
-        awaitUi { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().firstOrNull()?.view?.let { "Veg Biryani" in texts(it) } == true }
+        awaitUi { MenuTabFragmentTest.dishRow(menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().firstOrNull(), "Veg Biryani") != null }
         fun stepper(): com.zomato.ui.lib.molecules.ZStepper {
             var row: View? = withText(dishes(), "Veg Biryani")
             while (row != null && find(row) { it is com.zomato.ui.lib.molecules.ZStepper } == null) row = row.parent as? View

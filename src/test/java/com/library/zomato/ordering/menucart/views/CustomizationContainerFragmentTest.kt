@@ -51,7 +51,7 @@ class CustomizationContainerFragmentTest {
     private fun openMenu(): Pair<MenuCartActivity, MenuFragment> {
         val host = MenuCartActivityTest().openFromHomeFeed("Biryani House")
         val menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
-        awaitUi { tab(menu)?.view?.let { "Chicken Biryani" in texts(it) } == true }
+        awaitUi { MenuTabFragmentTest.dishRow(tab(menu), "Chicken Biryani") != null }
         return host to menu
     }
 

@@ -58,7 +58,7 @@ class EDVFragmentTest {
         val host = MenuCartActivityTest().openFromHomeFeed("Biryani House")
         val menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
         val tab = { menu.childFragmentManager.fragments.filterIsInstance<MenuTabFragment>().firstOrNull() }
-        awaitUi { tab()?.view?.let { "Veg Biryani" in texts(it) } == true }
+        awaitUi { MenuTabFragmentTest.dishRow(tab(), "Veg Biryani") != null }
         val position = tab()!!.adapter!!.items.indexOfFirst { (it as? MenuItemData)?.name == "Veg Biryani" }
         tab()!!.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 

@@ -24,7 +24,7 @@ class MenuTabFragmentTest {
     fun theTabListsTheMenusCategoriesAndDishesAndAPlusAddsADish() {
         val host = MenuCartActivityTest().openFromHomeFeed("Biryani House")
         val menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
-        awaitUi { tab(menu)?.view?.let { "Veg Biryani" in texts(it) } == true }
+        awaitUi { dishRow(tab(menu), "Veg Biryani") != null }
         val page = tab(menu)!!
         val shown = texts(page.requireView())
         assertTrue(shown.toString(), listOf("Recommended", "Biryani", "Chicken Biryani", "Veg Biryani").all { it in shown })
@@ -34,5 +34,14 @@ class MenuTabFragmentTest {
         stepperOf(row)!!.countView.performClick()
         awaitUi { "1 item" in texts(menu.menuButton) }
         awaitUi { stepperOf(page.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView)!!.countView.text == "1" }
+    }
+
+    companion object {
+        /** The tab's row of the dish [name], the list scrolled to it as a user scrolls (the promo rail above pushes dishes down); null until it is laid out. */
+        fun dishRow(tab: MenuTabFragment?, name: String): android.view.View? {
+            val position = tab?.takeIf { it.view != null }?.adapter?.items?.indexOfFirst { (it as? MenuItemData)?.name == name }?.takeIf { it >= 0 } ?: return null
+            tab.recyclerView.scrollToPosition(position)
+            return tab.recyclerView.findViewHolderForAdapterPosition(position)?.itemView
+        }
     }
 }
