@@ -54,7 +54,8 @@ class UserProfileActivityTest {
         awaitUi {
             val feed = page(home)?.view ?: return@awaitUi false
             row = findText(feed, "Your profile")
-            if (row == null) findList(feed)?.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            // The list scrolled on a row at a time (rows follow it on later pages).
+            if (row == null) findList(feed)?.let { it.scrollToPosition(minOf((it.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition() + 1, it.adapter!!.itemCount - 1)) }
             row != null
         }
         while (!row!!.isClickable) row = row!!.parent as View

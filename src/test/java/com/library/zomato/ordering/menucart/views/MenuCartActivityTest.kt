@@ -45,6 +45,25 @@ class MenuCartActivityTest {
     }
 
     companion object {
+        /** The launcher's home, its Delivery feed scrolled on until the row [name] shows, the row tapped: the link it starts, aimed at the page the manifest routes it to. */
+        fun tapFeedRow(name: String): Intent {
+            LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 19.06, 72.83))
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            var row: android.view.View? = null
+            awaitUi {
+                val feed = page(home)?.view ?: return@awaitUi false
+                row = rowOf(feed, name)
+                if (row == null) feed.findViewById<androidx.recyclerview.widget.RecyclerView>(com.library.zomato.ordering.R.id.homeRecyclerView)?.let {
+                    it.scrollToPosition(minOf((it.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition() + 1, it.adapter!!.itemCount - 1))
+                }
+                row != null
+            }
+            while (!row!!.isClickable) row = row!!.parent as android.view.View
+            row!!.performClick()
+            val link = shadowOf(home).nextStartedActivity
+            return Intent(link).setClassName(home, home.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        }
+
         /** The home feed's row whose texts start with [name]. */
         fun rowOf(view: android.view.View, name: String): android.view.View? {
             if (view is android.widget.TextView && view.text.startsWith(name)) return view.parent as? android.view.View

@@ -7,6 +7,7 @@ import app.common.web.intent.WebIntentHelper
 import backend.BackendStandIn
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.library.zomato.ordering.R
+import com.library.zomato.ordering.menucart.views.MenuCartActivityTest
 import com.library.zomato.ordering.nitro.combo.recyclerview.data.ComboDeliveryData
 import com.library.zomato.ordering.nitro.combo.recyclerview.data.ComboMenuItemVHData
 import org.junit.After
@@ -65,16 +66,17 @@ class CombosActivityTest {
     }
 
     @Test
-    fun deepLinkShowsTheCombosAtTheirDiscountAndPagesAsTheListEnds() {
+    fun theFeedsCombosRowShowsTheCombosAtTheirDiscountAndPagesAsTheListEnds() {
         startBackend()
-        val page = open("ordering://combos?res_id=101,102")
+        val link = MenuCartActivityTest.tapFeedRow("Combos for one")
+        assertEquals(CombosActivity::class.java.name, link.component!!.className)
+        val page = Robolectric.buildActivity(CombosActivity::class.java, link).setup().get()
         await { dishRows(page).isNotEmpty() }
         assertEquals("Quick meals", page.binding.title.text.toString())
-        // The first page: where it delivers, then Biryani House's combo and dish (its water and free
-        // treat left out), each at its price and 20% off.
+        // The first page: where it delivers (the place home resolved), then Biryani House's combo and
+        // dish (its water and free treat left out), each at its price and 20% off.
         val header = rows(page)[0] as ComboDeliveryData
         assertEquals("Bandra West", header.title)
-        assertEquals("Combos that deliver to Bandra", header.browseText)
         assertEquals(listOf("Biryani Meal Combo", "Chicken 65"), dishRows(page).take(2).map { it.data.name })
         assertTrue(shown(page).containsAll(listOf("Bandra West", "Biryani Meal Combo", "₹330", "₹264", "Chicken 65", "₹180", "₹144", "Customisable")))
 

@@ -10,6 +10,7 @@ import com.library.zomato.ordering.R
 import com.library.zomato.ordering.nitro.combo.recyclerview.data.ComboMenuItemVHData
 import com.library.zomato.ordering.nitro.combo.ui.CombosActivity
 import com.library.zomato.ordering.nitro.menu.MenuButton
+import com.library.zomato.ordering.menucart.views.MenuCartActivityTest
 import lib.order.client.core.menucart.shared.CartSharedModel
 import com.library.zomato.ordering.nitro.combo.ui.CombosActivityTest.Companion.await
 import org.junit.Assert.assertEquals
@@ -33,10 +34,9 @@ class ComboCartActivityTest {
         view.layout(0, 0, 1080, 20000)
     }
 
-    /** The combos page of Biryani House, its combo tapped: the review it opens. */
+    /** The combos page from the home feed's combos row, Biryani House's combo tapped: the review it opens. */
     private fun openReview(): Triple<CombosActivity, ComboCartActivity, android.content.Intent> {
-        val page = Robolectric.buildActivity(CombosActivity::class.java,
-            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("ordering://combos?res_id=101"))).setup().get()
+        val page = Robolectric.buildActivity(CombosActivity::class.java, MenuCartActivityTest.tapFeedRow("Combos for one")).setup().get()
         await { page.adapter.getCurrentDataset().any { it is ComboMenuItemVHData } }
         val list = page.binding.recyclerView
         layout(list)
