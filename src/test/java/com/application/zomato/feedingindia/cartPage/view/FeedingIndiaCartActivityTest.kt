@@ -8,11 +8,11 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.web.intent.WebIntentHelper
 import backend.BackendRule
 import com.application.zomato.R
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
+import com.library.zomato.ordering.menucart.views.MenuCartActivityTest
 import com.zomato.ui.lib.snippets.GenericCartButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,13 +31,10 @@ class FeedingIndiaCartActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    /** The page as a app://feedingindia link opens it. */
+    /** The page as the home feed's "Donate a meal" row (an app://feedingindia link) opens it. */
     private fun open(): FeedingIndiaCartActivity {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WebIntentHelper.openDeeplink(host, "app://feedingindia?source=home", null)
-        val link = shadowOf(host).nextStartedActivity
-        val target = host.packageManager.resolveActivity(link, 0)!!.activityInfo.name
-        assertEquals(FeedingIndiaCartActivity::class.java.name, target)
+        val link = MenuCartActivityTest.tapFeedRow("Donate a meal")
+        assertEquals(FeedingIndiaCartActivity::class.java.name, link.component!!.className)
         val page = Robolectric.buildActivity(FeedingIndiaCartActivity::class.java, link).setup().get()
         awaitUi { page.adapter.itemCount > 0 && button(page).subtextView.text.isNotEmpty() }
         return page
