@@ -3742,7 +3742,7 @@ public class BackendStandIn {
         return new Answer(200, body);
     }
 
-    /** POST ralrerio/get_order_status: pending (asked again after poll_delay) for pending_asks asks, then failed unpaid. */
+    /** POST ralrerio/get_order_status: pending (asked again after poll_delay) for pending_asks asks, then paid or failed unpaid, as the gateway answered. */
     private Answer donationStatus(String orderId) throws IOException {
         JsonObject checks = read("donations.json").getAsJsonObject().getAsJsonObject("status_checks");
         int[] asks = orderId == null ? null : donationAsks.get(orderId);
@@ -3751,10 +3751,10 @@ public class BackendStandIn {
         JsonObject status = new JsonObject();
         status.addProperty("order_id", orderId);
         boolean pending = asks[0] <= checks.get("pending_asks").getAsInt();
-        status.addProperty("status", pending ? "pending" : "failed");
+        status.addProperty("status", pending ? "pending" : gatewayPays ? "success" : "failed");
         status.add("retry_count", checks.get("pending_asks"));
         status.add("poll_delay", checks.get("poll_delay"));
-        if (!pending) status.addProperty("message", "Payment not received");
+        if (!pending && !gatewayPays) status.addProperty("message", "Payment not received");
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
         body.add("response", status);

@@ -1,7 +1,5 @@
 package com.application.zomato.feedingindia.cartPage.view
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ralrerio.cart.presentation.RalreRioCartPresenterImpl
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,17 +81,17 @@ class FeedingIndiaCartActivityTest {
     }
 
     @Test
-    fun aPaymentTheKitReportsPaidIsAskedOfTheServerUntilFinal() {
+    fun aDonationTheGatewayPaysIsAskedOfTheServerUntilFinalThenThanks() {
+        backend.server.setPaymentGatewayPays(true)
         val page = open()
         placeOrder(page)
-        awaitUi { message(page) == "Payment declined by the bank" }
-        // the kit's step page answers paid (the test sets it): the order's status is asked until final
-        page.viewModel.onActivityResult(RalreRioCartPresenterImpl.REQUEST_PAY, Activity.RESULT_OK, Intent().putExtra("status", "success"))
+        // paid: the order's status is asked (pending, polled again after its delay) until final
+        val thanks = page.getString(R.string.fi_cart_thanks)
         val end = System.currentTimeMillis() + 15_000
-        while (message(page) != "Payment not received" && System.currentTimeMillis() < end) {
+        while (message(page) != thanks && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(50)
         }
-        assertEquals("Payment not received", message(page))
+        assertEquals(thanks, message(page))
     }
 }
