@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.application.zomato.login.LoginActivityTest.Companion.signIn
@@ -84,7 +85,10 @@ class PostOrderPaymentActivityTest {
         awaitUi {
             val feed = page(home)?.view ?: return@awaitUi false
             row = find(feed) { it is TextView && it.text.startsWith("Your profile") }
-            if (row == null) (find(feed) { it is RecyclerView } as? RecyclerView)?.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            // The list scrolled on a row at a time (rows follow it on later pages).
+            if (row == null) (find(feed) { it is RecyclerView } as? RecyclerView)?.let {
+                it.scrollToPosition(minOf((it.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1, it.adapter!!.itemCount - 1))
+            }
             row != null
         }
         while (!row!!.isClickable) row = row!!.parent as View
