@@ -3,19 +3,14 @@ package com.application.zomato.user.profile.views
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.application.zomato.R
 import com.application.zomato.login.LoginActivityTest.Companion.signIn
 import com.application.zomato.tabbed.data.TrackingData
-import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
-import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
 import com.google.android.material.tabs.TabLayout
-import com.library.zomato.ordering.location.model.ZomatoLocation
-import lib.order.core.ordering.location.LocationStore
+import com.library.zomato.ordering.menucart.views.MenuCartActivityTest
 import com.zomato.ui.android.overlay.NitroOverlay
 import com.zomato.ui.android.overlay.NitroOverlayData
 import org.junit.Assert.assertEquals
@@ -48,32 +43,10 @@ class UserProfileActivityTest {
 
     /** The Delivery feed's "Your profile" row (a user link naming no user), signed in: the signed-in user's profile. */
     private fun openOwnProfileFromHome(): UserProfileActivity {
-        LocationStore.store.setLocation(ZomatoLocation(21, "subzone", "Bandra West", 0.0, 0.0))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        var row: View? = null
-        awaitUi {
-            val feed = page(home)?.view ?: return@awaitUi false
-            row = findText(feed, "Your profile")
-            // The list scrolled on a row at a time (rows follow it on later pages).
-            if (row == null) findList(feed)?.let { it.scrollToPosition(minOf((it.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition() + 1, it.adapter!!.itemCount - 1)) }
-            row != null
-        }
-        while (!row!!.isClickable) row = row!!.parent as View
-        row!!.performClick()
-        val link = shadowOf(home).nextStartedActivity
-        val resolved = home.packageManager.resolveActivity(link, 0)!!.activityInfo.name
-        assertEquals(UserProfileActivity::class.java.name, resolved)
-        return Robolectric.buildActivity(UserProfileActivity::class.java, Intent(link).setClassName(home, resolved)).setup().get()
+        val link = MenuCartActivityTest.tapFeedRow("Your profile")
+        assertEquals(UserProfileActivity::class.java.name, link.component!!.className)
+        return Robolectric.buildActivity(UserProfileActivity::class.java, link).setup().get()
     }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.lines().first() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun findList(view: View): RecyclerView? = view as? RecyclerView
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
 
     /** Signed in on the login screen, the feed's "Your profile" row opens the user's own profile with their orders card; a new phone's user gets theirs too. */
     @Test

@@ -2,27 +2,21 @@ package com.library.zomato.ordering.crystalrevolution.postorderpayment
 
 import android.app.Activity
 import android.content.Intent
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.application.zomato.login.LoginActivityTest.Companion.signIn
-import com.application.zomato.tabbed.home.HomeActivity
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.awaitUi
-import com.application.zomato.tabbed.home.HomeActivityTest.Companion.page
 import com.application.zomato.tabbed.home.HomeActivityTest.Companion.texts
 import com.library.zomato.ordering.R
 import com.application.zomato.user.profile.views.UserProfileActivity
 import com.library.zomato.ordering.crystal.v4.response.NextPageDataSelectPaymentMethod
 import com.library.zomato.ordering.crystalrevolutionNew.view.CrystalActivityV2
+import com.library.zomato.ordering.menucart.views.MenuCartActivityTest
 import com.library.zomato.ordering.order.history.OrderHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payments.zomato.paymentkit.paymentmethodsv2.PaymentOptionsActivity
 import payments.zomato.ui.android.shimmer.PaymentsShimmerView
@@ -75,25 +68,7 @@ class PostOrderPaymentActivityTest {
     /** Signed in, from home: "Your profile" -> its orders card -> order history -> the unpaid order's "Track order" -> its "Pay now". */
     private fun payNowFromHome(): Intent {
         signIn(backend, "9876543210")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 19.06; longitude = 72.83; time = System.currentTimeMillis() })
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(com.application.zomato.R.id.use_location_button).performClick()
-        var row: View? = null
-        awaitUi {
-            val feed = page(home)?.view ?: return@awaitUi false
-            row = find(feed) { it is TextView && it.text.startsWith("Your profile") }
-            // The list scrolled on a row at a time (rows follow it on later pages).
-            if (row == null) (find(feed) { it is RecyclerView } as? RecyclerView)?.let {
-                it.scrollToPosition(minOf((it.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1, it.adapter!!.itemCount - 1))
-            }
-            row != null
-        }
-        while (!row!!.isClickable) row = row!!.parent as View
-        row!!.performClick()
-        val profile = opened(home, UserProfileActivity::class.java)
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, MenuCartActivityTest.tapFeedRow("Your profile")).setup().get()
         val card = profile.findViewById<View>(com.application.zomato.R.id.profile_orders_card)
         awaitUi { card.visibility == View.VISIBLE }
         card.performClick()
