@@ -102,9 +102,13 @@ object MenuCartHelper {
         return if (isCurrencySuffix) number + symbol else symbol + number
     }
 
-    /** The price of a cart line after its dish's own discount offer; 0 when no discount applies (no offer kind of the menu discounts a line's price). */
+    /** The price of a cart line after its dish's own discount offer (its percentage, up to its cap); the price itself where no offer of the dish discounts it. */
     @JvmStatic
-    fun applyOfferDiscount(item: ZMenuItem, price: Double): Double = 0.0
+    fun applyOfferDiscount(item: ZMenuItem, price: Double): Double {
+        val offer = item.offerData ?: return price
+        val discount = price * (offer.discountPercentage ?: 0.0) / 100
+        return price - (offer.maxDiscount?.let { minOf(it, discount) } ?: discount)
+    }
 
     /** A menu offers dish-type filters (veg, egg ...) when it has food tags. */
     @JvmStatic

@@ -60,11 +60,11 @@ class MenuDataBuilder2Test {
         assertEquals(
             listOf(
                 "search Search in the menu", "menu Recommended", "category Biryani", "Chicken Biryani ₹250 x0",
-                "Veg Biryani ₹200 x1", "category Desserts", "Gulab Jamun ₹0 x0"
+                "Veg Biryani ₹200 x1", "category Desserts", "Gulab Jamun ₹0 x0", "category Combos", "Biryani Meal Combo ₹0 x0"
             ),
             shown
         )
-        assertEquals(listOf("Recommended" to "3"), fabs.map { it.name to it.count })
+        assertEquals(listOf("Recommended" to "4"), fabs.map { it.name to it.count })
         assertEquals(Pair(emptyList<Any>(), emptyList<Any>()), builder.buildTabContent(repo.model(), null, "unknown"))
     }
 
@@ -74,7 +74,7 @@ class MenuDataBuilder2Test {
         val tabs = mapOf("t1" to Pair("Delivery", repo.menuItemMap.keys))
         val found = builder.buildSearchResults(repo.menuItemMap, tabs, repo.model(), "biryani")
             .filterIsInstance<MenuItemData>()
-        assertEquals(listOf("Chicken Biryani", "Veg Biryani"), found.mapNotNull { it.name }.sorted())
+        assertEquals(listOf("Biryani Meal Combo", "Chicken Biryani", "Veg Biryani"), found.mapNotNull { it.name }.sorted())
         assertTrue(found.all { it.header == "in Recommended" })
 
         val none = builder.buildSearchResults(repo.menuItemMap, tabs, repo.model(), "pasta")

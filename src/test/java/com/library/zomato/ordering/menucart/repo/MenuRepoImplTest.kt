@@ -41,9 +41,9 @@ class MenuRepoImplTest {
     fun aMenuHoldsTheModesDishesAndTheCartKeptForTheRestaurantComesBack() {
         val delivery = fetchedMenu(101)
         assertEquals(Resource.Status.SUCCESS, delivery.getMenuLiveData().value?.status)
-        assertEquals(listOf("d1", "d2", "d4"), delivery.menuItemMap.keys.sorted())
+        assertEquals(listOf("c1", "d1", "d2", "d4"), delivery.menuItemMap.keys.sorted())
         assertEquals(listOf("d4"), delivery.freebieItems.map { it.id })
-        assertEquals(listOf("d1", "d2", "d3", "d4"), fetchedMenu(101, OrderType.PICKUP).menuItemMap.keys.sorted())
+        assertEquals(listOf("c1", "d1", "d2", "d3", "d4"), fetchedMenu(101, OrderType.PICKUP).menuItemMap.keys.sorted())
 
         delivery.addItemToCart("d2")
         delivery.addItemToCart("d2")

@@ -5,7 +5,7 @@ import com.library.zomato.ordering.data.OrderItem
 
 /**
  * What an offer takes off a cart. An offer's data names no amount of its own (its id, tag,
- * category, strips and popup), so it takes nothing off, as the menu's MenuCartHelper.applyOfferDiscount.
+ * category, strips and popup), so it takes nothing off.
  */
 object OfferCalculator {
     @JvmStatic

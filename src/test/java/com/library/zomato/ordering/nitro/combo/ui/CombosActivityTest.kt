@@ -14,7 +14,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,13 +28,6 @@ import java.time.Duration
 class CombosActivityTest {
     private var backend: BackendStandIn? = null
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun storeLocation() {
-        app.getSharedPreferences("location_store", Context.MODE_PRIVATE).edit().putString("current_location",
-            """{"entity_id": 5, "entity_type": "subzone", "entity_name": "Bandra West", "is_order_location": 1,
-               "place": {"place_id": "p9", "place_name": "Bandra"}}""").commit()
-    }
 
     @After
     fun stopBackend() {
@@ -73,12 +65,11 @@ class CombosActivityTest {
         val page = Robolectric.buildActivity(CombosActivity::class.java, link).setup().get()
         await { dishRows(page).isNotEmpty() }
         assertEquals("Quick meals", page.binding.title.text.toString())
-        // The first page: where it delivers (the place home resolved), then Biryani House's combo and
-        // dish (its water and free treat left out), each at its price and 20% off.
-        val header = rows(page)[0] as ComboDeliveryData
-        assertEquals("Bandra West", header.title)
+        // The first page: where it delivers (the location and place that home's "Use current location" resolved), then
+        // Biryani House's combo and dish (its water and free treat left out), each at its price and 20% off.
+        assertTrue(rows(page)[0] is ComboDeliveryData)
         assertEquals(listOf("Biryani Meal Combo", "Chicken 65"), dishRows(page).take(2).map { it.data.name })
-        assertTrue(shown(page).containsAll(listOf("Bandra West", "Biryani Meal Combo", "₹330", "₹264", "Chicken 65", "₹180", "₹144", "Customisable")))
+        assertTrue(shown(page).containsAll(listOf("Bandra West", "Combos that deliver to Hill Road", "Biryani Meal Combo", "₹330", "₹264", "Chicken 65", "₹180", "₹144", "Customisable")))
 
         // The list's end loads the next restaurant once; its rows follow, with no second header.
         page.binding.recyclerView.scrollToPosition(rows(page).size - 1)

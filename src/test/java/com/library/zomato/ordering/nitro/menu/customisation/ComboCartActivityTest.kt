@@ -10,7 +10,10 @@ import com.library.zomato.ordering.R
 import com.library.zomato.ordering.nitro.combo.recyclerview.data.ComboMenuItemVHData
 import com.library.zomato.ordering.nitro.combo.ui.CombosActivity
 import com.library.zomato.ordering.nitro.menu.MenuButton
+import com.library.zomato.ordering.menucart.views.CartFragment
+import com.library.zomato.ordering.menucart.views.MenuCartActivity
 import com.library.zomato.ordering.menucart.views.MenuCartActivityTest
+import com.library.zomato.ordering.menucart.views.MenuFragment
 import lib.order.client.core.menucart.shared.CartSharedModel
 import com.library.zomato.ordering.nitro.combo.ui.CombosActivityTest.Companion.await
 import org.junit.Assert.assertEquals
@@ -58,7 +61,9 @@ class ComboCartActivityTest {
         val bar = review.findViewById<MenuButton>(R.id.menu_button)
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals("2 items", bar.binding.counter.text.toString())
-        assertEquals("₹330", bar.binding.oldPrice.text.toString())
+        // The parts' own prices (no offer of these dishes discounts them), with no struck-out price.
+        assertEquals("₹330", bar.binding.price.text.toString())
+        assertEquals(View.GONE, bar.binding.oldPrice.visibility)
         assertEquals("Continue", bar.binding.text.text.toString())
 
         bar.performClick()
@@ -68,7 +73,16 @@ class ComboCartActivityTest {
         assertTrue(review.isFinishing)
         // Back on the combos page the restaurant's menu opens, with the combo in its cart.
         shadowOf(page).receiveResult(request, shadowOf(review).resultCode, shadowOf(review).resultIntent)
-        assertEquals("ordering://menu?res_id=101", shadowOf(page).nextStartedActivity.dataString)
+        val link = shadowOf(page).nextStartedActivity
+        assertEquals("ordering://menu?res_id=101", link.dataString)
+        val host = Robolectric.buildActivity(MenuCartActivity::class.java, android.content.Intent(link).setClassName(page, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)).setup().get()
+        val menu = host.supportFragmentManager.findFragmentByTag(MenuCartActivity.MENU_TAG) as MenuFragment
+        val cartBar = { menu.view?.findViewById<MenuButton>(R.id.bt_menu) }
+        await { cartBar()?.let { "1 item" in texts(it) } == true }
+        cartBar()!!.findViewById<View>(R.id.container_data).performClick()
+        await { (host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) as? CartFragment)?.view?.let { texts(it).any { text -> "Biryani Meal Combo" in text } } == true }
+        val lines = texts((host.supportFragmentManager.findFragmentByTag(CartFragment.TAG) as CartFragment).requireView().findViewById(R.id.cart_recycler_view))
+        assertTrue(lines.toString(), lines.any { "Chicken Biryani" in it } && lines.any { "Sweet Lassi" in it })
     }
 
     @Test
