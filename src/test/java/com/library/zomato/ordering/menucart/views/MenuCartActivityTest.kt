@@ -45,17 +45,20 @@ class MenuCartActivityTest {
     }
 
     companion object {
-        /**
-         * The launcher's home on a device in Bandra ("Use current location" tapped), its Delivery feed scrolled on until
-         * the row [name] shows, the row tapped: the link it starts, aimed at the page the manifest routes it to.
-         */
-        fun tapFeedRow(name: String): Intent {
+        /** The launcher's home on a device in Bandra, "Use current location" tapped where home asks for the location. */
+        fun homeInBandra(): HomeActivity {
             val app = org.robolectric.RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
             shadowOf(app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
                 android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 19.06; longitude = 72.83; time = System.currentTimeMillis() })
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
             home.findViewById<android.view.View>(com.application.zomato.R.id.use_location_button)?.performClick()
+            return home
+        }
+
+        /** [homeInBandra], its Delivery feed scrolled on until the row [name] shows, the row tapped: the link it starts, aimed at the page the manifest routes it to. */
+        fun tapFeedRow(name: String): Intent {
+            val home = homeInBandra()
             var row: android.view.View? = null
             awaitUi {
                 val feed = page(home)?.view ?: return@awaitUi false
