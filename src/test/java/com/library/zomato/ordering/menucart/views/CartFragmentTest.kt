@@ -181,8 +181,9 @@ class CartFragmentTest {
         assertEquals("Please enter your phone number.", texts(login.findViewById(com.application.zomato.R.id.login_message)).single())
         signIn(login, "9812345678")
 
-        // Signed in, a new user has no name nor verified phone: the details page (phone verification) opens for a result.
-        awaitUi { "Add your details" in texts(button) }
+        // Signed in, a new user has no name nor verified phone: the details page (phone verification) opens for a result,
+        // once the menu fetched again for the signed-in user hands the cart the user's phone.
+        awaitUi { "Add your details" in texts(button) && host.cartSharedModel.user?.phone != null }
         withText(button, "Add your details").performClick()
         val details = startedForResult(host)
         assertEquals(102, details.requestCode)
@@ -271,11 +272,7 @@ class CartFragmentTest {
         backend.server = BackendStandIn.start(0, data)
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).edit().putString("api_base_url", backend.server.baseUrl).commit()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
-            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 19.06; longitude = 72.83; time = System.currentTimeMillis() })
-        val home = Robolectric.buildActivity(com.application.zomato.tabbed.home.HomeActivity::class.java).setup().get()
-        home.findViewById<View>(com.application.zomato.R.id.use_location_button)?.performClick()
+        val home = MenuCartActivityTest.homeInBandra()
         awaitUi { com.application.zomato.tabbed.home.HomeActivityTest.page(home)?.view?.let { MenuCartActivityTest.rowOf(it, "Biryani House") } != null }
         MenuCartActivityTest.rowOf(com.application.zomato.tabbed.home.HomeActivityTest.page(home)!!.requireView(), "Biryani House")!!.performClick()
         val host = Robolectric.buildActivity(MenuCartActivity::class.java, Intent(shadowOf(home).nextStartedActivity).setClass(home, MenuCartActivity::class.java)).setup().get()
