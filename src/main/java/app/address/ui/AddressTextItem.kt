@@ -49,7 +49,7 @@ class AddressTextItem(private val interaction: AddressTextInteraction) : BaseIte
             hintVisible.value = hasFocus && (TextUtils.isEmpty(s?.toString()))
             hasText.value = s != null && s.isNotEmpty()
             textValue.value = s ?: ""
-            userEdited = false
+            userEdited = true
         }
 
         override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
