@@ -193,6 +193,7 @@ class LocationAddressViewModel(val repo: ConfirmLocationView) : ViewModel(), Loc
                     (repo.actionItem?.actionData as? ZomatoLocation.LocationPrompt)?.let {
                         repo.showLocationPrompt(it)
                     }
+                    Unit
                 }
                 (type == SaveAddressActionData::class.java) -> {
                     repo.clearSelection()
