@@ -9,7 +9,7 @@ class LocationMapPoiHideRunnable(val fragment: LocationMapFragment) : Runnable {
         // Begun before the state change, so it animates over 300 ms; the container's visibility is
         // left as it was.
         TransitionManager.beginDelayedTransition(
-                fragment.binding.poiTitleContainer, Fade(Fade.IN).also {
+                fragment.binding.poiTitleContainer, Fade(Fade.OUT).also {
                 it.duration = 300
         })
         fragment.updatePoiState(fragment.poiHiddenState)
