@@ -406,7 +406,7 @@ class BradalorNavigator : RestaurantMenuView {
             bundle.putString("previous_search_id", previousSearchId)
             // Added last, so any of the four fixed keys present in args is overwritten by the
             // caller's value.
-            bundle.putAll(args)
+            if (args != null) bundle.putAll(args)
             val intent = Intent(it, CheckAvailabilityActivity::class.java)
             intent.putExtras(bundle)
             // The result comes back under request code 3000.
@@ -453,7 +453,7 @@ class BradalorNavigator : RestaurantMenuView {
     override fun showMessage(deeplink: String, triggerPage: String, triggerIdentifier: String, eventType: String) {
         val reqArguments = Bundle()
         reqArguments.putString("trigger_page", triggerPage)
-        reqArguments.putString("event_type", triggerIdentifier)
+        reqArguments.putString("trigger_identifier", triggerIdentifier)
         reqArguments.putString("event_type", eventType)
         openDeepLink(deeplink, reqArguments)
     }
