@@ -51,7 +51,7 @@ public class CarouselImageCallback implements ImageLoadCallback {
 					.placeholder(resource);
 			TransitionOptions<DrawableTransitionOptions, Drawable> transitionOptions = new DrawableTransitionOptions();
 			transitionOptions.transition(transition);
-			transitionOptions.transition(new DrawableCrossFadeFactory.Builder(700).build());
+			transitionOptions.transition(new DrawableCrossFadeFactory.Builder(700).setCrossFadeEnabled(true).build());
 			requestBuilder
 					.transition(transitionOptions)
 					.into(holder.imageView);
