@@ -100,10 +100,14 @@ public class PhotoCarouselAdapter extends PagerAdapter {
 					if (!(ListUtils.isEmpty(photos)) && PhotoCarouselAdapter.this.items != null) {
 						for (int i = 0; i < photos.size(); i++) {
 							int insertIndex = start + i;
-							// Existing slots are replaced; anything past the end is appended.
+							// Existing slots are replaced; anything past the end is appended at its index,
+							// with empty slots before it left null.
 							if (insertIndex < items.size()) {
 								items.set(insertIndex, new CarouselItem("clickable_photo", null, photos.get(insertIndex - start)));
 							} else {
+								while (items.size() < insertIndex) {
+									items.add(null);
+								}
 								items.add(new CarouselItem("clickable_photo", null, photos.get(i)));
 							}
 						}
