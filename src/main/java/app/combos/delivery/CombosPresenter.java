@@ -213,6 +213,9 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
                 // Rows are built off the main thread. The adapter is changed only in
                 // onPostExecute, which runs on the main thread.
                 new AsyncTask<CombosResponse, Void, CombosResponse>() {
+                    private final CombosResponse stored = CombosPresenter.this.response;
+                    private final boolean merging = CombosPresenter.this.isMerging;
+
                     @Override
                     protected CombosResponse doInBackground(final CombosResponse... array) {
                         final CombosResponse fetchedResponseValue = array[0];
@@ -220,34 +223,34 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
                         // Merging overwrites the stored combos, processed ids and hasMore with the
                         // new page. The rows built below therefore hold only the new page's
                         // restaurants, and they are appended to the adapter.
-                        if (CombosPresenter.this.isMerging) {
-                            CombosPresenter.this.response.setRestaurantsCombos(fetchedResponseValue.getRestaurantsCombos());
-                            CombosPresenter.this.response.setProcessedResIds(fetchedResponseValue.getProcessedResIds());
-                            CombosPresenter.this.response.setHasMore(fetchedResponseValue.getHasMore());
+                        if (merging) {
+                            stored.setRestaurantsCombos(fetchedResponseValue.getRestaurantsCombos());
+                            stored.setProcessedResIds(fetchedResponseValue.getProcessedResIds());
+                            stored.setHasMore(fetchedResponseValue.getHasMore());
                         }
                         // Each restaurant's menu receives the shared user, postback params,
                         // address and delivery subzone before MenuUtils prepares it.
-                        final UserAddress address = CombosPresenter.this.response.getAddress();
+                        final UserAddress address = stored.getAddress();
                         if (address != null) {
                             address.setRestaurantDelivers(true);
                         }
-                        if (CombosPresenter.this.response.getRestaurantsCombos() != null) {
-                            for (final ZMenuInfo zMenuInfo : CombosPresenter.this.response.getRestaurantsCombos()) {
-                                zMenuInfo.setUser(CombosPresenter.this.response.getUser());
-                                zMenuInfo.setPostBackParams(CombosPresenter.this.response.getPostBackParams());
+                        if (stored.getRestaurantsCombos() != null) {
+                            for (final ZMenuInfo zMenuInfo : stored.getRestaurantsCombos()) {
+                                zMenuInfo.setUser(stored.getUser());
+                                zMenuInfo.setPostBackParams(stored.getPostBackParams());
                                 zMenuInfo.setUserSelectedAddress(address);
-                                zMenuInfo.setUserDeliverySubzone(CombosPresenter.this.response.getDeliveryLocation());
+                                zMenuInfo.setUserDeliverySubzone(stored.getDeliveryLocation());
                                 MenuUtils.prepareMenuInfo(zMenuInfo);
                             }
                         }
                         // Only a first page gets the header row; merged pages add item rows only.
                         final ArrayList<CustomRecyclerViewData> items = new ArrayList<CustomRecyclerViewData>();
-                        if (CombosPresenter.this.response != null) {
-                            if (!CombosPresenter.this.isMerging) {
+                        if (stored != null) {
+                            if (!merging) {
                                 CombosPresenter.this.addDeliveryHeader(items);
                             }
-                            if (CombosPresenter.this.response.getRestaurantsCombos() != null) {
-                                final Iterator<ZMenuInfo> iterator2 = CombosPresenter.this.response.getRestaurantsCombos().iterator();
+                            if (stored.getRestaurantsCombos() != null) {
+                                final Iterator<ZMenuInfo> iterator2 = stored.getRestaurantsCombos().iterator();
                                 while (iterator2.hasNext()) {
                                     final ZMenuInfo zMenuInfo2 = iterator2.next();
                                     final Restaurant restaurant = zMenuInfo2.getRestaurant();
@@ -355,6 +358,9 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
                     @Override
                     protected void onPostExecute(final CombosResponse combosResponse) {
                         super.onPostExecute(combosResponse);
+                        if (stored != CombosPresenter.this.response) {
+                            return;
+                        }
                         CombosPresenter.this.loading = false;
                         ((CombosActivity)CombosPresenter.this.view).showLoader(false);
                         // A first page replaces the adapter data and logs the page-loaded event; a
