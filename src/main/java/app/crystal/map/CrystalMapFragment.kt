@@ -113,6 +113,8 @@ class CrystalMapFragment : BaseMapFragment(), OnMapReadyCallback {
 
     private var pathAnimator: ValueAnimator = ValueAnimator()
 
+    private var circleDefaultColor: Int = 0
+
     companion object {
         // API 22 uses zoom level 16, and every other version uses 18.
         private val ZOOM_LEVEL = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) 16f else 18f
@@ -188,6 +190,7 @@ class CrystalMapFragment : BaseMapFragment(), OnMapReadyCallback {
         } catch (e: Exception) {
             ZCrashLogger.logException(e)
         }
+        activity?.let { circleDefaultColor = ContextCompat.getColor(it, R.color.sushi_color_blue) }
         googleMap.setOnMapLoadedCallback(MapLoadedListener(this))
         googleMap.uiSettings.isRotateGesturesEnabled = false
     }
@@ -601,8 +604,8 @@ class CrystalMapFragment : BaseMapFragment(), OnMapReadyCallback {
             .center(LatLng(customerData.latitude ?: 0.0, customerData.longitude ?: 0.0))
             .radius(customerData.circle?.radius?.toDouble() ?: 0.0)
             .strokeWidth(2f)
-            .strokeColor(ColorUtils.setAlphaComponent(activity?.getColorFromAlphaData(customerData.circle?.strokeColor) ?: R.color.sushi_color_blue, ((customerData.circle?.strokeColor?.alpha?.toFloat() ?: 1.0f) * 255f).toInt()))
-            .fillColor(ColorUtils.setAlphaComponent(activity?.getColorFromAlphaData(customerData.circle?.fillColor) ?: R.color.sushi_color_blue, ((customerData.circle?.fillColor?.alpha?.toFloat() ?: 1.0f) * 255f).toInt()))
+            .strokeColor(ColorUtils.setAlphaComponent(activity?.getColorFromAlphaData(customerData.circle?.strokeColor) ?: circleDefaultColor, ((customerData.circle?.strokeColor?.alpha?.toFloat() ?: 1.0f) * 255f).toInt()))
+            .fillColor(ColorUtils.setAlphaComponent(activity?.getColorFromAlphaData(customerData.circle?.fillColor) ?: circleDefaultColor, ((customerData.circle?.fillColor?.alpha?.toFloat() ?: 1.0f) * 255f).toInt()))
     }
 
     /**
@@ -718,7 +721,7 @@ class CrystalMapFragment : BaseMapFragment(), OnMapReadyCallback {
                 // Applying smoothing if time elapsed is less than 2 min
                 // Applying smoothing if smoothing is enabled
                 val shouldEnableLayPolyline = minDistance <= 50
-                        && !(System.currentTimeMillis() - PathSmoother.lastTimestamp > 2*60*1000)
+                        && !(PathSmoother.lastInterval > 2*60*1000)
                         && PathSmoother.isSmoothingEnabled
                 val shouldSmoothenPath = if (shouldEnableLayPolyline) {
                     // Both ends of the move are projected onto the previous path, so the marker
@@ -762,6 +765,9 @@ class CrystalMapFragment : BaseMapFragment(), OnMapReadyCallback {
 
                 // A new animator replaces the field on every update. The update and state
                 // listeners receive this update's duration and whether the path was snapped.
+                pathAnimator.removeAllUpdateListeners()
+                pathAnimator.removeAllListeners()
+                pathAnimator.cancel()
                 pathAnimator = ValueAnimator.ofFloat(0f, 1f)
                 pathAnimator.duration = computedInterval.toLong()
                 pathAnimator.interpolator = LinearInterpolator()
