@@ -975,6 +975,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
                             AerobarManager.refreshAerobar()
                             // The timestamp is stored only for a refresh_aerobar secondary action
                             // and only when lastShownTime is not null.
+                            lastShownTime = serverTimestamp
                             lastShownTime?.let { shownTime ->
                                 PreferencesManager.putLong(APP_RATING_SHOWN_KEY, shownTime)
                             }
