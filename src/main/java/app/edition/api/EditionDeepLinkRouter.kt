@@ -233,7 +233,7 @@ object EditionDeepLinkRouter {
                         val popupRequestType = uri.getQueryParameter("popup_request_type")
                         val duration = uri.getQueryParameter("popup_duration")
                         screenName = "EditionWebview"
-                        buildKycWebViewIntent(context, checkoutUrl, listenUrl, title, popupUrl, popupRequestType, duration?.toInt())
+                        buildKycWebViewIntent(context, checkoutUrl, listenUrl, title, popupUrl, popupRequestType, duration?.toIntOrNull())
                     }
                     "polling" -> {
                         val pollerType = uri.getQueryParameter("type")
