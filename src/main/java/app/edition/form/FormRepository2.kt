@@ -49,7 +49,8 @@ open class FormRepository2(val service: EditionApi) : EditionRepository {
     override fun submitForm(url: String, requestType: APIRequestType, postBody: String) {
         // Loading is posted before the request so it always reaches observers before the
         // callback's result.
-        submitLiveData.postValue(com.zomato.commons.network.Resource.loading())
+        // A GET's result goes to the response live data, so submit loading is not posted for it.
+        if (requestType != APIRequestType.GET) submitLiveData.postValue(com.zomato.commons.network.Resource.loading())
         when (requestType) {
             // No gRPC channel here: the post fails at once instead of loading for ever.
             APIRequestType.GRPC -> submitLiveData.postValue(Resource.error())
