@@ -4,6 +4,7 @@ package app.ui.kit.data.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +20,14 @@ public class ItemHorizontalRvListBinding extends ItemRowBinding<HorizontalRvView
         horizontalRecyclerView = root;
     }
 
-    public static ItemHorizontalRvListBinding inflate(LayoutInflater inflater) {
+    /** The list, as wide as its parent and as high as its rows, added to the parent when attachToParent. */
+    public static ItemHorizontalRvListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (attachToParent) {
+            parent.addView(list);
+        }
         return new ItemHorizontalRvListBinding(list);
     }
 }

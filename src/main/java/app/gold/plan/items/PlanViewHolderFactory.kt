@@ -188,8 +188,8 @@ class PlanViewHolderFactory(val listener: PromoState?) : ViewHolderFactory<Saved
                 PlanSectionViewHolder(view, listener as? PlanItemDetailViewHolder.ItemClickListener)
             }
             116 -> {
-                // This inflate call passes neither a parent nor an attachToRoot flag.
-                val binding = ItemHorizontalRvListBinding.inflate(LayoutInflater.from(parent.context))
+                // This inflate call passes the parent with attachToRoot false.
+                val binding = ItemHorizontalRvListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val viewPoolHelper = ViewPoolHelper()
                 // Attaches the helper to the inner horizontal RecyclerView before the view model
                 // is bound.
