@@ -15,7 +15,7 @@ class RecentSearchRepoImpl : RecentSearchRepo {
     override fun getRecentSearches(db: RecentSearchesDB) = db.recentSearchDao().getAll(MAX_RECENT)
 
     override fun saveSearch(db: RecentSearchesDB, search: AutoSuggestData.RecentSearchData) =
-        db.recentSearchDao().insert(search, System.nanoTime())
+        db.recentSearchDao().insert(search, System.currentTimeMillis() * 1_000_000L)
 
     override fun clear(db: RecentSearchesDB) = db.recentSearchDao().deleteAll()
 
