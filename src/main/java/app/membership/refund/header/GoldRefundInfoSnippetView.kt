@@ -70,17 +70,17 @@ class GoldRefundInfoSnippetView @JvmOverloads constructor(
             button.setData(body.button)
 
             // A listener is attached only when the button has a click action. Otherwise any
-            // earlier listener is left in place.
+            // earlier listener is cleared.
             body.button?.clickAction?.let { action ->
                 button.setOnClickListener(ActionClickListener(action, body, this@GoldRefundInfoSnippetView))
-            }
+            } ?: button.setOnClickListener(null)
         } else {
             body_pretitle.visibility = View.GONE
             body_title.visibility = View.GONE
             body_subtitle.visibility = View.GONE
             button.visibility = View.GONE
         }
-        rootView.setBackgroundWithStrokeDefault(bgColor, cornerRadius, strokeColor, strokeWidth)
+        this.setBackgroundWithStrokeDefault(bgColor, cornerRadius, strokeColor, strokeWidth)
     }
 
     // Receives the click action of the body button.
