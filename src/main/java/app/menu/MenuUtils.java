@@ -35,6 +35,7 @@ public final class MenuUtils {
 
     private static void setTotalPrices(ZMenuItem item) {
         item.setTotalPrice(MenuCartHelper.getUnitPrice(item));
+        if (item.getGroups() == null) return;
         for (ZMenuGroup group : item.getGroups()) {
             if (group == null) continue;
             for (ZMenuItem choice : group.getItems()) if (choice != null) setTotalPrices(choice);
