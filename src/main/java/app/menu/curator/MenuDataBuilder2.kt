@@ -271,8 +271,10 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                         !category.isCollapsible || category.isExpandedByDefault,
                         curatorModel
                     )
-                    // The header is only shown when the category has visible items
-                    categoryHeader?.takeIf { categoryItems.isNotEmpty() }?.let { list.add(it) }
+                    // The header is only shown when the category has visible items or is collapsed with allowed items
+                    categoryHeader?.takeIf {
+                        categoryItems.isNotEmpty() || (category.isCollapsible && !category.isExpandedByDefault && it.countMap.isNotEmpty())
+                    }?.let { list.add(it) }
                     list.addAll(categoryItems)
                 }
             // The closing separator is added only when the menu produced rows, so collapsed or
@@ -333,7 +335,7 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                 layoutConfigData.paddingStart = R.dimen.sushi_spacing_page_side
                 layoutConfigData.paddingEnd = R.dimen.spacing_between_3dp
             }
-            in 1 until count -> {
+            in 1 until count - 1 -> {
                 layoutConfigData.paddingStart = R.dimen.spacing_between_3dp
                 layoutConfigData.paddingEnd = R.dimen.spacing_between_3dp
             }
@@ -654,11 +656,11 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                 val separator = SeparatorItemData(R.color.sushi_grey_200)
                 separator.sidePadding = 0
                 stickyItems.add(1, separator)
-            } else if (hasTopSnippets && !hasTabInfo) {
-                stickyItems.add(0, EmptySnippetData(ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_base)))
-            } else if (!hasTopSnippets && !hasTabInfo) {
-                stickyItems.add(0, EmptySnippetData(ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_micro)))
             }
+        } else if (hasTopSnippets && !hasTabInfo) {
+            stickyItems.add(0, EmptySnippetData(ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_base)))
+        } else if (!hasTopSnippets && !hasTabInfo) {
+            stickyItems.add(0, EmptySnippetData(ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_micro)))
         }
 
         // Restaurant info, gold card, order switches, reviews, promos, snippets, search and the
@@ -1743,8 +1745,9 @@ class MenuDataBuilder2(private val menuFilterChecker: MenuFilterChecker) : MenuD
                 }
         }
 
-        // The header is built even with no item rows; buildMenuData drops it in that case. Its
-        // count map covers all allowed items whatever the expansion state.
+        // The header is built even with no item rows; buildMenuData drops it in that case unless
+        // the category is collapsed. Its count map covers all allowed items whatever the expansion
+        // state.
         val headerData = MenuCategoryHeaderData.get(
             category,
             menu.id,
