@@ -48,6 +48,8 @@ class DishFilterSearchViewHolder(
      * The cast throws if the item's root view is not a ConstraintLayout.
      */
     val rootLayout: ConstraintLayout = itemView as ConstraintLayout
+    private val initialConstraintSet = ConstraintSet().apply { clone(rootLayout) }
+    private val initialFiltersPaddingEnd = filtersContainer.paddingRight
     /**
      * Stroke width shared by both rounded backgrounds.
      */
@@ -90,6 +92,8 @@ class DishFilterSearchViewHolder(
                 filtersContainer.setPadding(filtersContainer.paddingLeft, filtersContainer.paddingTop, ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_femto), filtersContainer.paddingBottom)
             } else {
                 menuHeaderText.visibility = View.VISIBLE
+                initialConstraintSet.applyTo(rootLayout)
+                filtersContainer.setPadding(filtersContainer.paddingLeft, filtersContainer.paddingTop, initialFiltersPaddingEnd, filtersContainer.paddingBottom)
                 // Zero width lets the constraints size the filters container.
                 filtersContainer.layoutParams.width = 0
             }
