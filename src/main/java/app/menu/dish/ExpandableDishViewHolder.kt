@@ -128,7 +128,7 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
         val transition1: Transition = ChangeBounds().apply {
             setInterpolator(DecelerateInterpolator())
         }
-        val fadeInFadeOutTransition: Transition = Fade(2)
+        val fadeInFadeOutTransition: Transition = Fade(Fade.IN or Fade.OUT)
 
         transition1.setDuration(animDuration)
         // The fade runs at half the bounds duration. Long division gives 225 / 2 = 112 ms.
@@ -159,6 +159,7 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
             setTextContainerLayout(false)
             imageView.isGone = true
             imageBorder?.isGone = true
+            calorieInfoCardView.isVisible = false
         }
 
         // Tapping the image is enabled when it can expand, or when there is no detail page to open
@@ -244,6 +245,7 @@ open class ExpandableDishViewHolder(itemView: View, viewModel: MembershipItemChe
         textContainer?.setMarginsFromResourcesDefault(R.dimen.sushi_spacing_base)
 
         //Show calorie view
+        calorieInfoCardView.isVisible = false
         if (viewModel.menuItem is MenuItemDataWithImage) {
             val menuItem = viewModel.menuItem as? MenuItemDataWithImage
             if (menuItem?.showCalorieTag == true) {
