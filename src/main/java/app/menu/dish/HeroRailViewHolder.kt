@@ -297,14 +297,14 @@ class HeroRailViewHolder(itemView: View, var interaction: HeroRailVR.HeroRailInt
 
         container1View.dish_customisation.setTextDataDefault(type.subtitle5Data)
 
-        // Alpha goes to the children of itemView, not to the returned view. A null isInActive
+        // Alpha goes to the children of the returned view. A null isInActive
         // counts as active.
         if (type.isInActive == true) {
-            (itemView as? ViewGroup).setChildrenAlphaExcludingViews(0.3f, null)
+            (container1View as? ViewGroup).setChildrenAlphaExcludingViews(0.3f, null)
             container1View.dish_stepper?.disable()
             container1View.dish_stepper?.setOnClickListener(null)
         } else {
-            (itemView as? ViewGroup).setChildrenAlphaExcludingViews(1.0f, null)
+            (container1View as? ViewGroup).setChildrenAlphaExcludingViews(1.0f, null)
             container1View.dish_stepper?.enable()
             container1View.dish_stepper?.setStepperInterface(Type38StepperListener(this, type))
         }
@@ -324,13 +324,12 @@ class HeroRailViewHolder(itemView: View, var interaction: HeroRailVR.HeroRailInt
             getColorFromData(container1View.context, type.borderColor) ?: ResourceUtils.getColor(R.color.sushi_grey_200),
             ResourceUtils.getDimensionPixelSize(R.dimen.sushi_stoke_width_small))
 
-        // This block runs after the inactive branch above, so data.stepperEnabled decides the
-        // stepper's final enabled state. An inactive item with stepperEnabled true ends up
-        // enabled, but without a stepper listener.
+        // This block runs after the inactive branch above, so data.stepperEnabled and isInActive
+        // decide the stepper's final enabled state. An inactive item stays disabled.
         container1View.dish_stepper?.apply {
             MenuCartHelper.applyStepperColors(itemView.context, this, data.menuItemColorConfig?.stepperColorConfig)
             setCountType(data.stepperType)
-            if (data.stepperEnabled) {
+            if (data.stepperEnabled && type.isInActive != true) {
                 enable()
                 setCount(data.count, false)
             } else {
