@@ -20,9 +20,9 @@ class ScrollImpressionListener(
             AnalyticsTracker.track("O2MenuHeroScolledImpression", containerId.toString())
         }
         // This counts as the end when diff is at least -20. For example, lastChild.right 1000 and
-        // scrollX 985 give -15.
+        // scrollX 585 with a view width of 400 give -15.
         val lastChild = hsv.getChildAt(hsv.childCount - 1)
-        val diff = hsv.scrollX - lastChild.right
+        val diff = hsv.scrollX + hsv.width - lastChild.right
         if (diff >= -20) {
             if (!isScrolledToEnd.element) {
                 AnalyticsTracker.track("O2MenuHeroScolledTillEndImpression", containerId.toString())
