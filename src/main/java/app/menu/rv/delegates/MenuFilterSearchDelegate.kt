@@ -115,7 +115,7 @@ class MenuFilterSearchDelegate(
                     availableFilters.forEachIndexed { index, filterItem ->
                         val container = (viewHolder.vegAndEggFilterContainer.getChildAt(index) as? LinearLayout)
                         val textView = (container?.getChildAt(0) as? ZTextView)
-                        val checkbox = (container?.getChildAt(1) as? ToggleSwitch)
+                        val checkbox = (container?.getChildAt(if (textView == null) 0 else 1) as? ToggleSwitch)
                         // The listener is removed around the programmatic change so that syncing
                         // the switch to the data does not reach it. The listener put back is a
                         // SearchFilterCheckedListener.
