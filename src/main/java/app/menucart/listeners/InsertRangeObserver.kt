@@ -15,13 +15,12 @@ class InsertRangeObserver<T>(val fragment: MenuTabFragment) : Observer<Pair<*, *
             // other start inserts at that position.
             if (startIndex == prev) {
                 // The new items are of the adapter's item type
-                (fragment.adapter?.userTriggeredItemPositions as MutableList<Any?>?)?.addAll(pair.second as Collection<Any?>)
-                fragment.adapter?.notifyItemRangeChanged((pair.first as Number).toInt(), (pair.second as List<*>).size)
+                fragment.adapter?.addItems(pair.second as List<Nothing>, startIndex + 1)
             } else {
                 fragment.adapter?.addItems(pair.second as List<Nothing>, (pair.first as Number).toInt())
             }
         } catch (e: Exception) {
-            ZCrashLogger.logException(e.cause)
+            ZCrashLogger.logException(e)
         }
     }
 }
