@@ -52,7 +52,7 @@ class LocationObserver<T>(val fragment: CartFragment) : Observer<CartLocationDat
             viewList.itemView.setBackgroundColor(viewList.itemView.context.getColorFromData(cartLocationData.backgroundColor) ?: ResourceUtils.getColor(R.color.sushi_grey_050))
 
             // All six views get the same accessibility text, built from the title.
-            ResourceUtils.getString(R.string.accessibility_menu_location_snippet, cartLocationData.title).also { accessibilityText ->
+            ResourceUtils.getString(R.string.accessibility_menu_location_snippet, cartLocationData.title?.text).also { accessibilityText ->
                 um.R3(viewList.itemView, accessibilityText)
                 um.R3(viewList.button, accessibilityText)
                 um.R3(viewList.titleView, accessibilityText)
