@@ -39,9 +39,9 @@ class MenuTabSmoothScroller(
         // Once scrolling ends, highlight the target item if one was requested and the restaurant delivers
         fragment.viewModel?.cartPriceHelper?.initModel?.highlightItemId?.let { highlightItemId ->
             if (highlightItemId.isNotEmpty() && fragment.viewModel?.cartPriceHelper?.isRestaurantDelivering == true) {
-                val targetChild = fragment.requireView().findViewById<ZTouchInterceptRecyclerView>(R.id.recyclerView).getChildAt(targetPosition)
+                val targetChild = fragment.requireView().findViewById<ZTouchInterceptRecyclerView>(R.id.recyclerView).layoutManager?.findViewByPosition(targetPosition)
                 Handler().postDelayed({
-                    ViewAnimator.getAnimator(null).animateHighlight(targetChild, 200L, 0.85f, 0.1f, 0.05f)
+                    targetChild?.let { ViewAnimator.getAnimator(null).animateHighlight(it, 200L, 0.85f, 0.1f, 0.05f) }
                 }, 200L)
                 // Clearing the id makes the highlight one-shot and switches later scrolls to the
                 // scroll_offset_menu offset.
