@@ -15,7 +15,7 @@ class RemoveRangeObserver<T>(val fragment: MenuTabFragment) : Observer<Pair<*, *
                 fragment.adapter?.removeItems(startIndex, (endIndex - startIndex) + 1)
             }
         } catch (e: Exception) {
-            ZCrashLogger.logException(e.cause)
+            ZCrashLogger.logException(e)
         }
     }
 }
