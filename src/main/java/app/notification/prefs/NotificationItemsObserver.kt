@@ -8,9 +8,9 @@ class NotificationItemsObserver<T>(private val fragment: NotificationPrefsFragme
     Observer<T> {
     override fun onChanged(value: T) {
         val list = value as List<UniversalRvData>
-        // An empty adapter takes the whole list at once; otherwise rows are replaced in place by
-        // index.
-        if (fragment.adapter?.itemCount == 0) {
+        // An empty adapter, or one whose size differs from the list, takes the whole list at once;
+        // otherwise rows are replaced in place by index.
+        if (fragment.adapter?.itemCount == 0 || fragment.adapter?.itemCount != list.size) {
             fragment.adapter?.setItems(list)
         } else {
             list.forEachIndexed { index, data ->
