@@ -63,6 +63,8 @@ class NotificationPrefsRepositoryImpl : NotificationPrefsRepository {
                                 saveResult.setValue(
                                     Resource.error(res.message)
                                 )
+                        else
+                            saveResult.setValue(Resource.error())
                     }
                 }
             }
@@ -96,6 +98,8 @@ class NotificationPrefsRepositoryImpl : NotificationPrefsRepository {
                             prefsResult.setValue(
                                 Resource.success(res)
                             )
+                        else
+                            prefsResult.setValue(Resource.error())
                     }
                 }
             }
