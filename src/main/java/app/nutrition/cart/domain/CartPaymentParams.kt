@@ -46,7 +46,7 @@ class CartPaymentParams(
         put("postback_params", postbackParams ?: "")
         put("delivery_instruction", deliveryInstruction ?: "")
 
-        if (!freshCall) {
+        if (freshCall) {
             put("fresh_call", 1)
         }
 
