@@ -99,8 +99,10 @@ object MenuCartUIHelper {
     }
 
     /** 49.0 as "49", 49.5 as "49.5". */
-    private fun formatAmount(amount: Double): String =
-        if (amount == Math.floor(amount)) amount.toLong().toString() else amount.toString()
+    private fun formatAmount(amount: Double): String {
+        val rounded = Math.round(amount * 100) / 100.0
+        return if (rounded == Math.floor(rounded)) rounded.toLong().toString() else rounded.toString()
+    }
 
     private fun snackbar(title: TextData): BaseSnackbarData = SnackbarSnippetDataType1().apply { titleData = title }
 }
