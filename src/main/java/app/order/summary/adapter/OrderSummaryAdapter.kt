@@ -493,6 +493,8 @@ class OrderSummaryAdapter(var listener: OrderSummaryListener) : SexyAdapter() {
                 val footer = livePaymentData.footer
                 if (footer != null) {
                     refundViewHolder.seperator2.visibility = View.VISIBLE
+                    refundViewHolder.seperator1.visibility = View.VISIBLE
+                    refundViewHolder.bottomContainerTitle.visibility = View.VISIBLE
                     refundViewHolder.bottomContainerTitle.setZTextDataDefault(ZTextData.create(11, footer.subtitle1))
                 } else {
                     refundViewHolder.seperator2.visibility = View.GONE
