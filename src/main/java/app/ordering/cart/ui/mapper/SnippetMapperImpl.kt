@@ -109,7 +109,7 @@ class SnippetMapperImpl : SnippetMapper {
                                 // A list starting with a type 12 snippet is shown in crystal style
                                 if (items.isNotEmpty() && items.first() is ImageTextSnippetDataType12) {
                                     for (item in items) {
-                                        (item as ImageTextSnippetDataType12).setDataForCrystal(true)
+                                        (item as? ImageTextSnippetDataType12)?.setDataForCrystal(true)
                                     }
                                 }
 
