@@ -15,6 +15,8 @@ object MenuCurator {
     @JvmStatic
     fun curate(menuInfo: ZMenuInfo) {
         menuInfo.menuTabs?.removeAll { it == null }
+        menuInfo.menuTabs?.forEach { it.menus?.removeAll { menu -> menu == null } }
+        menuInfo.menus?.removeAll { it == null }
         (menuInfo.menuTabs.orEmpty().flatMap { it.menus.orEmpty() } + menuInfo.menus.orEmpty()).filterNotNull().forEach { menu ->
             menu.categories?.removeAll { it == null }
             menu.categories?.forEach { it.items?.removeAll { item -> item == null } }
