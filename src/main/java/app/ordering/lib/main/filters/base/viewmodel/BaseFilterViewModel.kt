@@ -68,6 +68,7 @@ abstract class BaseFilterViewModel : ViewModel(), PillView.PillInteraction {
     }
 
     fun clearAllFilters() {
+        modalMap.clear()
         currentFilterInfo = null
         postBodyMap = extraQueryParamsMap
     }
