@@ -66,6 +66,8 @@ open class PaymentSdkClient(
     /** The context the client was made with (the page that pays: its activity), which a placed order's payment starts from. */
     val config: Context = ctx
 
+    private val environmentData: EnvironmentData? = data
+
     /** A placed order's payment in the cart's form: from the page, with the eligibility info the payment page gave. */
     @JvmName("startPlacedOrderPayment")
     fun startPayment(paymentProcessorConfig: Context, paymentInstrument: PaymentInstrument, paymentRequest: PreOrderPaymentRequest,
@@ -295,8 +297,8 @@ open class PaymentSdkClient(
             ApiClient.accessToken = this.accessToken
             ApiClient.serviceType = serviceType
             ApiClient.paymentsTracker = this.paymentsTracker
-            // Reset to null on every call.
-            ApiClient.environmentData = null
+            // Set to this client's environment data on every call.
+            ApiClient.environmentData = this.environmentData
             ApiClient.source = this.source
             PaymentsLogger.initialize(serviceType, countryId, accessToken, tokenFetcher, p.e0(null))
         }
