@@ -101,7 +101,7 @@ public class FeedMerchantPromoItem extends FeedItemBase implements FeedHeaderPro
 
     @Override
     public int getBottomSeparatorVisibility() {
-        return this.eventData.isShowBottomSeparator() ? 0 : 8;
+        return (this.eventData != null && this.eventData.isShowBottomSeparator()) ? 0 : 8;
     }
 
     /**
