@@ -149,7 +149,7 @@ public class FeedSpecialMenuItem extends FeedItemBase implements CarouselDataSou
 
     @Override
     public int getBottomSeparatorVisibility() {
-        return this.data.isShowBottomSeparator() ? 0 : 8;
+        return (this.data != null && this.data.isShowBottomSeparator()) ? 0 : 8;
     }
 
     @Override
