@@ -121,11 +121,15 @@ public class PhotoCarouselViewModel extends ItemViewModel<HeaderData2>  implemen
         } else {
             // Later binds keep the same adapter instance and replace its items in place; with no
             // photos it is left empty.
-            adapter.totalCount = item.getPhotoCount();
+            adapter.totalCount = item.multiMedia ? item.getPhotoCount() : 1;
             adapter.restaurantId = item.getResId();
             adapter.items.clear();
             if (!ListUtils.isEmpty(item.getCarouselItems())) {
-                adapter.items.addAll(item.getCarouselItems());
+                if (!item.multiMedia) {
+                    adapter.items.add(item.getCarouselItems().get(0));
+                } else {
+                    adapter.items.addAll(item.getCarouselItems());
+                }
             }
             adapter.notifyDataSetChanged();
         }
