@@ -101,7 +101,7 @@ open class SearchResultsRepo : BaseSearchResultsRepo {
             // A lone filter_info_card result (case-insensitive) means no matches and is reported
             // as a failure. Its message is the errorMessage text, or R.string.no_results when
             // errorMessage is null or its text is empty.
-            if (results != null && results.size == 1) {
+            if (body != null && results != null && results.size == 1) {
                 val snippet = results[0]
                 if ("filter_info_card".equals(snippet.layoutData?.snippetType, ignoreCase = true)) {
                     body.errorMessage?.let {
