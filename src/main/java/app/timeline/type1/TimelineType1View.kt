@@ -121,11 +121,7 @@ class TimelineType1View @JvmOverloads constructor(
                 collapsedIndex = index
             }
         }
-        // No flagged entry means setCollapsedView hid nothing, so there is nothing to restore.
-        if (collapsedIndex == -1) {
-            return
-        }
-
+        // Rows are restored even with no flagged entry, because a collapsed bind hides every row.
         for (i in 0 until findViewById<LinearLayout>(R.id.timeline_container).childCount) {
             val child = findViewById<LinearLayout>(R.id.timeline_container).getChildAt(i)
             if (child.visibility != View.VISIBLE) {
@@ -135,8 +131,8 @@ class TimelineType1View @JvmOverloads constructor(
     }
 
     fun toggleExpanded() {
-        // An unset state is treated as expanded, so the first toggle collapses
-        val isExpanded = data?.isExpanded ?: true
+        // An unset state is treated as collapsed, as setData does, so the first toggle expands
+        val isExpanded = data?.isExpanded ?: false
         data?.isExpanded = !isExpanded
         val rotation = if (data?.isExpanded == true) 180 else 0
         findViewById<ZIconFontTextView>(R.id.right_icon)?.animate()?.rotation(rotation.toFloat())
@@ -265,15 +261,13 @@ class TimelineType1View @JvmOverloads constructor(
                                         }
                                     )
                                     gravity = Gravity.TOP
-                                    if (data.prefixIcon == null && data.suffixIcon == null) {
-                                        setZTextDataDefault(
-                                            ZTextData.createWithDefaults(
-                                                defaultTextViewType = 14,
-                                                data = data,
-                                                defaultTextColor = R.color.sushi_black
-                                            )
+                                    setZTextDataDefault(
+                                        ZTextData.createWithDefaults(
+                                            defaultTextViewType = 14,
+                                            data = data,
+                                            defaultTextColor = R.color.sushi_black
                                         )
-                                    }
+                                    )
 
                                 }
 
