@@ -79,6 +79,8 @@ class V2Type4CardView @JvmOverloads constructor(
     private fun bindClickActions(view: View?, data: ZTrailingBlockData?) {
         // Listeners are attached only when the block has a click action.
         // TrailingBlockClickListener relies on this for its non-null assertion.
+        view?.findViewById<FrameLayout>(R.id.trailing_block_root)?.apply { setOnClickListener(null); isClickable = false }
+        view?.findViewById<ZRoundedImageView>(R.id.bg_image)?.apply { setOnClickListener(null); isClickable = false }
         data?.clickAction ?: return
         view?.findViewById<FrameLayout>(R.id.trailing_block_root)?.setOnClickListener(
             TrailingBlockClickListener(0, this, data)
