@@ -115,7 +115,7 @@ class HomeListGenericHeaderFragment : LazyStubFragment(), TopLevelScrollable, Sc
     override fun scrollToItem(actionData: ScrollToItemActionData) {
         val allItems = viewModel.getRvData().value?.data
         // Matches only IdentifiableItem entries; nothing happens while the list data is null.
-        allItems?.indexOfFirst { it is IdentifiableItem && it.id == actionData.id }
+        allItems?.indexOfFirst { it is IdentifiableItem && it.id == actionData.id }?.takeIf { it >= 0 }
             ?.let {
                 // Collapses the app bar first, then places the item spanSpacing pixels below the
                 // list top. The scroll is skipped under any other layout manager.
