@@ -10,7 +10,7 @@ import java.util.Observable
  */
 class ServerTimeProvider private constructor() : Observable() {
     private var offset = 0L
-    private val handler: Handler get() = Handler(Looper.getMainLooper())
+    private val handler: Handler = Handler(Looper.getMainLooper())
     private val tick = object : Runnable {
         override fun run() {
             if (countObservers() == 0) return
@@ -30,7 +30,10 @@ class ServerTimeProvider private constructor() : Observable() {
     override fun addObserver(o: java.util.Observer?) {
         val wasIdle = countObservers() == 0
         super.addObserver(o)
-        if (wasIdle) handler.post(tick)
+        if (wasIdle) {
+            handler.removeCallbacks(tick)
+            handler.post(tick)
+        }
     }
 
     companion object {
