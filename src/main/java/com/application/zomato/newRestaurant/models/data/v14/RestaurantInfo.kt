@@ -25,8 +25,8 @@ class RestaurantInfo(@SerializedName("res_id") val resId: Int = 0,
 
     /** The details by section (title to its lines): overview, contact, highlights. */
     fun sections(): List<Pair<String, List<String>>> = listOf(
-        "Overview" to listOf("$cuisine", "Rated $rating", "₹$costForTwo for two"),
-        "Contact" to listOf("$address", "$phone", "$timings"),
+        "Overview" to listOfNotNull(cuisine, "Rated $rating", "₹$costForTwo for two"),
+        "Contact" to listOfNotNull(address, phone, timings),
         "Highlights" to highlights.orEmpty())
 
     interface Api {
