@@ -54,7 +54,9 @@ class MenuGallery : DefaultPaymentHandler() {
                 }
             }
 
-            override fun onFetchFailed(error: Int) {}
+            override fun onFetchFailed(error: Int) {
+                onMenuFetched(null)
+            }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
