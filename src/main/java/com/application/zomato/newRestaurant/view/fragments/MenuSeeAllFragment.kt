@@ -65,6 +65,7 @@ open class MenuSeeAllFragment : RestaurantFragment(), PromoState {
             override fun onResponse(call: Call<RestaurantInfo>, response: Response<RestaurantInfo>) {
                 val info = response.body()
                 if (!response.isSuccessful || info == null) return onFailure(call, RuntimeException())
+                if (!isAdded) return
                 show(rows(info))
                 if (isAdded) snippets.adapter = SnippetsAdapter(info.snippets.orEmpty())
                 host?.onSectionLoaded(info.resId.toString(), info.name.orEmpty(), rows(info), false)
@@ -82,7 +83,7 @@ open class MenuSeeAllFragment : RestaurantFragment(), PromoState {
 
     private fun rows(info: RestaurantInfo): List<InfoRow> {
         val rows = mutableListOf(
-            InfoRow(info.name.orEmpty(), "${info.cuisine} · ${info.rating} · ₹${info.costForTwo} for two", header = true),
+            InfoRow(info.name.orEmpty(), listOfNotNull(info.cuisine, "${info.rating}", "₹${info.costForTwo} for two").joinToString(" · "), header = true),
             InfoRow(getString(R.string.res_page_address), info.address),
             InfoRow(getString(R.string.res_page_phone), info.phone) {
                 startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + info.phone?.replace(" ", ""))))
