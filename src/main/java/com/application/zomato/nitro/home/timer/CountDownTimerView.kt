@@ -44,6 +44,16 @@ class CountDownTimerView @JvmOverloads constructor(
 
     fun isFinished(): Boolean = currentTime >= targetTime
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (targetTime != 0L && !isFinished()) ServerTimeProvider.getInstance().addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        ServerTimeProvider.getInstance().deleteObserver(this)
+        super.onDetachedFromWindow()
+    }
+
     override fun update(o: Observable?, arg: Any?) {
         (arg as? Long)?.let { post(TimerTickRunnable(this, it)) }
     }
