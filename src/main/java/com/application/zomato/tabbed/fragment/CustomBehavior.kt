@@ -39,6 +39,7 @@ class CustomBehavior @JvmOverloads constructor(context: Context? = null, attrs: 
     }
 
     fun hide(view: View) {
+        currentState = CURRENT_STATE.ANIMATING
         recommendedItemsScrollLiveData = view.height
         animate(view, view.height, 0).addListener(HiddenStateAnimatorListener(this, view))
     }
