@@ -197,7 +197,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
                         activeLottie.visibility = View.VISIBLE
                         activeLottie.playAnimation()
                     }
-                    activeImage.visibility = if (TextUtils.isEmpty(activeItem.url)) View.VISIBLE else View.GONE
+                    activeImage.visibility = if (TextUtils.isEmpty(activeItem.url)) View.GONE else View.VISIBLE
                 }
             }
 
@@ -217,7 +217,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
                         inActiveLottie.visibility = View.VISIBLE
                         inActiveLottie.playAnimation()
                     }
-                    inActiveImage.visibility = if (TextUtils.isEmpty(inActiveItem.url)) View.VISIBLE else View.GONE
+                    inActiveImage.visibility = if (TextUtils.isEmpty(inActiveItem.url)) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -555,7 +555,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
         tabId = idArgument
         trackId = arguments?.getString(ARG_TRACK_ID)
 
-        nightMode = false
+        nightMode = arguments?.getBoolean(ARG_FORCE_NIGHT_MODE, false) ?: false
 
         // callbacks is already set here, because onAttach runs before onCreate. A missing
         // TabFinder or an unknown tab leaves subtabs null and both search and location shown.
@@ -601,6 +601,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabContainer = null
     }
 
     /**
