@@ -80,7 +80,7 @@ class HomeLocationFragment : LazyStubFragment(), LocationCallback {
 
         button?.isClickable = !loading
 
-        button!!.setText(if (loading) null else ResourceUtils.getString(2131824074))
+        button?.setText(if (loading) null else ResourceUtils.getString(2131824074))
     }
 
     /**
