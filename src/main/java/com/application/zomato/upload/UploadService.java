@@ -367,7 +367,11 @@ public class UploadService extends IntentService {
                     UploadService.this.postDataToPhotoUploadWidgetOnUiThread(new PhotoUploadFinishedTask(UploadService.this, result));
 
                     UploadService.this.stopForeground(true);
-                    UploadService.this.notificationHelper.showSuccessNotification();
+                    if (result.uploadObjectWrapper.getUploadObjects().isEmpty()) {
+                        UploadService.this.notificationHelper.showSuccessNotification();
+                    } else {
+                        UploadService.this.notificationHelper.showFailureNotification();
+                    }
                 }
             };
 
@@ -454,7 +458,7 @@ public class UploadService extends IntentService {
                                 fileName = photoFile.getName();
                                 multipartBuilder.addFormDataPart("photo",
                                         fileName,
-                                        RequestBody.create(MediaType.parse("image"), photoFile));
+                                        RequestBody.create(MediaType.parse("image/jpeg"), photoFile));
 
                                 // The request body reads from photoFile, not from the bitmap, so
                                 // the bitmap is released here.
@@ -496,7 +500,7 @@ public class UploadService extends IntentService {
                     }
 
                     if (pWrapper != null) {
-                        code[0] = pWrapper.status;
+                        if (pWrapper.status != null) code[0] = pWrapper.status;
                         photoDetails = pWrapper.photo;
                         // The counters and expert fields are copied only for an id longer than 3
                         // characters. This is the same threshold the fallback check below uses.
