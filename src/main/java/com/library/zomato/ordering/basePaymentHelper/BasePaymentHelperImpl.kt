@@ -134,7 +134,14 @@ abstract class BasePaymentHelperImpl(private val contextRef: WeakReference<Conte
 
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val sdk = client ?: return
-        if (data == null) return
+        if (data == null) {
+            if (requestCode == REQUEST_PAYMENT_STEP && isPlacingOrder) {
+                isPlacingOrder = false
+                onPaymentCancelled()
+                updateCartButton()
+            }
+            return
+        }
         when (requestCode) {
             REQUEST_PAYMENT_OPTIONS -> if (resultCode == Activity.RESULT_OK) {
                 selectedPaymentInstrument = sdk.getPaymentInstrument(data)
