@@ -84,6 +84,7 @@ class PostOrderPaymentVMImpl(
 
     private fun onPaymentComplete(result: PaymentCompletion) {
         completion.postValue(result)
+        progress.postValue(false)
         dismiss.postValue(true)
         when (result.status) {
             PaymentCompleteStatus.success -> bottomSheet.postValue(
