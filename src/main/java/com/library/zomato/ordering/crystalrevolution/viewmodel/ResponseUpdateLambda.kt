@@ -29,7 +29,7 @@ class ResponseUpdateLambda(
                 mapper.viewModel.crystalResponse?.value?.orderDetails?.status?.name,
                 BusinessType.TAKEAWAY == mapper.viewModel.crystalResponse?.value?.orderDetails?.businessType
             )
-            mapper.viewModel.trackLoadEnabled = true
+            mapper.viewModel.trackLoadEnabled = false
         }
 
         // Anchor stuff
