@@ -26,6 +26,10 @@ class ZMqttClient {
         messageListeners.add(listener)
     }
 
+    fun removeMessageListener(listener: TrackingListener) {
+        messageListeners.remove(listener)
+    }
+
     /** The topics subscribed now. */
     val topics: List<String> get() = subscriptions.values.flatten().map { it.channel }
 

@@ -1244,6 +1244,10 @@ class CrystalFragmentV2VMImpl(
         EventBus.unregister(OrderUpdateEvent, this.orderEventObserver)
         EventBus.unregister(PaymentUpdateEvent, this.paymentEventObserver)
         EventBus.unregister(SessionUpdateEvent, this.sessionEventObserver)
+        val listener = this.trackingCallback
+        if (listener != null) {
+            this.mqttClient.removeMessageListener(listener)
+        }
         super.onCleared()
 
         // The state comes from the curated sections, not the raw response. If no gold snippet is
