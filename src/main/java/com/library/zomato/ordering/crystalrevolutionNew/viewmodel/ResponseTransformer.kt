@@ -26,7 +26,7 @@ class ResponseTransformer(
                 // The callback is only stored here; it runs below when the map has already loaded,
                 // otherwise it stays pending on the view model.
                 viewModel.pendingMapCallback = {
-                    if (viewModel.riderContacted) {
+                    if (!viewModel.riderContacted) {
                         CrystalActionTracker.instance?.trackOrderStatus(
                             viewModel.tabID,
                             viewModel.crystalResponseLiveData.value?.orderDetails?.resId,
@@ -183,6 +183,9 @@ class ResponseTransformer(
                 }
                 // The callback is invoked and then cleared, so it runs at most once per stored
                 // response.
+                if (resource.data?.mapData == null) {
+                    viewModel.mapLoaded = true
+                }
                 if (viewModel.mapLoaded) {
                     viewModel.pendingMapCallback?.invoke()
                     PerformanceTracer.endTrace("CRYSTAL_SCREEN_RESPONSIVE", viewModel.tabID, "MAP_ALREADY_LOADED")
