@@ -116,6 +116,7 @@ import kotlinx.android.synthetic.main.fragment_home_list.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -166,6 +167,7 @@ class HomeListFragment : LazyStubFragment(),
     private var guidedTourData: GuidedTourData? = null
     private var subTabPageType: String? = null
     private var hostListener: HomeListHost? = null
+    private val viewJobs = mutableListOf<Job>()
 
     /**
      * Null when the argument is missing or is not a HomeFetcherType.
@@ -205,10 +207,15 @@ class HomeListFragment : LazyStubFragment(),
         super.onDestroy()
         coroutineScope.cancel()
         BasePreferencesManager.preferences.unregisterOnSharedPreferenceChangeListener(this)
+        if (activity?.isFinishing == true || activity?.isChangingConfigurations == true) {
+            guidedTourHelper.tourManager = null
+        }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewJobs.forEach { it.cancel() }
+        viewJobs.clear()
 
         // Same condition as the subscription in onViewInflated, so each subscribe has a matching
         // unsubscribe.
@@ -556,23 +563,23 @@ class HomeListFragment : LazyStubFragment(),
     private fun observeEvents() {
 
         // Replaces the whole list; a null list empties it.
-        viewModel.universalListUpdateEvent.observe(this, Observer {
+        viewModel.universalListUpdateEvent.observe(viewLifecycleOwner, Observer {
             adapter.items.clear()
             adapter.items.addAll(it?.list ?: listOf())
             adapter.notifyDataSetChanged()
         })
 
-        viewModel.deepLinkEvent.observe(this, EventObserver { })
+        viewModel.deepLinkEvent.observe(viewLifecycleOwner, EventObserver { })
 
-        viewModel.snippetListLiveData.observe(this, HomeStateObserver(this))
+        viewModel.snippetListLiveData.observe(viewLifecycleOwner, HomeStateObserver(this))
 
-        viewModel.zStoryDetailsNetworkResponseData.observe(this, HomeZStoriesObserver(this))
+        viewModel.zStoryDetailsNetworkResponseData.observe(viewLifecycleOwner, HomeZStoriesObserver(this))
     }
 
     private fun observeAccordionSnippetViewActionChannel() {
-        // Errors in the collector are logged instead of crashing. Collection runs until onDestroy
-        // cancels the scope.
-        launch(CoroutineExceptionHandler { _, throwable -> ZCrashLogger.logException(throwable) }) {
+        // Errors in the collector are logged instead of crashing. Collection runs until the view
+        // is destroyed.
+        viewJobs += launch(CoroutineExceptionHandler { _, throwable -> ZCrashLogger.logException(throwable) }) {
             viewModel.accordionSnippetActionDataChannel.receiveAsFlow().collect { accordionViewData ->
                 val indexOfSnippetItem = adapter.items.indexOf(accordionViewData)
                 // Only an item still in the adapter, found by equality, is rebound with the
@@ -585,7 +592,7 @@ class HomeListFragment : LazyStubFragment(),
     }
 
     private fun observeNutritionCartEventBus() {
-        launch(CoroutineExceptionHandler { _, throwable -> ZCrashLogger.logException(throwable) }) {
+        viewJobs += launch(CoroutineExceptionHandler { _, throwable -> ZCrashLogger.logException(throwable) }) {
             viewModel.nutritionCartEvents.collect {
                 // The changed product's rows show the new count at once, until the page has reloaded.
                 (it as? NutritionCartBusEventData.SkuIdModifiedModel)?.let { model ->
@@ -793,7 +800,7 @@ class HomeListFragment : LazyStubFragment(),
                     val tour = guidedTourHelper
                     val activityRef = WeakReference<Activity>(act)
                     val attachedViewRef = tourViewRef
-                    val tourData = guidedTourData!!
+                    val tourData = guidedTourData ?: return
 
                     // The tour manager sits on the shared OrderSchedulingGuidedTour object, so it
                     // is built once and reused by later fragments. It stays null if the activity
