@@ -61,7 +61,7 @@ class HomeListFragmentObserver<T>(val branch: Int, val owner: Any) :
                     }
                     thiz.setType17Snippets(swappedStories)
                 } catch (e: Exception) {
-                    ZCrashLogger.logException(e.cause)
+                    ZCrashLogger.logException(e)
                 }
                 return
             }
