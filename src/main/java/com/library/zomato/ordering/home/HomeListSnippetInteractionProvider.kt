@@ -163,10 +163,10 @@ class HomeListSnippetInteractionProvider(
     override fun onSnippetDismissed(data: ImageTextSnippetDataType24?) {
         super.onSnippetDismissed(data)
         val adapter = homeFragment.adapter
-        // Removes the first ImageTextSnippetDataType24 in the list, and nothing when none is
-        // present.
+        // Removes the dismissed ImageTextSnippetDataType24 from the list, and nothing when it is
+        // not present.
         adapter.userTriggeredItemPositions.indexOfFirst {
-            it is ImageTextSnippetDataType24
+            it is ImageTextSnippetDataType24 && it === data
         }.takeIf { it != -1 }?.let { adapter.removeAt(it) }
     }
 
