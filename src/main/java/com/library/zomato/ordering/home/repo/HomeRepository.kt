@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -48,9 +49,9 @@ class HomeRepository(private val dataFetcher: SearchRepo, private val storyDao: 
         zStoryJob?.cancel()
         zStoryJob = launchTask(errorHandler) {
             val storyData = dataFetcher.fetchStories(storyId, postBody.orEmpty())
-            // Delivered from a separate coroutine on the main dispatcher in the repository scope
-            scope?.launch(Dispatchers.Main) {
-                zStories.postValue(storyData)
+            // Delivered on the main dispatcher within this job, so cancelling the job also stops delivery
+            withContext(Dispatchers.Main) {
+                zStories.value = storyData
             }
         }
         zStoryJob?.start()
