@@ -263,10 +263,10 @@ open class SnippetInteractionProvider @JvmOverloads constructor(
     override fun onType7SnippetStepperDecrease(data: ZTextSnippetType7Data?) {}
     override fun onType7SnippetStepperIncrease(data: ZTextSnippetType7Data?) {}
     override fun onZV2ImageTextSnippetType20CopyIconClicked(data: V2ImageTextSnippetDataType20?) = handle(data)
-    override fun onZV2ImageTextSnippetType20Clicked(view: View, data: V2ImageTextSnippetDataType20?) = handle(view)
+    override fun onZV2ImageTextSnippetType20Clicked(view: View, data: V2ImageTextSnippetDataType20?) = handle(data)
     override fun onType28ItemClicked(data: ImageTextSnippetDataType28?) = handle(data)
     override fun onType29ItemClicked(data: ImageTextSnippetDataType29?) = handle(data)
-    override fun onPlanWidgetSnippetType3Click(view: View, data: PlanWidgetSnippetDataType3?) = handle(view)
+    override fun onPlanWidgetSnippetType3Click(view: View, data: PlanWidgetSnippetDataType3?) = handle(data)
     override fun onMultilineTextSnippet1Clicked(data: MultilineTextSnippetDataType1?) = handle(data)
     override fun onAccordionSnippetType1ExpandClicked(accordionDataType1: AccordionSnippetDataType1) = handle(accordionDataType1)
     override fun onFormActionButtonClicked(data: ZFormSnippetDataType1?, inputFieldText: CharSequence, container: View?) = handle(data)
