@@ -19,6 +19,7 @@ import com.library.zomato.ordering.menucart.views.BottomSheetHelperActivity
 import com.zomato.ui.lib.organisms.snippets.imagetext.type12.ImageTextSnippetDataType12
 import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 import com.zomato.ui.lib.utils.rv.data.TitleRvData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -60,7 +61,10 @@ class InstructionsActivity : BottomSheetHelperActivity() {
         scope.launch {
             runCatching { ServiceFactory.create(InstructionsApi::class.java).fetch(body) }
                 .onSuccess { adapter.setItems(mapper.map(it)) }
-                .onFailure { Toast.makeText(this@InstructionsActivity, R.string.cart_error, Toast.LENGTH_SHORT).show() }
+                .onFailure {
+                    if (it is CancellationException) throw it
+                    Toast.makeText(this@InstructionsActivity, R.string.cart_error, Toast.LENGTH_SHORT).show()
+                }
         }
     }
 
