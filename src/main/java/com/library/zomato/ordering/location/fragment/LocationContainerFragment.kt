@@ -47,7 +47,9 @@ class LocationContainerFragment(private val locationFragmentDetailProvider: Loca
         }
         if (fragment != null) {
             childFragmentManager.beginTransaction().apply {
-                add(R.id.fw_fragment_container, fragment, fragmentTag)
+                if (!fragment.isAdded) {
+                    add(R.id.fw_fragment_container, fragment, fragmentTag)
+                }
                 commit()
             }
             // Replays any deferred show or hide request. Setting isContentAdded then makes later
