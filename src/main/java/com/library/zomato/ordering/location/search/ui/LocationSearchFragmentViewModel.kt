@@ -130,7 +130,7 @@ class LocationSearchFragmentViewModel(private val presenter: LocationSearchPrese
 
     override fun onDeleteLocationClicked(data: LocationItemData) {
         // The backend deletes it first; the list drops it when the answer comes.
-        data.userAddress?.let { ConfirmLocationRepo(ConfirmLocationFragment.InitModel(userAddress = it)).deleteAddress(::onAddressResultReceived) }
+        data.userAddress?.let { ConfirmLocationRepo(ConfirmLocationFragment.InitModel(userAddress = it)).deleteAddress { result -> presenter.onAddressResult(result) } }
     }
 
     override fun onEditLocationClicked(data: LocationItemData) {
