@@ -224,6 +224,7 @@ class CartRepoImpl(
         val items: List<OrderItem> = selectedItems.values.flatten().filter { it.quantity > 0 }
         pending?.cancel()
         if (items.isEmpty()) {
+            pending = null
             cartResourceLD.value = Resource.error("Your cart is empty")
             return
         }
@@ -329,6 +330,7 @@ class CartRepoImpl(
 
     fun removePromo() {
         cartVoucherDataProvider.promoCode = null
+        cartVoucherDataProvider.voucher = null
         calculateCart()
     }
 
