@@ -202,8 +202,8 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
         // several membership items exist, the last one sets membershipMenuItemId.
         for (tab in menuInfo.menuTabs.orEmpty()) {
             val itemIds = HashSet<String>()
-            // a tab without menus stops the indexing of the remaining tabs
-            val menus = tab.menus ?: break
+            // a tab without menus is skipped and the remaining tabs are still indexed
+            val menus = tab.menus ?: continue
             for (menu in menus) {
                 if (menu == null) continue
                 for (category in menu.categories) {
