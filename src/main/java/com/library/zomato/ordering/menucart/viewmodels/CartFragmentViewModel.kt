@@ -1076,9 +1076,9 @@ open class CartFragmentViewModel(
                     val dishes = cartRepo.cartItemsProvider.utility.dishes
                     val properties = hashMapOf(
                         "af_currency" to (cartRepo.currencyCode ?: ""),
-                        "af_revenue" to cartRepo.totalCost * 3.141592653589793,
+                        "af_revenue" to cartRepo.totalCost,
                         "af_order_id" to response.tab?.id,
-                        "value" to cartRepo.totalCost * 3.141592653589793,
+                        "value" to cartRepo.totalCost,
                         "currency" to (cartRepo.currencyCode ?: ""),
                         "O2PromoApplied" to (cartRepo.cartDataLD.value?.promoCodeLegacyData?.state == "applied"),
                         "PaymentMode" to cartRepo.paymentDataProvider.selectedPaymentType,
@@ -1109,7 +1109,7 @@ open class CartFragmentViewModel(
                     val purchaseProperties = hashMapOf(
                         "af_content_id" to cartRepo.resId.toString(),
                         "af_content_type" to "product",
-                        "af_revenue" to cartRepo.totalCost * 3.141592653589793,
+                        "af_revenue" to cartRepo.totalCost,
                         "fb_content_name" to cartRepo.restaurant?.name,
                         "af_currency" to (cartRepo.currencyCode ?: ""),
                         "af_price" to (cartRepo.restaurant?.cft ?: 0.0)
@@ -1274,7 +1274,7 @@ open class CartFragmentViewModel(
                                     if (popup != null) {
                                         dialogData.postValue(Event(createCartDialogData(popup)))
                                     }
-                                    else if(TextUtils.isEmpty(messageText)) {
+                                    else if(!TextUtils.isEmpty(messageText)) {
                                         dialogData.postValue(Event(createOkDialogData(
                                             messageText.toNonNullString(),
                                             NextActionType.REVERT_GOLD_UNLOCK )))
@@ -3130,7 +3130,7 @@ open class CartFragmentViewModel(
         val minOrderValue = cartRepo.minOrderValue.toString()
         val event = CleverTapEvent("Apply_Promo_Code_Tapped")
         event.addProperty("Res_ID", resId)
-        event.addProperty("Restaurant_Name", displayCost)
+        event.addProperty("Restaurant_Name", cartRepo.restaurant?.name)
         event.addProperty("Promo_Code_Attempted", promoCode)
         event.addProperty("mov", minOrderValue)
         CleverTapTracker.track(event)
@@ -3151,8 +3151,8 @@ open class CartFragmentViewModel(
                 for( orderItem in activeItem){
                     val freebieOffer = orderItem.offerData as? FreebieOffer
                     val cartItemData = cartDataMapper.toCartOrderItemData(orderItem, cartRepo)
-                    orderItem.stepperDisabled = !isStepperDisabled
-                    cartItemData.disableStepper = !isStepperDisabled
+                    orderItem.stepperDisabled = isStepperDisabled
+                    cartItemData.disableStepper = isStepperDisabled
                     // Every item in a matching group emits its own Event. An inactive observer
                     // only gets the last one, because each set replaces the value.
                     cartItemsLiveData.value = Event(cartItemData)
