@@ -265,7 +265,7 @@ open class MenuCustomisationViewModel(
                 value2 = dishToCart.id
                 value3 = dishToCart.menuName
                 value4 = dishToCart.dishCategoryRank.toString()
-                value5 = CoroutineUtils.toMenuItemType(currencySymbol)
+                value5 = CoroutineUtils.toMenuItemType(dishToCart.itemKind)
                 value6 = "menu"
                 setValue(7, dishToCart.trackingMetadata)
                 // With no rating, this sends the text "null".
@@ -273,7 +273,7 @@ open class MenuCustomisationViewModel(
                 setValue(9, MenuCartHelper.instance.getOptionsAdded(dishToCart))
                 setValue(10, MenuCartHelper.instance.getPastOptionsAdded(allItems, items))
                 setValue(11, GsonHolder.gson.toJson(items.map { it.id }.toSet()))
-                setValue(12, if (fromSwipe) "cross" else "swipe")
+                setValue(12, if (fromSwipe) "swipe" else "cross")
             }.send()
         } catch (e: Exception) {
             ZCrashLogger.logException(e)
