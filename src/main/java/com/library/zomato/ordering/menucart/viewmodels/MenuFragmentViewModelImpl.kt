@@ -865,10 +865,9 @@ class MenuFragmentViewModelImpl(
                                 }
                             }
                             val discountAmount = freeItemsValue.toInt().toString()
-                            // step cannot be null here. A null step gives a minimum of 0, and
-                            // alertData then comes only from the offer, so any null step reaching
-                            // this line would throw.
-                            val nextStep = MenuCartUIHelper.getNextOfferStep(offer, step!!)
+                            // A null step gives a minimum of 0 and alertData from the offer; it
+                            // has no next step.
+                            val nextStep = step?.let { MenuCartUIHelper.getNextOfferStep(offer, it) }
                             if (nextStep != null) {
                                 val minOrder = nextStep.minOrder
                                 // Distance to the next step, truncated. For example, a next
@@ -2152,9 +2151,9 @@ class MenuFragmentViewModelImpl(
         repo.porItemsAdded = true
         var total = 0
         for (item in items) {
-            // Each item's total_cost is truncated to Int and then multiplied by its quantity. For
-            // example, a total_cost of 120.7 with a quantity of 2 gives 240.
-            total += item.total_cost.toInt() * item.quantity
+            // Each item's total_cost is truncated to Int before summing. For example, a total_cost
+            // of 120.7 adds 120.
+            total += item.total_cost.toInt()
         }
         PorTracker.trackPorItems(
             repo.resId.toString(), CartHelper.getItemIds(items), items.size.toString(), total.toString(), true
