@@ -19,6 +19,7 @@ class AudioFab @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         private set
     var audioPlayerViewModel: MediaPlayerControls? = null
         private set
+    private var bindGeneration = 0
 
     init {
         setText(R.string.icon_font_play)
@@ -29,11 +30,13 @@ class AudioFab @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun bindAudio(data: AudioMediaData, controls: MediaPlayerControls?, lifecycleOwner: LifecycleOwner?) {
         audioPlayerViewModel = controls
         playState = -1
+        setText(R.string.icon_font_play)
+        val generation = ++bindGeneration
         data.url?.let { controls?.load(it) }
         if (controls != null && lifecycleOwner != null) {
             controls.progress.observe(lifecycleOwner) { progress ->
                 val max = controls.maxProgress.value ?: 0
-                if (playState == 1 && max > 0 && progress != null && progress >= max) updateState("pause")
+                if (generation == bindGeneration && playState == 1 && max > 0 && progress != null && progress >= max) updateState("pause")
             }
         }
     }
