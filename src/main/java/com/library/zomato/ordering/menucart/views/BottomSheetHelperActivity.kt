@@ -44,7 +44,7 @@ open class BottomSheetHelperActivity : AppCompatActivity() {
             collapsible?.let { addView(it, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
             addView(sheet, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { behavior = sheetBehavior })
         })
-        setBottomSheetDrawable(BottomSheetDrawableType.ROUNDED)
+        setBottomSheetDrawable(BottomSheetDrawableType.BASIC)
     }
 
     fun setBottomSheetDrawable(type: BottomSheetDrawableType) {

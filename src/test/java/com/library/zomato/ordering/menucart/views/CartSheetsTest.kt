@@ -192,7 +192,7 @@ class CartSheetsTest {
         assertEquals(1f, title.alpha, 0.001f)
         assertEquals(View.VISIBLE, title.visibility)
         fun corner() = (page.sheet.background as android.graphics.drawable.GradientDrawable).cornerRadii!![0]
-        assertTrue(corner() > 0f)
+        assertEquals(0f, corner(), 0f)
         callback.b(page.sheet, BottomSheetBehavior.STATE_EXPANDED)
         assertEquals(0f, corner(), 0f)
         callback.b(page.sheet, BottomSheetBehavior.STATE_COLLAPSED)
