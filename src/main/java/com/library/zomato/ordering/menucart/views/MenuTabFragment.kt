@@ -450,10 +450,11 @@ class MenuTabFragment : BaseFragment(),
             val shouldBookMark = event.payload as? Boolean
             val actionItemsData = adapter?.items?.firstOrNull { it is ActionItemsBarData } as? ActionItemsBarData
                     ?: return
+            val barPosition = adapter?.items?.indexOf(actionItemsData) ?: return
             actionItemsData.actionItemsData?.forEachIndexed { index, actionBarItem ->
                 if (actionBarItem.clickAction?.actionType == ACTION_TYPE.ACTION_ADD_BOOKMARK.name) {
                     (actionBarItem.clickAction?.actionData as? BookmarkClickActionData)?.status = shouldBookMark
-                    adapter?.notifyItemChanged(index)
+                    adapter?.notifyItemChanged(barPosition)
                 }
             }
         }
