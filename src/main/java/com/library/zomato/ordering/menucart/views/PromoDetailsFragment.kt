@@ -110,6 +110,7 @@ class PromoDetailsFragment : BaseBottomSheetProviderFragment(), OrderPromoViewHo
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter = null
         super.onDestroyView()
     }
 
