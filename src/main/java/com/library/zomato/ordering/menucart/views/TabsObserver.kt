@@ -8,6 +8,8 @@ import app.library.modules.ordering.menucart.adapters.MenuPagerAdapter
  * Sets up the tabs and view pager.
  */
 class TabsObserver(private val fragment: MenuFragment):(List<Pair<String, String>>)->Unit {
+    private var pageChangeListener: MenuPageChangeListener? = null
+
     override fun invoke(it: List<Pair<String, String>>) {
         // Each call builds a new adapter. The pager page height comes from the collapsing
         // toolbar's current height.
@@ -25,8 +27,11 @@ class TabsObserver(private val fragment: MenuFragment):(List<Pair<String, String
         } else {
             fragment.binding.tabsLayout.visibility = View.VISIBLE
         }
+        pageChangeListener?.let { old -> fragment.binding.viewPager.removeOnPageChangeListener(old) }
+        val listener = MenuPageChangeListener(fragment, adapter, it)
+        pageChangeListener = listener
         fragment.binding.viewPager.addOnPageChangeListener(
-            MenuPageChangeListener(fragment, adapter, it)
+            listener
         )
     }
 }
