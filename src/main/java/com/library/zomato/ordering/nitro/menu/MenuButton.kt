@@ -140,7 +140,7 @@ class MenuButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setCheckoutClickListener(listener: OnClickListener) {
-        binding.text.setOnClickListener(listener)
+        binding.container.setOnClickListener(listener)
     }
 
     fun enableNextMessage(enable: Boolean) {
