@@ -63,11 +63,12 @@ public class ComboCartActivity extends LocationAddressActions {
         this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.menuButton.enableNextMessage(true);
-        // State comes from MenuSingleton. When it is null, the method returns after inflating the
-        // layout and binding nothing.
+        // State comes from MenuSingleton. When it is null, the screen closes.
         this.menuState = MenuSingleton.instance.menuState;
-        if (this.menuState == null)
+        if (this.menuState == null) {
+            finish();
             return;
+        }
         // The cast assumes a ComboMenuState. Any other MenuState subtype throws ClassCastException
         // here and in the casts below.
         ZMenuItem menuItem = ((ComboMenuState) this.menuState).comboData.comboItem;
@@ -97,6 +98,8 @@ public class ComboCartActivity extends LocationAddressActions {
         ArrayList<CustomRecyclerViewData> items = new ArrayList<>();
         // One row per selected item, added in array order before the trailing rows.
         for (ZMenuItem item : cartItems) {
+            if (item == null)
+                continue;
             ComboCartItemData data = new ComboCartItemData();
             data.setData(item, comboTotalSavings);
             data.setDishCategoryRank(item.getDishCategoryRank());
