@@ -60,6 +60,7 @@ class SaveAddressRepo(
     private val error = MutableLiveData<String?>()
     private val saveEnabled = MutableLiveData<Boolean?>(false)
     private val actionItem = MutableLiveData<ActionItemData?>()
+    private val visible = MutableLiveData<Boolean?>(place != null)
     /** The row of the first required field left empty (rows: separator, header, then [getUniversalItems]). */
     val missingFieldIndex = MutableLiveData<Int>()
 
@@ -148,6 +149,7 @@ class SaveAddressRepo(
 
     override fun onLocationChanged(it: Location) {
         place = ZomatoLocation(0, "address", place?.entityName, it.latitude, it.longitude)
+        visible.value = true
     }
 
     /** Another place for the address: the location search, for addresses. */
@@ -165,7 +167,7 @@ class SaveAddressRepo(
     override fun observeSaveEnabled(): LiveData<Boolean?> = saveEnabled
     override fun observeLoadState(): LiveData<LoadState> = loadState
     override fun observeStatus(): LiveData<LoadState> = status
-    override fun observeVisible(): LiveData<Boolean?> = MutableLiveData(place != null)
+    override fun observeVisible(): LiveData<Boolean?> = visible
 
     companion object {
         const val HOUSE = "house"
