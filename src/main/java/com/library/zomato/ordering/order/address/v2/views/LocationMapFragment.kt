@@ -82,7 +82,7 @@ class LocationMapFragment : Fragment() {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(centre.toLatLng(), data.zoom))
         }
         shared.getMapBoundsLiveData().observe(viewLifecycleOwner) { bounds ->
-            ownMove = bounds != null
+            if (bounds != null) ownMove = true
             bounds?.let { map.moveCamera(CameraUpdateFactory.newLatLngBounds(it, 0)) }
         }
         shared.getPoiListLiveData().observe(viewLifecycleOwner) { showPois(it?.filterNotNull().orEmpty()) }
