@@ -56,7 +56,7 @@ public class OrderSummaryPresenter {
                     return;
                 }
                 tab = body.getTab();
-                view.hideLoading(false);
+                view.hideLoading(true);
                 view.renderOrderSummary(tab);
                 if (OrderSummaryPresenter.this.actionsShown && tab.isShowReorderButton()) {
                     view.showActionButton(true, ResourceUtils.getString(R.string.order_reorder), null);
@@ -67,7 +67,7 @@ public class OrderSummaryPresenter {
             public void onFailure(@NonNull Call<OrderDetailsResponse> call, @NonNull Throwable t) {
                 OrderSummaryView view = viewRef.get();
                 if (view == null) return;
-                view.hideLoading(true);
+                view.hideLoading(false);
                 view.onNetworkError();
             }
         });

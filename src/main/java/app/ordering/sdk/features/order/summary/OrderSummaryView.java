@@ -15,7 +15,7 @@ public interface OrderSummaryView {
 
     void showLoading();
 
-    /** The load ended; shouldShowSuccess: it failed and the overlay shows its error (tap to retry). */
+    /** The load ended; shouldShowSuccess false: it failed and the overlay shows its error (tap to retry). */
     void hideLoading(boolean shouldShowSuccess);
 
     void onNetworkError();

@@ -509,6 +509,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
                 builder.message = getString(R.string.data_kit_try_again);
                 ZCustomDialog.Builder builder1 = builder;
                 builder1.setNegativeText(R.string.cancel);
+                builder1.setPositiveText(R.string.retry_generic);
                 ZCustomDialog.CustomDialogActionListener listener = new ZCustomDialog.CustomDialogActionListener() {
                     @Override
                     public void onNegativeClick(ZCustomDialog dialog) {
@@ -631,7 +632,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
     @Override
     public void hideLoading(boolean shouldShowSuccess) {
         overlayViewHolder.setProgressShown(false);
-        if (shouldShowSuccess) {
+        if (!shouldShowSuccess) {
             overlayViewHolder.setErrorShown(true);
         }
     }
