@@ -133,6 +133,7 @@ class OrderScheduleSelectorFragment : DialogFragment() {
     /** A button chose the schedule (or none): the listeners hear it, with the button's action, and the sheet closes. */
     fun onScheduleChosen(button: ButtonData?) {
         onScheduleSelected?.invoke()
+        actionListener?.onScheduleSelected()
         button?.clickAction?.let {
             actionListener?.onButtonClicked(it)
             onButtonClickListener?.onButtonClicked(it)
