@@ -188,9 +188,9 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
             setOnTextChangeListener(AutoSuggestTextChangeListener(this@AutoSuggestionV14Fragment))
         }
         // Both lists use the same observer type, told apart only by the first argument, 0 or 1.
-        autoSuggestViewModel.autoSuggestDataProvider.observe(this, AutoSuggestListObserver(0, this))
-        autoSuggestViewModel.blankStateDataProvider.observe(this, AutoSuggestListObserver(1, this))
-        autoSuggestViewModel.pillsDataProvider.observe(this, PillsDataObserver(this))
+        autoSuggestViewModel.autoSuggestDataProvider.observe(viewLifecycleOwner, AutoSuggestListObserver(0, this))
+        autoSuggestViewModel.blankStateDataProvider.observe(viewLifecycleOwner, AutoSuggestListObserver(1, this))
+        autoSuggestViewModel.pillsDataProvider.observe(viewLifecycleOwner, PillsDataObserver(this))
 
         // The observer is tied to the view lifecycle, so removals stop arriving once the view is
         // destroyed.
