@@ -82,6 +82,7 @@ import kotlinx.android.synthetic.main.fragment_search_v_fourteen.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -226,14 +227,16 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
     }
 
     /**
-     * Lazy because toolbarBottomSeparator can only be resolved once the view is inflated. The two
+     * Created on first access after the view is inflated, because toolbarBottomSeparator can only be
+     * resolved then, and dropped in onDestroyView so each view gets its own. The two
      * callbacks play or pause the billboard video as the app bar changes state.
      */
-    val appBarLayoutStateChangeListener by lazy {
-        SeparatorAppBarStateListener(toolbarBottomSeparator, searchAdapter,
+    private var separatorStateListener: SeparatorAppBarStateListener? = null
+    private var accordionJob: Job? = null
+    val appBarLayoutStateChangeListener: SeparatorAppBarStateListener
+        get() = separatorStateListener ?: SeparatorAppBarStateListener(toolbarBottomSeparator, searchAdapter,
             ::playBillboardVideoIfRequired,
-            ::pauseBillboardVideoIfRequired)
-    }
+            ::pauseBillboardVideoIfRequired).also { separatorStateListener = it }
   override fun getLayoutResourceId() = R.layout.fragment_search_v_fourteen
 
   override fun onPause() {
@@ -458,10 +461,10 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
 
     open fun observeViewModel() {
 
-        searchViewModel.goldToggleProvider.observe(this, GoldToggleDataObserver(this))
-        searchViewModel.billBoardProvider.observe(this, BillboardObserver(this))
-        searchViewModel.shouldHideSearchIcon.observe(this, SearchIconVisibilityObserver(this))
-        searchViewModel.dataProvider.observe(this, SearchDataObserver(this))
+        searchViewModel.goldToggleProvider.observe(this.viewLifecycleOwner, GoldToggleDataObserver(this))
+        searchViewModel.billBoardProvider.observe(this.viewLifecycleOwner, BillboardObserver(this))
+        searchViewModel.shouldHideSearchIcon.observe(this.viewLifecycleOwner, SearchIconVisibilityObserver(this))
+        searchViewModel.dataProvider.observe(this.viewLifecycleOwner, SearchDataObserver(this))
         searchViewModel.updateItemEvent.observe(this.viewLifecycleOwner, Observer {
             searchAdapter.updateMatchingItems(it, searchViewModel::shouldUpdateItem)
         })
@@ -475,8 +478,9 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
         // as uncaught. Under SupervisorJob this does not cancel other coroutines.
         val handler = CoroutineExceptionHandler { _, _ ->
         }
-        launch(handler) {
-            // The loop runs until the channel is closed or the scope is cancelled in onDestroy.
+        accordionJob = launch(handler) {
+            // The loop runs until the channel is closed, the view is destroyed or the scope is
+            // cancelled in onDestroy.
             for (actionData in searchViewModel.accordionSnippetActionDataChannel) {
                 AccordionSnippetViewActionData.applyActionData(actionData, searchAdapter)
             }
@@ -656,6 +660,8 @@ open class SearchV14Fragment : LocationFragment(), SearchViewModel.SearchViewInt
         // They mirror the additions in setupAppBar.
         search_app_bar_layout.removeOnOffsetChangedListener(appBarListener)
         search_app_bar_layout.removeOnOffsetChangedListener(appBarLayoutStateChangeListener)
+        separatorStateListener = null
+        accordionJob?.cancel()
         EventBus.unsubscribe(MenuRefreshKey, goldToggleObserver)
         // The player is released together with the view, while the fragment itself may live on.
         videoView?.videoVM?.releasePlayer()
