@@ -183,6 +183,8 @@ class AutoSuggestViewModel(
         if (index == -1) return
         val removed = blankStateRows.subList(index, minOf(index + 2, blankStateRows.size)).toList()
         blankStateRows = blankStateRows.filterIndexed { i, _ -> i != index && i != index + 1 }
+        backendBlankRows = backendBlankRows.filter { row -> removed.none { it === row } }
+        blankStateDataProvider.value = blankStateRows
         if (removed.any { (it as? HorizontalRvData)?.horizontalListItems?.firstOrNull() is AutoSuggestData.RecentSearchData }) {
             viewModelScope.launch(dbDispatcher) { recentSearchRepo.clear(recentSearchesDB) }
         }
