@@ -35,5 +35,5 @@ object ZUtilKT {
 
     /** An order was placed: the saved cart and its kept state are done with. */
     @JvmStatic
-    fun onOrderPlaced() = Prefs.remove(SAVED_CART_STATE)
+    fun onOrderPlaced() = Prefs.remove(SAVED_CART_STATE).also { clearSavedCart() }
 }
