@@ -67,6 +67,10 @@ open class WebViewFragment : LazyStubFragment(), WebViewParsingHandler.Delegate,
     override fun onDestroyView() {
         // Clearing the flag makes a recreated view load the URL again when it is next shown.
         urlLoaded = false
+        webView?.destroy()
+        webView = null
+        contentHelper?.release()
+        contentHelper = null
         super.onDestroyView()
     }
 
