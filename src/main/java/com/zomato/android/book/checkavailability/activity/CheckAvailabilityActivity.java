@@ -291,6 +291,10 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
             // A missing key gives false.
             this.isTableFinderFlow = extras.getBoolean("table_finder_flow");
         }
+        if (this.restaurant == null) {
+            finish();
+            return;
+        }
         Bundle arguments = new Bundle();
         arguments.putSerializable("res", this.restaurant);
         arguments.putBoolean("modify", this.isModify);
@@ -429,7 +433,7 @@ public class CheckAvailabilityActivity extends BookBaseActivity implements Check
         Bundle extras = getIntent().getExtras();
         // Sent only in bottom-sheet mode. onStop runs on every stop, so one visit to the screen
         // can send the event more than once.
-        if (extras != null && extras.getBoolean("IS_BOTTOM_SHEET_MODE")) {
+        if (extras != null && extras.getBoolean("IS_BOTTOM_SHEET_MODE") && this.restaurant != null) {
             AnalyticsEventBuilder.AnalyticsEvent event = AnalyticsEventBuilder.create();
             event.eventName = "ResFeaturesClosed";
             event.entityId = Integer.toString(this.restaurant.getId());
