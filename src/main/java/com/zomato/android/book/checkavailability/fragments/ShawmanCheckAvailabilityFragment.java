@@ -100,12 +100,12 @@ public class ShawmanCheckAvailabilityFragment extends CheckAvailabilityFragment
         sessionEmpty = (NitroTextView) rootView.findViewById(R.id.tv_session_empty);
         slotListener = this;
 
-        viewModel.sessionsLiveData.observe(this, new SessionsObserver(this));
+        viewModel.sessionsLiveData.observe(getViewLifecycleOwner(), new SessionsObserver(this));
     }
 
     @Override
     public void observeConfig() {
-        viewModel.configLiveData.observe(this,
+        viewModel.configLiveData.observe(getViewLifecycleOwner(),
                 new LiveDataObserver() {
                     @Override
                     public void onSafeChange(Object value) {
@@ -188,7 +188,7 @@ public class ShawmanCheckAvailabilityFragment extends CheckAvailabilityFragment
             hideSessionViews();
             sessionHeader.setVisibility(View.VISIBLE);
             // Shows the session list when the config has sessions, and the empty view otherwise.
-            if (config == null || (config.getSlotSessions() != null &&
+            if (config != null && (config.getSlotSessions() != null &&
                     !config.getSlotSessions().isEmpty())) {
                 sessionList.setVisibility(View.VISIBLE);
                 sessionEmpty.setVisibility(View.GONE);
