@@ -1,5 +1,6 @@
 package com.zomato.commons.polling
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,6 +44,8 @@ abstract class LifecycleAwarePoller {
             while (true) {
                 val response = try {
                     doWork()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     listener?.onPollingFailure(e)
                     pollListener?.onPollFailure(e)
