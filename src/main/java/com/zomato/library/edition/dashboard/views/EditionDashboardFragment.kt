@@ -261,6 +261,17 @@ class EditionDashboardFragment : BaseFragment(), EditionCardSnippetType2View.Int
     }
 
     override fun onDestroyView() {
+        transactionList?.adapter = null
+        overlay = null
+        transactionSheet = null
+        transactionProgressBar = null
+        transactionOverlay = null
+        snippetView = null
+        topBox = null
+        bottomBox = null
+        transactionList = null
+        dummyView = null
+        sheetBehavior = null
         super.onDestroyView()
     }
 
