@@ -92,7 +92,7 @@ internal class EditionFormActivity :
         )
         // With allowStateLoss the commit still runs after state has been saved, so this fragment
         // may be missing if the activity is later restored.
-        supportFragmentManager.commit(allowStateLoss = true) {
+        if (savedInstanceState == null) supportFragmentManager.commit(allowStateLoss = true) {
 
             replace(
                 R.id.fl_edition_form_container,
@@ -409,6 +409,8 @@ internal class EditionFormActivity :
 
     override fun showTimeout() {
         Toast.makeText(this, "Timeout", Toast.LENGTH_SHORT).show()
+        getKycLocationSheet()?.changeButtonToLoading(false)
+        getKycOptionsFragment()?.showPositiveButtonLoading(false)
     }
 
     override fun setActionItemData(actionItemData: EditionActionItemData?) {
