@@ -271,9 +271,9 @@ object EditionGenericListCurator {
                 }
 
                 is EditionGenericListDeserializer.RadioButtonType1Data -> {
-                    // A null map here means children named by a default-selected item are never
-                    // added on this path. Only the group's title and its items grid are added.
-                    addRadioButtonSnippet(uniList, data.data as EditionGenericListDeserializer.RadioButtonType1Data, null, false, null)
+                    // The supplied map lets children named by a default-selected item be added
+                    // after the group's title and its items grid.
+                    addRadioButtonSnippet(uniList, data.data as EditionGenericListDeserializer.RadioButtonType1Data, crystalItemHashmap, false, null)
                 }
 
                 is EditionGenericListDeserializer.TimelineSnippetType1Data -> {
@@ -833,6 +833,8 @@ object EditionGenericListCurator {
                         circularProgress.setSpanLayoutConfig(SpanLayoutConfig.create(layoutConfig1))
                     }
                     circularProgress.setVisibleCards(layoutConfig?.visibleCards)
+                    uniList.add(circularProgress)
+                    return@forEach
                 }
 
                 (it as? ImageTextSnippetDataType6)?.spacingConfiguration = object : SpacingConfiguration {
@@ -1131,15 +1133,14 @@ object EditionGenericListCurator {
 
         //if child exist
         childIds?.forEach {
-            // This return leaves addRadioButtonSnippet entirely, not just this child, because
-            // forEach is inline. An id missing from the map, or a null map, ends the child pass
-            // and skips any later child ids.
-            val typeData = snippetTypeHashmap?.get(it) ?: return
+            // An id missing from the map, or a null map, skips only this child, and later child
+            // ids are still handled.
+            val typeData = snippetTypeHashmap?.get(it) ?: return@forEach
             when (typeData.data) {
-                // A child entry with null data also ends the whole call. Child types other than
-                // the two below are skipped without adding anything.
+                // A child entry with null data is skipped as well. Child types other than the two
+                // below are skipped without adding anything.
                 null -> {
-                    return
+                    return@forEach
                 }
                 is EditionGenericListDeserializer.RadioButtonType1Data -> {
                     // Nested groups are expanded with a null map, so a nested group adds only its
