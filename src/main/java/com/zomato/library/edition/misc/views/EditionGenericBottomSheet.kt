@@ -129,6 +129,7 @@ abstract class EditionGenericBottomSheet : BaseBottomSheetProviderFragment(), Ed
         if(getEditionId().isEmpty()){
             Toast.makeText(activity, EditionErrorCodes.getMessage(EditionErrorCodes.TIRAMISU), Toast.LENGTH_SHORT).show()
             dismiss()
+            return
         }
         // loadData receives the request params before fetchData is called.
         viewModel.loadData(getRequestParams())
