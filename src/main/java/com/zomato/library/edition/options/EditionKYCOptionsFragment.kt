@@ -274,6 +274,9 @@ class EditionKYCOptionsFragment : BaseFragment(), EditionSheetCallbacks {
 
         // The observer is kept so onDetach can unsubscribe this exact instance from the refresh
         // event.
+        eventObserver?.let {
+            EventBus.unsubscribe(EditionEvents.refreshEvent, it)
+        }
         val refreshObserver = KycRefreshObserver<AppEvent>(this)
         eventObserver = refreshObserver
         EventBus.subscribe(EditionEvents.refreshEvent, refreshObserver)
