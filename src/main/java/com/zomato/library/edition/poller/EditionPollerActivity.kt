@@ -27,6 +27,7 @@ import retrofit2.Response
 open class EditionPollerActivity : BaseActivity() {
 
     private val handler = Handler(Looper.getMainLooper())
+    private var pollCall: Call<EditionGenericListResponse>? = null
     private var retryCount = 0
     private lateinit var title: TextView
     private lateinit var message: TextView
@@ -55,7 +56,7 @@ open class EditionPollerActivity : BaseActivity() {
         (intent.getSerializableExtra("key_request_map") as? Map<*, *>)?.forEach { (key, value) -> request.put(key.toString(), value) }
         request.put("retry_count", retryCount)
         val body = request.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        ServiceFactory.create(EditionApi::class.java).postGenericList(endpoint, body)
+        ServiceFactory.create(EditionApi::class.java).postGenericList(endpoint, body).also { pollCall = it }
             .enqueue(object : Callback<EditionGenericListResponse> {
                 override fun onResponse(call: Call<EditionGenericListResponse>, response: Response<EditionGenericListResponse>) {
                     val reply = response.body()
@@ -84,6 +85,7 @@ open class EditionPollerActivity : BaseActivity() {
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
+        pollCall?.cancel()
         super.onDestroy()
     }
 
