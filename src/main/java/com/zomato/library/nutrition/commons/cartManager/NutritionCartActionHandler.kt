@@ -80,7 +80,7 @@ interface NutritionCartActionHandler : NutritionCartHolder {
                         )
                     )
                 }
-            } else if ((newTotalQuantity > 0) && (oldTotalQuantity != newTotalQuantity)) {
+            } else if (oldTotalQuantity != newTotalQuantity) {
                 oldSkuData.variants.forEach {
                     val oldVariantId = it.key
                     val newVariantQuantity = newSkuData.getVariantData(variantId = oldVariantId)?.quantity ?: 0
