@@ -301,9 +301,8 @@ class NutritionCartViewModelImpl(
         if (isProcessing.get()) {
             return
         }
-        // BigDecimal equality also compares scale, so only a zero with scale 0 clears the tip. A
-        // value such as 0.00 is stored as the amount.
-        if (totalTip == BigDecimal.ZERO) {
+        // compareTo ignores scale, so any zero value such as 0.00 clears the tip.
+        if (totalTip.compareTo(BigDecimal.ZERO) == 0) {
             cartState.removeTip()
         } else {
             cartState.totalTip = totalTip
@@ -509,6 +508,7 @@ class NutritionCartViewModelImpl(
         _itemsData.postValue(items)
     }
 
+    @Synchronized
     private fun refreshCart(fullScreenLoader: Boolean = false) {
         // Lowered before the new request, so interactions are accepted again while the refresh is
         // in flight.
