@@ -46,14 +46,14 @@ class NutritionAppBarLayoutStateChangeListener(
     private val dimenPointSeven by lazy { ResourceUtils.getDimensionPixelSize(R.dimen.dimen_point_seven) }
 
     // The scrollState checks make each transition run once, not on every offset callback. An
-    // offset of exactly 0 matches neither branch and leaves the state unchanged.
+    // offset of exactly 0 counts as expanded.
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         if (appBarLayout == null) return
         val maxScroll = abs(verticalOffset)
         val totalScrollRange = appBarLayout.totalScrollRange
 
         when {
-            verticalOffset != 0 && maxScroll < totalScrollRange -> {
+            maxScroll < totalScrollRange -> {
                 if (scrollState != EXPANDED) {
                     scrollState = EXPANDED
                     resetToExpanded()
