@@ -8,7 +8,7 @@ import android.widget.Button
 open class ZUKButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = android.R.attr.buttonStyle
 ) : Button(context, attrs, defStyleAttr) {
     private var primaryText: String? = null
     private var subText: String? = null
