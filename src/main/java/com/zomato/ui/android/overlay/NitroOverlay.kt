@@ -17,6 +17,11 @@ open class NitroOverlay<T : NitroOverlayData> @JvmOverloads constructor(context:
         addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
     }
 
+    private val progress = android.widget.ProgressBar(context).also {
+        it.visibility = GONE
+        addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+    }
+
     /** What the overlay shows now. */
     val data: T? get() = item
 
@@ -64,6 +69,7 @@ open class NitroOverlay<T : NitroOverlayData> @JvmOverloads constructor(context:
             }
         }
         shimmer?.visibility = if (type == 3) VISIBLE else GONE
+        progress.visibility = if (type == 2) VISIBLE else GONE
     }
 
     /** Shows the given overlay type over the content (0 hides the overlay). */
