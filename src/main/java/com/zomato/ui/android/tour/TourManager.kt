@@ -54,6 +54,7 @@ class TourManager {
         val card = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(0xFFFFFFFF.toInt())
+            isClickable = true
             addView(TextView(activity).apply { text = target.title })
             addView(TextView(activity).apply { text = target.subtitle })
             addView(Button(activity).apply {
