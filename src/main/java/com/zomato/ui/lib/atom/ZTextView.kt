@@ -43,7 +43,8 @@ open class ZTextView @JvmOverloads constructor(
         textViewType = type
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(getTextSizeDimen(type)))
         val weight = type / 10
-        setTypeface(typeface, if (weight >= 3) Typeface.BOLD else Typeface.NORMAL)
+        if (weight >= 3) setTypeface(typeface, Typeface.BOLD)
+        else setTypeface(Typeface.create(typeface, Typeface.NORMAL), Typeface.NORMAL)
     }
 
     fun setTextDrawableStart(icon: ZIconData?) {
