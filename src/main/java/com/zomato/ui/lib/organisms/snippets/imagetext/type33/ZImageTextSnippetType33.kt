@@ -41,8 +41,8 @@ class ZImageTextSnippetType33 @JvmOverloads constructor(context: Context, attrs:
      */
     override fun setData(data: ImageTextSnippetDataType33?) {
         data ?: return
-        // A null imageData leaves the main image untouched rather than clearing it.
-        data.imageData?.let { findViewById<ZRoundedImageView?>(R.id.image)?.setImageDataDefault(it) }
+        // A null imageData clears the main image so a recycled card shows no stale picture.
+        findViewById<ZRoundedImageView?>(R.id.image)?.setImageDataDefault(data.imageData)
 
         // The Lottie view is used only when the left image has a non-empty animation URL and the view exists
         data.leftImageData?.animationData?.takeIf { !it.url.isNullOrEmpty() }?.let { animationData ->
