@@ -329,7 +329,7 @@ class ZResCardBaseHelper(view: View) {
                         if(button != null && bgColor != null) {
                             bgColor
                         } else {
-                            ContextCompat.getColor(actionButton1!!.context, R.color.sushi_red_400)
+                            ContextCompat.getColor(view.context, R.color.sushi_red_400)
                         }
                     }
 
