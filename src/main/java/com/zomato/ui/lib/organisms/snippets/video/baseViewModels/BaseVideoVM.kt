@@ -114,10 +114,14 @@ abstract class BaseVideoVM : ViewModel(), Observable, VideoEventListener, java.u
     fun handlePlayerError(error: ExoPlaybackException?) {
         hideLoader()
         if (isRecoverableError(error)) {
+            mediaController?.playerHolder?.player?.let {
+                it.seekToDefaultPosition()
+                it.prepare()
+            }
             mediaController?.play()
         } else {
-            setErrorVisible(true)
             setPlayButtonVisible(false)
+            setErrorVisible(true)
         }
     }
 
