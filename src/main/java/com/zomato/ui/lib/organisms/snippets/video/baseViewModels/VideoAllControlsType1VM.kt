@@ -342,11 +342,16 @@ open class VideoAllControlsType1VM(open val eventListener: CarouselVideoInteract
      * Pairs with onViewAttached; without it the preferences observable keeps a reference to this
      * view model.
      */
-    override fun onViewDetached() = VideoPreferences.prefs.observable().deleteObserver(this)
+    override fun onViewDetached() = VideoPreferences.prefs.observable().deleteObserver(this).also {
+        cancelProgressUpdates()
+        cancelAutoHide()
+    }
 
     override fun attachPlayerListener() = mediaController?.addEventListener(this)
 
-    override fun onViewAttached() = VideoPreferences.prefs.observable().addObserver(this)
+    override fun onViewAttached() = VideoPreferences.prefs.observable().addObserver(this).also {
+        updateProgress()
+    }
 
     override fun getStrokeCornerRadius(): Float {
         return (videoData as? VideoViewStrokeData)?.let { data ->
