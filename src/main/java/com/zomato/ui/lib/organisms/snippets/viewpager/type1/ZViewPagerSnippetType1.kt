@@ -29,6 +29,8 @@ class ZViewPagerSnippetType1(context: Context, val interaction: Interaction? = n
             }
 
             override fun destroyItem(container: ViewGroup, position: Int, any: Any) = container.removeView(any as View)
+
+            override fun getItemPosition(any: Any): Int = PagerAdapter.POSITION_NONE
         }
     }
 
