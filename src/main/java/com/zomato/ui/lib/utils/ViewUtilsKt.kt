@@ -518,7 +518,7 @@ fun setChildrenAlphaExcludingViews(
     vararg alphaNotToBeChangedViews: View?
 ) {
     parent?.run {
-        if (alphaNotToBeChangedViews.isEmpty()) {
+        if (alphaNotToBeChangedViews.isEmpty() && excludedView == null) {
             setChildrenAlpha(this, alphaValue)
             return
         }
@@ -812,6 +812,7 @@ fun ZTextView.getLayoutChangeListenerAndAddSuffixText(maxLines: Int, suffix: Str
             // The fit test compares measured width plus extraWidth against width * maxLines.
             // Example: a 300 px view with maxLines 2 gives a 600 px budget.
             if (!exceedsLineWidth(text, width, textSize, maxLines, extraWidth)) {
+                textView.removeOnLayoutChangeListener(this)
                 textView.text = text + suffix
                 return
             }
@@ -827,8 +828,7 @@ fun ZTextView.getLayoutChangeListenerAndAddSuffixText(maxLines: Int, suffix: Str
                 text = text.substring(0, end).trim() + "..." + suffix
             }
             textView.text = text
-            // The listener detaches itself only on the truncating path. The early-return path
-            // above leaves it attached.
+            // The listener detaches itself on both paths once the text is set.
             textView.removeOnLayoutChangeListener(this)
         }
     }
@@ -1024,7 +1024,7 @@ fun setInputTypeFromString(inputField: ZTextInputField?, inputType: String?) {
     if (inputField == null || inputType == null) return
     when (inputType) {
         "numeric" -> inputField.setInputType(2)
-        "alphanumeric" -> inputField.setInputType(2)
+        "alphanumeric" -> inputField.setInputType(1)
         "capitals" -> inputField.setInputType(4097)
         "date" -> inputField.setInputType(3)
         "text" -> inputField.setInputType(1)
@@ -1541,8 +1541,10 @@ fun View.getExpectedHeight(context: Context, horizontalMargin: Int): Int{
 
 fun setRelativePaddingFromConfig(view: View, layoutConfig: LayoutConfigData?) {
     layoutConfig?.let {
-        view.setPaddingRelative(view.context.getDimensionPixelOffset(it.paddingStart), view.context.getDimensionPixelOffset(it.paddingTop),
-            view.context.getDimensionPixelOffset(it.paddingEnd), view.context.getDimensionPixelOffset(it.paddingBottom) )
+        view.setPaddingRelative(if (it.paddingStart != 0) view.context.getDimensionPixelOffset(it.paddingStart) else view.paddingStart,
+            if (it.paddingTop != 0) view.context.getDimensionPixelOffset(it.paddingTop) else view.paddingTop,
+            if (it.paddingEnd != 0) view.context.getDimensionPixelOffset(it.paddingEnd) else view.paddingEnd,
+            if (it.paddingBottom != 0) view.context.getDimensionPixelOffset(it.paddingBottom) else view.paddingBottom )
     }
 }
 
