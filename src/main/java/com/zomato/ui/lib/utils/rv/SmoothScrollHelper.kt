@@ -11,15 +11,21 @@ class SmoothScrollHelper(private val recyclerView: RecyclerView) {
 
     var scrollListener: ScrollListener? = null
 
+    private var isScrollingToTop = false
+
     init {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) scrollListener?.onScrollFinished()
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isScrollingToTop) {
+                    isScrollingToTop = false
+                    scrollListener?.onScrollFinished()
+                }
             }
         })
     }
 
     fun scrollToTop() {
+        isScrollingToTop = true
         recyclerView.smoothScrollToPosition(0)
     }
 }
