@@ -93,7 +93,7 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
 
     /** Removes the first row that carries the suggestion id. */
     fun removeItemBySuggestId(id: String?) {
-        items.indexOfFirst { (it as? SuggestIdHolder)?.suggestId == id }.takeIf { it >= 0 }?.let { removeItem(it) }
+        items.indexOfFirst { it is SuggestIdHolder && it.suggestId == id }.takeIf { it >= 0 }?.let { removeItem(it) }
     }
     fun removeAt(position: Int) = removeItems(position, 1)
     fun removeRange(start: Int, count: Int) = removeItems(start, count)
@@ -112,6 +112,7 @@ open class UniversalAdapter(renderers: List<UniversalRenderer<*, *>?>) : Recycle
     /** The pool of recycled rows that the list this adapter is set on takes. */
     fun setRecycledViewPool(pool: RecyclerView.RecycledViewPool?) {
         recycledViewPool = pool
+        pool?.let { attachedRecyclerView?.setRecycledViewPool(it) }
     }
 
     /** Told of each item's row as it comes into view. */
