@@ -28,6 +28,9 @@ import com.zomato.ui.lib.utils.setZTextDataDefault
  */
 class ScheduleResponseObserver<T>(val fragment: OrderScheduleSelectorFragment) : Observer<Any?> {
 
+    private var pageChangeListener: TabLayout.TabLayoutOnPageChangeListener? = null
+    private var tabSelectedListener: TabChangeListener? = null
+
     override fun onChanged(value: Any?) {
         // A value of any other type throws ClassCastException. Null hides both buttons and the
         // title and builds no tabs.
@@ -153,9 +156,15 @@ class ScheduleResponseObserver<T>(val fragment: OrderScheduleSelectorFragment) :
         // If the stored position is past the last tab, getTabAt gives null, and that null is
         // passed on.
         fragment.updateSelectedTab(fragment.requireView().findViewById<ZTabsLayout>(R.id.tabsLayout)?.getTabAt(OrderScheduleSelectorFragment.selectedTabPosition), OrderScheduleSelectorFragment.selectedTabPosition)
-        fragment.requireView().findViewById<ViewPager>(R.id.viewPager)?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(fragment.requireView().findViewById<ZTabsLayout>(R.id.tabsLayout)))
+        pageChangeListener?.let { fragment.requireView().findViewById<ViewPager>(R.id.viewPager)?.removeOnPageChangeListener(it) }
+        val newPageChangeListener = TabLayout.TabLayoutOnPageChangeListener(fragment.requireView().findViewById<ZTabsLayout>(R.id.tabsLayout))
+        pageChangeListener = newPageChangeListener
+        fragment.requireView().findViewById<ViewPager>(R.id.viewPager)?.addOnPageChangeListener(newPageChangeListener)
         tabsLayout = fragment.requireView().findViewById<ZTabsLayout>(R.id.tabsLayout)
-        tabsLayout?.addOnTabSelectedListener(TabChangeListener(fragment))
+        tabSelectedListener?.let { tabsLayout?.removeOnTabSelectedListener(it) }
+        val newTabSelectedListener = TabChangeListener(fragment)
+        tabSelectedListener = newTabSelectedListener
+        tabsLayout?.addOnTabSelectedListener(newTabSelectedListener)
         // Analytics receives the listener's schedule response, or null when there is no listener
         // or the response is not BasePageData.
         AnalyticsTracker.instance.sendScheduleData((if (fragment.interactionListener != null) fragment.interactionListener?.scheduleResponse() else null) as? BasePageData)
