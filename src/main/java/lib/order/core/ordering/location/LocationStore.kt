@@ -132,9 +132,13 @@ class LocationStore private constructor() {
             notifyError("Location services are off")
             return
         }
-        manager.requestLocationUpdates(providers[0], 0L, 0f, object : LocationListener {
+        val updates = object : LocationListener {
+            private var done = false
+
             override fun onLocationChanged(location: Location) {
                 manager.removeUpdates(this)
+                if (done) return
+                done = true
                 notifyFound(location)
             }
 
@@ -142,7 +146,8 @@ class LocationStore private constructor() {
             override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
             override fun onProviderEnabled(provider: String) {}
             override fun onProviderDisabled(provider: String) {}
-        }, Looper.getMainLooper())
+        }
+        providers.forEach { manager.requestLocationUpdates(it, 0L, 0f, updates, Looper.getMainLooper()) }
     }
 
     /** Detects the device's location for the listener (added until it removes itself). */
