@@ -11,7 +11,7 @@ class LocationClickListener(
         var data = viewModel.data
         // The click counts only if the row has a location and an identifier and delivers is true.
         // Otherwise it is dropped.
-        if (!(data.zomatoLocation != null && data.identifier != null && data.delivers)) {
+        if (!(data?.zomatoLocation != null && data?.identifier != null && data?.delivers == true)) {
             data = null
         }
         if (data != null) {
