@@ -115,13 +115,13 @@ class CartDeliveryInstructionView @JvmOverloads constructor(
             // The whole card is clickable only when a click action exists. Otherwise the listener
             // is cleared so a recycled view keeps no stale handler.
             if (it.clickAction != null) {
-                rootView.setOnClickListener(ContainerClickListener(1,this, it))
+                this.setOnClickListener(ContainerClickListener(1,this, it))
             } else {
-                rootView.setOnClickListener(null)
+                this.setOnClickListener(null)
             }
 
             if (it.bgColor != null) {
-                rootView.setBackgroundColor(
+                this.setBackgroundColor(
                     context?.getColorFromData(it.bgColor)
                         ?: ContextCompat.getColor(context, com.zomato.ui.lib.R.color.sushi_white)
                 )
@@ -317,11 +317,11 @@ class CartDeliveryInstructionView @JvmOverloads constructor(
         for (i in 0 until layout.childCount) {
             val child = layout.getChildAt(i)
             val childLinearLayout = child as? LinearLayout
-            // Rows with fewer than three children are skipped. When the child at index 2 is not an
+            // Empty rows are skipped. When the last child is not an
             // AudioFab, the cast gives null and nothing is paused.
-            if (childLinearLayout != null && childLinearLayout.childCount > 2) {
-                // AudioFab should be at index 2
-                val audioFab = childLinearLayout.getChildAt(2) as? AudioFab
+            if (childLinearLayout != null && childLinearLayout.childCount > 0) {
+                // AudioFab is always added last in a row
+                val audioFab = childLinearLayout.getChildAt(childLinearLayout.childCount - 1) as? AudioFab
                 audioFab?.audioPlayerViewModel?.pause()
             }
         }
