@@ -86,7 +86,9 @@ class VideoShowcaseViewHolder(
             videoVM.videoShowcaseId = adapterPosition.toString()
             videoVM.videoShowcaseTitle = item?.id
 
-            videoVM.sendTrackingDataFunction = { this@VideoShowcaseViewHolder }
+            videoVM.sendTrackingDataFunction = {
+                videoVM.videoData?.let { interactionRef?.get()?.trackVideoShowcaseClicked(snippetData?.trackingDataList, System.currentTimeMillis() - it.startWatchTime) }
+            }
             videoVM.handleTapsFunction = TouchListener(this@VideoShowcaseViewHolder, touchTime)
 
             findViewById<CardView>(R.id.container)?.setOnClickListener(ClickListener(this@VideoShowcaseViewHolder))
