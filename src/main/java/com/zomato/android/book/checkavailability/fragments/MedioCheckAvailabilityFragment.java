@@ -97,7 +97,7 @@ public class MedioCheckAvailabilityFragment extends CheckAvailabilityFragment
 
     @Override
     public void observeConfig() {
-        viewModel.configLiveData.observe(this,
+        viewModel.configLiveData.observe(getViewLifecycleOwner(),
                 new LiveDataObserver() {
                     @Override
                     public void onSafeChange(Object value) {
@@ -164,7 +164,7 @@ public class MedioCheckAvailabilityFragment extends CheckAvailabilityFragment
         slotListener = this;
         reservationListener = this;
 
-        viewModel.slotsLiveData.observe(this, new SlotsObserver(this));
+        viewModel.slotsLiveData.observe(getViewLifecycleOwner(), new SlotsObserver(this));
         requestSlots(CheckAvailabilityCallType.DATESLOTS);
     }
 
