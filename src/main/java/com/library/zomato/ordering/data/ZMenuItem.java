@@ -141,6 +141,7 @@ public class ZMenuItem implements Serializable, Cloneable {
     /** The least the dish costs: its price and the cheapest choices that its groups require (min of each). */
     public double getMinPrice() {
         double minPrice = price;
+        if (groups == null) return minPrice;
         for (ZMenuGroup group : groups) {
             if (group == null || group.min <= 0) continue;
             List<Double> prices = new ArrayList<>();
