@@ -126,6 +126,8 @@ class UploadServiceTest {
         assertEquals(1, finished.last().getIntExtra("uploaded", 0))
         assertEquals(1, finished.last().getIntExtra("left", 0))
         assertTrue(PendingUploadStore.instance.contains(88))
+        awaitUi { shadowOf(notifications).getNotification(88) != null }
+        assertEquals("Upload failed. Tap to retry.", shadowOf(shadowOf(notifications).getNotification(88)).contentText)
 
         // The batch's pending record, as it was saved when the upload was started, goes once every photo is sent.
         val batch = photos(89, "rp2", "rp1").also { PendingUploadStore.instance.save(it) }

@@ -53,6 +53,12 @@ class RestaurantInfoPagesTest {
         awaitUi { texts(page.window.decorView).contains("Highlights") }
         val shown = texts(page.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Pizza Corner", "Contact", "11 AM to 1 AM", "Takeaway")))
+
+        // A restaurant whose details the backend lacks leaves them out.
+        val bare = Robolectric.buildActivity(KnowMoreRestaurantActivity::class.java,
+            intent(KnowMoreRestaurantActivity::class.java).putExtra("restaurant_id", "103")).setup().get()
+        awaitUi { texts(bare.window.decorView).contains("Highlights") }
+        assertTrue(texts(bare.window.decorView).toString(), texts(bare.window.decorView).none { "null" in it })
     }
 
     @Test

@@ -83,6 +83,22 @@ class HomeLocationFragmentTest {
     }
 
     @Test
+    fun withNoFixYetTheNetworksFirstFixIsTaken() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.use_location_button).performClick()
+        // Indoors GPS gives none; the network's fix comes.
+        manager.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 19.06; longitude = 72.83; time = 1000L })
+        val tabs = activity.findViewById<TabLayout>(R.id.home_tabs)
+        awaitUi { tabs.tabCount > 0 }
+
+        assertEquals("Bandra West, Mumbai", LocationStore.store.currentLocation!!.displayTitle)
+    }
+
+    @Test
     fun selectManuallySearchesPicksAPlaceStoresItAndFetchesItsTabs() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.select_manually).performClick()
