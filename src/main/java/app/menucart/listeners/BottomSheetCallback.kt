@@ -3,10 +3,10 @@ package app.menucart.listeners
 import android.annotation.SuppressLint
 import android.view.View
 import com.library.zomato.ordering.menucart.views.BottomSheetHelperActivity
-import com.zomato.library.mediakit.behaviour.ViewPagerBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class BottomSheetCallback(val activity: BottomSheetHelperActivity) : ViewPagerBottomSheetBehavior.c() {
-    override fun a(bottomSheet: View, slideOffset: Float) {
+class BottomSheetCallback(val activity: BottomSheetHelperActivity) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
         // Offsets at or above 0 keep full opacity; for example an offset of -0.5 gives alpha 0.5.
         val alpha = Math.min(0f, slideOffset)
         activity.collapsibleView?.alpha = 1f + alpha
@@ -19,7 +19,7 @@ class BottomSheetCallback(val activity: BottomSheetHelperActivity) : ViewPagerBo
     }
 
     @SuppressLint("SwitchIntDef")
-    override fun b(bottomSheet: View, newState: Int) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         // State 3 gets BASIC; 5 and every other state get ROUNDED.
         when (newState) {
             3 -> activity.setBottomSheetDrawable(BottomSheetHelperActivity.BottomSheetDrawableType.BASIC)

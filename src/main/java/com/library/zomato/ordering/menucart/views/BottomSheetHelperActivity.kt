@@ -32,7 +32,7 @@ open class BottomSheetHelperActivity : AppCompatActivity() {
         sheetBehavior = ViewPagerBottomSheetBehavior<FrameLayout>().apply {
             isHideable = true
             state = BottomSheetBehavior.STATE_EXPANDED
-            setBottomSheetCallback(BottomSheetCallback(this@BottomSheetHelperActivity))
+            addBottomSheetCallback(BottomSheetCallback(this@BottomSheetHelperActivity))
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
                 override fun onStateChanged(bottomSheet: View, newState: Int) {

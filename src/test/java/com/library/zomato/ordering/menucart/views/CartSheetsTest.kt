@@ -183,19 +183,19 @@ class CartSheetsTest {
         val title = page.collapsibleView!!
         assertEquals("Add instructions", (title as android.widget.TextView).text.toString())
         val callback = app.menucart.listeners.BottomSheetCallback(page)
-        callback.a(page.sheet, -0.5f)
+        callback.onSlide(page.sheet, -0.5f)
         assertEquals(0.5f, title.alpha, 0.001f)
         assertEquals(View.VISIBLE, title.visibility)
-        callback.a(page.sheet, -0.95f)
+        callback.onSlide(page.sheet, -0.95f)
         assertEquals(View.GONE, title.visibility)
-        callback.a(page.sheet, 0.4f)
+        callback.onSlide(page.sheet, 0.4f)
         assertEquals(1f, title.alpha, 0.001f)
         assertEquals(View.VISIBLE, title.visibility)
         fun corner() = (page.sheet.background as android.graphics.drawable.GradientDrawable).cornerRadii!![0]
         assertEquals(0f, corner(), 0f)
-        callback.b(page.sheet, BottomSheetBehavior.STATE_EXPANDED)
+        callback.onStateChanged(page.sheet, BottomSheetBehavior.STATE_EXPANDED)
         assertEquals(0f, corner(), 0f)
-        callback.b(page.sheet, BottomSheetBehavior.STATE_COLLAPSED)
+        callback.onStateChanged(page.sheet, BottomSheetBehavior.STATE_COLLAPSED)
         assertTrue(corner() > 0f)
     }
 }
