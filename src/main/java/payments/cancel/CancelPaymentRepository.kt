@@ -32,7 +32,7 @@ internal class CancelPaymentRepository(private val request: CancelPaymentRequest
      * Cancels the payment and emit results in the [result]
      */
     fun cancelPayment() {
-        p.p1("SDKCancelPaymentInitiated", request.trackId, retryCount.toString(), null, null)
+        p.trackPaymentEvent("SDKCancelPaymentInitiated", request.trackId, retryCount.toString(), null, null)
         val builder = FormBody.Builder().apply {
             addIfNotBlank("track_id", request.trackId)
             addIfNotBlank("reason_code", request.reasonCode)
@@ -43,7 +43,7 @@ internal class CancelPaymentRepository(private val request: CancelPaymentRequest
         mutableResult.value = Resource.loading()
         service.cancelPayment(builder.build()).enqueue(object : ApiCallback<ApiResponse<CancelPaymentResponse>>() {
             override fun onFailure(call: Call<ApiResponse<CancelPaymentResponse>>?, t: Throwable?) {
-                p.p1("SDKCancelPaymentFailed", request.trackId, retryCount.toString(), null, null)
+                p.trackPaymentEvent("SDKCancelPaymentFailed", request.trackId, retryCount.toString(), null, null)
                 // Attempts 1 and 2 retry at once with no delay; the third failure emits error, so
                 // at most 3 requests go out.
                 if (retryCount < 3) {
@@ -59,7 +59,7 @@ internal class CancelPaymentRepository(private val request: CancelPaymentRequest
                 // HTTP success alone is not enough. The body's status must also be "success",
                 // otherwise the response takes the failure path and may retry.
                 if (response.isSuccessful && body != null && body.data?.status == "success") {
-                    p.p1("SDKCancelPaymentSucceeded", request.trackId, retryCount.toString(), null, null)
+                    p.trackPaymentEvent("SDKCancelPaymentSucceeded", request.trackId, retryCount.toString(), null, null)
                     mutableResult.value = Resource.success(Unit)
                 } else {
                     // A null throwable sends bad responses through the same retry count as network

@@ -18,7 +18,7 @@ class AutofillBridge(
         acsPageReached = isAcsPage
         if (isAcsPage) {
             // 28 marks the last three arguments as defaulted
-            p.p1("SDKBankPageAutofillReachedACSPage", trackId, null, null, null)
+            p.trackPaymentEvent("SDKBankPageAutofillReachedACSPage", trackId, null, null, null)
         }
     }
 
@@ -28,9 +28,9 @@ class AutofillBridge(
         // it true.
         if (successful) {
             autofillSucceeded = true
-            p.p1("SDKBankPageAutofillSuccess", trackId, null, null, null)
+            p.trackPaymentEvent("SDKBankPageAutofillSuccess", trackId, null, null, null)
         } else {
-            p.p1("SDKBankPageAutofillFailure", trackId, null, null, null)
+            p.trackPaymentEvent("SDKBankPageAutofillFailure", trackId, null, null, null)
         }
     }
 

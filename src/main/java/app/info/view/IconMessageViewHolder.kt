@@ -2,7 +2,7 @@ package app.info.view
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import f9.v.b.m
+import f9.v.b.lazyView
 import payments.zomato.baseui.atoms.textviews.PaymentsTextView
 import payments.zomato.ui.android.R
 
@@ -11,8 +11,8 @@ import payments.zomato.ui.android.R
  */
 class IconMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val iconView: View by m(view, R.id.icon)
-    val messageView: PaymentsTextView by m(view, R.id.information_message)
+    val iconView: View by lazyView(view, R.id.icon)
+    val messageView: PaymentsTextView by lazyView(view, R.id.information_message)
 
     companion object {
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import f9.v.b.m
+import f9.v.b.lazyView
 import payments.zomato.baseui.atoms.textviews.PaymentsTextView
 import payments.zomato.ui.android.R
 
@@ -14,9 +14,9 @@ import payments.zomato.ui.android.R
  */
 class InfoImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val imageContainer: CardView by m(view, R.id.information_image_container)
-    val imageView: ImageView by m(view, R.id.information_image)
-    val messageView: PaymentsTextView by m(view, R.id.information_message)
+    val imageContainer: CardView by lazyView(view, R.id.information_image_container)
+    val imageView: ImageView by lazyView(view, R.id.information_image)
+    val messageView: PaymentsTextView by lazyView(view, R.id.information_message)
 
     companion object {
 

@@ -40,7 +40,7 @@ class NoneEligibleItemsBuilder(
             // and pending ids. Every other action gets a plain option row.
             val item = when (sectionData.action) {
                 "link_wallet", "add_vpa" -> {
-                    val option = p.F(
+                    val option = p.expandableOption(
                         it,
                         sectionData.action,
                         expandedOptionId,

@@ -194,7 +194,7 @@ class PromoBottomSheetViewModel(
      * Only "select" and "add_card" publish an Event. Any other action publishes nothing.
      */
     fun onPromoItemClicked(item: PaymentOption) {
-        p.p1("SDKPromoPageBottomSheetClicked", item.action, null, null, null)
+        p.trackPaymentEvent("SDKPromoPageBottomSheetClicked", item.action, null, null, null)
         when (item.action) {
             "select" -> promoMutable.value = Event(PromoAction(Actions.SELECT, item))
             "add_card" -> promoMutable.value = Event(PromoAction(Actions.ADD_CARD, item))

@@ -43,7 +43,7 @@ class DefaultPaymentHandler : DefaultPaymentMethodHandler {
                     // A successful status with an empty body is handled like a failed response.
                     if (response.isSuccessful && response.body() != null) {
                         val details = response.body()?.details
-                        p.p1(
+                        p.trackPaymentEvent(
                             "SDKDefaultPaymentMethod",
                             details?.userPreferredPayment?.paymentMethodId.toString(),
                             details?.userPreferredPayment?.paymentMethodType,

@@ -93,7 +93,7 @@ class PaymentStatusCallback(
                         // comes back; if not, the cast throws after the callback has already
                         // completed.
                         val zCard = paymentInstrument.defaultObject as ZCard
-                        p.p1(
+                        p.trackPaymentEvent(
                             "SDKVSCRepeatTokenSet",
                             zCard.cardId.toString(),
                             details.transaction?.trackId

@@ -29,12 +29,12 @@ class BankRemoveMenuListener(
           // between the two branches, both in the request and in the tracking event.
           controller.viewModel.submitRequest(
               controller.buildRemoveRequest(option.id.toString(), "netbanking", "remove"))
-          p.p1("SDKPaymentOptionsRemoveBankTapped", option.id.toString(), "netbanking")
+          p.trackPaymentEvent("SDKPaymentOptionsRemoveBankTapped", option.id.toString(), "netbanking")
         } else if (option.optionType === PaymentOptionType.BANK_TRANSFER) {
           val controller = PaymentOptionsActivity.getController(activity)
           controller.viewModel.submitRequest(
               controller.buildRemoveRequest(option.id.toString(), "bank_transfer", "remove"))
-          p.p1("SDKPaymentOptionsRemoveBankTapped", option.id.toString(), "bank_transfer")
+          p.trackPaymentEvent("SDKPaymentOptionsRemoveBankTapped", option.id.toString(), "bank_transfer")
         }
       }
       else -> {}

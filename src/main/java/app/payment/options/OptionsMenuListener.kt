@@ -50,7 +50,7 @@ class OptionsMenuListener(
       }
       // The rename result comes back to the activity tagged with request code 6.
       activity.startActivityForResult(renameCardIntent, 6)
-      p.p1("SDKPaymentOptionsRenameCardTapped", option.id.toString())
+      p.trackPaymentEvent("SDKPaymentOptionsRenameCardTapped", option.id.toString())
     } else if (item.itemId == R.id.renamedaction_delete_card) {
       val viewModel = PaymentOptionsActivity.getController(activity).viewModel
       // The id sent is the option id converted to Int, not card.cardId.
@@ -62,13 +62,13 @@ class OptionsMenuListener(
       // RemoveCardCallback reports back.
       viewModel.removeCardState.value = Resource.loading()
       ApiClient.instance().removeCard(body).enqueue(RemoveCardCallback(viewModel))
-      p.p1("SDKPaymentOptionsRemoveCardTapped", option.id.toString())
+      p.trackPaymentEvent("SDKPaymentOptionsRemoveCardTapped", option.id.toString())
     } else if (item.itemId == R.id.payments_action_disble_single_click) {
       // Stored on the activity before the consent sheet opens. This listener keeps no state for
       // the sheet's outcome.
       activity.vscDisableCardId = card.cardId
 
-      p.p1("SDKVSCDisableClicked", activity.vscDisableCardId.toString())
+      p.trackPaymentEvent("SDKVSCDisableClicked", activity.vscDisableCardId.toString())
 
       val informationMessages = ArrayList<InformationMessage>()
       // The null-safe chain is checked once here, and the !! dereferences below rely on it. Null

@@ -30,7 +30,7 @@ class UpiRemoveMenuListener(
       // that is already loading.
       viewModel.removeVpaState.value = Resource.loading()
       ApiClient.instance().removeUserVpa(body).enqueue(RemoveVpaCallback(viewModel))
-      p.p1("SDKPaymentOptionsRemoveVPATapped", option.id.toString())
+      p.trackPaymentEvent("SDKPaymentOptionsRemoveVPATapped", option.id.toString())
     }
     return false
   }

@@ -82,7 +82,7 @@ open class PaymentSdkClient(
      */
     fun createPaymentIntent(businessActivityContext: Context, paymentInstrument: PaymentInstrument, preOrderPaymentRequest: PreOrderPaymentRequest): PaymentResult {
         initialize()
-        val activity: Activity = p.X(businessActivityContext) ?: throw RuntimeException("[CRASH] Activity context not provided")
+        val activity: Activity = p.findActivity(businessActivityContext) ?: throw RuntimeException("[CRASH] Activity context not provided")
         val paymentRequest = PaymentRequest(
                 amount = preOrderPaymentRequest.amount,
                 phone = preOrderPaymentRequest.phone,
@@ -186,7 +186,7 @@ open class PaymentSdkClient(
      */
     fun startPayment(businessActivityContext: Context, paymentInstrument: PaymentInstrument, preOrderPaymentRequest: PreOrderPaymentRequest, postOrderPaymentRequest: PostOrderPaymentRequest, makePayment: MakePaymentCallback, map: HashMap<String, String>? = null) {
         initialize()
-        val activity: Activity = p.X(businessActivityContext) ?: throw RuntimeException("[CRASH] Activity context not provided")
+        val activity: Activity = p.findActivity(businessActivityContext) ?: throw RuntimeException("[CRASH] Activity context not provided")
         val paymentRequest = PaymentRequest(
                 postOrderPaymentRequest.orderId,
                 preOrderPaymentRequest.amount,
@@ -214,10 +214,10 @@ open class PaymentSdkClient(
             // Evaluated for every saved card, even when isNewUser already decides the route.
             val isEligible: Boolean = PaymentRegistries.methodRegistry.isCardEligible(appContext, paymentRequest, defaultObject)
             if (isNewUser) {
-                p.p1("SDKVSCFirstTimeTransactionInitiated", defaultObject.cardId.toString())
+                p.trackPaymentEvent("SDKVSCFirstTimeTransactionInitiated", defaultObject.cardId.toString())
             }
             if (isEligible && isRepeatUser) {
-                p.p1("SDKVSCRepeatTransactionInitiated", defaultObject.cardId.toString())
+                p.trackPaymentEvent("SDKVSCRepeatTransactionInitiated", defaultObject.cardId.toString())
             }
             // && binds tighter than ||: new users always take the single click route, repeat users
             // only when eligible.
@@ -269,10 +269,10 @@ open class PaymentSdkClient(
     fun createPaymentOptionsIntent(businessActivityContext: Context, paymentMethodRequest: PaymentMethodRequest): Intent {
         initialize()
         //validate context
-        val activity: Activity = p.X(businessActivityContext) ?: throw RuntimeException("[CRASH] Activity context not provided")
+        val activity: Activity = p.findActivity(businessActivityContext) ?: throw RuntimeException("[CRASH] Activity context not provided")
 
         //send tracking event
-        p.p1("SDKSelectPaymentOptionsTapped")
+        p.trackPaymentEvent("SDKSelectPaymentOptionsTapped")
         // The resolved Activity, not the passed context, is used as the Intent's origin.
         val intent = Intent(activity, PaymentOptionsActivity::class.java)
         intent.putExtra("page_option_page_type", PaymentOptionsPageTypes.SELECT)
@@ -300,7 +300,7 @@ open class PaymentSdkClient(
             // Set to this client's environment data on every call.
             ApiClient.environmentData = this.environmentData
             ApiClient.source = this.source
-            PaymentsLogger.initialize(serviceType, countryId, accessToken, tokenFetcher, p.e0(null))
+            PaymentsLogger.initialize(serviceType, countryId, accessToken, tokenFetcher, p.toStringOrNull(null))
         }
     }
 

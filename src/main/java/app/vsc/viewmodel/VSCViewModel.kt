@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import commons.livedata.Event
-import f9.v.b.p1
+import f9.v.b.p
 import payments.zomato.paymentkit.cards.ZCard
 import payments.zomato.paymentkit.models.Response.MakePaymentTransaction
 import payments.zomato.paymentkit.visasingleclick.models.SingleClickParams
@@ -83,7 +83,7 @@ class VSCViewModel(
         if (hasSingleClickParams() || needsReCaching) {
             if (hasSingleClickParams() && (cachedFlag == true)) {
                 tokenSetData.value = Event<Unit>(tokenSet)
-                p1(
+                p.trackPaymentEvent(
                     "SDKVSCFirstTimeTokenSet",
                     card.cardId.toString(),
                     transaction?.trackId

@@ -4,7 +4,7 @@ import payments.cancel.CancelPaymentRepository
 import payments.cancel.CancelPaymentRequest
 import paykit.core.sdk.api.ApiClient
 import app.ui.dialog.ZCustomDialog
-import f9.v.b.p1
+import f9.v.b.p
 import payments.zomato.paymentkit.visasingleclick.view.VSCWebViewFragment
 
 /**
@@ -13,12 +13,12 @@ import payments.zomato.paymentkit.visasingleclick.view.VSCWebViewFragment
  */
 class VSCCancelDialogListener(val fragment: VSCWebViewFragment) : ZCustomDialog.CustomDialogActionListener {
     override fun onNegativeClick(zCustomDialog: ZCustomDialog) {
-        p1("SDKVSCWebviewCancelTransactionDismissed", VSCWebViewFragment.getTrackId(fragment))
+        p.trackPaymentEvent("SDKVSCWebviewCancelTransactionDismissed", VSCWebViewFragment.getTrackId(fragment))
         zCustomDialog.dismiss()
     }
 
     override fun onPositiveClick(zCustomDialog: ZCustomDialog) {
-        p1("SDKVSCWebviewCancelTransactionConsented", VSCWebViewFragment.getTrackId(fragment))
+        p.trackPaymentEvent("SDKVSCWebviewCancelTransactionConsented", VSCWebViewFragment.getTrackId(fragment))
         val trackId = VSCWebViewFragment.getTrackId(fragment)
         val request = CancelPaymentRequest(trackId, "user_cancellation")
         val repository = CancelPaymentRepository(request, ApiClient.instance())

@@ -2,7 +2,7 @@ package app.vsc.webview
 
 import androidx.activity.OnBackPressedCallback
 import app.ui.dialog.ZCustomDialog
-import f9.v.b.p1
+import f9.v.b.p
 import java.lang.ref.WeakReference
 import payments.zomato.paymentkit.R
 import payments.zomato.paymentkit.visasingleclick.view.VSCWebViewFragment
@@ -15,7 +15,7 @@ class VSCWebviewBackPressCallback(val fragment: VSCWebViewFragment, enabled: Boo
     OnBackPressedCallback(enabled) {
 
     override fun handleOnBackPressed() {
-        p1("SDKVSCWebviewBackPressed", VSCWebViewFragment.getTrackId(fragment))
+        p.trackPaymentEvent("SDKVSCWebviewBackPressed", VSCWebViewFragment.getTrackId(fragment))
 
         val cancelDialogListenerRef = WeakReference(VSCCancelDialogListener(fragment))
         cancelDialogListenerRef.get()?.let {

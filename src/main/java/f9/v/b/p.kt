@@ -18,21 +18,21 @@ import kotlinx.coroutines.launch
 object p {
     /** Puts the value under the key; nothing when the value is null. */
     @JvmStatic
-    fun <V> l(map: MutableMap<String, V>, key: String, value: V?) {
+    fun <V> putIfNotNull(map: MutableMap<String, V>, key: String, value: V?) {
         if (value != null) map[key] = value
     }
 
     /** The amount text as a number; 0 for null or text that is not a number. */
     @JvmStatic
-    fun i1(amount: String?): Float = amount?.trim()?.toFloatOrNull() ?: 0f
+    fun parseAmount(amount: String?): Float = amount?.trim()?.toFloatOrNull() ?: 0f
 
     /** The activity that the context is, or wraps; null when there is none. */
     @JvmStatic
-    fun X(context: Context?): Activity? = CoroutineUtils.findActivity(context)
+    fun findActivity(context: Context?): Activity? = CoroutineUtils.findActivity(context)
 
     /** Hides the soft keyboard from the activity's focused view. */
     @JvmStatic
-    fun A(activity: Activity?) {
+    fun hideKeyboard(activity: Activity?) {
         val view = activity?.currentFocus ?: return
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
@@ -40,7 +40,7 @@ object p {
 
     /** Sends a payment-flow tracking event with up to four values. */
     @JvmStatic
-    fun p1(eventName: String, var1: String? = null, var2: String? = null, var3: String? = null, var4: String? = null) {
+    fun trackPaymentEvent(eventName: String, var1: String? = null, var2: String? = null, var3: String? = null, var4: String? = null) {
         AnalyticsEventBuilder.builder().apply {
             this.eventName = eventName
             this.var1 = var1
@@ -52,25 +52,25 @@ object p {
 
     /** The value's text; null stays null. */
     @JvmStatic
-    fun e0(value: Any?): String? = value?.toString()
+    fun toStringOrNull(value: Any?): String? = value?.toString()
 
     /** Loads the image at url into the view; no url leaves it empty. */
     @JvmStatic
-    fun N0(imageView: ImageView, url: String?) = ZImageLoader.loadImage(imageView, null, url)
+    fun loadImage(imageView: ImageView, url: String?) = ZImageLoader.loadImage(imageView, null, url)
 
     /** Shows the text, or hides the view when there is none. */
     @JvmStatic
-    fun Q0(textView: TextView, text: String?) {
+    fun setTextOrHide(textView: TextView, text: String?) {
         textView.text = text
         textView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
      * Puts back the payment kit's configuration (country, token, service type, source) that
-     * [L0] saved with a kit page, when the process was restarted and the page is recreated.
+     * [saveKitState] saved with a kit page, when the process was restarted and the page is recreated.
      */
     @JvmStatic
-    fun H0(savedInstanceState: Bundle?, context: Context) {
+    fun restoreKitState(savedInstanceState: Bundle?, context: Context) {
         val state = savedInstanceState?.getBundle("payments_kit_state") ?: return
         if (ApiClient.accessToken == null) {
             ApiClient.countryId = state.getString("country_id")
@@ -80,9 +80,9 @@ object p {
         }
     }
 
-    /** Saves the payment kit's configuration with a kit page's state (see [H0]). */
+    /** Saves the payment kit's configuration with a kit page's state (see [restoreKitState]). */
     @JvmStatic
-    fun L0(outState: Bundle) {
+    fun saveKitState(outState: Bundle) {
         outState.putBundle("payments_kit_state", Bundle().apply {
             putString("country_id", ApiClient.countryId)
             putString("access_token", ApiClient.accessToken)
@@ -96,7 +96,7 @@ object p {
      * when its id is [expandedId], selected when it is [selectedId], waiting when it is [pendingId].
      */
     @JvmStatic
-    fun F(method: SectionDataItem.PaymentMethodObject, action: String?, expandedId: String?, selectedId: String?, pendingId: String?) =
+    fun expandableOption(method: SectionDataItem.PaymentMethodObject, action: String?, expandedId: String?, selectedId: String?, pendingId: String?) =
         method.id.toString().let { id ->
             ExpandablePaymentOption(method.id, method.displayText, action, id == expandedId, id == selectedId, id == pendingId)
         }
@@ -104,7 +104,7 @@ object p {
     /** Launches the block in the scope (a null context or start: the scope's own, at once); mask and marker are unused. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-    fun y0(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?,
+    fun launch(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?,
            block: Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>, mask: Int, marker: Any?) =
         scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT,
             block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)

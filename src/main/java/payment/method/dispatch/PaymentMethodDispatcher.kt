@@ -19,9 +19,9 @@ abstract class PaymentMethodDispatcher<T>(
     fun dispatch(): T {
         // Checked before the credits test: with amount 0 and credits 0, 0 - 0 <= 0 would otherwise
         // route to forCreditsCovered.
-        return if (p.i1(paymentRequest.amount) == 0.0F) {
+        return if (p.parseAmount(paymentRequest.amount) == 0.0F) {
             forZeroAmount()
-        } else if (p.i1(paymentRequest.amount) - p.i1(paymentRequest.credits) <= 0) {
+        } else if (p.parseAmount(paymentRequest.amount) - p.parseAmount(paymentRequest.credits) <= 0) {
             // Credits equal to or above the amount, e.g. amount 100 and credits 120, leave nothing
             // to charge.
             forCreditsCovered()

@@ -42,7 +42,7 @@ class CardRecacheViewModel(savedStateHandle: SavedStateHandle, private val cardR
                 // The repository emits SUCCESS only with a non-null body, so this cannot throw.
                 val response = it.data!!
                 if (response.status == "success") {
-                    p.p1("SDKRecacheSuccess", null, null, null, null)
+                    p.trackPaymentEvent("SDKRecacheSuccess", null, null, null, null)
                     // While enrollment is under way, success starts enrollment only if its data is
                     // ready; otherwise the event is Pending.
                     cvvEvent = if (enrollmentStarted) {
@@ -55,7 +55,7 @@ class CardRecacheViewModel(savedStateHandle: SavedStateHandle, private val cardR
                         CVVEvent.Success
                     }
                 } else {
-                    p.p1("SDKRecacheFailure", response.message, null, null, null)
+                    p.trackPaymentEvent("SDKRecacheFailure", response.message, null, null, null)
                     // A missing server message becomes an empty error text.
                     cvvEvent = CVVEvent.ShowError(response.message ?: "")
                 }
@@ -69,7 +69,7 @@ class CardRecacheViewModel(savedStateHandle: SavedStateHandle, private val cardR
             }
             Status.ERROR -> {
                 //hide loading and show error
-                p.p1("SDKRecacheFailure", null, null, null, null)
+                p.trackPaymentEvent("SDKRecacheFailure", null, null, null, null)
                 mutableLoading.value = false
                 cvvValidResult.value = true
                 cvvEvent = CVVEvent.ShowError(resources.getString(R.string.payments_generic_error_message))

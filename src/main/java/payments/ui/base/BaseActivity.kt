@@ -21,11 +21,11 @@ abstract class BaseActivity : AppCompatActivity() {
      * Called from onCreate after super.onCreate; the bundle is null on a fresh start.
      */
     protected open fun setupFromBundle(savedInstanceState: Bundle?) {
-        p.H0(savedInstanceState, applicationContext)
+        p.restoreKitState(savedInstanceState, applicationContext)
     }
 
     protected open fun saveToBundle(outState: Bundle) {
-        p.L0(outState)
+        p.saveKitState(outState)
     }
 
     protected fun setPageTitle(title: String) {

@@ -11,11 +11,11 @@ abstract class BaseFragment2 : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p.H0(savedInstanceState, applicationContext)
+        p.restoreKitState(savedInstanceState, applicationContext)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        p.L0(outState)
+        p.saveKitState(outState)
         super.onSaveInstanceState(outState)
     }
 }

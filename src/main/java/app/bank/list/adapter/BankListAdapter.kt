@@ -96,8 +96,8 @@ class BankListAdapter(val listener: BankViewFactory) :
                 val item = getItem(position) as BankListItem.BankImageOptionItem
                 val option = item.option
                 val clickListener = listener.getImageOptionFactory()
-                p.N0(holder.image, option.imageUrl)
-                p.Q0(holder.description, option.imageDescription)
+                p.loadImage(holder.image, option.imageUrl)
+                p.setTextOrHide(holder.description, option.imageDescription)
                 // A new handler pairing the listener and this option is set on each bind. It
                 // replaces the handler left from the holder's previous item.
                 holder.container.setOnClickListener(ImageWithDescriptionClickHandler(clickListener, option))

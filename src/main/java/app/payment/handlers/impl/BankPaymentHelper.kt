@@ -18,38 +18,38 @@ class BankPaymentHelper : BankInstrumentMapper {
         // defaultObject. Any other object there throws ClassCastException.
         val bank = paymentInstrument.defaultObject as ZBank
         return HashMap<String, String>().apply {
-            val credits = p.i1(paymentRequest.credits)
+            val credits = p.parseAmount(paymentRequest.credits)
             // With zero or negative credits the bank pays directly. With positive credits the
             // request becomes a self-wallet recharge, and this bank pays only the recharge.
             if (credits <= 0f) {
-                p.l(this, "payment_method_type", paymentInstrument.paymentMethodType)
+                p.putIfNotNull(this, "payment_method_type", paymentInstrument.paymentMethodType)
             } else {
                 // This is the part not covered by credits. For example, an amount of 500 with
                 // credits of 120 gives 380.
                 val rechargeAmount =
-                    p.i1(paymentRequest.amount) - p.i1(paymentRequest.credits)
+                    p.parseAmount(paymentRequest.amount) - p.parseAmount(paymentRequest.credits)
 
-                p.l(this, "payment_method_type", "wallet")
-                p.l(this, "wallet_type", "self")
-                p.l(this, "recharge", "1")
-                p.l(this, "recharge_amount", rechargeAmount.toString())
-                p.l(this, "recharge_method_type", paymentInstrument.paymentMethodType)
+                p.putIfNotNull(this, "payment_method_type", "wallet")
+                p.putIfNotNull(this, "wallet_type", "self")
+                p.putIfNotNull(this, "recharge", "1")
+                p.putIfNotNull(this, "recharge_amount", rechargeAmount.toString())
+                p.putIfNotNull(this, "recharge_method_type", paymentInstrument.paymentMethodType)
             }
             // The keys from here on are written in both branches.
-            p.l(this, "payment_method_id", bank.id.toString())
-            p.l(this, "order_type", paymentRequest.serviceType)
-            p.l(this, "country_id", paymentRequest.countryId)
-            p.l(this, "service_type", paymentRequest.serviceType)
-            p.l(this, "order_id", paymentRequest.orderId)
-            p.l(this, "amount", paymentRequest.amount)
-            p.l(this, "payments_hash", paymentRequest.paymentsHash)
-            p.l(this, "phone", paymentRequest.phone)
-            p.l(this, "city_id", paymentRequest.cityId)
-            p.l(this, "city_name", paymentRequest.cityName)
-            p.l(this, "address", paymentRequest.address)
-            p.l(this, "promo_code", paymentRequest.promoCode)
-            p.l(this, "res_cft", paymentRequest.resCFT)
-            p.l(this, "email", paymentRequest.email)
+            p.putIfNotNull(this, "payment_method_id", bank.id.toString())
+            p.putIfNotNull(this, "order_type", paymentRequest.serviceType)
+            p.putIfNotNull(this, "country_id", paymentRequest.countryId)
+            p.putIfNotNull(this, "service_type", paymentRequest.serviceType)
+            p.putIfNotNull(this, "order_id", paymentRequest.orderId)
+            p.putIfNotNull(this, "amount", paymentRequest.amount)
+            p.putIfNotNull(this, "payments_hash", paymentRequest.paymentsHash)
+            p.putIfNotNull(this, "phone", paymentRequest.phone)
+            p.putIfNotNull(this, "city_id", paymentRequest.cityId)
+            p.putIfNotNull(this, "city_name", paymentRequest.cityName)
+            p.putIfNotNull(this, "address", paymentRequest.address)
+            p.putIfNotNull(this, "promo_code", paymentRequest.promoCode)
+            p.putIfNotNull(this, "res_cft", paymentRequest.resCFT)
+            p.putIfNotNull(this, "email", paymentRequest.email)
         }
     }
 

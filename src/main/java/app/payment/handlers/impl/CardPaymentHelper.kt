@@ -27,46 +27,46 @@ class CardPaymentHelper : CardInstrumentMapper {
         HashMap<String, String>().apply {
             // This is the same credits split as the bank flow, except the method type is always
             // "card".
-            val credits = p.i1(paymentRequest.credits)
+            val credits = p.parseAmount(paymentRequest.credits)
             if (credits <= 0f) {
-                p.l(this, "payment_method_type",
+                p.putIfNotNull(this, "payment_method_type",
                     "card")
             } else {
                 // This is the remainder after credits. For example, an amount of 500 with credits
                 // of 120 gives 380.
                 val rechargeAmount =
-                    p.i1(paymentRequest.amount) - p.i1(paymentRequest.credits)
+                    p.parseAmount(paymentRequest.amount) - p.parseAmount(paymentRequest.credits)
 
-                p.l(this, "payment_method_type", "wallet")
-                p.l(this, "wallet_type", "self")
-                p.l(this, "recharge", "1")
-                p.l(this, "recharge_amount", rechargeAmount.toString())
-                p.l(this, "recharge_method_type",
+                p.putIfNotNull(this, "payment_method_type", "wallet")
+                p.putIfNotNull(this, "wallet_type", "self")
+                p.putIfNotNull(this, "recharge", "1")
+                p.putIfNotNull(this, "recharge_amount", rechargeAmount.toString())
+                p.putIfNotNull(this, "recharge_method_type",
                     "card")
             }
-            p.l(this, "payment_method_id", zCard.cardId.toString())
-            p.l(this, "order_type", paymentRequest.serviceType)
-            p.l(this, "country_id", paymentRequest.countryId)
-            p.l(this, "service_type", paymentRequest.serviceType)
-            p.l(this, "order_id", paymentRequest.orderId)
-            p.l(this, "amount", paymentRequest.amount)
-            p.l(this, "payments_hash", paymentRequest.paymentsHash)
-            p.l(this, "phone", paymentRequest.phone)
-            p.l(this, "city_id", paymentRequest.cityId)
-            p.l(this, "city_name", paymentRequest.cityName)
-            p.l(this, "address", paymentRequest.address)
-            p.l(this, "promo_code", paymentRequest.promoCode)
-            p.l(this, "res_cft", paymentRequest.resCFT)
-            p.l(this, "email", paymentRequest.email)
-            p.l(this, "card_token", zCard.cardToken)
-            p.l(this, "card_first_six_digits", zCard.firstSixDigits)
-            p.l(this, "retain", zCard.retainCard.toString())
+            p.putIfNotNull(this, "payment_method_id", zCard.cardId.toString())
+            p.putIfNotNull(this, "order_type", paymentRequest.serviceType)
+            p.putIfNotNull(this, "country_id", paymentRequest.countryId)
+            p.putIfNotNull(this, "service_type", paymentRequest.serviceType)
+            p.putIfNotNull(this, "order_id", paymentRequest.orderId)
+            p.putIfNotNull(this, "amount", paymentRequest.amount)
+            p.putIfNotNull(this, "payments_hash", paymentRequest.paymentsHash)
+            p.putIfNotNull(this, "phone", paymentRequest.phone)
+            p.putIfNotNull(this, "city_id", paymentRequest.cityId)
+            p.putIfNotNull(this, "city_name", paymentRequest.cityName)
+            p.putIfNotNull(this, "address", paymentRequest.address)
+            p.putIfNotNull(this, "promo_code", paymentRequest.promoCode)
+            p.putIfNotNull(this, "res_cft", paymentRequest.resCFT)
+            p.putIfNotNull(this, "email", paymentRequest.email)
+            p.putIfNotNull(this, "card_token", zCard.cardToken)
+            p.putIfNotNull(this, "card_first_six_digits", zCard.firstSixDigits)
+            p.putIfNotNull(this, "retain", zCard.retainCard.toString())
             // single_click_params is sent only when the VSC limit check passes and repeat data
             // exists. createCardItem uses the same pair to decide whether the CVV screen can be
             // skipped.
             if (isCardEligible(context, paymentRequest, zCard)) {
                 zCard.vscRepeatUserData?.let {
-                    p.l(
+                    p.putIfNotNull(
                         this,
                         "single_click_params",
                         it
@@ -171,6 +171,6 @@ class CardPaymentHelper : CardInstrumentMapper {
         // false.
         val transactionAmount = paymentRequest.transactionAmount.toFloat()
         // The limit is inclusive, so with the default, 2000 still qualifies and 2000.01 does not.
-        return zCard.isVSCEligible && transactionAmount <= p.i1(maxAmount)
+        return zCard.isVSCEligible && transactionAmount <= p.parseAmount(maxAmount)
     }
 }

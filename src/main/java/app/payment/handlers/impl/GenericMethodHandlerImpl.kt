@@ -30,39 +30,39 @@ class GenericMethodHandlerImpl : SubtypeMapper {
         var map = HashMap<String, String>()
         // When credits are above zero, the order goes out as a self wallet recharge, and this
         // method pays only what the credits leave uncovered.
-        if (p.i1(paymentRequest.credits) <= 0) {
-            p.l(
+        if (p.parseAmount(paymentRequest.credits) <= 0) {
+            p.putIfNotNull(
                 map, "payment_method_type", paymentInstrument.paymentMethodType
             )
         } else {
-            p.l(map, "payment_method_type", "wallet")
-            p.l(map, "wallet_type", "self")
-            p.l(map, "recharge", "1")
+            p.putIfNotNull(map, "payment_method_type", "wallet")
+            p.putIfNotNull(map, "wallet_type", "self")
+            p.putIfNotNull(map, "recharge", "1")
             // Amount minus credits. For example, an amount of 500 with credits of 120 gives 380.
-            p.l(
+            p.putIfNotNull(
                 map,
                 "recharge_amount",
-                (p.i1(paymentRequest.amount) - p.i1(paymentRequest.credits)).toString()
+                (p.parseAmount(paymentRequest.amount) - p.parseAmount(paymentRequest.credits)).toString()
             )
-            p.l(map, "recharge_method_type", paymentInstrument.paymentMethodType)
+            p.putIfNotNull(map, "recharge_method_type", paymentInstrument.paymentMethodType)
         }
-        p.l(map, "order_type", paymentRequest.serviceType)
+        p.putIfNotNull(map, "order_type", paymentRequest.serviceType)
         // Fixed "0", matching the id set in toSubtypeInstrument.
-        p.l(
+        p.putIfNotNull(
             map, "payment_method_id", "0"
         )
-        p.l(map, "country_id", paymentRequest.countryId)
-        p.l(map, "service_type", paymentRequest.serviceType)
-        p.l(map, "order_id", paymentRequest.orderId)
-        p.l(map, "amount", paymentRequest.amount)
-        p.l(map, "payments_hash", paymentRequest.paymentsHash)
-        p.l(map, "phone", paymentRequest.phone)
-        p.l(map, "city_id", paymentRequest.cityId)
-        p.l(map, "city_name", paymentRequest.cityName)
-        p.l(map, "address", paymentRequest.address)
-        p.l(map, "promo_code", paymentRequest.promoCode)
-        p.l(map, "res_cft", paymentRequest.resCFT)
-        p.l(map, "email", paymentRequest.email)
+        p.putIfNotNull(map, "country_id", paymentRequest.countryId)
+        p.putIfNotNull(map, "service_type", paymentRequest.serviceType)
+        p.putIfNotNull(map, "order_id", paymentRequest.orderId)
+        p.putIfNotNull(map, "amount", paymentRequest.amount)
+        p.putIfNotNull(map, "payments_hash", paymentRequest.paymentsHash)
+        p.putIfNotNull(map, "phone", paymentRequest.phone)
+        p.putIfNotNull(map, "city_id", paymentRequest.cityId)
+        p.putIfNotNull(map, "city_name", paymentRequest.cityName)
+        p.putIfNotNull(map, "address", paymentRequest.address)
+        p.putIfNotNull(map, "promo_code", paymentRequest.promoCode)
+        p.putIfNotNull(map, "res_cft", paymentRequest.resCFT)
+        p.putIfNotNull(map, "email", paymentRequest.email)
         return map
     }
 

@@ -35,40 +35,40 @@ class UpiCollectHandlerImpl : UpiCollectMapper {
         var map = HashMap<String, String>()
         // Credits at or below zero charge upi_collect directly. Positive credits send a self
         // wallet recharge that upi_collect funds.
-        if (p.i1(paymentRequest.credits) <= 0) {
-            p.l(map, "payment_method_type", "upi_collect")
+        if (p.parseAmount(paymentRequest.credits) <= 0) {
+            p.putIfNotNull(map, "payment_method_type", "upi_collect")
         } else {
-            p.l(map, "payment_method_type", "wallet")
-            p.l(map, "wallet_type", "self")
-            p.l(map, "recharge", "1")
+            p.putIfNotNull(map, "payment_method_type", "wallet")
+            p.putIfNotNull(map, "wallet_type", "self")
+            p.putIfNotNull(map, "recharge", "1")
             // Amount minus credits. For example, 400 with credits of 150 gives 250.
-            p.l(
+            p.putIfNotNull(
                 map,
                 "recharge_amount",
-                (p.i1(paymentRequest.amount) - p.i1(paymentRequest.credits)).toString()
+                (p.parseAmount(paymentRequest.amount) - p.parseAmount(paymentRequest.credits)).toString()
             )
-            p.l(map, "recharge_method_type", "upi_collect")
+            p.putIfNotNull(map, "recharge_method_type", "upi_collect")
         }
-        p.l(map, "order_type", paymentRequest.serviceType)
+        p.putIfNotNull(map, "order_type", paymentRequest.serviceType)
         // The VPA id identifies the method, the same value used in toUpiInstrument's counterpart
         // above.
-        p.l(map, "payment_method_id", zUpiCollect.vpaID.toString())
-        p.l(map, "country_id", paymentRequest.countryId)
-        p.l(map, "service_type", paymentRequest.serviceType)
-        p.l(map, "order_id", paymentRequest.orderId)
-        p.l(map, "amount", paymentRequest.amount)
-        p.l(map, "payments_hash", paymentRequest.paymentsHash)
-        p.l(map, "phone", paymentRequest.phone)
-        p.l(map, "city_id", paymentRequest.cityId)
-        p.l(map, "city_name", paymentRequest.cityName)
-        p.l(map, "address", paymentRequest.address)
-        p.l(
+        p.putIfNotNull(map, "payment_method_id", zUpiCollect.vpaID.toString())
+        p.putIfNotNull(map, "country_id", paymentRequest.countryId)
+        p.putIfNotNull(map, "service_type", paymentRequest.serviceType)
+        p.putIfNotNull(map, "order_id", paymentRequest.orderId)
+        p.putIfNotNull(map, "amount", paymentRequest.amount)
+        p.putIfNotNull(map, "payments_hash", paymentRequest.paymentsHash)
+        p.putIfNotNull(map, "phone", paymentRequest.phone)
+        p.putIfNotNull(map, "city_id", paymentRequest.cityId)
+        p.putIfNotNull(map, "city_name", paymentRequest.cityName)
+        p.putIfNotNull(map, "address", paymentRequest.address)
+        p.putIfNotNull(
             map,
             "promo_code",
             paymentRequest.promoCode
         )
-        p.l(map, "res_cft", paymentRequest.resCFT)
-        p.l(map, "email", paymentRequest.email)
+        p.putIfNotNull(map, "res_cft", paymentRequest.resCFT)
+        p.putIfNotNull(map, "email", paymentRequest.email)
         return map
     }
 

@@ -16,35 +16,35 @@ class UpiHandlerImpl : UpiMapper {
         var map = HashMap<String, String>()
         // Credits at or below zero pay by upi directly. Positive credits turn the order into a
         // self wallet recharge paid by upi.
-        if (p.i1(paymentRequest.credits) <= 0) {
-            p.l(map, "payment_method_type", "upi")
+        if (p.parseAmount(paymentRequest.credits) <= 0) {
+            p.putIfNotNull(map, "payment_method_type", "upi")
         } else {
-            p.l(map, "payment_method_type", "wallet")
-            p.l(map, "wallet_type", "self")
-            p.l(map, "recharge", "1")
+            p.putIfNotNull(map, "payment_method_type", "wallet")
+            p.putIfNotNull(map, "wallet_type", "self")
+            p.putIfNotNull(map, "recharge", "1")
             // For example, an amount of 200 with credits of 20 gives 180.
-            p.l(
+            p.putIfNotNull(
                 map,
                 "recharge_amount",
-                (p.i1(paymentRequest.amount) - p.i1(paymentRequest.credits)).toString()
+                (p.parseAmount(paymentRequest.amount) - p.parseAmount(paymentRequest.credits)).toString()
             )
-            p.l(map, "recharge_method_type", "upi")
+            p.putIfNotNull(map, "recharge_method_type", "upi")
         }
-        p.l(map, "order_type", paymentRequest.serviceType)
+        p.putIfNotNull(map, "order_type", paymentRequest.serviceType)
         // Same upiId that toUpiInstrument stores as the instrument id.
-        p.l(map, "payment_method_id", zUpi.upiId.toString())
-        p.l(map, "country_id", paymentRequest.countryId)
-        p.l(map, "service_type", paymentRequest.serviceType)
-        p.l(map, "order_id", paymentRequest.orderId)
-        p.l(map, "amount", paymentRequest.amount)
-        p.l(map, "payments_hash", paymentRequest.paymentsHash)
-        p.l(map, "phone", paymentRequest.phone)
-        p.l(map, "city_id", paymentRequest.cityId)
-        p.l(map, "city_name", paymentRequest.cityName)
-        p.l(map, "address", paymentRequest.address)
-        p.l(map, "promo_code", paymentRequest.promoCode)
-        p.l(map, "res_cft", paymentRequest.resCFT)
-        p.l(map, "email", paymentRequest.email)
+        p.putIfNotNull(map, "payment_method_id", zUpi.upiId.toString())
+        p.putIfNotNull(map, "country_id", paymentRequest.countryId)
+        p.putIfNotNull(map, "service_type", paymentRequest.serviceType)
+        p.putIfNotNull(map, "order_id", paymentRequest.orderId)
+        p.putIfNotNull(map, "amount", paymentRequest.amount)
+        p.putIfNotNull(map, "payments_hash", paymentRequest.paymentsHash)
+        p.putIfNotNull(map, "phone", paymentRequest.phone)
+        p.putIfNotNull(map, "city_id", paymentRequest.cityId)
+        p.putIfNotNull(map, "city_name", paymentRequest.cityName)
+        p.putIfNotNull(map, "address", paymentRequest.address)
+        p.putIfNotNull(map, "promo_code", paymentRequest.promoCode)
+        p.putIfNotNull(map, "res_cft", paymentRequest.resCFT)
+        p.putIfNotNull(map, "email", paymentRequest.email)
         return map
     }
 

@@ -45,7 +45,7 @@ class WalletHandlerImpl : WalletMapper {
             // Shortfall the wallet still has to cover after its balance and credits. For example,
             // amount 500, balance 200 and credits 100 leave 200 to recharge.
             val walletRequiredBalance =
-                p.i1(paymentRequest.amount) - zWallet.balance.toFloat() - p.i1(paymentRequest.credits)
+                p.parseAmount(paymentRequest.amount) - zWallet.balance.toFloat() - p.parseAmount(paymentRequest.credits)
             // A recharge screen is returned only when there is a shortfall and rechargeAvailable
             // is exactly 1. Otherwise payment goes ahead, even when the balance is short.
             if (walletRequiredBalance > 0 && zWallet.rechargeAvailable == 1) {
@@ -96,37 +96,37 @@ class WalletHandlerImpl : WalletMapper {
         }
         // Without credits the mapped type is sent with the wallet's own type. With positive
         // credits the order becomes a self wallet recharge paid by the mapped type.
-        if (p.i1(paymentRequest.credits) <= 0) {
-            p.l(map, "payment_method_type", paymentType)
-            p.l(map, "wallet_type", zWallet.type)
+        if (p.parseAmount(paymentRequest.credits) <= 0) {
+            p.putIfNotNull(map, "payment_method_type", paymentType)
+            p.putIfNotNull(map, "wallet_type", zWallet.type)
         } else {
-            p.l(map, "payment_method_type", "wallet")
-            p.l(
+            p.putIfNotNull(map, "payment_method_type", "wallet")
+            p.putIfNotNull(
                 map, "wallet_type", "self"
             )
-            p.l(map, "recharge", "1")
+            p.putIfNotNull(map, "recharge", "1")
             // For example, an amount of 500 with credits of 100 gives 400.
-            p.l(
+            p.putIfNotNull(
                 map,
                 "recharge_amount",
-                (p.i1(paymentRequest.amount) - p.i1(paymentRequest.credits)).toString()
+                (p.parseAmount(paymentRequest.amount) - p.parseAmount(paymentRequest.credits)).toString()
             )
-            p.l(map, "recharge_method_type", paymentType)
+            p.putIfNotNull(map, "recharge_method_type", paymentType)
         }
-        p.l(map, "payment_method_id", "${zWallet.wallet_id}")
-        p.l(map, "order_type", paymentRequest.serviceType)
-        p.l(map, "country_id", paymentRequest.countryId)
-        p.l(map, "service_type", paymentRequest.serviceType)
-        p.l(map, "order_id", paymentRequest.orderId)
-        p.l(map, "amount", paymentRequest.amount)
-        p.l(map, "payments_hash", paymentRequest.paymentsHash)
-        p.l(map, "phone", paymentRequest.phone)
-        p.l(map, "city_id", paymentRequest.cityId)
-        p.l(map, "city_name", paymentRequest.cityName)
-        p.l(map, "address", paymentRequest.address)
-        p.l(map, "promo_code", paymentRequest.promoCode)
-        p.l(map, "res_cft", paymentRequest.resCFT)
-        p.l(map, "email", paymentRequest.email)
+        p.putIfNotNull(map, "payment_method_id", "${zWallet.wallet_id}")
+        p.putIfNotNull(map, "order_type", paymentRequest.serviceType)
+        p.putIfNotNull(map, "country_id", paymentRequest.countryId)
+        p.putIfNotNull(map, "service_type", paymentRequest.serviceType)
+        p.putIfNotNull(map, "order_id", paymentRequest.orderId)
+        p.putIfNotNull(map, "amount", paymentRequest.amount)
+        p.putIfNotNull(map, "payments_hash", paymentRequest.paymentsHash)
+        p.putIfNotNull(map, "phone", paymentRequest.phone)
+        p.putIfNotNull(map, "city_id", paymentRequest.cityId)
+        p.putIfNotNull(map, "city_name", paymentRequest.cityName)
+        p.putIfNotNull(map, "address", paymentRequest.address)
+        p.putIfNotNull(map, "promo_code", paymentRequest.promoCode)
+        p.putIfNotNull(map, "res_cft", paymentRequest.resCFT)
+        p.putIfNotNull(map, "email", paymentRequest.email)
         return map
     }
 }

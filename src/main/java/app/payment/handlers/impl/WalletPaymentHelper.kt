@@ -14,22 +14,22 @@ class WalletPaymentHelper : RequestMapper {
      */
     override fun buildRequestParams(paymentRequest: PaymentRequest): HashMap<String, String> {
         return HashMap<String, String>().apply {
-            p.l(this, "payment_method_id", "0")
-            p.l(this, "payment_method_type", "wallet")
-            p.l(this, "wallet_type", "self")
-            p.l(this, "order_type", paymentRequest.serviceType)
-            p.l(this, "country_id", paymentRequest.countryId)
-            p.l(this, "service_type", paymentRequest.serviceType)
-            p.l(this, "order_id", paymentRequest.orderId)
-            p.l(this, "amount", paymentRequest.amount)
-            p.l(this, "payments_hash", paymentRequest.paymentsHash)
-            p.l(this, "phone", paymentRequest.phone)
-            p.l(this, "city_id", paymentRequest.cityId)
-            p.l(this, "city_name", paymentRequest.cityName)
-            p.l(this, "address", paymentRequest.address)
-            p.l(this, "promo_code", paymentRequest.promoCode)
-            p.l(this, "res_cft", paymentRequest.resCFT)
-            p.l(this, "email", paymentRequest.email)
+            p.putIfNotNull(this, "payment_method_id", "0")
+            p.putIfNotNull(this, "payment_method_type", "wallet")
+            p.putIfNotNull(this, "wallet_type", "self")
+            p.putIfNotNull(this, "order_type", paymentRequest.serviceType)
+            p.putIfNotNull(this, "country_id", paymentRequest.countryId)
+            p.putIfNotNull(this, "service_type", paymentRequest.serviceType)
+            p.putIfNotNull(this, "order_id", paymentRequest.orderId)
+            p.putIfNotNull(this, "amount", paymentRequest.amount)
+            p.putIfNotNull(this, "payments_hash", paymentRequest.paymentsHash)
+            p.putIfNotNull(this, "phone", paymentRequest.phone)
+            p.putIfNotNull(this, "city_id", paymentRequest.cityId)
+            p.putIfNotNull(this, "city_name", paymentRequest.cityName)
+            p.putIfNotNull(this, "address", paymentRequest.address)
+            p.putIfNotNull(this, "promo_code", paymentRequest.promoCode)
+            p.putIfNotNull(this, "res_cft", paymentRequest.resCFT)
+            p.putIfNotNull(this, "email", paymentRequest.email)
         }
     }
 

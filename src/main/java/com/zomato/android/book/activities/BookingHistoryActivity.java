@@ -90,7 +90,7 @@ public class BookingHistoryActivity extends BookBaseActivity {
         request.userId = String.valueOf(Prefs.getInt("uid", 0));
         // Publish the loading state before the request coroutine starts.
         bookingViewModel.bookingHistoryLiveData.setValue(Resource.Companion.loading(null));
-        p.y0(ViewModelKt.getViewModelScope(bookingViewModel), null, null, new BookingViewModel$getBookingHistory$1(bookingViewModel, request, null), 3, null);
+        p.launch(ViewModelKt.getViewModelScope(bookingViewModel), null, null, new BookingViewModel$getBookingHistory$1(bookingViewModel, request, null), 3, null);
     }
 
     // 0 shows the progress view, any other value shows the tabs and the pager.

@@ -65,7 +65,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
      * was last set.
      */
     private fun dismissSheet() {
-        p.p1("SDKPromoPageBottomSheetDismissed", null, null, null, null)
+        p.trackPaymentEvent("SDKPromoPageBottomSheetDismissed", null, null, null, null)
         activity?.finish()
     }
 
@@ -84,7 +84,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
             sectionItems = response.multipleEligibleData
         }
 
-        p.p1("SDKPromoPageBottomSheetImpression", "select", null, null, null)
+        p.trackPaymentEvent("SDKPromoPageBottomSheetImpression", "select", null, null, null)
     }
 
     override fun onCreateView(
@@ -98,7 +98,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Posted so that view.parent is set. Casting a null parent to View would throw.
         view.post {
-            p.A(activity)
+            p.hideKeyboard(activity)
             // Sheet height is a share of the screen height, 0.75 unless the response gives a ratio
             val ratio = bottomSheetData?.heightRatio ?: 0.75
             // Example: 2000 px screen height × 0.75 = 1500 px.
@@ -191,7 +191,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
                             "promo_data",
                             promoRequest.promoData
                         )
-                        p.p1("SDKPaymentOptionsOpenCardAddition", null, null, null, null)
+                        p.trackPaymentEvent("SDKPaymentOptionsOpenCardAddition", null, null, null, null)
                         // Request code 7 must match the check in onActivityResult.
                         startActivityForResult(addCardIntent, 7)
                     }
@@ -202,7 +202,7 @@ class MultipleEligibleFragment : BottomSheetDialogFragment() {
                         // The cast allows null, in which case the extra is null and the event
                         // label becomes "null".
                         putExtra("saved_card", promoModel.optionObject as ZCard?)
-                        p.p1(
+                        p.trackPaymentEvent(
                             "SDKPaymentOptionsSelected",
                             (promoModel.optionObject as ZCard?)?.cardId.toString(),
                             "card",
