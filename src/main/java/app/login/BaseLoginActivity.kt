@@ -27,7 +27,7 @@ import app.login.manager.LoginPresenter
 import app.login.manager.OtpSendCallback
 import app.login.model.LoginError
 import app.login.model.OtpData
-import f.j.b.f.h.a.um
+import com.google.android.gms.tasks.Tasks
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -136,9 +136,9 @@ abstract class BaseLoginActivity : AppCompatActivity() {
                             // status, so the try below covers both paths.
                             val task =
                                 if (googleSignInResult.status.isSuccess && signedInAccount != null) {
-                                    um.g1(signedInAccount)
+                                    Tasks.forResult(signedInAccount)
                                 } else {
-                                    um.f1(
+                                    Tasks.forException(
                                         ApiExceptionUtil.fromStatus(
                                             googleSignInResult.status
                                         )

@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import lib.common.utils.helpers.ResourceUtils;
 import app.lib.restaurant.kit.image.ImageLoadCallback;
 import app.restaurant.photos.PhotoCarouselViewModel;
-import f.j.b.f.h.a.um;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
@@ -45,7 +45,7 @@ public class CarouselImageCallback implements ImageLoadCallback {
 			DrawableCrossFadeFactory transition = crossFadeBuilder.build();
 			// Size is the screen width minus twice the side spacing, by height180. For example, a
 			// 1080px screen with 32px spacing gives 1016px.
-			RequestBuilder<Drawable> requestBuilder = um.z4(holder.imageView.getContext())
+			RequestBuilder<Drawable> requestBuilder = Glide.with(holder.imageView.getContext())
 					.load(url)
 					.override(ViewUtils.getScreenWidth() - (ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_page_side) * 2), ResourceUtils.getDimensionPixelSize(R.dimen.height180))
 					.placeholder(resource);

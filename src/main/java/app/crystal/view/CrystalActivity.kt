@@ -21,7 +21,7 @@ import com.zomato.mqtt.ZMqttClient
 import com.zomato.ui.lib.snippets.SnippetConfigSeparatorType
 import com.zomato.ui.lib.snippets.V2TagRatingData
 import com.zomato.ui.lib.utils.rv.data.UniversalRvData
-import f.j.b.f.h.a.um
+import app.util.AppUtils
 
 /**
  * The first live tracking page of an order (extras "tab_id" and "source"), run by CrystalViewModel:
@@ -68,7 +68,7 @@ class CrystalActivity : AppCompatActivity() {
         viewModel.getAlertActionData().observe(this) { event ->
             event.getContentIfNotHandled()?.let { AlertDialog.Builder(this).setTitle(it.title).setMessage(it.message).show() }
         }
-        viewModel.getActionItemLiveData().observe(this) { event -> event.getContentIfNotHandled()?.let { um.w3(it, this) } }
+        viewModel.getActionItemLiveData().observe(this) { event -> event.getContentIfNotHandled()?.let { AppUtils.resolveActionItem(this, it) } }
         // No map to wait for: each answer applies as it comes.
         viewModel.setMapExpanded(true)
     }

@@ -400,7 +400,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         repository.getTrackingMessageLiveData().observeForever(trackingObserver!!)
         trackingSubscriber = TrackingSubscriber()
 
-        um.f_4 = (object : CrystalRefreshCallback {
+        um.trackingRefreshCommunicator = (object : CrystalRefreshCallback {
             override fun refresh(forceRefresh: Boolean) {
                 // forceRefresh maps straight onto setLoading, so a forced refresh here also clears
                 // cached section visibility.
@@ -580,7 +580,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
             if (!impressionTracked && offset >= impressionThreshold) {
                 val snippet = item
                 repository.markWidgetShown(tabID, if (!snippet.actionType.isNullOrBlank())
-                    um.R2(snippet.actionType) else "mark_widget_shown")
+                    um.orEmpty(snippet.actionType) else "mark_widget_shown")
                 impressionTracked = true
                 // The first impression stores the timer start; an existing start for this tab is
                 // never overwritten here.
@@ -599,7 +599,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         } else {
             if (item is ViewPagerSnippetType6Data && !impressionTracked && offset >= impressionThreshold) {
                 this.repository.markWidgetShown(tabID, if (!item.actionType.isNullOrBlank())
-                    um.R2(item.actionType) else "mark_widget_shown")
+                    um.orEmpty(item.actionType) else "mark_widget_shown")
                 this.impressionTracked = true
                 AnalyticsTracker.track(item)
             }
@@ -616,7 +616,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
         if (flag) {
             hiddenSections.clear()
         }
-        repository.fetchCrystalData(tabID, um.A2(), interactionSource)
+        repository.fetchCrystalData(tabID, um.trackingFetchExtras(), interactionSource)
     }
 
     fun refreshMap() {
@@ -1291,7 +1291,7 @@ class CrystalViewModel(var tabID: String, private val repository: CrystalReposit
             }
             "click" -> {
                 CrystalTracker.instance?.trackGoldSnippetClick(tabID, resId, status, state?.state, hasTimer,
-                        isTimerShown, um.R2(state?.header?.title?.text))
+                        isTimerShown, um.orEmpty(state?.header?.title?.text))
             }
         }
     }

@@ -264,12 +264,12 @@ class MenuViewModel(
         val name = data.name
         val id = data.id
         val isImageAvailable = (!TextUtils.isEmpty(data.imageUrl)).toString()
-        val price = um.H1(getMenuRepo()).toString()
+        val price = um.cartValue(getMenuRepo()).toString()
         val isVeg = getMenuRepo().getMenuItem(data.id.orEmpty()).isVeg().toString()
         val city = getMenuRepo().selectedLocation.userAddress?.place?.placeName
         val isCstmzatnAvlbl = MenuItemHelper.isCustomizable(getMenuRepo().getMenuItem(data.id.orEmpty())).toString()
         val categoryName = data.menuName
-        val price1 = um.v1(getMenuRepo()).toString()
+        val price1 = um.cartItemCount(getMenuRepo()).toString()
 
         val event: CleverTapEvent =
             CleverTapEventUtils.createEvent(
@@ -405,9 +405,9 @@ class MenuViewModel(
                         // Now if menu is collapsed and last item, then just below the item separator will be gone and
                         // is now pointing to next category/menu ITEM_SEPARATOR. So we should remove it
 
-                        if (um.S1(menuItemsLiveData.value!!, idx + 1) is SnippetConfigSeparatorType) {
-                            if (um.S1(menuItemsLiveData.value!!, idx + 2) !is MenuItemData) {
-                                if (um.S1(menuItemsLiveData.value!!, idx + 2) is MenuItemDataWithImage) {
+                        if (um.getOrNull(menuItemsLiveData.value!!, idx + 1) is SnippetConfigSeparatorType) {
+                            if (um.getOrNull(menuItemsLiveData.value!!, idx + 2) !is MenuItemData) {
+                                if (um.getOrNull(menuItemsLiveData.value!!, idx + 2) is MenuItemDataWithImage) {
                                     menuItemsLiveData.value!!.removeAt(idx + 1)
                                 }
                             } else {
@@ -828,12 +828,12 @@ class MenuViewModel(
                 data.name,
                 itemId,
                 (!TextUtils.isEmpty(data.imageUrl)).toString(),
-               um.v1(getMenuRepo()).toString(),
+               um.cartItemCount(getMenuRepo()).toString(),
                 getMenuRepo().getMenuItem(itemId).isVeg().toString(),
                 MenuItemHelper.isCustomizable(
                     getMenuRepo().getMenuItem(itemId)
                 ).toString(),
-                data.menuName, um.H1(getMenuRepo()).toString()
+                data.menuName, um.cartValue(getMenuRepo()).toString()
             );
 
 

@@ -83,7 +83,7 @@ open class OfferUnlockManager {
         if (alertData == null || isPopupShown(alertData.alertId)) return null
         return CustomAlertPopupData().apply {
             title = TextData(
-                um.c1(alertData.title?.text, HashMap<String, String>().apply { put("saved_amount", savedAmount.toInt().toString()) }),
+                um.formatTemplate(alertData.title?.text, HashMap<String, String>().apply { put("saved_amount", savedAmount.toInt().toString()) }),
                 alertData.title?.color,
                 alertData.title?.font
             )

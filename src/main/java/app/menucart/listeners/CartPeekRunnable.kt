@@ -10,7 +10,7 @@ class CartPeekRunnable(val fragment: CartFragment, val view: View) : Runnable {
     override fun run() {
         // For example, a screen 2000 high with ratio 0.6 gives 1200.
         val peek = (ViewUtils.getScreenHeight() * fragment.bottomSheetHeightRatio).toInt()
-        um.P3(fragment.cartContainer, peek)
+        um.setTranslationY(fragment.cartContainer, peek)
         (view.parent as? View)?.let { parent ->
             BottomSheetBehavior.from(parent)?.let { bottomSheetBehavior ->
                 bottomSheetBehavior.setPeekHeight(peek)

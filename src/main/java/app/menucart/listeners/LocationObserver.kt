@@ -53,12 +53,12 @@ class LocationObserver<T>(val fragment: CartFragment) : Observer<CartLocationDat
 
             // All six views get the same accessibility text, built from the title.
             ResourceUtils.getString(R.string.accessibility_menu_location_snippet, cartLocationData.title?.text).also { accessibilityText ->
-                um.R3(viewList.itemView, accessibilityText)
-                um.R3(viewList.button, accessibilityText)
-                um.R3(viewList.titleView, accessibilityText)
-                um.R3(viewList.iconView, accessibilityText)
-                um.R3(viewList.subtitleView, accessibilityText)
-                um.R3(viewList.subtitle2View, accessibilityText)
+                um.setContentDescription(viewList.itemView, accessibilityText)
+                um.setContentDescription(viewList.button, accessibilityText)
+                um.setContentDescription(viewList.titleView, accessibilityText)
+                um.setContentDescription(viewList.iconView, accessibilityText)
+                um.setContentDescription(viewList.subtitleView, accessibilityText)
+                um.setContentDescription(viewList.subtitle2View, accessibilityText)
             }
         } else {
             // Null data hides the location row.

@@ -58,7 +58,7 @@ open class SearchResultsRepo : BaseSearchResultsRepo {
         searchResultsAPIRequestData.searchKeyword?.let {
             queryMap["keyword"] = it
         }
-        um.t(queryMap, searchResultsAPIRequestData.queryMap)
+        um.putAll(queryMap, searchResultsAPIRequestData.queryMap)
 
         currentCall = searchApi.postSearchResults(
             "" + searchResultsAPIRequestData.searchResultType.url.toString(),

@@ -50,7 +50,7 @@ class SearchSuggestionRepo : SearchDataSource {
         if (consecutiveEmptyCount >= floatingPillThreshold) {
             params["should_show_floating_pill"] = true
         }
-        um.t(params, trackingData)
+        um.putAll(params, trackingData)
 
         // A config URL replaces the default only when it is non-empty, and is appended straight to
         // apiServerWithoutVersion with no /gateway/search prefix.
@@ -111,7 +111,7 @@ class SearchSuggestionRepo : SearchDataSource {
     ) {
         val params = HashMap<String, Any?>()
         params["location"] = SearchLocationHelper.getLocation()
-        um.t(params, trackingData)
+        um.putAll(params, trackingData)
 
         val url = SearchApi.urls.blankStateUrl.let {
             if (blankStateApiConfig != null) {

@@ -14,6 +14,6 @@ class HeaderOffsetListener(
         // Offset is the scroll value minus the animated value; for example, 300 minus 120 gives
         // 180.
         val offset = behavior.recommendedItemsScrollLiveData - animatedValue
-        um.P3(view, offset)
+        um.setTranslationY(view, offset)
     }
 }

@@ -36,10 +36,10 @@ class TabPageChangeListener(
         if (lastPosition.element != position) {
             TabTracker.trackSubTabSelected("SubTabSelected",
                     fragment.tabId ?: "",
-                    fragment.subtabs?.let { um.R1(it, position) }?.pageType?.pageType ?: "", TabTracker.currentSubTabId,
+                    fragment.subtabs?.let { um.getOrNull(it, position) }?.pageType?.pageType ?: "", TabTracker.currentSubTabId,
                     LocationPromptManager.currentPlace?.placeId ?: "",
                     LocationPromptManager.currentPlace?.placeType ?: "")
-            fragment.subtabs?.let { um.R1(it, position) }?.let {
+            fragment.subtabs?.let { um.getOrNull(it, position) }?.let {
                 val newScreenId = it.pageType.pageType
                 val properties = HashMap<String, String>()
                 properties.put("previous_sub_tab_id", TabTracker.currentSubTabId)

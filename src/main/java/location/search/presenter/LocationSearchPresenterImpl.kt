@@ -271,7 +271,7 @@ open class LocationSearchPresenterImpl(
     }
 
     override fun trackSearchClick(position: Int) {
-        LocationTracker.trackClick(position, um.Q2(starterConfig.source?.source))
+        LocationTracker.trackClick(position, um.trackedSource(starterConfig.source?.source))
         // Key 2 is shared with address deletion, which later sets LOADED or FAILED.
         loadingStateLiveData.value = Pair(2, LoadState.LOADING)
     }

@@ -22,7 +22,7 @@ import f.j.b.f.h.a.um
 class CleverTapPushHandler(val parent: NotificationHost) : NotificationHandler {
 
     override fun handle(notification: NotificationPayload): Boolean {
-        val bundle = um.b4(notification.rawData)
+        val bundle = um.toBundle(notification.rawData)
         val analyticsTracker: AnalyticsTracker = AnalyticsTracker.instance
         val clevertapNotification = CleverTapAPI.getNotificationInfo(bundle)
         if (clevertapNotification.fromCleverTap) {

@@ -61,7 +61,7 @@ class PlanItemDetailViewHolder(itemView: View, val listener : ItemClickListener?
             itemView.findViewById<ZButton>(R.id.buttonText)?.let {
                 it.setTextColor(LoginHelper.parseColor(data.buttonColor, getAccentColor(it.context)))
                 it.setTextOrHideDefault(data.buttonText)
-                um.G3(it, it, data.buttonIcon.parseHexEntity())
+                um.setTrailingIcon(it, it, data.buttonIcon.parseHexEntity())
                 // The button stays non-clickable without a deeplink, so taps are not taken by an
                 // empty action.
                 it.isClickable = !TextUtils.isEmpty(data.deeplink)

@@ -15,7 +15,7 @@ class LocationSearchLaunchObserver<T>(val activity: LocationSearchActivity) : Ob
         config?.let {
             // The container is made visible before the fragment is added into it.
             activity.binding.selectLocationContainer.visibility = View.VISIBLE
-            val bundle = um.n1(it)
+            val bundle = um.locationSearchArguments(it)
             val fragment: Fragment = LocationSearchFragment()
             fragment.arguments = bundle
             // The tag "SelectLocationFragment" is how this fragment can be found later.

@@ -234,7 +234,7 @@ class LocationSearchViewModel(private val starterConfig: LocationSearchActivityS
             if (starterConfig.changeLocationAppWide && address.zomatoLocation != null) {
                 LocationStore.getInstance().changeLocation(
                     address.zomatoLocation,
-                    um.Q2(starterConfig.source?.source),
+                    um.trackedSource(starterConfig.source?.source),
                 )
                 handled = true
             }
@@ -245,7 +245,7 @@ class LocationSearchViewModel(private val starterConfig: LocationSearchActivityS
                 if (starterConfig.changeLocationAppWide) {
                     LocationStore.getInstance().changeLocation(
                         address.zomatoLocation,
-                        um.Q2(starterConfig.source?.source),
+                        um.trackedSource(starterConfig.source?.source),
                     )
                     handled = true
                 }
@@ -259,7 +259,7 @@ class LocationSearchViewModel(private val starterConfig: LocationSearchActivityS
             if (starterConfig.changeLocationAppWide && address.zomatoLocation != null) {
                 LocationStore.getInstance().changeLocation(
                     address.zomatoLocation,
-                    um.Q2(starterConfig.source?.source),
+                    um.trackedSource(starterConfig.source?.source),
                 )
                 handled = true
             }
@@ -282,7 +282,7 @@ class LocationSearchViewModel(private val starterConfig: LocationSearchActivityS
         ) {
             AddressHelper.onSelectedAddressDeleted(
                 oldId,
-                um.Q2(starterConfig.source?.source),
+                um.trackedSource(starterConfig.source?.source),
                 true,
             )
             return
@@ -294,11 +294,11 @@ class LocationSearchViewModel(private val starterConfig: LocationSearchActivityS
             val location = address.zomatoLocation
             // The refresh happens only when the result includes a location.
             if (location != null) {
-                um.s4(
+                um.updateLocation(
                     LocationStore.getInstance(),
                     location,
                     null,
-                    um.Q2(starterConfig.source?.source),
+                    um.trackedSource(starterConfig.source?.source),
                     false,
                     8,
                     null,

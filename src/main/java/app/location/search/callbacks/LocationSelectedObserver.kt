@@ -11,7 +11,7 @@ class LocationSelectedObserver(private val fragment: LocationSearchFragment) : O
         // A null location is ignored.
         val zomatoLocation = data as ZomatoLocation? ?: return
         // The current query is passed along, or an empty string when it cannot be read.
-        um.s4(
+        um.updateLocation(
             LocationStore.getInstance(),
             zomatoLocation,
             null,

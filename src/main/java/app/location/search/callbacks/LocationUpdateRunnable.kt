@@ -11,7 +11,7 @@ class LocationUpdateRunnable(
     override fun run() {
         // Nothing happens when userTriggeredItemPositions or its get() result is null.
         fragment.userTriggeredItemPositions?.get()?.let {
-            um.X2(it, location, false, 2, null)
+            um.onLocationSelected(it, location, false, 2, null)
         }
     }
 }

@@ -97,7 +97,7 @@ class GoldRefundInfoSnippetView @JvmOverloads constructor(
             if (trackingSink != null) {
                 // This runs only when a sink is configured. The button is passed only when it is a
                 // BasePageData, otherwise null.
-                um.m4(trackingSink, if (sourceCta is BasePageData) sourceCta else null, null, null, null, 14, null)
+                um.trackTap(trackingSink, if (sourceCta is BasePageData) sourceCta else null, null, null, null, 14, null)
             }
             // Tracking runs before the callback. interaction is read at click time, and nothing is
             // dispatched when it is null.

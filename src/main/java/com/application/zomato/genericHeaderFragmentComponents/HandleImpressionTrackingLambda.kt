@@ -13,7 +13,7 @@ class HandleImpressionTrackingLambda(private val data: HeaderSnippetType1Data) :
         SushiConfigHolder.resourceProvider?.trackingSink?.trackImpression(data.bottomButton)
 
         // When rightButtons is null, null is passed to trackImpression.
-        SushiConfigHolder.resourceProvider?.trackingSink?.trackImpression(data.rightButtons?.let { um.S1(it, 0) })
+        SushiConfigHolder.resourceProvider?.trackingSink?.trackImpression(data.rightButtons?.let { um.getOrNull(it, 0) })
 
         SushiConfigHolder.resourceProvider?.trackingSink?.trackImpression(data)
     }

@@ -14,7 +14,7 @@ internal suspend fun OauthBaseLoginHelperImpl.renewToken(): Resource<TokenRefres
         oauthEnabled?.takeIf { !isSuccess }
             ?.let { Prefs.putBoolean("oauth_enabled", it) }
     }
-    um.x(
+    um.logOauthResponse(
         this@renewToken,
         loginResourceFetchCall,
         OauthLoginType.RefreshToken

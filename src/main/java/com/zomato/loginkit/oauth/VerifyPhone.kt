@@ -19,7 +19,7 @@ internal suspend fun OauthBaseLoginHelperImpl.verifyPhone(sendOTPRequest: SendOt
     }
 
     val verifyPhoneResourceFetchCall = fetcher.requestPhoneOtp(sendOTPRequest)
-    um.x(
+    um.logOauthResponse(
         this@verifyPhone,
         verifyPhoneResourceFetchCall,
         OauthLoginType.GetPhoneOtp

@@ -23,7 +23,7 @@ internal suspend fun OauthBaseLoginHelperImpl.verifyPhoneOtp(
 
     val verifyPhoneOtpResourceFetchCall =
         fetcher.verifyPhone(phoneNumber, verificationCode, countryId)
-    um.x(
+    um.logOauthResponse(
         this@verifyPhoneOtp,
         verifyPhoneOtpResourceFetchCall,
         OauthLoginType.VerifyPhoneOtp

@@ -51,10 +51,10 @@ class GoldSignupListener(val owner: SignupOwner, val planId: Int) : GenericSignu
 
         val planId = this.planId
         val cityId = LocationStore.instance.currentLocation?.city?.id
-        // Without a current city id no request is sent, and the callback is handed to um.V2
+        // Without a current city id no request is sent, and the callback is handed to um.failCallback
         // instead.
         if (cityId == null) {
-            um.V2(callback, null, 1, null)
+            um.failCallback(callback, null, 1, null)
             return
         }
         ServiceFactory.create(SignupService::class.java)

@@ -1,7 +1,7 @@
 package app.ordering.library.core.actions
 
 import android.app.Activity
-import app.util.f_2
+import app.util.AppUtils
 import com.zomato.ui.lib.data.action.ActionItemData
 
 /** The handler of server-driven actions (a search bar's CTA ...). */
@@ -13,6 +13,6 @@ object ActionHandlerProvider {
     /** The app's: it resolves the action as any tapped action is. */
     @JvmStatic
     var handler: ActionHandler? = object : ActionHandler {
-        override fun handleAction(activity: Activity, action: ActionItemData) = f_2.p0(activity, action)
+        override fun handleAction(activity: Activity, action: ActionItemData) = AppUtils.resolveActionItem(activity, action)
     }
 }

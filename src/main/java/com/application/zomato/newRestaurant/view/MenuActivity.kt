@@ -22,7 +22,7 @@ import restaurant.view.contract.RestaurantMenuView
 import restaurant.view.contract.RestaurantSnippetInteraction
 import app.bradalor.navigation.BradalorNavigator
 import core.lib.utils.threading.HandlerUtils
-import app.util.f_2
+import app.util.AppUtils
 
 /**
  * Page callbacks are forwarded to RestaurantPageInteractionImpl, except action-item clicks and the
@@ -78,7 +78,7 @@ class MenuActivity : RestaurantMenuBaseActivity(), RestaurantPageInteraction {
      * Action items bypass the default implementation and go to their own handler.
      */
     override fun onActionItemClicked(actionItemData: ActionItemData) {
-        f_2.p0(this, actionItemData)
+        AppUtils.resolveActionItem(this, actionItemData)
     }
 
     override fun onShareRequested(shareData: ShareData?) {

@@ -83,7 +83,7 @@ import f.j.b.f.h.a.um
 
 import androidx.lifecycle.Transformations
 
-import app.util.f_2
+import app.util.AppUtils
 
 import kotlin.jvm.internal.Ref
 
@@ -313,7 +313,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
 
             (callbacks as? DrawerFragment.DrawerOpener)?.openDrawer()
         } else {
-            activity?.let { f_2.p0(it, clickAction) }
+            activity?.let { AppUtils.resolveActionItem(it, clickAction) }
         }
     }
 
@@ -367,7 +367,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
 
                 val tabId = tabId
 
-                val subTabId = subtabs?.let { um.R1(it, viewPager?.currentItem ?: 0) }?.pageType?.pageType
+                val subTabId = subtabs?.let { um.getOrNull(it, viewPager?.currentItem ?: 0) }?.pageType?.pageType
 
                 val source = EnterSourceForTracking.HOME.name
 
@@ -492,7 +492,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
         }
 
         val isLayoutHidden: Boolean
-        val pageType = subtabs?.let { um.R1(it, 0) }?.pageType
+        val pageType = subtabs?.let { um.getOrNull(it, 0) }?.pageType
         // && binds tighter than ||, so this reads as (membership tab with a gold plan first
         // subtab) or (generic snippets tab with a generic snippets first subtab). Only the first
         // subtab's page type is checked, whichever page is selected.
@@ -620,7 +620,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
         if (isVisibleToUser) {
 
             val currentPageId =
-                subtabs?.let { um.R1(it, viewPager?.currentItem ?: 0) }?.pageType?.pageType ?: ""
+                subtabs?.let { um.getOrNull(it, viewPager?.currentItem ?: 0) }?.pageType?.pageType ?: ""
             // On the first visible call, or while the shared IS_TAB_DEFAULT_SELECTED pref is still
             // true, only a non-home tab is tracked, and it clears the pref. A home tab is not
             // tracked on that path. Once lastTabId is set and the pref is false, every visible
@@ -649,7 +649,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
 
         val currentPageId = subtabs?.getOrNull(viewPager?.currentItem ?: 0)?.pageType?.pageType
 
-        val subTabId = subtabs?.let { um.R1(it, viewPager?.currentItem ?: 0) }?.pageType?.pageType ?: ""
+        val subTabId = subtabs?.let { um.getOrNull(it, viewPager?.currentItem ?: 0) }?.pageType?.pageType ?: ""
 
         FeatureLaunchTracker.trackTabViewed(tabId ?: "", subTabId)
 
@@ -690,7 +690,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
         super.onSaveInstanceState(outState)
 
         viewPager?.run {
-            subtabs?.let { um.R1(it, currentItem) }?.extraData?.trackId?.let {
+            subtabs?.let { um.getOrNull(it, currentItem) }?.extraData?.trackId?.let {
                 outState.putString(ARG_TRACK_ID, it)
             }
         }
@@ -801,7 +801,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
         }
 
     override fun setSearchText(text: String?) {
-        val currentSubTab = subtabs?.let { um.R1(it, viewPager?.currentItem ?: 0) }
+        val currentSubTab = subtabs?.let { um.getOrNull(it, viewPager?.currentItem ?: 0) }
         if (currentSubTab != null) {
             val pageType = currentSubTab.pageType
             val pageTypeName = pageType?.getPageType()
@@ -809,7 +809,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
                 FeatureLaunchTracker.trackEvent(
                     "V14HomePageEmptyList",
                     pageTypeName,
-                    um.Q2(text),
+                    um.trackedSource(text),
                     UserLocationHelper.getCurrentLocationInfo()
                 )
             }
@@ -822,7 +822,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
      * type name is missing.
      */
     override fun clearSearchFocus() {
-        val currentSubTab = subtabs?.let { um.R1(it, viewPager?.currentItem ?: 0) }
+        val currentSubTab = subtabs?.let { um.getOrNull(it, viewPager?.currentItem ?: 0) }
         if (currentSubTab != null) {
             val pageType = currentSubTab.pageType
             val pageTypeName = pageType?.getPageType()
@@ -931,7 +931,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
     }
 
     override fun isFragmentActive(): Boolean {
-        return um.U2(this)
+        return um.isFragmentAlive(this)
     }
 
     override fun getLocationProviderContainer(): FrameLayout? =
@@ -939,7 +939,7 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
 
     override fun getSearchTrackingHelperData(): SearchTrackingHelperData {
         val subTabId =
-            subtabs?.let { um.R1(it, viewPager?.currentItem ?: 0) }?.pageType?.pageType ?: ""
+            subtabs?.let { um.getOrNull(it, viewPager?.currentItem ?: 0) }?.pageType?.pageType ?: ""
         val source = EnterSourceForTracking.HOME.name
         return SearchTrackingHelperData(tabId, subTabId, source)
     }
@@ -984,8 +984,8 @@ class TabsFragment : ConsumerLocationFragment(), ChildPageProvider, SnippetInter
 
                 val textData = it.titleData?.title
 
-                val titleData = it.icons?.let { data -> um.R1(data, 0) }
-                val iconData = it.icons?.let { data -> um.R1(data, 1) }
+                val titleData = it.icons?.let { data -> um.getOrNull(data, 0) }
+                val iconData = it.icons?.let { data -> um.getOrNull(data, 1) }
                 val actions = it.image
 
                 // Every style field of the subtitle comes from the title's TextData, so the

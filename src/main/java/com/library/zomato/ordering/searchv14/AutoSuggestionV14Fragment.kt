@@ -74,6 +74,7 @@ import app.library.core.ordering.search.repo.recent.RecentSearchRepoImpl
 import app.library.core.ordering.search.tracking.AutoSuggestAnalyticsTracker
 import app.library.core.ordering.utils.LifecycleEventKeys
 import app.library.core.ordering.utils.NoOpCallback
+import app.util.AppUtils
 import f.j.b.f.h.a.um
 import kotlinx.android.synthetic.main.fragment_auto_suggest_v14.*
 import org.json.JSONObject
@@ -154,7 +155,7 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
             val spacingProvider =
                 BaseSpacingConfigurationProvider(
                     { position: Int ->
-                        val version = (um.S1(autoSuggestAdapter.itemList, position)
+                        val version = (um.getOrNull(autoSuggestAdapter.itemList, position)
                                 as? AutoSuggestionGenericRenderer.Data)?.aditionalInfo?.version
                         if (version == Version.LITE) {
                             ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_micro)
@@ -162,7 +163,7 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
                             ResourceUtils.getDimensionPixelOffset(R.dimen.sushi_spacing_macro)
                         }
                     }, { position: Int ->
-                um.S1(autoSuggestAdapter.itemList, position) is NoSpacingData
+                um.getOrNull(autoSuggestAdapter.itemList, position) is NoSpacingData
             }
                 )
             addItemDecoration(
@@ -286,7 +287,7 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
         // before the action runs.
         activity?.takeIf { !it.isFinishing and !it.isDestroyed }?.let {
             KeyboardUtils.hideKeyboard(it)
-            um.w3(actionItemData, it)
+            AppUtils.resolveActionItem(it, actionItemData)
         }
     }
 
@@ -305,14 +306,14 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
      * KEY_LOCATION_TITLE_DATA argument, then the parent's name.
      */
     override fun getCurrentLocationName() =
-        (getPiggybackSearchData()?.rightIcons?.let { um.S1(it, 0) }?.clickAction?.actionData as? OpenSearchClickActionData)
+        (getPiggybackSearchData()?.rightIcons?.let { um.getOrNull(it, 0) }?.clickAction?.actionData as? OpenSearchClickActionData)
             ?.headerData?.title?.text
             ?: arguments?.getString("KEY_LOCATION_TITLE_DATA")
             ?: super.getCurrentLocationName()
 
     override val leftActionClickListener: () -> Boolean get() {
         return {
-            activity?.let { um.J2(it) }
+            activity?.let { um.goBack(it) }
             true
         }
     }
@@ -403,7 +404,7 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
      * right icon's action has another type.
      */
     fun getAdditionalTrackingParams() =
-        (getPiggybackSearchData()?.rightIcons?.let { um.S1(it, 0) }?.clickAction?.actionData as? OpenSearchClickActionData)
+        (getPiggybackSearchData()?.rightIcons?.let { um.getOrNull(it, 0) }?.clickAction?.actionData as? OpenSearchClickActionData)
             ?.additionalTrackingParams
 
     override fun handleDeeplinkAction(
@@ -444,7 +445,7 @@ class AutoSuggestionV14Fragment : LocationFragment(), AutoSuggestInteraction, Au
         // action.
         activity?.takeIf { !it.isFinishing and !it.isDestroyed }?.let { a ->
             KeyboardUtils.hideKeyboard(a)
-            um.w3(actionItemData, a)
+            AppUtils.resolveActionItem(a, actionItemData)
         }
     }
 

@@ -35,7 +35,7 @@ open class GenericSpacingDecorationProvider(
         view: View,
         parent: RecyclerView
     ): SpacingConfiguration =
-        with(um.S1<UniversalRvData>(adapter.items, position)) {
+        with(um.getOrNull<UniversalRvData>(adapter.items, position)) {
             var configuredTopSpacing = topSpacing
             // Bottom spacing stays Int.MIN_VALUE unless an item configuration or one of the rules
             // below assigns it. The decoration receives it unchanged.

@@ -250,7 +250,7 @@ fun Context.getColorFromData(colorData: ColorData?): Int? {
         null
     else {
         val builder = ZColorBuilder(this)
-        builder.setColor(um.R2(colorData.type))
+        builder.setColor(um.orEmpty(colorData.type))
         try {
             colorData.tint?.let {
                 builder.tint = it.toInt()
@@ -266,7 +266,7 @@ fun Context.getColorFromData(colorData: ColorWithAlphaData?): Int? {
         null
     else {
         val builder = ZColorBuilder(this)
-        builder.setColor(um.R2(colorData.type))
+        builder.setColor(um.orEmpty(colorData.type))
         try {
             colorData.tint?.let {
                 builder.tint = it.toInt()

@@ -156,7 +156,7 @@ class GoldPlanPageActivity : BaseToolbarActivity(), ServiceProvider, PlanPageAct
 
     private val resultObserver = object : Observer<AppEvent?> {
         override fun onChanged(event: AppEvent?) {
-            um.J2(this@GoldPlanPageActivity)
+            um.goBack(this@GoldPlanPageActivity)
         }
     }
 

@@ -21,7 +21,7 @@ import com.application.zomato.red.planpage.data.GoldPlanPageRows
 import com.library.zomato.ordering.data.pro.ProOrderBuyProResult
 import com.library.zomato.ordering.menucart.gold.data.GoldPlanResult
 import com.zomato.ui.lib.data.action.ActionItemData
-import f.j.b.f.h.a.um
+import app.util.AppUtils
 import lib.commons.ui.widgets.services.ServiceProvider
 import lib.ui.core.rv.base.ViewHolderBase
 import lib.ui.data.rv.SavedAddress
@@ -121,7 +121,7 @@ class GoldPlanPageFragment : Fragment(), MenuCartCallback, PromoState, PlanItemV
         if (plan != null) {
             onGoldPlanResult(0, GoldPlanResult(plan.planId ?: 0, plan.planCost?.toDouble() ?: 0.0))
         } else if (clickAction != null) {
-            activity?.let { um.w3(clickAction, it) }
+            activity?.let { AppUtils.resolveActionItem(it, clickAction) }
         }
     }
 

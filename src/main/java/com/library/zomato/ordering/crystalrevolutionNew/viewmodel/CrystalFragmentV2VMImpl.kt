@@ -333,7 +333,7 @@ class CrystalFragmentV2VMImpl(
 
         // Outside refresh requests end in fetchData and pass their force flag through.
         trackingCallback = TrackingCallback()
-        um.f_4 = object : RefreshCommunicator {
+        um.trackingRefreshCommunicator = object : RefreshCommunicator {
             override fun refresh(forceRefresh: Boolean) {
                 this@CrystalFragmentV2VMImpl.fetchData(forceRefresh)
             }
@@ -618,7 +618,7 @@ class CrystalFragmentV2VMImpl(
                 val actionType = goldSnippet?.actionType
                 this.repository.markWidgetShown(
                     this.tabID,
-                    if (actionType == null || actionType.isBlank()) defaultActionType else um.Q2(goldSnippet.actionType)
+                    if (actionType == null || actionType.isBlank()) defaultActionType else um.trackedSource(goldSnippet.actionType)
                 )
                 this.impressionSent = true
                 // The presence of the timer key means the timer has started. Its start time is
@@ -643,7 +643,7 @@ class CrystalFragmentV2VMImpl(
             val actionType = item.actionType
             this.repository.markWidgetShown(
                 this.tabID,
-                if (actionType == null || actionType.isBlank()) defaultActionType else um.Q2(item.actionType)
+                if (actionType == null || actionType.isBlank()) defaultActionType else um.trackedSource(item.actionType)
             )
             this.impressionSent = true
             ImpressionTracker.track(item as TrackingDataProvider)
@@ -663,7 +663,7 @@ class CrystalFragmentV2VMImpl(
         if (isFullRefresh) {
             this.sectionHiddenStates.clear()
         }
-        this.repository.fetchCrystalData(this.tabID, um.A2(), this.interactionSource)
+        this.repository.fetchCrystalData(this.tabID, um.trackingFetchExtras(), this.interactionSource)
     }
 
     override fun trackOrderEvent() {
@@ -1360,7 +1360,7 @@ class CrystalFragmentV2VMImpl(
                 val tracker = CrystalTracker.instance
                 if (tracker != null) {
                     val headerTitle = state?.header?.title?.text
-                    tracker.trackGoldSnippetClick(this.tabID, resId, status, state?.state, hasTimer, timerState, um.Q2(headerTitle))
+                    tracker.trackGoldSnippetClick(this.tabID, resId, status, state?.state, hasTimer, timerState, um.trackedSource(headerTitle))
                 }
             }
         }

@@ -185,7 +185,7 @@ abstract class LocationFragment : TabFragment() {
 
     open val backButtonTalkbackText2: String
         get() {
-            return um.k1()
+            return um.locationSnippetBackText()
         }
 
     open fun getSearchHint(): String? {

@@ -781,7 +781,7 @@ class MenuRepoImpl(private val sharedModel: MenuSharedModel, private val resMenu
                                 tabItemsCount++
                                 item.dishCategoryRank = subMenuItemCount
                             }
-                            item.menuName = um.R2(subMenu.name)
+                            item.menuName = um.orEmpty(subMenu.name)
                             item.parentMenuId = subMenu.id
                             item.parentMenuName = subMenu.name
                         }

@@ -235,7 +235,7 @@ open class CartFragmentViewModel(
             // is selected.
             val couponCode: String =
                     interactor.cartRepo.cartVoucherDataProvider.selectedVoucher?.voucherCode
-                            ?: um.Q2(interactor.cartRepo.cartVoucherDataProvider.promoCode)
+                            ?: um.trackedSource(interactor.cartRepo.cartVoucherDataProvider.promoCode)
             val serviceType = interactor.cartRepo.serviceType
             val isGoldEnabled: String = interactor.cartRepo.isGoldApplied.toString()
             TrackerHelper.trackCartEvent(
@@ -1412,8 +1412,8 @@ open class CartFragmentViewModel(
             ) {
                 // The "@@" marker in the server text is replaced by saltDiscount, formatted with
                 // the cart currency and suffix.
-                um.Q2(
-                    um.Q2(saltDiscountTextData?.text).replace(
+                um.trackedSource(
+                    um.trackedSource(saltDiscountTextData?.text).replace(
                         "@@",
                         MenuCartHelper.formatPrice(
                             cartRepo.saltDiscount,
@@ -1706,8 +1706,8 @@ open class CartFragmentViewModel(
         return with(
             CartDialogData(
                 data.title, data.message,
-                data.image, um.Q2(positiveActionData?.text),
-                um.Q2(negativeActionData?.text), data.cancellable,
+                data.image, um.trackedSource(positiveActionData?.text),
+                um.trackedSource(negativeActionData?.text), data.cancellable,
                 parseNextActionType(positiveActionData?.type), parseNextActionType(negativeActionData?.type),
                 leftClickActionItemData = positiveActionData?.clickActionItemData,
                 rightClickActionItemData = negativeActionData?.clickActionItemData)) {
@@ -2050,7 +2050,7 @@ open class CartFragmentViewModel(
             NextActionType.GIFTING_ORDER_CHERRY_CLICKED -> {
                 // The gifting params are cleared only when the GIFTING source is non-null.
                 if (null != LocationSearchSource.GIFTING.source) GiftingParamsHolder.giftingParams = null
-                um.O(cartRepo, false, null, null, null, 15, null)
+                um.recalculateCart(cartRepo, false, null, null, null, 15, null)
             }
             NextActionType.COD -> {
                 instructionsTracker.trackAction(null, cartRepo.resId.toString(), InstructionsDataSource.CART.value, "ChangeMethod")
@@ -2092,7 +2092,7 @@ open class CartFragmentViewModel(
                                 promoCodeData = PromoCodeData().apply {
                                     title = TextData(cartRepo.cartVoucherDataProvider?.voucher?.title)
                                     subtitle = TextData(cartRepo.cartVoucherDataProvider?.voucher?.subTitle)
-                                    code = um.Q2(cartRepo.cartVoucherDataProvider.code)
+                                    code = um.trackedSource(cartRepo.cartVoucherDataProvider.code)
                                     // This takes the state of the first offer item that has one.
                                     // It stays null when there are no offers or none carries a
                                     // state.
@@ -2113,16 +2113,16 @@ open class CartFragmentViewModel(
                 }
             }
             NextActionType.REFRESH_CART -> {
-                um.M2(cartRepo, false, OrderStates.PAYMENT_ELIGIBILITY, 1, null)
+                um.fetchCart(cartRepo, false, OrderStates.PAYMENT_ELIGIBILITY, 1, null)
                 trackCartViewed()
             }
             NextActionType.GOLD_PAYMENT_UNAVAILABLE -> {
-                um.O(cartRepo, false, null, null, null, 15, null)
+                um.recalculateCart(cartRepo, false, null, null, null, 15, null)
             }
             // This refreshes the cart the same way as REFRESH_CART and also logs the
             // payment-failed retry tap.
             NextActionType.FETCH_FRESH_CART -> {
-                um.M2(cartRepo, false, OrderStates.PAYMENT_ELIGIBILITY, 1, null)
+                um.fetchCart(cartRepo, false, OrderStates.PAYMENT_ELIGIBILITY, 1, null)
                 val resId = cartRepo.resId
                 val pId = cartRepo.paymentDataProvider.selectedPaymentName
                 val menuId = cartRepo.menuId
@@ -2152,7 +2152,7 @@ open class CartFragmentViewModel(
             NextActionType.REMOVE_GOLD -> updateGoldPlan(null)
             NextActionType.REMOVE_WALLET_STORE_CREDIT -> {
                 cartRepo.walletStoreCredit = null
-                um.O(cartRepo, false, null, null, null, 15, null)
+                um.recalculateCart(cartRepo, false, null, null, null, 15, null)
             }
             NextActionType.REMOVE_SELECTED_GOLD_PLAN -> cartRepo.removeSelectedGoldPlan()
             NextActionType.ADD_INSTRCUTION_WARNING -> {
@@ -2191,7 +2191,7 @@ open class CartFragmentViewModel(
                 // PROCEED_TO_CHECKOUT is logged as "place-order", while PLACE_ORDER itself falls
                 // through to the default label.
                 NextActionType.PROCEED_TO_CHECKOUT -> "place-order"
-                else -> um.Q2(data.nextActionType.name)
+                else -> um.trackedSource(data.nextActionType.name)
             }
             // The update-location event is extra to the checkout-tapped event below and is sent
             // before it, only for UPDATE_ADDRESS.
@@ -2372,7 +2372,7 @@ open class CartFragmentViewModel(
         cartRepo.removePromo()
         OrderTracker.trackEvent(
             "O2CartPromoRemoved", cartRepo.resId.toString(),
-            um.H1(cartRepo).toString(), state,
+            um.cartValue(cartRepo).toString(), state,
             isPickupMode = isPickupMode(cartRepo)
         )
     }
@@ -2456,12 +2456,12 @@ open class CartFragmentViewModel(
                 // An empty or missing place name falls back to the delivery subzone name.
                 val placeName = userAddress.place?.placeName?.takeIf { it.isNotEmpty() } ?: userAddress.deliverySubzoneName
                 // The full form needs both alias and address text. With an alias alone this gives
-                // "Home (Indiranagar)". Otherwise only the place name is passed through um.Q2.
+                // "Home (Indiranagar)". Otherwise only the place name is passed through um.trackedSource.
                 string.append(if (userAddress.alias?.isNotEmpty() == true && userAddress.addressText?.isNotEmpty() == true) {
                     "${userAddress.alias} - ${userAddress.addressText}, $placeName"
                 } else if (userAddress.alias?.isNotEmpty() == true) {
                     "${userAddress.alias} ($placeName)"
-                } else um.Q2(placeName)).append(" **").toString()
+                } else um.trackedSource(placeName)).append(" **").toString()
             } else if (zomatoLocation != null) {
                 val string = StringBuilder(
                     if (!isServiceable) ResourceUtils.getString(R.string.not_delivering_at) else ResourceUtils.getString(R.string.delivery_at)
@@ -2646,8 +2646,8 @@ open class CartFragmentViewModel(
 
         } else {
             val checkoutButtonData = cartRepo.cartDataLiveData.value?.checkoutButtonData
-            title = um.Q2(checkoutButtonData?.rightButtonData?.leftTitle?.text)
-            infoDialogTitle = um.Q2(checkoutButtonData?.messageContainer?.title?.text)
+            title = um.trackedSource(checkoutButtonData?.rightButtonData?.leftTitle?.text)
+            infoDialogTitle = um.trackedSource(checkoutButtonData?.messageContainer?.title?.text)
             val clickAction = checkoutButtonData?.rightButtonData?.clickAction
             val actionData = clickAction?.actionData
             if (actionData != null) {
@@ -3091,7 +3091,7 @@ open class CartFragmentViewModel(
             MenuCartTracker.trackCartEvent(
                     "O2CartCookingInstructionsAdded",
                     cartRepo.resId.toString(),
-                    um.q1(cartRepo, null, 1, null).toString(),
+                    um.cartItemCount(cartRepo, null, 1, null).toString(),
                     text,
                     isO2Item = isO2Cart(cartRepo)
             )
@@ -3119,12 +3119,12 @@ open class CartFragmentViewModel(
         MenuCartTracker.trackCartEvent(
                 "O2CartPromoTapped",
                 cartRepo.resId.toString(),
-                um.H1(cartRepo, null, 1, null).toString(),
+                um.cartValue(cartRepo, null, 1, null).toString(),
                 state,
                 isO2Item = isO2Cart(cartRepo)
         )
 
-        val resId = um.H1(cartRepo, null, 1, null).toString()
+        val resId = um.cartValue(cartRepo, null, 1, null).toString()
         val displayCost = cartRepo.getTotalItem()?.display_cost
         val promoCode = cartRepo.attemptedPromoCode.toString()
         val minOrderValue = cartRepo.minOrderValue.toString()

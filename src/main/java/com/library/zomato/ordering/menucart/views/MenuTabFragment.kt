@@ -208,7 +208,7 @@ class MenuTabFragment : BaseFragment(),
 
                         val rightButtonActionType = item?.rightButton?.clickAction?.actionType
                         if (rightButtonActionType == "open_time_slot_selector") {
-                            um.m4(AnalyticsTracker.instance, item as? BasePageData, null, null, null, 12, null)
+                            um.trackTap(AnalyticsTracker.instance, item as? BasePageData, null, null, null, 12, null)
                             (this@MenuTabFragment.activity as? MenuCartActivity)?.let {
                                 it.showOrderScheduleSelector(
                                         OrderScheduleSelectorFragment.InitModel(

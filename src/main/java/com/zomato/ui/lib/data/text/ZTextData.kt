@@ -174,8 +174,8 @@ class ZTextData private constructor(
                 resolvedText = resolveText(data, text, fallbackText) { true }
             }
 
-            val processedPrefixText = um.R2(prefixText)
-            val processedSuffixText = um.R2(suffixText)
+            val processedPrefixText = um.orEmpty(prefixText)
+            val processedSuffixText = um.orEmpty(suffixText)
 
             val font = data?.font
             // A font in data overrides defaultTextViewType, even when the caller passed one
@@ -224,9 +224,9 @@ class ZTextData private constructor(
         */
         fun resolveText(data: TextData?, plainText: String?, fallbackText: CharSequence?, priorityFun: (Int) -> Boolean): CharSequence {
             return when {
-                priorityFun(1) && !TextUtils.isEmpty(data?.text) -> um.R2(data?.text)
-                priorityFun(2) && !TextUtils.isEmpty(plainText) -> um.R2(plainText)
-                // fallbackText is returned unchanged, without the um.R2 step the other two sources
+                priorityFun(1) && !TextUtils.isEmpty(data?.text) -> um.orEmpty(data?.text)
+                priorityFun(2) && !TextUtils.isEmpty(plainText) -> um.orEmpty(plainText)
+                // fallbackText is returned unchanged, without the um.orEmpty step the other two sources
                 // get.
                 priorityFun(3) && !fallbackText.isNullOrEmpty() -> fallbackText
                 else -> ""
