@@ -3125,7 +3125,6 @@ open class CartFragmentViewModel(
         )
 
         val resId = um.cartValue(cartRepo, null, 1, null).toString()
-        val displayCost = cartRepo.getTotalItem()?.display_cost
         val promoCode = cartRepo.attemptedPromoCode.toString()
         val minOrderValue = cartRepo.minOrderValue.toString()
         val event = CleverTapEvent("Apply_Promo_Code_Tapped")

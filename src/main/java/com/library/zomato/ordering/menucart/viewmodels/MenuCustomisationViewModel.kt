@@ -245,7 +245,6 @@ open class MenuCustomisationViewModel(
         }
         val dishToCart = item ?: selectedItem
         val restaurantId = repo.resId
-        val currencySymbol = repo.initModel.currencySymbol
         val orderType = repo.initModel.orderType
         val CUSTOMIZATION_TYPE = repo.customizationType
         // A failure while building the dismissal event is only logged. The group analytics below
