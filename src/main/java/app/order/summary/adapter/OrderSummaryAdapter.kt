@@ -54,7 +54,7 @@ import core.ui.nitro.header.viewholder.HeaderViewHolder
 
 class OrderSummaryAdapter(var listener: OrderSummaryListener) : SexyAdapter() {
 
-    var itemsCount = 0
+    var restaurantId = 0
     @JvmField
     val separatorData = CustomRecyclerViewData(VIEW_TYPE_SEPARATOR)
 

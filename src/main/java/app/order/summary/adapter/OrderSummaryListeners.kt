@@ -21,7 +21,7 @@ import com.library.zomato.ordering.order.ordersummary.data.OrderSummaryCallData
 /** The restaurant row opens the restaurant's menu (the adapter keeps its id). */
 class OrderRestaurantClickListener(private val adapter: OrderSummaryAdapter) : View.OnClickListener {
     override fun onClick(v: View) {
-        (v.context as? Activity)?.let { OrderSDK.openMenuPage(adapter.itemsCount, it, null, null, "Order_Summary") }
+        (v.context as? Activity)?.let { OrderSDK.openMenuPage(adapter.restaurantId, it, null, null, "Order_Summary") }
     }
 }
 

@@ -453,7 +453,7 @@ public class OrderSummaryActivity extends BaseActivity implements OrderSummaryVi
 
         // add call the restaurant section
         if (!TextUtils.isEmpty(restaurant.getPhone())) {
-            orderSummaryAdapter.setItemsCount(restaurant.getId());
+            orderSummaryAdapter.setRestaurantId(restaurant.getId());
             // Only the part before the first colon is shown, so "12345:67" displays as "12345". A
             // phone with no colon is shown whole.
             String phoneNumberText = ResourceUtils.getFormattedString(R.string.order_call_restaurant_on_number, restaurant.getName(), restaurant.getPhone().split(":")[0]);
