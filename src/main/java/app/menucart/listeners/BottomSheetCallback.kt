@@ -20,10 +20,10 @@ class BottomSheetCallback(val activity: BottomSheetHelperActivity) : BottomSheet
 
     @SuppressLint("SwitchIntDef")
     override fun onStateChanged(bottomSheet: View, newState: Int) {
-        // State 3 gets BASIC; 5 and every other state get ROUNDED.
+        // Expanded gets BASIC; hidden and every other state get ROUNDED.
         when (newState) {
-            3 -> activity.setBottomSheetDrawable(BottomSheetHelperActivity.BottomSheetDrawableType.BASIC)
-            5 -> activity.setBottomSheetDrawable(BottomSheetHelperActivity.BottomSheetDrawableType.ROUNDED)
+            BottomSheetBehavior.STATE_EXPANDED -> activity.setBottomSheetDrawable(BottomSheetHelperActivity.BottomSheetDrawableType.BASIC)
+            BottomSheetBehavior.STATE_HIDDEN -> activity.setBottomSheetDrawable(BottomSheetHelperActivity.BottomSheetDrawableType.ROUNDED)
             else -> activity.setBottomSheetDrawable(BottomSheetHelperActivity.BottomSheetDrawableType.ROUNDED)
         }
     }
