@@ -408,14 +408,14 @@ public class CombosPresenter extends BaseCombosPresenter implements ApiCallActio
     /**
      * Splits on "&" and then "=", keeping the key and the text before any next "=". For example,
      * "a=1&b=2" gives {a=1, b=2}. A repeated key keeps its last value. A pair with no value, such
-     * as "a=" or "a", throws ArrayIndexOutOfBoundsException.
+     * as "a=" or "a", gives the key an empty value.
      */
     public final HashMap<String, String> parseQueryParams() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         final String[] split = this.queryString.split("&");
         for (int length = split.length, i = 0; i < length; ++i) {
             final String[] split2 = split[i].split("=");
-            hashMap.put(split2[0], split2[1]);
+            hashMap.put(split2[0], split2.length > 1 ? split2[1] : "");
         }
         return hashMap;
     }
