@@ -25,6 +25,7 @@ class CountDownTimerLayout @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(layoutId, this, true)
         val gradientDrawable = GradientDrawable()
+        background = gradientDrawable
         context?.resources?.apply {
             setBackgroundWithStroke(
                 this@CountDownTimerLayout,
@@ -34,7 +35,6 @@ class CountDownTimerLayout @JvmOverloads constructor(
                 getDimensionPixelOffset(2131165625)
             )
         }
-        background = gradientDrawable
         // as? leaves a field null when the id is missing or is another view type; every setter
         // below skips null fields.
         seconds = findViewById<View>(R.id.seconds) as? TimerViewComponent

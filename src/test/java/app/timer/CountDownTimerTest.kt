@@ -64,6 +64,8 @@ class CountDownTimerTest {
         assertEquals(3, seen.size)
 
         val layout = CountDownTimerLayout(context)
+        // The timer keeps its filled, bordered background.
+        assertEquals(context.getColor(2131099821), (layout.background as android.graphics.drawable.GradientDrawable).color?.defaultColor)
         layout.setTime(90_000_000L)
         assertEquals("25:00:00", layout.shown())
     }
