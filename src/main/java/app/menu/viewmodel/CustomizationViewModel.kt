@@ -278,7 +278,7 @@ class CustomizationViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return CustomizationViewModel(
                 CustomisationRepository(customizationHelperData, repo),
-                resId,
+                customizationHelperData.operationType,
                 customizationType
             ) as T
         }
