@@ -43,7 +43,7 @@ internal class KeyStoreSigner(context: Context, private val alias: String) {
             val spec =
                 KeyPairGeneratorSpec.Builder(this.context)
                     .setAlias(alias)
-                    .setSubject(X500Principal("$alias"))
+                    .setSubject(X500Principal("CN=$alias"))
                     .setSerialNumber(BigInteger.valueOf(abs(alias.hashCode()).toLong()))
                     .setStartDate(start.time)
                     .setEndDate(end.time)
