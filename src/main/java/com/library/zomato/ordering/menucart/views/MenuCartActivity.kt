@@ -162,7 +162,7 @@ class MenuCartActivity : AppCompatActivity(), ServiceProvider, OrderPlacingView,
     }
 
     override fun showGoldPlanSheet(goldBottomSheetData: GoldPlanBottomSheetFragment.InitModel) {
-        GoldPlanBottomSheetFragment().show(supportFragmentManager, "GoldPlanBottomSheetFragment")
+        GoldPlanBottomSheetFragment.newInstance(goldBottomSheetData).show(supportFragmentManager, "GoldPlanBottomSheetFragment")
     }
 
     override fun isGoldEnabled(): Boolean = OrderSDK.getInstance().isGoldUser()
