@@ -59,7 +59,9 @@ class VSCWebViewFragment : Fragment() {
         })[VSCViewModel::class.java]
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, VSCWebviewBackPressCallback(this, true))
 
-        viewModel.transactionDetails.observe(viewLifecycleOwner, EventObserver { details ->
+        // Peeked, not taken once: a view made again (a rotation) loads the pending payment's page again.
+        viewModel.transactionDetails.observe(viewLifecycleOwner) { event ->
+            val details = event.peekContent() ?: return@observe
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     if (!url.startsWith(details.responseUrl)) return false
@@ -68,7 +70,7 @@ class VSCWebViewFragment : Fragment() {
                 }
             }
             webView.loadUrl(details.checkoutUrl)
-        })
+        }
         // The provider's page is done: the backend now holds the payment's outcome.
         val done = EventObserver<Unit> { finishWith("pending", null) }
         viewModel.tokenSet.observe(viewLifecycleOwner, done)
