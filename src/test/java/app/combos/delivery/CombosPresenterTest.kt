@@ -46,16 +46,12 @@ class CombosPresenterTest {
     private fun header(page: CombosActivity) = page.adapter.getCurrentDataset().filterIsInstance<ComboDeliveryData>().single()
 
     @Test
-    fun queryParamsSplitIntoPairsTheLastOfAKeyWinningAndAPairWithoutValueFails() {
-        val presenter = CombosPresenter(open("res_id=101").get())
+    fun queryParamsSplitIntoPairsTheLastOfAKeyWinningAndAPairWithoutValueEmpty() {
+        val presenter = CombosPresenter(open("res_id=101&source=").get())
         presenter.queryString = "res_id=101&mode=delivery&res_id=102"
         assertEquals(hashMapOf("res_id" to "102", "mode" to "delivery"), presenter.parseQueryParams())
-        presenter.queryString = "res_id="
-        try {
-            presenter.parseQueryParams()
-            throw AssertionError("a pair without a value was read")
-        } catch (expected: ArrayIndexOutOfBoundsException) {
-        }
+        presenter.queryString = "res_id=&mode"
+        assertEquals(hashMapOf("res_id" to "", "mode" to ""), presenter.parseQueryParams())
     }
 
     @Test

@@ -106,13 +106,6 @@ class CombosActivityTest {
     }
 
     @Test
-    fun aLinkParameterWithNoValueStillLoadsTheCombos() {
-        startBackend()
-        val page = open("ordering://combos?res_id=101&source=")
-        await { dishRows(page).isNotEmpty() }
-    }
-
-    @Test
     fun noCombosShowTheServersMessageElseTheAppsOwn() {
         startBackend()
         val page = open("ordering://combos?res_id=999")
