@@ -8,7 +8,7 @@ import com.zomato.ui.lib.utils.rv.adapter.UniversalAdapter
 /** Brings a list's pill row and its sticky copy in line with the filters applied now. */
 object HorizontalPillHelper {
     /**
-     * Each pill of the list's pill row is applied when appliedFilters holds its title; the row is
+     * Each pill of the list's pill row is applied when appliedFilters holds its key; the row is
      * rebound, and the sticky copy shows it too. With storyViewed the row is rebound even where no
      * pill changed (a viewed story changes the row's look).
      */
@@ -22,7 +22,7 @@ object HorizontalPillHelper {
         val row = adapter.items[index] as HorizontalPillRvData
         var changed = false
         row.pills?.forEach { pill ->
-            val applied = appliedFilters[pill.textData?.text]?.isApplied == true
+            val applied = pill.key?.let { appliedFilters[it] }?.isApplied == true
             if (pill.isApplied != applied) changed = true
             pill.isApplied = applied
         }

@@ -25,7 +25,7 @@ abstract class BaseFilterViewModel : ViewModel(), PillView.PillInteraction {
     var searchID: String? = null
     /** The page's own extra params (e.g. its page type), sent with every request of the list. */
     var extraQueryParamsMap: HashMap<String, String>? = null
-    /** The filters the user applied, by the pill's title. */
+    /** The filters the user applied, by the filter's key. */
     val modalMap: HashMap<String, FilterObject.FilterItem> = HashMap()
 
     fun setExtraQueryParams(params: HashMap<String, String>?) {
@@ -77,10 +77,14 @@ abstract class BaseFilterViewModel : ViewModel(), PillView.PillInteraction {
     override fun onPillClickListener(actionItemData: ActionItemData?, trackingDataProvider: FilterObject.FilterItem) {}
 
     override fun onAppliedPillClicked(data: FilterObject.FilterItem) {
+        data.isApplied = false
+        data.key?.let { modalMap.remove(it) }
         refreshWithAppliedFilters()
     }
 
     override fun onSuggestedPillClicked(data: FilterObject.FilterItem) {
+        data.isApplied = true
+        data.key?.let { modalMap[it] = data }
         refreshWithAppliedFilters()
     }
 }
