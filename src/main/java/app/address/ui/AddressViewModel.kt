@@ -27,7 +27,7 @@ import com.zomato.ui.lib.utils.rv.data.UniversalRvData
  * Screen state for entering address details. The repository owns the address being edited, and
  * every field here is either forwarded to it or derived from it.
  */
-class AddressViewModel(private val repository: ConfirmLocationSearchView) : ViewModel(), SaveAddressViewModel {
+class AddressViewModel(val repository: ConfirmLocationSearchView) : ViewModel(), SaveAddressViewModel {
 
     override val locationSearchEvent = SingleLiveEvent<LocationSearchActivityStarterConfig>()
     override val progressVisible = MediatorLiveData<Boolean>()

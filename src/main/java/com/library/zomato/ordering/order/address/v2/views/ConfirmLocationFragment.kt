@@ -60,8 +60,9 @@ class ConfirmLocationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val initModel = arguments?.getSerializable(INIT_MODEL) as? InitModel ?: InitModel()
-        repo = ConfirmLocationRepo(initModel)
-        viewModel = ViewModelProvider(this, LocationAddressViewModel.ViewModelFactory(repo)).get(LocationAddressViewModel::class.java)
+        viewModel = ViewModelProvider(this, LocationAddressViewModel.ViewModelFactory(ConfirmLocationRepo(initModel))).get(LocationAddressViewModel::class.java)
+        // The repo the kept view model observes (a view made again finds the first one).
+        repo = (viewModel as LocationAddressViewModel).repo as ConfirmLocationRepo
         hostRef = WeakReference(activity as? Host)
         val alias = view.findViewById<EditText>(R.id.address_alias)
         val error = view.findViewById<TextView>(R.id.address_error)

@@ -77,8 +77,9 @@ class SaveAddressFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val initModel = arguments?.getSerializable(ConfirmLocationFragment.INIT_MODEL) as? ConfirmLocationFragment.InitModel
             ?: ConfirmLocationFragment.InitModel()
-        repo = SaveAddressRepo(initModel)
-        val form = ViewModelProvider(this, AddressViewModel.AddressViewModelFactory(repo)).get(AddressViewModel::class.java)
+        val form = ViewModelProvider(this, AddressViewModel.AddressViewModelFactory(SaveAddressRepo(initModel))).get(AddressViewModel::class.java)
+        // The repo the kept view model drives (a view made again finds the first one).
+        repo = form.repository as SaveAddressRepo
         viewmodel = form
         val shared = (activity as LocationSearchActivity).viewModel
         viewModel = PageViewModel(this, shared)

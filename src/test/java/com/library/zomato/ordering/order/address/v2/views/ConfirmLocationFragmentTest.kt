@@ -58,8 +58,8 @@ class ConfirmLocationFragmentTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun open(showCurrentLocation: Boolean = false): LocationSearchActivity = Robolectric.buildActivity(LocationSearchActivity::class.java, Intent().putExtra("config",
-        LocationSearchActivityStarterConfig(source = LocationSearchSource.APP_HOME, showCurrentLocation = showCurrentLocation, isAddressFlow = true))).setup().get()
+    private fun open(showCurrentLocation: Boolean = false) = Robolectric.buildActivity(LocationSearchActivity::class.java, Intent().putExtra("config",
+        LocationSearchActivityStarterConfig(source = LocationSearchSource.APP_HOME, showCurrentLocation = showCurrentLocation, isAddressFlow = true))).setup()
 
     private fun confirmPage(search: LocationSearchActivity) =
         search.supportFragmentManager.findFragmentByTag(LocationSearchActivity.CONFIRM_LOCATION_TAG) as ConfirmLocationFragment?
@@ -68,7 +68,7 @@ class ConfirmLocationFragmentTest {
 
     @Test
     fun aSaveThatDoesNotReachTheBackendKeepsThePageOpenWithTheReason() {
-        val search = open()
+        val search = open().get()
         val list = searchPage(search)
         awaitUi { rowTexts(list).contains("Home") }
         RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
@@ -89,8 +89,9 @@ class ConfirmLocationFragmentTest {
 
     @Test
     fun aSavedAddressIsEditedAndDeletedFromItsRowMenu() {
-        val search = open()
-        val list = searchPage(search)
+        val screen = open()
+        var search = screen.get()
+        var list = searchPage(search)
         awaitUi { rowTexts(list).contains("Work") }
         fun edit(name: String) {
             row(list, name).findViewById<android.view.View>(R.id.location_item_edit).performClick()
@@ -107,6 +108,9 @@ class ConfirmLocationFragmentTest {
         awaitUi { confirmPage(search) == null && rowTexts(list).contains("Office") && !rowTexts(list).contains("Work") }
 
         edit("Home")
+        // Turned (the page made again), the page deletes through the view model it kept.
+        search = screen.recreate().get()
+        list = searchPage(search)
         confirmPage(search)!!.requireView().findViewById<Button>(R.id.delete_address).performClick()
         awaitUi { confirmPage(search) == null && !rowTexts(list).contains("Home") }
 
@@ -127,7 +131,7 @@ class ConfirmLocationFragmentTest {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 19.06; longitude = 72.83; accuracy = 10f; time = 2000L }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
         LocationStore.store.requestLocation(app)
-        val search = open(showCurrentLocation = true)
+        val search = open(showCurrentLocation = true).get()
         val list = searchPage(search)
         awaitUi { rowTexts(list).contains("Use current location") }
         row(list, "Use current location").performClick()
