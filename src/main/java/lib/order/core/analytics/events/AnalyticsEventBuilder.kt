@@ -30,7 +30,8 @@ class AnalyticsEventBuilder private constructor() {
     /** Builds the event and tracks it. */
     fun send() = lib.order.core.analytics.Analytics.trackEvent(build(), "")
 
-    fun build(): Event = Event(eventName, trackingId, listOf(primaryValue, secondaryValue) + params.values)
+    /** Each numbered value at its number: one not set stays empty (null). */
+    fun build(): Event = Event(eventName, trackingId, listOf(primaryValue, secondaryValue) + (1..(params.keys.maxOrNull() ?: 0)).map { params[it] })
 
     class Event(val name: String?, val trackingId: String?, val values: List<String?>)
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SearchV14FragmentTest {
@@ -70,6 +71,9 @@ class SearchV14FragmentTest {
         assertEquals(listOf("Biryani House\nNorth Indian, 4.3", "Pizza Corner\nItalian, 4.0", "Dosa Point\nSouth Indian, 4.5"),
             texts(results(resultsPage)).filter { it.contains("\n") })
         assertEquals(View.GONE, overlay(resultsPage).visibility)
+        // The rendered event's numbered values each at their number: the row count is value 3.
+        val rendered = ShadowLog.getLogsForTag("Analytics").map { it.msg }.first { it.startsWith("SearchResultRendered") }.split(" ")
+        assertEquals(listOf("o", "SEARCH", "", ""), rendered.subList(3, 7))
 
         row(results(resultsPage), "Biryani House\nNorth Indian, 4.3")!!.performClick()
         assertEquals("ordering://menu?res_id=101", shadowOf(resultsPage).nextStartedActivity.dataString)
