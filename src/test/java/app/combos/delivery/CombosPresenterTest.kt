@@ -47,11 +47,14 @@ class CombosPresenterTest {
 
     @Test
     fun queryParamsSplitIntoPairsTheLastOfAKeyWinningAndAPairWithoutValueEmpty() {
-        val presenter = CombosPresenter(open("res_id=101&source=").get())
+        val page = open("res_id=101&source=").get()
+        val presenter = CombosPresenter(page)
         presenter.queryString = "res_id=101&mode=delivery&res_id=102"
         assertEquals(hashMapOf("res_id" to "102", "mode" to "delivery"), presenter.parseQueryParams())
         presenter.queryString = "res_id=&mode"
         assertEquals(hashMapOf("res_id" to "", "mode" to ""), presenter.parseQueryParams())
+        // The page's own load ends here, not in the next test's setup.
+        await { dishes(page).isNotEmpty() }
     }
 
     @Test
